@@ -1,0 +1,50 @@
+package com.cydelor.content;
+
+import com.cydelor.model.MessageData;
+import com.cydelor.model.MessageId;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Matches a message whose id equals the id of the message being deleted. It checks whether the
+ * cached last local message of that type is this message.
+ */
+public final class ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$23 extends AbstractFunction1 implements Serializable {
+   public static final long serialVersionUID = 0L;
+   private final ConvMessagesIndex$$anonfun$delete$1 $outer;
+
+   /**
+    * Null-safe comparison: two null ids match, and a null id never matches a set one.
+    */
+   public final boolean apply(MessageData x) {
+      MessageId id = x.id();
+      MessageId deletedId = this.$outer.msg$1.id();
+      if(id == null) {
+         if(deletedId == null) {
+            return true;
+         }
+      } else if(id.equals(deletedId)) {
+         return true;
+      }
+
+      return false;
+   }
+
+   @Override
+   public final Object apply(Object o) {
+      return BoxesRunTime.boxToBoolean(this.apply((MessageData)o));
+   }
+
+   /**
+    * A null outer throws NullPointerException here, before any field is set.
+    */
+   public ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$23(ConvMessagesIndex$$anonfun$delete$1 outer) {
+      if(outer == null) {
+         throw null;
+      }
+      $outer = outer;
+      super();
+   }
+}

@@ -1,0 +1,44 @@
+package com.cydelor.content;
+
+import com.cydelor.api.Message;
+import com.cydelor.model.MessageData;
+
+import scala.MatchError;
+import scala.Option;
+import scala.Serializable;
+import scala.Tuple2;
+import scala.runtime.AbstractFunction1;
+
+/**
+ * Evicts the cached last local message for the entry's message type, whatever message is stored
+ * there.
+ */
+public final class ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$33 extends AbstractFunction1 implements Serializable {
+   public static final long serialVersionUID = 0L;
+   private final ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1 $outer;
+
+   /**
+    * Only the type half of the entry is used, as the removal key. A null entry throws MatchError.
+    */
+   public final Option<MessageData> apply(Tuple2<Message.Type, MessageData> entry) {
+      if(entry != null) {
+         Message.Type tpe = entry._1();
+         return this.$outer.getIndex().lastLocalMessages().remove(tpe);
+      } else {
+         throw new MatchError(entry);
+      }
+   }
+
+   @Override
+   public final Object apply(Object o) {
+      return this.apply((Tuple2)o);
+   }
+
+   public ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$33(ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1 outer) {
+      if(outer == null) {
+         throw null;
+      }
+      $outer = outer;
+      super();
+   }
+}

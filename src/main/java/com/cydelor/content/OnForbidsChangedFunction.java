@@ -1,0 +1,49 @@
+package com.cydelor.content;
+
+import com.cydelor.log.LogFormat;
+import com.cydelor.log.LogValueFormatter;
+import com.cydelor.log.entries.LogArgument;
+import com.cydelor.log.entries.LogBuilder;
+import com.cydelor.model.ForbidData;
+
+import scala.Predef$;
+import scala.Serializable;
+import scala.StringContext;
+import scala.collection.Seq;
+import scala.collection.TraversableLike;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+
+/**
+ * Applies a batch of changed forbids to the in-memory cache.
+ */
+public final class OnForbidsChangedFunction extends AbstractFunction1 implements Serializable {
+    public static final long serialVersionUID = 0L;
+    private final ForbidStorage $outer;
+
+    public ForbidStorage getStorage() {
+        return this.$outer;
+    }
+
+    @Override
+    public final Object apply_2(Object v1) {
+        onForbidsChanged((Seq) v1);
+        return BoxedUnit.UNIT;
+    }
+
+    /**
+     * The whole batch is logged, then grouped by message so each cached type map is rewritten once
+     * per batch.
+     */
+    public final void onForbidsChanged(Seq<ForbidData> seq) {
+        LogFormat.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormat.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"onChanged.on(dispatcher) forbids:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormat.INSTANCE.argument(seq, LogValueFormatter.INSTANCE.seqShow(LogValueFormatter.INSTANCE.defaultShow()))})), this.$outer.logTag());
+        ((TraversableLike) seq.groupBy(new MessageIdSelector(this))).foreach(new UpdateMessageForbidsFunction(this));
+    }
+
+    public OnForbidsChangedFunction(ForbidStorage $outer) {
+        if ($outer == null) {
+            throw null;
+        }
+        this.$outer = $outer;
+    }
+}

@@ -1,0 +1,15 @@
+package com.cydelor.model;
+
+import scala.Option;
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+
+public final class ConversationData$ConversationDataDao$$anonfun$105 extends AbstractFunction1<ConversationData, Option<String>> implements Serializable {
+    public static final long serialVersionUID = 0L;
+    
+    @Override
+    public final Option<String> apply(final ConversationData data) {
+        // Returns auto_reply_ref unchanged; unlike the name columns, an empty string is kept.
+        return data.auto_reply_ref();
+    }
+}

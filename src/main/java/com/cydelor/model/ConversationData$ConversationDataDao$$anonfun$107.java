@@ -1,0 +1,14 @@
+package com.cydelor.model;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+
+public final class ConversationData$ConversationDataDao$$anonfun$107 extends AbstractFunction1<package_.Name, String> implements Serializable {
+    public static final long serialVersionUID = 0L;
+    
+    @Override
+    public final String apply(final package_.Name name) {
+        // Unwraps a Name to its raw string; the String-to-Name function reverses it.
+        return name.str();
+    }
+}

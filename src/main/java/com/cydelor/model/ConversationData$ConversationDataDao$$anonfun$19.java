@@ -1,0 +1,14 @@
+package com.cydelor.model;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+
+public final class ConversationData$ConversationDataDao$$anonfun$19 extends AbstractFunction1<ConversationData, RemoteInstant> implements Serializable {
+    public static final long serialVersionUID = 0L;
+    
+    @Override
+    public final RemoteInstant apply(final ConversationData c) {
+        // Returns the last event time as a RemoteInstant.
+        return c.lastEventTime();
+    }
+}

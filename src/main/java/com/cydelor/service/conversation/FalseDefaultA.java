@@ -1,0 +1,25 @@
+package com.cydelor.service.conversation;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction0$mcZ$sp;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Zero-argument function that always returns false. It keeps no reference to the
+ * ConversationCreateStep it receives.
+ */
+public final class FalseDefaultA extends AbstractFunction0$mcZ$sp implements Serializable {
+    public static final long serialVersionUID = 0L;
+
+    public FalseDefaultA(ConversationCreateStep step) {}
+
+    @Override
+    public final Object apply() {
+        return BoxesRunTime.boxToBoolean(apply$mcZ$sp());
+    }
+
+    @Override
+    public boolean apply$mcZ$sp() {
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydelor.sync.client;
+
+import scala.Symbol;
+import scala.Symbol$;
+
+import shapeless.DefaultSymbolicLabelling;
+
+/**
+ * Field labels for TeamMember in order user, permissions, created_by. The created_by key keeps its
+ * underscore.
+ */
+public final class TeamsClientImpl$1_1$$anon$3 implements DefaultSymbolicLabelling<TeamsClient.TeamMember> {
+
+  private static Symbol userLabel;
+  private static Symbol permissionsLabel;
+  private static Symbol createdByLabel;
+  static {
+    userLabel = Symbol$.MODULE$.apply("user");
+    permissionsLabel = Symbol$.MODULE$.apply("permissions");
+    createdByLabel = Symbol$.MODULE$.apply("created_by");
+  }
+
+  public TeamsClientImpl$1_1$$anon$3(final TeamsClientImpl$1_1 outer) {
+  }
+}

@@ -1,0 +1,23 @@
+package com.cydelor.sync.client;
+
+import scala.Symbol;
+import scala.Symbol$;
+
+import shapeless.DefaultSymbolicLabelling;
+
+/**
+ * Field labels for Permissions in order self, copy. They must match the order the repr decoder
+ * reads.
+ */
+public final class TeamsClientImpl$3_1$$anon$7 implements DefaultSymbolicLabelling<TeamsClient.Permissions> {
+
+  private static Symbol selfLabel;
+  private static Symbol copyLabel;
+  static {
+    selfLabel = Symbol$.MODULE$.apply("self");
+    copyLabel = Symbol$.MODULE$.apply("copy");
+  }
+
+  public TeamsClientImpl$3_1$$anon$7(final TeamsClientImpl$3_1 outer) {
+  }
+}

@@ -1,0 +1,28 @@
+package com.cydelor.zclient;
+
+import com.cydelor.model.TopAppsData;
+import com.cydelor.model.WebAppId;
+
+import scala.Option;
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+
+/**
+ * Maps a top app to its optional app id for the old-list side of the sameness check. Apps without
+ * an id yield None.
+ */
+public final class TopAppIdFunction1 extends AbstractFunction1 implements Serializable {
+    public static final long serialVersionUID = 0L;
+
+    public TopAppIdFunction1(TopAppDetailHandler $outer) {
+    }
+
+    public final Option<WebAppId> getAppId(TopAppsData app) {
+        return app.app_id();
+    }
+
+    @Override
+    public final Object apply(Object v1) {
+        return this.getAppId((TopAppsData) v1);
+    }
+}

@@ -1,0 +1,58 @@
+package com.cydelor.zclient.conversation;
+
+import com.cydelor.content.ConversationStorage;
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.UserData;
+
+import scala.Predef$;
+import scala.Serializable;
+import scala.Tuple2;
+import scala.collection.TraversableOnce;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.Vector;
+import scala.concurrent.Future;
+import scala.runtime.AbstractFunction1;
+
+public final
+class ConversationController$$anonfun$addGroupData$1
+        extends AbstractFunction1<ConversationStorage, Future<Tuple2<Map<ConvId, ConversationData>, Vector<UserData>>>>
+        implements Serializable
+{
+    public static final long serialVersionUID = 0L;
+
+    public final Future<Tuple2<Map<ConvId, ConversationData>, Vector<UserData>>> fetchGroupData(ConversationStorage storage)
+    {
+        // The id array becomes a set, so duplicate ids are fetched only once and an empty array
+        // gives an empty lookup. The fetched conversations then feed the group-data load.
+        return storage.getAll(((TraversableOnce) Predef$.MODULE$.refArrayOps((Object[]) this.convIds)).toSet())
+                .flatMap(new ConversationController$$anonfun$addGroupData$1$$anonfun$apply$19(this), this.$outer.executionContext());
+    }
+
+    @Override
+    public final Future<Tuple2<Map<ConvId, ConversationData>, Vector<UserData>>> apply(ConversationStorage storage)
+    {
+        return this.fetchGroupData(storage);
+    }
+
+    public ConversationController$$anonfun$addGroupData$1(ConversationController $outer, ConvId[] convIds)
+    {
+        super();
+        if ($outer == null)
+        {
+            throw null;
+        }
+        this.$outer = $outer;
+        // The array is kept by reference, so writes to it before apply runs change which ids get
+        // fetched.
+        this.convIds = convIds;
+    }
+
+    private final ConversationController $outer;
+    private final ConvId[] convIds;
+
+    public ConversationController controller()
+    {
+        return this.$outer;
+    }
+}

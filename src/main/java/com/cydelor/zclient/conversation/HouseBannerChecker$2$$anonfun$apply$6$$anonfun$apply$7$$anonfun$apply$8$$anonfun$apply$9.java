@@ -1,0 +1,53 @@
+package com.cydelor.zclient.conversation;
+
+import com.cydelor.log.LogApi;
+import com.cydelor.log.LogValueFormatter;
+import com.cydelor.model.MessageData;
+import com.cydelor.zclient.log.LogUtils;
+
+import scala.Predef$;
+import scala.Serializable;
+import scala.StringContext;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+
+/**
+ * Runs after the notice was stored through the outer accounts. It logs the JSON sent, the message
+ * addMessage returned and the message that was built, so the stored result can be set beside the
+ * input.
+ */
+public final class HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$9 extends AbstractFunction1 implements Serializable {
+    public static final long serialVersionUID = 0L;
+    private final HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8 $outer;
+    private final String jsonContent$2;
+    private final MessageData houseNotifyMsg$2;
+
+    public HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$9(HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8 houseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8, String str, MessageData messageData) {
+        if (houseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8 == null) {
+            throw null;
+        }
+        this.$outer = houseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8;
+        // jsonContent$2 and houseNotifyMsg$2 are captured when the notice is built. The argument
+        // to logSentNotify is what addMessage returned.
+        this.jsonContent$2 = str;
+        this.houseNotifyMsg$2 = messageData;
+    }
+
+    /**
+     * Runs only when addMessage succeeds. It logs at debug level, while the matching-context path
+     * logs at info.
+     */
+    public final void logSentNotify(MessageData messageData) {
+        LogUtils.LogFormatter.debug(LogApi.LogBuilder.INSTANCE.build(LogUtils.LogFormatter.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 222 jsonContent:", ", msg:", ", houseNotifyMsg:", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogApi.LogArgument[]{LogUtils.LogFormatter.arg(this.jsonContent$2, LogValueFormatter.INSTANCE.toStringFormat()),
+                LogUtils.LogFormatter.arg(messageData, LogUtils.LogFormatter.messageDataFormat()),
+                LogUtils.LogFormatter.arg(this.houseNotifyMsg$2, LogUtils.LogFormatter.messageDataFormat())})),
+                this.$outer.getOuter().getOuter().getOuter().getOuter().logTag());
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        logSentNotify((MessageData) obj);
+        return BoxedUnit.UNIT;
+    }
+}

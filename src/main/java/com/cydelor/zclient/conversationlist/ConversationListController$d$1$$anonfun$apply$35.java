@@ -1,0 +1,29 @@
+package com.cydelor.zclient.conversationlist;
+
+import com.cydelor.model.MessageData;
+
+import scala.Predef$;
+import scala.Serializable;
+import scala.collection.Seq;
+import scala.math.Ordering$;
+import scala.runtime.AbstractFunction1;
+
+public final class ConversationListController$d$1$$anonfun$apply$35 extends AbstractFunction1 implements Serializable {
+    public static final long serialVersionUID = 0;
+
+    public ConversationListController$d$1$$anonfun$apply$35(ConversationListController$d$1 $outer) {
+    }
+
+    /**
+     * Picks the message with the greatest time. On equal times the first in sequence order wins.
+     * An empty sequence throws, but groupBy never yields an empty group.
+     */
+    public final MessageData latestMessage(Seq<MessageData> msgs) {
+        return msgs.maxBy(new ConversationListController$d$1$$anonfun$apply$35$$anonfun$apply$36(this), Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+    }
+
+    @Override
+    public final Object apply(Object v1) {
+        return latestMessage((Seq) v1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.cydelor.zclient.conversationlist;
+
+import com.cydelor.model.MessageData;
+
+import scala.Predef$;
+import scala.Serializable;
+import scala.collection.Seq;
+import scala.math.Ordering$;
+import scala.runtime.AbstractFunction1;
+
+/**
+ * Picks the newest message of one conversation's group.
+ */
+public final class ConversationListController$f$1$$anonfun$apply$80
+    extends AbstractFunction1
+    implements Serializable {
+  public static final long serialVersionUID = 0L;
+
+  public ConversationListController$f$1$$anonfun$apply$80(ConversationListController$f$1 outer) {}
+
+  public final MessageData latestMessage(Seq<MessageData> msgs) {
+    // maxBy throws on an empty Seq, but groupBy never yields one. When several messages share the
+    // top time, the first of them in the group wins.
+    return msgs.maxBy(
+            new ConversationListController$f$1$$anonfun$apply$80$$anonfun$apply$81(
+                this),
+            Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+  }
+
+  @Override
+  public final Object apply(Object o) {
+    return latestMessage((Seq) o);
+  }
+}

@@ -1,0 +1,64 @@
+package com.cydelor.zclient.messages.parts;
+
+import com.cydelor.log.LogValueFormatter;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.format.LogBuilder;
+import com.cydelor.model.MessageData;
+import com.cydelor.zclient.log.LogFormatter;
+
+import org.json.JSONObject;
+
+import scala.Option;
+import scala.Predef$;
+import scala.Serializable;
+import scala.Some;
+import scala.StringContext;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Handles the result of updateMessageContent. A message that came back is handed to the view, and
+ * a missing one is only logged.
+ */
+public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anonfun$apply$4 extends AbstractFunction1 implements Serializable
+{
+  public static final long serialVersionUID = 0L;
+  private final ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1 $outer;
+  private final JSONObject jsonContent$1;
+
+  public ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anonfun$apply$4(ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1 singleMsgEditReply$1, final JSONObject jsonContent$1) {
+    if (singleMsgEditReply$1 == null) {
+      throw null;
+    }
+    this.$outer = singleMsgEditReply$1;
+    this.jsonContent$1 = jsonContent$1;
+  }
+
+  public ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1 getOuter() {
+    return this.$outer;
+  }
+
+  @Override
+  public final Object apply(final Object v1) {
+    return this.handleMessageOption((Option<MessageData>)v1);
+  }
+
+  public final Object handleMessageOption(final Option<MessageData> messageOption) {
+    Object var2;
+    // Some means a message was returned. The edit goes through the view's post, not a direct call,
+    // because this callback runs on the execution context given to foreach.
+    if (messageOption instanceof Some) {
+      final MessageData message = (MessageData)((Some)messageOption).x();
+      // The result here is a boxed Boolean, while the other branch returns Unit.
+      var2 = BoxesRunTime.boxToBoolean(this.$outer.getView().post(new MessageUpdateRunnable(this, message)));
+    }
+    else {
+      // None means nothing came back, so the full JSON envelope is logged as a warning.
+      final JSONObject jsonContent1 = this.jsonContent$1;
+      LogFormatter.INSTANCE.logWarning(LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "singleMsgEditReply updateMessageCus :", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogFormatter.INSTANCE.argument(jsonContent1.toString(), LogValueFormatter.INSTANCE.stringFormatter()) })), this.$outer.getView().logTag());
+      var2 = BoxedUnit.UNIT;
+    }
+    return var2;
+  }
+}

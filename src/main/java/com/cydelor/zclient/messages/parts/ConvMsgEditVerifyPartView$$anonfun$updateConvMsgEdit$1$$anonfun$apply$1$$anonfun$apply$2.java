@@ -1,0 +1,42 @@
+package com.cydelor.zclient.messages.parts;
+
+import com.cydelor.log.LogValueFormatter;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.format.LogBuilder;
+import com.cydelor.model.ConversationData;
+import com.cydelor.zclient.log.LogFormatter;
+
+import scala.Predef$;
+import scala.Serializable;
+import scala.StringContext;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Logs the conversation's edit-message flag after updateConvMsgEdit has written it.
+ */
+public final class ConvMsgEditVerifyPartView$$anonfun$updateConvMsgEdit$1$$anonfun$apply$1$$anonfun$apply$2 extends AbstractFunction1 implements Serializable
+{
+  public static final long serialVersionUID = 0L;
+  private final ConvMsgEditVerifyPartView$$anonfun$updateConvMsgEdit$1$$anonfun$apply$1 $outer;
+
+  public ConvMsgEditVerifyPartView$$anonfun$updateConvMsgEdit$1$$anonfun$apply$1$$anonfun$apply$2(ConvMsgEditVerifyPartView$$anonfun$updateConvMsgEdit$1$$anonfun$apply$1 $outer) {
+    if ($outer == null) {
+      throw null;
+    }
+    this.$outer = $outer;
+  }
+
+  @Override
+  public final Object apply(final Object v1) {
+    this.logEditSettingsUpdate((ConversationData)v1);
+    return BoxedUnit.UNIT;
+  }
+
+  public final void logEditSettingsUpdate(final ConversationData conv) {
+    // Three literal parts surround two arguments, the flag and the conversation. The log tag is
+    // reached through two getOuter hops to the view.
+    LogFormatter.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "updateConvMsgEdit updateConvMsgEdit enabled_edit_msg:", ", conv:", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogFormatter.INSTANCE.argument(BoxesRunTime.boxToBoolean(conv.enabled_edit_msg()), LogValueFormatter.INSTANCE.booleanFormatter()), LogFormatter.INSTANCE.argument(conv, LogFormatter.INSTANCE.conversationFormatter()) })), this.$outer.getOuter().getOuter().logTag());
+  }
+}

@@ -1,0 +1,29 @@
+package com.cydelor.zclient.messages.parts;
+
+import com.cydelor.model.MessageData;
+
+/**
+ * Applies an updated message to the view by passing its content type and content string to
+ * applyMessageEdit.
+ */
+public final class MessageUpdateRunnable implements Runnable
+{
+  private final ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anonfun$apply$4 $outer;
+  private final MessageData message$1;
+
+  @Override
+  public void run() {
+    final String contentType = this.message$1.contentType();
+    final String contentString = this.message$1.contentString();
+    // Both values are read from the updated message when the runnable runs.
+    this.$outer.getOuter().getView().applyMessageEdit(contentType, contentString);
+  }
+
+  public MessageUpdateRunnable(final ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anonfun$apply$4 $outer, final MessageData message$1) {
+    if ($outer == null) {
+      throw null;
+    }
+    this.$outer = $outer;
+    this.message$1 = message$1;
+  }
+}

@@ -1,0 +1,40 @@
+package com.cydelor.zclient.pages.main.circle;
+
+import com.cydelor.model.UserId;
+import com.cydelor.service.aw;
+import com.cydelor.threading.i;
+
+import scala.Serializable;
+import scala.Tuple2;
+import scala.concurrent.Future;
+import scala.runtime.AbstractFunction1;
+
+/**
+ * Given the services value, looks up one user and yields a (pickable, selected) pair.
+ */
+public final class UserPickFunction extends AbstractFunction1 implements Serializable
+{
+	public static final long serialVersionUID = 0L;
+
+	public UserPickFunction(SearchBoxMapper paramSearchBoxMapper, UserId userId, boolean selected)
+	{
+		this.userId = userId;
+		this.selected = selected;
+	}
+
+	public final Future<Tuple2<PostCircleMediaActivity.Pickable, Object>> fetchPickable(aw serviceContext)
+	{
+		// collect fails the future when the lookup yields None, because the partial function
+		// accepts only Some.
+		return serviceContext.ab().get(this.userId).collect(new UserPickPartialFunction(this), i.a_2.a.a());
+	}
+
+	@Override
+	public final Object apply(Object paramObject)
+	{
+		return fetchPickable((aw) paramObject);
+	}
+
+	public final UserId userId;
+	public final boolean selected;
+}

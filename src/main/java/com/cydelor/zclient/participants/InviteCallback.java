@@ -1,0 +1,65 @@
+package com.cydelor.zclient.participants;
+
+import com.zalnonex.common.httpapi.HttpCallback;
+import com.zalnonex.common.model.HttpResponseBaseModel;
+import com.cydelor.log.LogValueFormatter;
+import com.cydelor.log.message.LogArgument;
+import com.cydelor.log.message.LogBuilder;
+import com.cydelor.zclient.log.LogFormatter;
+import com.cydelor.zclient.participants.fragments.ParticipantsFragment$;
+
+import java.util.List;
+
+import scala.Predef$;
+import scala.StringContext;
+import scala.runtime.BoxesRunTime;
+
+//加入群回调
+public final class InviteCallback extends HttpCallback<HttpResponseBaseModel> {
+    private final GroupParticipantInviteActivity$$anonfun$onClick$2 outerFunction;
+
+    /**
+     * Rejects a null owner up front. "throw null" raises NullPointerException, so the callbacks
+     * below can use outerFunction without checks.
+     */
+    public InviteCallback(GroupParticipantInviteActivity$$anonfun$onClick$2 $outer) {
+        if ($outer == null) {
+            throw null;
+        }
+        this.outerFunction = $outer;
+    }
+
+    public GroupParticipantInviteActivity$$anonfun$onClick$2 getOuterFunction() {
+        return this.outerFunction;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        // Logs "<tag> code-<code> err-><msg>" under the activity's log tag before anything is
+        // shown to the user.
+        LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " code-", " err->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(BoxesRunTime.boxToInteger(code), LogValueFormatter.MODULE$.forInt()), LogFormatter.MODULE$.toArgument(msg, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
+        // Posted through runOnUiThread, so the error is shown on the activity's UI thread
+        // whichever thread delivers this callback.
+        this.outerFunction.getActivity().runOnUiThread(new ShowErrorRunnable(this, msg));
+    }
+
+    @Override
+    public void onSuccess(HttpResponseBaseModel t, String orgJson) {
+        LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " orgJson-", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(orgJson, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
+        // On success the response model t is only logged, not inspected. The invite screen is then
+        // closed on the UI thread.
+        this.outerFunction.getActivity().runOnUiThread(new FinishActivityRunnable(this));
+    }
+
+    @Override
+    public void onListSuccess(List<HttpResponseBaseModel> t, String orgJson) {
+        // List responses are only logged. The activity stays open and no UI changes.
+        LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " orgJson-", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(orgJson, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
+    }
+
+    @Override
+    public void onComplete() {
+        // Adds nothing on completion; only the base class behaviour runs.
+        super.onComplete();
+    }
+}

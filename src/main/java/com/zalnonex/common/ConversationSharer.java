@@ -1,0 +1,529 @@
+package com.zalnonex.common;
+
+import android.content.Context;
+
+import com.cydelor.log.DerivedLogTagSupport;
+import com.cydelor.model.ConvId;
+import com.cydelor.model.UserData;
+import com.cydelor.model.UserId;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.utils.events.EventContext;
+import com.cydelor.utils.events.EventContext$Implicits$;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.utils.events.Subscription;
+import com.cydelor.utils.wrappers.AndroidURI;
+import com.cydelor.utils.wrappers.AndroidURIUtil$;
+import com.cydelor.zclient.ZApplication;
+import com.cydelor.zclient.ContextInjector;
+import com.cydelor.zclient.ContextInjectors;
+import com.cydelor.zclient.common.controllers.SharingController;
+import com.cydelor.zclient.Injector;
+import com.cydelor.zclient.InjectorSupport;
+import com.cydelor.zclient.InjectorModule;
+import com.cydelor.zclient.utils.StringUtils;
+
+import java.io.File;
+
+import scala.Function1;
+import scala.None$;
+import scala.Option;
+import scala.Predef$;
+import scala.Some;
+import scala.Tuple2;
+import scala.collection.IndexedSeq;
+import scala.collection.Seq;
+import scala.collection.Seq$;
+import scala.collection.Traversable;
+import scala.collection.Traversable$;
+import scala.collection.immutable.Set;
+import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContextExecutor;
+import scala.concurrent.Future;
+import scala.concurrent.Future$;
+import scala.reflect.Manifest;
+import scala.reflect.ManifestFactory$;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
+import scala.runtime.IntRef;
+
+/**
+ * Shares content to conversations and loads or updates users through the current service context.
+ */
+public final class ConversationSharer implements com.cydelor.log.BasicLogging.LogTag.DerivedLogTag, Injector {
+
+    /**
+     * Set by the static initializer, so it is non-null from class load onward. Inner callbacks
+     * read their executor and log tag through it.
+     */
+    public static ConversationSharer instance = null;
+    private SharingController sharingController;
+    private Signal<ServiceContext> userSignal;
+    private String logTagValue;
+    // Bit 1: sharingController injected, bit 2: userSignal injected.
+    private volatile byte initFlags;
+    private final ContextInjector injector;
+    private final InjectorModule injectorModule;
+    private final ExecutionContextExecutor executionContext;
+    private final EventContext eventContext;
+
+    static {
+        // Loading this class builds the single instance. The constructor reads
+        // ZApplication.getInstance(), so the class must not be touched before the application
+        // object exists.
+        new ConversationSharer();
+    }
+
+    private ConversationSharer() {
+        // Assigned before the init calls and field setup so that anything reached from them
+        // already sees the instance.
+        instance = this;
+        InjectorSupport.init(this);
+        DerivedLogTagSupport.init(this);
+        this.injector = ContextInjectors.INSTANCE.get(ZApplication.getInstance());
+        this.injectorModule = getInjector().module();
+        this.executionContext = ExecutionContext$Implicits$.MODULE$.global();
+        this.eventContext = EventContext$Implicits$.MODULE$.global();
+
+    }
+
+    @Override
+    public void com$waz$log$BasicLogging$LogTag$DerivedLogTag$_setter_$logTag_$eq(String str) {
+        this.logTagValue = str;
+    }
+
+    @Override
+    public <T> T inject(Manifest<T> manifest, InjectorModule injector) {
+        return (T) InjectorSupport.inject(this, manifest, injector);
+    }
+
+    @Override
+    public String logTag() {
+        return this.logTagValue;
+    }
+
+    private ContextInjector getInjector() {
+        return this.injector;
+    }
+
+    private InjectorModule getInjectorModule() {
+        return this.injectorModule;
+    }
+
+    public ExecutionContextExecutor getExecutionContext() {
+        return this.executionContext;
+    }
+
+    public EventContext getEventContext() {
+        return this.eventContext;
+    }
+
+    /**
+     * Slow path of a lazy lookup. The flag is checked again under the lock so that two racing
+     * callers inject the controller only once.
+     */
+    private SharingController getSharingController() {
+        synchronized (this) {
+            if ((byte) (initFlags & 1) == 0) {
+                this.sharingController = inject(ManifestFactory$.MODULE$.classType(SharingController.class), getInjectorModule());
+                this.initFlags |= 1;
+            }
+            BoxedUnit unit = BoxedUnit.UNIT;
+        }
+        return this.sharingController;
+    }
+
+    /**
+     * Fast path. It takes the lock only while bit 1 is still clear.
+     */
+    private SharingController getCachedSharingController() {
+        return (byte) (this.initFlags & 1) == 0 ? getSharingController() : this.sharingController;
+    }
+
+    /**
+     * Same lazy pattern as getSharingController, using bit 2 for the Signal<ServiceContext>
+     * binding.
+     */
+    private Signal createUserSignal() {
+        synchronized (this) {
+            if ((byte) (this.initFlags & 2) == 0) {
+                this.userSignal = inject(ManifestFactory$.MODULE$.classType(Signal.class,
+                        ManifestFactory$.MODULE$.classType(ServiceContext.class),
+                        Predef$.MODULE$.wrapRefArray(new Manifest[0])), getInjectorModule());
+                this.initFlags |= 2;
+            }
+            BoxedUnit unit = BoxedUnit.UNIT;
+        }
+        return this.userSignal;
+    }
+
+    private Signal<ServiceContext> getUserSignal() {
+        return (byte) (this.initFlags & 2) == 0 ? createUserSignal() : this.userSignal;
+    }
+
+    /**
+     * Each user's id string is reused as a conversation id, so the targets are the conversations
+     * whose ids equal the user ids. The controller holds one pending share: targets, content and
+     * extra option must all be set before sendContent.
+     */
+    public Future<Seq<ConvId>> shareTextToUsers(Traversable<UserData> users, String text, Context context) {
+        Traversable convIdList = (Traversable) users.map(new AbstractFunction1<UserData, ConvId>() {
+            public static final long serialVersionUID = 0;
+
+            public final ConvId toConvId(UserData data) {
+                return new ConvId(data.id().str());
+            }
+
+            @Override
+            public final ConvId apply(UserData userData) {
+                return toConvId(userData);
+            }
+        }, Traversable$.MODULE$.canBuildFrom());
+        getCachedSharingController().targetConvs().$bang(convIdList.toSeq());
+        getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextContent(text)));
+        // Cleared on every share so an extra option left over from an earlier share is not sent
+        // with this one.
+        getCachedSharingController().extraOption().$bang(None$.MODULE$);
+
+        return getCachedSharingController().sendContent(context);
+    }
+
+    /**
+     * Same flow as shareTextToUsers, but the content is a one-element sequence holding the file's
+     * URI.
+     */
+    public Future<Seq<ConvId>> shareFileToUsers(Traversable<UserData> users, File file, Context context) {
+        AndroidURI uri = AndroidURIUtil$.MODULE$.fromFile(file);
+        Seq seq = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new AndroidURI[]{uri}));
+        Traversable convIdList = (Traversable) users.map(new AbstractFunction1<UserData, ConvId>() {
+            public static final long serialVersionUID = 0;
+
+            public final ConvId toConvId(UserData data) {
+                return new ConvId(data.id().str());
+            }
+
+            @Override
+            public final ConvId apply(UserData userData) {
+                return toConvId(userData);
+            }
+        }, Traversable$.MODULE$.canBuildFrom());
+        getCachedSharingController().targetConvs().$bang(convIdList.toSeq());
+        getCachedSharingController().sharableContent().$bang(new Some(new SharingController.FileContent(seq)));
+        getCachedSharingController().extraOption().$bang(None$.MODULE$);
+        return getCachedSharingController().sendContent(context);
+    }
+
+    /**
+     * Same flow as shareTextToUsers, with the string sent as JSON content.
+     */
+    public Future<Seq<ConvId>> shareJsonToUsers(Traversable<UserData> users, String json, Context context) {
+        Traversable<ConvId> convIdList = users.map(new AbstractFunction1<UserData, ConvId>() {
+            public static final long serialVersionUID = 0;
+
+            public final ConvId toConvId(UserData data) {
+                return new ConvId(data.id().str());
+            }
+
+            @Override
+            public final ConvId apply(UserData userData) {
+                return toConvId(userData);
+            }
+        }, Traversable$.MODULE$.canBuildFrom());
+        getCachedSharingController().targetConvs().$bang(convIdList.toSeq());
+        getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextJsonContent(json)));
+        getCachedSharingController().extraOption().$bang(None$.MODULE$);
+        return getCachedSharingController().sendContent(context);
+    }
+
+    /**
+     * Here str is used directly as the conversation id, not mapped from a user. The target set
+     * therefore always has exactly one entry.
+     */
+    public Future<Seq<ConvId>> shareJsonToConversation(String str, String json, Context context) {
+        Set targetConversationIds = (Set) Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new ConvId[]{new ConvId(str)}));
+        getCachedSharingController().targetConvs().$bang(targetConversationIds.toSeq());
+        getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextJsonContent(json)));
+        getCachedSharingController().extraOption().$bang(None$.MODULE$);
+        return getCachedSharingController().sendContent(context);
+    }
+
+    /**
+     * Runs again every time the service-context signal emits, reloading the user each time. The
+     * returned Subscription is the only handle for stopping these callbacks. Listener methods run
+     * on the global execution context, not a UI thread.
+     */
+    public Subscription subscribeToUser(final
+
+                                                UserId userId, final UserDataCallback listener) {
+
+        return getUserSignal().foreach(new AbstractFunction1<ServiceContext, Object>() {
+            public static final long serialVersionUID = 0;
+
+            @Override
+            public final Object apply(ServiceContext serviceContext) {
+                onServiceContext(serviceContext);
+                return BoxedUnit.UNIT;
+            }
+
+            public final void onServiceContext(ServiceContext serviceContext) {
+
+                serviceContext.users().loadUser(userId).flatMap(new AbstractFunction1<UserData, Future<BoxedUnit>>() {
+                    public static final long serialVersionUID = 0;
+
+                    @Override
+                    public final Future<BoxedUnit> apply(UserData userData) {
+                        return onUserData(userData);
+                    }
+
+                    public final Future<BoxedUnit> onUserData(UserData data) {
+
+                        // A null result and a user whose id string is empty both count as missing.
+                        if (data == null || StringUtils.isEmpty((CharSequence) data.id().str())) {
+
+                            listener.onUserMissing();
+                        } else {
+
+                            listener.onUserLoaded(data);
+                        }
+                        return Future$.MODULE$.successful(BoxedUnit.UNIT);
+                    }
+                }, instance.getExecutionContext());
+            }
+        }, getEventContext());
+    }
+
+    /**
+     * Like subscribeToUser, this reloads on every service-context emission. The subscription is
+     * not returned, so the caller cannot stop it. An empty result set calls onNoUsers, not
+     * onUsersLoaded.
+     */
+    public void subscribeToUsers(final Set<UserId> userIds, final AdminsCallback listener) {
+
+        getUserSignal().foreach(new AbstractFunction1<ServiceContext, Object>() {
+            public static final long serialVersionUID = 0;
+
+            @Override
+            public final Object apply(ServiceContext serviceContext) {
+                onServiceContext(serviceContext);
+                return BoxedUnit.UNIT;
+            }
+
+            public final void onServiceContext(ServiceContext serviceContext) {
+
+                serviceContext.users().loadUsers(userIds).flatMap(new AbstractFunction1<IndexedSeq<UserData>, Future<BoxedUnit>>() {
+                    public static final long serialVersionUID = 0;
+
+                    @Override
+                    public final Future<BoxedUnit> apply(IndexedSeq<UserData> indexedSeq) {
+                        return onIndexedSeq(indexedSeq);
+                    }
+
+                    public final Future<BoxedUnit> onIndexedSeq(IndexedSeq<UserData> seq) {
+                        if (seq.nonEmpty()) {
+                            listener.onUsersLoaded(seq);
+                        } else {
+                            listener.onNoUsers();
+                        }
+                        return Future$.MODULE$.successful(BoxedUnit.UNIT);
+                    }
+                }, instance.getExecutionContext());
+            }
+        }, getEventContext());
+    }
+
+    /**
+     * Uses only the first service context and the first self-user value (head). It does not follow
+     * later changes. The callback may be null; when given, it runs on the global executor before
+     * the returned future completes.
+     */
+    public Future<UserData> loadCurrentUser(final UserDataCallback userDataCallback) {
+        return getUserSignal()
+                .head(logTag())
+                .flatMap(new AbstractFunction1<ServiceContext, Future<UserData>>() {
+                    public static final long serialVersionUID = 0;
+
+                    @Override
+                    public final Future<UserData> apply(ServiceContext serviceContext) {
+                        return onServiceContext(serviceContext);
+                    }
+
+                    public final Future<UserData> onServiceContext(ServiceContext serviceContext) {
+                        return serviceContext.users().selfUser().head(instance.logTag()).
+                                map(new AbstractFunction1<UserData, UserData>() {
+                                    public static final long serialVersionUID = 0;
+
+                                    @Override
+                                    public final UserData apply(UserData userData) {
+                                        return onUserData(userData);
+                                    }
+
+                                    public final UserData onUserData(UserData userData) {
+                                        if (userDataCallback != null) {
+                                            userDataCallback.onUserLoaded(userData);
+                                        }
+                                        return userData;
+                                    }
+                                }, instance.getExecutionContext());
+                    }
+                }, getExecutionContext());
+    }
+
+    // Stores 600 (or 0) in the 27th field of the self user's record.
+    public Future<BoxedUnit> loadUsersWithDelay(boolean delay) {
+        // Held in an IntRef so the nested update function can read the value. It is fixed before
+        // the future chain starts.
+        final IntRef time;
+        time = IntRef.create(0);
+        if (delay) {
+            time.elem = 600;
+        } else {
+            time.elem = 0;
+        }
+        return getUserSignal()
+                .head(logTag())
+                .flatMap(new AbstractFunction1<ServiceContext, Future<BoxedUnit>>() {
+                    public static final long serialVersionUID = 0;
+
+                    @Override
+                    public final Future<BoxedUnit> apply(ServiceContext serviceContext) {
+                        return onServiceContext(serviceContext);
+                    }
+
+                    public final Future<BoxedUnit> onServiceContext(final ServiceContext serviceContext) {
+                        return serviceContext.users().selfUser().head(instance.logTag()).flatMap(new AbstractFunction1<UserData, Future<BoxedUnit>>() {
+                            public static final long serialVersionUID = 0;
+
+                            @Override
+                            public final Future<BoxedUnit> apply(UserData userData) {
+                                return onUserData(userData);
+                            }
+
+                            public final Future<BoxedUnit> onUserData(UserData data) {
+                                return serviceContext.usersStorage()
+                                        .update(data.id(), new AbstractFunction1<UserData, UserData>() {
+                                            public static final long serialVersionUID = 0;
+
+                                            public final UserData updateTime(UserData userData) {
+                                                Some someTime = new Some(BoxesRunTime.boxToInteger(time.elem));
+                                                // Every argument except the 27th is the copy
+                                                // default, so all other fields keep their current
+                                                // values. For example, delay = true stores Some(600)
+                                                // and delay = false stores Some(0); neither leaves
+                                                // the field empty.
+                                                return userData.copy(userData.copy$default$1(),
+                                                        userData.copy$default$2(),
+                                                        userData.copy$default$3(),
+                                                        userData.copy$default$4(),
+                                                        userData.copy$default$5(),
+                                                        userData.copy$default$6(),
+                                                        userData.copy$default$7(),
+                                                        userData.copy$default$8(),
+                                                        userData.copy$default$9(),
+                                                        userData.copy$default$10(),
+                                                        userData.copy$default$11(),
+                                                        userData.copy$default$12(),
+                                                        userData.copy$default$13(),
+                                                        userData.copy$default$14(),
+                                                        userData.copy$default$15(),
+                                                        userData.copy$default$16(),
+                                                        userData.copy$default$17(),
+                                                        userData.copy$default$18(),
+                                                        userData.copy$default$19(),
+                                                        userData.copy$default$20(),
+                                                        userData.copy$default$21(),
+                                                        userData.copy$default$22(),
+                                                        userData.copy$default$23(),
+                                                        userData.copy$default$24(),
+                                                        userData.copy$default$25(),
+                                                        userData.copy$default$26(),
+                                                        someTime,
+                                                        userData.copy$default$28(),
+                                                        userData.copy$default$29(),
+                                                        userData.copy$default$30(),
+                                                        userData.copy$default$31(),
+                                                        userData.copy$default$32(),
+                                                        userData.copy$default$33(),
+                                                        userData.copy$default$34(),
+                                                        userData.copy$default$35());
+                                            }
+
+                                            @Override
+                                            public final UserData apply(UserData userData) {
+                                                return updateTime(userData);
+                                            }
+                                        })
+                                        .map(new AbstractFunction1<Option<Tuple2<UserData, UserData>>, BoxedUnit>() {
+                                            public static final long serialVersionUID = 0;
+
+                                            @Override
+                                            public final BoxedUnit apply(Option<Tuple2<UserData, UserData>> tuple2Option) {
+                                                onOption(tuple2Option);
+                                                return BoxedUnit.UNIT;
+                                            }
+
+                                            public final void onOption(Option<Tuple2<UserData, UserData>> option) {
+                                            }
+                                        }, instance.getExecutionContext());
+                            }
+                        }, instance.getExecutionContext());
+                    }
+                }, getExecutionContext());
+
+    }
+
+    /**
+     * Does not wait for a service context. It returns None while the signal has no current value,
+     * and otherwise asks that context's users service.
+     */
+    public Option<UserData> findUser(UserId userId) {
+        if (getUserSignal().currentValue(logTag()).isEmpty()) {
+            return (Option<UserData>) (Option) None$.MODULE$;
+        } else {
+            return getUserSignal().currentValue(logTag()).get().users().findUser(userId);
+        }
+    }
+
+    /**
+     * Returns nothing, so callers cannot see when the update finishes or whether it failed. Only
+     * the first service-context value is used.
+     */
+    public void updateUser(final UserId userId, final Function1<UserData, UserData> func) {
+        getUserSignal()
+                .head(logTag())
+                .flatMap(new AbstractFunction1<ServiceContext, Future<Option<Tuple2<UserData, UserData>>>>() {
+                    public static final long serialVersionUID = 0;
+
+                    @Override
+                    public final Future<Option<Tuple2<UserData, UserData>>> apply(ServiceContext serviceContext) {
+                        return onServiceContext(serviceContext);
+                    }
+
+                    public final Future<Option<Tuple2<UserData, UserData>>> onServiceContext(ServiceContext serviceContext) {
+                        return serviceContext.users().updateUser(userId, func);
+                    }
+                }, getExecutionContext());
+    }
+
+    /**
+     * Replaces the stored record for data.id() with data as given, ignoring the current stored
+     * value. Fields changed elsewhere since data was read are overwritten.
+     */
+    public void saveUser(final
+
+                                 UserData data) {
+        updateUser(data.id(), new AbstractFunction1<UserData, UserData>() {
+            public static final long serialVersionUID = 0;
+
+            @Override
+            public final UserData apply(UserData userData) {
+                return onUserData(userData);
+            }
+
+            public final UserData onUserData(UserData userData) {
+                return data;
+            }
+        });
+    }
+
+
+}

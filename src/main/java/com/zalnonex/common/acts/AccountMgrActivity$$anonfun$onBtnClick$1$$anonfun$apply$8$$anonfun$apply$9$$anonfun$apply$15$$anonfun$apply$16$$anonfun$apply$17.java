@@ -1,0 +1,35 @@
+package com.zalnonex.common.acts;
+
+import com.cydelor.model.UserId;
+import com.cydelor.service.AccountManager;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16$$anonfun$apply$17 extends AbstractFunction1 implements Serializable {
+    public static final long serialVersionUID = 0L;
+    private final AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16 $outer;
+
+    /**
+     * Selects the manager of the account being removed once the server delete succeeded. The
+     * account is read from the click handler four levels out, and two null ids also match.
+     */
+    public final boolean isSameAccount(AccountManager am) {
+        UserId userId = am.userId();
+        UserId id = this.$outer.getOuter().getOuter().getOuter().getOuter().account$2.id();
+        return userId == null ? id == null : userId.equals(id);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return BoxesRunTime.boxToBoolean(isSameAccount((AccountManager) obj));
+    }
+
+    public AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16$$anonfun$apply$17(AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16 $outer) {
+        if ($outer == null) {
+            throw null;
+        }
+        this.$outer = $outer;
+    }
+}

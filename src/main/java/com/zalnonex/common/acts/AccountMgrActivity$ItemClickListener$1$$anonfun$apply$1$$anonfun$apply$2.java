@@ -1,0 +1,34 @@
+package com.zalnonex.common.acts;
+
+import com.cydelor.sync.client.AuthenticationManager;
+import com.cydelor.zclient.utils.UserUtils;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+public final class AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1$$anonfun$apply$2 extends AbstractFunction1 implements Serializable {
+    public static final long serialVersionUID = 0L;
+    private final AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1 $outer;
+
+    @Override
+    public final Object apply(Object obj) {
+        return BoxesRunTime.boxToBoolean(saveToken((AuthenticationManager.AccessToken) obj));
+    }
+
+    /**
+     * Stores the access token and its type in the shared preferences. Returns the result of the
+     * token_type write only; the outcome of the token write is not passed on.
+     */
+    public final boolean saveToken(AuthenticationManager.AccessToken token) {
+        UserUtils.putString(this.$outer.getOuter().getOuter().getActivity(), UserUtils.PREFS_NAME, "token", token.accessToken());
+        return UserUtils.putString(this.$outer.getOuter().getOuter().getActivity(), UserUtils.PREFS_NAME, "token_type", token.tokenType());
+    }
+
+    public AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1$$anonfun$apply$2(AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1 $outer) {
+        if ($outer == null) {
+            throw null;
+        }
+        this.$outer = $outer;
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalnonex.common.acts;
+
+import com.zalnonex.common.ConversationSharer;
+import com.zalnonex.common.httpapi.HttpCallback;
+import com.zalnonex.common.httpapi.WalletApi;
+import com.zalnonex.common.model.HttpResponseBaseModel;
+import com.zalnonex.common.utils.JsonUtils2;
+import com.cydelor.zclient.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Result of a cancel request sent from CancelClickListener.
+ */
+public final class CancelCallback extends HttpCallback<HttpResponseBaseModel> {
+    private final CancelClickListener listener;
+
+    /**
+     * The consensus JSON, built from code "4" and the remark, is shared to the conversation before
+     * finish(), while the activity is still open.
+     */
+    @Override
+    public void onSuccess(HttpResponseBaseModel result, String msg) {
+        listener.getActivity().hideLoading();
+        listener.getActivity().showToast(listener.getActivity().getString(R.string.personal_wallet_consensus_cancel_success));
+        JSONObject json = JsonUtils2.buildConsensusJson("4", listener.getActivity().getRemark());
+        ConversationSharer.instance.shareJsonToConversation(listener.getActivity().getConversationId(), json.toString(), listener.getActivity());
+        listener.getActivity().finish();
+    }
+
+    @Override
+    public void onListSuccess(List<HttpResponseBaseModel> resultList, String msg) {
+    }
+
+    /**
+     * On failure the activity stays open and shows WalletApi's message for the code. Nothing is
+     * shared.
+     */
+    @Override
+    public void onFailure(int code, String msg) {
+        String errorMessage = WalletApi.getErrorMessage(code, listener.getActivity());
+        listener.getActivity().showToast(errorMessage);
+        listener.getActivity().hideLoading();
+    }
+
+    public CancelCallback(CancelClickListener listener) {
+        this.listener = listener;
+    }
+}

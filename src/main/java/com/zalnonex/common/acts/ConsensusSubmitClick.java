@@ -1,0 +1,49 @@
+package com.zalnonex.common.acts;
+
+import android.view.View;
+
+import com.zalnonex.common.httpapi.ConsensusApi;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.utils.StringUtils;
+
+import scala.Predef$;
+
+public final class ConsensusSubmitClick implements View.OnClickListener {
+
+    public ConsensusSubmitClick(ConversationConsensusActivity activity) {
+        this.activity = activity;
+    }
+
+    private final ConversationConsensusActivity activity ;
+
+    public ConversationConsensusActivity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String amountValue = activity.getAmountInput().getText().toString();
+        String maxAmount = activity.getMaxAmountView().getText().toString();
+        String amount = amountValue;
+
+        if(StringUtils.isEmpty((CharSequence) amountValue)) {
+            activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_tip3));
+            return;
+        }
+        if(StringUtils.isEmpty((CharSequence) maxAmount)) {
+            activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_tip1));
+            return;
+        }
+        if(Predef$.MODULE$.Double2double(Double.valueOf(amountValue)) > Predef$.MODULE$.Double2double(Double.valueOf(maxAmount))) {
+            activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_me_tip3));
+            return;
+        }
+
+        // The loading view stays up through the start request and the status check. Only the
+        // callbacks hide it.
+        activity.showLoading();
+
+        ConsensusApi.getInstance().startConsensus(activity.getConversationId(), activity.getUserId(), amount, amountValue, activity.getToken(activity), new StartConsensusCallback(this, amount, maxAmount, amountValue));
+    }
+}

@@ -1,0 +1,50 @@
+package com.zalnonex.common.acts;
+
+import com.zalnonex.common.httpapi.HttpCallback;
+import com.zalnonex.common.model.UserWalletModel;
+
+import java.util.List;
+
+import scala.collection.IterableLike;
+import scala.collection.JavaConverters$;
+
+/**
+ * Wallet lookup after a cancel or close. The canceled view is shown on error, on a match and on no
+ * match alike.
+ */
+public final class MoneyTypeReloadCallback extends HttpCallback<UserWalletModel> {
+    private final ConsensusStatusCallback statusCallback;
+
+    public ConsensusStatusCallback getStatusCallback() {
+        return statusCallback;
+    }
+
+    public MoneyTypeReloadCallback(ConsensusStatusCallback statusCallback) {
+        this.statusCallback = statusCallback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        this.statusCallback.getActivity().dismissLoading();
+        this.statusCallback.getActivity().showCanceledView();
+    }
+
+    @Override
+    public void onList(List<UserWalletModel> lists, String msg) {
+        this.statusCallback.getActivity().dismissLoading();
+        // exists guards find(...).get(). With no match, setWallet is skipped and the activity
+        // keeps whatever wallet it already had.
+        if (((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(lists).asScala())
+                .exists(new MoneyTypeReloadFinder(this))) {
+            this.statusCallback.getActivity().setWallet(
+                    (UserWalletModel) ((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(lists).asScala())
+                            .find(new MoneyTypeReloadMatcher(
+                            this)).get());
+        }
+        this.statusCallback.getActivity().showCanceledView();
+    }
+
+    @Override
+    public void onSuccess(UserWalletModel wallets, String msg) {
+    }
+}

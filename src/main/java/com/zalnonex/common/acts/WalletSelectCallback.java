@@ -1,0 +1,60 @@
+package com.zalnonex.common.acts;
+
+import com.zalnonex.common.httpapi.HttpCallback;
+import com.zalnonex.common.model.UserWalletModel;
+import com.cydelor.zclient.R;
+
+import java.util.List;
+
+import scala.collection.IterableLike;
+import scala.collection.JavaConverters$;
+
+/**
+ * Wallet lookup for the error path. It picks the wallet whose type matches the order's money type
+ * and then shows the pay view.
+ */
+public final class WalletSelectCallback extends HttpCallback<UserWalletModel> {
+    private final ConsensusStatusCallback statusCallback;
+
+    public ConsensusStatusCallback getStatusCallback() {
+        return statusCallback;
+    }
+
+    public WalletSelectCallback(ConsensusStatusCallback statusCallback) {
+        this.statusCallback = statusCallback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        this.statusCallback.getActivity().dismissLoading();
+        this.statusCallback.getActivity().showToast(
+                this.statusCallback.getActivity().getString(
+                        R.string.personal_wallet_consensus_error));
+        // A failed lookup leaves nothing to pay with, so the activity closes after the toast.
+        this.statusCallback.getActivity().finish();
+    }
+
+    @Override
+    public void onList(List<UserWalletModel> lists, String msg) {
+        // An empty list makes exists false, which takes the toast-and-finish branch.
+        this.statusCallback.getActivity().dismissLoading();
+        // exists runs first so that find(...).get() cannot fail. The two predicate classes must
+        // keep the same test.
+        if (((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(lists).asScala())
+                .exists(new WalletSelectMatcher(this))) {
+            this.statusCallback.getActivity().setWallet(
+                    (UserWalletModel) ((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(lists).asScala())
+                            .find(new WalletSelectFinder(this)).get());
+            this.statusCallback.getActivity().showPayView();
+        } else {
+            this.statusCallback.getActivity().showToast(
+                    this.statusCallback.getActivity().getString(
+                            R.string.personal_wallet_consensus_error));
+            this.statusCallback.getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onSuccess(UserWalletModel wallets, String msg) {
+    }
+}

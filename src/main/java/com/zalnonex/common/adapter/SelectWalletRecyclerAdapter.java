@@ -1,0 +1,121 @@
+package com.zalnonex.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.zalnonex.common.listener.ViewActionListener;
+import com.zalnonex.common.model.UserWalletModel;
+import com.zalnonex.common.utils.ImageOptions;
+import com.cydelor.zclient.ui.text.TypefaceTextView;
+
+import java.util.List;
+
+/**
+ * Shows one row per wallet, with its type, its icon and a check mark on selected wallets. Row
+ * clicks go to the listener.
+ */
+public class SelectWalletRecyclerAdapter extends RecyclerView.Adapter
+{
+    private Context context;
+    private ViewActionListener listener;
+    private List<UserWalletModel> walletList;
+
+    public SelectWalletRecyclerAdapter(Context context, List<UserWalletModel> list, ViewActionListener listener)
+    {
+        this.context = context;
+        this.listener = listener;
+        // The list is kept by reference. getItemCount treats a null list as empty.
+        walletList = list;
+    }
+
+    public ViewHolder createItemViewHolder(ViewGroup viewgroup, int i)
+    {
+        View view = LayoutInflater.from(viewgroup.getContext()).inflate(com.cydelor.zclient.R.layout.item_wallet_add_recycler, viewgroup, false);
+        return new ViewHolder(view);
+    }
+
+    public void bindItem(final ViewHolder holder, final int position)
+    {
+        // The click reports the check view, the id of the clicked view and the position this row
+        // was bound at.
+        holder.contentLayout.setOnClickListener(new android.view.View.OnClickListener() {
+
+            @Override
+            public void onClick(View view)
+            {
+                listener.onPrimaryAction(holder.checkView, view.getId(), position);
+            }
+
+        });
+        UserWalletModel userwalletmodel = (UserWalletModel)walletList.get(position);
+        holder.nameView.setText(userwalletmodel.getType());
+        Glide.with(context).load(userwalletmodel.getIcon_url()).apply(ImageOptions.defaultOptions()).into(holder.iconView);
+        // 0 and 8 are View.VISIBLE and View.GONE, so an unselected wallet takes no space for the
+        // check mark.
+        byte byte0;
+        if (userwalletmodel.isSelect())
+        {
+            byte0 = 0;
+        } else
+        {
+            byte0 = 8;
+        }
+        holder.checkView.setVisibility(byte0);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        int i;
+        // A null list reports zero items, so bindItem is never called against it.
+        if (walletList == null)
+        {
+            i = 0;
+        } else
+        {
+            i = walletList.size();
+        }
+        return i;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    {
+        // The cast holds because onCreateViewHolder only ever creates this ViewHolder type.
+        bindItem((ViewHolder)viewholder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    {
+        return createItemViewHolder(viewgroup, i);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder
+    {
+
+        RelativeLayout contentLayout;
+        ImageView checkView;
+        View divider;
+        ImageView iconView;
+        TypefaceTextView nameView;
+
+        public ViewHolder(View view)
+        {
+            super(view);
+            contentLayout = (RelativeLayout)view.findViewById(com.cydelor.zclient.R.id.content);
+            checkView = (ImageView)view.findViewById(com.cydelor.zclient.R.id.wallet_add_check);
+            divider = view.findViewById(com.cydelor.zclient.R.id.wallet_add_divider);
+            iconView = (ImageView)view.findViewById(com.cydelor.zclient.R.id.img_add_wallet_icon);
+            nameView = (TypefaceTextView)view.findViewById(com.cydelor.zclient.R.id.add_wallet_name);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.zalnonex.common.listener;
+
+import com.zalnonex.common.model.BaseJavascriptParamsModel;
+import com.zalnonex.common.model.JSResponseModels;
+import com.zalnonex.common.model.ModifyBackButtonStatusModel;
+
+/**
+ * Callbacks the JavaScript bridge invokes on its host; arguments arrive wrapped in
+ * BaseJavascriptParamsModel.
+ */
+public interface JsBridgeListener {
+    void close();
+
+    boolean onBackPressed2();
+
+    void setBackButtonStatus(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> baseJavascriptParamsModel);
+
+    void setSliderSupport(BaseJavascriptParamsModel<JSResponseModels.SupportSliderModel> baseJavascriptParamsModel);
+}

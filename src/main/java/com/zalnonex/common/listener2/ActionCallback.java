@@ -1,0 +1,12 @@
+package com.zalnonex.common.listener2;
+
+/**
+ * Progress callbacks where the task can be cancelled instead of failing.
+ */
+public interface ActionCallback {
+
+    void onStart();
+    void onCancel();
+    void onProgress(int progress);
+    void onFinish();
+}

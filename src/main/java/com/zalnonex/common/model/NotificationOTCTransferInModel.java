@@ -1,0 +1,14 @@
+package com.zalnonex.common.model;
+
+import com.google.gson.Gson;
+
+public class NotificationOTCTransferInModel extends NotificationBaseTransferInModel{
+
+    /**
+     * Adds no fields, so this reads the same keys as NotificationBaseModel.
+     */
+    public static NotificationOTCTransferInModel parseJson(String jsonString){
+        Gson gson = new Gson();
+        return gson.fromJson(jsonString,NotificationOTCTransferInModel.class);
+    }
+}

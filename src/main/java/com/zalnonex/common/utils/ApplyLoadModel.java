@@ -1,0 +1,38 @@
+package com.zalnonex.common.utils;
+
+import com.zalnonex.common.model.DiscoverAppletsModel;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1$mcVI$sp;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Setter callback for an option of Int; the specialised base lets foreach call apply$mcVI$sp
+ * without boxing.
+ */
+public final class ApplyLoadModel extends AbstractFunction1$mcVI$sp implements Serializable {
+    public static final long serialVersionUID = 0L;
+    private final DiscoverAppletsModel model;
+
+    public ApplyLoadModel(DiscoverAppletsModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public final Object apply(Object v1) {
+        // The generic path unboxes first; BoxesRunTime turns a null box into 0.
+        apply(BoxesRunTime.unboxToInt(v1));
+        return BoxedUnit.UNIT;
+    }
+
+    @Override
+    public final void apply(int loadModel) {
+        apply$mcVI$sp(loadModel);
+    }
+
+    @Override
+    public void apply$mcVI$sp(int loadModel) {
+        this.model.setLoad_model(loadModel);
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalnonex.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+public class KeyboardUtils {
+  
+  /**
+   * If the view is focusable in either mode, both are enabled, so requestFocus also works in touch
+   * mode.
+   */
+  public static void showKeyboard(Context context, View view) {
+    if (view.isFocusable() || view.isFocusableInTouchMode()) {
+      view.setFocusable(true);
+      view.setFocusableInTouchMode(true);
+    }
+    
+    if (!view.isFocused())
+      view.requestFocus();
+    
+    InputMethodManager imm = getInputMethodManager(context);
+    if (imm != null)
+      imm.showSoftInput(view, 0);
+  }
+  
+  public static void hideKeyboard(Context context, View view) {
+    InputMethodManager imm = getInputMethodManager(context);
+    // The bare isActive() checks whether any view is served by the input method. Nothing is hidden
+    // without a context.
+    if (imm != null && imm.isActive())
+      imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+  }
+  
+  private static InputMethodManager getInputMethodManager(Context context) {
+    // "input_method" is Context.INPUT_METHOD_SERVICE. A null context gives no manager, so show and
+    // hide do nothing.
+    return (context != null) ? (InputMethodManager)context.getSystemService("input_method") : null;
+  }
+  
+  public static void setAdjustResize(Activity activity) {
+    // 18 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_HIDDEN (2).
+    setSoftInputMode(activity, 18);
+  }
+  
+  public static void setAdjustPan(Activity activity) {
+    // 34 is SOFT_INPUT_ADJUST_PAN (32) plus SOFT_INPUT_STATE_HIDDEN (2).
+    setSoftInputMode(activity, 34);
+  }
+  
+  private static void setSoftInputMode(Activity activity, int softInputMode) {
+	  if (activity != null) {
+	      Window window = activity.getWindow();
+	      if (window != null)
+	        window.setSoftInputMode(softInputMode); 
+	  }
+  }
+}

@@ -1,0 +1,28 @@
+package com.zalnonex.house.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import com.afollestad.materialdialogs.MaterialDialog
+import com.zalnonex.house.callback.HouseUserCallback
+import kotlin.jvm.internal.Ref
+
+/**
+ * 关闭并回调
+ */
+internal class DismissAndNotifyClick(
+    private val dialogRef: Ref.ObjectRef<MaterialDialog?>,
+    private val context: Context,
+    private val houseDialogs: HouseDialogs,
+    private val userCallback: HouseUserCallback?,
+    private val owner: LifecycleOwner
+) : OnViewClickListener {
+    /**
+     * Dismisses, then reports back through onBack. With no callback set, the click only closes the
+     * dialog.
+     */
+    override fun onViewClick(view: View) {
+        dialogRef.element?.dismiss()
+        userCallback?.onBack()
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalnonex.house.manager
+
+import com.zalnonex.house.socket.ProtooException
+import com.zalnonex.house.utils.NotifyType
+import com.zalnonex.secret.sub.swipbackact.utils.LogUtils
+
+import io.reactivex.functions.Consumer
+
+internal class SecretHouseClientHouseRoleUpgradeInviteError(private val task: SecretHouseClientHouseRoleUpgradeInviteTask) :
+    Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        if (t is ProtooException) {
+            val t1 = t as ProtooException
+            /*发言人数达到限制，低于最大发言人数才能申请上麦*/
+            if (t1.error == 622L) {
+                task.client.mStore.addNotify(
+                    NotifyType.PROMPT,
+                    "maxSperkerNotify"
+                )
+            } else {
+                LogUtils.w(
+                    SecretHouseClient.TAG,
+                    "houseRoleUpgradeInvite failed ,isAgree: " + task.isAgree + ", errorCode:" + t1.error + ",errorReason:" + t1.errorReason
+                )
+            }
+        } else {
+
+            // If mAgoraOperate is null, non-protoo errors are dropped silently.
+            task.client.mAgoraOperate?.logError(
+                SecretHouseClient.TAG,
+                "houseRoleUpgradeInvite failed ,isAgree: " + task.isAgree + ", onError:",
+                t
+            )
+        }
+    }
+}

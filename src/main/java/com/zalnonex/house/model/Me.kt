@@ -1,0 +1,39 @@
+package com.zalnonex.house.model
+
+import android.os.Parcelable
+import java.io.Serializable
+
+/**
+ * Equality and hash depend only on sdsd; inherited fields such as mId are ignored.
+ */
+data class Me(val sdsd:String?=null):Info(),Parcelable, Serializable {
+
+    // Both accessors go through the field kept by Info
+    override var mDisplayName: String?
+        get() = super.mDisplayName
+        set(value) {
+            super.mDisplayName = value
+        }
+
+    override var mAvatar: String?
+        get() = super.mAvatar
+        set(value) {
+            super.mAvatar = value
+        }
+
+    override fun clear() {}
+
+    override fun hashCode(): Int {
+        return (sdsd?.hashCode() ?: 0)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Me) return false
+        return sdsd== other.sdsd
+    }
+
+    companion object {
+        private const val serialVersionUID: Long = 1
+    }
+}

@@ -1,0 +1,333 @@
+package com.zalnonex.house.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import com.zalnonex.house.R
+import com.zalnonex.house.SecretHouseManager
+import com.zalnonex.house.base.SecretHouseBaseFragment
+import com.zalnonex.house.beans.HouseAndTokenBean
+import com.zalnonex.house.beans.HouseBundleBean
+import com.zalnonex.house.callback.HouseFragmentNavigator
+import com.zalnonex.house.dialog.HouseDialogs
+import com.zalnonex.house.https.HouseApiService
+import com.zalnonex.house.toast.ToastHelper
+import com.zalnonex.house.utils.HouseUiUtils
+import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
+import kotlinx.android.synthetic.main.fragment_secret_house_start.*
+import java.io.Serializable
+
+class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>() {
+
+
+    companion object {
+
+        val TAG: String = SecretHouseStartFragment::class.java.simpleName
+
+        fun newInstance(
+            houseBundleBean: HouseBundleBean?,
+            text: String?
+        ): SecretHouseStartFragment {
+            val fragment = SecretHouseStartFragment()
+            val args = Bundle()
+            // Null values are left out of the bundle, so onCreate reads null for them.
+            houseBundleBean?.let { args.putParcelable("key_house_bundle", houseBundleBean) }
+            text?.let { args.putString("key_theme_content", text) }
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private var houseBundle: HouseBundleBean? = null
+
+    private var themeContent: String? = null
+
+    private var themeChanged = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With no arguments the fields stay null, and refreshViews' require check then throws.
+        arguments?.let {
+            houseBundle = it.getParcelable("key_house_bundle")
+            themeContent = it.getString("key_theme_content")
+        }
+    }
+
+    override val layoutId: Int = R.layout.fragment_secret_house_start
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        houseStartBackBtn.setOnClickListener(::onBackButtonClick)
+        houseStartBtn.setOnClickListener(::onStartClick)
+        houseThemeEditBtn.setOnClickListener(::onThemeEditClick)
+        navigator?.setBackVisible(true)
+    }
+
+    fun updateHouseBundle(houseBundle: HouseBundleBean?, themeContent: String?): Boolean {
+        this.houseBundle = houseBundle
+        this.themeContent = themeContent
+        refreshViews()
+        // Always returns true. A bundle without either id still fails inside refreshViews.
+        return true
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // First refresh runs here, after the synthetic view references are available.
+        refreshViews()
+    }
+
+    private fun refreshViews() {
+        // Throws IllegalArgumentException unless at least one of rConvId or houseRoomId is
+        // non-empty. A null houseBundle makes both checks true, so it throws as well.
+        require(!(houseBundle?.rConvId.isNullOrEmpty() && houseBundle?.houseRoomId.isNullOrEmpty())) {
+            "houseRoomId与rConvId 必须有一个不为空"
+        }
+        startBackgroundAnimation()
+        if (themeContent.isNullOrEmpty()) {
+            houseThemeText.visibility = View.GONE
+        } else {
+            houseThemeText.text = themeContent
+            houseThemeText.visibility = View.VISIBLE
+        }
+        if (isCreateMode) {
+            houseStartBtn.setText(R.string.house_start_text)
+            houseThemeEditBtn.visibility = View.VISIBLE
+        } else {
+            houseStartBtn.setText(R.string.house_join_text)
+            houseThemeEditBtn.visibility = View.GONE
+        }
+    }
+
+    private fun startBackgroundAnimation() {
+        AnimationUtils.loadAnimation(activity, R.anim.anim_house_start_alpha).apply {
+            // Keeps the final alpha on houseBgImage after the animation stops.
+            fillAfter = true
+            setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation?) {
+
+                }
+
+                override fun onAnimationRepeat(animation: Animation?) {
+                    // Cancels on the first repeat, so the fade runs only once even if the
+                    // animation resource asks for repeats.
+                    cancel()
+                }
+
+                override fun onAnimationEnd(animation: Animation?) {
+                    houseStartImage.a()
+                }
+            })
+            houseBgImage.startAnimation(this)
+        }
+    }
+
+    fun updateThemeText(text: String?) {
+        themeContent = text
+        houseThemeText.text = text
+        // Marks the theme as edited, which makes onStartClick pass it to joinRoom.
+        themeChanged = true
+    }
+
+    private fun onBackButtonClick(v: View) {
+        navigator?.popToTag(TAG)
+    }
+
+    fun onThemeEditClick(v: View?) {
+        navigator?.addHouseSecondFragment(
+            SecretHouseThemeEditFragment.newInstance(
+                false,
+                themeContent
+            ), SecretHouseThemeEditFragment.TAG
+        )
+    }
+
+    /**
+     * 开始通话
+     */
+    fun onStartClick(v: View?) {
+        HouseUiUtils.hideKeyboardFromActivity(activity)
+        if (isCreateMode) {
+            createRoom(houseBundle?.rConvId, themeContent)
+        } else {
+            // Joining sends the theme only after updateThemeText has run. Otherwise it sends null,
+            // even when themeContent came from the arguments.
+            joinRoom(houseBundle?.houseRoomId, if (themeChanged) themeContent else null)
+        }
+    }
+
+    private fun isHouseOwner(): Boolean {
+        // Needs a non-empty rConvId, so a bundle carrying only houseRoomId is never in create
+        // mode, even for the owner.
+        return (navigator?.getHouseTag() == houseBundle?.houseOwner?.mId) && !houseBundle?.rConvId.isNullOrEmpty()
+    }
+
+    private val isCreateMode: Boolean
+        get() {
+            // Only an owner whose bundle has no room id yet creates a room. createRoom's success
+            // handler fills houseRoomId, so a later refresh or start click takes the join path.
+            return isHouseOwner() && houseBundle?.houseRoomId.isNullOrEmpty()
+        }
+
+    private fun createRoom(rId: String?, content: String?) {
+        showLoadingDialog()
+        HouseApiService.getMainRouter().createHouseRoom(
+            requestTag,
+            rId,
+            content,
+            object : ResponseCallback {
+                override fun onSuccess(respBean: Serializable?, reqId: String?) {
+                    onRoomResult(respBean as HouseAndTokenBean?, reqId)
+                }
+
+                override fun <T : Serializable?> onSuccess(
+                    respBeans: List<T>,
+                    reqId: String?
+                ) {
+                    // A list response carries no room, so this only clears the loading dialog.
+                    hideLoadingDialog()
+                }
+
+                override fun onFailure(resCode: Int, reqId: String?) {
+                    when (resCode) {
+                        //有正在进行的会话
+                        602 -> {
+                            HouseDialogs.instance.showHouseOngoingDialog(
+                                activity,
+                                this@SecretHouseStartFragment,
+                                navigator
+                            )
+                        }
+                        621 -> {
+                            ToastHelper.showTextToast(
+                                context,
+                                R.string.house_create_always_text,
+                                duration = 1
+                            )
+                        }
+                        else -> {
+                            // Falls back to a toast only when showErrorToast reports it did not
+                            // handle the code. A non-empty reqId is shown as the toast text; an
+                            // empty one gets the generic error string.
+                            if (!HouseUiUtils.showErrorToast(context, resCode)) {
+                                if (reqId.isNullOrEmpty()) {
+                                    ToastHelper.showTextToast(
+                                        context,
+                                        R.string.applet_download_error_tips,
+                                        duration = 0
+                                    )
+                                } else {
+                                    ToastHelper.showTextToast(context, resMsg = reqId, duration = 0)
+                                }
+                            }
+                        }
+                    }
+                    // Runs after every branch, so the dialog closes whatever failure code arrives.
+                    hideLoadingDialog()
+                }
+
+                private fun onRoomResult(bean: HouseAndTokenBean?, requestId: String?) {
+                    //刷新唯一标识
+                    houseBundle?.houseRoomId = bean?.houseInfo?.mRoomId
+                    houseBundle?.houseOwner = bean?.houseInfo?.holder
+                    SecretHouseManager.instance.bindHouse(bean, houseBundle)
+                    //记录房间ID
+                    navigator?.containsTag(bean?.houseInfo?.mRoomId)
+                    hideLoadingDialog()
+                }
+
+            })
+    }
+
+    private fun joinRoom(rId: String?, content: String?) {
+        showLoadingDialog()
+        HouseApiService.getMainRouter().joinHouseRoom(
+            requestTag,
+            rId,
+            content,
+            object : ResponseCallback {
+
+                override fun onSuccess(respBean: Serializable?, reqId: String?) {
+                    onRoomResult(respBean as HouseAndTokenBean?, reqId)
+                }
+
+                override fun <T : Serializable?> onSuccess(
+                    respBeans: List<T>,
+                    reqId: String?
+                ) {
+                    // A list response carries no room, so this only clears the loading dialog.
+                    hideLoadingDialog()
+                }
+
+                override fun onFailure(resCode: Int, reqId: String?) {
+                    // Unlike createRoom, this hides the dialog before the failure dialogs or
+                    // toasts are shown.
+                    hideLoadingDialog()
+                    when (resCode) {
+                        404 -> {
+                            ToastHelper.showTextToast(context, R.string.house_close_text, duration = 0)
+                        }
+                        601 -> {
+                            HouseDialogs.instance.showMultiAccountLoginReminderDialog(
+                                activity,
+                                this@SecretHouseStartFragment,
+                                rId,
+                                navigator
+                            )
+                        }
+                        602 -> {
+                            HouseDialogs.instance.showHouseOngoingDialog(
+                                activity,
+                                this@SecretHouseStartFragment,
+                                navigator
+                            )
+                        }
+                        621 -> {
+                            ToastHelper.showTextToast(
+                                context,
+                                R.string.house_create_always_text,
+                                duration = 1
+                            )
+                        }
+                        604 -> {
+                            HouseDialogs.instance.showYouAreKickoutDialog(activity)
+                        }
+                        603 -> {
+                            HouseDialogs.instance.showYouAreBlackListDialog(activity)
+                        }
+                        else -> {
+                            if (!HouseUiUtils.showErrorToast(context, resCode)) {
+                                if (reqId.isNullOrEmpty()) {
+                                    ToastHelper.showTextToast(
+                                        context,
+                                        R.string.applet_download_error_tips,
+                                        duration = 0
+                                    )
+                                } else {
+                                    ToastHelper.showTextToast(context, resMsg = reqId, duration = 0)
+                                }
+                            }
+                        }
+                    }
+                }
+
+                private fun onRoomResult(bean: HouseAndTokenBean?, requestId: String?) {
+                    //记录房间ID
+                    houseBundle?.houseRoomId = bean?.houseInfo?.mRoomId
+                    houseBundle?.houseOwner = bean?.houseInfo?.holder
+                    SecretHouseManager.instance.bindHouse(bean, houseBundle)
+                    // Records the rId that was requested, not the room id returned in the bean,
+                    // unlike createRoom's handler.
+                    navigator?.containsTag(rId)
+                    hideLoadingDialog()
+                }
+
+            })
+    }
+
+    override fun onBackPressed(): Boolean {
+        return true
+    }
+
+}

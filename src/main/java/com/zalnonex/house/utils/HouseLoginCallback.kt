@@ -1,0 +1,64 @@
+package com.zalnonex.house.utils
+
+import com.zalnonex.house.R
+import com.zalnonex.house.SecretHouseManager
+import com.zalnonex.house.beans.HouseAndTokenBean
+import com.zalnonex.house.beans.HouseBundleBean
+import com.zalnonex.house.dialog.HouseDialogs
+import com.zalnonex.house.toast.ToastHelper
+import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
+import com.uber.autodispose.v
+import java.io.Serializable
+
+/**
+ * 临时房间创建结果回调
+ */
+class HouseLoginCallback(
+    private val houseTitle: String?,
+    private val helper: HouseLoginHelper,
+    private val provider: v?,
+    private val list: List<String>?,
+    private val bundle: HouseBundleBean?
+) : ResponseCallback() {
+    
+    override fun onSuccess(serializable: Serializable?, msg: String?) {
+        // Any other non-null payload type throws ClassCastException here.
+        saveHouseInfo(serializable as HouseAndTokenBean?, msg)
+    }
+    
+    override fun onSuccess(list: List<*>?, msg: String?) {
+        helper.fragment.hideLoadingDialog()
+    }
+    
+    override fun onError(code: Int, msg: String?) {
+        // These two codes show the ongoing-house dialog instead of a toast.
+        if (code == 602 || code == 621) {
+            HouseDialogs.getTagLazy().showHouseOngoingDialog(
+                helper.activity,
+                helper.owner,
+                helper.fragmentCallBack
+            )
+        } else if (!HouseUiUtils.showErrorToast(helper.activity, code)) {
+            if (msg.isNullOrEmpty()) {
+                ToastHelper.showTextToast(helper.fragment.context, R.string.applet_download_error_tips, duration = 0)
+            } else {
+                ToastHelper.showTextToast(helper.fragment.context, text = msg, duration = 0)
+            }
+        }
+        // The loading dialog is hidden on every error path.
+        helper.fragment.hideLoadingDialog()
+    }
+    
+    fun saveHouseInfo(response: HouseAndTokenBean?, msg: String?) {
+        //设置房间信息
+        bundle?.toHouseType = 4
+        bundle?.houseRoomId = response?.houseInfo?.mRoomId
+        bundle?.houseOwner = response?.houseInfo?.holder
+        bundle?.houseTitle = houseTitle
+        SecretHouseManager.getHouseBundle().bindHouse(response, bundle)
+        val stringType = response?.houseInfo?.mRoomId
+        // The new room id is passed on as the tag.
+        helper.fragmentCallBack.containsTag(stringType)
+        helper.fragment.hideLoadingDialog()
+    }
+}
