@@ -5,7 +5,8 @@
 #
 # Copies BASEDIR/src/main/java to BUILDDIR/included-src (the build's sourceDirectory), less the
 # files that BASEDIR/build-excluded.txt lists (one path a line, relative to src/main/java;
-# blank lines and lines starting with # are skipped): the sources that do not compile yet.
+# blank lines and lines starting with # are skipped; a '# reason' may follow a path): the sources
+# that are not in the build.
 set -euo pipefail
 base=${1:?basedir}
 target=${2:?build directory}
@@ -18,6 +19,7 @@ cp -rp "$src/." "$out/"
 n=0
 if [ -f "$list" ]; then
   while IFS= read -r f; do
+    f=${f%%#*}; f=${f%"${f##*[![:space:]]}"}
     case "$f" in ''|'#'*) continue;; esac
     rm -f "$out/$f" && n=$((n+1))
   done < "$list"
