@@ -299,7 +299,7 @@ class SecretHouseAudienceAdapter(
                     // A failure leaves hasMore true, so the next scroll near the end retries.
                     hasMore = true
                 }
-                override fun <T : Any?> onData(data: T?) {
+                override fun onData(data: Any?) {
                     // Data that is not a list becomes null and is handled as an empty page.
                     val list = data as? MutableList<UserInfo>
                     addAudienceList(list)

@@ -222,8 +222,8 @@ open class HouseDialogs {
         override fun onViewClick(view: View) {
             popup.dismiss()
             // The popup always closes; the room action runs only while the user is in a house.
-            if (SecretHouseManager.getInstance().isInHouse()) {
-                val houseManager: HouseRoomManager? = SecretHouseManager.getInstance().getHouseManager()
+            if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
+                val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
                 // The user id is null when no userInfo was given.
                 houseManager?.setUserSpeaker(false, userId = userInfo?.mId)
             }
@@ -235,8 +235,8 @@ open class HouseDialogs {
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
             popup.dismiss()
-            if (SecretHouseManager.getInstance().isInHouse()) {
-                val houseManager: HouseRoomManager? = SecretHouseManager.getInstance().getHouseManager()
+            if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
+                val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
                 houseManager?.closeSpeaker(2)
             }
         }
@@ -296,8 +296,8 @@ open class HouseDialogs {
         override fun onViewClick(view: View) {
             popup.dismiss()
             // Pinning, like the other popup actions, applies only while in a house.
-            if (SecretHouseManager.getInstance().isInHouse()) {
-                val houseManager: HouseRoomManager? = SecretHouseManager.getInstance().getHouseManager()
+            if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
+                val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
                 houseManager?.pinUser(userInfo?.mId, true)
             }
         }
@@ -310,8 +310,8 @@ open class HouseDialogs {
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
             popup.dismiss()
-            if (SecretHouseManager.getInstance().isInHouse()) {
-                val houseManager: HouseRoomManager? = SecretHouseManager.getInstance().getHouseManager()
+            if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
+                val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
                 // Same call as the pin listener with false, which undoes the pin.
                 houseManager?.pinUser(userInfo?.mId, false)
             }

@@ -246,7 +246,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
         }
     }
     private fun jumpToPayment(data: String?) {
-        SecretHouseManager.getInstance().router.payHouseRewardHim(context,
+        SecretHouseManager.getOrCreateInstance().getRouter().payHouseRewardHim(context,
             view, data, callback = object : PaymentCallback {
                 override fun onSuccess(t: Any?, orderNo: String?) {
                     Logger2.logcI(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")

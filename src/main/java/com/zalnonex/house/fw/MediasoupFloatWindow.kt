@@ -27,7 +27,7 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
             if (callManager == null || true != callManager.isRoomClosed()) {
                 // A null isRoomClosed() counts as open; with no callManager the detail page opens
                 // with a null room id and bundle.
-                SecretHouseManager.getInstance().getMainRouter().openHouseDetail(context, callManager?.getRoomId(), callManager?.getHouseBundle(), uiType)
+                SecretHouseManager.getOrCreateInstance().getRouter().openHouseDetail(context, callManager?.getRoomId(), callManager?.getHouseBundle(), uiType)
             }
 
             // Runs whether or not the detail page was opened.

@@ -118,7 +118,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
         currentAccount = null
         currentChannel = null
         currentUid = 0
-        eventHandler.onComplete()
+        eventHandler.onEventDestroy()
         Logger2.warn(
             TAG,
             "destroy end mRtcEngine is empty:${rtcEngine == null}, currentThread:${Thread.currentThread().name}"
@@ -133,7 +133,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 "RtcEngineEventHandler onWarning warn:$warn, ${describeState()}"
             )
             // Engine warnings are forwarded with the engine's text description of the code.
-            eventHandler.onNameChanged(warn, RtcEngine.getErrorDescription(warn))
+            eventHandler.onWarning(warn, RtcEngine.getErrorDescription(warn))
         }
 
         override fun onError(err: Int) {
@@ -149,7 +149,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onError reason:$reason,action:$action,wlAccMsg:$wlAccMsg, ${describeState()}"
             )
-            eventHandler.onItemUpdated(reason, action, wlAccMsg)
+            eventHandler.onWlAccMessage(reason, action, wlAccMsg)
         }
 
         // Marks the join as finished and clears any leave state. The channel and uid come from the
@@ -165,7 +165,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
             setLeaveSuc(false)
             currentChannel = channel
             currentUid = uid.toLong()
-            eventHandler.onProgressDetailed(channel, currentUid, elapsed)
+            eventHandler.onJoinChannelSuccess(channel, currentUid, elapsed)
         }
 
         // Sets the same state as a first join but reports through a separate callback, so
@@ -181,7 +181,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
             setLeaveSuc(false)
             currentChannel = channel
             currentUid = uid.toLong()
-            eventHandler.onPlayedDetailed(channel, currentUid, elapsed)
+            eventHandler.onRejoinChannelSuccess(channel, currentUid, elapsed)
         }
 
         // Clears join state and the channel/uid. currentAccount is kept, because it belongs to the
@@ -197,7 +197,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
             setLeaving(false)
             currentChannel = null
             currentUid = 0
-            eventHandler.onMessage(stats?.let { Gson().toJson(it) })
+            eventHandler.onLeaveChannel()
         }
 
         override fun onUserInfoUpdated(uid: Int, userInfo: UserInfo?) {
@@ -208,7 +208,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onUserInfoUpdated uid:$uid,userUid:$userUid,userAccount:$userAccount, ${describeState()}"
             )
-            eventHandler.onUserAccountUpdated(userAccount, userUid)
+            eventHandler.onUserInfoUpdated(userAccount, userUid)
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
@@ -216,7 +216,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onUserJoined uid:$uid,elapsed:$elapsed, ${describeState()}"
             )
-            eventHandler.onDurationChanged(elapsed, uid.toLong())
+            eventHandler.onUserJoined(elapsed, uid.toLong())
         }
 
         override fun onUserOffline(uid: Int, reason: Int) {
@@ -224,7 +224,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onUserOffline uid:$uid,reason:$reason, ${describeState()}"
             )
-            eventHandler.onSeek(reason, uid.toLong())
+            eventHandler.onUserOffline(reason, uid.toLong())
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -232,7 +232,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onConnectionStateChanged state:$state,reason:$reason, ${describeState()}"
             )
-            eventHandler.onRangeChanged(state, reason)
+            eventHandler.onConnectionStateChanged(state, reason)
         }
 
         override fun onApiCallExecuted(error: Int, api: String?, result: String?) {
@@ -247,7 +247,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onNetworkTypeChanged type:$type, ${describeState()}"
             )
-            eventHandler.onPositionChanged(type)
+            eventHandler.onNetworkTypeChanged(type)
         }
 
         override fun onConnectionLost() {
@@ -255,7 +255,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onConnectionLost , ${describeState()}"
             )
-            eventHandler.onStop()
+            eventHandler.onConnectionLost()
         }
 
         // Passes the soon-to-expire token together with the stored uid, account and channel, so
@@ -265,7 +265,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onTokenPrivilegeWillExpire token:${maskToken(token)}, ${describeState()}"
             )
-            eventHandler.onTrackDetailed(currentUid, currentAccount, currentChannel, token)
+            eventHandler.onTokenWillExpire(token)
         }
 
         // Unlike the expiry warning, no token is available here, only the stored identity.
@@ -274,7 +274,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onRequestToken , ${describeState()}"
             )
-            eventHandler.onTrackSelected(currentUid, currentAccount, currentChannel)
+            eventHandler.onRequestToken(currentUid, currentAccount, currentChannel)
         }
 
         override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
@@ -282,7 +282,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onClientRoleChanged oldRole:$oldRole,newRole:$newRole, ${describeState()}"
             )
-            eventHandler.onSizeChanged(oldRole, newRole)
+            eventHandler.onClientRoleChanged(oldRole, newRole)
         }
 
         override fun onActiveSpeaker(uid: Int) {
@@ -292,7 +292,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
             )
             // Non-positive uids are not forwarded.
             if (uid > 0) {
-                eventHandler.onTimeChanged(uid.toLong())
+                eventHandler.onSpeakingUid(uid.toLong())
             }
         }
 
@@ -300,7 +300,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
         // positive uid keep their own uid. Entry uid 0 is rewritten to currentUid. Negative uids
         // are dropped. Each entry gets its own timestamp.
         override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int) {
-            val volumeLevelList: MutableList<VolumeInfo> = ArrayList()
+            val volumeLevelList = ArrayList<VolumeInfo>()
 
             speakers?.forEach { info ->
                 if (!isInvalidVolumeInfo(info)) {
@@ -311,7 +311,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 }
             }
 
-            eventHandler.onListLoaded(volumeLevelList)
+            eventHandler.onVolumeList(volumeLevelList)
         }
 
         override fun onFirstLocalVideoFramePublished(elapsed: Int) {
@@ -376,7 +376,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
             )
             currentAccount = userAccount
             currentUid = uid.toLong()
-            eventHandler.onPlayed(userAccount, currentUid)
+            eventHandler.onActiveSpeaker(userAccount, currentUid)
         }
 
         override fun onProxyConnected(channel: String?, uid: Int, proxyType: Int, localProxyIp: String?, elapsed: Int) {

@@ -39,7 +39,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     private var connectionState: ConnectionState = ConnectionState.NEW
         private set
 
-    private val houseClientLazy: SecretHouseStore by lazy { SecretHouseManager.getInstance().getModel() }
+    private val houseClientLazy: SecretHouseStore by lazy { SecretHouseManager.getOrCreateInstance().getModel() }
     val viewModel2: SecretHouseStore get() = houseClientLazy
     val houseBundle: HouseBundleBean get() = viewModel2.houseBundle
 
@@ -62,7 +62,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     fun createHouseRoom(tag: String) {
-        selfId = SecretHouseManager.getInstance().userId
+        selfId = SecretHouseManager.getOrCreateInstance().getUserId()
         roomId = serviceCallback.getRoomId() ?: viewModel2.getRoomId()
         Logger2.debug(TAG, "createInitHouseRoom:$tag, mHouseClient empty:" + (houseClient == null) + ",mRoomId:" + roomId +
                 ", mSelfId:" + selfId + ", isRegister:" + isRegister)
@@ -79,7 +79,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         // null (before creation or after destroy) or true (already finished), so teardown runs at
         // most once per creation.
         roomFinished = false
-        val setMuted: Boolean = SecretHouseManager.getInstance().setRoomClientStore(isRegister, houseClient)
+        val setMuted: Boolean = SecretHouseManager.getOrCreateInstance().setRoomClientStore(isRegister, houseClient)
         serviceCallback.setMuted(setMuted)
     }
 
@@ -94,7 +94,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     override fun describeState(paused: Boolean): String? {
-        return SecretHouseManager.getInstance().router?.countryCode
+        return SecretHouseManager.getOrCreateInstance().getRouter()?.countryCode
     }
 
     override fun setLooping(looping: Boolean) {
@@ -420,7 +420,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         // Passing false leaves roomFinished unchanged and keeps connected peers in the store.
         closeWebSocketDestroyRoom(false, stamp = tag)
         //移除状态对象实例
-        SecretHouseManager.getInstance().destroyRoom(isRegister)
+        SecretHouseManager.getOrCreateInstance().destroyRoom(isRegister)
     }
 
     @Synchronized
@@ -479,7 +479,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      */
     fun destroy() {
         closeWebSocketDestroyRoom(false, stamp = "${TAG}-destroy")
-        SecretHouseManager.getInstance().destroyRoom(isRegister)
+        SecretHouseManager.getOrCreateInstance().destroyRoom(isRegister)
         viewModel2.destroyClearAll()
         Logger2.warn(TAG, "destroy 3 close ：服务销毁" + " isJoinSuc:${joinSuccess},mVisibleCall:${visibleCall}," +
                 "isRoomFinish:${roomFinished},,hashCode:${hashCode()}")

@@ -18,8 +18,8 @@ import com.zalnonex.house.socket.ProtooException
 import com.zalnonex.house.socket.ProtooWebSocket
 import com.zalnonex.house.socket.listener.Handler2
 import com.zalnonex.house.socket.listener.SocketListener
-import com.zalnonex.house.socket.Notification
-import com.zalnonex.house.socket.Request
+import com.zalnonex.house.socket.SocketMessage.Notification
+import com.zalnonex.house.socket.SocketMessage.Request
 import com.zalnonex.house.utils.ConnectionState
 import com.zalnonex.house.utils.HouseUiUtils
 import com.zalnonex.house.utils.JsonUtils
@@ -126,20 +126,20 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             }
 
             override fun onRequest(request: Request, handler: Handler2) {
-                Logger2.debug(TAG, "onRequest() request.getMethod():${request.method}, roomId:${request.roomId}, fromId:${request.fromId}" +
-                        ",mSelfId:$selfPeerId,toId:$request.toId, \nrequest.getData():${request.data?.toString()}" +
+                Logger2.debug(TAG, "onRequest() request.getMethod():${request.method}, roomId:${request.roomId}, fromId:${request.peerId}" +
+                        ",mSelfId:$selfPeerId,toId:$request.toId, \nrequest.getData():${request.json?.toString()}" +
                         " \n,hashCode:${this@SecretHouseClient.hashCode()}")
                 // Requests that arrive after close() are dropped without a reply.
                 if (isClosed) {
                     return
                 }
-                workerHandler.post { roomSession.handleRequest(request, handler) }
+                workerHandler.post { roomSession.handleUnknownRequest(request, handler) }
             }
 
             override fun onNotification(notification: Notification) {
                 if (!HouseUiUtils.isIgnoreLogMethod(notification.method)) {
                     Logger2.debug(TAG, "onNotification() getMethod:${notification.method},mSelfId:$selfPeerId" +
-                            ", roomId:${notification.roomId}, fromId:${notification.fromId},toId:${notification.toId}" +
+                            ", roomId:${notification.roomId}, fromId:${notification.peerId},toId:${notification.toId}" +
                             ",isMainThread:${ThreadUtils.isMainThread()} \n,hashCode:${this@SecretHouseClient.hashCode()}")
                 }
                 if (isClosed) {
@@ -147,14 +147,14 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 }
                 // Unlike requests, notifications are handled on the listener's own thread rather
                 // than posted to the worker.
-                roomSession.handleNotification(notification.method, notification.data)
+                roomSession.handleNotification(notification.method, notification.json)
             }
 
             override fun onDisconnected(code: Int?, reason: String?) {
                 isClosed = false
                 workerHandler.post {
                     store.setRoomState(ConnectionState.DISCONNECTED)
-                    connectCallback.onSocketDisconnected()
+                    connectCallback.onPause()
                     if (code != 401) {
                         store.addErrorNotify(msg = "WebSocket disconnected", code = code?.toLong(), reason = reason)
                     } else {
@@ -209,7 +209,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         override fun onJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
             store.setSelfRegisterUid(uid)
             store.setUserRegisterUid(selfPeerId, uid)
-            connectCallback.onJoinChannelSuc(channel, uid, false, "onJoinChannelSuccess")
+            connectCallback.onUploaded(channel, uid, false, "onJoinChannelSuccess")
         }
 
         override fun onRejoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
@@ -343,7 +343,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         // Role 1 is used for a speaker and 2 for the audience. houseRoleSwitch uses the same
         // mapping.
         agoraOperate?.isResultSuccess(agoraOperate?.setClientRole(if (isSpeaker) 1 else 2))
-        agoraOperate?.isResultSuccess(agoraOperate?.registerLocalUserAccount(agoraAppId, selfPeerId))
+        agoraOperate?.isResultSuccess(agoraOperate?.registerAccount(agoraAppId, selfPeerId))
         // Only a speaker is unmuted, set to recording volume 100 and checked for the record
         // permission.
         if (isSpeaker) {
@@ -383,7 +383,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
 
             // protooUrl becomes null when connectCallback.isVisible(false) returns null or empty.
             // joinRoom then throws.
-            setProtooUrl(connectCallback.isVisible(false))
+            setProtooUrl(connectCallback.describeState(false))
             store.setRoomUrl(roomId, RoomUrlBuilder.getInfoUrl(roomId))
         }
 
@@ -431,11 +431,11 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     private fun joinImpl() {
         Logger2.debug(TAG, "joinImpl mRoomId:$roomId,mSelfPeerId:$selfPeerId"+",mAgoraOperate:${agoraOperate?.describeState()}")
 
-        connectCallback.onJoinRoom()
+        connectCallback.onStart()
         // If the engine is already in the channel, success is reported again with the rejoin flag
         // set to true, instead of joining a second time.
         if (agoraOperate != null && agoraOperate!!.isJoinSuc()) {
-            connectCallback.onJoinChannelSuc(roomId, store.getSelfUid(selfPeerId), true,"joinImpl")
+            connectCallback.onUploaded(roomId, store.getSelfUid(selfPeerId), true,"joinImpl")
         } else {
             // The engine is null after close(), or when the posted setup found no event handler.
             // It is then built synchronously here before joining.
@@ -463,7 +463,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
 
         workerHandler.post {
             if (protoo != null && isJoinSucValue) {
-                agoraOperate?.isResultSuccess(agoraOperate?.setJoinSuc(100))
+                agoraOperate?.isResultSuccess(agoraOperate?.adjustPlaybackVolume(100))
                 protoo?.let {
                     disposables.add(it.request("joinRoom") { object1: JSONObject ->
                         JsonUtils.putJsonSafely(object1, "uid", uid)
@@ -507,7 +507,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         store.addPeers(holderInfo, managerList, speakerList)
         store.setAudienceList(houseInfo?.audienceList, tag = "joinRoomSuc")
 
-        connectCallback.onStart(size)
+        connectCallback.setVolume(size)
         var isSpeaker = true
 
         // The holder is always a speaker. Anyone else is a speaker only if found in the manager or
@@ -896,7 +896,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     }
 
     /**
-     * Pages the audience list from the server. It needs connectCallback.joinSucState == true as
+     * Pages the audience list from the server. It needs connectCallback.isEnabled == true as
      * well as the joined check.
      */
     fun reqAudienceList2(timestamp: Long, pageSize: Int, callBack: ResultCallback?, tag: String?) {
@@ -908,7 +908,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         checkRoomId(roomId)
 
         workerHandler.post {
-            val isJoinSuc = connectCallback.joinSucState
+            val isJoinSuc = connectCallback.isEnabled
             // A second request made while one is in flight gets result -2 at once. That result is
             // delivered on the worker thread, not the main thread.
             if (isLoadingAudience) {

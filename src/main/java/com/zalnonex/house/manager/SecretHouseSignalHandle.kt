@@ -7,7 +7,7 @@ import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.PlayerControlCallback
 import com.zalnonex.house.model.SecretHouseStore
 import com.zalnonex.house.socket.SocketMessage
-import com.zalnonex.house.socket.handler.Handler2
+import com.zalnonex.house.socket.listener.Handler2
 import com.zalnonex.house.utils.NotifyType
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
 import com.zalnonex.secret.sub.swipbackact.log.ThreadUtils2
@@ -46,7 +46,7 @@ class SecretHouseSignalHandle(
             /*申请带入房间-上麦*/
             "agreeUpHand"->{
                 // The role switch is sent before the raise-hand agreement is confirmed.
-                mHouseClient.houseRoleSwitch2(false)
+                mHouseClient.houseRoleSwitch(false)
                 mHouseClient.houseRoleAgreeRaiseHand(true)
             }
             /*观众上麦*/
@@ -64,7 +64,7 @@ class SecretHouseSignalHandle(
             "ejectConn" -> {
                 // The socket is closed before the prompt is queued, so no further notifications
                 // follow this one.
-                mHouseClient.closeWebsocket2()
+                mHouseClient.closeWebsocket()
                 mStore.addPromptNotify(NotifyType.SECRETHOUSE,method,data)
             }
             "acceptUpgrade"->{
@@ -118,7 +118,7 @@ class SecretHouseSignalHandle(
                 // An empty or missing id never counts as the local user, so it falls through to
                 // plain removal.
                 if (!userId.isNullOrEmpty() && userId == mHouseClient.selfPeerId)  {
-                    mHouseClient.closeWebsocket2()
+                    mHouseClient.closeWebsocket()
                     mStore.addPromptNotify(NotifyType.SECRETHOUSE,method,data)
                 } else {
                     mStore.removePeer(userId,identity)
@@ -134,14 +134,14 @@ class SecretHouseSignalHandle(
                 // A missing user_id comes back as an empty string, so no degrade is confirmed for
                 // it.
                 if (userId?.isNotEmpty() == true) {
-                    mHouseClient.houseRoleSwitch2(true)
+                    mHouseClient.houseRoleSwitch(true)
                     // Switches the role first, then confirms the degrade.
                     mHouseClient.houseRoleDegradeConfirm(true)
                 }
             }
 
             "stopRoom"-> {
-                mHouseClient.closeWebsocket2()
+                mHouseClient.closeWebsocket()
                 mStore.addPromptNotify(NotifyType.SECRETHOUSE,method,data)
             }
             "reward" -> {//Rewards notification

@@ -122,7 +122,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             }
 
             override fun isConnected(): Boolean {
-                return SecretHouseManager.getInstance().isConnected(selfId)
+                return SecretHouseManager.getOrCreateInstance().isRoomOpen()(selfId)
             }
 
             override fun isMuted(): Boolean {
@@ -183,7 +183,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
      * carried them, reading them throws UninitializedPropertyAccessException.
      */
     private fun readIntentExtras(intent: Intent?) {
-        val storedSelfId = SecretHouseManager.getInstance().getSelfId()
+        val storedSelfId = SecretHouseManager.getOrCreateInstance().getUserId()
         val extras = intent?.extras
         if (extras != null) {
             selfId = extras.getString("key_house_selfid") ?: storedSelfId
@@ -264,7 +264,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     /**初始化，目的只是为了创建会议室管理实例*/
     private fun createSecretHouseRoom(isTag: String): Boolean {
-        val isInitStore: Boolean? = SecretHouseManager.getInstance().getStore().isInitialized()
+        val isInitStore: Boolean? = SecretHouseManager.getOrCreateInstance().getModel().isInitialized()
         Logger2.info(TAG, "createSecretHouseRoom:$isTag: curTime:${System.currentTimeMillis()}, isRegister:${selfId}, isInitStore:${isInitStore},hashCode:${hashCode()}")
         var isNeedCreate = true
         val roomManager = getRoomManagement()
@@ -273,7 +273,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                 applicationContext, this as LifecycleOwner,
                 selfId, this
             )
-            SecretHouseManager.getInstance().putRoomManagement(selfId, this.roomManager)
+            SecretHouseManager.getOrCreateInstance().setRoomManagement(selfId, this.roomManager)
             this.roomManager.createRoom("$isTag-createSecretHouseRoom1")
         } else {
             val key = roomManager.getSelfId()
@@ -286,7 +286,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                     selfId, this
                 )
 
-                SecretHouseManager.getInstance().putRoomManagement(selfId, this.roomManager)
+                SecretHouseManager.getOrCreateInstance().setRoomManagement(selfId, this.roomManager)
                 this.roomManager.createRoom("$isTag-createSecretHouseRoom2")
             } else {
                 if (roomManager.getRoom() == null) {
@@ -624,7 +624,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                             "websocketAuthentication" -> {
                                 // The session is invalidated before the error toast, so it is
                                 // never reused after a failed websocket authentication.
-                                SecretHouseManager.getInstance().getSession().invalidate()
+                                SecretHouseManager.getOrCreateInstance().getSession().invalidate()
                                 ToastHelper.showToast(this@SecretHouseService, resId = R.string.serverError, bgColor = R.color.bg_color_ef3f4a, type = 1)
                             }
                             //弹框提示，websocket连接异常

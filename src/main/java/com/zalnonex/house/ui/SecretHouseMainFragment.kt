@@ -60,7 +60,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         isLazy = arguments?.getBoolean("key_islazy") ?: false
         // An open room keeps the incoming bundle in newBean and leaves bundleBean null, so
         // setBundle can later adopt the connected room's bundle instead.
-        if (!SecretHouseManager.getInstance().isRoomOpen) {
+        if (!SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
             arguments?.run {
                 bundleBean = getParcelable("key_house_bundle")
             }
@@ -85,7 +85,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     // Falls back to the manager's userId and throws if that is null too.
     override fun getHouseTag(): String {
         if (houseId.isNullOrEmpty()) {
-            houseId = SecretHouseManager.getInstance().userId
+            houseId = SecretHouseManager.getOrCreateInstance().getUserId()
         }
         return houseId!!
     }
@@ -119,7 +119,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     override fun lazyInitData() {
         LogUtils.info(TAG, "lazyInitData isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
-        houseId = SecretHouseManager.getInstance().userId
+        houseId = SecretHouseManager.getOrCreateInstance().getUserId()
         houseOperateManager.init()
         val isTemporarily = HouseBundleBean.isTemporarily(toHouseType)
         // 是否需要校验已连接的房间
@@ -129,7 +129,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         // When a room is already open, the server lookup runs only for a non-temporary entry with
         // a conversation, no room id and bundleBean already set. Every other case with an open
         // room falls to the connected-room checks below.
-        if ((!isTemporarily && !isCheckConnectRoom) || !SecretHouseManager.getInstance().isRoomOpen) {
+        if ((!isTemporarily && !isCheckConnectRoom) || !SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
             LogUtils.debug(TAG, "lazyInitData isTemporarily:$isTemporarily, mNewBean:$newBean,mBundleBean:$bundleBean")
             if (isTemporarily) {
                 showTemporarilyFragment()
@@ -140,8 +140,8 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                 }
             }
         } else {
-            val connectRoomId = SecretHouseManager.getInstance().roomKey
-            val connectBundleBean = SecretHouseManager.getInstance().houseBundle
+            val connectRoomId = SecretHouseManager.getOrCreateInstance().getRoomKey()
+            val connectBundleBean = SecretHouseManager.getOrCreateInstance().getHouseBundle()
             LogUtils.warn(TAG, "lazyInitData isTemporarily:$isTemporarily, connectRoomId:$connectRoomId ,connectBundleBean:$connectBundleBean,mNewBean:$newBean,mBundleBean is empty:${bundleBean == null}")
             // An open room must report a non-empty roomKey equal to houseBundle.houseRoomId;
             // anything else is treated as a broken state and thrown.
@@ -189,7 +189,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         val convId = bundle.convId
         val rConvId = bundle.rConvId
         val houseOwner: UserInfo? = bundle.houseOwner
-        SecretHouseManager.getInstance().getRouter().requestConvHouseInfo(context, convId, rConvId, houseOwner, object : UserInfoListener {
+        SecretHouseManager.getOrCreateInstance().getRouter().requestConvHouseInfo(context, convId, rConvId, houseOwner, object : UserInfoListener {
             override fun onUserClicked(userId: String?, rConvId: String?, convId: String?, user: UserInfo?) {
                 updateHouseInfo(convId, user)
             }
@@ -222,14 +222,14 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             // A live Agora page is kept when the fragment is shown again, unless a reset was
             // requested.
             if (!isResetHouseFragment && currentFragment is SecretHouseAgoraFragment) {
-                houseId = SecretHouseManager.getInstance().userId
+                houseId = SecretHouseManager.getOrCreateInstance().getUserId()
             } else {
                 if (isResetHouseFragment) {
                     // 移除已添加的房间页面
                     if (currentFragment != null) {
                         // The current page is removed only when no room is open, so a running room
                         // page survives the reset.
-                        if (!SecretHouseManager.getInstance().isRoomOpen) {
+                        if (!SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
                             val fm = childFragmentManager
                             val transaction = fm.beginTransaction()
                             transaction.remove(currentFragment).commitAllowingStateLoss()
@@ -276,10 +276,10 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         val isSuccess = HouseApiService.getInstance().getHouseRoomInfo(scopeProvider, idPair.first, idPair.second, object : ResponseCallback<HouseInfo> {
             override fun onSuccess(info: HouseInfo?, s: String?) {
                 if (!isUpdateReq) {
-                    val isRoomOpen = SecretHouseManager.getInstance().isRoomOpen
+                    val isRoomOpen = SecretHouseManager.getOrCreateInstance().isRoomOpen()
                     if (isRoomOpen) {
-                        val connectRoomId = SecretHouseManager.getInstance().roomKey
-                        val connectBundle = SecretHouseManager.getInstance().houseBundle
+                        val connectRoomId = SecretHouseManager.getOrCreateInstance().getRoomKey()
+                        val connectBundle = SecretHouseManager.getOrCreateInstance().getHouseBundle()
                         LogUtils.warn(TAG, "reqHouseRoomInfo connectRoomId:$connectRoomId ,connectBundleBean:$connectBundle,HouseInfo:$info,mBundleBean is empty:${bundleBean == null}")
                         // The server returned a different room than the one already connected, and
                         // only one room can be open, so the ongoing-room dialog is shown.
@@ -310,7 +310,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                             // Only conversation-started entries also open the house through the
                             // router after the start page is shown.
                             if (bundleBean != null && !bundleBean!!.isEmptyConv && bundleBean!!.isConvToHouse) {
-                                SecretHouseManager.getInstance().getRouter().openHouse(
+                                SecretHouseManager.getOrCreateInstance().getRouter().openHouse(
                                     activity,
                                     houseBundle = newBean,
                                     houseInfo = info
@@ -324,7 +324,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                 } else {
                     // Update requests leave the page alone and only push the fresh info to the
                     // manager.
-                    SecretHouseManager.getInstance().updateHouseInfo(info)
+                    SecretHouseManager.getOrCreateInstance().updateHouseInfo(info)
                 }
             }
 
@@ -602,7 +602,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     private fun handleReset(isUpdateFragment: Boolean = false) {
-        if (SecretHouseManager.getInstance().isRoomOpen) {
+        if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
             HouseDialogs.tagLazy.showHouseOngoingDialog(activity, this, this)
         } else {
             bundleBean?.let {

@@ -231,7 +231,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     //刷新唯一标识
                     houseBundle?.houseRoomId = bean?.houseInfo?.mRoomId
                     houseBundle?.houseOwner = bean?.houseInfo?.holder
-                    SecretHouseManager.instance.bindHouse(bean, houseBundle)
+                    SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     //记录房间ID
                     navigator?.containsTag(bean?.houseInfo?.mRoomId)
                     hideLoadingDialog()
@@ -316,7 +316,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     //记录房间ID
                     houseBundle?.houseRoomId = bean?.houseInfo?.mRoomId
                     houseBundle?.houseOwner = bean?.houseInfo?.holder
-                    SecretHouseManager.instance.bindHouse(bean, houseBundle)
+                    SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     // Records the rId that was requested, not the room id returned in the bean,
                     // unlike createRoom's handler.
                     navigator?.containsTag(rId)

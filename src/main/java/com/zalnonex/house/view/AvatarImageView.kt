@@ -57,7 +57,7 @@ class AvatarImageView @JvmOverloads constructor(
         } else {
             // The router is only asked to resolve non-empty URLs; null and "" both become null
             // here.
-            SecretHouseManager.instance.getRouter().resolveUrl(context,imageUrl)
+            SecretHouseManager.getOrCreateInstance().getRouter().resolveUrl(context,imageUrl)
         }
         // The shown text is the short form from NameSplitter, not the raw initials argument.
         val displayInitials = NameSplitter.instance.getShortName(initials)

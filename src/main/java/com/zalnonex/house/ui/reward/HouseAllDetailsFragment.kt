@@ -236,7 +236,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
      */
     private val adapter by lazy {
         HouseWalletAllDetailsAdapter(context, 1, (userInfo?.mId
-                ?: SecretHouseManager.getInstance().userId), itemClickListener)
+                ?: SecretHouseManager.getOrCreateInstance().getUserId()), itemClickListener)
     }
 
     /**

@@ -39,7 +39,7 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
      * The adapter is built on first access and keeps the viewed user's id from the arguments, or
      * the current user's id if there is none.
      */
-    private val detailsAdapter by lazy { HouseWalletAllDetailsAdapter(context, 2,   userInfo?.mId ?: SecretHouseManager.getInstance().getUserId(), itemClickListener) }
+    private val detailsAdapter by lazy { HouseWalletAllDetailsAdapter(context, 2,   userInfo?.mId ?: SecretHouseManager.getOrCreateInstance().getUserId(), itemClickListener) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ class SecretHouseWalletActivity : SecretHouseBaseActivity(), WalletCallback {
      * The store is fetched from the manager on first use only.
      */
     private val mHouseStore: SecretHouseStore by lazy {
-        SecretHouseManager.getInstance().getHouseStore()
+        SecretHouseManager.getOrCreateInstance().getModel()
     }
 
     fun getHouseStore(): SecretHouseStore {
