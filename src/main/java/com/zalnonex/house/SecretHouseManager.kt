@@ -60,6 +60,15 @@ class SecretHouseManager {
         }
 
         /**
+         * 切换或删除账号时：结束当前账号所在的房间
+         */
+        @JvmStatic
+        fun destroySecretHouse() {
+            Logger2.info(tagString, "==destroySecretHouse==instance:$mStaticManager")
+            mStaticManager?.getRoomManagement()?.callSelfEnd("destroySecretHouse")
+        }
+
+        /**
          * Secret House 页面被销毁
          */
         @JvmStatic
@@ -67,7 +76,7 @@ class SecretHouseManager {
             Logger2.info(tagString, "==secretHouseDestroy==instance:$mStaticManager")
             // The null check comes first, so getOrCreateInstance never creates a new manager here.
             if (mStaticManager != null && getOrCreateInstance().isRoomOpen()) {
-                getOrCreateInstance().getRoomManagement()?.publishStream(isRegister = "secretHouseDestroy")
+                getOrCreateInstance().getRoomManagement()?.callSelfEnd("secretHouseDestroy")
             }
         }
     }
@@ -103,7 +112,7 @@ class SecretHouseManager {
                 houseBundleBean
             )
 
-            model2.setHouseInfoAndConvId(
+            model2.updateHouseInfo(
                 todo2ServerBean.houseInfo,
                 todo2ServerBean.selfIdentity,
                 createMeInfo()
@@ -125,14 +134,14 @@ class SecretHouseManager {
      * 房间号
      */
     fun getRoomKey(): String? {
-        return model2.roomId
+        return model2.getRoomId()
     }
 
     /**
      * 获取房间绑定数据
      */
     fun getHouseBundle(): HouseBundleBean? {
-        return model2.houseBundle
+        return model2.getHouseBundle()
     }
 
 
@@ -189,14 +198,14 @@ class SecretHouseManager {
      */
     fun isRoomOpen(): Boolean {
         // Each getRoomManagement call logs a warning while no room manager is set.
-        return getRoomManagement() != null && getRoomManagement()?.isJoined == true
+        return getRoomManagement() != null && getRoomManagement()?.isEnabled() == true
     }
 
     /**
      * 房间是否已锁
      */
     fun isRoomLocked(): Boolean {
-        return getRoomManagement() != null && getRoomManagement()?.isLocked == true
+        return getRoomManagement() != null && getRoomManagement()?.isBusy() == true
     }
 
 

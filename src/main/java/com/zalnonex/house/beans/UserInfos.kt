@@ -1,6 +1,6 @@
 package com.zalnonex.house.beans
 
-import com.zalnonex.house.utils.isUserIdEmpty
+import com.zalnonex.house.utils.HouseUiUtils
 import com.zalnonex.house.utils.PeerState
 import java.util.Collections
 
@@ -16,7 +16,7 @@ class UserInfos(
     }
 
     fun setHolderInfo(holderInfo: UserInfo?) {
-        if (!holderInfo.isUserIdEmpty()) {
+        if (!HouseUiUtils.isUserIdEmpty(holderInfo)) {
             mHolderInfo = holderInfo
         }
     }
@@ -31,17 +31,17 @@ class UserInfos(
      */
     fun groupUsers(): Triple<UserInfo?, List<UserInfo>, List<UserInfo>> {
         val allUsers = userInfos
-        val isEmpty = mHolderInfo.isUserIdEmpty()
+        val isEmpty = HouseUiUtils.isUserIdEmpty(mHolderInfo)
         if (isEmpty) {
-            val first = allUsers.firstOrNull { UserInfo.isHolder(it.identity) }
+            val first = allUsers.firstOrNull { UserInfo.isHost(it.identity) }
             val listOne = allUsers.filter { UserInfo.isSpeaker(it.identity) }
-            val listTwo = allUsers.filter { UserInfo.isListener(it.identity) }
+            val listTwo = allUsers.filter { UserInfo.isAudience2(it.identity) }
             return Triple(first, listOne, listTwo)
         } else {
             val first = allUsers.firstOrNull { it.mId == mHolderInfo?.mId }
             val filter = allUsers.filter { it.mId != mHolderInfo?.mId }
             val listOne = filter.filter { UserInfo.isSpeaker(it.identity) }
-            val listTwo = filter.filter { UserInfo.isListener(it.identity) }
+            val listTwo = filter.filter { UserInfo.isAudience2(it.identity) }
             return Triple(first, listOne, listTwo)
         }
     }
@@ -78,7 +78,7 @@ class UserInfos(
     fun getIdentity(id: String?): Int {
         return when {
             id != null && containsId(id) -> {
-                if (mHolderInfo.isUserIdEmpty()) {
+                if (HouseUiUtils.isUserIdEmpty(mHolderInfo)) {
                     getUser(id)?.identity ?: 2
                 } else {
                     if (id.equals(mHolderInfo?.mId)) 1
@@ -103,7 +103,7 @@ class UserInfos(
     fun resetUsers(holder: UserInfo?, l: ArrayList<UserInfo>?, s: ArrayList<UserInfo>?) {
         mUserInfos.clear()
         mUids.clear()
-        if (!holder.isUserIdEmpty()) {
+        if (!HouseUiUtils.isUserIdEmpty(holder)) {
             holder?.identity = 1
             setHolderInfo(holder)
             putUser(holder?.mId, holder)
@@ -123,7 +123,7 @@ class UserInfos(
      * uid stays mapped.
      */
     fun putUser(id: String?, info: UserInfo?) {
-        if (!info.isUserIdEmpty()) {
+        if (!HouseUiUtils.isUserIdEmpty(info)) {
             if (id != null && info != null) {
                 mUserInfos[id] = info
             }

@@ -123,7 +123,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         Instant.now()
         setConnectionState(ConnectionState.COMPLETED)
         viewModel2.setRoomState(ConnectionState.COMPLETED)
-        viewModel2.addInfoNotify(text = "You are calling!", updateInfo = false)
+        viewModel2.addNotify(msg = "You are calling!", isNotify = false)
         serviceCallback.setProgress(volume)
         viewModel2.setConnectState(MediasoupState.JOINSUC)
     }
@@ -234,7 +234,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         if (roomFinished == false) {
             if (isDevian)
                 // The prompt is shown only when the room is not yet finished.
-                viewModel2.addPromptNotify(type = NotifyType.ERROR, content = context.getString(R.string.internet_connectivity_error_message), titleLink = null)
+                viewModel2.addPromptNotify(type = NotifyType.ERROR, msg = context.getString(R.string.internet_connectivity_error_message))
             leaveRoom()
             leaveAgoraChannel()
             closeWebSocketDestroyRoom(true, stamp = "$tag-callPassiveEnd")
@@ -277,7 +277,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     fun requestSpeaker(speaker: Boolean, reason: String): Boolean {
         // Only moving up to speaker is refused when seats are full; stepping down is always sent.
         if (speaker && viewModel2.isSpeakerFull()) {
-            viewModel2.addPromptNotify(type = NotifyType.PROMPT, text = "maxSperkerNotify")
+            viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             return false
         }
         houseClient?.houseUserRoleChange(speaker = speaker, reason = reason)
@@ -286,7 +286,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
 
     fun requestSpeakerSeat(seat: Int): Boolean {
         return if (viewModel2.isSpeakerFull()) {
-            viewModel2.addPromptNotify(type = NotifyType.PROMPT, text = "maxSperkerNotify")
+            viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             false
         } else {
             setSpeakerSeat(true, seat)
@@ -303,7 +303,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      */
     fun requestOnMic(): Boolean {
         if (viewModel2.isSpeakerFull()) {
-            viewModel2.addPromptNotify(type = NotifyType.PROMPT, text = "maxSperkerNotify")
+            viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             return false
         } else {
             houseClient?.applyRaiseHand2()

@@ -118,9 +118,9 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                     // A 401 is shown as the "websocketAuthentication" prompt. Every other code
                     // becomes an error notification.
                     if (code != 401) {
-                        store.addErrorNotify(msg = "WebSocket connection failed", code = code?.toLong(), reason = reason)
+                        store.addErrorNotify(msg = "WebSocket connection failed", errorCode = code?.toLong(), errorReason = reason)
                     } else {
-                        store.addPromptNotify(NotifyType.PROMPT, "websocketAuthentication", msg = "WebSocket disconnected", code = code?.toLong(), reason = reason)
+                        store.addPromptNotify(NotifyType.PROMPT, "websocketAuthentication", msg = "WebSocket disconnected", errorCode = code?.toLong(), errorReason = reason)
                     }
                 }
             }
@@ -156,9 +156,9 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                     store.setRoomState(ConnectionState.DISCONNECTED)
                     connectCallback.onPause()
                     if (code != 401) {
-                        store.addErrorNotify(msg = "WebSocket disconnected", code = code?.toLong(), reason = reason)
+                        store.addErrorNotify(msg = "WebSocket disconnected", errorCode = code?.toLong(), errorReason = reason)
                     } else {
-                        store.addPromptNotify(NotifyType.PROMPT, "websocketAuthentication", msg = "WebSocket disconnected", code = code?.toLong(), reason = reason)
+                        store.addPromptNotify(NotifyType.PROMPT, "websocketAuthentication", msg = "WebSocket disconnected", errorCode = code?.toLong(), errorReason = reason)
                     }
                 }
             }
@@ -175,7 +175,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                     // Only close code -3 adds the "websocketCloseFailure" prompt. Every code then
                     // leads to close().
                     if (code == -3) {
-                        store.addPromptNotify(NotifyType.PROMPT, "websocketCloseFailure", reason = reason)
+                        store.addPromptNotify(NotifyType.PROMPT, "websocketCloseFailure", errorReason = reason)
                     }
                     close()
                 }
@@ -189,7 +189,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         }
 
         override fun onWarning(warningCode: Int, msg: String?) {
-            store.addInfoNotify(msg = "agora operate onWarning warningCode:$warningCode-$msg", isShow = false)
+            store.addNotify(msg = "agora operate onWarning warningCode:$warningCode-$msg", isNotify = false)
         }
 
         override fun onError(errorCode: Int, msg: String?) {
@@ -198,11 +198,11 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             if (errorCode == 101) {
                 connectCallback.onError("SecretHouseEventHandler | onError token errorCode:$errorCode-$msg")
             }
-            store.addErrorNotify(code = errorCode.toLong(), reason = "agora operate onError:$msg")
+            store.addErrorNotify(errorCode = errorCode.toLong(), errorReason = "agora operate onError:$msg")
         }
 
         override fun onWlAccMessage(reason: Int, action: Int, msg: String?) {
-            store.addInfoNotify(msg = "agora operate onWlAccMessage reason:$reason-$msg", isShow = false)
+            store.addNotify(msg = "agora operate onWlAccMessage reason:$reason-$msg", isNotify = false)
         }
 
         // The joined uid is stored both as the self uid and under selfPeerId in the per-user map.
@@ -448,7 +448,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         // CONNECTED is set as soon as the engine join has been requested, without waiting for its
         // result.
         store.setRoomState(ConnectionState.CONNECTED)
-        store.addInfoNotify(msg = "You are in the room!", isShow = false)
+        store.addNotify(msg = "You are in the room!", isNotify = false)
         roomManager.start(workerHandler)
 
     }
