@@ -54,7 +54,7 @@ class SecretHouseManager {
         fun onAllActivitiesDestroyed() {
             Logger2.info(tagString, "==activityAllDestroy==instance:$mStaticManager")
             // Acts only when an instance already exists and no activity is left on the stack.
-            if (mStaticManager != null && !ActivityStack.hasActivity()) {
+            if (mStaticManager != null && !ActivityStack.hasActivityActive()) {
                 onSecretHouseDestroyed()
             }
         }

@@ -10,7 +10,7 @@ import com.zalnonex.house.manager.SecretHouseManager
 import com.zalnonex.house.model.SecretHouseStore
 import com.zalnonex.house.router.SecretHouseToMainRouter
 import com.zalnonex.house.ui.SecretHouseMainFragment
-import com.zalnonex.secret.sub.swipbackact.ActivityContainner
+import com.zalnonex.secret.sub.swipbackact.ActivityStack
 import com.zalnonex.secret.sub.swipbackact.utils.LogUtils
 
 /**
@@ -41,7 +41,7 @@ class SecretHouseManagerUitls {
         fun activityAllDestroy() {
             LogUtils.i(TAG, "==activityAllDestroy==")
             // Teardown happens only after the last tracked activity is gone.
-            if (!ActivityContainner.hasActivityActive()) {
+            if (!ActivityStack.hasActivityActive()) {
                 secretHouseDestroy()
             }
         }

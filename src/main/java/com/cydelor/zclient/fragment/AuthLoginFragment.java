@@ -122,7 +122,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
     }
 
     public void requestAppInfo() {
-        showLoadingDialog(com.zalnonex.res.R.string.loading);
+        showProgressDialog(com.zalnonex.res.R.string.loading);
         Map<String, Object> params = new HashMap<>();
         // Only this model's appid is requested, and a list of exactly one app is displayed. An
         // empty list or several apps leave the name and logo unset.
@@ -130,7 +130,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
         AppletsApi.getInstance().loadAllApps(params, requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
             public void onSuccess(List<DiscoverAppletsModel> list, String code) {
-                hideProgress();
+                dismissProgressDialog();
                 if (list.size() == 1) {
                     showAppInfo(list.get(0));
                 }
@@ -144,7 +144,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
             @Override
             public void onError(int errCode, String msg) {
                 showToast(msg);
-                hideProgress();
+                dismissProgressDialog();
             }
         });
     }
@@ -160,7 +160,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
             return;
         }
         loggingIn = true;
-        showProgressView();
+        showProgressDialog();
         HttpApiClient.appLoginAuth(ZApplication.getInstance(), loginModel, new HttpApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String msg) {
@@ -169,7 +169,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismissProgressView();
+                        dismissProgressDialog();
                         getContainer().onLoginConfirmed(loginModel);
                     }
                 });
@@ -181,7 +181,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismissProgressView();
+                        dismissProgressDialog();
                         // Any error is reported as a refusal, so the container cannot tell a
                         // failure from a decline.
                         getContainer().onLoginRefused(loginModel);

@@ -127,13 +127,13 @@ public class H5AuthLoginFragment extends BaseFragment<H5AuthLoginFragment.H5Auth
     }
 
     public void requestAuthInfo() {
-        showLoadingDialog(com.zalnonex.res.R.string.loading);
+        showProgressDialog(com.zalnonex.res.R.string.loading);
         // The login code from the model serves as both the info lookup key and the acceptance key
         // in performLogin.
         AppletsApi.getInstance().loadH5AuthInfo(loginModel.code, requestTag, new HttpCallback<H5AuthInfoModel>() {
             @Override
             public void onSuccess(List<H5AuthInfoModel> list, String code) {
-                hideProgress();
+                dismissProgressDialog();
                 // A list counts only when it holds exactly one entry. A single-object response is
                 // shown directly.
                 if (list.size() == 1) {
@@ -143,14 +143,14 @@ public class H5AuthLoginFragment extends BaseFragment<H5AuthLoginFragment.H5Auth
 
             @Override
             public void onSuccess(H5AuthInfoModel data, String code) {
-                hideProgress();
+                dismissProgressDialog();
                 showAuthInfo(data);
             }
 
             @Override
             public void onError(int errCode, String msg) {
                 showToast(msg);
-                hideProgress();
+                dismissProgressDialog();
             }
         });
     }
@@ -159,14 +159,14 @@ public class H5AuthLoginFragment extends BaseFragment<H5AuthLoginFragment.H5Auth
         // The button stays disabled until either callback has run on the handler's thread, which
         // blocks duplicate submissions.
         view.setEnabled(false);
-        showProgressView();
+        showProgressDialog();
         HttpApiClient.acceptH5WebLogin(ZApplication.getInstance(), loginModel.code, new HttpApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String msg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgress();
+                        dismissProgressDialog();
                         getContainer().onLoginSuccess();
                         view.setEnabled(true);
                     }
@@ -178,7 +178,7 @@ public class H5AuthLoginFragment extends BaseFragment<H5AuthLoginFragment.H5Auth
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgress();
+                        dismissProgressDialog();
                         // An error body is parsed as JSON with code and msg. A code of 200 in it
                         // still counts as a successful login. If the body does not parse, the raw
                         // message is shown instead.

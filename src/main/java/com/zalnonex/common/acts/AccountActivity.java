@@ -84,7 +84,7 @@ public class AccountActivity extends BaseActivity implements Observer {
     }
 
     @Override
-    public boolean shouldShowBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 

@@ -54,7 +54,7 @@ public class AppletAboutActivity extends BaseActivity {
     }
 
     @Override
-    public boolean shouldShowBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 }

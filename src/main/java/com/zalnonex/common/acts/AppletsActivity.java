@@ -124,7 +124,7 @@ public class AppletsActivity extends BaseActivity {
                                 } else {
                                     List<String> ids = new ArrayList<>();
                                     ids.add(appId);
-                                    AppletsApi.getInstance().queryConversationApps(conversation.remoteId.str(), new AddAppletsParam().setAppIds(ids), pendingUserId, new HttpCallback<String>() {
+                                    AppletsApi.getInstance().queryConversationApps(conversation.remoteId.str(), new AddAppletsParam().setAppIds(ids), requestTag, new HttpCallback<String>() {
                                         @Override
                                         public void onFinish() {
                                             super.onFinish();
@@ -228,7 +228,7 @@ public class AppletsActivity extends BaseActivity {
      * Loads the applets already added to the conversation into fragment 0.
      */
     public void loadAddedApplets(final boolean refresh) {
-        AppletsApi.getInstance().loadConversationApps(conversation.remoteId.str(), pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
+        AppletsApi.getInstance().loadConversationApps(conversation.remoteId.str(), requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
             public void onFinish() {
                 // When refreshing, the discover load starts only after this request ends and stops
@@ -267,7 +267,7 @@ public class AppletsActivity extends BaseActivity {
         DiscoveryParam param = new DiscoveryParam();
         pageIndex.set(0);
         param.setPage(pageIndex.get());
-        AppletsApi.getInstance().loadAllApps(param, pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
+        AppletsApi.getInstance().loadAllApps(param, requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -299,7 +299,7 @@ public class AppletsActivity extends BaseActivity {
         DiscoveryParam param = new DiscoveryParam();
         pageIndex.set(page);
         param.setPage(pageIndex.get());
-        AppletsApi.getInstance().loadAllApps(param, pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
+        AppletsApi.getInstance().loadAllApps(param, requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
             public void onFail(int code, String err) {
                 Logger2.log("JACK8", "onFail,code:" + code + ",err:" + err);
@@ -332,7 +332,7 @@ public class AppletsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean shouldShowBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 

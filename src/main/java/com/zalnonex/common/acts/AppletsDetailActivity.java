@@ -51,7 +51,7 @@ public class AppletsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean allowsBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 
@@ -197,7 +197,7 @@ public class AppletsDetailActivity extends BaseActivity {
         if (appletsModel != null) {
             List<String> list = new ArrayList<>();
             list.add(appletsModel.getApp_id());
-            showLoading();
+            showProgressDialog();
             AppletsApi.getInstance().addApplets(conversationInfo.remoteId.str(), new AddAppletsParam().withAppIds(list), requestTag, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(List<String> data, String msg) {
@@ -213,7 +213,7 @@ public class AppletsDetailActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    hideLoading();
+                    dismissProgressDialog();
                 }
 
                 @Override
@@ -233,7 +233,7 @@ public class AppletsDetailActivity extends BaseActivity {
         if (appletsModel != null) {
             List<String> list = new ArrayList<>();
             list.add(appletsModel.getApp_id());
-            showLoading();
+            showProgressDialog();
             AppletsApi.getInstance().removeApplets(conversationInfo.remoteId.str(), new AddAppletsParam().withAppIds(list), requestTag, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(List<String> data, String msg) {
@@ -249,7 +249,7 @@ public class AppletsDetailActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    hideLoading();
+                    dismissProgressDialog();
                 }
 
                 @Override

@@ -112,19 +112,19 @@ public class BindGoogleVerifyActivity extends BaseActivity {
                     Toast.makeText(BindGoogleVerifyActivity.this, getResources().getString(R.string.google_code_tip_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                showLoadingDialog(getResources().getString(R.string.secret_code_binding), false);
+                showProgressDialog(getResources().getString(R.string.secret_code_binding), false);
                 GoogleCodeVerifier.getInstance().verifyCode(verifyCode, googleCode, requestTag, new HttpCallback2<String>() {
 
                     @Override
                     public void onSuccess(String data, String msg) {
-                        dismissLoadingDialog();
+                        dismissProgressDialog();
                         Toast.makeText(BindGoogleVerifyActivity.this, getResources().getString(R.string.secret_code_bind_success), Toast.LENGTH_SHORT).show();
                         finishWithStatus(1);
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        dismissLoadingDialog();
+                        dismissProgressDialog();
                         // Code 201 ends the screen with status 4 instead of showing a toast. Any
                         // other failure keeps the screen open for another attempt.
                         if (code == 201) {
@@ -167,7 +167,7 @@ public class BindGoogleVerifyActivity extends BaseActivity {
     }
 
     @Override
-    public boolean allowsBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 }

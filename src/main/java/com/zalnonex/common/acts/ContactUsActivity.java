@@ -58,7 +58,7 @@ public class ContactUsActivity extends BaseActivity {
         contactLayout = (LinearLayout) ResourceUtils.ViewFinder.find(this, R.id.ll_contact_us);
         contactText = (TextView) ResourceUtils.ViewFinder.find(this, R.id.tv_contact_us);
 
-        initToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
 
         setupSecretClick(titleView);
 
@@ -180,7 +180,7 @@ public class ContactUsActivity extends BaseActivity {
                             // current one reports back.
                             if(!compressing) {
                                 compressing = true;
-                                showLoading();
+                                showProgressDialog();
                                 compressLogsAsync(logPath, secretDir);
                             }
                         } else {
@@ -267,13 +267,13 @@ public class ContactUsActivity extends BaseActivity {
                     public void accept(Integer result) throws Exception {
                         compressing = false;
 
-                        hideLoading();
+                        dismissProgressDialog();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         compressing = false;
-                        hideLoading();
+                        dismissProgressDialog();
                     }
                 });
 

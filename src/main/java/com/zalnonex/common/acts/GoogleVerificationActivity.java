@@ -181,7 +181,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
      * The switch is already on from the user's tap. Any failure posts 10 to turn it back off.
      */
     private void enablePayValidTime() {
-        showProgress(false);
+        showProgressDialog(false);
         String url = "self/update";
         final JSONObject json = new JSONObject();
         try {
@@ -226,7 +226,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
      * Mirror of enablePayValidTime with 0. Any failure posts 9 to turn the switch back on.
      */
     private void disablePayValidTime() {
-        showProgress(false);
+        showProgressDialog(false);
         String url = "self/update";
         final JSONObject json = new JSONObject();
         try {

@@ -28,7 +28,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_center);
         Toolbar mToolbar = (Toolbar) ResourceUtils.ViewFinder.findById(this, R.id.verificaiton_center_tool);
-        bindToolbar(mToolbar,this);
+        setToolbarNavigation(mToolbar,this);
 
         RelativeLayout mGoogleRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_google_verification);
         RelativeLayout mMasterRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_master_account_bind);
@@ -134,7 +134,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -64,11 +64,11 @@ public class SelectChatBackgroundActivity extends BaseActivity implements View.O
 
     @Override
     public void initToolbar() {
-        setupToolbar(R.id.wallet_account_detail_toolbar);
+        setToolbarNavigation((Toolbar) findViewById(R.id.wallet_account_detail_toolbar), this);
     }
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -74,7 +74,7 @@ public class SysNotificationTextJsonMsgDetailAct extends BaseActivity {
         coinIconView = findViewById(R.id.civCurrency);
         detailContainer = findViewById(R.id.flNotificationDetail);
 
-        setupToolbar(toolbar,this);
+        setToolbarNavigation(toolbar,this);
 
         // A saved state takes priority over the launch intent, so a recreated activity shows the
         // message it had before. Both reads use the same key that start() and onSaveInstanceState

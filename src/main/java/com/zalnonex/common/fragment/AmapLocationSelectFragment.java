@@ -140,8 +140,8 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
         mapView.onCreate(savedInstanceState);
         poiDragLayout = view.findViewById(R.id.amap_poi_draglayout);
         poiRecycler = view.findViewById(R.id.amap_poi_recycler);
-        poiRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        poiAdapter = new AmapLocationPoiAdapter(mContext);
+        poiRecycler.setLayoutManager(new LinearLayoutManager(context));
+        poiAdapter = new AmapLocationPoiAdapter(context);
         poiRecycler.setAdapter(poiAdapter);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -189,8 +189,8 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
         myLocationStyle.interval(2000);
         float strokeWidth = 1;
         myLocationStyle.strokeWidth(strokeWidth);// 设置圆形的边框粗细
-        myLocationStyle.strokeColor(ContextCompat.getColor(mContext, R.color.SecretBlue));
-        myLocationStyle.radiusFillColor(ContextCompat.getColor(mContext, R.color.color_4D1181FF));
+        myLocationStyle.strokeColor(ContextCompat.getColor(context, R.color.SecretBlue));
+        myLocationStyle.radiusFillColor(ContextCompat.getColor(context, R.color.color_4D1181FF));
         //自定义的结构显示定位点
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_amap_selfloc));
         // Locates once and moves the view to the fix.
@@ -274,7 +274,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
 
     public void startLocating() {
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(mContext);
+            locationClient = new AMapLocationClient(context);
             locationClient.setLocationListener(this);
             locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -400,7 +400,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
             w = mapView.getMeasuredWidth();
         }
         if (w <= 0) {
-            w = ScreenUtils.getScreenWidth(mContext);
+            w = ScreenUtils.getScreenWidth(context);
         }
         return w;
     }
@@ -414,7 +414,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
             h = mapView.getMeasuredHeight();
         }
         if (h <= 0) {
-            h = ScreenUtils.getScreenHeight(mContext);
+            h = ScreenUtils.getScreenHeight(context);
         }
         return h;
     }
@@ -452,7 +452,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
                 Point point = aMap.getProjection().toScreenLocation(latLng);
                 // Screen y grows downward, so subtracting 30dp gives a point above the marker as
                 // the hop target.
-                point.y -= ScreenUtils.dip2px(mContext, 30f);
+                point.y -= ScreenUtils.dip2px(context, 30f);
                 latLng = aMap.getProjection().fromScreenLocation(point);
                 if (null != latLng) {
                     TranslateAnimation translateAnimation = new TranslateAnimation(latLng);
@@ -494,7 +494,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
 
     private void initGeocodeSearch() {
         if (geocodeSearch == null) {
-            geocodeSearch = new GeocodeSearch(mContext);
+            geocodeSearch = new GeocodeSearch(context);
             geocodeSearch.setOnGeocodeSearchListener(this);
         }
     }
@@ -511,7 +511,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
             return;
         }
 
-        showLoading();
+        showProgressDialog();
         initGeocodeSearch();
         this.targetLatLng = targetLatLng;
         LatLonPoint queryLatLon = new LatLonPoint(this.targetLatLng.latitude, this.targetLatLng.longitude);
@@ -538,7 +538,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Cleared before any branch, so the loading shown by showLatLngPoi also ends on errors and
         // null results.
-        hideLoading();
+        dismissProgressDialog();
         // On any other code, or a null result, only a log is written and the list keeps its
         // previous contents.
         if (rCode == 1000) {
@@ -645,22 +645,22 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
     public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         Logger2.log(TAG, "onGeocodeSearched rCode:" + rCode);
         // Forward geocoding is never requested here; this only clears loading.
-        hideLoading();
+        dismissProgressDialog();
     }
 
 
     private void showSearchPopup() {
         if (searchPopup == null) {
-            searchPopup = new AmapLocSearchPopup(mContext);
+            searchPopup = new AmapLocSearchPopup(context);
             searchPopup.setCallback(new AmapLocSearchPopup.SearchCallback() {
                 @Override
                 public void onSearchStart() {
-                    showLoading();
+                    showProgressDialog();
                 }
 
                 @Override
                 public void onSearchEnd() {
-                    hideLoading();
+                    dismissProgressDialog();
                 }
 
                 @Override
@@ -803,6 +803,6 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
             }
             searchPopup = null;
         }
-        hideLoading();
+        dismissProgressDialog();
     }
 }

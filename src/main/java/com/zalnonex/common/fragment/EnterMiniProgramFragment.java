@@ -1806,7 +1806,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             iout.write(bytes);
         } catch (IOException e) {
         }
-        Uri imageUri = IntentUtils.getUriForFile(hostContext, file);
+        Uri imageUri = IntentUtils.getUriForFile(context, file);
         shareImageUri(act, imageUri);
     }
 

@@ -665,7 +665,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
     }
 
     public void sendLocationPictureRedEnvelope(int pwd) {
-        showLoading();
+        showProgressDialog();
         // The picture is compressed and uploaded first. The create request is sent only after the
         // upload succeeds, using the returned id and url. An upload failure ends with a toast.
         WalletApi.getInstance().uploadLocationRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
@@ -704,7 +704,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
     }
 
     public void sendPictureRedEnvelope(final int pwd) {
-        showLoading();
+        showProgressDialog();
         // Same upload-then-create order as the location-picture envelope, but the record type is
         // "2".
         WalletApi.getInstance().uploadRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {

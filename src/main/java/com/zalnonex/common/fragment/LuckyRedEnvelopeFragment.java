@@ -418,11 +418,11 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     }
 
     private void checkWalletBalance() {
-        setLoading(false);
+        dismissProgressDialog();
         HttpClient.getInstance().get("/wallet/wallets", "", requestTag, new HttpCallback2<RedEnvelopeInfoBean>() {
             @Override
             public void onFailure(final int code, final String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
             }
 
@@ -431,7 +431,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 if (getActivity() == null) {
                     return;
                 }
-                hideLoading();
+                dismissProgressDialog();
                 RedEnvelopeInfoBean info = null;
                 if (selectedCoin != null && !data.isEmpty()) {
                     for (RedEnvelopeInfoBean model : data) {
@@ -476,19 +476,19 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     }
 
     private void checkGoogleVerifyStatus() {
-        setLoading(false);
+        dismissProgressDialog();
         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
 
             @Override
             public void onFailure(int code, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 showToast(R.string.verify_status_fail);
 
             }
 
             @Override
             public void onSuccess(CheckStatusModel data, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 if (getActivity() == null) {
                     return;
                 }
@@ -524,7 +524,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     }
 
     public void sendTextEnvelope(int code) {
-        showLoading();
+        showProgressDialog();
         requestRedBag(walletId, amountText, countText, title, code, new HttpCallback2<CreateRedEnvelopeBean>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -537,7 +537,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 if (code == 201) {
                     saveRedBagRecord("0");
                 } else {
-                    hideLoading();
+                    dismissProgressDialog();
                     showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
                 }
             }
@@ -552,14 +552,14 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     }
 
     public void sendLocationEnvelope(int code) {
-        showLoading();
+        showProgressDialog();
         requestLocationRedBag(walletId, amountText, countText, title, code, location, new HttpCallback2<CreateRedEnvelopeBean>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (code == 201) {
                     saveRedBagRecord("1");
                 } else {
-                    hideLoading();
+                    dismissProgressDialog();
                     showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
                 }
             }
@@ -574,13 +574,13 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     }
 
     public void sendLocationImageEnvelope(int code) {
-        showLoading();
+        showProgressDialog();
         // The picture is compressed and uploaded first. A failed upload ends the flow with an
         // error, and no envelope is created.
         WalletApi.getInstance().uploadRedEnvelopeType3Picture(ImageUtils.compressImage(imagePath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
             }
 
@@ -595,7 +595,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                         if (code == 201) {
                             persistRedBagMessage(null, "3", data, true);
                         } else {
-                            hideLoading();
+                            dismissProgressDialog();
                             showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
                         }
                     }
@@ -612,11 +612,11 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     }
 
     public void sendImageEnvelope(int code) {
-        showLoading();
+        showProgressDialog();
         WalletApi.getInstance().uploadRedEnvelopeType2Picture(ImageUtils.compressImage(imagePath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
             }
 
@@ -630,7 +630,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                         if (code == 201) {
                             persistRedBagMessage(null, "2", data, true);
                         } else {
-                            hideLoading();
+                            dismissProgressDialog();
                             showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
                         }
                     }
@@ -739,14 +739,14 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
 
 
     public void loadSupportCoins() {
-        setLoading(false);
+        dismissProgressDialog();
         WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (getActivity() == null) {
                     return;
                 }
-                hideLoading();
+                dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
                 showErrorMessage(msg);
             }
@@ -756,7 +756,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 if (getActivity() == null) {
                     return;
                 }
-                hideLoading();
+                dismissProgressDialog();
                 // The coin list is saved before a coin is chosen, and an empty list leaves
                 // selectedCoin unset.
                 WalletApi.getInstance().saveSupportCoins(data, getActivity());
@@ -929,7 +929,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             public void onSuccess(Integer r) {
                 // Loading is hidden before the activity check, and the host activity is closed
                 // once the message has been queued.
-                hideLoading();
+                dismissProgressDialog();
                 if (getActivity() == null) {
                     return;
                 }

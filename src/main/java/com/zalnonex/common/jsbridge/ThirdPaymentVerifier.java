@@ -91,7 +91,7 @@ public class ThirdPaymentVerifier {
 
     private void showProgressDialog() {
         if (activity != null && !NumberUtils.isDestroyed(activity)) {
-            activity.showProgress(false);
+            activity.showProgressDialog(false);
         } else {
             Logger2.warn(TAG, "showProgressDialog activity 已经销毁" + activity);
         }
@@ -99,7 +99,7 @@ public class ThirdPaymentVerifier {
 
     private void dismissProgressDialog() {
         if (activity != null && !NumberUtils.isDestroyed(activity)) {
-            activity.dismissProgress();
+            activity.dismissProgressDialog();
         } else {
             Logger2.warn(TAG, "dismissProgressDialog activity 已经销毁" + activity);
         }

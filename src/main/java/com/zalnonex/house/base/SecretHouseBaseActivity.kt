@@ -49,25 +49,25 @@ abstract class SecretHouseBaseActivity : BaseActivity() {
     }
 
     protected open fun onSwipeFinish() {
-        LogUtils.log(javaClass.simpleName, "swipeFinish swipeFinishListener isFinishing:$isFinishing")
+        LogUtils.i(javaClass.simpleName, "swipeFinish swipeFinishListener isFinishing:$isFinishing")
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Dismissing the loading dialog on destroy keeps its window from outliving the Activity.
-        dismissLoadingDialog()
+        dismissProgressDialog()
     }
 
     private var loadingDialog: MaterialDialog? = null
 
-    override fun dismissLoadingDialog() {
+    override fun dismissProgressDialog() {
         loadingDialog?.let { dialog ->
             if (dialog.isShowing) dialog.dismiss()
         }
         loadingDialog = null
     }
 
-    override fun showLoadingDialog(z: Boolean) {
+    override fun showProgressDialog(z: Boolean) {
         showLoading(null, z)
     }
 

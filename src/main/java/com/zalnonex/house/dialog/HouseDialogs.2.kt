@@ -347,7 +347,7 @@ class HouseDialogs {
             // activity is an Activity, so the recursive call passes the first check and cannot
             // recurse again. With no top activity nothing is shown, and the secret house dialogs
             // are left open.
-            val topActivity = ActivityStack.topActivity()
+            val topActivity = ActivityStack.getTopActivity()
             topActivity?.let {
                 showMultiAccountLoginKickoutDialog(topActivity)
             }
@@ -395,7 +395,7 @@ class HouseDialogs {
 
             }
         } else {
-            val topActivity = ActivityStack.topActivity()
+            val topActivity = ActivityStack.getTopActivity()
             topActivity?.let {
                 showAchieveMaxSpeakerDialog(topActivity)
             }
@@ -444,7 +444,7 @@ class HouseDialogs {
             }
             dismissSecretHouseDialogs()
         } else {
-            val topActivity = ActivityStack.topActivity()
+            val topActivity = ActivityStack.getTopActivity()
             topActivity?.let {
                 showYouAreKickoutDialog(topActivity)
             }
@@ -493,7 +493,7 @@ class HouseDialogs {
             }
             dismissSecretHouseDialogs()
         } else {
-            val topActivity = ActivityStack.topActivity()
+            val topActivity = ActivityStack.getTopActivity()
             topActivity?.let {
                 showYouAreBlackListDialog(topActivity)
             }
@@ -555,7 +555,7 @@ class HouseDialogs {
             }
             dismissSecretHouseDialogs()
         } else {
-            val topActivity = ActivityStack.topActivity()
+            val topActivity = ActivityStack.getTopActivity()
             topActivity?.let {
                 // Recurses with an Activity, so the overlay check passes on the second call.
                 showSecretHouseEndDialog(topActivity, endJson)
@@ -1195,7 +1195,7 @@ class HouseDialogs {
             // shown.
             dismissSecretHouseDialogs()
         } else {
-            val topActivity = ActivityStack.topActivity()
+            val topActivity = ActivityStack.getTopActivity()
             topActivity?.let {
                 showWebsocketFailureCloseDialog(topActivity, errorReason)
             }

@@ -19,7 +19,7 @@ import com.zalnonex.house.interfaces.SecretHouseFragmentCallBack
 import com.zalnonex.house.interfaces.SecretHouseOperateCallBack
 import com.zalnonex.house.interfaces.SecretHouseUserOperateCallback
 import com.zalnonex.house.view.HouseTopDialogPopup
-import com.zalnonex.secret.sub.swipbackact.ActivityContainner
+import com.zalnonex.secret.sub.swipbackact.ActivityStack
 import com.zalnonex.secret.sub.swipbackact.utils.LogUtils
 
 /**
@@ -279,8 +279,8 @@ class SecretHouseDialogManager {
         LogUtils.d(TAG, "multiAccountLoginKickoutDailog context:$context")
         //无会话框权限,此时进程余有其他activity存在,则通过activity容器去寻找
         if (!FloatingWindowUtils.checkFloatPermission(context) && context !is Activity) {
-            if (ActivityContainner.hasActivityActive()) {
-                multiAccountLoginKickoutDailog(ActivityContainner.getTopActivity())
+            if (ActivityStack.hasActivityActive()) {
+                multiAccountLoginKickoutDailog(ActivityStack.getTopActivity())
             }
             return
         }
@@ -329,8 +329,8 @@ class SecretHouseDialogManager {
         LogUtils.d(TAG, "achieveMaxSpeakerDailog context:$context")
         //无会话框权限,此时进程余有其他activity存在,则通过activity容器去寻找
         if (!FloatingWindowUtils.checkFloatPermission(context) && context !is Activity) {
-            if (ActivityContainner.hasActivityActive()) {
-                achieveMaxSpeakerDailog(ActivityContainner.getTopActivity())
+            if (ActivityStack.hasActivityActive()) {
+                achieveMaxSpeakerDailog(ActivityStack.getTopActivity())
             }
             return
         }
@@ -375,8 +375,8 @@ class SecretHouseDialogManager {
         LogUtils.d(TAG, "youAreKickoutDailog context:$context")
         //无会话框权限,此时进程余有其他activity存在,则通过activity容器去寻找
         if (!FloatingWindowUtils.checkFloatPermission(context) && context !is Activity) {
-            if (ActivityContainner.hasActivityActive()) {
-                youAreKickoutDailog(ActivityContainner.getTopActivity())
+            if (ActivityStack.hasActivityActive()) {
+                youAreKickoutDailog(ActivityStack.getTopActivity())
             }
             return
         }
@@ -421,8 +421,8 @@ class SecretHouseDialogManager {
         LogUtils.d(TAG, "youAreBlackListDailog context:$context")
         //无会话框权限,此时进程余有其他activity存在,则通过activity容器去寻找
         if (!FloatingWindowUtils.checkFloatPermission(context) && context !is Activity) {
-            if (ActivityContainner.hasActivityActive()) {
-                youAreBlackListDailog(ActivityContainner.getTopActivity())
+            if (ActivityStack.hasActivityActive()) {
+                youAreBlackListDailog(ActivityStack.getTopActivity())
             }
             return
         }
@@ -467,8 +467,8 @@ class SecretHouseDialogManager {
         LogUtils.d(TAG, "secretHouseEndDailog context:$context")
         //无会话框权限,此时进程余有其他activity存在,则通过activity容器去寻找
         if (!FloatingWindowUtils.checkFloatPermission(context) && context !is Activity) {
-            if (ActivityContainner.hasActivityActive()) {
-                secretHouseEndDailog(ActivityContainner.getTopActivity())
+            if (ActivityStack.hasActivityActive()) {
+                secretHouseEndDailog(ActivityStack.getTopActivity())
             }
             return
         }
@@ -830,8 +830,8 @@ class SecretHouseDialogManager {
         LogUtils.d(TAG, "websocketFailureCloseDailog context:$context")
         //无会话框权限,此时进程余有其他activity存在,则通过activity容器去寻找
         if (!FloatingWindowUtils.checkFloatPermission(context) && context !is Activity) {
-            if (ActivityContainner.hasActivityActive()) {
-                websocketFailureCloseDailog(ActivityContainner.getTopActivity())
+            if (ActivityStack.hasActivityActive()) {
+                websocketFailureCloseDailog(ActivityStack.getTopActivity())
             }
             return
         }

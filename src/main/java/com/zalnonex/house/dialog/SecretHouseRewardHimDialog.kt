@@ -249,7 +249,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
         SecretHouseManager.getInstance().router.payHouseRewardHim(context,
             view, data, callback = object : PaymentCallback {
                 override fun onSuccess(t: Any?, orderNo: String?) {
-                    Logger2.logcI(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")
+                    Logger2.info(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")
                     ToastHelper.instance.showTextToast(context, R.string.house_reward_tip_suc_text, duration = 0)
                     // Closes the dialog only when payment succeeds. After a failure it stays open
                     // so the user can retry.
@@ -257,7 +257,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                 }
 
                 override fun onFail(code: Long, message: String?, model: Any?, orderNo: String?) {
-                    Logger2.logcE(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onFail:$code-$message,orderNo:$orderNo,model:$model")
+                    Logger2.error(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onFail:$code-$message,orderNo:$orderNo,model:$model")
                     if (HouseUiUtils.showErrorToast(context, code.toInt())) {
                         ToastHelper.instance.showTextToast(context, text = "$code-$message", duration = 0)
                     }

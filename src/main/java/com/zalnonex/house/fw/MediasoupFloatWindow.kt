@@ -22,7 +22,7 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
 
     private val floatWindowListener: ViewActionListener = object : ViewActionListener {
         override fun onRefresh() {
-            Logger2.i(tag, "==floatingWindowListener connectionState:${callManager?.getConnectionState()}, roomId:${callManager?.getRoomId()}==hashCode:${hashCode()}")
+            Logger2.info(tag, "==floatingWindowListener connectionState:${callManager?.getConnectionState()}, roomId:${callManager?.getRoomId()}==hashCode:${hashCode()}")
             // 房间未关闭时跳转回房间详情
             if (callManager == null || true != callManager.isRoomClosed()) {
                 // A null isRoomClosed() counts as open; with no callManager the detail page opens
@@ -35,7 +35,7 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
         }
 
         override fun onViewClick(view: View) {
-            Logger2.i(tag, "==floatingWindowListener onDestroy, curTime:${System.currentTimeMillis()} view:$view==hashCode:${hashCode()}")
+            Logger2.info(tag, "==floatingWindowListener onDestroy, curTime:${System.currentTimeMillis()} view:$view==hashCode:${hashCode()}")
         }
     }
 
@@ -46,7 +46,7 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
         val isVisibleCall = callManager?.getVisibleCall() ?: false
         var isFloatPermission = FloatWindowUtils.checkFloatPermission(context)
         if (isRoomConnected && !isVisibleCall && isFloatPermission) {
-            Logger2.i(tag, "==showMediasoupFloatWindow isRoomConnected:${isRoomConnected},isVisibleCall:${isVisibleCall},isShowFloatWindow:${isShowFloatWindow()},isFloatPermission:${isFloatPermission}")
+            Logger2.info(tag, "==showMediasoupFloatWindow isRoomConnected:${isRoomConnected},isVisibleCall:${isVisibleCall},isShowFloatWindow:${isShowFloatWindow()},isFloatPermission:${isFloatPermission}")
             val view = FloatWindowManager.getInstance().showFloatView(context, R.layout.fw_audio_view, floatWindowListener)
             view?.apply {
                 val textView = findViewById<TextView>(R.id.fw_audio_text)
@@ -69,7 +69,7 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
             }
             isFloatPermission = true
         } else {
-            Logger2.d(tag, "==showMediasoupFloatWindow isRoomConnected:${isRoomConnected},isVisibleCall:${isVisibleCall},isShowFloatWindow:${isShowFloatWindow()},isFloatPermission:${isFloatPermission}")
+            Logger2.debug(tag, "==showMediasoupFloatWindow isRoomConnected:${isRoomConnected},isVisibleCall:${isVisibleCall},isShowFloatWindow:${isShowFloatWindow()},isFloatPermission:${isFloatPermission}")
         }
         // Returns the permission check, not whether a window appeared: with permission granted but
         // the room not open or the call visible, nothing is shown and true is still returned.
@@ -78,7 +78,7 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
 
     fun hideFloatWindow(tag: String) {
         // The parameter shadows the companion tag, so the class name qualifies it.
-        Logger2.i(MediasoupFloatWindow.tag, "==hideMediasoupFloatWindow start uiType==${uiType},tag:${tag},isShowFloatWindow():${isShowFloatWindow()} hashCode:${hashCode()}")
+        Logger2.info(MediasoupFloatWindow.tag, "==hideMediasoupFloatWindow start uiType==${uiType},tag:${tag},isShowFloatWindow():${isShowFloatWindow()} hashCode:${hashCode()}")
         // Hiding also needs overlay permission; once it is revoked, hideFloatView is not called.
         if (isShowFloatWindow() && FloatWindowUtils.checkFloatPermission(context)) {
             FloatWindowManager.getInstance().hideFloatView(tag)

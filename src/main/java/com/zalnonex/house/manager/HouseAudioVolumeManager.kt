@@ -6,7 +6,7 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
-import com.zalnonex.secret.sub.swipbackact.util.Logger2
+import com.zalnonex.secret.sub.swipbackact.log.Logger2
 
 /**
  * Holds at most one audio-focus request for the room. isRequestAudio blocks a second request and

@@ -9,7 +9,7 @@ import com.zalnonex.house.beans.RewardBean
 import com.zalnonex.house.callback.HouseUserCallback
 import com.zalnonex.house.view.HouseAmountView
 import com.zalnonex.house.view.HouseSpeakerRecyclerView
-import com.zalnonex.secret.sub.swipbackact.util.Logger2
+import com.zalnonex.secret.sub.swipbackact.log.Logger2
 import com.zalnonex.secret.sub.swipbackact.util.ThreadUtils2
 
 /**

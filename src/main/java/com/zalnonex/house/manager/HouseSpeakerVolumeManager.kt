@@ -8,7 +8,7 @@ import com.zalnonex.house.callback.HouseUserCallback
 import com.zalnonex.house.model.SpeakerState
 import com.zalnonex.house.model.VolumeInfo
 import com.zalnonex.house.view.HouseSpeakerRecyclerView
-import com.zalnonex.secret.sub.swipbackact.util.Logger2
+import com.zalnonex.secret.sub.swipbackact.log.Logger2
 import com.zalnonex.secret.sub.swipbackact.util.ThreadUtils2
 
 /**

@@ -150,7 +150,7 @@ class SecretHouseSignalHandle(
                 if (connectCallback.isEnabled == true) {
                     mStore.addReward(HouseRewards.parseReward(data))
                 } else {
-                    Logger2.e(TAG,"handleNotification HOUSE_REWARD: data:" + data+",isMainThread:"+ ThreadUtils2.isMainThread())
+                    Logger2.error(TAG,"handleNotification HOUSE_REWARD: data:" + data+",isMainThread:"+ ThreadUtils2.isMainThread())
                 }
             }
             "roleChanged" -> {
@@ -183,7 +183,7 @@ class SecretHouseSignalHandle(
                 }
             }
             else -> {
-                Logger2.e(TAG, "handleNotification notification.method:" + method +": data:"+ data+",isMainThread:"+ ThreadUtils2.isMainThread())
+                Logger2.error(TAG, "handleNotification notification.method:" + method +": data:"+ data+",isMainThread:"+ ThreadUtils2.isMainThread())
             }
         }
 
@@ -195,7 +195,7 @@ class SecretHouseSignalHandle(
         val method = request.method
         // Every unrecognised request gets a 403 reply, so the sender is not left waiting.
         handler.reportError(403, "unknown protoo request.method:" + request.method+",request.data:"+ data)
-        Logger2.d(TAG,"unknown protoo request.method:" + request.method+",request.data:"+ data+",isMainThread:"+ ThreadUtils2.isMainThread())
+        Logger2.debug(TAG,"unknown protoo request.method:" + request.method+",request.data:"+ data+",isMainThread:"+ ThreadUtils2.isMainThread())
     }
 
 

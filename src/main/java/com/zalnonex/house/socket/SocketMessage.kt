@@ -17,13 +17,13 @@ open class SocketMessage(val json: JSONObject? = null, val array: JSONArray? = n
         }
 
         fun parse2(rawData: String?): SocketMessage? {
-            Logger2.d(TAG, "parse() raw:$rawData")
+            Logger2.debug(TAG, "parse() raw:$rawData")
             val data = try {
                 // Null or empty input becomes an empty object, which has no type flag and so
                 // reaches the last branch and returns null.
                 if (rawData == null || rawData.isEmpty()) JSONObject() else JSONObject(rawData)
             } catch (error: JSONException) {
-                Logger2.e(TAG, String.format("parse() | invalid JSON: %s", error.message))
+                Logger2.error(TAG, String.format("parse() | invalid JSON: %s", error.message))
                 return null
             }
 
@@ -36,10 +36,10 @@ open class SocketMessage(val json: JSONObject? = null, val array: JSONArray? = n
                 val id = data.optLong("id")
 
                 if (method.isEmpty()) {
-                    Logger2.e(TAG, "parse() | missing/invalid method field. rawData: $rawData")
+                    Logger2.error(TAG, "parse() | missing/invalid method field. rawData: $rawData")
                     null
                 } else if (id == 0L) {
-                    Logger2.e(TAG, "parse() | missing/invalid id field. rawData: $rawData")
+                    Logger2.error(TAG, "parse() | missing/invalid id field. rawData: $rawData")
                     null
                 } else{
                     // Missing string fields become empty strings, not null. At most one of the
@@ -58,7 +58,7 @@ open class SocketMessage(val json: JSONObject? = null, val array: JSONArray? = n
             } else if (data.optBoolean("response")) {
                 val id = data.optLong("id")
                 if (id == 0L) {
-                    Logger2.e(TAG, "parse() | missing/invalid id field. rawData: $rawData")
+                    Logger2.error(TAG, "parse() | missing/invalid id field. rawData: $rawData")
                     null
                 } else if (data.optBoolean("ok")) {
                     Response(
@@ -84,7 +84,7 @@ open class SocketMessage(val json: JSONObject? = null, val array: JSONArray? = n
             } else if (data.optBoolean("notification")) {
                 val method = data.optString("method")
                 if (method.isEmpty()) {
-                    Logger2.e(TAG, "parse() | missing/invalid method field. rawData: $rawData")
+                    Logger2.error(TAG, "parse() | missing/invalid method field. rawData: $rawData")
                     null
                 } else {
                     Notification(
@@ -97,7 +97,7 @@ open class SocketMessage(val json: JSONObject? = null, val array: JSONArray? = n
                     )
                 }
             } else {
-                Logger2.e(
+                Logger2.error(
                     TAG, "parse() | missing request/response field. rawData: $rawData")
                 null
             }

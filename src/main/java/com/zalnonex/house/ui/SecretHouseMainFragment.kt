@@ -68,7 +68,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             arguments?.run {
                 newBean = getParcelable("key_house_bundle")
             }
-            LogUtils.warn(TAG, "onCreate,SecretHouse Connecting true")
+            LogUtils.w(TAG, "onCreate,SecretHouse Connecting true")
         }
     }
 
@@ -108,7 +108,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
      * 页面重置
      */
     override fun showHouseTag(houseId: String?) {
-        LogUtils.info(TAG, "resetHouseFragment tag:$houseId, isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment, isAddFragment:${isActive()}")
+        LogUtils.i(TAG, "resetHouseFragment tag:$houseId, isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment, isAddFragment:${isActive()}")
         // Clearing the room id makes the next lazyInitData look the house up by conversation; the
         // flag tells onHiddenChanged to rebuild.
         if (bundleBean != null) {
@@ -118,7 +118,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun lazyInitData() {
-        LogUtils.info(TAG, "lazyInitData isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
+        LogUtils.i(TAG, "lazyInitData isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
         houseId = SecretHouseManager.getInstance().userId
         houseOperateManager.init()
         val isTemporarily = HouseBundleBean.isTemporarily(toHouseType)
@@ -130,7 +130,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         // a conversation, no room id and bundleBean already set. Every other case with an open
         // room falls to the connected-room checks below.
         if ((!isTemporarily && !isCheckConnectRoom) || !SecretHouseManager.getInstance().isRoomOpen) {
-            LogUtils.debug(TAG, "lazyInitData isTemporarily:$isTemporarily, mNewBean:$newBean,mBundleBean:$bundleBean")
+            LogUtils.d(TAG, "lazyInitData isTemporarily:$isTemporarily, mNewBean:$newBean,mBundleBean:$bundleBean")
             if (isTemporarily) {
                 showTemporarilyFragment()
             } else {
@@ -142,7 +142,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         } else {
             val connectRoomId = SecretHouseManager.getInstance().roomKey
             val connectBundleBean = SecretHouseManager.getInstance().houseBundle
-            LogUtils.warn(TAG, "lazyInitData isTemporarily:$isTemporarily, connectRoomId:$connectRoomId ,connectBundleBean:$connectBundleBean,mNewBean:$newBean,mBundleBean is empty:${bundleBean == null}")
+            LogUtils.w(TAG, "lazyInitData isTemporarily:$isTemporarily, connectRoomId:$connectRoomId ,connectBundleBean:$connectBundleBean,mNewBean:$newBean,mBundleBean is empty:${bundleBean == null}")
             // An open room must report a non-empty roomKey equal to houseBundle.houseRoomId;
             // anything else is treated as a broken state and thrown.
             if (connectRoomId.isNullOrEmpty()) {
@@ -216,7 +216,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        LogUtils.debug(TAG, "onHiddenChanged hidden:$hidden,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
+        LogUtils.d(TAG, "onHiddenChanged hidden:$hidden,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
         if (!hidden) {
             val currentFragment = getCurrentFragment()
             // A live Agora page is kept when the fragment is shown again, unless a reset was
@@ -245,7 +245,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun reqHouseRoomInfo(rConvId: String?, houseRoomId: String?, convId: String?, isUpdateReq: Boolean) {
-        LogUtils.debug(TAG, "reqHouseRoomInfo rConvId:$rConvId,houseRoomId:$houseRoomId,convId:$convId,isUpdateReq:$isUpdateReq")
+        LogUtils.d(TAG, "reqHouseRoomInfo rConvId:$rConvId,houseRoomId:$houseRoomId,convId:$convId,isUpdateReq:$isUpdateReq")
         if (!isUpdateReq) {
             mMainLoadingView?.show()
         }
@@ -280,7 +280,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                     if (isRoomOpen) {
                         val connectRoomId = SecretHouseManager.getInstance().roomKey
                         val connectBundle = SecretHouseManager.getInstance().houseBundle
-                        LogUtils.warn(TAG, "reqHouseRoomInfo connectRoomId:$connectRoomId ,connectBundleBean:$connectBundle,HouseInfo:$info,mBundleBean is empty:${bundleBean == null}")
+                        LogUtils.w(TAG, "reqHouseRoomInfo connectRoomId:$connectRoomId ,connectBundleBean:$connectBundle,HouseInfo:$info,mBundleBean is empty:${bundleBean == null}")
                         // The server returned a different room than the one already connected, and
                         // only one room can be open, so the ongoing-room dialog is shown.
                         if (connectRoomId.isNullOrEmpty() || connectRoomId != info?.mRoomId) {
@@ -377,7 +377,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtils.info(TAG, "onDestroyView isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
+        LogUtils.i(TAG, "onDestroyView isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
         isResetHouseFragment = false
     }
 
@@ -419,7 +419,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     // commitAllowingStateLoss lets this run after state is saved. Returns false when this fragment
     // is not active, so callers know nothing was shown.
     private fun addMainFragment(fragment: SecretHouseBaseFragment<*>, tag: String): Boolean {
-        LogUtils.info(TAG, "addMainFragment tag:$tag,isAddFragment:${isActive()},fragment:${fragment.isActive()}")
+        LogUtils.i(TAG, "addMainFragment tag:$tag,isAddFragment:${isActive()},fragment:${fragment.isActive()}")
         if (isActive()) {
             val manager = childFragmentManager
             val transaction = manager.beginTransaction()
@@ -437,7 +437,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun addHouseSecondFragment(fragment: SecretHouseBaseFragment<*>, tag: String?, secondTitleBean: HouseSecondTitleBean?): HouseSecondTitleView? {
-        LogUtils.info(TAG, "addHouseSecondFragment tag:$tag,isAddFragment:${isActive()},fragment:${fragment.isActive()},secondTitleBean:$secondTitleBean")
+        LogUtils.i(TAG, "addHouseSecondFragment tag:$tag,isAddFragment:${isActive()},fragment:${fragment.isActive()},secondTitleBean:$secondTitleBean")
         if (isActive()) {
             val manager = childFragmentManager
             val transaction = manager.beginTransaction()
@@ -453,7 +453,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun addSecondFragment(fragment: Fragment, tag: String?, secondTitleBean: HouseSecondTitleBean?): HouseSecondTitleView? {
-        LogUtils.info(TAG, "addSecondFragment tag:$tag,isAddFragment:${isActive()},fragment:${fragment.isAdded && !fragment.isDetached},secondTitleBean:$secondTitleBean")
+        LogUtils.i(TAG, "addSecondFragment tag:$tag,isAddFragment:${isActive()},fragment:${fragment.isAdded && !fragment.isDetached},secondTitleBean:$secondTitleBean")
         if (isActive()) {
             val manager = childFragmentManager
             val transaction = manager.beginTransaction()
@@ -558,7 +558,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun removeTag(roomId: String?) {
-        LogUtils.info(TAG, "onMiniFinish tag:$roomId, isLazy:$isLazy,activity:${activity}")
+        LogUtils.i(TAG, "onMiniFinish tag:$roomId, isLazy:$isLazy,activity:${activity}")
         // A host implementing the mini callback may take over closing; finish runs only if it
         // declines.
         if (activity is SecretHouseForMiniCallback){
@@ -627,7 +627,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                 // close the screen directly.
                 if (currentFragment is SecretHouseAgoraFragment) {
                     val isBack = currentFragment.applyFWPermissionAndBack("onBackClick")
-                    LogUtils.warn(TAG, "onBackClick applyFWPermissionAndBack isBack:$isBack")
+                    LogUtils.w(TAG, "onBackClick applyFWPermissionAndBack isBack:$isBack")
                 } else {
                     removeTag("onBackClick")
                 }
@@ -643,13 +643,13 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                     // 右边按钮
                     val secondFragment = findSecondFragment()
                     if (secondFragment == null) {
-                        LogUtils.warn(TAG, "onSecondRightClick null == secondFragment")
+                        LogUtils.w(TAG, "onSecondRightClick null == secondFragment")
                     } else {
                         if (secondFragment is FriendSelectFragment) {
                             val type = secondFragment.getSelectType()
                             val simpleName = secondFragment.getSelectName()
                             val userList = secondFragment.getSelectUserList()
-                            LogUtils.info(TAG, "onSecondRightClick type:${type}, userList:${userList?.size}, simpleName:$simpleName, secondFragment:${secondFragment.javaClass.simpleName}")
+                            LogUtils.i(TAG, "onSecondRightClick type:${type}, userList:${userList?.size}, simpleName:$simpleName, secondFragment:${secondFragment.javaClass.simpleName}")
                             // Type 1 applies the selection to the resolved room, type 2 to
                             // bundleBean; other types only close the page.
                             when (type) {
@@ -661,7 +661,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                                 }
                             }
                         } else if (secondFragment !is SecretHouseBlackFragment) {
-                            LogUtils.info(TAG, "onSecondRightClick secondFragment:${secondFragment.javaClass.simpleName}")
+                            LogUtils.i(TAG, "onSecondRightClick secondFragment:${secondFragment.javaClass.simpleName}")
                         }
                     }
                     // The second page closes after any right-button handling, even when no

@@ -201,7 +201,7 @@ class HouseTopDialogPopup @JvmOverloads constructor(private val context: Context
         fun show(context: Context, autoDismissDelay: Int = 4000): HouseTopDialogPopup? {
             val activity: Activity? = if (context is Activity) {
                 context
-            } else ActivityStack.currentActivity()
+            } else ActivityStack.getTopActivity()
 
             return if (null != activity) {
                 val houseTopDialogPopup = HouseTopDialogPopup(activity)

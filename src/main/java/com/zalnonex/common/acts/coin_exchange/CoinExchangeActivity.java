@@ -172,7 +172,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             flExchangeRemark.setVisibility(View.VISIBLE);
             exchangeTip.setText(getResources().getString(R.string.coin_exchange_one_to_one_tip));
         }
-        setupToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
     }
 
     /**
@@ -459,15 +459,15 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         String amount3 = etInputNumber.getText().toString();
 
         if (selectedPaymentWallet == null) {
-            showError(getResources().getString(R.string.coin_exchange_payment_select));
+            showToast(getResources().getString(R.string.coin_exchange_payment_select));
         } else if (selectedExchangeWallet == null) {
-            showError(getResources().getString(R.string.coin_exchange_exchange_select));
+            showToast(getResources().getString(R.string.coin_exchange_exchange_select));
         } else if (TextUtils.isEmpty(amount1) || new BigDecimal(amount1).doubleValue() == 0) {
-            showError(getResources().getString(R.string.coin_exchange_payment_input));
+            showToast(getResources().getString(R.string.coin_exchange_payment_input));
         } else if (TextUtils.isEmpty(amount2) || new BigDecimal(amount2).doubleValue() == 0) {
-            showError(getResources().getString(R.string.coin_exchange_exchange_input));
+            showToast(getResources().getString(R.string.coin_exchange_exchange_input));
         } else if (TextUtils.isEmpty(amount3) || new BigDecimal(amount3).doubleValue() == 0) {
-            showError(getResources().getString(R.string.coin_exchange_part_input_tip));
+            showToast(getResources().getString(R.string.coin_exchange_part_input_tip));
         } else {
             // fromAmount and toAmount stay as the raw per-part texts. Only totalAmount includes
             // the part count.
@@ -494,7 +494,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             public void onFail(int errorCode, String msg) {
                 dismissProgressDialog();
                 if (!handleErrorCode(errorCode))
-                    showError(msg);
+                    showToast(msg);
             }
 
             @Override
@@ -512,7 +512,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                         public void onFail(int errorCode, String msg) {
                             dismissProgressDialog();
                             if (!handleErrorCode(errorCode))
-                                showError(msg);
+                                showToast(msg);
                         }
 
                         @Override
@@ -632,7 +632,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean useDefaultConfig() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 
@@ -656,7 +656,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                 public void onFail(int errorCode, String msg) {
                     dismissProgressDialog();
                     if (!handleErrorCode(errorCode))
-                        showError(msg);
+                        showToast(msg);
                 }
 
                 @Override
@@ -727,7 +727,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             public void onFail(int errorCode, String msg) {
                 dismissProgressDialog();
                 if (!handleErrorCode(errorCode))
-                    showError(msg);
+                    showToast(msg);
 
             }
 

@@ -86,7 +86,7 @@ public class ExchangeCoinFinishActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
     }
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

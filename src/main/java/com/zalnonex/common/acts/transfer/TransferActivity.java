@@ -207,22 +207,22 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                                 , Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    showLoading(false);
+                    showProgressDialog(false);
                     // Wallets are fetched again at confirm time, so the check uses the server
                     // balance rather than the text shown by loadBalance. The walletId stored here
                     // is the source wallet that sendVerifiedTransfer later posts from.
                     HttpClient.getInstance().request("/wallet/wallets", "", requestTag, new HttpCallback<RedEnvelopeInfoBean>() {
                         @Override
                         public void onFailure(int code, String msg) {
-                            hideLoading();
+                            dismissProgressDialog();
                             msg = WalletApi.getErrorMessage(code, TransferActivity.this);
-                            showMessage(msg);
+                            showToast(msg);
 
                         }
 
                         @Override
                         public void onSuccess(List<RedEnvelopeInfoBean> data, String msg) {
-                            hideLoading();
+                            dismissProgressDialog();
                             RedEnvelopeInfoBean selectedBean = null;
                             if(selectedCoin != null){
                                 for(int i= 0 ; i<data.size(); i++){
@@ -259,17 +259,17 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                                 confirmDialog.immediatePaymentButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        showLoading(false);
+                                        showProgressDialog(false);
                                         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
                                             @Override
                                             public void onFailure(int errCode, String msg) {
-                                                hideLoading();
+                                                dismissProgressDialog();
                                                 showToast(R.string.verify_status_fail);
                                             }
 
                                             @Override
                                             public void onSuccess(CheckStatusModel data, String msg) {
-                                                hideLoading();
+                                                dismissProgressDialog();
                                                 // Status 1 asks the user for a Google code. Status 3
                                                 // transfers at once with code 0. Any other status,
                                                 // or null data, asks the user to bind Google
@@ -340,20 +340,20 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      * balance is shown formatted to the wallet's precision, followed by the coin type.
      */
     public  void loadBalance(){
-        showLoading(false);
+        showProgressDialog(false);
         if(selectedCoin != null){
             amountInput.setFilters(new InputFilter[]{new DecimalInputFilter(Integer.parseInt(selectedCoin.getAmount_precision()))});
         }
         HttpClient.getInstance().request("/wallet/wallets","",requestTag, new HttpCallback<RedEnvelopeInfoBean>(){
             @Override
             public void onFailure(int errCode, String msg) {
-                hideLoading();
-                showMessage(msg);
+                dismissProgressDialog();
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(List<RedEnvelopeInfoBean> data, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 RedEnvelopeInfoBean selectedBean = null;
                 if(selectedCoin != null){
                     for(int i= 0 ; i<data.size(); i++){
@@ -398,7 +398,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      *
      */
     public void sendVerifiedTransfer(final int google_code){
-        showLoading(true);
+        showProgressDialog(true);
         WalletApi.getInstance().getTransferCode(requestTag, new HttpCallback<VerifyCodeModel>() {
             @Override
             public void onSuccess(List<VerifyCodeModel> data, String msg) {
@@ -427,22 +427,22 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                             if (errCode == 201) {
                                 sendWaitingTransfer();
                             } else {
-                                hideLoading();
-                                showMessage(WalletApi.getErrorMessage(errCode, TransferActivity.this));
+                                dismissProgressDialog();
+                                showToast(WalletApi.getErrorMessage(errCode, TransferActivity.this));
                             }
                         }
                     });
                 } else {
-                    hideLoading();
-                    showMessage(WalletApi.getErrorMessage(500, TransferActivity.this));
+                    dismissProgressDialog();
+                    showToast(WalletApi.getErrorMessage(500, TransferActivity.this));
                 }
             }
 
             @Override
             public void onFailure(int errCode, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(errCode, TransferActivity.this);
-                showMessage(msg);
+                showToast(msg);
             }
         });
     }
@@ -494,7 +494,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFinished(Object result) {
                 TransferJsonModel model = (TransferJsonModel) result;
-                hideLoading();
+                dismissProgressDialog();
                 TransferFinishActivity.start(TransferActivity.this, model, TransferFinishActivity.TRANSFER_FROM_TYPE.TYPE_CONVERSATION_TRANSFER);
                 finish();
             }
@@ -507,7 +507,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean allowSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -539,19 +539,19 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      * saved so getSupportCoin can find it later.
      */
     public void loadSupportCoins() {
-        showLoading(false);
+        showProgressDialog(false);
         WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
 
             @Override
             public void onFailure(int errCode, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(errCode, TransferActivity.this);
-                showMessage(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(List<SupportCoinModel> data, String msg) {
-                hideLoading();
+                dismissProgressDialog();
                 WalletApi.getInstance().saveSupportCoins(data, TransferActivity.this);
                 if(data.size() == 0){
 

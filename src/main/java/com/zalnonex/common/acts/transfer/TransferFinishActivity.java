@@ -51,7 +51,7 @@ public class TransferFinishActivity extends BaseActivity {
     }
 
     @Override
-    public boolean allowSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

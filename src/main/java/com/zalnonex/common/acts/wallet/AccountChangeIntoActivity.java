@@ -62,7 +62,7 @@ public class AccountChangeIntoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean allowSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -86,7 +86,7 @@ public class AccountChangeIntoActivity extends BaseActivity implements View.OnCl
 
         String title = getResources().getString(R.string.personal_wallet_change_into);
         setToolbarTitle(title, AccountChangeIntoActivity.this);
-        setToolbarBack(toolbar, AccountChangeIntoActivity.this);
+        setToolbarNavigation(toolbar, AccountChangeIntoActivity.this);
     }
 
     private void showWallet(UserWalletModel walletModel){

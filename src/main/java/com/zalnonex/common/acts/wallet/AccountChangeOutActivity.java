@@ -120,7 +120,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
     public void setupListeners() {
         String title = getResources().getString(R.string.personal_wallet_change_out);
         setToolbarTitle(title, AccountChangeOutActivity.this);
-        setToolbarBack(toolbar, AccountChangeOutActivity.this);
+        setToolbarNavigation(toolbar, AccountChangeOutActivity.this);
         feeText.setVisibility(View.GONE);
 
         amountInput.addTextChangedListener(new TextWatcher() {
@@ -365,7 +365,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    public boolean allowSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -56,7 +56,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     private WalletTabPresenter controller;
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean isBackEnabled() {
         return true;
     }
 

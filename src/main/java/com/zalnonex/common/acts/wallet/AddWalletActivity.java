@@ -51,7 +51,7 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean isBackEnabled() {
         return true;
     }
 

@@ -148,13 +148,13 @@ public class CollectionCodeActivity extends BaseActivity {
     }
 
     private void fetchQrCodeFromServer(UserData user){
-        showLoadingDialog(R.string.personal_wallet_loadData);
+        showProgressDialog(R.string.personal_wallet_loadData);
         // Every callback below dismisses this dialog, so any new branch must do the same.
         ExtIdHttpApi.getInstance().fetchExtId("/self/extid", null,
                 false, requestTag, new HttpCallback<SearchUserInfo>() {
                     @Override
                     public void onSuccess(SearchUserInfo o, String orgJson) {
-                        Logger2.d("CollectionCodeActivity","reqUserExtIdFor==object==orgJson="+orgJson);
+                        Logger2.debug("CollectionCodeActivity","reqUserExtIdFor==object==orgJson="+orgJson);
                         String extId = o == null ? null : o.getExtid();
                         if (!TextUtils.isEmpty(extId)){
                             Uri uri = new Uri.Builder().scheme("https").authority("pay.example").appendPath(extId).build();
@@ -171,7 +171,7 @@ public class CollectionCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String error) {
-                        Logger2.d("CollectionCodeActivity","reqUserExtIdFor=code="+code+"=err："+error);
+                        Logger2.debug("CollectionCodeActivity","reqUserExtIdFor=code="+code+"=err："+error);
                         // Fall back to a QR code built from the local user data
                         String user_id = user.id().str();
                         String user_name = UserInfoFormatter.format(user.handle());
@@ -185,7 +185,7 @@ public class CollectionCodeActivity extends BaseActivity {
 
                     @Override
                     public void onListSuccess(List<SearchUserInfo> list, String orgJson) {
-                        Logger2.d("CollectionCodeActivity","reqUserExtIdFor==list==orgJson="+orgJson);
+                        Logger2.debug("CollectionCodeActivity","reqUserExtIdFor==list==orgJson="+orgJson);
                         dismissProgressDialog();
                     }
                 });
@@ -193,7 +193,7 @@ public class CollectionCodeActivity extends BaseActivity {
 
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean isBackEnabled() {
         return true;
     }
 

@@ -68,7 +68,7 @@ public class MyConsensusActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean isBackEnabled() {
         return true;
     }
 

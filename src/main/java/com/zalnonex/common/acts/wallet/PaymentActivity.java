@@ -210,21 +210,21 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(PaymentActivity.this, String.format(getResources().getString(R.string.personal_wallet_trans_tip_min), minCoin), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    showProgress(false);
+                    showProgressDialog(false);
                     // The wallet list is fetched on every confirm, so the balance check uses the
                     // current balance. The wallet is matched where its type equals the selected
                     // coin id.
                     HttpClient.getInstance().get("/wallet/wallets", "", requestTag, new HttpCallback2<RedEnvelopeInfoBean>() {
                         @Override
                         public void onFail(int code, String msg) {
-                            hideProgress();
+                            dismissProgressDialog();
                             String message = WalletApi.getErrorMessage(code, PaymentActivity.this);
-                            showMessage(message);
+                            showToast(message);
                         }
 
                         @Override
                         public void onSuccessList(List<RedEnvelopeInfoBean> redEnvelopeInfoBeans, String msg) {
-                            hideProgress();
+                            dismissProgressDialog();
                             RedEnvelopeInfoBean submit = null;
                             if (supportCoin != null) {
                                 for (RedEnvelopeInfoBean bean : redEnvelopeInfoBeans) {
@@ -261,17 +261,17 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                 paymentDialog.immediatePaymentButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        showProgress(false);
+                                        showProgressDialog(false);
                                         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
                                             @Override
                                             public void onFail(int code, String msg) {
-                                                hideProgress();
+                                                dismissProgressDialog();
                                                 showToast(R.string.verify_status_fail);
                                             }
 
                                             @Override
                                             public void onSuccess(CheckStatusModel checkStatusModel, String msg) {
-                                                hideProgress();
+                                                dismissProgressDialog();
                                                 // Status 1 asks for a code and status 3 submits with
                                                 // passcode 0. Any other status, or a null model,
                                                 // asks the user to bind verification.
@@ -340,13 +340,13 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
      * it. The progress indicator stays up until finishTransfer or an error message.
      */
     public void submitTransfer(final int passcode) {
-        showProgress(false);
+        showProgressDialog(false);
         WalletApi.getInstance().getTransferCode(requestTag, new HttpCallback<VerifyCodeModel>() {
             @Override
             public void onFail(int code, String msg) {
-                hideProgress();
+                dismissProgressDialog();
                 String message = WalletApi.getErrorMessage(code, PaymentActivity.this);
-                showMessage(message);
+                showToast(message);
             }
 
             @Override
@@ -364,9 +364,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                         // 转账正在等待中
                                         finishTransfer(null, true);
                                     } else {
-                                        hideProgress();
+                                        dismissProgressDialog();
                                         String message = WalletApi.getErrorMessage(code, PaymentActivity.this);
-                                        showMessage(message);
+                                        showToast(message);
                                     }
                                 }
 
@@ -376,9 +376,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                 }
                             });
                 } else {
-                    hideProgress();
+                    dismissProgressDialog();
                     String message = WalletApi.getErrorMessage(500, PaymentActivity.this);
-                    showMessage(message);
+                    showToast(message);
                 }
             }
 
@@ -394,7 +394,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
      * finishes so that back does not return to the payment form.
      */
     private void finishTransfer(TransferBean transferBean, boolean waitingForConfirmation) {
-        hideProgress();
+        dismissProgressDialog();
         // 跳转到交易完成页面 传递消息
         TransferJsonModel transferJsonModel = TransferJsonModel.newInstance(userIdName.getUserId(), userIdName.getUserName(),
                 supportCoin.getId(), amount, transferBean == null ? "" : transferBean.getOrder_no(), null, null, null,null, null);
@@ -437,18 +437,18 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
      * list leaves supportCoin null, so confirm then asks the user to choose a currency.
      */
     public void loadSupportCoins() {
-        showProgress(false);
+        showProgressDialog(false);
         WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
             @Override
             public void onFail(int code, String msg) {
-                hideProgress();
+                dismissProgressDialog();
                 String message = WalletApi.getErrorMessage(code, PaymentActivity.this);
-                showMessage(message);
+                showToast(message);
             }
 
             @Override
             public void onSuccessList(List<SupportCoinModel> supportCoinModels, String msg) {
-                hideProgress();
+                dismissProgressDialog();
                 WalletApi.getInstance().saveSupportCoins(supportCoinModels, PaymentActivity.this);
                 if (supportCoinModels.size() != 0) {
                     for (SupportCoinModel coin : supportCoinModels) {

@@ -59,7 +59,7 @@ public class RedEnvelopeBillActivity extends BaseActivity implements BillView {
         recordList.setLayoutManager(layoutManager);
         this.refreshLayout = (SwipeRefreshLayout) ViewFinder.findView(RedEnvelopeBillActivity.this, R.id.swipe_refresh_layout);
         this.toolbar = (Toolbar) ViewFinder.findView(RedEnvelopeBillActivity.this, R.id.wallet_account_toolbar);
-        setToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
         setToolbarTitle(wallet.getType() + getResources().getString(R.string.personal_wallet_bill), this);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
     }
@@ -132,12 +132,12 @@ public class RedEnvelopeBillActivity extends BaseActivity implements BillView {
 
     @Override
     public void showLoadingView() {
-        showProgressWithText(getResources().getString(R.string.personal_wallet_loadBill), false);
+        showProgressDialog(getResources().getString(R.string.personal_wallet_loadBill), false);
     }
 
     @Override
     public void hideLoadingView() {
-        hideProgress();
+        dismissProgressDialog();
     }
 
 

@@ -42,7 +42,7 @@ public class RedEnvelopeChangeActivity extends BaseActivity implements ActionCal
     @Override
     public void initView() {
         this.toolbar = (Toolbar) ViewFinder.findView(RedEnvelopeChangeActivity.this, R.id.wallet_account_toolbar);
-        setToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
     }
 
     @Override

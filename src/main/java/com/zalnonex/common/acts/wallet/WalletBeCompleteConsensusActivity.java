@@ -74,7 +74,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
         popupDialog = new TransferPopup(this, this);
         consensusRecyclerView = (RecyclerView) ViewFinder.findView(this, R.id.be_complete_consensus_recycler);
         consensusRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        setupToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
         adapter = new EstablishedConsensusAdapter(this, consensusList);
 
         EstablishedConsensusAdapter.ConsensusItemListener consensusListener = new EstablishedConsensusAdapter.ConsensusItemListener() {
@@ -82,13 +82,13 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             @Override
             public void onStartConsensus(final ConsensusListModel model, final int position) {
 
-                showProgress();
+                showProgressDialog();
 
                 GoogleCodeVerifier.getInstance().checkVerifyStatus(requestTag, new HttpCallback<CheckStatusModel>() {
                     @Override
                     public void onSuccess(CheckStatusModel result, String response) {
 
-                        hideProgress();
+                        dismissProgressDialog();
 
                         //如果通过verify,显示passcodeDialog
                         if (null != result && result.getStatus() == 1) {
@@ -138,14 +138,14 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                     public void onError(int code, String message) {
                         final String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                         showToast(msg);
-                        hideProgress();
+                        dismissProgressDialog();
                     }
                 });
             }
 
             @Override
             public void onPublishConsensus(ConsensusListModel consensusModel, int position) {
-                showProgress();
+                showProgressDialog();
                 //调整发送数据的model
                 ConsensusJsonModel sendMessageModel = new ConsensusJsonModel();
                 sendMessageModel.totalAmount = consensusModel.getValue();
@@ -163,20 +163,20 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 ChatMessageSender.sendMessage(consensusModel.getOpen_id2(), jsonObject.toString(), WalletBeCompleteConsensusActivity.this);
                 // No completion callback is awaited. The spinner and success toast follow directly
                 // after sendMessage returns.
-                hideProgress();
+                dismissProgressDialog();
                 showToast(getString(R.string.publish_success));
 
             }
 
             @Override
             public void onCancelConsensus(ConsensusListModel consensusModel, final int position) {
-                showProgress();
+                showProgressDialog();
                 // Cancel sends status 2 with open_id1. Refuse below sends status 1 with open_id2.
                 ConsensusApi.getInstance()
                         .updateConsensusStatus(2, consensusModel.getOpen_id1(), consensusModel.getOrder_id(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
                             @Override
                             public void onSuccess(HttpResponseBaseModel result, String msg) {
-                                hideProgress();
+                                dismissProgressDialog();
                                 showToast(getString(R.string.personal_wallet_consensus_cancel_success));
                                 adapter.b(position);
                                 adapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
                             @Override
                             public void onError(int code, String errorInfo) {
-                                hideProgress();
+                                dismissProgressDialog();
                                 String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                                 showToast(msg);
                             }
@@ -200,12 +200,12 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             //拒绝申请
             @Override
             public void onRefuseConsensus(final ConsensusListModel model, final int position) {
-                showProgress();
+                showProgressDialog();
                 ConsensusApi.getInstance()
                         .updateConsensusStatus(1, model.getOpen_id2(), model.getOrder_id(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
                             @Override
                             public void onSuccess(HttpResponseBaseModel result, String msg) {
-                                hideProgress();
+                                dismissProgressDialog();
                                 showToast(getString(R.string.personal_wallet_consensus_refuse_success));
                                 JSONObject consensusList = JsonUtils2.buildStatusObject("2", model.getOrder_id());
                                 // The recipient is the other party: identity 1 goes to open_id2,
@@ -223,7 +223,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
                             @Override
                             public void onError(int code, String errorInfo) {
-                                hideProgress();
+                                dismissProgressDialog();
                                 String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                                 showToast(msg);
                             }
@@ -291,7 +291,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
      */
     public void loadConsensusList() {
 
-        showProgress();
+        showProgressDialog();
 
         ConsensusApi.getInstance().fetchConsensusList(UserUtils.getCurrentUserId(this), 2, requestTag, new HttpCallback<ConsensusListModel>() {
 
@@ -302,7 +302,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
             @Override
             public void onSuccessList(List<ConsensusListModel> dataList, String msg) {
-                hideProgress();
+                dismissProgressDialog();
                 consensusList.clear();
                 consensusList.addAll(dataList);
                 adapter.notifyDataSetChanged();
@@ -312,14 +312,14 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             public void onError(int code, String errorInfo) {
                 final String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                 showToast(msg);
-                hideProgress();
+                dismissProgressDialog();
             }
         });
     }
 
     public void loadMoreConsensus() {
 
-        showProgress();
+        showProgressDialog();
 
         // This is cursor paging: the id of the last loaded entry marks where the next page of 10
         // starts. The list is non-empty here because load-more only runs with more than 8 entries.
@@ -333,7 +333,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             @Override
             public void onSuccessList(List<ConsensusListModel> dataList, String msg) {
 
-                hideProgress();
+                dismissProgressDialog();
                 consensusList.addAll(dataList);
 
                 // A page shorter than the requested 10 is taken as the last one. Keep this number
@@ -351,7 +351,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             public void onError(int code, String errorInfo) {
                 final String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                 showToast(msg);
-                hideProgress();
+                dismissProgressDialog();
 
                 adapter.i();
             }
@@ -381,14 +381,14 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
             // The spinner starts only after all puts succeed, so a failure while building the body
             // leaves no spinner behind.
-            showProgress();
+            showProgressDialog();
             AppletsApi.getInstance()
                     .postWalletAppTrans(params, requestTag, new HttpCallback<AppletsTransResponseModel>() {
 
                         @Override
                         public void onSuccess(AppletsTransResponseModel result, String msg) {
 
-                            hideProgress();
+                            dismissProgressDialog();
                             showToast(R.string.personal_wallet_consensus_start_success);
 
                             JSONObject consensusList = JsonUtils2.buildStatusObject("1", data_model.getOrder_id());
@@ -406,7 +406,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                         @Override
                         public void onError(int code, String errorInfo) {
 
-                            hideProgress();
+                            dismissProgressDialog();
                             String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                             showToast(msg);
                         }

@@ -72,7 +72,7 @@ public class WalletBillActivity extends BaseActivity implements WalletBillDetail
 
 		refreshLayout = (SwipeRefreshLayout) ViewFinder.findView(this, R.id.swipe_refresh_layout);
 		toolbar = (Toolbar) ViewFinder.findView(this, R.id.wallet_account_toolbar);
-		this.setupToolbar(toolbar, this);
+		this.setToolbarNavigation(toolbar, this);
 		this.setToolbarTitle(wallet.getType() + getResources().getString(R.string.personal_wallet_w_detail), this);	// 显示标题内容
 		refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
 
@@ -170,12 +170,12 @@ public class WalletBillActivity extends BaseActivity implements WalletBillDetail
 	
 	@Override
     public void showLoading() {
-        showProgress(getResources().getString(R.string.personal_wallet_loadBill), false);
+        showProgressDialog(getResources().getString(R.string.personal_wallet_loadBill), false);
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        dismissProgressDialog();
     }
 
 	@Override

@@ -121,7 +121,7 @@ public class WalletChangeIntoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public boolean hasBackEnabled() {
+    public boolean isBackEnabled() {
         return true;
     }
 

@@ -241,7 +241,7 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean hasBackEnabled() {
+    public boolean isBackEnabled() {
         return true;
     }
 

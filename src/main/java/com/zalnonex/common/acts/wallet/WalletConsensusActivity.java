@@ -42,7 +42,7 @@ public class WalletConsensusActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean hasBackEnabled() {
+    public boolean isBackEnabled() {
         return true;
     }
 

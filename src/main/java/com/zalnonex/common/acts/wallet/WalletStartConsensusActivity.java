@@ -77,7 +77,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
         wallet = bundle.getParcelable("wallet");
 
         toolbar = (Toolbar) ViewFinder.findView(this, R.id.wallet_account_toolbar);
-        initToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
         friendLayout = ViewFinder.findView(this, R.id.ll_wallet_consensus_friend);
         friendAvatar = ViewFinder.findView(this, R.id.img_consensus_friend);
         friendName = ViewFinder.findView(this, R.id.tv_consensus_friend);
@@ -171,7 +171,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
 
                 // The progress indicator stays up across both startConsensus and checkStatus. Each
                 // failure callback and the status success callback dismiss it.
-                showProgress();
+                showProgressDialog();
                 // The consensus is created on the server before the verification status is
                 // checked. The returned model supplies the trade numbers and merchant fields used
                 // when paying and when recording.
@@ -180,7 +180,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                     public void onFailure(int code, String msg) {
                         String errorMsg = WalletApi.getErrorMessage(code, WalletStartConsensusActivity.this);
                         showToast(errorMsg);
-                        dismissProgress();
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -191,12 +191,12 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                             public void onFailure(int code, String msg) {
                                 String errorMsg = WalletApi.getErrorMessage(code, WalletStartConsensusActivity.this);
                                 showToast(errorMsg);
-                                dismissProgress();
+                                dismissProgressDialog();
                             }
 
                             @Override
                             public void onSuccess(CheckStatusModel checkStatusModel, String msg) {
-                                dismissProgress();
+                                dismissProgressDialog();
                                 // Status 1 asks for a Google code in the popup. Status 3 pays with
                                 // passcode "0". A null model or any other status only prompts the
                                 // user to bind verification.
@@ -209,7 +209,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
 
                                         @Override
                                         public void onVerifyFailed() {
-                                            showToastRes(R.string.incorrect_code_header);
+                                            showToast(R.string.incorrect_code_header);
                                         }
                                     });
                                 } else if (checkStatusModel != null && checkStatusModel.getStatus() == 3) {
@@ -224,11 +224,11 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
 
                                         @Override
                                         public void onVerifyFailed() {
-                                            showToastRes(R.string.incorrect_code_header);
+                                            showToast(R.string.incorrect_code_header);
                                         }
                                     });
                                 } else {
-                                    showToastRes(R.string.please_bind_google_verify);
+                                    showToast(R.string.please_bind_google_verify);
                                 }
                             }
 
@@ -270,18 +270,18 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
             myCons.put("merchant_uuid", model.getMerchant_uuid());
             // This progress indicator is separate from the one in the confirm chain. Both
             // callbacks below dismiss it.
-            showProgress();
+            showProgressDialog();
             AppletsApi.getInstance().postWalletAppTrans(myCons, requestTag, new HttpCallback<AppletsTransResponseModel>() {
                 @Override
                 public void onFailure(int code, String msg) {
                     String errorMsg = WalletApi.getErrorMessage(code, WalletStartConsensusActivity.this);
                     showToast(errorMsg);
-                    dismissProgress();
+                    dismissProgressDialog();
                 }
 
                 @Override
                 public void onSuccess(AppletsTransResponseModel model2, String msg) {
-                    dismissProgress();
+                    dismissProgressDialog();
                     ConsensusJsonModel consensusJsonModel = new ConsensusJsonModel();
                     consensusJsonModel.totalAmount = finalMoney;
                     consensusJsonModel.payAmount = showPay;
@@ -296,7 +296,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                     ((ZApplication) getApplication()).getDatabaseHelper().createOrUpdateConsensusJsonModel(consensusJsonModel);
                     JSONObject appletsObj = JsonUtils2.toJson(consensusJsonModel);
                     ChatMessageSender.sendMessage(selectedUserId, appletsObj.toString(), WalletStartConsensusActivity.this);
-                    showToastRes(R.string.personal_wallet_consensus_start_success);
+                    showToast(R.string.personal_wallet_consensus_start_success);
                     // The screen closes only after a successful payment. On failure it stays open,
                     // so the user can retry from the popup.
                     finish();

@@ -80,7 +80,7 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
     }
 
     public void initListeners() {
-        initToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
         setToolbarTitle(wallet.getType() + " " + getResources().getString(R.string.personal_wallet_transfer_self), this);
         transferChangeLayout.setOnClickListener(this);
         transferAllButton.setOnClickListener(this);
@@ -152,13 +152,13 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
     public boolean validateAmount() {
         String amount = transferNumberInput.getText().toString();
         if (StringUtils.isEmpty(amount)) {
-            showToastRes(R.string.conversation_please_enter_transfer_amount);
+            showToast(R.string.conversation_please_enter_transfer_amount);
             return false;
         }
 
         // Only the literal "0" is rejected here. Text such as "0.0" or "00" passes this check.
         if ("0".equalsIgnoreCase(amount)) {
-            showToastRes(R.string.conversation_amount_cannot_be_zreo);
+            showToast(R.string.conversation_amount_cannot_be_zreo);
             return false;
         }
 
@@ -168,12 +168,12 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
             // toggle after typing is still taken into account.
             if (fromBlockChain) {
                 if (transferNumberBigDecimal.compareTo(new BigDecimal(wallet.getBlock_balance())) > 0) {
-                    showToastRes(R.string.personal_wallet_transfer_self_confirm_error);
+                    showToast(R.string.personal_wallet_transfer_self_confirm_error);
                     return false;
                 }
             } else {
                 if (transferNumberBigDecimal.compareTo(new BigDecimal(wallet.getWallet_balance())) > 0) {
-                    showToastRes(R.string.personal_wallet_transfer_self_confirm_error);
+                    showToast(R.string.personal_wallet_transfer_self_confirm_error);
                     return false;
                 }
             }
@@ -200,24 +200,24 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
         request.setWallet_id(wallet.getWallet_id());
 
         // This pairs with the dismissProgress call in both callbacks below.
-        showLoading(false);
+        showProgressDialog(false);
         WalletApi.getInstance().selfTransfer(request, requestTag, new HttpCallback<WalletTransToOtherResponseModel>() {
             @Override
             public void onFailure(int code, String msg) {
-                dismissProgress();
-                showToastRes(R.string.personal_wallet_response_error_code_10035);
+                dismissProgressDialog();
+                showToast(R.string.personal_wallet_response_error_code_10035);
             }
 
             @Override
             public void onSuccess(WalletTransToOtherResponseModel walletTransToOtherResponseModel, String msg) {
-                dismissProgress();
+                dismissProgressDialog();
                 // Status "0" and "1" both count as success and close the screen. Any other status
                 // shows the same message as a request failure.
                 if ("0".equalsIgnoreCase(walletTransToOtherResponseModel.getStatus()) || "1".equalsIgnoreCase(walletTransToOtherResponseModel.getStatus())) {
-                    showToastRes(R.string.conversation_transfer_success);
+                    showToast(R.string.conversation_transfer_success);
                     finish();
                 } else {
-                    showToastRes(R.string.personal_wallet_response_error_code_10035);
+                    showToast(R.string.personal_wallet_response_error_code_10035);
                 }
             }
 
@@ -264,25 +264,25 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
             fillTransferAmount(fromBlockChain);
         } else if (id == R.id.btn_confirm) {
             if (validateAmount()) {
-                showLoading(false);
+                showProgressDialog(false);
                 // Status 1 opens the code dialog, and the transfer waits for onBtnClick. Status 3
                 // transfers at once with "0".
                 GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback<CheckStatusModel>() {
                     @Override
                     public void onFailure(int code, String msg) {
-                        dismissProgress();
-                        showToastRes(R.string.verify_status_fail);
+                        dismissProgressDialog();
+                        showToast(R.string.verify_status_fail);
                     }
 
                     @Override
                     public void onSuccess(CheckStatusModel model, String msg) {
-                        dismissProgress();
+                        dismissProgressDialog();
                         if (model != null && model.getStatus() == 1) {
                             showVerifyDialog();
                         } else if (model != null && model.getStatus() == 3) {
                             submitTransfer("0");
                         } else {
-                            showToastRes(R.string.please_bind_google_verify);
+                            showToast(R.string.please_bind_google_verify);
                         }
                     }
 
@@ -300,7 +300,7 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
         // On an invalid code the dialog stays open for another attempt. It is dismissed only
         // before a submit.
         if (!GoogleCodeVerifier.getInstance().isCodeValid(code)) {
-            showToastRes(R.string.google_code_tip_error);
+            showToast(R.string.google_code_tip_error);
         } else {
             dismissVerifyDialog();
             submitTransfer(code);

@@ -176,7 +176,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
     }
 
     public void hideLoading() {
-        hideProgressDialog();
+        dismissProgressDialog();
     }
 
     private void loadRedBag() {

@@ -87,7 +87,7 @@ public class RedEnvelopeDialogActivity
     }
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

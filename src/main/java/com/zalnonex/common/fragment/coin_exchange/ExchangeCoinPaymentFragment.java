@@ -505,7 +505,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
 
                         @Override
                         public Integer doInBackground() {
-                            Logger2.e("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc start:" +
+                            Logger2.error("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc start:" +
                                     System.currentTimeMillis());
                             // The model is written to the database off the main thread. The status
                             // is only used for the log line below.
@@ -520,7 +520,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
                             JSONObject json = JsonUtils2.toJsonObject(new BBExchangeReceiptModel(UserUtils.getUserId(getContext()), exchangeModel));
                             RxBus.getInstance().post(new SendTextJsonMessageEntity(ExchangeCoinPaymentFragment.this.getClass().getSimpleName(),
                                     "6", json.toString()));
-                            Logger2.e("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc end:" +
+                            Logger2.error("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc end:" +
                                     System.currentTimeMillis() + " status:{isCreated:" + status.isCreated() + " isUpdated" + status.isUpdated() + "}");
 
                             return 0;

@@ -121,7 +121,7 @@ public class RedEnvelopeOutFragment extends BaseFragment<Object> implements View
     }
 
     public void hideProgress() {
-        hideProgressDialog();
+        dismissProgressDialog();
     }
 
     private void bindViews(View v) {

@@ -58,7 +58,7 @@ public class WalletAccountFragment extends BaseFragment<Object> implements View.
 
     @Override
     public void onSecondaryAction(View view, int action, int... params) {
-        hideProgressDialog();
+        dismissProgressDialog();
         // Redraws every row once the action completes.
         adapter.notifyDataSetChanged();
     }

@@ -177,7 +177,7 @@ public class WalletControlFragment extends BaseFragment<Object> implements View.
                             // Even when the fetch fails, the transfer screen still opens, using
                             // the wallet this fragment was given.
                             showToast(R.string.secret_code_get_fail);
-                            hideProgressDialog();
+                            dismissProgressDialog();
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("wallet", wallet);
@@ -189,7 +189,7 @@ public class WalletControlFragment extends BaseFragment<Object> implements View.
                         @Override
                         public void onSuccess(UserWalletModel model, String message) {
                             showToast(R.string.secret_code_get_success);
-                            hideProgressDialog();
+                            dismissProgressDialog();
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             // Passes the freshly fetched model, not the argument wallet.
@@ -205,7 +205,7 @@ public class WalletControlFragment extends BaseFragment<Object> implements View.
                             // no screen opens and the failure toast shows.
                             if (list != null && list.size() == 1) {
                                 showToast(R.string.secret_code_get_success);
-                                hideProgressDialog();
+                                dismissProgressDialog();
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("wallet", list.get(0));
@@ -214,7 +214,7 @@ public class WalletControlFragment extends BaseFragment<Object> implements View.
                                 startActivity(intent);
                             } else {
                                 showToast(R.string.secret_code_get_fail);
-                                hideProgressDialog();
+                                dismissProgressDialog();
                             }
                         }
                     });

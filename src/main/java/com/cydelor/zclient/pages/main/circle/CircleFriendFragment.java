@@ -289,7 +289,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         // the cache file has been rewritten.
                         refreshMoments();
                         //提示发布成功
-                        showToastRes(R.string.publish_finish);
+                        showToast(R.string.publish_finish);
                         //重置信号量
                         canPublish = true;
                         Logger2.log("CircleFriendFragment", "updatePublishData");
@@ -1152,17 +1152,17 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         MomentDetailModel model = (position >= 0 && position < moments.size()) ?
                 moments.get(position) : null;
         if (model != null) {
-            showProgress();
+            showProgressDialog();
             CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUid(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
-                    showToastRes(R.string.basic_operation_failed);
+                    showToast(R.string.basic_operation_failed);
                     onPublishRefresh();
                 }
 
                 @Override
                 public void onSuccess(MomentNotSeeUpdateResponseModel responseModel, String message) {
-                    showToastRes(R.string.basic_operation_success);
+                    showToast(R.string.basic_operation_success);
                     onPublishRefresh();
                     // This fragment also receives CircleRefreshEvent, so posting it refreshes this
                     // list too.
@@ -1752,7 +1752,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     protected void onPublishRefresh() {
-        hideProgress();
+        dismissProgressDialog();
     }
 
     private class PictureClickListener implements CircleRecyclerViewPagerAdapter.PageItemClickListener {

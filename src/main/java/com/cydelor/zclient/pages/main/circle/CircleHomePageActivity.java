@@ -28,7 +28,7 @@ public class CircleHomePageActivity extends BaseActivity {
     }
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

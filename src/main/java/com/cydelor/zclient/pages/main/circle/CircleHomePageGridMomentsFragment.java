@@ -107,7 +107,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                 // or any request is sent.
                 if (ClickUtils.isFastClick(500)) return;
 
-                showProgress(R.string.loading, false);
+                showProgressDialog(R.string.loading, false);
                 MomentPhotosModel.PhotosModel photosModel = (MomentPhotosModel.PhotosModel) baseQuickAdapter.j().get(position);
                 CircleApi.getInstance().queryMoment(UserUtils.getUserId(context), photosModel.getMid(), requestTag, new HttpCallback<CircleDetailResponseModel>() {
                     @Override

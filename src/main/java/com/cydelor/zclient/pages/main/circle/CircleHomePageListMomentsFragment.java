@@ -237,7 +237,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             return;
         }
         requesting = true;
-        CircleApi.getInstance().queryMainMoments(UserUtils.getCurrentUserId(appContext), userId,sortType, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMainMoments(UserUtils.getCurrentUserId(appContext), userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onError(int code, String msg) {
                 if (!isAdded()) return;
@@ -379,7 +379,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             requesting = true;
             // The paging cursor is the mid of the last item in the adapter, so this needs at least
             // one item loaded.
-            CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getCurrentUserId(context), ((MomentDetailModel) adapter.getData().get(adapter.getData().size() - 1)).getMid(), "1", userId,sortType, new HttpCallback<MomentsListResponseModel>() {
+            CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getCurrentUserId(context), ((MomentDetailModel) adapter.getData().get(adapter.getData().size() - 1)).getMid(), "1", userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
                 @Override
                 public void onError(int code, String msg) {
                     if (!isAdded()) return;

@@ -495,7 +495,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                         }
                     }else{
                         String toast = getResources().getString(R.string.no_permission);
-                        showProgressDialogText(toast);
+                        showProgressDialog(toast, true);
                     }
                 }
             });
@@ -637,7 +637,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 // is accepted here, unlike in handleBackPress.
                 if (TextUtils.isEmpty(inputText.getText().toString())) {
                     String text = getResources().getString(R.string.circle_publish_hint);
-                    showProgressDialogText(text);
+                    showProgressDialog(text, true);
                 } else {
                     publishPost();
                 }
@@ -690,7 +690,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
     @SuppressLint("CheckResult")
     private void compressVideo(File file,float percent){
-        showLoading();
+        showProgressDialog();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -729,7 +729,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                         if(TextUtils.isEmpty(path)){
                             hideProgress();
                             String text = getString(R.string.circle_compress_faild);
-                            showProgressDialogText(text);
+                            showProgressDialog(text, true);
                         }else{
                             File videoFile = new File(path);
                             long length = videoFile.length();
@@ -868,7 +868,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     }
 
     protected void hideProgress() {
-        hideLoading();
+        dismissProgressDialog();
     }
 
     @Override

@@ -707,7 +707,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     @SuppressLint("CheckResult")
     private void compressAndPublish(File file, float compressPercent, boolean publishAtOnce) {
         if (!publishAtOnce) {
-            showProgress(getString(R.string.video_editing));
+            showProgressDialog(getString(R.string.video_editing));
         }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override

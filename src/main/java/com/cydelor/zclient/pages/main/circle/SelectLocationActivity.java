@@ -245,7 +245,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
      */
     private void searchLocation(String key){
         RequestExecutor.cancelRequest("/location/search");
-        CircleApi.getInstance().searchLocation(key, cityName, pageNum, new HttpCallback2<LocationResponseModel>(){
+        CircleApi.getInstance().searchLocation(key, cityName, requestTag, new HttpCallback2<LocationResponseModel>(){
 
             @Override
             public void onFailure(int code, String message) {

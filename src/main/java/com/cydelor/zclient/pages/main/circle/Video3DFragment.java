@@ -44,7 +44,7 @@ import com.zalnonex.common.utils.VideoPlayer;
 import com.zalnonex.common.utils.VideoSaver;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.views.PlayTextureView;
-import com.zalnonex.secret.sub.swipbackact.utils.Logger2;
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.zalnonex.secret.sub.swipbackact.utils.NumberUtils;
 import com.picture.dialog.PublishSuccessDialog;
 import com.picture.entity.CircleEvent;
@@ -305,7 +305,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
 
 
     public void saveVideo() {
-        prepareDownload();
+        showProgressDialog();
         // A null player yields a null source, which downloadVideo reports as an error right away.
         CacheMediaDataSource cacheSource = player == null ? null : player.getDataSource();
         downloadVideo(cacheSource, new Downloader.DownloadListener() {
@@ -334,7 +334,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                 showToast(getString(R.string.content__file__action__save_completed, file.getAbsolutePath()));
                 dismissMoreMenu();
 
-                hideLoading();
+                dismissProgressDialog();
             }
 
             @Override
@@ -350,7 +350,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                 showToast(getString(R.string.send_friend_failure));
                 dismissMoreMenu();
 
-                hideLoading();
+                dismissProgressDialog();
             }
 
             @Override
@@ -361,13 +361,13 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                 showToast(getString(R.string.send_friend_failure));
                 dismissMoreMenu();
 
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }
 
     public void sendVideoToFriend() {
-        prepareDownload();
+        showProgressDialog();
         CacheMediaDataSource cacheSource = player == null ? null : player.getDataSource();
         downloadVideo(cacheSource, new Downloader.DownloadListener() {
             @Override
@@ -390,7 +390,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                 sendVideoFile(file);
                 dismissMoreMenu();
 
-                hideLoading();
+                dismissProgressDialog();
             }
 
             @Override
@@ -406,7 +406,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                 showToast(getString(R.string.send_friend_failure));
                 dismissMoreMenu();
 
-                hideLoading();
+                dismissProgressDialog();
             }
 
             @Override
@@ -417,7 +417,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                 showToast(getString(R.string.send_friend_failure));
                 dismissMoreMenu();
 
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }
@@ -450,7 +450,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
             }
         } else {
             String url = ijkMediaDataSource.getmUrl();
-            String path = hostContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+            String path = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             // The file is named after the source md5, so the same video always downloads to the
             // same name in the app's external Downloads directory.
             String pictureName = ijkMediaDataSource.getmMd5() + ".mp4";//videoName

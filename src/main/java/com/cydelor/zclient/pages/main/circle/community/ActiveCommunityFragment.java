@@ -105,7 +105,7 @@ public class ActiveCommunityFragment extends TitleFragment {
     public void loadCommunityRank() {
         CommunityRankParam param = new CommunityRankParam();
         CircleApi.getInstance()
-                .queryHotCommunityRank(param, fragmentLifecycle,
+                .queryHotCommunityRank(param, requestTag,
                         new HttpCallback2<CommunityRankModel>() {
                             @Override
                             public void onSuccess(CommunityRankModel model, String error) {

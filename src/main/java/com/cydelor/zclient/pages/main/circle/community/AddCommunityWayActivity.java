@@ -65,7 +65,7 @@ public class AddCommunityWayActivity extends BaseActivity {
         final RecyclerAdapter adapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(wrapContentLayoutManager);
         Toolbar toolbar = (Toolbar) ViewFinder.fromActivity(this, R.id.toolbar);
-        initToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
         finishButton = (TextView) findById(R.id.tv_finish);
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class AddCommunityWayActivity extends BaseActivity {
                 .setType(4)
                 .setValue(String.valueOf(selectedIndex));
         CircleApi.getInstance()
-                .updateCommunityPermission(param, activityLifecycle, new HttpCallback<BaseModel>() {
+                .updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {
 
                     @Override
                     public void onSuccess(BaseModel model, String message) {
@@ -131,7 +131,7 @@ public class AddCommunityWayActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasCustomBehavior() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 

@@ -118,7 +118,7 @@ public class AutoReplayActivity extends BaseActivity {
                 .setValue(String.valueOf(value));
         showProgressDialog();
         CircleApi.getInstance()
-                .updateCommunityPermission(param, activityLifecycle, new HttpCallback<BaseModel>() {
+                .updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {
 
                     @Override
                     public void onFailure(int code, String message) {
@@ -165,7 +165,7 @@ public class AutoReplayActivity extends BaseActivity {
                 .setValue(String.valueOf(replyMsg));
         showProgressDialog();
         CircleApi.getInstance()
-                .updateCommunityPermission(param, activityLifecycle, new HttpCallback<BaseModel>() {
+                .updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {
 
                     @Override
                     public void onFailure(int code, String message) {
@@ -205,7 +205,7 @@ public class AutoReplayActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasCustomBehavior() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 }

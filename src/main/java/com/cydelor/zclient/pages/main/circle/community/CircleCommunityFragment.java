@@ -222,7 +222,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // Builds a display item from the publish entity; with an empty cache it is inserted at the
         // top.
         MomentDetailModel pendingItem = new MomentDetailModel();
-        pendingItem.setCommunityData(entity, mContext);
+        pendingItem.setCommunityData(entity, context);
         if (MomentCache.moments.size() > 0) {
             ArrayList<MomentDetailModel> cache = MomentCache.moments;
             for (int i = 0; i < cache.size(); i++) {
@@ -248,7 +248,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         adapter.notifyDataSetChanged();
         scrollToTop();
         publishMoment(item, 0);
-        PublishManager.getInstance().getStore().addMoment(communityId, item).save(mContext, mLifecycleProvider);
+        PublishManager.getInstance().getStore().addMoment(communityId, item).save(context, requestTag);
     }
 
     /**
@@ -274,7 +274,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             if (has) {
                 cache.remove(model);
             }
-            PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+            PublishManager.getInstance().getStore().save(context, requestTag);
             PublishManager.getInstance().removeDraft(model);
             emitter.onNext(MomentCache.moments);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -309,7 +309,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         canPublish = true;
         adapter.notifyItemRemoved(adapterPostion);
         PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-        PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+        PublishManager.getInstance().getStore().save(context, requestTag);
         refreshAdapterState();
         // handleErrorCode gets the code first; a toast is shown only when the code is not handled
         // there.
@@ -323,7 +323,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUid = UserUtils.getUid(mContext);
+        currentUid = UserUtils.getUid(context);
     }
 
     /**
@@ -454,7 +454,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         communityMoments.clear();
         adapter.notifyDataSetChanged();
         currentUid = uid;
-        PublishManager.getInstance().getStore().load(mContext, mLifecycleProvider);
+        PublishManager.getInstance().getStore().load(context, requestTag);
         loadCommunityList();
     }
 
@@ -464,11 +464,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void showDiscoveryHead() {
         resetCommunity();
         if (null == discoveryHeadView) {
-            discoveryHeadView = new DiscoveryHeadView(mContext,
+            discoveryHeadView = new DiscoveryHeadView(context,
                     new DiscoveryHeadView.HeadViewListener() {
                         @Override
                         public void onCreateCommunity() {
-                            Intent intent = new Intent(mContext,
+                            Intent intent = new Intent(context,
                                     CreateCommunityActivity.class);
                             intent.putExtra("type", 0);
                             startActivity(intent);
@@ -481,7 +481,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
                         @Override
                         public void onSearchClick() {
-                            Intent intent = new Intent(mContext,
+                            Intent intent = new Intent(context,
                                     CommunitySearchActivity.class);
                             startActivity(intent);
                         }
@@ -510,7 +510,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     private void openRankList() {
-        CircleApi.getInstance().queryShowRankList(mLifecycleProvider, new HttpCallback<ShowRankListModel>() {
+        CircleApi.getInstance().queryShowRankList(requestTag, new HttpCallback<ShowRankListModel>() {
             @Override
             public void onSuccess(ShowRankListModel model, String url) {
                 if (!isAdded()) return;
@@ -535,10 +535,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (!isAdded()) return;
 
                 if (showRank) {
-                    Intent intent = new Intent(mContext, RankCommunityActivity.class);
+                    Intent intent = new Intent(context, RankCommunityActivity.class);
                     startActivity(intent);
                 } else {
-                    showToast(mContext.getResources().getString(R.string.can_not_use));
+                    showToast(context.getResources().getString(R.string.can_not_use));
                 }
             }
         });
@@ -549,8 +549,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     protected void loadHotDynamics() {
         HotDynamicParam hotDynamicParam = new HotDynamicParam();
-        hotDynamicParam.uid(UserUtils.getUid(mContext));
-        CircleApi.getInstance().queryHotCommunityDynamics(hotDynamicParam,mLifecycleProvider,new HttpCallback<MomentsListResponseModel>() {
+        hotDynamicParam.uid(UserUtils.getUid(context));
+        CircleApi.getInstance().queryHotCommunityDynamics(hotDynamicParam,requestTag,new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
                 if(!isAdded())
@@ -591,7 +591,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void showCommunityHead(PublishDraft draft) {
         // The header is rebuilt on each call, with a listener that captures this draft.
         adapter.r();
-        headView = new CommunityHeadView(mContext,
+        headView = new CommunityHeadView(context,
                 new CommunityHeadView.CommunityHeadListener() {
                     @Override
                     public void onCommunityClick(long id) {
@@ -614,7 +614,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void showCommunityInfo(MediaInfo mediaInfo) {
         adapter.r();
-        headView = new CommunityHeadView(mContext,
+        headView = new CommunityHeadView(context,
                 new CommunityHeadView.CommunityHeadListener() {
                     @Override
                     public void onCommunityClick(long id) {
@@ -645,7 +645,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         communityDetailObject.setMembers_num(mediaInfo.getType());
         communityDetailObject.setIntro(mediaInfo.getUrl());
         communityDetailModel.setCommunityinfo(communityDetailObject);
-        Intent intent = new Intent(mContext, CommunityMainActivity.class);
+        Intent intent = new Intent(context, CommunityMainActivity.class);
         intent.putExtra("community_detail", communityDetailModel);
         startActivity(intent);
     }
@@ -660,13 +660,13 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         communityDetailObject.setIntro(draft.getShareUrl());
         communityDetailObject.setId(draft.getId());
         communityDetailModel.setCommunityinfo(communityDetailObject);
-        Intent intent = new Intent(mContext, CommunityMainActivity.class);
+        Intent intent = new Intent(context, CommunityMainActivity.class);
         intent.putExtra("community_detail", communityDetailModel);
         startActivity(intent);
     }
 
     private void openCommunityById(long communityId) {
-        Intent intent = new Intent(mContext, CommunityMainActivity.class);
+        Intent intent = new Intent(context, CommunityMainActivity.class);
         intent.putExtra("communtity_id", communityId);
         startActivity(intent);
     }
@@ -677,7 +677,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void resetCommunity() {
         // This must run before communityId is zeroed, because the store entries are cleared by the
         // current id.
-        PublishManager.getInstance().getStore().clearCommunity(communityId).save(mContext, mLifecycleProvider);
+        PublishManager.getInstance().getStore().clearCommunity(communityId).save(context, requestTag);
         communityId = 0;
         ownerUid = "";
         communityName = "";
@@ -748,7 +748,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
         });
         layoutManager = new NoCrashLineaLayoutManager(
-                mContext, LinearLayoutManager.VERTICAL, false) {
+                context, LinearLayoutManager.VERTICAL, false) {
             //平滑滚动，限制滚动时长
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView,
@@ -779,7 +779,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         };
 
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CircleCommunityAdapter(getChildFragmentManager(), communityMoments, mContext, new PictureScanListener());
+        adapter = new CircleCommunityAdapter(getChildFragmentManager(), communityMoments, context, new PictureScanListener());
         // Uses the player owned by the parent, which must be a CircleRootFragment.
         audioPlayer = Objects.requireNonNull((CircleRootFragment) getParentFragment()).getMediaPlayer();
         setupItemClickListener();
@@ -859,7 +859,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             showCommunityHead(draft);
             // The cache key is the uid string followed by the community id, so uid "u1" with id 42
             // gives "u142". refreshMoments writes and removes under the same key.
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(mContext).getObject(UserUtils.getUid(Objects.requireNonNull(mContext)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }
@@ -894,7 +894,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(mContext).getObject(UserUtils.getUid(Objects.requireNonNull(mContext)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }else{
@@ -911,8 +911,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     private void restoreCommunityId() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
-                .with(mContext).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(mContext)) + "joined_community");
+                .with(context).getObject(
+                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
                 && cachedList.getCommunityModelList().size() > 0) {
@@ -928,8 +928,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     private CommunityListModel.CommunityModel getJoinedCommunity() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
-                .with(mContext).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(mContext)) + "joined_community");
+                .with(context).getObject(
+                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
         CommunityListModel.CommunityModel communityModel;
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
@@ -975,7 +975,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    boolean isOwner = model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(CircleCommunityFragment.this.mContext)));
+                    boolean isOwner = model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(CircleCommunityFragment.this.context)));
                     CircleMoreActionDialog.showWithType(CircleCommunityFragment.this,
                             position, isOwner, isFailed, model.shouldPublish, CircleType.COMMUNITY);
 
@@ -990,7 +990,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     CommunityForwardDialog.show(CircleCommunityFragment.this, position, model);
                 } else if (id == R.id.tv_donate) {
                     if (!model.shouldPublish) {
-                        CircleRewardsActivity.start(mContext);
+                        CircleRewardsActivity.start(context);
                     }
                 } else if (id == R.id.iv_audio_play) {
                     toggleAudioPlay(model, position);
@@ -1000,7 +1000,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     if (model.shouldPublish) {
                         if(canPublish){
                             publishMoment(model, position);
-                            ToastUtils.showToast(mContext,R.string.circle_republish);
+                            ToastUtils.showToast(context,R.string.circle_republish);
                         }
                     }
                 } else if (id == R.id.is_lord) {
@@ -1223,13 +1223,13 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (like) {
             // The click sound player is created once and reused.
             if (clickLikePlayer == null) {
-                clickLikePlayer = MediaPlayer.create(mContext, R.raw.click_like);
+                clickLikePlayer = MediaPlayer.create(context, R.raw.click_like);
             }
             clickLikePlayer.start();
         }
         OpinionParam param = new OpinionParam();
-        param.uid(UserUtils.getUid(mContext)).mid(datum.getMid()).type(5);
-        CircleApi.getInstance().setCommunityOpinion(like, param,mLifecycleProvider, new HttpCallback2<OpinionResponseModel>() {
+        param.uid(UserUtils.getUid(context)).mid(datum.getMid()).type(5);
+        CircleApi.getInstance().setCommunityOpinion(like, param,requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onSuccess(OpinionResponseModel model, String url) {
                 if(!isAdded())
@@ -1311,9 +1311,9 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(mContext)).cid(String.valueOf(communityId));
+        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
         adapter.setLordUid(ownerUid);
-        CircleApi.getInstance().queryCommunityList(param, mLifecycleProvider, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
                 if (!isAdded()) return;
@@ -1327,8 +1327,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     }
                 }
                 if (model != null && model.getMoments() != null) {
-                    CacheUtils.with(mContext).putObject(UserUtils
-                            .getUid(Objects.requireNonNull(mContext)) + communityId, model);
+                    CacheUtils.with(context).putObject(UserUtils
+                            .getUid(Objects.requireNonNull(context)) + communityId, model);
                     // A page of exactly 10 means more may follow. A shorter page ends paging.
                     if (model.getMoments().size() == 10) {
                         adapter.d(true);
@@ -1341,7 +1341,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         // Only the current user's local moments are added, each at index 0. Store
                         // order [A, B] therefore ends up as B, A above the server items.
                         for (MomentDetailModel model2 : localPublishMoment) {
-                            if (model2.getUid().equals(UserUtils.getUid(mContext))) {
+                            if (model2.getUid().equals(UserUtils.getUid(context))) {
                                 model.getMoments().add(0, model2);
                             }
                         }
@@ -1357,8 +1357,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 } else {
                     // With no data the cached copy is dropped. Local moments are then shown alone,
                     // or the empty view if there are none.
-                    CacheUtils.with(mContext).remove(UserUtils
-                            .getUid(Objects.requireNonNull(mContext)) + communityId);
+                    CacheUtils.with(context).remove(UserUtils
+                            .getUid(Objects.requireNonNull(context)) + communityId);
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
                         communityMoments.addAll(localPublishMoment);
@@ -1422,7 +1422,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (localPublishMoment != null) {
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(mContext)))) {
+                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
                     boolean exist = false;
                     for (int j = 0; j < currentAdapterData.size(); j++) {
                         if (currentAdapterData.get(j).getClient_time()
@@ -1449,13 +1449,13 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (loading) return;
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(mContext)).cid(String.valueOf(communityId));
+        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
         // The paging cursor is the mid of the last loaded moment, sent with direction "1". The
         // index comes from communityMoments.size() but is read from j(). onLoadMoreRequested only
         // calls this when j() is communityMoments, so the two agree.
         param.mid(adapter.j().get(communityMoments.size() - 1).getMid()).direction("1");
         adapter.setLordUid(ownerUid);
-        CircleApi.getInstance().queryCommunityList(param, mLifecycleProvider, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
                 adapter.h();
@@ -1518,7 +1518,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
 
             if (deletePopupWindow == null) {
-                deletePopupWindow = new PhotoPopupWindow(mContext);
+                deletePopupWindow = new PhotoPopupWindow(context);
                 deletePopupWindow.setTexts(getResources().getString(R.string.sure_to_delete_dynamic),
                         getResources().getString(R.string.picture_delete));
                 deletePopupWindow.setListener(new PhotoPopupWindow.PhotoPopupListener() {
@@ -1547,8 +1547,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             deletePopupWindow.showAsDropDown(recyclerView);
         } else {
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(mContext)),
-                    deleteModel.getMid(),mLifecycleProvider, new HttpCallback<OpinionResponseModel>() {
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)),
+                    deleteModel.getMid(),requestTag, new HttpCallback<OpinionResponseModel>() {
                         @Override
                         public void onSuccess(OpinionResponseModel model, String url) {
                             if (!isAdded()) return;
@@ -1579,7 +1579,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             List<MomentDetailModel> findMoments = new ArrayList<>();
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(mContext)))) {
+                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
                     if (model2.getClient_time().equals(model.getClient_time())) {
                         findMoments.add(model2);
                     }
@@ -1587,12 +1587,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             if (findMoments.size() > 0) {
                 localPublishMoment.removeAll(findMoments);
-                PublishManager.getInstance().getStore().setMoments(communityId,localPublishMoment).save(mContext, mLifecycleProvider);
+                PublishManager.getInstance().getStore().setMoments(communityId,localPublishMoment).save(context, requestTag);
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.uid(UserUtils.getUid(mContext)).mid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
-            CircleApi.getInstance().deleteCommunityDynamic(param, mLifecycleProvider, new HttpCallback<DeleteMomentResponseModel>() {
+            param.uid(UserUtils.getUid(context)).mid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
+            CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onSuccess(DeleteMomentResponseModel model, String url) {
                     if (!isAdded())
@@ -1621,7 +1621,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onForward(String text, int adapterPosition) {
         MomentDetailModel circleItem = adapter.j().get(adapterPosition);
-        String uid = UserUtils.getUid(Objects.requireNonNull(mContext));
+        String uid = UserUtils.getUid(Objects.requireNonNull(context));
         ForwardInfoModel param = new ForwardInfoModel();
         // forward_mid is the root of the chain. 0 means the item is not itself a forward, so its
         // own mid becomes the root; last_mid is always the item being forwarded.
@@ -1645,7 +1645,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             uid = builder.append(uid).toString();
         }
         param.setForward_info(uid);
-        CircleApi.getInstance().postForwardMoment(param, mLifecycleProvider, new HttpCallback<PostTextResponseModel>() {
+        CircleApi.getInstance().postForwardMoment(param, requestTag, new HttpCallback<PostTextResponseModel>() {
             @Override
             public void onSuccess(PostTextResponseModel model, String url) {
                 if (!isAdded())
@@ -1734,7 +1734,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      * 删除动态成功提示弹窗
      */
     private void showDeleteSuccessToast() {
-        final PublishSuccessDialog successDialog = new PublishSuccessDialog(mContext,
+        final PublishSuccessDialog successDialog = new PublishSuccessDialog(context,
                 getString(R.string.toast_circle_delete_moment_success));
         successDialog.show();
         // The success dialog closes itself after 1000 ms.
@@ -1775,12 +1775,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void publishMomentWithFiles(MomentDetailModel moment,
                                         int adapterPosition) {
-        String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(mContext), "");
+        String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(context), "");
         // Only a moment whose uid matches the signed-in user is uploaded; for any other uid no
         // request is sent.
         if(uid.equals(moment.getUid())){
             CircleApi.getInstance().requestCommunityFileAuth(uid,moment.getType(),
-                    mLifecycleProvider, new HttpCallback<FileAuthorizationModel>() {
+                    requestTag, new HttpCallback<FileAuthorizationModel>() {
                         @Override
                         public void onSuccess(FileAuthorizationModel model, String url) {
                             if(!isAdded())
@@ -1788,7 +1788,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             // A null authorization gives an empty uuid. The uuid is saved so that
                             // the later post request can read it back with getUuid.
                             String uuid = model == null ? "" : model.getUuid();
-                            UserUtils.saveUuid(mContext, uuid);
+                            UserUtils.saveUuid(context, uuid);
                             UploadFileRequestModel param = new UploadFileRequestModel();
                             param.setUuid(uuid);
                             param.setUid(uid);
@@ -1805,7 +1805,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                     uploadFileAndPost(param, file, adapterPosition, moment);
                                 } else {
                                     PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                    PublishManager.getInstance().getStore().save(context, requestTag);
                                 }
                             } else if (moment.getType() == 2) {
                                 param.setType(2);
@@ -1814,7 +1814,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                     postWithThumbnail(param, adapterPosition, moment);
                                 } else {
                                     PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                    PublishManager.getInstance().getStore().save(context, requestTag);
                                 }
                             } else {
                                 param.setType(1);
@@ -1829,7 +1829,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                     compressAndUploadImages(moment.getFiles(), param, adapterPosition, moment);
                                 } else {
                                     PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                    PublishManager.getInstance().getStore().save(context, requestTag);
                                 }
                             }
                         }
@@ -1851,7 +1851,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                   File file,
                                   int adapterPostion,
                                   MomentDetailModel datum) {
-        CircleApi.getInstance().uploadCommunityFile(fileParam, file,mLifecycleProvider, new HttpCallback<UploadFileResponseModel>() {
+        CircleApi.getInstance().uploadCommunityFile(fileParam, file,requestTag, new HttpCallback<UploadFileResponseModel>() {
             @Override
             public void onSuccess(UploadFileResponseModel model, String url) {
                 if (!isAdded())
@@ -1865,8 +1865,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (uploadedFiles.size() == datum.getFiles().size()) {
                     PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
                     param.setUid(
-                            UserUtils.getUidOrDefault(Objects.requireNonNull(mContext), ""));
-                    param.setUuid(UserUtils.getUuid(mContext));
+                            UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                    param.setUuid(UserUtils.getUuid(context));
                     param.setText(datum.getText());
                     param.setState("" + datum.getState());
                     param.setType("" + datum.getType());
@@ -1892,7 +1892,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         param.setSamples(republishCache == null ? datum.getSamples()
                                 : republishCache.getSamples());
                     }
-                    CircleApi.getInstance().postCommunityTextWithFile(param, mLifecycleProvider, new HttpCallback<PostTextResponseModel>() {
+                    CircleApi.getInstance().postCommunityTextWithFile(param, requestTag, new HttpCallback<PostTextResponseModel>() {
                         @Override
                         public void onSuccess(PostTextResponseModel model, String url) {
                             if (datum.getType() == 3) {
@@ -1902,7 +1902,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             RxBus.getDefault().post(new EmptyEntity());
                             refreshAdapterState();
                             PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-                            PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                            PublishManager.getInstance().getStore().save(context, requestTag);
                         }
 
                         @Override
@@ -1952,16 +1952,16 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             thumnail = new File(fileDetailModel.getThumbnail());
         }
         CircleApi.getInstance().uploadCommunityFileWithAttach(param, file,
-                thumnail, mLifecycleProvider, new HttpCallback<UploadFileResponseModel>() {
+                thumnail, requestTag, new HttpCallback<UploadFileResponseModel>() {
                     @Override
                     public void onSuccess(UploadFileResponseModel model, String url) {
                         if (!isAdded())
                             return;
                         PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
                         param.setUid(UserUtils.getUidOrDefault(
-                                Objects.requireNonNull(mContext),
+                                Objects.requireNonNull(context),
                                 ""));
-                        param.setUuid(UserUtils.getUuid(mContext));
+                        param.setUuid(UserUtils.getUuid(context));
                         param.setText(shouldPublishDatum.getText());
                         param.setState("" + shouldPublishDatum.getState());
                         param.setType("2");
@@ -1981,7 +1981,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             param.setLocation_gps(
                                     shouldPublishDatum.getLocation_gps());
                         }
-                        CircleApi.getInstance().postCommunityTextWithFile(param, mLifecycleProvider, new HttpCallback<PostTextResponseModel>() {
+                        CircleApi.getInstance().postCommunityTextWithFile(param, requestTag, new HttpCallback<PostTextResponseModel>() {
                             @Override
                             public void onSuccess(PostTextResponseModel model, String url) {
                                 if (!isAdded())
@@ -1990,7 +1990,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 removePublishData(shouldPublishDatum);
                                 RxBus.getDefault().post(new EmptyEntity());
                                 PublishManager.getInstance().getStore().removeMoment(communityId, shouldPublishDatum);
-                                PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                PublishManager.getInstance().getStore().save(context, requestTag);
                             }
 
                             @Override
@@ -2026,7 +2026,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void publishTextMoment(MomentDetailModel datum, int adapterPostion) {
         PostTextRequestModel param = new PostTextRequestModel();
         param.setUid(
-                UserUtils.getUidOrDefault(Objects.requireNonNull(mContext), ""));
+                UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
         param.setState("" + datum.getState());
         param.setText(datum.getText());
         param.setCid(communityId);
@@ -2035,7 +2035,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             param.setLocation_gps(datum.getLocation_gps());
         }
         param.setClient_time(datum.getClient_time());
-        CircleApi.getInstance().postCommunityText(param,mLifecycleProvider, new HttpCallback<PostTextResponseModel>() {
+        CircleApi.getInstance().postCommunityText(param,requestTag, new HttpCallback<PostTextResponseModel>() {
             @Override
             public void onSuccess(PostTextResponseModel model, String url) {
                 if (!isAdded())
@@ -2044,7 +2044,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 removePublishData(datum);
                 RxBus.getDefault().post(new EmptyEntity());
                 PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-                PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                PublishManager.getInstance().getStore().save(context, requestTag);
             }
 
             @Override
@@ -2092,7 +2092,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(@io.reactivex.annotations.NonNull List<String> paths) throws Exception {
-                        return ImageCompressor.with(mContext).load(paths).quality(
+                        return ImageCompressor.with(context).load(paths).quality(
                                 100).targetDir(
                                 CircleConstant.saveCompressFilePath + "/").renamer(
                                 new CompressNameProvider() {
@@ -2165,7 +2165,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     private void openPublishCommunity(int selectType, String name) {
-        Intent intent = new Intent(mContext, CirclePublishCommunityActivity.class);
+        Intent intent = new Intent(context, CirclePublishCommunityActivity.class);
         intent.putExtra("cid", communityId);
         intent.putExtra("community_name", name);
         intent.putExtra("key_select_media_type", selectType);
@@ -2249,7 +2249,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     public void onPublishClick() {
         // The owner uid is compared ignoring case, and the owner bypasses the publish permit.
-        if (UserUtils.getUid(mContext).equalsIgnoreCase(ownerUid)) {
+        if (UserUtils.getUid(context).equalsIgnoreCase(ownerUid)) {
             showPublishChooser();
             return;
         }
@@ -2279,11 +2279,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (System.currentTimeMillis() - joinTime * 1000 > 24 * 3600 * 1000) {
                     return true;
                 } else {
-                    ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.new_member_publish_dynamic_after_one_day));
+                    ToastUtils.showToast(context, context.getResources().getString(R.string.new_member_publish_dynamic_after_one_day));
                 }
                 return false;
             default:
-                ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.not_allow_community_push_comments));
+                ToastUtils.showToast(context, context.getResources().getString(R.string.not_allow_community_push_comments));
                 return false;
         }
     }
@@ -2296,8 +2296,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      * 查询社区列表
      */
     private void loadCommunityList() {
-        QueryListParam param = new QueryListParam().uid(UserUtils.getUidOrDefault(mContext, ""));
-        CircleApi.getInstance().queryCommunityListByRank(param,mLifecycleProvider, new HttpCallback<CommunityListModel>() {
+        QueryListParam param = new QueryListParam().uid(UserUtils.getUidOrDefault(context, ""));
+        CircleApi.getInstance().queryCommunityListByRank(param,requestTag, new HttpCallback<CommunityListModel>() {
             @Override
             public void onSuccess(CommunityListModel model, String url) {
                 if (!isAdded()) return;

@@ -62,7 +62,7 @@ public class CommentsPermissionActivity extends BaseActivity {
         final RecyclerAdapter recyclerAdapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(linearLayoutManager);
         Toolbar toolbar = (Toolbar) findById(R.id.toolbar);
-        setupToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
         finishView = (TextView) findById(R.id.tv_finish);
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override

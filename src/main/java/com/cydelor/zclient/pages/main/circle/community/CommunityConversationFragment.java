@@ -478,7 +478,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
         // onComplete re-enables publishing and stops the spinner whether the request succeeded or
         // failed.
-        CircleApi.getInstance().queryCommunityList(param, lifecycleProvider, new HttpCallback<MomentsListResponseModel>(){
+        CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -535,7 +535,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // The next page is requested after the mid of the last loaded moment.
         param.a(adapter.j().get(moments.size() - 1).getMid()).c("1");
 
-        CircleApi.getInstance().queryCommunityList(param, lifecycleProvider, new HttpCallback<MomentsListResponseModel>(){
+        CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -606,7 +606,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         OpinionParam param = new OpinionParam();
         param.a(UserUtils.getCurrentUid(context)).a(dynamicModel.getMid()).a(5);
 
-        CircleApi.getInstance().setCommunityOpinion(isLiked, param, lifecycleProvider, new HttpCallback2<OpinionResponseModel>(){
+        CircleApi.getInstance().setCommunityOpinion(isLiked, param, requestTag, new HttpCallback2<OpinionResponseModel>(){
             @Override
             public void onComplete() {
                 if(!isAdded()){
@@ -723,14 +723,14 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
         requestModel.setClient_time(shouldPublishDatum.getClient_time());
 
-        CircleApi.getInstance().postCommunityText(requestModel, lifecycleProvider, new HttpCallback<PostTextResponseModel>(){
+        CircleApi.getInstance().postCommunityText(requestModel, requestTag, new HttpCallback<PostTextResponseModel>(){
             @Override
             public void onComplete() {
                 super.onComplete();
                 if(!isAdded()){
                     return;
                 }
-                onRequestFinished();
+                dismissProgressDialog();
             }
 
             @Override
@@ -750,7 +750,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 RxBus.getDefault().post(new EmptyEntity());
                 PublishManager.getInstance().getCache().remove(communityId,
                         shouldPublishDatum);
-                PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                PublishManager.getInstance().getCache().save(context, requestTag);
 
             }
 
@@ -773,8 +773,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         adapter.notifyItemRemoved(position);
         PublishManager.getInstance().getCache().remove(communityId,
                 datum);
-        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
-        onRequestFinished();
+        PublishManager.getInstance().getCache().save(context, requestTag);
+        dismissProgressDialog();
         if(!handleErrorCode(code)) {
             showToast(err);
         }
@@ -790,7 +790,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         if (!uid.equals(shouldPublishDatum.getUid())) {
             return;
         }
-        CircleApi.getInstance().requestCommunityFileAuth(uid, shouldPublishDatum.getType(), lifecycleProvider, new HttpCallback<FileAuthorizationModel>(){
+        CircleApi.getInstance().requestCommunityFileAuth(uid, shouldPublishDatum.getType(), requestTag, new HttpCallback<FileAuthorizationModel>(){
 
             @Override
             public void onFailure(int code, String err) {
@@ -828,7 +828,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
                         PublishManager.getInstance().getCache().remove(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                        PublishManager.getInstance().getCache().save(context, requestTag);
                     }
                 } else if (shouldPublishDatum.getType() ==2 ) {
                     postFileModel.setType(2);
@@ -838,7 +838,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     }else{
                     PublishManager.getInstance().getCache().remove(communityId,
                             shouldPublishDatum);
-                    PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                    PublishManager.getInstance().getCache().save(context, requestTag);
                     }
                 } else {
                     postFileModel.setType(1);
@@ -856,7 +856,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     }else{
                         PublishManager.getInstance().getCache().remove(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                        PublishManager.getInstance().getCache().save(context, requestTag);
                     }
                 }
             }
@@ -880,7 +880,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         if (null != video.getThumbnail()) {
             fileThumbImage = new File(video.getThumbnail());
         }
-        CircleApi.getInstance().uploadCommunityFileWithAttach(model, fileVideo, fileThumbImage, lifecycleProvider, new HttpCallback<UploadFileResponseModel>() {
+        CircleApi.getInstance().uploadCommunityFileWithAttach(model, fileVideo, fileThumbImage, requestTag, new HttpCallback<UploadFileResponseModel>() {
             @Override
             public void onFailure(int code, String err) {
                 if (!isAdded()) {
@@ -914,7 +914,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     postModel.setLocation_gps(shouldPublishDatum.getLocation_gps());
                 }
 
-                CircleApi.getInstance().postCommunityTextWithFile(postModel, lifecycleProvider, new HttpCallback<PostTextResponseModel>(){
+                CircleApi.getInstance().postCommunityTextWithFile(postModel, requestTag, new HttpCallback<PostTextResponseModel>(){
                     @Override
                     public void onFailure(int code, String err) {
                         if(!isAdded()){
@@ -932,7 +932,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                         RxBus.getDefault().post(new EmptyEntity());
                         PublishManager.getInstance().getCache().remove(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                        PublishManager.getInstance().getCache().save(context, requestTag);
 
                     }
 
@@ -942,7 +942,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                         if(!isAdded()){
                             return;
                         }
-                        onRequestFinished();
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -1031,7 +1031,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     }
 
     private void uploadFileAndPost(final UploadFileRequestModel model, File file, final int position, final MomentDetailModel shouldPublishDatum) {
-        CircleApi.getInstance().uploadCommunityFile(model, file, lifecycleProvider, new HttpCallback<UploadFileResponseModel>(){
+        CircleApi.getInstance().uploadCommunityFile(model, file, requestTag, new HttpCallback<UploadFileResponseModel>(){
 
             @Override
             public void onComplete() {
@@ -1085,14 +1085,14 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                         requestModel.setSamples(audioModel == null ? shouldPublishDatum.getSamples() : audioModel.getSamples());
                     }
 
-                    CircleApi.getInstance().postCommunityTextWithFile(requestModel, lifecycleProvider, new HttpCallback<PostTextResponseModel>(){
+                    CircleApi.getInstance().postCommunityTextWithFile(requestModel, requestTag, new HttpCallback<PostTextResponseModel>(){
                         @Override
                         public void onComplete() {
                             super.onComplete();
                             if(!isAdded()){
                                 return;
                             }
-                            onRequestFinished();
+                            dismissProgressDialog();
                         }
 
                         @Override
@@ -1117,7 +1117,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             RxBus.getDefault().post(new EmptyEntity());
                             PublishManager.getInstance().getCache().remove(communityId,
                                     shouldPublishDatum);
-                            PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                            PublishManager.getInstance().getCache().save(context, requestTag);
                         }
 
                         @Override
@@ -1276,7 +1276,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 adapter.notifyDataSetChanged();
                 onPostSynced();
                 publishMoment(model, 0);
-                PublishManager.getInstance().getCache().add(communityId, model).save(context, lifecycleProvider);
+                PublishManager.getInstance().getCache().add(communityId, model).save(context, requestTag);
             }
     }
 
@@ -1296,7 +1296,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     }
                 }
                 PublishManager store = PublishManager.getInstance();
-                store.getCache().save(context, lifecycleProvider);
+                store.getCache().save(context, requestTag);
                 store.onPublished(datum);
                 emitter.onNext(MomentCache.moments);
             }
@@ -1304,7 +1304,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             @Override
             public void accept(ArrayList<MomentDetailModel> resultData) {
                 refreshMoments();
-                showToastRes(R.string.publish_finish);
+                showToast(R.string.publish_finish);
                 canPublish = true;
                 Logger2.info(TAG,"updatePublishData");
             }
@@ -1548,7 +1548,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             forwardInfo.setForward_info(myUid);
         }
 
-        CircleApi.getInstance().postForwardMoment(forwardInfo, lifecycleProvider, new HttpCallback<PostTextResponseModel>(){
+        CircleApi.getInstance().postForwardMoment(forwardInfo, requestTag, new HttpCallback<PostTextResponseModel>(){
 
             @Override
             public void onFailure(int code, String err) {
@@ -1630,7 +1630,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }else {
             // Report failures are silent, and success is shown only while the fragment is
             // attached.
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getCurrentUid(Objects.requireNonNull(context)), selectedMoment.getMid(), lifecycleProvider, new HttpCallback<OpinionResponseModel>(){
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getCurrentUid(Objects.requireNonNull(context)), selectedMoment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
 
                 @Override
                 public void onFailure(int code, String err) {
@@ -1670,7 +1670,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             }
             if(removeList.size() > 0){
                 todoList.removeAll(removeList);
-                PublishManager.getInstance().getCache().putMoments(communityId, todoList).save(context, lifecycleProvider);
+                PublishManager.getInstance().getCache().putMoments(communityId, todoList).save(context, requestTag);
             }
 
             return;
@@ -1678,7 +1678,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         DeleteDynamicParam param = new DeleteDynamicParam();
         param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(adapter.j().get(position).getMid()));
 
-        CircleApi.getInstance().deleteCommunityDynamic(param, lifecycleProvider, new HttpCallback<DeleteMomentResponseModel>(){
+        CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>(){
 
             @Override
             public void onFailure(int code, String err) {

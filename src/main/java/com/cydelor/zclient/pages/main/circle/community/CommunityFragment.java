@@ -720,7 +720,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         if (getActivity() != null) {
             joinedCommunities.clear();
             CommunityListModel data = (CommunityListModel) CacheUtils.getInstance(ZApplication.getInstance())
-                    .getObject(UserUtils.getCurrentUserId(Objects.requireNonNull(hostContext)) + "joined_community");
+                    .getObject(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + "joined_community");
             if (data != null && data.getCommunityModelList() != null && data.getCommunityModelList().size() > 0) {
                 joinedCommunities.addAll(data.getCommunityModelList());
             }
@@ -807,7 +807,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 CommunityListModel.CommunityModel communityModel = adapter.getData().get(clickedPosition);
                 //删除该社区的本地缓存
                 CacheUtils.getInstance(ZApplication.getInstance())
-                        .remove(UserUtils.getCurrentUserId(Objects.requireNonNull(hostContext)) + adapter.getData().get(clickedPosition).getId());
+                        .remove(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + adapter.getData().get(clickedPosition).getId());
                 if (selectedCommunityId == communityModel.getId()) {//退出的是当前选中的社区
                     removeAndReselect(communityModel);
                     PublishDraft publishDraft2 = new PublishDraft();

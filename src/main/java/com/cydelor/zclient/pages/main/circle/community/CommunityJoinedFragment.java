@@ -166,7 +166,7 @@ public class CommunityJoinedFragment extends BaseFragment {
         QuitCommunityParam param = new QuitCommunityParam()
                 .setToken(UserUtils.getToken(context, ""))
                 .setCommunityId(id);
-        showLoading();
+        showProgressDialog();
         CircleApi.getInstance().quitCommunity(param,requestTag,new HttpCallback<BaseModel>(){
             @Override
             public void onSuccess(BaseModel model, String s) {
@@ -186,7 +186,7 @@ public class CommunityJoinedFragment extends BaseFragment {
             @Override
             public void onComplete() {
                 if(!isAdded())return;
-                hideLoading();
+                dismissProgressDialog();
                 quitButton.setEnabled(true);
             }
             @Override

@@ -162,7 +162,7 @@ public class CommunityMainFragment extends BaseFragment implements BackPressList
         QueryParam param = new QueryParam()
                 .setCommunityId(communityId)
                 .setToken(UserUtils.getToken(context,""));
-        showLoading();
+        showProgressDialog();
         CircleApi.getInstance().queryCommunity(param,requestTag, new HttpCallback<CommunityDetailModel>() {
             @Override
             public void onSuccess(CommunityDetailModel model, String s) {
@@ -184,7 +184,7 @@ public class CommunityMainFragment extends BaseFragment implements BackPressList
             @Override
             public void onComplete() {
                 super.onComplete();
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }

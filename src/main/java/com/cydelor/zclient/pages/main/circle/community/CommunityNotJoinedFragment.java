@@ -766,7 +766,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
         param.setCommunityId(communityDetail.getCommunityinfo().getId())
                 .setJoinType(0)
                 .setUid(UserUtils.getUid(context));
-        showLoading();
+        showProgressDialog();
         CircleApi.getInstance().joinCommunity(param, requestTag, new HttpCallback<AddCommunityModel>() {
             @Override
             public void onSuccess(AddCommunityModel addCommunityModel, String message) {
@@ -806,7 +806,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             @Override
             public void onComplete() {
                 super.onComplete();
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }

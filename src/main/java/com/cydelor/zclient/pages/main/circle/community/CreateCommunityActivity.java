@@ -225,7 +225,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                 .setUserId(UserUtils.getUserId(this, ""));
 
         MultipartBuilder builder = new MultipartBuilder();
-        showLoading();
+        showProgressDialog();
         CircleApi.getInstance().createCommunity(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -278,7 +278,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onComplete() {
-                dismissLoading();
+                dismissProgressDialog();
                 completeButton.setEnabled(true);
             }
         });
@@ -396,7 +396,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
             }
         }
         MultipartBuilder builder = new MultipartBuilder();
-        showLoading();
+        showProgressDialog();
         CircleApi.getInstance().editCommunityWithFile(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -453,7 +453,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
             @Override
             public void onComplete() {
                 super.onComplete();
-                dismissLoading();
+                dismissProgressDialog();
                 completeButton.setEnabled(true);
             }
         });
@@ -461,7 +461,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public boolean allowSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -1,0 +1,85 @@
+package com.cydelor.zclient.pages;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.cydelor.zclient.utils.LifecycleScope;
+import com.uber.autodispose.ScopeProvider;
+import com.zalnonex.secret.sub.swipbackact.base.BaseActivity;
+import com.zalnonex.secret.sub.swipbackact.base.SwipeBackFragment;
+
+/**
+ * The app's base fragment: its container (the parent fragment or the activity that hosts it,
+ * as the type T), the scope of its requests, toasts, error codes and the host's progress dialog.
+ */
+public class BaseFragment<T> extends SwipeBackFragment {
+    /** The scope of this fragment's requests: they are disposed when the fragment is destroyed. */
+    public final ScopeProvider requestTag = new LifecycleScope(this);
+
+    /** The context the fragment is attached to. */
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /** The parent fragment, else the activity, that hosts this fragment. */
+    @SuppressWarnings("unchecked")
+    public T getContainer() {
+        if (getParentFragment() != null) return (T) getParentFragment();
+        return (T) getActivity();
+    }
+
+    public void showToast(String text) {
+        if (context == null || text == null || text.isEmpty()) return;
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        if (context == null) return;
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The host screen's handling of common error codes; true when the code was handled. */
+    public boolean handleErrorCode(int code) {
+        Activity activity = getActivity();
+        return activity instanceof com.cydelor.zclient.BaseActivity
+                && ((com.cydelor.zclient.BaseActivity) activity).handleErrorCode(code);
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog(null, true);
+    }
+
+    public void showProgressDialog(boolean cancelable) {
+        showProgressDialog(null, cancelable);
+    }
+
+    public void showProgressDialog(int textRes) {
+        if (context != null) showProgressDialog(context.getString(textRes), true);
+    }
+
+    /** Shows the host screen's progress dialog. */
+    public void showProgressDialog(String text, boolean cancelable) {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) ((BaseActivity) activity).showProgressDialog(text, cancelable);
+    }
+
+    public void dismissProgressDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) ((BaseActivity) activity).dismissProgressDialog();
+    }
+
+    /** Hides the soft keyboard from the fragment's window. */
+    public void hideSoftKeys() {
+        View view = getView();
+        if (context == null || view == null) return;
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}
