@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalnonex.common.model.BaseJavascriptParamsModel;
 import com.zalnonex.common.model.SupportCoinModel;
-import com.zalnonex.secret.sub.swipbackact.utils.AmountFormatter;
+import com.zalnonex.secret.sub.swipbackact.log.AmountFormatter;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.utils.StringUtils;
 

@@ -2,7 +2,7 @@ package com.zalnonex.house.beans
 
 import com.google.gson.Gson
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.zalnonex.secret.sub.swipbackact.log.ThreadUtils2
+import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2
 import org.json.JSONObject
 import java.io.Serializable
 import java.util.Collections

@@ -10,7 +10,7 @@ import com.zalnonex.house.callback.HouseUserCallback
 import com.zalnonex.house.view.HouseAmountView
 import com.zalnonex.house.view.HouseSpeakerRecyclerView
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.zalnonex.secret.sub.swipbackact.util.ThreadUtils2
+import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2
 
 /**
  * Shows queued reward messages one at a time over the first two audience rows. After each one,

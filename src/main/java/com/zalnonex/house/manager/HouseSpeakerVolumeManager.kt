@@ -9,7 +9,7 @@ import com.zalnonex.house.model.SpeakerState
 import com.zalnonex.house.model.VolumeInfo
 import com.zalnonex.house.view.HouseSpeakerRecyclerView
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.zalnonex.secret.sub.swipbackact.util.ThreadUtils2
+import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2
 
 /**
  * Forwards speaker-volume updates from the house model to the first two audience rows while the

@@ -26,7 +26,7 @@ import com.zalnonex.house.utils.JsonUtils
 import com.zalnonex.house.utils.NotifyType
 import com.zalnonex.house.utils.RoomUrlBuilder
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.zalnonex.secret.sub.swipbackact.log.ThreadUtils
+import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 
@@ -140,7 +140,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 if (!HouseUiUtils.isIgnoreLogMethod(notification.method)) {
                     Logger2.debug(TAG, "onNotification() getMethod:${notification.method},mSelfId:$selfPeerId" +
                             ", roomId:${notification.roomId}, fromId:${notification.fromId},toId:${notification.toId}" +
-                            ",isMainThread:${ThreadUtils.isMainThread()} \n,hashCode:${this@SecretHouseClient.hashCode()}")
+                            ",isMainThread:${ThreadUtils2.isMainThread()} \n,hashCode:${this@SecretHouseClient.hashCode()}")
                 }
                 if (isClosed) {
                     return

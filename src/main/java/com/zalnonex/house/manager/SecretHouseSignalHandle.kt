@@ -10,7 +10,7 @@ import com.zalnonex.house.socket.SocketMessage
 import com.zalnonex.house.socket.handler.Handler2
 import com.zalnonex.house.utils.NotifyType
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.zalnonex.secret.sub.swipbackact.log.ThreadUtils2
+import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2
 import org.json.JSONObject
 
 class SecretHouseSignalHandle(

@@ -27,7 +27,7 @@ import com.zalnonex.house.utils.MediasoupState
 import com.zalnonex.house.utils.NotifyType
 import com.zalnonex.house.utils.PeerState
 import com.zalnonex.secret.sub.swipbackact.utils.LogUtils
-import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils
+import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
@@ -230,7 +230,7 @@ data class SecretHouseStore(
     }
 
     fun clearAllConnectPeer(){
-        val isMainThread = ThreadUtils.isMainThread()
+        val isMainThread = ThreadUtils2.isMainThread()
         val isInitStorePer = isInitStore()
         LogUtils.w(TAG,"roomInfo clearAllConnectPeer ,isInitStore:$isInitStorePer,isMainThread:$isMainThread")
         tokenHouseInfo.postUpdate { it.clear() }
@@ -764,7 +764,7 @@ data class SecretHouseStore(
 
     fun destroyClearAll(){
         cachedSelfId = null
-        val isMainThread = ThreadUtils.isMainThread()
+        val isMainThread = ThreadUtils2.isMainThread()
         // initialized takes three values: true after updateHouseInfo, false after
         // clearAllConnectPeer and null after this method. update is used only on the main thread
         // and postUpdate elsewhere, as with LiveData setValue and postValue.

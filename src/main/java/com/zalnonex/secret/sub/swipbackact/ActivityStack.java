@@ -14,6 +14,7 @@ import java.util.List;
 public final class ActivityStack {
     private static final List<Activity> activities = new ArrayList<>();
     private static Application registeredOn;
+    private static int startedCount;
 
     private ActivityStack() {
     }
@@ -30,6 +31,9 @@ public final class ActivityStack {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                synchronized (ActivityStack.class) {
+                    startedCount++;
+                }
             }
 
             @Override
@@ -42,6 +46,9 @@ public final class ActivityStack {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                synchronized (ActivityStack.class) {
+                    if (startedCount > 0) startedCount--;
+                }
             }
 
             @Override
@@ -70,6 +77,11 @@ public final class ActivityStack {
             if (!activity.isFinishing()) return activity;
         }
         return null;
+    }
+
+    /** How many of the app's activities are started (visible) now. */
+    public static synchronized int getStartedCount() {
+        return startedCount;
     }
 
     /** True while some activity of the app is open and not finishing. */

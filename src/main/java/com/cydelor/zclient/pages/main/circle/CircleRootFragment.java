@@ -26,7 +26,7 @@ import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.common.views.NoScrollViewPager;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
-import com.zalnonex.secret.sub.swipbackact.log.ThreadUtils2;
+import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2;
 import com.views.PublishPopup;
 import com.cydelor.api.ApiEvents;
 import com.cydelor.zclient.BackPressListener;

@@ -45,7 +45,7 @@ import com.zalnonex.common.utils.VideoSaver;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.views.PlayTextureView;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
-import com.zalnonex.secret.sub.swipbackact.utils.NumberUtils;
+import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.picture.dialog.PublishSuccessDialog;
 import com.picture.entity.CircleEvent;
 import com.picture.widget.PhotoPopupWindow;
@@ -158,7 +158,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
         previewButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         topLayout.setOnClickListener(this);
-        if (progressText != null) progressText.setText("00:00 / " + NumberUtils.formatTime(momentModel.getMedia_time()));
+        if (progressText != null) progressText.setText("00:00 / " + NumberUtils.formatDuration(momentModel.getMedia_time()));
 
         // The first file's thumbnail is loaded through the application context. Its size sets the
         // texture view's video size relative to the screen before any frame is decoded, and it

@@ -62,7 +62,7 @@ import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.res.utils.ViewUtils;
-import com.zalnonex.secret.sub.swipbackact.utils.NumberUtils;
+import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.picture.entity.CircleEvent;
 import com.picture.utils.DurationUtils;
 import com.picture.utils.FastClickChecker;
