@@ -45,7 +45,7 @@ public final class ConversationLookupHandler extends AbstractFunction1 implement
 			// The result is itself a Future, so the caller's Future completes before the notice
 			// lookup finishes.
 			return this.getFetcher().getService().userNotices.findByNoticeId(noticeId)
-					.map(createHandler, Threading.Defaults.instance.executionContext());
+					.map(createHandler, Threading.Implicits.INSTANCE.executionContext());
 		}
 		else
 			throw new MatchError(convs);

@@ -40,6 +40,6 @@ public final class RemoveUserUpdates extends AbstractFunction1 implements Serial
         Map updateMap = ((TraversableOnce)((TraversableLike)this.removeEvents.map(new UpdatedUserInfoExtractor(this), Vector$.MODULE$.canBuildFrom()))
                 .map(new UserInfoUpdateEntry(this), Vector$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());
         // The completion mapping runs on the Background executor.
-        return this.outer.getOuter().userStorage.updateAll(updateMap).map(new UpdateAllDone(this), com.cydelor.threading.Threading.Implicits.instance.Background());
+        return this.outer.getOuter().userStorage.updateAll(updateMap).map(new UpdateAllDone(this), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
     }
 }

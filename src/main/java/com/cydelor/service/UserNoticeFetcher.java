@@ -44,7 +44,7 @@ public final class UserNoticeFetcher extends AbstractFunction2 implements Serial
 
 			// The lookup result is handled asynchronously by ConversationLookupHandler.
 			convData = this.service.conversations.findByRemoteId(new RConvId(conv))
-					.map(lookup, Threading.Defaults.instance.executionContext());
+					.map(lookup, Threading.Implicits.INSTANCE.executionContext());
 		}
 		else
 		{

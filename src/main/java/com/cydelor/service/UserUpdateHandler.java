@@ -49,7 +49,7 @@ public final class UserUpdateHandler extends AbstractFunction2 implements Serial
             // Ordinary updates are written first. Removal updates run only after that future
             // succeeds, so for a user in both groups the removal is applied last. If the first
             // step fails, no removal is written.
-            return this.outer.updateUserInfos((Seq)updateEvents1.map(new UserInfoExtractor(this), Vector$.MODULE$.canBuildFrom()), this.outer.selfUserId()).flatMap(new RemoveUserUpdates(this, removeEvents1), com.cydelor.threading.Threading.Implicits.instance.Background());
+            return this.outer.updateUserInfos((Seq)updateEvents1.map(new UserInfoExtractor(this), Vector$.MODULE$.canBuildFrom()), this.outer.selfUserId()).flatMap(new RemoveUserUpdates(this, removeEvents1), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
         } else {
             throw new MatchError(partitioned);
         }

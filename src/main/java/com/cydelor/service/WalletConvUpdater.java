@@ -169,6 +169,6 @@ public final class WalletConvUpdater extends AbstractFunction2 implements Serial
         // The update and the factory get the same newWallet flag. An existing conversation and a
         // freshly built one are therefore driven by one decision. The follow-up step runs on the
         // Background executor after the stored conversation is resolved.
-        return this.outer.conversationStorage.updateOrCreate(new ConvId("00000000-0000-0000-0001-000000000002"), new ConversationWalletUpdate(this, newWallet), new WalletConversationFactory(this, newWallet)).flatMap(new ConversationWalletUpdater(this, newWallet), com.cydelor.threading.Threading.Implicits.instance.Background());
+        return this.outer.conversationStorage.updateOrCreate(new ConvId("00000000-0000-0000-0001-000000000002"), new ConversationWalletUpdate(this, newWallet), new WalletConversationFactory(this, newWallet)).flatMap(new ConversationWalletUpdater(this, newWallet), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
     }
 }

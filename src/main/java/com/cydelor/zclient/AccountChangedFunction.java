@@ -54,7 +54,7 @@ public final class AccountChangedFunction extends AbstractFunction1 implements S
          AccountManager accountManager = (AccountManager)((Some)account).x();
          // head takes the current service context. The chain yields a (isLogin, isNewClient,
          // clientId) tuple that this handler consumes.
-         this.activity.serviceContextSignal().head(this.activity.logTag()).flatMap(new LoadAccountClientFunction(this, accountManager), Threading.Executors.INSTANCE.defaultContext()).flatMap(new AbstractFunction1() {
+         this.activity.serviceContextSignal().head(this.activity.logTag()).flatMap(new LoadAccountClientFunction(this, accountManager), Threading.Implicits.INSTANCE.executionContext()).flatMap(new AbstractFunction1() {
             public final Future<Object> handleClientLogin(Tuple3<Object, Object, Option<ClientId>> loginState) {
                if (loginState != null) {
                   boolean isLogin = BoxesRunTime.unboxToBoolean(loginState._1());
@@ -110,7 +110,7 @@ public final class AccountChangedFunction extends AbstractFunction1 implements S
             public Object apply(Object v1) {
                return this.handleClientLogin((Tuple3)v1);
             }
-         }, Threading.Executors.INSTANCE.defaultContext());
+         }, Threading.Implicits.INSTANCE.executionContext());
          BoxedUnit unit = BoxedUnit.UNIT;
       } else {
          // Any Option other than Some or None raises MatchError.

@@ -24,7 +24,7 @@ public final class ConversationActivity$$anonfun$deleteReportNoticeMessage$1 ext
         // future.
         ctx.messagesService().deleteReportNoticeMessage(this.convId$3)
                 .onComplete(new ConversationActivity$$anonfun$deleteReportNoticeMessage$1$$anonfun$apply$40(this),
-                        Threading.Contexts.contexts.executionContext());
+                        Threading.Implicits.INSTANCE.executionContext());
     }
 
     public ConversationActivity getActivity() {

@@ -30,7 +30,7 @@ public final class ConversationActivity$$anonfun$onCreate$15 extends AbstractFun
             // its result nor a failure is observed here.
             this.$outer.conversationStore().getByRemoteId(new RConvId(serverNotificationModel.msgData.conv))
                     .map(new ConversationActivity$$anonfun$onCreate$15$$anonfun$apply$12(this, serverNotificationModel),
-                            Threading.Contexts.contexts.executionContext());
+                            Threading.Implicits.INSTANCE.executionContext());
         }
     }
 

@@ -23,7 +23,7 @@ public final class ConversationActivity$$anonfun$updateServerNoticeBroadcastMsg$
    public final Future<Option<Tuple2<MessageData, MessageData>>> apply(ServiceContext context) {
       // The flatMap step runs on the shared Threading execution context, not on the caller's
       // thread.
-      return context.messagesStorage().update(this.msgId$1, new ConversationActivity$$anonfun$updateServerNoticeBroadcastMsg$1$$anonfun$apply$34(this)).flatMap(new ConversationActivity$$anonfun$updateServerNoticeBroadcastMsg$1$$anonfun$apply$35(this), Threading.Contexts.INSTANCE.executionContext());
+      return context.messagesStorage().update(this.msgId$1, new ConversationActivity$$anonfun$updateServerNoticeBroadcastMsg$1$$anonfun$apply$34(this)).flatMap(new ConversationActivity$$anonfun$updateServerNoticeBroadcastMsg$1$$anonfun$apply$35(this), Threading.Implicits.INSTANCE.executionContext());
    }
 
    public ConversationActivity$$anonfun$updateServerNoticeBroadcastMsg$1(ConversationActivity $outer, MessageId msgId$1) {

@@ -37,6 +37,6 @@ public final class DialogStatusUpdateFunction extends AbstractFunction1 implemen
     public final Future<Option<Tuple2<ConversationData, ConversationData>>> updateStatus(ServiceContext service) {
         // The unwrap step runs on the shared Threading execution context, not on the caller's
         // thread.
-        return service.conversationStorage().update(this.convId$2, new WithDialogShownFunction(this)).flatMap(new UnwrapPairFunction(this), Threading.Contexts.INSTANCE.executionContext());
+        return service.conversationStorage().update(this.convId$2, new WithDialogShownFunction(this)).flatMap(new UnwrapPairFunction(this), Threading.Implicits.INSTANCE.executionContext());
     }
 }

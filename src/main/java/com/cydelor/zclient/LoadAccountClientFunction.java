@@ -42,7 +42,7 @@ public final class LoadAccountClientFunction extends AbstractFunction1 implement
    }
 
    public final Future<Tuple3<Object, Object, Option<ClientId>>> loadAccountClient(ServiceContext serviceContext) {
-      return serviceContext.userPreferences().preference(PreferenceKeys.INSTANCE.loginKey(), PreferenceCodecs.Codecs.INSTANCE.booleanCodec()).read().flatMap(new LoadClientPreferenceFunction(this, serviceContext), Threading.Executors.INSTANCE.defaultContext());
+      return serviceContext.userPreferences().preference(PreferenceKeys.INSTANCE.loginKey(), PreferenceCodecs.Codecs.INSTANCE.booleanCodec()).read().flatMap(new LoadClientPreferenceFunction(this, serviceContext), Threading.Implicits.INSTANCE.executionContext());
    }
 
    @Override

@@ -33,7 +33,7 @@ public final class LoadClientIdFunction extends AbstractFunction1 implements Ser
     * with both flags into the result tuple.
     */
    public final Future<Tuple3<Object, Object, Option<ClientId>>> loadClientId(boolean isNewClient) {
-      return this.$outer.getOuter().accountManager$1.clientId().head(this.$outer.getOuter().getOuter().getActivity().logTag()).map(new LoginStateFunction(this, isNewClient), Threading.Executors.INSTANCE.defaultContext());
+      return this.$outer.getOuter().accountManager$1.clientId().head(this.$outer.getOuter().getOuter().getActivity().logTag()).map(new LoginStateFunction(this, isNewClient), Threading.Implicits.INSTANCE.executionContext());
    }
 
    @Override

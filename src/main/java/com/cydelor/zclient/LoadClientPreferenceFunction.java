@@ -44,7 +44,7 @@ public final class LoadClientPreferenceFunction extends AbstractFunction1 implem
     * chained on the default executor.
     */
    public final Future<Tuple3<Object, Object, Option<ClientId>>> loadClientPreference(boolean isLogin) {
-      return this.serviceContext$1.userPreferences().preference(PreferenceKeys.INSTANCE.newClientKey(), PreferenceCodecs.Codecs.INSTANCE.booleanCodec()).read().flatMap(new LoadClientIdFunction(this, isLogin), Threading.Executors.INSTANCE.defaultContext());
+      return this.serviceContext$1.userPreferences().preference(PreferenceKeys.INSTANCE.newClientKey(), PreferenceCodecs.Codecs.INSTANCE.booleanCodec()).read().flatMap(new LoadClientIdFunction(this, isLogin), Threading.Implicits.INSTANCE.executionContext());
    }
 
    @Override

@@ -43,6 +43,6 @@ public final class AddedMembersLoader extends AbstractFunction1 implements Seria
                 outer.getOuter().membersStorage.addMembers(outer.convId, userIds);
         // The stored members are handed to the next step. If this write fails, no join messages
         // are posted.
-        return memberData.flatMap(new MemberSetSyncHandler(this), Threading.Contexts.INSTANCE.background());
+        return memberData.flatMap(new MemberSetSyncHandler(this), Threading.Implicits.INSTANCE.executionContext());
     }
 }

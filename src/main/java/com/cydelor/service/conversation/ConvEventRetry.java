@@ -30,7 +30,7 @@ import com.cydelor.model.WebAppId;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package_;
 import com.cydelor.service.SearchKey;
-import com.cydelor.threading.dispatch.implicits.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.MatchError;
 import scala.None$;
@@ -200,7 +200,7 @@ public final class ConvEventRetry extends AbstractFunction1
                     // The insert must finish before MemberJoinConvInserted runs with the sender
                     // and joined users. Returning here skips the sync request below.
                     return conversationStorage.insert(new ConversationData(id, conv_id, ((Option) (creator)), from, convType, team, time, muted_status, muted_time, muted, archive_time, cleared_time, last_event_time, last_read_time, cleared_event, cleared, unreadCount, incomingKnockCount, incomingKnockTime, missedCallTime, messageCount, lastMessage, lastMessageTime, lastServerTimeUpdate, access, accessRole, link, totalMentionsAndReplies, decodedDescription, search_key, lastRead, lastReadContent, cachedLastRead, cachedLastReadContent, archived, coreCryptoProtocol, badge, cleared_reset, incomingKnockSeq, uid, assets, webAppId, series, 
-                    series1, canManageAccess, channelAddPermissionRestricted, createdByTeamFedCheck, diskRead, hidden, view, viewState, lastParticipant, byInfoFuture, description, admins, currentUid, attachmentRestrictionEnabled, backupRestore, seq, attachmentParsed, externalParticipants, hasIncomingMessages, title, numMessages, hasOutgoingMessages, channelViewRestricted, atomic, ephemeral, notify, lastRemoteUpdate, bubbles, verified, isActive, stoppedReadReceiptsByDefault, resyncCompleted)).flatMap(new MemberJoinConvInserted(this, from, users), ExecutionContexts.defaultContext());
+                    series1, canManageAccess, channelAddPermissionRestricted, createdByTeamFedCheck, diskRead, hidden, view, viewState, lastParticipant, byInfoFuture, description, admins, currentUid, attachmentRestrictionEnabled, backupRestore, seq, attachmentParsed, externalParticipants, hasIncomingMessages, title, numMessages, hasOutgoingMessages, channelViewRestricted, atomic, ephemeral, notify, lastRemoteUpdate, bubbles, verified, isActive, stoppedReadReceiptsByDefault, resyncCompleted)).flatMap(new MemberJoinConvInserted(this, from, users), Threading.Implicits.INSTANCE.executionContext());
                 }
             }
             // Logged with the try count so repeated misses for the same event can be told apart.
@@ -211,7 +211,7 @@ public final class ConvEventRetry extends AbstractFunction1
             })), outer.logTag());
             // The second argument is passed as true. ConvEventRetryCallback takes over once the
             // sync finishes.
-            future = outer.sync().syncConversation(rConvId, true, outer.sync().defaultRetry(), new ConvEventRetryCallback(this), outer.logTag(), ExecutionContexts.defaultContext());
+            future = outer.sync().syncConversation(rConvId, true, outer.sync().defaultRetry(), new ConvEventRetryCallback(this), outer.logTag(), Threading.Implicits.INSTANCE.executionContext());
         }
         return future;
     }

@@ -1,7 +1,7 @@
 package com.cydelor.service.conversation;
 
 import com.cydelor.model.ConvId;
-import com.cydelor.threading.dispatch.implicits.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.MatchError;
 import scala.None$;
@@ -27,7 +27,7 @@ public final class ConvIdHandler extends AbstractFunction1
             ConvId convId = (ConvId)((Some)option).x();
             // The returned future is not kept, so this returns before the chain finishes and its
             // failures do not reach the caller.
-            outer.conversationStorage.get(convId).flatMap(new ConvLoadHandler(this), ExecutionContexts.defaultContext());
+            outer.conversationStorage.get(convId).flatMap(new ConvLoadHandler(this), Threading.Implicits.INSTANCE.executionContext());
         } else
         if(!None$.MODULE$.equals(option))
             throw new MatchError(option);

@@ -3,7 +3,7 @@ package com.cydelor.service.conversation;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.SyncId;
-import com.cydelor.threading.dispatch.implicits.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Option;
 import scala.Predef$;
@@ -46,7 +46,7 @@ public final class ConvLoadHandler extends AbstractFunction1
                 Option<SyncId> dependency = outer.getOuter().conversationSync.defaultDependency();
                 // Syncs with the default dependency and the flag passed as false, then waits for
                 // the job via SyncIdFlatMapper.
-                return outer.getOuter().conversationSync.syncConversations(set, dependency, false).flatMap(new SyncIdFlatMapper(this, conversationData), ExecutionContexts.defaultContext());
+                return outer.getOuter().conversationSync.syncConversations(set, dependency, false).flatMap(new SyncIdFlatMapper(this, conversationData), Threading.Implicits.INSTANCE.executionContext());
             }
         }
         return Future$.MODULE$.successful(BoxedUnit.UNIT);

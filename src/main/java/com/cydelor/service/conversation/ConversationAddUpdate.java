@@ -51,6 +51,6 @@ public final class ConversationAddUpdate extends AbstractFunction1 implements Se
     public final Future<Object> apply(Option<SyncId> syncId) {
         return outer.convsStorage
                 .update(this.conv.id(), new ConversationUpdateFunction(this))
-                .flatMap(new ConversationUpdateStep(this, syncId), Threading.Contexts.INSTANCE.background());
+                .flatMap(new ConversationUpdateStep(this, syncId), Threading.Implicits.INSTANCE.executionContext());
     }
 }

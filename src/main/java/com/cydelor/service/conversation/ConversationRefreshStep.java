@@ -29,6 +29,6 @@ public final class ConversationRefreshStep extends AbstractFunction1 implements 
     public final Future<BoxedUnit> apply(BoxedUnit v1) {
         Future<?> cachedFuture = outer.getOuter().convMembersCache.load(outer.convId);
         // Mapping to unit keeps the chain a unit future, whatever the cache returns.
-        return cachedFuture.map(new UnitDiscardFunction(this), Threading.Contexts.INSTANCE.background());
+        return cachedFuture.map(new UnitDiscardFunction(this), Threading.Implicits.INSTANCE.executionContext());
     }
 }

@@ -37,6 +37,6 @@ public final class ConversationReloadHandler extends AbstractFunction1 implement
         // The cache load waits for this future. If loading the ids fails, the cache is not
         // reloaded.
         Future<BoxedUnit> membersFuture = outer.membersStorage.loadMemberIds(convId);
-        return membersFuture.flatMap(new ConversationRefreshStep(this), Threading.Contexts.INSTANCE.background());
+        return membersFuture.flatMap(new ConversationRefreshStep(this), Threading.Implicits.INSTANCE.executionContext());
     }
 }

@@ -49,7 +49,7 @@ public final class JoinedMembersHandler extends AbstractFunction1 implements Ser
                             .syncUsers(userIds, outer.usersService.defaultSyncMode());
             // Members are added only after the user sync completes. If the sync fails, the whole
             // chain fails.
-            return usersSynced.flatMap(new AddedMembersLoader(this, userIds), Threading.Contexts.INSTANCE.background());
+            return usersSynced.flatMap(new AddedMembersLoader(this, userIds), Threading.Implicits.INSTANCE.executionContext());
         } else {
             return Future$.MODULE$.successful(BoxedUnit.UNIT);
         }

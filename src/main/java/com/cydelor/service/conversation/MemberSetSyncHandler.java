@@ -43,11 +43,11 @@ public final class MemberSetSyncHandler extends AbstractFunction1 implements Ser
                             outer.userIds,
                             new JoinMessagePoster(this),
                             Set$.MODULE$.canBuildFrom(),
-                            Threading.Contexts.INSTANCE.background());
+                            Threading.Implicits.INSTANCE.executionContext());
         } else {
             joinMessages = Future$.MODULE$.successful(BoxedUnit.UNIT);
         }
         // The posted messages are dropped, so both branches give the same unit-valued future.
-        return joinMessages.map(new UnitIgnoreFunction(this), Threading.Contexts.INSTANCE.background());
+        return joinMessages.map(new UnitIgnoreFunction(this), Threading.Implicits.INSTANCE.executionContext());
     }
 }

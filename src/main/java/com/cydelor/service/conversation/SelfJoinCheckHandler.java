@@ -51,7 +51,7 @@ public final class SelfJoinCheckHandler extends AbstractFunction1 implements Ser
         // completes.
         if (userIds.contains(outer.selfUserId)) {
             Future<BoxedUnit> stateUpdate = outer.stateService().setActive(conv.id(), false);
-            return stateUpdate.map(new MarkSelfAddedState(this), Threading.Contexts.INSTANCE.background());
+            return stateUpdate.map(new MarkSelfAddedState(this), Threading.Implicits.INSTANCE.executionContext());
         }
         // Otherwise the members argument is ignored and the result is unit right away.
         return Future$.MODULE$.successful(BoxedUnit.UNIT);

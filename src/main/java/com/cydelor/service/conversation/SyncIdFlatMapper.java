@@ -2,7 +2,7 @@ package com.cydelor.service.conversation;
 
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.SyncId;
-import com.cydelor.threading.dispatch.implicits.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.concurrent.Future;
@@ -28,7 +28,7 @@ public final class SyncIdFlatMapper extends AbstractFunction1
     {
         // Uses flatMap rather than map so the returned future completes only after the refetch and
         // link sync.
-        return outer.getOuter().getOuter().syncJobs.await(syncId).flatMap(new SyncResultMapper(this), ExecutionContexts.defaultContext());
+        return outer.getOuter().getOuter().syncJobs.await(syncId).flatMap(new SyncResultMapper(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     public ConvLoadHandler getOuter()

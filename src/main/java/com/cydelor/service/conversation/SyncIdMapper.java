@@ -1,7 +1,7 @@
 package com.cydelor.service.conversation;
 
 import com.cydelor.model.SyncId;
-import com.cydelor.threading.dispatch.implicits.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.concurrent.Future;
@@ -20,7 +20,7 @@ public final class SyncIdMapper extends AbstractFunction1
 
     public final Future<BoxedUnit> syncAndMap(SyncId syncId)
     {
-        return outer.getOuter().getOuter().getOuter().getOuter().getOuter().getOuter().syncJobs.await(syncId).map(new SyncResultIgnore(this), ExecutionContexts.defaultContext());
+        return outer.getOuter().getOuter().getOuter().getOuter().getOuter().getOuter().syncJobs.await(syncId).map(new SyncResultIgnore(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.cydelor.service.conversation;
 
 import com.cydelor.sync.SyncResult;
-import com.cydelor.threading.dispatch.implicits.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.concurrent.Future;
@@ -26,7 +26,7 @@ public final class SyncResultMapper extends AbstractFunction1
     public final Future<Object> onSynced(SyncResult syncResult)
     {
         // The filter must come before the map so that CodeAccessSync only receives Some.
-        return outer.getOuter().getOuter().getOuter().sync().getConversation(outer.conv$11.id()).withFilter(new ConvDefinedFilter(this), ExecutionContexts.defaultContext()).map(new CodeAccessSync(this), ExecutionContexts.defaultContext());
+        return outer.getOuter().getOuter().getOuter().sync().getConversation(outer.conv$11.id()).withFilter(new ConvDefinedFilter(this), Threading.Implicits.INSTANCE.executionContext()).map(new CodeAccessSync(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     public SyncIdFlatMapper getOuter()

@@ -2,7 +2,7 @@ package com.cydelor.service.push;
 
 import com.cydelor.model.NotificationData;
 import com.cydelor.model.UserId;
-import com.cydelor.threading.executors.shared.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.collection.Seq;
@@ -31,7 +31,7 @@ public final class ConversationsLoader extends AbstractFunction1<Map<UserId, Obj
         // Order matters: load conversations, key them by id, partition, then persist. toSet
         // removes duplicate conversation ids, so five notifications in two conversations need two
         // lookups.
-        return this.outer.outer().outer().conversationsStorage.getAll(((TraversableOnce) this.toShow.map(new NotificationConvIds(this), Seq$.MODULE$.canBuildFrom())).toSet()).map(new ConversationMapBuilder(this), ExecutionContexts.defaultContext()).map(new VisibilityPartitioner(this, notificationSourceVisible), ExecutionContexts.defaultContext()).flatMap(new NotificationsSaver(this), ExecutionContexts.defaultContext());
+        return this.outer.outer().outer().conversationsStorage.getAll(((TraversableOnce) this.toShow.map(new NotificationConvIds(this), Seq$.MODULE$.canBuildFrom())).toSet()).map(new ConversationMapBuilder(this), Threading.Implicits.INSTANCE.executionContext()).map(new VisibilityPartitioner(this, notificationSourceVisible), Threading.Implicits.INSTANCE.executionContext()).flatMap(new NotificationsSaver(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     public ConversationsLoader(SelfNotificationsHandler $outer, Seq<NotificationData> toShow) {

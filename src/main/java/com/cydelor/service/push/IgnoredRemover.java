@@ -1,7 +1,7 @@
 package com.cydelor.service.push;
 
 import com.cydelor.model.NotificationData;
-import com.cydelor.threading.executors.shared.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.collection.Seq$;
@@ -18,7 +18,7 @@ public final class IgnoredRemover extends AbstractFunction1<Set<NotificationData
     public final Future<BoxedUnit> apply(Set<NotificationData> set) {
         // The set returned by insertAll is not used. Removal goes by the NotIds of ignore and runs
         // even when ignore is empty.
-        return this.outer.outer().outer().outer().outer().outer().notificationsStorage.removeAll((scala.collection.Iterable) this.outer.ignore.map(new NotIdMapper(this), Seq$.MODULE$.canBuildFrom())).map(new UnitConsumer(this), ExecutionContexts.defaultContext());
+        return this.outer.outer().outer().outer().outer().outer().notificationsStorage.removeAll((scala.collection.Iterable) this.outer.ignore.map(new NotIdMapper(this), Seq$.MODULE$.canBuildFrom())).map(new UnitConsumer(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     public IgnoredRemover(NotificationsSaveStep $outer) {

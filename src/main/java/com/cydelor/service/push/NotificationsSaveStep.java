@@ -1,6 +1,6 @@
 package com.cydelor.service.push;
 
-import com.cydelor.threading.executors.shared.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.collection.Seq;
@@ -28,7 +28,7 @@ public final class NotificationsSaveStep extends AbstractFunction1<BoxedUnit, Fu
     public final Future<BoxedUnit> apply(BoxedUnit unit) {
         // Inserts the copies made by MarkShownMapper, not the originals. Ignored notifications are
         // removed only after the insert succeeds, so a failed insert leaves them stored.
-        return this.outer.outer().outer().outer().outer().notificationsStorage.insertAll((Traversable) this.show.map(new MarkShownMapper(this), Seq$.MODULE$.canBuildFrom())).flatMap(new IgnoredRemover(this), ExecutionContexts.defaultContext());
+        return this.outer.outer().outer().outer().outer().notificationsStorage.insertAll((Traversable) this.show.map(new MarkShownMapper(this), Seq$.MODULE$.canBuildFrom())).flatMap(new IgnoredRemover(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     public NotificationsSaveStep(NotificationsSaver $outer, Seq show, Seq ignore) {

@@ -3,7 +3,7 @@ package com.cydelor.service.push;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.NotificationData;
-import com.cydelor.threading.executors.shared.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.MatchError;
 import scala.Serializable;
@@ -46,7 +46,7 @@ public final class NotificationsSaver extends AbstractFunction1<Tuple3<Map<ConvI
                 } else {
                     boxedUnit = Future$.MODULE$.successful(BoxedUnit.UNIT);
                 }
-                return boxedUnit.flatMap(new NotificationsSaveStep(this, show, ignore), ExecutionContexts.defaultContext());
+                return boxedUnit.flatMap(new NotificationsSaveStep(this, show, ignore), Threading.Implicits.INSTANCE.executionContext());
             }
         }
         // A null tuple or a null inner pair fails the chain with MatchError.

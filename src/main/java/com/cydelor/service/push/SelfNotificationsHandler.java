@@ -2,7 +2,7 @@ package com.cydelor.service.push;
 
 import com.cydelor.model.NotificationData;
 import com.cydelor.model.UserData;
-import com.cydelor.threading.executors.shared.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.collection.Seq;
@@ -27,7 +27,7 @@ public final class SelfNotificationsHandler extends AbstractFunction1<Seq<Notifi
     public final Future<BoxedUnit> apply(Seq<NotificationData> all) {
         // The map read from users() reaches ConversationsLoader as notificationSourceVisible. It
         // is read once per run, not kept up to date.
-        return this.outer.outer().userService.users().head(this.outer.outer().logTag()).flatMap(new ConversationsLoader(this, all), ExecutionContexts.defaultContext());
+        return this.outer.outer().userService.users().head(this.outer.outer().logTag()).flatMap(new ConversationsLoader(this, all), Threading.Implicits.INSTANCE.executionContext());
     }
 
     public SelfNotificationsHandler(SelfUserHandler $outer, UserData self) {

@@ -1,7 +1,7 @@
 package com.cydelor.service.push;
 
 import com.cydelor.model.UserData;
-import com.cydelor.threading.executors.shared.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.MatchError;
 import scala.Option;
@@ -26,7 +26,7 @@ public final class SelfUserHandler extends AbstractFunction1<Option<UserData>, F
     @Override
     public final Future<BoxedUnit> apply(Option<UserData> opt) {
         if (opt instanceof Some<?>) {
-            return this.outer.notificationsStorage.list().flatMap(new SelfNotificationsHandler(this, (UserData) ((Some<?>) opt).x()), ExecutionContexts.defaultContext());
+            return this.outer.notificationsStorage.list().flatMap(new SelfNotificationsHandler(this, (UserData) ((Some<?>) opt).x()), Threading.Implicits.INSTANCE.executionContext());
         }
         // Only Some is handled. A None fails the returned future with MatchError instead of
         // completing with unit.

@@ -150,7 +150,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonf
             // foreach runs the log only when the add succeeds.
             messagesService.addMessage(houseNotifyMsg, messagesService.addMessageDefaultArg())
                     .foreach(new HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4$$anonfun$apply$5(this, jsonContent, houseNotifyMsg),
-                    Threading.Contexts.INSTANCE.defaultContext());
+                    Threading.Implicits.INSTANCE.executionContext());
         }
     }
 

@@ -61,7 +61,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3 extend
         }
         // The boolean reaches apply$4 as isAdd. The looked-up message goes along only to be
         // logged.
-        return future.map(new HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4(this, messageData), Threading.Contexts.INSTANCE.defaultContext());
+        return future.map(new HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4(this, messageData), Threading.Implicits.INSTANCE.executionContext());
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$1 extends AbstractFunctio
         } else {
             successful = Future$.MODULE$.successful(None$.MODULE$);
         }
-        return successful.flatMap(new HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3(this, conversationData), Threading.Contexts.INSTANCE.defaultContext());
+        return successful.flatMap(new HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3(this, conversationData), Threading.Implicits.INSTANCE.executionContext());
     }
 
     @Override

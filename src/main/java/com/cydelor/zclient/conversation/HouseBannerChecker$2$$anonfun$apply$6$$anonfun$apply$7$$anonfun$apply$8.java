@@ -146,7 +146,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonf
             // when it succeeds.
             this.$outer.getOuter().getOuter().getOuter().getOuterAccounts().addMessage(houseNotifyMsg, this.$outer.getOuter().getOuter().getOuter().getOuterAccounts().addMessageDefaultArg())
                     .foreach(new HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$9(this, jsonContent, houseNotifyMsg),
-                    Threading.Contexts.INSTANCE.defaultContext());
+                    Threading.Implicits.INSTANCE.executionContext());
         }
     }
 

@@ -61,7 +61,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7 extend
         }
         // The boolean reaches apply$8 as isAdd. The looked-up message goes along only to be
         // logged.
-        return future.map(new HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8(this, messageData), Threading.Contexts.INSTANCE.defaultContext());
+        return future.map(new HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8(this, messageData), Threading.Implicits.INSTANCE.executionContext());
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$6 extends AbstractFunctio
         } else {
             successful = Future$.MODULE$.successful(None$.MODULE$);
         }
-        return successful.flatMap(new HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7(this, conversationData), Threading.Contexts.INSTANCE.defaultContext());
+        return successful.flatMap(new HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7(this, conversationData), Threading.Implicits.INSTANCE.executionContext());
     }
 
     @Override

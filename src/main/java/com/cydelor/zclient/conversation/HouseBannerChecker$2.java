@@ -50,13 +50,13 @@ public final class HouseBannerChecker$2 extends AbstractFunction1 implements Ser
         // With a matching account its services are used, otherwise the outer ones
         Future future;
         if (option.isDefined()) {
-            future = option.get().getConversationsService().loadByRemoteId(this.conv$1.remoteId()).flatMap(new HouseBannerChecker$2$$anonfun$apply$1(this, option), Threading.Contexts.INSTANCE.defaultContext());
+            future = option.get().getConversationsService().loadByRemoteId(this.conv$1.remoteId()).flatMap(new HouseBannerChecker$2$$anonfun$apply$1(this, option), Threading.Implicits.INSTANCE.executionContext());
         } else {
-            future = this.$outer.getOuterAccounts().loadConversation(this.conv$1.remoteId()).flatMap(new HouseBannerChecker$2$$anonfun$apply$6(this), Threading.Contexts.INSTANCE.defaultContext());
+            future = this.$outer.getOuterAccounts().loadConversation(this.conv$1.remoteId()).flatMap(new HouseBannerChecker$2$$anonfun$apply$6(this), Threading.Implicits.INSTANCE.executionContext());
         }
         // The end log is attached after both branches, but map runs only when their futures
         // succeed, so a failure anywhere earlier skips it.
-        return future.map(new HouseBannerChecker$2$$anonfun$apply$10(this), Threading.Contexts.INSTANCE.defaultContext());
+        return future.map(new HouseBannerChecker$2$$anonfun$apply$10(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     @Override

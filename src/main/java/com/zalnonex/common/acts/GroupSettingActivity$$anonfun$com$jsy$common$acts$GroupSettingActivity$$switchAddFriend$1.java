@@ -21,7 +21,7 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
 
     public final Future<BoxedUnit> updateAddFriend(ServiceContext serviceContext) {
         // The conversation id is read when the request is made, not when this function is built.
-        return serviceContext.conversationClient().setAddFriend($outer.conversationData().id(), checked$5).map( new GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettingActivity$$switchAddFriend$1$$anonfun$apply$6(this), com.cydelor.threading.Threading.Contexts.INSTANCE.executionContext());
+        return serviceContext.conversationClient().setAddFriend($outer.conversationData().id(), checked$5).map( new GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettingActivity$$switchAddFriend$1$$anonfun$apply$6(this), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
     }
 
     public GroupSettingActivity getActivity() {

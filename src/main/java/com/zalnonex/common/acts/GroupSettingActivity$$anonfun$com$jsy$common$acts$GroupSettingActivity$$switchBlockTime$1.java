@@ -23,7 +23,7 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
 
     public final Future<BoxedUnit> updateBlockTime(ServiceContext serviceContext) {
         // Only endTime$1 reaches the server; checked$4 is never sent.
-        return serviceContext.conversationClient().setBlockTime( $outer.conversationData().id(), endTime$1).map( new GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettingActivity$$switchBlockTime$1$$anonfun$apply$4(this), com.cydelor.threading.Threading.Contexts.INSTANCE.executionContext());
+        return serviceContext.conversationClient().setBlockTime( $outer.conversationData().id(), endTime$1).map( new GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettingActivity$$switchBlockTime$1$$anonfun$apply$4(this), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
     }
 
     public GroupSettingActivity getActivity() {

@@ -21,7 +21,7 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
     public final Future<BoxedUnit> updateVisibleInviteNotify(ServiceContext serviceContext)
     {
         // checked$3 is sent as given; any inversion against the switch happens in the caller.
-        return serviceContext.conversationClient().setVisibleInviteNotify( $outer.conversationData().id(), checked$3).map( new GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettingActivity$$switchVisibleInviteNotify$1$$anonfun$apply$5(this), com.cydelor.threading.Threading.Contexts.INSTANCE.executionContext());
+        return serviceContext.conversationClient().setVisibleInviteNotify( $outer.conversationData().id(), checked$3).map( new GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettingActivity$$switchVisibleInviteNotify$1$$anonfun$apply$5(this), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
     }
 
     public GroupSettingActivity getActivity() {

@@ -2,7 +2,7 @@ package com.zalnonex.common.adapter;
 
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
-import com.cydelor.threading.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.concurrent.Future;
@@ -34,6 +34,6 @@ public final class FriendRequestListAdapter$$anonfun$com$jsy$common$adapter$Frie
         // acceptConnection is not handled here and reaches the caller as a failed future.
         return serviceContext.connections().acceptConnection(userId)
                 .map(new FriendRequestListAdapter$$anonfun$com$jsy$common$adapter$FriendRequestListAdapter$$acceptConnectionRequest$1$$anonfun$apply$10(this),
-                ExecutionContexts.Defaults.MODULE$.executionContext());
+                Threading.Implicits.INSTANCE.executionContext());
     }
 }

@@ -2,7 +2,7 @@ package com.zalnonex.common.adapter;
 
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
-import com.cydelor.threading.ExecutionContexts;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.concurrent.Future;
@@ -35,6 +35,6 @@ public final class FriendRequestListAdapter$$anonfun$com$jsy$common$adapter$Frie
         // the returned future.
         return serviceContext.connections().ignoreConnection(userId)
                 .map(new FriendRequestListAdapter$$anonfun$com$jsy$common$adapter$FriendRequestListAdapter$$ignoreConnectionRequest$1$$anonfun$apply$11(this),
-                ExecutionContexts.Defaults.MODULE$.executionContext());
+                Threading.Implicits.INSTANCE.executionContext());
     }
 }

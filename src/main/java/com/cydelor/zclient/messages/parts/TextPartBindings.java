@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydelor.threading.Threading2;
+import com.cydelor.threading.Threading;
 import com.cydelor.utils.events.EventContext;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Subscription;
@@ -60,10 +60,10 @@ public abstract class TextPartBindings {
     public static void bindDrawable(MessagePartContext part, View view, Drawable drawable) {
         // Observers run on the UI executor because they touch views, which Android allows only on
         // the main thread.
-        part.signalForDrawable(drawable).on(Threading2.INSTANCE.ui(), new MessagePartContext$7(part, view), ((EventContext) part).eventContext());
+        part.signalForDrawable(drawable).on(Threading.INSTANCE.ui(), new MessagePartContext$7(part, view), ((EventContext) part).eventContext());
     }
 
     public static void bindImageDrawable(MessagePartContext part, ImageView view, Drawable drawable) {
-        part.signalForDrawable(drawable).on(Threading2.INSTANCE.ui(), new MessagePartContext$8(part, view), ((EventContext) part).eventContext());
+        part.signalForDrawable(drawable).on(Threading.INSTANCE.ui(), new MessagePartContext$8(part, view), ((EventContext) part).eventContext());
     }
 }

@@ -1,7 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
 import com.cydelor.model.UserId;
-import com.cydelor.threading.i;
+import com.cydelor.threading.Threading;
 
 import scala.MatchError;
 import scala.Serializable;
@@ -29,7 +29,7 @@ public final class SearchBoxMapper extends AbstractFunction1 implements Serializ
 		UserId id = tuple._1();
 		boolean selected = tuple._2$mcZ$sp();
 		// Only the first services value is taken. The user lookup runs after it.
-		Future<Tuple2<PostCircleMediaActivity.Pickable, Object>> lookUp = activity.servicesSignal().head(activity.logTag()).flatMap(new UserPickFunction(this, id, selected), i.a_2.a.a());
+		Future<Tuple2<PostCircleMediaActivity.Pickable, Object>> lookUp = activity.servicesSignal().head(activity.logTag()).flatMap(new UserPickFunction(this, id, selected), Threading.Implicits.INSTANCE.executionContext());
 		return lookUp;
 	}
 

@@ -2,7 +2,7 @@ package com.cydelor.zclient.pages.main.circle;
 
 import com.cydelor.model.UserId;
 import com.cydelor.service.aw;
-import com.cydelor.threading.i;
+import com.cydelor.threading.Threading;
 
 import scala.Serializable;
 import scala.Tuple2;
@@ -26,7 +26,7 @@ public final class UserPickFunction extends AbstractFunction1 implements Seriali
 	{
 		// collect fails the future when the lookup yields None, because the partial function
 		// accepts only Some.
-		return serviceContext.ab().get(this.userId).collect(new UserPickPartialFunction(this), i.a_2.a.a());
+		return serviceContext.ab().get(this.userId).collect(new UserPickPartialFunction(this), Threading.Implicits.INSTANCE.executionContext());
 	}
 
 	@Override
