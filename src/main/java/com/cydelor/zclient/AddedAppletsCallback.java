@@ -28,7 +28,7 @@ public final class AddedAppletsCallback extends HttpCallback<DiscoverAppletsMode
    }
 
    @Override
-   public void onFail(int code, String errorMsg) {
+   public void onFailure(int code, String errorMsg) {
       this.activity.handleRequestError(code);
    }
 
@@ -72,7 +72,7 @@ public final class AddedAppletsCallback extends HttpCallback<DiscoverAppletsMode
    }
 
    @Override
-   public void onFinish() {
+   public void onComplete() {
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class AppDetailCallback extends HttpCallback<DiscoverAppletsModel> 
    }
 
    @Override
-   public void onFail(int code, String errorMsg) {
+   public void onFailure(int code, String errorMsg) {
       System.out.println("");
    }
 

@@ -47,7 +47,7 @@ public final class CursorController$$anonfun$submitRobotReply$1$$anonfun$apply$2
                 json.put("content", this.$outer.msg$2);
                 // Any failure while building or posting ends here, with no retry and no result
                 // passed back to the caller.
-                ExtIdHttpApi.getInstance().post(path, json, null, new CursorController$$anonfun$submitRobotReply$1$$anonfun$apply$22$ResponseHandler(this));
+                ExtIdHttpApi.getInstance().postJson(path, json.toString(), null, new CursorController$$anonfun$submitRobotReply$1$$anonfun$apply$22$ResponseHandler(this));
             }
             catch (Throwable e) {}
         }

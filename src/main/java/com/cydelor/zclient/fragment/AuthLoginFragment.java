@@ -129,7 +129,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
         params.put("app_ids", loginModel.appid);
         AppletsApi.getInstance().loadAllApps(params, requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
-            public void onSuccess(List<DiscoverAppletsModel> list, String code) {
+            public void onSuccessList(List<DiscoverAppletsModel> list, String code) {
                 hideProgress();
                 if (list.size() == 1) {
                     showAppInfo(list.get(0));
@@ -142,7 +142,7 @@ public class AuthLoginFragment extends BaseFragment<AuthLoginFragment.AuthLoginL
             }
 
             @Override
-            public void onError(int errCode, String msg) {
+            public void onFailure(int errCode, String msg) {
                 showToast(msg);
                 hideProgress();
             }

@@ -132,7 +132,7 @@ public class H5AuthLoginFragment extends BaseFragment<H5AuthLoginFragment.H5Auth
         // in performLogin.
         AppletsApi.getInstance().loadH5AuthInfo(loginModel.code, requestTag, new HttpCallback<H5AuthInfoModel>() {
             @Override
-            public void onSuccess(List<H5AuthInfoModel> list, String code) {
+            public void onSuccessList(List<H5AuthInfoModel> list, String code) {
                 hideProgress();
                 // A list counts only when it holds exactly one entry. A single-object response is
                 // shown directly.
@@ -148,7 +148,7 @@ public class H5AuthLoginFragment extends BaseFragment<H5AuthLoginFragment.H5Auth
             }
 
             @Override
-            public void onError(int errCode, String msg) {
+            public void onFailure(int errCode, String msg) {
                 showToast(msg);
                 hideProgress();
             }

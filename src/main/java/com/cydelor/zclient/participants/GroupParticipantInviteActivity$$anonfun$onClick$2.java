@@ -35,6 +35,6 @@ public final class GroupParticipantInviteActivity$$anonfun$onClick$2 extends Abs
         // The joinAccount argument is unused; the path takes the activity's account id.
         // Conversation "c1" and account "u1" give /conversations/c1/u1/member_join_confirm. The
         // body is "{}".
-        ExtIdHttpApi.getInstance().postRequest(String.format("/conversations/%1$s/%2$s/member_join_confirm", new Object[]{this.activity.getInviteMessage().msgData.conversationId, this.activity.getAccount().id().str()}), new JSONObject().toString(), this.activity.getAuthHeader(this.activity), new InviteCallback(this));
+        ExtIdHttpApi.getInstance().postJson(String.format("/conversations/%1$s/%2$s/member_join_confirm", new Object[]{this.activity.getInviteMessage().msgData.conversationId, this.activity.getAccount().id().str()}), new JSONObject().toString(), this.activity.getAuthHeader(this.activity), new InviteCallback(this));
     }
 }

@@ -34,7 +34,7 @@ public final class InviteCallback extends HttpCallback<HttpResponseBaseModel> {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         // Logs "<tag> code-<code> err-><msg>" under the activity's log tag before anything is
         // shown to the user.
         LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " code-", " err->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(BoxesRunTime.boxToInteger(code), LogValueFormatter.MODULE$.forInt()), LogFormatter.MODULE$.toArgument(msg, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
@@ -52,7 +52,7 @@ public final class InviteCallback extends HttpCallback<HttpResponseBaseModel> {
     }
 
     @Override
-    public void onListSuccess(List<HttpResponseBaseModel> t, String orgJson) {
+    public void onSuccessList(List<HttpResponseBaseModel> t, String orgJson) {
         // List responses are only logged. The activity stays open and no UI changes.
         LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " orgJson-", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(orgJson, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
     }

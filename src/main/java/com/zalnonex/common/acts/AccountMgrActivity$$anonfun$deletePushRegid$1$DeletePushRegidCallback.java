@@ -11,7 +11,7 @@ import com.zalnonex.secret.sub.swipbackact.log.Logger2;
  */
 public final class AccountMgrActivity$$anonfun$deletePushRegid$1$DeletePushRegidCallback extends HttpCallback<String> {
     @Override
-    public void onFail(int code, String err) {
+    public void onFailure(int code, String err) {
         Logger2.log("AccountMgrActivity", new StringBuilder().append((Object) "deletePushRegid onFail==code==").append(code).append((Object) "==err==").append((Object) err).toString());
     }
 

@@ -126,12 +126,12 @@ public class AppletsActivity extends BaseActivity {
                                     ids.add(appId);
                                     AppletsApi.getInstance().queryConversationApps(conversation.remoteId.str(), new AddAppletsParam().setAppIds(ids), pendingUserId, new HttpCallback<String>() {
                                         @Override
-                                        public void onFinish() {
-                                            super.onFinish();
+                                        public void onComplete() {
+                                            super.onComplete();
                                         }
 
                                         @Override
-                                        public void onListSuccess(List<String> data, String qid) {
+                                        public void onSuccessList(List<String> data, String qid) {
                                         }
 
                                         @Override
@@ -141,7 +141,7 @@ public class AppletsActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onFail(int code, String err) {
+                                        public void onFailure(int code, String err) {
                                             showToast("###TEST请填写正确的应用ID");
                                         }
                                     });
@@ -230,7 +230,7 @@ public class AppletsActivity extends BaseActivity {
     public void loadAddedApplets(final boolean refresh) {
         AppletsApi.getInstance().loadConversationApps(conversation.remoteId.str(), pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 // When refreshing, the discover load starts only after this request ends and stops
                 // the spinner itself. Otherwise the spinner stops here.
                 if (refresh) {
@@ -245,7 +245,7 @@ public class AppletsActivity extends BaseActivity {
             }
 
             @Override
-            public void onListSuccess(List<DiscoverAppletsModel> data, String qid) {
+            public void onSuccessList(List<DiscoverAppletsModel> data, String qid) {
                 // Replaced, not appended, because markAddedApplets compares discover results
                 // against this list.
                 discoverApplets.clear();
@@ -254,7 +254,7 @@ public class AppletsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int code, String err) {
+            public void onFailure(int code, String err) {
 
             }
         });
@@ -269,8 +269,8 @@ public class AppletsActivity extends BaseActivity {
         param.setPage(pageIndex.get());
         AppletsApi.getInstance().loadAllApps(param, pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 refreshLayout.setRefreshing(false);
             }
 
@@ -280,13 +280,13 @@ public class AppletsActivity extends BaseActivity {
             }
 
             @Override
-            public void onListSuccess(List<DiscoverAppletsModel> data, String qid) {
+            public void onSuccessList(List<DiscoverAppletsModel> data, String qid) {
                 markAddedApplets(data);
                 ((DiscoveryAppletsFragment)fragments.get(1)).replaceModels(data);
             }
 
             @Override
-            public void onFail(int code, String err) {
+            public void onFailure(int code, String err) {
 
             }
         });
@@ -301,7 +301,7 @@ public class AppletsActivity extends BaseActivity {
         param.setPage(pageIndex.get());
         AppletsApi.getInstance().loadAllApps(param, pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
             @Override
-            public void onFail(int code, String err) {
+            public void onFailure(int code, String err) {
                 Logger2.log("JACK8", "onFail,code:" + code + ",err:" + err);
             }
 
@@ -312,19 +312,19 @@ public class AppletsActivity extends BaseActivity {
                 if (data == null) {
                     ((DiscoveryAppletsFragment) fragments.get(1)).addModels(null);
                 } else {
-                    onListSuccess(Arrays.asList(data), qid);
+                    onSuccessList(Arrays.asList(data), qid);
                 }
             }
 
             @Override
-            public void onListSuccess(List<DiscoverAppletsModel> data, String qid) {
+            public void onSuccessList(List<DiscoverAppletsModel> data, String qid) {
                 markAddedApplets(data);
                 ((DiscoveryAppletsFragment)fragments.get(1)).addModels(data);
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 refreshLayout.setRefreshing(false);
             }
 

@@ -198,9 +198,9 @@ public class AppletsDetailActivity extends BaseActivity {
             List<String> list = new ArrayList<>();
             list.add(appletsModel.getApp_id());
             showLoading();
-            AppletsApi.getInstance().addApplets(conversationInfo.remoteId.str(), new AddAppletsParam().withAppIds(list), requestTag, new HttpCallback<String>() {
+            AppletsApi.getInstance().queryConversationApps(conversationInfo.remoteId.str(), new AddAppletsParam().setAppIds(list), requestTag, new HttpCallback<String>() {
                 @Override
-                public void onSuccess(List<String> data, String msg) {
+                public void onSuccessList(List<String> data, String msg) {
 
                 }
 
@@ -211,13 +211,13 @@ public class AppletsDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish() {
-                    super.onFinish();
+                public void onComplete() {
+                    super.onComplete();
                     hideLoading();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
 
                 }
             });
@@ -234,9 +234,9 @@ public class AppletsDetailActivity extends BaseActivity {
             List<String> list = new ArrayList<>();
             list.add(appletsModel.getApp_id());
             showLoading();
-            AppletsApi.getInstance().removeApplets(conversationInfo.remoteId.str(), new AddAppletsParam().withAppIds(list), requestTag, new HttpCallback<String>() {
+            AppletsApi.getInstance().updateConversationApps(conversationInfo.remoteId.str(), new AddAppletsParam().setAppIds(list), requestTag, new HttpCallback<String>() {
                 @Override
-                public void onSuccess(List<String> data, String msg) {
+                public void onSuccessList(List<String> data, String msg) {
 
                 }
 
@@ -247,13 +247,13 @@ public class AppletsDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish() {
-                    super.onFinish();
+                public void onComplete() {
+                    super.onComplete();
                     hideLoading();
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
 
                 }
             });

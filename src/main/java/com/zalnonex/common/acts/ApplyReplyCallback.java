@@ -32,7 +32,7 @@ public final class ApplyReplyCallback extends HttpCallback<HttpResponseBaseModel
     }
 
     @Override
-    public void onListSuccess(List<HttpResponseBaseModel> resultList, String msg) {
+    public void onSuccessList(List<HttpResponseBaseModel> resultList, String msg) {
     }
 
     /**

@@ -72,7 +72,7 @@ public class BindGoogleVerifyActivity extends BaseActivity {
                 GoogleCodeVerifier.getInstance().sendCode(null, requestTag, new HttpCallback<String>() {
 
                     @Override
-                    public void onSuccess(List<String> data, String msg) {
+                    public void onSuccessList(List<String> data, String msg) {
                         showToast(getResources().getString(R.string.secret_code_get_success));
                     }
 
@@ -82,7 +82,7 @@ public class BindGoogleVerifyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         showToast(getResources().getString(R.string.secret_code_get_fail));
                     }
                 });
@@ -123,7 +123,7 @@ public class BindGoogleVerifyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         dismissLoadingDialog();
                         // Code 201 ends the screen with status 4 instead of showing a toast. Any
                         // other failure keeps the screen open for another attempt.

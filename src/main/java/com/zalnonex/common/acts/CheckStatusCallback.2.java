@@ -28,7 +28,7 @@ public final class CheckStatusCallback extends HttpCallback<CheckStatusModel> {
     }
 
     @Override
-    public void onFail(int code, String msg) {
+    public void onFailure(int code, String msg) {
         String errorMsg = WalletApi.getErrorMessage(code, outer.getOuter().getActivity());
 
         outer.getOuter().getActivity().showToast(errorMsg);

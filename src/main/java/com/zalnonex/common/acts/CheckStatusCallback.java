@@ -28,14 +28,14 @@ public final class CheckStatusCallback extends HttpCallback<CheckStatusModel> {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         String error = WalletApi.getErrorMessage(code, this.clickListener.getActivity());
         this.clickListener.getActivity().showToast(error);
         this.clickListener.getActivity().dismissLoading();
     }
 
     @Override
-    public void onList(List<CheckStatusModel> lists, String msg) {
+    public void onSuccessList(List<CheckStatusModel> lists, String msg) {
 
     }
 

@@ -30,7 +30,7 @@ public final class ConsensusInfoCallback extends HttpCallback<ConsensusListModel
     }
 
     @Override
-    public void onListSuccess(List<ConsensusListModel> resultList, String msg) {
+    public void onSuccessList(List<ConsensusListModel> resultList, String msg) {
     }
 
     /**

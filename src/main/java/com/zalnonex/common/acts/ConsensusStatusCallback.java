@@ -25,7 +25,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         // On error, the initiator or a user who already paid sees the paid view. Anyone else goes
         // on to the pay-view wallet lookup.
         if (this.activity.getOpenId().equalsIgnoreCase(this.activity.getInitiatorOpenId())
@@ -38,7 +38,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
     }
 
     @Override
-    public void onList(List<ConsensusListModel> lists, String msg) {
+    public void onSuccessList(List<ConsensusListModel> lists, String msg) {
 
     }
 

@@ -191,7 +191,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
         }
         ExtIdHttpApi.getInstance().postJson(url, json.toString(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
             @Override
-            public void onError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 postStatus(10);
                 postMessage(8, getResources().getString(R.string.conversation_detail_setting_failure));
             }
@@ -216,7 +216,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onSuccess(List<HttpResponseBaseModel> model, String message) {
+            public void onSuccessList(List<HttpResponseBaseModel> model, String message) {
 
             }
         });
@@ -236,7 +236,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
         }
         ExtIdHttpApi.getInstance().postJson(url, json.toString(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
             @Override
-            public void onError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 postStatus(9);
                 postMessage(8, getResources().getString(R.string.conversation_detail_setting_failure));
             }
@@ -260,7 +260,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onSuccess(List<HttpResponseBaseModel> model, String message) {
+            public void onSuccessList(List<HttpResponseBaseModel> model, String message) {
 
             }
         });
@@ -292,12 +292,12 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onSuccess(List<String> model, String msg) {
+            public void onSuccessList(List<String> model, String msg) {
 
             }
 
             @Override
-            public void onError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 suppressToggle = false;
                 // 201 shows no toast. It sets secretStatus to 4, so the refresh below swaps to
                 // applyLayout.
@@ -336,12 +336,12 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onSuccess(List<CreateStatusModel> model, String msg) {
+            public void onSuccessList(List<CreateStatusModel> model, String msg) {
 
             }
 
             @Override
-            public void onError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 suppressToggle = false;
                 postStatus(7);
                 postMessage(8, getResources().getString(R.string.secret_code_create_fail));
@@ -359,12 +359,12 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onSuccess(List<String> model, String msg) {
+            public void onSuccessList(List<String> model, String msg) {
                 postMessage(8, getResources().getString(R.string.secret_code_get_success));
             }
 
             @Override
-            public void onError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 postMessage(8, getResources().getString(R.string.secret_code_get_fail));
             }
         });

@@ -114,7 +114,7 @@ public class GroupAllMiniProgramActivity extends BaseActivity {
         DiscoveryParam param = new DiscoveryParam();
         // Always loads page 0. Errors are ignored and leave the current list shown.
         pageIndex.set(0);
-        param.setPageIndex(pageIndex.get());
+        param.setPage(pageIndex.get());
         AppletsApi.getInstance().loadAllApps(param, requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
             public void onStart() {
@@ -122,7 +122,7 @@ public class GroupAllMiniProgramActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List<DiscoverAppletsModel> model, String rawData) {
+            public void onSuccessList(List<DiscoverAppletsModel> model, String rawData) {
                 updateApplets(model);
             }
 
@@ -132,7 +132,7 @@ public class GroupAllMiniProgramActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
 
             }
         });

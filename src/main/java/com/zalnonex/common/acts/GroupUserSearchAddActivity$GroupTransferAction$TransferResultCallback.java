@@ -33,7 +33,7 @@ public final class GroupUserSearchAddActivity$GroupTransferAction$TransferResult
     }
 
     @Override
-    public void onListResult(List<HttpResponseBaseModel> list, String successMsg) {
+    public void onSuccessList(List<HttpResponseBaseModel> list, String successMsg) {
     }
 
     public GroupUserSearchAddActivity$GroupTransferAction$TransferResultCallback(GroupUserSearchAddActivity$GroupTransferAction action) {

@@ -37,7 +37,7 @@ public final class GroupUserSearchAddActivity$SearchCallback extends HttpCallbac
     }
 
     @Override
-    public void onListResult(List<SearchUserInfo> source, String successMsg) {
+    public void onSuccessList(List<SearchUserInfo> source, String successMsg) {
         getActivity().dismissProgressDialog();
         // A null list is treated as empty, which leads to the empty-data toast.
         int size = source == null ? 0 : source.size();

@@ -23,13 +23,13 @@ public final class MoneyTypeSyncCallback extends HttpCallback<UserWalletModel> {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         this.statusCallback.getActivity().dismissLoading();
         this.statusCallback.getActivity().showPaidView();
     }
 
     @Override
-    public void onList(List<UserWalletModel> lists, String msg) {
+    public void onSuccessList(List<UserWalletModel> lists, String msg) {
         this.statusCallback.getActivity().dismissLoading();
         // exists guards find(...).get(). With no match, setWallet is skipped and the activity
         // keeps whatever wallet it already had.

@@ -31,7 +31,7 @@ public final class RefuseApplyCallback extends HttpCallback<HttpResponseBaseMode
     }
 
     @Override
-    public void onListSuccess(List<HttpResponseBaseModel> resultList, String msg) {
+    public void onSuccessList(List<HttpResponseBaseModel> resultList, String msg) {
     }
 
     /**

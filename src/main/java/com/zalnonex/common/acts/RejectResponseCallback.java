@@ -26,13 +26,13 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         clickListener.getActivity().dismissLoading();
         clickListener.getActivity().showToast(WalletApi.getErrorMessage(code, clickListener.getActivity()));
     }
 
     @Override
-    public void onList(List<HttpResponseBaseModel> lists, String msg) {
+    public void onSuccessList(List<HttpResponseBaseModel> lists, String msg) {
 
     }
 

@@ -60,7 +60,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         showProgressDialog(R.string.verify_open_status);
         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
             @Override
-            public void onFail(int s, String e) {
+            public void onFailure(int s, String e) {
                 SecurityCenterActivity.this.showToast(R.string.verify_status_fail);
             }
 
@@ -76,8 +76,8 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 SecurityCenterActivity.this.dismissProgressDialog();
             }
         });
@@ -111,7 +111,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         AccountHttpApi.queryMasterAccount(requestTag, new HttpCallback2<MasterAccountInfo>() {
 
             @Override
-            public void onFail(int s, String e) {
+            public void onFailure(int s, String e) {
                 // A failed query is only logged. The user sees no toast and no screen opens, apart
                 // from the dialog closing.
                 Logger2.debug("OWEN8", "onFail() called with: code = [" + s + "], err = [" + e + "]");
@@ -126,8 +126,8 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 SecurityCenterActivity.this.dismissProgressDialog();
             }
         });

@@ -30,7 +30,7 @@ public final class StartConsensusCallback extends HttpCallback<StartConsensusRes
     }
 
     @Override
-    public void onFail(int code, String msg) {
+    public void onFailure(int code, String msg) {
 
         String errorMsg = WalletApi.getErrorMessage(code, outer.getActivity());
 

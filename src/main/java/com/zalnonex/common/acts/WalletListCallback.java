@@ -26,7 +26,7 @@ public final class WalletListCallback extends HttpCallback<UserWalletModel> {
      * Loading is hidden first, and finishWalletLoad always runs whether or not a wallet matched.
      */
     @Override
-    public void onListSuccess(List<UserWalletModel> resultList, String msg) {
+    public void onSuccessList(List<UserWalletModel> resultList, String msg) {
         parentCallback.getActivity().hideLoading();
         // An empty list, or one with no wallet of the activity's type, leaves the selected wallet
         // unchanged.

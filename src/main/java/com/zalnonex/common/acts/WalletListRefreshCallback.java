@@ -26,7 +26,7 @@ public final class WalletListRefreshCallback extends HttpCallback<UserWalletMode
      * Loading is hidden first, and finishWalletLoad always runs whether or not a wallet matched.
      */
     @Override
-    public void onListSuccess(List<UserWalletModel> resultList, String msg) {
+    public void onSuccessList(List<UserWalletModel> resultList, String msg) {
         parentCallback.getActivity().hideLoading();
         // An empty list, or one with no matching type, leaves the selected wallet unchanged.
         if (((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(resultList).asScala()).exists(new WalletTypeMatcherB(this))) {

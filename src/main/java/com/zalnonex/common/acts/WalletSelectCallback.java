@@ -25,7 +25,7 @@ public final class WalletSelectCallback extends HttpCallback<UserWalletModel> {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         this.statusCallback.getActivity().dismissLoading();
         this.statusCallback.getActivity().showToast(
                 this.statusCallback.getActivity().getString(
@@ -35,7 +35,7 @@ public final class WalletSelectCallback extends HttpCallback<UserWalletModel> {
     }
 
     @Override
-    public void onList(List<UserWalletModel> lists, String msg) {
+    public void onSuccessList(List<UserWalletModel> lists, String msg) {
         // An empty list makes exists false, which takes the toast-and-finish branch.
         this.statusCallback.getActivity().dismissLoading();
         // exists runs first so that find(...).get() cannot fail. The two predicate classes must

@@ -54,13 +54,13 @@ public class SieWalletBillPresenter {
             }
 
             @Override
-            public void onSuccess(List<SIEWalletBillModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<SIEWalletBillModel> walletBIllModels, String msg) {
                 view.onRequestEnd();
                 view.onBillsLoaded(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // An error just closes the request state. The caller decides whether to call
                 // showError.
                 view.onRequestEnd();
@@ -80,13 +80,13 @@ public class SieWalletBillPresenter {
             }
 
             @Override
-            public void onSuccess(List<SIEWalletBillModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<SIEWalletBillModel> walletBIllModels, String msg) {
 
                 view.onBillsAppended(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

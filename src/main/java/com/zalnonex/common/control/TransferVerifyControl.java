@@ -45,7 +45,7 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
         this.request = request;
         GoogleCodeVerifier.getInstance().checkStatus(null,new HttpCallback2<CheckStatusModel>(){
             @Override
-            public void onFail(int code, String errMess) {
+            public void onFailure(int code, String errMess) {
                 view.onTransferResult(code);
             }
             @Override
@@ -116,7 +116,7 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
     private void submitTransfer() {
         WalletApi.getInstance().getTransferCode(null, new HttpCallback<VerifyCodeModel>() {
             @Override
-            public void onFail(int code, String errMess) {
+            public void onFailure(int code, String errMess) {
                 view.onTransferResult(code);
             }
 
@@ -129,7 +129,7 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
                     request.setCode(formatedData);
                     WalletApi.getInstance().transferToOther(request, null, new HttpCallback2<WalletTransToOtherResponseModel>() {
                         @Override
-                        public void onFail(int code, String errMess) {
+                        public void onFailure(int code, String errMess) {
                             // 201 is reported as a string error instead of a numeric result.
                             if (code == 201) {
                                 view.onTransferError("201");

@@ -29,7 +29,7 @@ public class WalletAccountPresenter {
         view.onStart();
         WalletApi.getInstance().getWallets(null, new HttpCallback2<UserWalletModel>() {
             @Override
-            public void onSuccess(List<UserWalletModel> userWalletModels, String msg) {
+            public void onSuccessList(List<UserWalletModel> userWalletModels, String msg) {
                 userWallets.clear();
                 userWallets.addAll(userWalletModels);
                 // The view must be a WalletAccountActivity; any other WalletCallback fails this
@@ -41,7 +41,7 @@ public class WalletAccountPresenter {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
 
                 view.onFinish();
                 // The error code is passed to the view through onIndexChanged.
@@ -64,7 +64,7 @@ public class WalletAccountPresenter {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 view.onFinish();
                 view.onIndexChanged(code);
                 view.onWalletsLoaded(userWallets);
@@ -82,7 +82,7 @@ public class WalletAccountPresenter {
         view.onStart();
         WalletApi.getInstance().getSupportCoins(null, new HttpCallback2<SupportCoinModel>() {
             @Override
-            public void onSuccess(List<SupportCoinModel> supportCoinModels, String msg) {
+            public void onSuccessList(List<SupportCoinModel> supportCoinModels, String msg) {
 
                 view.onFinish();
                 WalletApi.getInstance().saveSupportCoins(supportCoinModels, (WalletAccountActivity) view);
@@ -90,7 +90,7 @@ public class WalletAccountPresenter {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 view.onFinish();
                 loadWallets();
             }
@@ -107,7 +107,7 @@ public class WalletAccountPresenter {
 
         WalletApi.getInstance().getSupportCoins(null, new HttpCallback2<SupportCoinModel>() {
             @Override
-            public void onSuccess(List<SupportCoinModel> supportCoinModels, String msg) {
+            public void onSuccessList(List<SupportCoinModel> supportCoinModels, String msg) {
                 supportCoins.clear();
                 supportCoins.addAll(supportCoinModels);
 
@@ -117,7 +117,7 @@ public class WalletAccountPresenter {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 view.onFinish();
                 view.onIndexChanged(code);
             }

@@ -55,13 +55,13 @@ public class WalletBillDetailPresenter {
             }
 
             @Override
-            public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<WalletBIllModel> walletBIllModels, String msg) {
                 view.onRequestEnd();
                 view.onBillsLoaded(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // On error the request state ends, but no error or empty view is triggered here.
                 view.onRequestEnd();
             }
@@ -80,13 +80,13 @@ public class WalletBillDetailPresenter {
             }
 
             @Override
-            public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<WalletBIllModel> walletBIllModels, String msg) {
 
                 view.onBillsAppended(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

@@ -55,13 +55,13 @@ public class WalletBillPresenter {
             }
 
             @Override
-            public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<WalletBIllModel> walletBIllModels, String msg) {
                 view.onRequestEnd();
                 view.onBillsLoaded(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // On error this only ends the request state. Showing an error view is left to
                 // showError.
                 view.onRequestEnd();
@@ -81,13 +81,13 @@ public class WalletBillPresenter {
             }
 
             @Override
-            public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<WalletBIllModel> walletBIllModels, String msg) {
 
                 view.onBillsAppended(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

@@ -163,7 +163,7 @@ public class AddAppletsFragment extends DiscoveryAppletsFragment {
         showLoading();
         // Each request removes one app id. The loading indicator is dismissed in onComplete
         // whatever the outcome.
-        AppletsApi.getInstance().deleteApplets(conversation.remoteId.str(), new AddAppletsParam().setAppIds(delApps), requestTag, new HttpCallback<String>() {
+        AppletsApi.getInstance().updateConversationApps(conversation.remoteId.str(), new AddAppletsParam().setAppIds(delApps), requestTag, new HttpCallback<String>() {
             @Override
             public void onComplete() {
                 super.onComplete();

@@ -878,18 +878,18 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         //判断交易状态
         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback<CheckStatusModel>() {
             @Override
-            public void onRequestSuccess(CheckStatusModel checkStatusModel, String statusJson) {
+            public void onSuccess(CheckStatusModel checkStatusModel, String statusJson) {
                 if (null == checkStatusModel || checkStatusModel.getStatus() != 1) {
                     if (null != checkStatusModel && checkStatusModel.getStatus() == 3) {
                         WalletApi.getInstance().getWalletById(requestTag, new HttpCallback<UserWalletModel>() {
                             @Override
-                            public void onRequestError(int errorCode, String message) {
+                            public void onFailure(int errorCode, String message) {
                                 showToast(R.string.payment_load_wallet_fail);
                                 onErrorCode(javascriptParamsModel, -1000);
                             }
 
                             @Override
-                            public void onRequestSuccessList(List<UserWalletModel> item, String walletJson) {
+                            public void onSuccessList(List<UserWalletModel> item, String walletJson) {
                                 walletList.clear();
                                 walletList.addAll(item);
                                 if (hasWalletForCoin(javascriptParamsModel)) {
@@ -914,7 +914,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                             }
 
                             @Override
-                            public void onRequestSuccess(UserWalletModel item, String walletJson) {
+                            public void onSuccess(UserWalletModel item, String walletJson) {
 
                             }
                         });
@@ -925,13 +925,13 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 } else {
                     WalletApi.getInstance().getWalletById(requestTag, new HttpCallback<UserWalletModel>() {
                         @Override
-                        public void onRequestError(int errorCode, String message) {
+                        public void onFailure(int errorCode, String message) {
                             showToast(R.string.payment_load_wallet_fail);
                             onErrorCode(javascriptParamsModel, -1000);
                         }
 
                         @Override
-                        public void onRequestSuccessList(List<UserWalletModel> item, String walletJson) {
+                        public void onSuccessList(List<UserWalletModel> item, String walletJson) {
                             walletList.clear();
                             walletList.addAll(item);
                             if (hasWalletForCoin(javascriptParamsModel)) {
@@ -956,7 +956,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         }
 
                         @Override
-                        public void onRequestSuccess(UserWalletModel item, String walletJson) {
+                        public void onSuccess(UserWalletModel item, String walletJson) {
 
                         }
                     });
@@ -966,12 +966,12 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             }
 
             @Override
-            public void onRequestError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 onErrorCode(javascriptParamsModel, -1000);
             }
 
             @Override
-            public void onRequestSuccessList(List<CheckStatusModel> item, String statusJson) {
+            public void onSuccessList(List<CheckStatusModel> item, String statusJson) {
 
             }
         });
@@ -1006,28 +1006,28 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             dataObject.put("passcode", javascriptParamsModel.data.passcode);
             AppletsApi.getInstance().postWalletAppTrans(dataObject, requestTag, new HttpCallback<AppletsTransResponseModel>() {
                 @Override
-                public void onRequestFinish() {
-                    super.onRequestFinish();
+                public void onComplete() {
+                    super.onComplete();
                     if (paymentWindow != null && paymentWindow.isShowing()) {
                         paymentWindow.dismiss();
                     }
                 }
 
                 @Override
-                public void onRequestError(int errCode, String message) {
+                public void onFailure(int errCode, String message) {
                     String errorMsg = WalletApi.getErrorMessage(errCode, getContext());
                     showToast(errorMsg);
                     onErrorCode(javascriptParamsModel, -1003);
                 }
 
                 @Override
-                public void onRequestSuccess(AppletsTransResponseModel item, String jsonDataStr) {
+                public void onSuccess(AppletsTransResponseModel item, String jsonDataStr) {
                     javascriptParamsModel.jsonData = jsonDataStr;
                     onSuccess(javascriptParamsModel);
                 }
 
                 @Override
-                public void onRequestSuccessList(List<AppletsTransResponseModel> item, String jsonData) {
+                public void onSuccessList(List<AppletsTransResponseModel> item, String jsonData) {
 
                 }
             });
@@ -1078,7 +1078,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
 
 
             @Override
-            public void onRequestError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -1093,7 +1093,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             }
 
             @Override
-            public void onRequestSuccess(final ManagerAuthLoginModel item, String jsonData) {
+            public void onSuccess(final ManagerAuthLoginModel item, String jsonData) {
                 if (null == item || getActivity() == null) {
                     return;
                 }
@@ -1112,13 +1112,13 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             }
 
             @Override
-            public void onRequestSuccessList(List<ManagerAuthLoginModel> item, String jsonData) {
+            public void onSuccessList(List<ManagerAuthLoginModel> item, String jsonData) {
                 System.out.print("");
             }
 
             @Override
-            public void onRequestFinish() {
-                super.onRequestFinish();
+            public void onComplete() {
+                super.onComplete();
             }
         });
     }
@@ -1143,12 +1143,12 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         params.put("v", version);
         CircleApi.getInstance().sendAlternateRequest("/manager/oauth/confirm", params, requestTag, new HttpCallback<ManagerAuthLoginModel>() {
             @Override
-            public void onRequestError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 showPage(2, isBindPhone, appletAuthorizeDTO);
             }
 
             @Override
-            public void onRequestSuccess(final ManagerAuthLoginModel item, String jsonData) {
+            public void onSuccess(final ManagerAuthLoginModel item, String jsonData) {
                 if (null == item || getActivity() == null) {
                     return;
                 }
@@ -1168,13 +1168,13 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             }
 
             @Override
-            public void onRequestSuccessList(List<ManagerAuthLoginModel> item, String jsonData) {
+            public void onSuccessList(List<ManagerAuthLoginModel> item, String jsonData) {
                 System.out.print("");
             }
 
             @Override
-            public void onRequestFinish() {
-                super.onRequestFinish();
+            public void onComplete() {
+                super.onComplete();
             }
         });
     }
@@ -1582,20 +1582,20 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 return;
             }
             inviteId = "conversations/" + inviteId + "/join_invite";
-            ExtIdHttpApi.getInstance().sendRequest(inviteId, "", requestTag, new HttpCallback<HttpResponseBaseModel>() {
+            ExtIdHttpApi.getInstance().postJson(inviteId, "", requestTag, new HttpCallback<HttpResponseBaseModel>() {
                 @Override
-                public void onRequestError(int errorCode, String message) {
+                public void onFailure(int errorCode, String message) {
                     onErrorCode(javascriptParamsModel, -1000);
                 }
 
                 @Override
-                public void onRequestSuccess(HttpResponseBaseModel item, String jsonData) {
+                public void onSuccess(HttpResponseBaseModel item, String jsonData) {
                     javascriptParamsModel.jsonData = jsonData;
                     onSuccess(javascriptParamsModel);
                 }
 
                 @Override
-                public void onRequestSuccessList(List<HttpResponseBaseModel> item, String jsonData) {
+                public void onSuccessList(List<HttpResponseBaseModel> item, String jsonData) {
 
                 }
             });

@@ -489,9 +489,9 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                     // The wallet list is fetched on every send to get the id and balance of the
                     // wallet that matches the current coin. walletId and walletBalance are set
                     // only here.
-                    HttpClient.getInstance().get("/wallet/wallets", "", requestTag, new HttpCallback<RedEnvelopeInfoBean>() {
+                    HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), requestTag, new HttpCallback<RedEnvelopeInfoBean>() {
                         @Override
-                        public void onFail(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             if (getActivity() != null) {
                                 dismissProgressDialog();
                                 msg = WalletApi.getErrorMessage(code, getContext());
@@ -548,7 +548,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                                             showProgressDialog(false);
                                             GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback<CheckStatusModel>() {
                                                 @Override
-                                                public void onFail(int code, String msg) {
+                                                public void onFailure(int code, String msg) {
                                                     if (getActivity() != null) {
                                                         dismissProgressDialog();
                                                         showToast(R.string.verify_status_fail);
@@ -618,7 +618,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
 
         postNormalRedEnvelope(walletId, amountValue, membersValue, titleValue, pwd, new HttpCallback2<CreateRedEnvelopeBean>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (getActivity() != null) {
                     // A 201 failure is not shown to the user. The envelope is still recorded and
                     // posted locally through sendRedEnvelopeOfType, with a locally built id and
@@ -645,7 +645,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showProgressDialog(false);
         postLocationRedEnvelope(walletId, amountValue, membersValue, titleValue, pwd, locationInfo, new HttpCallback2<CreateRedEnvelopeBean>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // Same 201 handling as the normal envelope, but this callback does not check
                 // getActivity() first.
                 if (code == 201) {
@@ -670,7 +670,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         // upload succeeds, using the returned id and url. An upload failure ends with a toast.
         WalletApi.getInstance().uploadLocationRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
                 showToastText(msg);
@@ -680,7 +680,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             public void onSuccess(final RedBagPicUploadInfo uploadInfo, String msg) {
                 postLocationPictureRedEnvelope(walletId, amountValue, membersValue, titleValue, pwd, locationInfo, uploadInfo, new HttpCallback2<CreateRedEnvelopeBean>() {
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         // 201 still saves a type "3" record marked waiting for confirmation. It
                         // keeps the uploaded picture info so the image JSON can be built.
                         if (code == 201) {
@@ -709,7 +709,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         // "2".
         WalletApi.getInstance().uploadRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
                 showToastText(msg);
@@ -719,7 +719,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             public void onSuccess(final RedBagPicUploadInfo uploadInfo, String msg) {
                 postPictureRedEnvelope(walletId, amountValue, membersValue, titleValue, pwd, uploadInfo, new HttpCallback2<CreateRedEnvelopeBean>() {
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         if (code == 201) {
                             saveRedBagRecord(null, "2", uploadInfo, true);
                         } else {
@@ -840,7 +840,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showProgressDialog(false);
         WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     msg = WalletApi.getErrorMessage(code, getContext());
@@ -960,7 +960,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                 jsonObject.put("image", RedBagJsonModel.createImageDataJson(uploadInfo.getPic_url(), uploadInfo.getPic_id(), imageWidth, imageHeight));
             }
 
-            HttpClient.getInstance().post("/wallet/v2/redbag/public/pay", jsonObject, requestTag, callback);
+            HttpClient.getInstance().request("/wallet/v2/redbag/public/pay", jsonObject, requestTag, callback);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1070,7 +1070,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
     private void postRedEnvelope(JSONObject jsonObject, HttpCallback<CreateRedEnvelopeBean> callback) {
         // The conversation id is put into the path, so conversationId must be set before any send.
         String url = String.format("/conversations/%1$s/redbag/v2/pay", conversationId.str());
-        HttpClient.getInstance().post(url, jsonObject, requestTag, callback);
+        HttpClient.getInstance().request(url, jsonObject, requestTag, callback);
     }
 
     private JSONObject buildRedEnvelopeJson(int wallet_id, String amount, String members, String title, int passcode) throws JSONException {

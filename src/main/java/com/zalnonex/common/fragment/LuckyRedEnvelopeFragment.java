@@ -419,7 +419,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
 
     private void checkWalletBalance() {
         setLoading(false);
-        HttpClient.getInstance().get("/wallet/wallets", "", requestTag, new HttpCallback2<RedEnvelopeInfoBean>() {
+        HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), requestTag, new HttpCallback2<RedEnvelopeInfoBean>() {
             @Override
             public void onFailure(final int code, final String msg) {
                 hideLoading();
@@ -427,7 +427,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onSuccess(final List<RedEnvelopeInfoBean> data, final String message) {
+            public void onSuccessList(final List<RedEnvelopeInfoBean> data, final String message) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -752,7 +752,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onSuccess(final List<SupportCoinModel> data, String message) {
+            public void onSuccessList(final List<SupportCoinModel> data, String message) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -841,7 +841,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 obj.put("pic_id", info.getPic_id());
                 obj.put("image", RedBagJsonModel.createImageDataJson(info.getPic_url(), info.getPic_id(), imageWidth, imageHeight));
             }
-            HttpClient.getInstance().post("/wallet/v2/redbag/public/pay", obj, requestTag, callback);
+            HttpClient.getInstance().request("/wallet/v2/redbag/public/pay", obj, requestTag, callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -945,7 +945,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
 
     private void postRedBag(JSONObject obj, HttpCallback<CreateRedEnvelopeBean> callback) {
         String api = String.format("/conversations/%1$s/redbag/v2/pay", convId.str());
-        HttpClient.getInstance().post(api, obj, requestTag, callback);
+        HttpClient.getInstance().request(api, obj, requestTag, callback);
     }
 
     private JSONObject buildRedBagJson(int walletId, String amountText, String countText, String title, int code) throws JSONException {

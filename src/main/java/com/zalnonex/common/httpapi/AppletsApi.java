@@ -3,7 +3,7 @@ package com.zalnonex.common.httpapi;
 import com.zalnonex.common.model.AppletsTransResponseModel;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.H5AuthInfoModel;
-import com.uber.autodispose.v;
+import com.uber.autodispose.ScopeProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class AppletsApi {
     /**
      * 获取会话内的应用列表
      */
-    public void loadConversationApps(String cid, v lifeScope, HttpCallback<DiscoverAppletsModel> callback) {
+    public void loadConversationApps(String cid, ScopeProvider lifeScope, HttpCallback<DiscoverAppletsModel> callback) {
         // The cid is formatted straight into the path. The same path is used with three request
         // variants: load, query and update.
         HttpClient.getInstance().sendRequest(String.format("/conversations/%s/apps", cid), new HashMap<String, Object>(), lifeScope, callback);
@@ -47,32 +47,32 @@ public class AppletsApi {
     /**
      * 查询会话内的应用列表；
      */
-    public void queryConversationApps(String cid, Map paramMap, v lifeScope, HttpCallback<String> callback) {
+    public void queryConversationApps(String cid, Map paramMap, ScopeProvider lifeScope, HttpCallback<String> callback) {
         HttpClient.getInstance().sendSecondaryRequest(String.format("/conversations/%s/apps", cid), paramMap, lifeScope, callback);
     }
 
     /**
      * 更新会话内的应用列表；
      */
-    public void updateConversationApps(String cid, Map paramMap, v lifeScope, HttpCallback<String> callback) {
+    public void updateConversationApps(String cid, Map paramMap, ScopeProvider lifeScope, HttpCallback<String> callback) {
         HttpClient.getInstance().sendTertiaryRequest(String.format("/conversations/%s/apps", cid), paramMap, lifeScope, callback);
     }
 
-    public void postWalletAppTrans(JSONObject jsonObject, v lifeScope, HttpCallback<AppletsTransResponseModel> callback) {
-        HttpClient.getInstance().sendJsonRequest("/wallet/apptrans", jsonObject, lifeScope, callback);
+    public void postWalletAppTrans(JSONObject jsonObject, ScopeProvider lifeScope, HttpCallback<AppletsTransResponseModel> callback) {
+        HttpClient.getInstance().request("/wallet/apptrans", jsonObject, lifeScope, callback);
     }
 
     /**
      * 获取所有应用列表；
      */
-    public void loadAllApps(Map paramMap, v lifeScope, HttpCallback<DiscoverAppletsModel> callback) {
+    public void loadAllApps(Map paramMap, ScopeProvider lifeScope, HttpCallback<DiscoverAppletsModel> callback) {
         HttpClient.getInstance().sendRequest("/conversations/allapps", paramMap, lifeScope, callback);
     }
 
     /**
      * h5网页版获取授权信息
      */
-    public void loadH5AuthInfo(String code2d, v lifeScope, HttpCallback<H5AuthInfoModel> callback) {
+    public void loadH5AuthInfo(String code2d, ScopeProvider lifeScope, HttpCallback<H5AuthInfoModel> callback) {
         JSONObject jsonObject = new JSONObject();
         // A null code2d removes the key, so the body becomes "{}" and no exception is raised.
         try {
@@ -82,13 +82,13 @@ public class AppletsApi {
         }
         // This call goes through ExtIdHttpApi with a body that is already serialized, not through
         // HttpClient like the rest of this class.
-        ExtIdHttpApi.getInstance().sendJsonRequest("/users/secret/h5web2d/login/appinfo", jsonObject.toString(), lifeScope, callback);
+        ExtIdHttpApi.getInstance().postJson("/users/secret/h5web2d/login/appinfo", jsonObject.toString(), lifeScope, callback);
     }
 
     /**
      * 文本翻译
      */
-    public void translateText(Map paramMap, v lifeScope, HttpCallback<String> callback) {
+    public void translateText(Map paramMap, ScopeProvider lifeScope, HttpCallback<String> callback) {
         HttpClient.getInstance().sendSecondaryRequest("/thdmod/google/translate/text", paramMap, lifeScope, callback);
     }
 }

@@ -56,7 +56,8 @@ import com.zalnonex.common.model.circle.SettingCommunityModel;
 import com.zalnonex.common.model.circle.ShowRankListModel;
 import com.zalnonex.common.model.circle.UploadFileRequestModel;
 import com.zalnonex.common.model.circle.UploadFileResponseModel;
-import com.uber.autodispose.v;
+import com.uber.autodispose.ScopeProvider;
+import com.zalnonex.meeting.http.RetrofitProvider;
 import com.cydelor.zclient.utils.StringUtils;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public class CircleApi {
      * Asks for upload authorization for moment files. The type value is passed through unchanged
      * as an int.
      */
-    public void requestMomentFileAuth(String uid, int type, v lifeScope, HttpCallback<FileAuthorizationModel> callback) {
+    public void requestMomentFileAuth(String uid, int type, ScopeProvider lifeScope, HttpCallback<FileAuthorizationModel> callback) {
         Map paramMap = new HashMap<>();
         paramMap.put("uid", uid);
         paramMap.put("type", type);
@@ -114,7 +115,7 @@ public class CircleApi {
      * describe exactly the bytes that are sent. The index and uuid fields let the server tie this
      * part to a later post.
      */
-    public void uploadMomentFile(UploadFileRequestModel paramModel, File file, v lifeScope, HttpCallback<UploadFileResponseModel> callback) {
+    public void uploadMomentFile(UploadFileRequestModel paramModel, File file, ScopeProvider lifeScope, HttpCallback<UploadFileResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("type", paramModel.getType());
@@ -131,7 +132,7 @@ public class CircleApi {
      * Same fields as uploadMomentFile plus image_size and thumbnail_size. The size and md5 fields
      * describe only the main file, never the attachment.
      */
-    public void uploadMomentFileWithAttach(UploadFileRequestModel paramModel, File file, File attachFile, v lifeScope,
+    public void uploadMomentFileWithAttach(UploadFileRequestModel paramModel, File file, File attachFile, ScopeProvider lifeScope,
                                          HttpCallback<UploadFileResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
@@ -147,7 +148,7 @@ public class CircleApi {
     }
 
     //--------------------------------文本发表消息----------------------------------
-    public void postMomentText(PostTextRequestModel paramModel, v lifeScope, HttpCallback<PostTextResponseModel> callback) {
+    public void postMomentText(PostTextRequestModel paramModel, ScopeProvider lifeScope, HttpCallback<PostTextResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("text", paramModel.getText());
@@ -165,7 +166,7 @@ public class CircleApi {
     }
 
     //--------------------------------文本+附件发表消息----------------------------------
-    public void postMomentTextWithFile(PostTextWithFileRequestModel paramModel, v lifeScope, HttpCallback<PostTextResponseModel> callback) {
+    public void postMomentTextWithFile(PostTextWithFileRequestModel paramModel, ScopeProvider lifeScope, HttpCallback<PostTextResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("uuid", paramModel.getUuid());
@@ -188,7 +189,7 @@ public class CircleApi {
     }
 
     //---------------------------------查询朋友圈列表------------------------------------
-    public void queryMomentsList(String uid, v lifeScope, HttpCallback<MomentsListResponseModel> callback) {
+    public void queryMomentsList(String uid, ScopeProvider lifeScope, HttpCallback<MomentsListResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
 
@@ -196,7 +197,7 @@ public class CircleApi {
     }
 
     //---------------------------------查询朋友圈列表------------------------------------
-    public void queryMomentsListByOp(String uid, long mid, String op, v lifeScope, HttpCallback<MomentsListResponseModel> callback) {
+    public void queryMomentsListByOp(String uid, long mid, String op, ScopeProvider lifeScope, HttpCallback<MomentsListResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("mid", mid);
@@ -208,7 +209,7 @@ public class CircleApi {
     /**
      * Moments of main_uid, as seen by uid.
      */
-    public void queryMainMoments(String uid, String main_uid, v lifeScope, HttpCallback<MomentsListResponseModel> callback) {
+    public void queryMainMoments(String uid, String main_uid, ScopeProvider lifeScope, HttpCallback<MomentsListResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("main_uid", main_uid);
@@ -219,7 +220,7 @@ public class CircleApi {
     /**
      * Paged variant of queryMainMoments, using mid as the cursor together with op.
      */
-    public void queryMainMomentsByOp(String uid, long mid, String op, String main_uid, v lifeScope, HttpCallback<MomentsListResponseModel> callback) {
+    public void queryMainMomentsByOp(String uid, long mid, String op, String main_uid, ScopeProvider lifeScope, HttpCallback<MomentsListResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("mid", mid);
@@ -231,7 +232,7 @@ public class CircleApi {
 
 
     //-------------------------------查询朋友圈图片-----------------------------------------
-    public void queryMomentPhotos(String uid, long mid, String main_uid, v lifeScope, HttpCallback<MomentPhotosModel> callback) {
+    public void queryMomentPhotos(String uid, long mid, String main_uid, ScopeProvider lifeScope, HttpCallback<MomentPhotosModel> callback) {
         HashMap paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("fid", mid);
@@ -241,7 +242,7 @@ public class CircleApi {
     }
 
     //-------------------------------主人的朋友圈查询朋友圈图片-----------------------------------------
-    public void queryMainMomentPhotos(String uid, String main_uid, v lifeScope, HttpCallback<MomentPhotosModel> callback) {
+    public void queryMainMomentPhotos(String uid, String main_uid, ScopeProvider lifeScope, HttpCallback<MomentPhotosModel> callback) {
         HashMap paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("main_uid", main_uid);
@@ -250,7 +251,7 @@ public class CircleApi {
     }
 
     //----------------------------- 转发消息------------------------------------------------
-    public void postForwardMoment(ForwardInfoModel paramModel, v lifeScope, HttpCallback<PostTextResponseModel> callback) {
+    public void postForwardMoment(ForwardInfoModel paramModel, ScopeProvider lifeScope, HttpCallback<PostTextResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("forward_mid", paramModel.getForward_mid());
@@ -263,7 +264,7 @@ public class CircleApi {
     }
 
     //------------------------------删除消息--------------------------------------------------
-    public void deleteMoment(String uid, long mid, v lifeScope, HttpCallback<DeleteMomentResponseModel> callback) {
+    public void deleteMoment(String uid, long mid, ScopeProvider lifeScope, HttpCallback<DeleteMomentResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("mid", mid);
@@ -272,7 +273,7 @@ public class CircleApi {
     }
 
     //-----------------------------发表朋友圈评论-----------------------------------------------
-    public void postMomentComment(PostCommentRequestModel paramModel, v lifeScope, HttpCallback<PostCommentResponseModel> callback) {
+    public void postMomentComment(PostCommentRequestModel paramModel, ScopeProvider lifeScope, HttpCallback<PostCommentResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("text", paramModel.getText());
@@ -283,7 +284,7 @@ public class CircleApi {
     }
 
     //------------------------------删除朋友圈评论--------------------------------------------------
-    public void deleteMomentComment(String uid, long cid, long mid, v lifeScope, HttpCallback<DelCommentResponseModel> callback) {
+    public void deleteMomentComment(String uid, long cid, long mid, ScopeProvider lifeScope, HttpCallback<DelCommentResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("cid", cid);
@@ -293,7 +294,7 @@ public class CircleApi {
     }
 
     //------------------------------朋友圈点赞--------------------------------------------------
-    public void setMomentOpinion(boolean addOpinion, String uid, long mid, v lifeScope,
+    public void setMomentOpinion(boolean addOpinion, String uid, long mid, ScopeProvider lifeScope,
                                  HttpCallback<OpinionResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
@@ -308,7 +309,7 @@ public class CircleApi {
     }
 
     //------------------------------评论点赞/取消点赞-----------------------------------------------
-    public void setMomentCommentLike(boolean addLike, String uid, long mid, long cid, v lifeScope,
+    public void setMomentCommentLike(boolean addLike, String uid, long mid, long cid, ScopeProvider lifeScope,
                                      HttpCallback<CommentOpinionResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
@@ -320,7 +321,7 @@ public class CircleApi {
     }
 
     //-------------------------------朋友圈的举报------------------------------------------------
-    public void reportMomentSpam(String uid, long mid, v lifeScope, HttpCallback<OpinionResponseModel> callback) {
+    public void reportMomentSpam(String uid, long mid, ScopeProvider lifeScope, HttpCallback<OpinionResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
         paramMap.put("mid", mid);
@@ -329,7 +330,7 @@ public class CircleApi {
     }
 
     //------------------------------获取朋友圈评论列表----------------------------------------------
-    public void queryMomentComments(String uid, String mid, v lifeScope,
+    public void queryMomentComments(String uid, String mid, ScopeProvider lifeScope,
                                     HttpCallback<CommentListResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
@@ -339,7 +340,7 @@ public class CircleApi {
     }
 
     //------------------------------查看单个朋友圈消息-----------------------------------------------
-    public void queryMoment(String uid, long mid, v lifeScope,
+    public void queryMoment(String uid, long mid, ScopeProvider lifeScope,
                             HttpCallback<CircleDetailResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
@@ -349,7 +350,7 @@ public class CircleApi {
     }
 
     //------------------------------查询位置---------------------------------------------------------
-    public void searchLocation(String query, String country_code, v lifeScope,
+    public void searchLocation(String query, String country_code, ScopeProvider lifeScope,
                                HttpCallback<LocationResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("query", query);
@@ -359,7 +360,7 @@ public class CircleApi {
     }
 
     //------------------------------查询朋友圈消息---------------------------------------------------------
-    public void queryMomentMessages(String uid, String nid, String gid, v lifeScope,
+    public void queryMomentMessages(String uid, String nid, String gid, ScopeProvider lifeScope,
                                     HttpCallback<MessagesResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
@@ -373,7 +374,7 @@ public class CircleApi {
     }
 
     //------------------------------查询朋友圈视频---------------------------------------------------------
-    public void queryMomentVideo(String uid, String op, long mid, v lifeScope,
+    public void queryMomentVideo(String uid, String op, long mid, ScopeProvider lifeScope,
                                     HttpCallback<MomentsListResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
@@ -385,30 +386,30 @@ public class CircleApi {
 
     //-----------------------------------创建圈子---------------------------------------------------------
     public void createCommunity(@PartMap Map<String, RequestBody> partMap, @Part MultipartBody.Part partFile,
-                                v lifeScope, HttpCallback<CreateCommunityModel> callback) {
+                                ScopeProvider lifeScope, HttpCallback<CreateCommunityModel> callback) {
         uploadParts("/community/create", partMap, partFile, lifeScope, callback);
     }
 
     //-----------------------------------圈子排行榜---------------------------------------------------------
-    public void queryCommunityRank(CommunityRankParam paramModel, v lifeScope,
+    public void queryCommunityRank(CommunityRankParam paramModel, ScopeProvider lifeScope,
                                     HttpCallback<CommunityRankModel> callback) {
         sendSecondaryRequest("/community/ranklist", paramModel, lifeScope, callback);
     }
 
     //-----------------------------------查询圈子成员-------------------------------------------------------
-    public void queryCommunityMembers(QueryCommunityMemberParam paramModel, v lifeScope,
+    public void queryCommunityMembers(QueryCommunityMemberParam paramModel, ScopeProvider lifeScope,
                                       HttpCallback<QueryCommunityMemberModel> callback) {
         sendRequest("/community/member/query", paramModel, lifeScope, callback);
     }
 
     //----------------------------------按名字查找圈子------------------------------------------------------
-    public void queryCommunityByName(QueryCommunityParam paramModel, v lifeScope,
+    public void queryCommunityByName(QueryCommunityParam paramModel, ScopeProvider lifeScope,
                                       HttpCallback<CommunityListModel> callback) {
         sendRequest("/community/listcbname", paramModel, lifeScope, callback);
     }
 
     //-----------------------------------退出该圈子--------------------------------------------------------
-    public void quitCommunity(QuitCommunityParam paramModel, v lifeScope,
+    public void quitCommunity(QuitCommunityParam paramModel, ScopeProvider lifeScope,
                                       HttpCallback<BaseModel> callback) {
         // Quitting and joining a community go through requestTertiary.
         sendTertiaryRequest("/community/quit", paramModel, lifeScope, callback);
@@ -416,74 +417,74 @@ public class CircleApi {
 
     //-----------------------------------编辑圈子--------------------------------------------------------
     public void editCommunityWithFile(Map<String, RequestBody> partMap, @Part MultipartBody.Part partFile,
-                                v lifeScope, HttpCallback callback) {
+                                ScopeProvider lifeScope, HttpCallback callback) {
         // The path spelling "eidtwithfile" is the string that is sent, so it must stay as written.
         uploadParts("/community/eidtwithfile", partMap, partFile, lifeScope, callback);
     }
 
     //-----------------------------------查询圈子详情--------------------------------------------------------
-    public void queryCommunity(QueryParam paramModel, v lifeScope,
+    public void queryCommunity(QueryParam paramModel, ScopeProvider lifeScope,
                                HttpCallback<CommunityDetailModel> callback){
         sendSecondaryRequest("/community/query", paramModel, lifeScope, callback);
     }
 
     //-----------------------------------查询我的圈子列表--------------------------------------------------------
-    public void queryCommunityListByRank(QueryListParam paramModel, v lifeScope,
+    public void queryCommunityListByRank(QueryListParam paramModel, ScopeProvider lifeScope,
                                HttpCallback<CommunityListModel> callback){
         sendRequest("/community/listmcbyrank", paramModel, lifeScope, callback);
     }
 
     //-----------------------------------转让圈子-------------------------------------------------------
-    public void transferCommunity(TransferCommunityParam paramModel, v lifeScope,
+    public void transferCommunity(TransferCommunityParam paramModel, ScopeProvider lifeScope,
                                                  HttpCallback<BaseModel> callBack) {
         sendSecondaryRequest("/community/set/transfer", paramModel, lifeScope, callBack);
     }
 
     //-----------------------------------设置群成员设置信息（置顶）-------------------------------------------------------
-    public void setCommunityMemberSetting(SettingCommunityTopParam paramModel, v lifeScope,
+    public void setCommunityMemberSetting(SettingCommunityTopParam paramModel, ScopeProvider lifeScope,
                                            HttpCallback<SettingCommunityModel> callBack) {
         sendSecondaryRequest("/community/memberset", paramModel, lifeScope, callBack);
     }
 
     //-----------------------------------查询圈子时间线列表-------------------------------------------------------
-    public void queryCommunityList(DynamicListParam paramModel, v lifeScope,
+    public void queryCommunityList(DynamicListParam paramModel, ScopeProvider lifeScope,
                                           HttpCallback<MomentsListResponseModel> callback){
         sendRequest("/community/list", paramModel, lifeScope, callback);
     }
 
     //-----------------------------------查询我加入的圈子列表（输入圈子名）-------------------------------------------------------
-    public void queryJoinedCommunities(QueryJoinedParam paramModel, v lifeScope,
+    public void queryJoinedCommunities(QueryJoinedParam paramModel, ScopeProvider lifeScope,
                                           HttpCallback<CommunityListModel> callback){
         sendRequest("/community/listmycbname", paramModel, lifeScope, callback);
     }
 
     //-----------------------------------加入圈子-------------------------------------------------------
-    public void joinCommunity(AddCommunityParam paramModel, v lifeScope,
+    public void joinCommunity(AddCommunityParam paramModel, ScopeProvider lifeScope,
                                                HttpCallback<AddCommunityModel> callBack) {
         sendTertiaryRequest("/community/join", paramModel, lifeScope, callBack);
     }
 
     //-----------------------------------修改圈子的动态权限-------------------------------------------------------
-    public void updateCommunityPermission(UpdatePermissionParam paramModel, v lifeScope,
+    public void updateCommunityPermission(UpdatePermissionParam paramModel, ScopeProvider lifeScope,
                                                   HttpCallback<BaseModel> callBack) {
         sendSecondaryRequest("/community/set/publish", paramModel, lifeScope, callBack);
     }
 
     //-----------------------------------查询热门圈子排行榜-------------------------------------------------------
-    public void queryHotCommunityRank(CommunityRankParam paramModel, v lifeScope,
+    public void queryHotCommunityRank(CommunityRankParam paramModel, ScopeProvider lifeScope,
                                     HttpCallback<CommunityRankModel> callback) {
         sendSecondaryRequest("/community/hotranklist", paramModel, lifeScope, callback);
     }
 
     //--------------------------------删除圈子动态-------------------------------------------------------
-    public void deleteCommunityDynamic(DeleteDynamicParam paramModel, v lifeScope,
+    public void deleteCommunityDynamic(DeleteDynamicParam paramModel, ScopeProvider lifeScope,
                                        HttpCallback<DeleteMomentResponseModel> callback) {
         sendRequest("/community/delete", paramModel, lifeScope, callback);
     }
 
     //--------------------------------发布点赞/取消点赞-------------------------------------------------------
     public void setCommunityOpinion(boolean addOpinion, OpinionParam paramModel,
-                                                v lifeScope, HttpCallback<OpinionResponseModel> callback) {
+                                                ScopeProvider lifeScope, HttpCallback<OpinionResponseModel> callback) {
         // Same pattern as setMomentOpinion: adding uses requestSecondary and removing uses
         // request.
         if (addOpinion) {
@@ -495,54 +496,54 @@ public class CircleApi {
 
     //--------------------------------圈子评论点赞/取消点赞-------------------------------------------------------
     public void likeCommunityComment(CommentsOpinionParam paramModel,
-                                    v lifeScope, HttpCallback<OpinionModel> callback) {
+                                    ScopeProvider lifeScope, HttpCallback<OpinionModel> callback) {
         sendRequest("/community/comment/like", paramModel, lifeScope, callback);
     }
 
     //--------------------------------获取圈子动态评论-------------------------------------------------------
-    public void queryCommunityComments(CommunityMomentsQueryParam paramModel, v lifeScope,
+    public void queryCommunityComments(CommunityMomentsQueryParam paramModel, ScopeProvider lifeScope,
                                      HttpCallback<CommentListResponseModel> callback) {
         sendRequest("/community/comment/query", paramModel, lifeScope, callback);
     }
 
     //--------------------------------发表圈子动态评论-------------------------------------------------------
-    public void addCommunityComment(AddCommentParam paramModel, v lifeScope,
+    public void addCommunityComment(AddCommentParam paramModel, ScopeProvider lifeScope,
                                        HttpCallback<PostCommentResponseModel> callback) {
         sendSecondaryRequest("/community/comment/add", paramModel, lifeScope, callback);
     }
 
     //--------------------------------删除圈子动态评论-------------------------------------------------------
-    public void deleteCommunityComment(DeleteCommentParam paramModel, v lifeScope,
+    public void deleteCommunityComment(DeleteCommentParam paramModel, ScopeProvider lifeScope,
                                     HttpCallback<DelCommentResponseModel> callback) {
         sendRequest("/community/comment/del", paramModel, lifeScope, callback);
     }
 
     //--------------------------------查看热门圈子时间线消息-------------------------------------------------------
-    public void queryHotCommunityDynamics(HotDynamicParam paramModel, v lifeScope,
+    public void queryHotCommunityDynamics(HotDynamicParam paramModel, ScopeProvider lifeScope,
                                           HttpCallback<MomentsListResponseModel> callback){
         sendRequest("/community/m/hot", paramModel, lifeScope, callback);
     }
 
     //--------------------------------查看单个圈子动态-------------------------------------------------------
-    public void queryCommunityDynamic(DynamicParam paramModel, v lifeScope,
+    public void queryCommunityDynamic(DynamicParam paramModel, ScopeProvider lifeScope,
                                           HttpCallback<CircleDetailResponseModel> callback){
         sendRequest("/community/m/query", paramModel, lifeScope, callback);
     }
 
     //--------------------------------查看圈子时间线照片-------------------------------------------------------
-    public void queryCommunityPhotos(CommunityPhotosParam paramModel, v lifeScope,
+    public void queryCommunityPhotos(CommunityPhotosParam paramModel, ScopeProvider lifeScope,
                                       HttpCallback<DynamicPhotosModel> callback){
         sendRequest("/community/m/photos", paramModel, lifeScope, callback);
     }
 
     //--------------------------------圈子视频-------------------------------------------------------
-    public void queryCommunityVideo(VideoParam paramModel, v lifeScope,
+    public void queryCommunityVideo(VideoParam paramModel, ScopeProvider lifeScope,
                                      HttpCallback<MomentsListResponseModel> callback){
         sendRequest("/community/video", paramModel, lifeScope, callback);
     }
 
     //--------------------------------查询精彩视频列表-------------------------------------------------------
-    public void queryShowRankList(v lifeScope,
+    public void queryShowRankList(ScopeProvider lifeScope,
                                HttpCallback<ShowRankListModel> callback){
         // Same path as queryCommunityVideo, sent with no parameters, with the reply read as
         // ShowRankListModel.
@@ -550,7 +551,7 @@ public class CircleApi {
     }
 
     //--------------------------------圈子----------------------------------------------
-    public void requestCommunityFileAuth(String uid, int type, v lifeScope, HttpCallback<FileAuthorizationModel> callback) {
+    public void requestCommunityFileAuth(String uid, int type, ScopeProvider lifeScope, HttpCallback<FileAuthorizationModel> callback) {
         Map paramMap = new HashMap<>();
         paramMap.put("uid", uid);
         paramMap.put("type", type);
@@ -561,7 +562,7 @@ public class CircleApi {
     /**
      * Same fields as uploadMomentFile, sent to the community upload path.
      */
-    public void uploadCommunityFile(UploadFileRequestModel paramModel, File file, v lifeScope, HttpCallback<UploadFileResponseModel> callback) {
+    public void uploadCommunityFile(UploadFileRequestModel paramModel, File file, ScopeProvider lifeScope, HttpCallback<UploadFileResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("type", paramModel.getType());
@@ -577,7 +578,7 @@ public class CircleApi {
     /**
      * Unlike the moment variant, this one sends no image_size or thumbnail_size.
      */
-    public void uploadCommunityFileWithAttach(UploadFileRequestModel paramModel, File file, File attachFile, v lifeScope,
+    public void uploadCommunityFileWithAttach(UploadFileRequestModel paramModel, File file, File attachFile, ScopeProvider lifeScope,
                                            HttpCallback<UploadFileResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
@@ -591,7 +592,7 @@ public class CircleApi {
     }
 
     //--------------------------------文本发表消息----------------------------------
-    public void postCommunityText(PostTextRequestModel paramModel, v lifeScope, HttpCallback<PostTextResponseModel> callback) {
+    public void postCommunityText(PostTextRequestModel paramModel, ScopeProvider lifeScope, HttpCallback<PostTextResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("text", paramModel.getText());
@@ -608,7 +609,7 @@ public class CircleApi {
     }
 
     //--------------------------------文本+附件发表消息----------------------------------
-    public void postCommunityTextWithFile(PostTextWithFileRequestModel paramModel, v lifeScope, HttpCallback<PostTextResponseModel> callback) {
+    public void postCommunityTextWithFile(PostTextWithFileRequestModel paramModel, ScopeProvider lifeScope, HttpCallback<PostTextResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", paramModel.getUid());
         paramMap.put("uuid", paramModel.getUuid());
@@ -689,7 +690,7 @@ public class CircleApi {
     /**
      * 发送请求
      */
-    public void sendRequest(String apiUrl, Map paramMap, v lifeScope,
+    public void sendRequest(String apiUrl, Map paramMap, ScopeProvider lifeScope,
                             HttpCallback callback) {
 
         Call<ResponseBody> call = RetrofitProvider.getRetrofit().create(HttpApiService.class)
@@ -700,7 +701,7 @@ public class CircleApi {
     /**
      * 通过 requestSecondary 发送请求
      */
-    public void sendSecondaryRequest(String apiUrl, Map paramMap, v lifeScope,
+    public void sendSecondaryRequest(String apiUrl, Map paramMap, ScopeProvider lifeScope,
                             HttpCallback callback) {
 
         Call<ResponseBody> call = RetrofitProvider.getRetrofit().create(HttpApiService.class)
@@ -711,7 +712,7 @@ public class CircleApi {
     /**
      * 通过 requestTertiary 发送请求
      */
-    public void sendTertiaryRequest(String apiUrl, Map paramMap, v lifeScope,
+    public void sendTertiaryRequest(String apiUrl, Map paramMap, ScopeProvider lifeScope,
                                      HttpCallback callback) {
 
         Call<ResponseBody> call = RetrofitProvider.getRetrofit().create(HttpApiService.class)
@@ -729,7 +730,7 @@ public class CircleApi {
      */
     public void uploadFile(String apiUrl, File file, String fileKey,
                            Map<String, String> paramMap,
-                           v lifeScope, HttpCallback callback) {
+                           ScopeProvider lifeScope, HttpCallback callback) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(
                 MultipartBody.FORM);
@@ -763,7 +764,7 @@ public class CircleApi {
      */
     public void uploadFileWithAttachment(String apiUrl, File file, File attachFile, String fileKey,
                                          String attachFileKey, Map<String, String> paramMap,
-                                         v lifeScope, HttpCallback callback) {
+                                         ScopeProvider lifeScope, HttpCallback callback) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(
                 MultipartBody.FORM);
@@ -796,7 +797,7 @@ public class CircleApi {
      * path.
      */
     public void uploadParts(String apiUrl, @PartMap Map<String, RequestBody> partMap, @Part MultipartBody.Part partFile,
-                            v lifeScope, HttpCallback callback) {
+                            ScopeProvider lifeScope, HttpCallback callback) {
         Call<ResponseBody> call = RetrofitProvider.getRetrofit().create(HttpApiService.class).uploadParts(apiUrl, partMap, partFile);
         RequestExecutor.getInstance().execute(call, apiUrl, false, lifeScope, callback);
     }
@@ -804,27 +805,27 @@ public class CircleApi {
     /**
      *  使用备用的 Retrofit 实例发送请求
      */
-    public void sendAlternateRequest(String apiUrl, Map paramMap, v lifeScope,
+    public void sendAlternateRequest(String apiUrl, Map paramMap, ScopeProvider lifeScope,
                             HttpCallback callback) {
-        Call<ResponseBody> call = RetrofitProvider.getAlternateRetrofit().create(HttpApiService.class)
+        Call<ResponseBody> call = RetrofitProvider.getRetrofit().create(HttpApiService.class)
                 .request(apiUrl, paramMap);
         RequestExecutor.getInstance().execute(call, apiUrl, false, lifeScope, callback);
     }
 
     //-------------------------------查询朋友圈防看名单-----------------------------------
-    public void queryMomentNotSees(String uid, v lifeScope, HttpCallback2<MomentNotSeeListResponseModel> callback) {
+    public void queryMomentNotSees(String uid, ScopeProvider lifeScope, HttpCallback2<MomentNotSeeListResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);
         sendRequest("/moments/not_sees", paramMap, lifeScope, callback);
     }
 
     //------------------------------朋友圈防看-----------------------------------------------
-    public void setMomentNotSee(String uid, String notSeeUid, int state, v lifeScope,
+    public void setMomentNotSee(String uid, String notSeeUid, int state, ScopeProvider lifeScope,
                                  HttpCallback2<MomentNotSeeUpdateResponseModel> callback) {
         setMomentNotSeeById(uid, notSeeUid, 0L, state, lifeScope, callback);
     }
 
-    public void setMomentNotSeeById(String uid, String notSeeUid, long notSeeMid, int state, v lifeScope,
+    public void setMomentNotSeeById(String uid, String notSeeUid, long notSeeMid, int state, ScopeProvider lifeScope,
                                      HttpCallback2<MomentNotSeeUpdateResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("uid", uid);

@@ -23,7 +23,7 @@ import com.zalnonex.secret.sub.swipbackact.callback.PaymentCallback;
 import com.zalnonex.secret.sub.swipbackact.base.BaseActivity;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
-import com.uber.autodispose.v;
+import com.uber.autodispose.ScopeProvider;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
@@ -208,7 +208,7 @@ public class ThirdPaymentVerifier {
 
         GoogleCodeVerifier.getInstance().checkStatus(getScopeProvider(),new HttpCallback2<CheckStatusModel>(){
             @Override
-            public void onFail(int code, String errMess) {
+            public void onFailure(int code, String errMess) {
                 dismissProgressDialog();
                 ToastUtils.showToast(
                         getActivity(),
@@ -406,11 +406,11 @@ public class ThirdPaymentVerifier {
     /**
      * Sends a prepared body. Both outcomes hide the progress indicator first.
      */
-    public void sendPaymentRequest(v scopeProvider, @Nullable final ThirdPaymentModel model, JSONObject jsonObject, final PaymentCallback callback){
+    public void sendPaymentRequest(ScopeProvider scopeProvider, @Nullable final ThirdPaymentModel model, JSONObject jsonObject, final PaymentCallback callback){
 
         AppletsApi.getInstance().postWalletAppTrans(jsonObject, scopeProvider, new HttpCallback2<AppletsTransResponseModel>() {
             @Override
-            public void onFail(int code, String errMess) {
+            public void onFailure(int code, String errMess) {
                 dismissProgressDialog();
                 ToastUtils.showToast(
                         getActivity(),

@@ -6,7 +6,7 @@ import com.zalnonex.house.router.SecretHouseToHttpRouter
 import com.zalnonex.house.router.SecretHouseToMainRouter
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.uber.autodispose.v
+import com.uber.autodispose.ScopeProvider
 import java.io.Serializable
 
 /**
@@ -40,7 +40,7 @@ class HouseApiService {
     }
 
 
-    fun <T : Serializable> getAgoraToken(scope: v, uid: Long, userId: String?, roomId: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> getAgoraToken(scope: ScopeProvider, uid: Long, userId: String?, roomId: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "getAgoraToken uid:$uid,userId:$userId, roomId:$roomId")
         // With a null roomId nothing is sent and the callback is never invoked, so callers get no
         // response at all.
@@ -58,7 +58,7 @@ class HouseApiService {
     /**
      * 请求房间信息
      */
-    fun <T : Serializable> getHouseRoomInfo(scope: v, roomConvId: String?, roomId: String?, callback: ResponseCallback<T>): Boolean {
+    fun <T : Serializable> getHouseRoomInfo(scope: ScopeProvider, roomConvId: String?, roomId: String?, callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqHouseRoomInfo rConvId:$roomConvId,roomId:$roomId")
         // No request is made only when both ids are null or empty. For example, roomConvId "" with
         // roomId "r1" still sends, and group_id goes out as "" because the map checks only for
@@ -78,7 +78,7 @@ class HouseApiService {
     /**
      * 创建房间
      */
-    fun <T : Serializable> createHouseRoom(scope: v, roomConvId: String?, title: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> createHouseRoom(scope: ScopeProvider, roomConvId: String?, title: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqCreateHouseRoom rConvId:$roomConvId,title:$title")
         // Without a group id nothing is created. A null title is simply left out of the body.
         if (roomConvId != null) {
@@ -92,7 +92,7 @@ class HouseApiService {
     }
 
 
-    fun <T : Serializable> createTemporaryHouse(scope: v, title: String?, userIds: List<String>?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> createTemporaryHouse(scope: ScopeProvider, title: String?, userIds: List<String>?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "createTemporarilyHouse userIds:${userIds?.size},title:$title")
         if (title != null) {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -106,7 +106,7 @@ class HouseApiService {
     }
 
     //加入房间
-    fun <T : Serializable> joinHouseRoom(scope: v, roomId: String?, title: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> joinHouseRoom(scope: ScopeProvider, roomId: String?, title: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqJoinHouseRoom roomId:$roomId,title:$title")
         if (roomId != null) {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -118,7 +118,7 @@ class HouseApiService {
         }
     }
 
-    fun <T : Serializable> loginHouseRoom(scope: v, roomId: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> loginHouseRoom(scope: ScopeProvider, roomId: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqLoginHouseRoom roomId:$roomId")
         if (roomId != null) {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -130,7 +130,7 @@ class HouseApiService {
     }
 
     //退出房间
-    fun <T : Serializable> quitHouseRoom(scope: v, roomId: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> quitHouseRoom(scope: ScopeProvider, roomId: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqQuitHouseRoom roomId:$roomId")
         if (roomId != null) {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -142,7 +142,7 @@ class HouseApiService {
     }
 
     //关闭房间
-    fun <T : Serializable> finishHouseRoom(scope: v, roomId: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> finishHouseRoom(scope: ScopeProvider, roomId: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqFinishHouseRoom roomId:$roomId")
         if (roomId != null) {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -154,7 +154,7 @@ class HouseApiService {
     }
 
     //拉黑
-    fun <T : Serializable> addBlacklist(scope: v, roomId: String?, blackId: String?, callback: ResponseCallback<T>): Boolean {
+    fun <T : Serializable> addBlacklist(scope: ScopeProvider, roomId: String?, blackId: String?, callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqAddBlacklist roomId:$roomId,blackId:$blackId")
         // Both ids must be non-empty. The acting user goes under "holder" because "user_id" here
         // carries the user being blocked.
@@ -169,7 +169,7 @@ class HouseApiService {
         }
     }
 
-    fun <T : Serializable> getHouseBlacklist(scope: v, roomId: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> getHouseBlacklist(scope: ScopeProvider, roomId: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "getHouseBlacklist roomId:$roomId")
         if (roomId != null) {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -180,7 +180,7 @@ class HouseApiService {
     }
 
     //解黑
-    fun <T : Serializable> removeBlacklist(scope: v, roomId: String?, blackId: String?, flag: Int?, callback: ResponseCallback<T>): Boolean {
+    fun <T : Serializable> removeBlacklist(scope: ScopeProvider, roomId: String?, blackId: String?, flag: Int?, callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqRemoveBlacklist roomId:$roomId,blackId:$blackId")
         return if (blackId.isNullOrEmpty() || roomId.isNullOrEmpty()) false else {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -195,7 +195,7 @@ class HouseApiService {
     }
 
     //邀请
-    fun <T : Serializable> addInvitation(scope: v, roomId: String?, userIds: List<String>?, callback: ResponseCallback<T>): Boolean {
+    fun <T : Serializable> addInvitation(scope: ScopeProvider, roomId: String?, userIds: List<String>?, callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqAddInvitation roomId:$roomId,userIds:${userIds?.size}")
         // An empty invitee list is refused here, unlike createTemporaryHouse, which sends it.
         return if (userIds.isNullOrEmpty() || roomId.isNullOrEmpty()) false else {
@@ -209,7 +209,7 @@ class HouseApiService {
         }
     }
 
-    fun <T : Serializable> clearOfflineSpeaker(scope: v, roomId: String?, callback: ResponseCallback<T>) {
+    fun <T : Serializable> clearOfflineSpeaker(scope: ScopeProvider, roomId: String?, callback: ResponseCallback<T>) {
         Logger2.log(tag, "clearOfflineSpeaker roomId:$roomId")
         // There is no null guard here: with a null roomId the request still goes out carrying only
         // user_id.
@@ -225,7 +225,7 @@ class HouseApiService {
 */
 
 
-    fun <T : Serializable> getRewardConfigure(scope: v, callback: ResponseCallback<T>) {
+    fun <T : Serializable> getRewardConfigure(scope: ScopeProvider, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqRewardConfigure")
         // No parameters; the empty map is still required by requestGet.
         val map = mutableMapOf<Any, Any?>().apply {
@@ -237,7 +237,7 @@ class HouseApiService {
      * fromUser and toName have defaults but are followed by required parameters, so callers must
      * use named arguments to skip them.
      */
-    fun <T : Serializable> initiateReward(scope: v, roomId: String?, fromUser: String? = null, fromName: String?, toUserId: String?, toName: String? = null, amount: String?, coin: String? = "SIE", callback: ResponseCallback<T>): Boolean {
+    fun <T : Serializable> initiateReward(scope: ScopeProvider, roomId: String?, fromUser: String? = null, fromName: String?, toUserId: String?, toName: String? = null, amount: String?, coin: String? = "SIE", callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqInitiateReward roomId:$roomId,fromUser:$fromUser,fromName:$fromName,toUserId:$toUserId,toName:$toName,amount:$amount,coin:$coin")
         return if (toUserId.isNullOrEmpty() || roomId.isNullOrEmpty()) false else {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -260,7 +260,7 @@ class HouseApiService {
      * @param amount 提现数量
      * @param fee 手续费
      */
-    fun <T : Serializable> houseWithdrawal(scope: v, amount: String?, amountStr: String?, fee: String?, coin: String?, callback: ResponseCallback<T>): Boolean {
+    fun <T : Serializable> houseWithdrawal(scope: ScopeProvider, amount: String?, amountStr: String?, fee: String?, coin: String?, callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqHouseWithdrawal amountStr:$amountStr, fee:$fee,withdrawals:$amount,coin:$coin")
         return if (amountStr.isNullOrEmpty() || fee.isNullOrEmpty()) false else {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -277,7 +277,7 @@ class HouseApiService {
      * Unlike initiateReward, passing null here leaves coin out entirely. Only omitting the
      * argument gives "SIE".
      */
-    fun <T : Serializable> getWalletReward(scope: v, coin: String? = "SIE", callback: ResponseCallback<T>) {
+    fun <T : Serializable> getWalletReward(scope: ScopeProvider, coin: String? = "SIE", callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqHouseWalletReward coin:$coin")
         val map = mutableMapOf<Any, Any?>().apply {
             if (coin != null) this["coin"] = coin
@@ -285,7 +285,7 @@ class HouseApiService {
         requestGet("house/v1/user/wallet", map, scope, callback)
     }
 
-    fun <T : Serializable> getWalletAllDetails(scope: v, flag: Int?, offset: Int, limit: Int, callback: ResponseCallback<T>) {
+    fun <T : Serializable> getWalletAllDetails(scope: ScopeProvider, flag: Int?, offset: Int, limit: Int, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqWalletAllDetails flag:$flag,offset:$offset,limit:$limit")
         val map = mutableMapOf<Any, Any?>().apply {
             // flag is stored even when null, so the map can hold a null value that the router
@@ -298,12 +298,12 @@ class HouseApiService {
     }
 
 
-    fun <T : Serializable> getWalletMyIncome(scope: v, flag: Int? = 1, offset: Int = 0, limit: Int = 50, callback: ResponseCallback<T>) {
+    fun <T : Serializable> getWalletMyIncome(scope: ScopeProvider, flag: Int? = 1, offset: Int = 0, limit: Int = 50, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqWalletMyIncome flag:$flag,offset:$offset,limit:$limit")
     }
 
 
-    fun <T : Serializable> getWalletMyReward(scope: v, flag: Int?, offset: Int, limit: Int, callback: ResponseCallback<T>) {
+    fun <T : Serializable> getWalletMyReward(scope: ScopeProvider, flag: Int?, offset: Int, limit: Int, callback: ResponseCallback<T>) {
         Logger2.log(tag, "reqWalletMyReward flag:$flag,offset:$offset,limit:$limit")
         val map = mutableMapOf<Any, Any?>().apply {
             this["flag"] = flag
@@ -316,7 +316,7 @@ class HouseApiService {
     /**
      * top defaults to 10 and is always sent.
      */
-    fun <T : Serializable> receiveThisReward(scope: v, roomId: String?, top: Int = 10, callback: ResponseCallback<T>): Boolean {
+    fun <T : Serializable> receiveThisReward(scope: ScopeProvider, roomId: String?, top: Int = 10, callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqThisRewardReceive roomId:$roomId,top:$top")
         return if (roomId.isNullOrEmpty()) false else {
             val map = mutableMapOf<Any, Any?>().apply {
@@ -332,30 +332,30 @@ class HouseApiService {
 */
 
     //----------------------------------共用-----------------------------------
-    fun <T : Serializable> requestGet(api: String, params: MutableMap<Any, Any?>, scope: v, callback: ResponseCallback<T>) {
+    fun <T : Serializable> requestGet(api: String, params: MutableMap<Any, Any?>, scope: ScopeProvider, callback: ResponseCallback<T>) {
         doGetData(api, params, false, scope, callback)
     }
 
-    private fun <T : Serializable> doGetData(api: String, params: MutableMap<Any, Any?>, v: Boolean, scope: v, responseCallback: ResponseCallback<T>) {
+    private fun <T : Serializable> doGetData(api: String, params: MutableMap<Any, Any?>, v: Boolean, scope: ScopeProvider, responseCallback: ResponseCallback<T>) {
         httpRouter.requestGet(api, params, v, scope, responseCallback)
     }
 
-    fun <T : Serializable> requestPost(api: String, params: MutableMap<Any, Any?>, scope: v, callback: ResponseCallback<T>) {
+    fun <T : Serializable> requestPost(api: String, params: MutableMap<Any, Any?>, scope: ScopeProvider, callback: ResponseCallback<T>) {
         doPostData(api, params, false, scope, callback)
     }
 
-    private fun <T : Serializable> doPostData(api: String, params: MutableMap<Any, Any?>, v: Boolean, scope: v, responseCallback: ResponseCallback<T>) {
+    private fun <T : Serializable> doPostData(api: String, params: MutableMap<Any, Any?>, v: Boolean, scope: ScopeProvider, responseCallback: ResponseCallback<T>) {
         httpRouter.requestPost(api, params, v, scope, responseCallback)
     }
 
     /**
      * DELETE请求
      */
-    fun <T : Serializable> requestDelete(api: String, params: MutableMap<Any, Any?>, scope: v, callback: ResponseCallback<T>) {
+    fun <T : Serializable> requestDelete(api: String, params: MutableMap<Any, Any?>, scope: ScopeProvider, callback: ResponseCallback<T>) {
         doDeleteData(api, params, false, scope, callback)
     }
 
-    private fun <T : Serializable> doDeleteData(api: String, params: MutableMap<Any, Any?>, v: Boolean, scope: v, responseCallback: ResponseCallback<T>) {
+    private fun <T : Serializable> doDeleteData(api: String, params: MutableMap<Any, Any?>, v: Boolean, scope: ScopeProvider, responseCallback: ResponseCallback<T>) {
 
         httpRouter.requestPut(api, params, v, scope, responseCallback)
     }

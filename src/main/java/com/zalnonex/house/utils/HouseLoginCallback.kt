@@ -7,7 +7,7 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.house.toast.ToastHelper
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
-import com.uber.autodispose.v
+import com.uber.autodispose.ScopeProvider
 import java.io.Serializable
 
 /**
@@ -16,7 +16,7 @@ import java.io.Serializable
 class HouseLoginCallback(
     private val houseTitle: String?,
     private val helper: HouseLoginHelper,
-    private val provider: v?,
+    private val provider: ScopeProvider?,
     private val list: List<String>?,
     private val bundle: HouseBundleBean?
 ) : ResponseCallback() {

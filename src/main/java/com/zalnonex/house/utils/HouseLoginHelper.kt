@@ -19,7 +19,7 @@ import com.zalnonex.house.ui.SecretHouseTemporarilyFragment
 import com.zalnonex.secret.sub.swipbackact.callback.OngoingCallback
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.uber.autodispose.v
+import com.uber.autodispose.ScopeProvider
 import java.io.Serializable
 import java.net.HttpURLConnection
 
@@ -83,7 +83,7 @@ class HouseLoginHelper(
     /**
      * 添加邀请
      */
-    fun loginWithCredentials(provider: v?, textAccount: String?, list: List<String>?) {
+    fun loginWithCredentials(provider: ScopeProvider?, textAccount: String?, list: List<String>?) {
         // Each callback path below hides this dialog again.
         fragment.showLoadingDialog()
         val flag = HouseApiService.getMainRouter().addInvitation(
@@ -119,7 +119,7 @@ class HouseLoginHelper(
     /**
      * 临时房间登录
      */
-    fun loginAndSaveHouse(provider: v?, list: List<String>?, bundle: HouseBundleBean?) {
+    fun loginAndSaveHouse(provider: ScopeProvider?, list: List<String>?, bundle: HouseBundleBean?) {
         val currentFragment = fragmentCallBack.currentFragment
         // Nothing happens, and no loading dialog is shown, unless the current fragment is the
         // temporary-house screen.
@@ -137,7 +137,7 @@ class HouseLoginHelper(
     /**
      * 多账户登录房间
      */
-    fun loginHouseAccount(provider: v?, accountId: String?, multiAccount: Boolean, bundle: HouseBundleBean?) {
+    fun loginHouseAccount(provider: ScopeProvider?, accountId: String?, multiAccount: Boolean, bundle: HouseBundleBean?) {
         if (multiAccount) {
             fragment.showLoadingDialog()
             HouseApiService.getMainRouter().loginHouseRoom(provider, accountId, object : ResponseCallback() {

@@ -6,7 +6,7 @@ import com.zalnonex.common.httpapi.RequestExecutor;
 import com.zalnonex.common.router.RouterParamsEncoder;
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
-import com.uber.autodispose.v;
+import com.uber.autodispose.ScopeProvider;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class MeetingHttpClient {
     /**
      * Sends the conversation id as group_id in the plain, unencoded query map, with no toast.
      */
-    public <T extends Serializable> void checkHouseRoomOpen(v compositeDisposable, String convId, HttpCallback<T> callback) {
+    public <T extends Serializable> void checkHouseRoomOpen(ScopeProvider compositeDisposable, String convId, HttpCallback<T> callback) {
         Logger2.debug(LOG_TAG, "checkHouseRoomOpen rConvId:" + convId);
         Map<String, String> map = new HashMap<>();
         map.put("group_id", convId);
@@ -54,7 +54,7 @@ public class MeetingHttpClient {
     /**
      * Always passes false for isShowToast.
      */
-    private <T extends Serializable> void request(String url, Map map, v compositeDisposable, HttpCallback<T> callback) {
+    private <T extends Serializable> void request(String url, Map map, ScopeProvider compositeDisposable, HttpCallback<T> callback) {
         executeCall(url, map, false, compositeDisposable, callback);
     }
 
@@ -62,11 +62,11 @@ public class MeetingHttpClient {
      * callback must be non-null, because its context is read before the wrapper exists. Results
      * are forwarded unchanged to the ResponseCallback.
      */
-    public <T extends Serializable> void requestAsync(String url, Map map, boolean isShowToast, v compositeDisposable, ResponseCallback<T> callback) {
+    public <T extends Serializable> void requestAsync(String url, Map map, boolean isShowToast, ScopeProvider compositeDisposable, ResponseCallback<T> callback) {
         executeCall(url, map, isShowToast, compositeDisposable, new HttpCallback<T>(callback.getContext()) {
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onError(code, msg);
                 }
@@ -80,7 +80,7 @@ public class MeetingHttpClient {
             }
 
             @Override
-            public void onListSuccess(List<T> list, String msg) {
+            public void onSuccessList(List<T> list, String msg) {
                 if (callback != null) {
                     callback.onListSuccess(list, msg);
                 }
@@ -88,7 +88,7 @@ public class MeetingHttpClient {
         });
     }
 
-    private <T extends Serializable> void executeCall(String url, Map map, boolean isShowToast, v compositeDisposable, HttpCallback<T> callback) {
+    private <T extends Serializable> void executeCall(String url, Map map, boolean isShowToast, ScopeProvider compositeDisposable, HttpCallback<T> callback) {
         // Fetched on every call, so a changed base URL takes effect on the next request.
         Retrofit retrofit = RetrofitProvider.getRetrofit();
 
@@ -103,11 +103,11 @@ public class MeetingHttpClient {
     /**
      * Same wrapping as requestAsync; callback must be non-null for the same reason.
      */
-    public <T extends Serializable> void requestEncrypted(String url, Map map, boolean isShowToast, v compositeDisposable, ResponseCallback<T> callback) {
+    public <T extends Serializable> void requestEncrypted(String url, Map map, boolean isShowToast, ScopeProvider compositeDisposable, ResponseCallback<T> callback) {
         executeEncryptedCall(url, map, isShowToast, compositeDisposable, new HttpCallback<T>(callback.getContext()) {
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onError(code, msg);
                 }
@@ -121,7 +121,7 @@ public class MeetingHttpClient {
             }
 
             @Override
-            public void onListSuccess(List<T> list, String msg) {
+            public void onSuccessList(List<T> list, String msg) {
                 if (callback != null) {
                     callback.onListSuccess(list, msg);
                 }
@@ -129,7 +129,7 @@ public class MeetingHttpClient {
         });
     }
 
-    private <T extends Serializable> void executeEncryptedCall(String url, Map map, boolean isShowToast, v compositeDisposable, HttpCallback<T> callback) {
+    private <T extends Serializable> void executeEncryptedCall(String url, Map map, boolean isShowToast, ScopeProvider compositeDisposable, HttpCallback<T> callback) {
         Retrofit retrofit = RetrofitProvider.getRetrofit();
 
         HttpApiService httpApiService = retrofit.create(HttpApiService.class);
@@ -143,10 +143,10 @@ public class MeetingHttpClient {
     /**
      * callback must be non-null, as in requestAsync.
      */
-    public <T extends Serializable> void postAsync(String url, Map map, boolean isShowToast, v compositeDisposable, ResponseCallback<T> callback) {
+    public <T extends Serializable> void postAsync(String url, Map map, boolean isShowToast, ScopeProvider compositeDisposable, ResponseCallback<T> callback) {
         executePost(url, map, isShowToast, compositeDisposable, new HttpCallback<T>(callback.getContext()) {
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onError(code, msg);
                 }
@@ -160,7 +160,7 @@ public class MeetingHttpClient {
             }
 
             @Override
-            public void onListSuccess(List<T> list, String msg) {
+            public void onSuccessList(List<T> list, String msg) {
                 if (callback != null) {
                     callback.onListSuccess(list, msg);
                 }
@@ -168,13 +168,13 @@ public class MeetingHttpClient {
         });
     }
 
-    private <T extends Serializable> void executePost(String url, Map map, boolean isShowToast, v compositeDisposable, HttpCallback<T> callback) {
+    private <T extends Serializable> void executePost(String url, Map map, boolean isShowToast, ScopeProvider compositeDisposable, HttpCallback<T> callback) {
         Retrofit retrofit = RetrofitProvider.getRetrofit();
 
         HttpApiService httpApiService = retrofit.create(HttpApiService.class);
         // The POST carries only the encoded map. Common params are not added here, unlike the two
         // GET paths.
-        Call<ResponseBody> apiCall = httpApiService.post(url, RouterParamsEncoder.encodeParams(map));
+        Call<ResponseBody> apiCall = httpApiService.requestTertiary(url, RouterParamsEncoder.encodeParams(map));
 
         RequestExecutor.getInstance().execute(apiCall, url, isShowToast, compositeDisposable, callback);
     }

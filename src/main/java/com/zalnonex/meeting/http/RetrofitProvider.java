@@ -44,10 +44,10 @@ public class RetrofitProvider {
         if (okHttpClient == null) {
             try {
                 okHttpClient = new OkHttpClient.Builder()
-                        .a(5000L, TimeUnit.MILLISECONDS)
-                        .c(60000L, TimeUnit.MILLISECONDS)
-                        .b(60000L, TimeUnit.MILLISECONDS)
-                        .a(new SecretHttpInterceptor(ZApplication.getInstance()))
+                        .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                        .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+                        .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                        .addInterceptor(new SecretHttpInterceptor(ZApplication.getInstance()))
                         .build();
             } catch (Exception e) {
                 e.printStackTrace();

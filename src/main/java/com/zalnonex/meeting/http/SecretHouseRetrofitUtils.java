@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalnonex.common.httpapi.SecretHttpInterceptor;
 import com.cydelor.zclient.ZApplication;
-import com.cydelor.zclient.utils.ServerConfig;
+import com.cydelor.zclient.utils.ApiUrls;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ public class SecretHouseRetrofitUtils {
     private static CallAdapter.Factory rxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create();
 
     private static String getHouseUrl(){
-        return  ServerConfig.getBaseUrl();
+        return  ApiUrls.getBaseUrl();
     }
 
     private static Retrofit retrofit;

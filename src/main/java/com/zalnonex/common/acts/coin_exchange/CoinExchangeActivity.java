@@ -397,7 +397,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                             showProgressDialog(CoinExchangeActivity.this.getResources().getString(R.string.personal_wallet_loadData), false);
                             GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback<CheckStatusModel>() {
                                 @Override
-                                public void onFail(int errorCode, String msg) {
+                                public void onFailure(int errorCode, String msg) {
                                     dismissProgressDialog();
                                     showToast(R.string.verify_status_fail);
                                 }
@@ -491,7 +491,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().getWallets(requestTag, new HttpCallback<UserWalletModel>() {
             @Override
-            public void onFail(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 dismissProgressDialog();
                 if (!handleErrorCode(errorCode))
                     showError(msg);
@@ -509,14 +509,14 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                 }else{
                     WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
                         @Override
-                        public void onFail(int errorCode, String msg) {
+                        public void onFailure(int errorCode, String msg) {
                             dismissProgressDialog();
                             if (!handleErrorCode(errorCode))
                                 showError(msg);
                         }
 
                         @Override
-                        public void onSuccess(List<SupportCoinModel> coinList, String msg) {
+                        public void onSuccessList(List<SupportCoinModel> coinList, String msg) {
                             dismissProgressDialog();
                             WalletApi.getInstance().saveSupportCoins(coinList,CoinExchangeActivity.this);
                             wallets = WalletApi.getInstance().bindSupportCoinInfo(arraylist, CoinExchangeActivity.this);
@@ -653,7 +653,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
             WalletApi.getInstance().payExchange(payModel, requestTag, new HttpCallback<CoinExchangePayResponse>() {
                 @Override
-                public void onFail(int errorCode, String msg) {
+                public void onFailure(int errorCode, String msg) {
                     dismissProgressDialog();
                     if (!handleErrorCode(errorCode))
                         showError(msg);
@@ -724,7 +724,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().payExchange(payModel, requestTag, new HttpCallback<CoinExchangePayResponse>() {
             @Override
-            public void onFail(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 dismissProgressDialog();
                 if (!handleErrorCode(errorCode))
                     showError(msg);

@@ -103,7 +103,7 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().getExchangeInfo(model, requestTag, new HttpCallback<CoinExchangeDataModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 // The toast appears only when handleErrorCode did not handle the code.
                 if (!handleErrorCode(code)) {
@@ -112,7 +112,7 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List<CoinExchangeDataModel> datas, String msg) {
+            public void onSuccessList(List<CoinExchangeDataModel> datas, String msg) {
 
             }
 

@@ -211,7 +211,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     // Wallets are fetched again at confirm time, so the check uses the server
                     // balance rather than the text shown by loadBalance. The walletId stored here
                     // is the source wallet that sendVerifiedTransfer later posts from.
-                    HttpClient.getInstance().request("/wallet/wallets", "", requestTag, new HttpCallback<RedEnvelopeInfoBean>() {
+                    HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), requestTag, new HttpCallback<RedEnvelopeInfoBean>() {
                         @Override
                         public void onFailure(int code, String msg) {
                             hideLoading();
@@ -221,7 +221,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void onSuccess(List<RedEnvelopeInfoBean> data, String msg) {
+                        public void onSuccessList(List<RedEnvelopeInfoBean> data, String msg) {
                             hideLoading();
                             RedEnvelopeInfoBean selectedBean = null;
                             if(selectedCoin != null){
@@ -344,7 +344,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         if(selectedCoin != null){
             amountInput.setFilters(new InputFilter[]{new DecimalInputFilter(Integer.parseInt(selectedCoin.getAmount_precision()))});
         }
-        HttpClient.getInstance().request("/wallet/wallets","",requestTag, new HttpCallback<RedEnvelopeInfoBean>(){
+        HttpClient.getInstance().request("/wallet/wallets", new JSONObject(),requestTag, new HttpCallback<RedEnvelopeInfoBean>(){
             @Override
             public void onFailure(int errCode, String msg) {
                 hideLoading();
@@ -352,7 +352,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(List<RedEnvelopeInfoBean> data, String msg) {
+            public void onSuccessList(List<RedEnvelopeInfoBean> data, String msg) {
                 hideLoading();
                 RedEnvelopeInfoBean selectedBean = null;
                 if(selectedCoin != null){
@@ -401,7 +401,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         showLoading(true);
         WalletApi.getInstance().getTransferCode(requestTag, new HttpCallback<VerifyCodeModel>() {
             @Override
-            public void onSuccess(List<VerifyCodeModel> data, String msg) {
+            public void onSuccessList(List<VerifyCodeModel> data, String msg) {
             }
 
             @Override
@@ -550,7 +550,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(List<SupportCoinModel> data, String msg) {
+            public void onSuccessList(List<SupportCoinModel> data, String msg) {
                 hideLoading();
                 WalletApi.getInstance().saveSupportCoins(data, TransferActivity.this);
                 if(data.size() == 0){

@@ -101,13 +101,13 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int code, String error) {
+                public void onFailure(int code, String error) {
                     hideLoading();
                     showErrorCode(code);
                 }
 
                 @Override
-                public void onListSuccess(List<String> list, String orgJson) {
+                public void onSuccessList(List<String> list, String orgJson) {
 
                 }
             });
@@ -132,13 +132,13 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int code, String error) {
+                public void onFailure(int code, String error) {
                     hideLoading();
                     showErrorCode(code);
                 }
 
                 @Override
-                public void onListSuccess(List<String> list, String orgJson) {
+                public void onSuccessList(List<String> list, String orgJson) {
 
                 }
             });

@@ -170,7 +170,7 @@ public class CollectionCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, String error) {
+                    public void onFailure(int code, String error) {
                         Logger2.d("CollectionCodeActivity","reqUserExtIdFor=code="+code+"=err："+error);
                         // Fall back to a QR code built from the local user data
                         String user_id = user.id().str();
@@ -184,7 +184,7 @@ public class CollectionCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onListSuccess(List<SearchUserInfo> list, String orgJson) {
+                    public void onSuccessList(List<SearchUserInfo> list, String orgJson) {
                         Logger2.d("CollectionCodeActivity","reqUserExtIdFor==list==orgJson="+orgJson);
                         dismissProgressDialog();
                     }

@@ -49,14 +49,14 @@ public class MyConsensusActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String error) {
+            public void onFailure(int code, String error) {
                 String errString = WalletApi.getErrorMessage(code, MyConsensusActivity.this);
                 showToast(errString);
                 dismissProgressDialog();
             }
 
             @Override
-            public void onListSuccess(List<ConsensusListModel> list, String orgJson) {
+            public void onSuccessList(List<ConsensusListModel> list, String orgJson) {
                 dismissProgressDialog();
                 // The list is cleared first so a reload replaces entries instead of appending
                 // duplicates.

@@ -214,9 +214,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     // The wallet list is fetched on every confirm, so the balance check uses the
                     // current balance. The wallet is matched where its type equals the selected
                     // coin id.
-                    HttpClient.getInstance().get("/wallet/wallets", "", requestTag, new HttpCallback2<RedEnvelopeInfoBean>() {
+                    HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), requestTag, new HttpCallback2<RedEnvelopeInfoBean>() {
                         @Override
-                        public void onFail(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             hideProgress();
                             String message = WalletApi.getErrorMessage(code, PaymentActivity.this);
                             showMessage(message);
@@ -264,7 +264,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                         showProgress(false);
                                         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
                                             @Override
-                                            public void onFail(int code, String msg) {
+                                            public void onFailure(int code, String msg) {
                                                 hideProgress();
                                                 showToast(R.string.verify_status_fail);
                                             }
@@ -343,7 +343,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         showProgress(false);
         WalletApi.getInstance().getTransferCode(requestTag, new HttpCallback<VerifyCodeModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 hideProgress();
                 String message = WalletApi.getErrorMessage(code, PaymentActivity.this);
                 showMessage(message);
@@ -357,7 +357,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     postTransfer(amountInput.getText().toString(), 3, String.valueOf(walletId), "", "",
                             userIdName.getUserId(), passcode, transferCode, new HttpCallback2<TransferBean>() {
                                 @Override
-                                public void onFail(int code, String msg) {
+                                public void onFailure(int code, String msg) {
                                     // Code 201 means the transfer is pending. The finish screen
                                     // opens in waiting state with no order number.
                                     if (code == 201) {
@@ -440,7 +440,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         showProgress(false);
         WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 hideProgress();
                 String message = WalletApi.getErrorMessage(code, PaymentActivity.this);
                 showMessage(message);
@@ -493,7 +493,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             jsonObj.put("passcode", passcode);
             jsonObj.put("coin", supportCoin.getId());
             jsonObj.put("c", transferCode);
-            HttpClient.getInstance().post("/wallet/v2/trans2other", jsonObj, requestTag, callback);
+            HttpClient.getInstance().request("/wallet/v2/trans2other", jsonObj, requestTag, callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -135,7 +135,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                     }
 
                     @Override
-                    public void onError(int code, String message) {
+                    public void onFailure(int code, String message) {
                         final String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                         showToast(msg);
                         hideProgress();
@@ -188,7 +188,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
 
                             @Override
-                            public void onError(int code, String errorInfo) {
+                            public void onFailure(int code, String errorInfo) {
                                 hideProgress();
                                 String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                                 showToast(msg);
@@ -222,7 +222,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
 
                             @Override
-                            public void onError(int code, String errorInfo) {
+                            public void onFailure(int code, String errorInfo) {
                                 hideProgress();
                                 String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                                 showToast(msg);
@@ -309,7 +309,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             }
 
             @Override
-            public void onError(int code, String errorInfo) {
+            public void onFailure(int code, String errorInfo) {
                 final String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                 showToast(msg);
                 hideProgress();
@@ -348,7 +348,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             }
 
             @Override
-            public void onError(int code, String errorInfo) {
+            public void onFailure(int code, String errorInfo) {
                 final String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
                 showToast(msg);
                 hideProgress();
@@ -404,7 +404,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                         }
 
                         @Override
-                        public void onError(int code, String errorInfo) {
+                        public void onFailure(int code, String errorInfo) {
 
                             hideProgress();
                             String msg = WalletApi.getErrorMessage(code, WalletBeCompleteConsensusActivity.this);
@@ -412,8 +412,8 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                         }
 
                         @Override
-                        public void onFinish() {
-                            super.onFinish();
+                        public void onComplete() {
+                            super.onComplete();
                             // The isShowing check avoids dismissing a popup that is already
                             // closed.
                             if (null != popupDialog && popupDialog.isShowing()) {

@@ -106,7 +106,7 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
         // was.
         WalletApi.getInstance().getBridgeInfo(requestTag, wallet.getType(), new HttpCallback2<CoinBridgeInfoModel>() {
             @Override
-            public void onSuccess(List<CoinBridgeInfoModel> list, String errorData) {
+            public void onSuccessList(List<CoinBridgeInfoModel> list, String errorData) {
                 bridges.clear();
                 bridges.addAll(list);
                 chainNames.clear();

@@ -310,8 +310,8 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                 // When the payment request finishes, this closes the payment popup if it is still
                 // showing.
                 @Override
-                public void onFinished() {
-                    super.onFinished();
+                public void onComplete() {
+                    super.onComplete();
                     if (paymentDialog != null && paymentDialog.isShowing()) {
                         paymentDialog.dismiss();
                     }

@@ -206,7 +206,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
         showLoading(false);
         WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
             @Override
-            public void onFail(int retCode, String retMsg) {
+            public void onFailure(int retCode, String retMsg) {
                 hideLoading();
                 Toast.makeText(RedEnvelopeDetailsActivity.this, retMsg, Toast.LENGTH_SHORT).show();
             }
@@ -276,7 +276,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
         // The wallet list is fetched fresh on every tap instead of being cached here.
         WalletApi.getInstance().getWallets(requestTag, new HttpCallback2<UserWalletModel>() {
             @Override
-            public void onFail(int retCode, String retMsg) {
+            public void onFailure(int retCode, String retMsg) {
                 Toast.makeText(RedEnvelopeDetailsActivity.this, retMsg, Toast.LENGTH_SHORT).show();
                 hideLoading();
             }
@@ -325,7 +325,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
 
         HttpClient.getInstance().request("/wallet/v2/redbag/info", params, requestTag, new HttpCallback2<RedEnvelopeQueryBean>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (canCancelProgress) {
                     hideLoading();
                 }
@@ -388,7 +388,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
 
         HttpClient.getInstance().request("/wallet/v2/redbag/info", params, requestTag, new HttpCallback2<RedEnvelopeQueryBean>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (canDismissProgress) {
                     hideLoading();
                 }

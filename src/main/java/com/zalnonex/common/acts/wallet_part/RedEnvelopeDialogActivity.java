@@ -282,7 +282,7 @@ public class RedEnvelopeDialogActivity
                 }
 
                 @Override
-                public void onFail(int errorCode, String errorMsg) {
+                public void onFailure(int errorCode, String errorMsg) {
                     if (isFinishing()) {
                         return;
                     }
@@ -361,7 +361,7 @@ public class RedEnvelopeDialogActivity
                 }
 
                 @Override
-                public void onFail(int errorCode, String errorMsg) {
+                public void onFailure(int errorCode, String errorMsg) {
                     if (isFinishing()) {
                         return;
                     }
@@ -434,7 +434,7 @@ public class RedEnvelopeDialogActivity
                 }
 
                 @Override
-                public void onFail(int errorCode, String errorMsg) {
+                public void onFailure(int errorCode, String errorMsg) {
                     if (isFinishing()) {
                         return;
                     }
@@ -496,7 +496,7 @@ public class RedEnvelopeDialogActivity
 
     private HttpCallback<RedEnvelopeQueryBean> queryCallback = new HttpCallback2<RedEnvelopeQueryBean>() {
         @Override
-        public void onFail(int errorCode, String errorMsg) {
+        public void onFailure(int errorCode, String errorMsg) {
             // A failed status query closes the dialog, using the message that WalletApi maps from
             // the code.
             hideLoading();

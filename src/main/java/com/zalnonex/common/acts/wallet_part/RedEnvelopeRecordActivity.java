@@ -99,7 +99,7 @@ public class RedEnvelopeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onListSuccess(List<RedEnvelopeDetailsBean> data, String message) {
+            public void onSuccessList(List<RedEnvelopeDetailsBean> data, String message) {
                 hideLoading();
 
                 // The layout manager and adapter are set only when a list arrives. Until then the

@@ -74,7 +74,7 @@ abstract class AbstractMasterAccountFragment extends BaseFragment implements Vie
                 }
 
                 @Override
-                public void onFail(int code, String error) {
+                public void onFailure(int code, String error) {
                     showToast(R.string.secret_code_get_fail);
                     tv.setClickable(true);
                 }

@@ -144,7 +144,7 @@ public class BindMasterAccountFragment extends AbstractMasterAccountFragment {
         showProgressDialog(R.string.group_notice_saving);
         AccountApi.bindMasterAccount(params, requestTag, new HttpCallback2<String>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 showToast(R.string.master_account_bind_fail);
                 dismissProgressDialog();
             }

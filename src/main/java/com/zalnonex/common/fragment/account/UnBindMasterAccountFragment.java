@@ -101,8 +101,8 @@ public class UnBindMasterAccountFragment extends AbstractMasterAccountFragment {
         params.put("passcode", googleCode);
         AccountApi.unbindMasterAccount(params, requestTag, new HttpCallback2<String>() {
             @Override
-            public void onFail(int code, String msg) {
-                super.onFail(code, msg);
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
                 showToast(R.string.master_account_unbind_fail);
             }
 

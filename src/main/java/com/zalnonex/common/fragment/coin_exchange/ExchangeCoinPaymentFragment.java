@@ -267,7 +267,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     showToast(R.string.verify_status_fail);
@@ -382,7 +382,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().getWallets(requestTag, new HttpCallback2<UserWalletModel>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     if (isShow) {
@@ -392,7 +392,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
             }
 
             @Override
-            public void onSuccess(@Nullable List<UserWalletModel> list, String message) {
+            public void onSuccessList(@Nullable List<UserWalletModel> list, String message) {
                 // The list is cached before the activity check, so a later confirm can reuse it
                 // even if this response arrived while the fragment was detached.
                 walletList = list;
@@ -488,7 +488,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().acceptExchange(exchangeAcceptModel, requestTag, new HttpCallback2<CoinExchangeAcceptResponse>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     showToast(errorMessage);

@@ -152,7 +152,7 @@ public class RedEnvelopeIntoFragment extends BaseFragment<Object> implements Vie
                 new HttpCallback<WalletTransToOtherResponseModel>() {
 
                     @Override
-                    public void onFail(final int code, final String message) {
+                    public void onFailure(final int code, final String message) {
                         String msg = message;
                         // The match is on this exact server text; when it is found, the localized
                         // balance message replaces the raw message.

@@ -151,7 +151,7 @@ public class RedEnvelopeOutFragment extends BaseFragment<Object> implements View
         showProgress(false);
         WalletApi.getInstance().selfTransfer(request, requestTag, new HttpCallback<WalletTransToOtherResponseModel>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 showTransferError(message);
             }
 

@@ -112,7 +112,7 @@ public class WalletControlFragment extends BaseFragment<Object> implements View.
     private void loadMenu() {
         WalletApi.getInstance().getCoinMenuTags(wallet.getType(), requestTag, new HttpCallback2<CoinFunctionMenuModel>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 // The reply can arrive after the fragment is detached, when getContext returns
                 // null.
                 if (getContext() != null) {
@@ -173,7 +173,7 @@ public class WalletControlFragment extends BaseFragment<Object> implements View.
                     HttpCallback<UserWalletModel>() {
 
                         @Override
-                        public void onFail(int code, String message) {
+                        public void onFailure(int code, String message) {
                             // Even when the fetch fails, the transfer screen still opens, using
                             // the wallet this fragment was given.
                             showToast(R.string.secret_code_get_fail);

@@ -408,7 +408,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
             CircleApi.getInstance().likeComment(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
 
                 @Override
-                public void onFail(int code, String message) {
+                public void onFailure(int code, String message) {
                     // Network callbacks can arrive after the sheet is gone. isAdded() guards every
                     // view and resource access in them.
                     if (isAdded()) {
@@ -425,7 +425,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (isAdded()) {
                         view.setEnabled(true);
                     }
@@ -446,7 +446,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
             CircleApi.getInstance().likeCommunityComment(param, lifecycleProvider, new HttpCallback2<OpinionModel>() {
 
                 @Override
-                public void onFail(int code, String message) {
+                public void onFailure(int code, String message) {
                     if (isAdded()) {
                         view.setEnabled(true);
                     }
@@ -460,7 +460,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (isAdded()) {
                         view.setEnabled(true);
                     }
@@ -563,7 +563,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     private void deleteComment(final CommentListResponseModel.CommentsBean commentsBean, final int position, final List<CommentListResponseModel.CommentsBean> list) {
         HttpCallback2<DelCommentResponseModel> back = new HttpCallback2<DelCommentResponseModel>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 // getContext() and getString() need the fragment to be attached, so a late
                 // response after dismissal is ignored.
                 if (!isAdded()) {

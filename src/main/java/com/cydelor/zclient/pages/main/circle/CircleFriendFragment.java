@@ -940,8 +940,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 // If the fragment is detached by now, the early return leaves requesting set to
                 // true.
                 if (!isAdded()) return;
@@ -1041,8 +1041,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 // As in refreshMoments, a detached fragment returns before requesting is cleared.
                 if (!isAdded()) return;
                 requesting = false;

@@ -141,7 +141,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                     }
 
                     @Override
-                    public void onListSuccess(List<CircleDetailResponseModel> response, String message) {
+                    public void onSuccessList(List<CircleDetailResponseModel> response, String message) {
                     }
                 });
             }
@@ -198,7 +198,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
             }
 
             @Override
-            public void onListSuccess(List<MomentPhotosModel> response, String message) {
+            public void onSuccessList(List<MomentPhotosModel> response, String message) {
             }
         });
     }
@@ -235,7 +235,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                     }
 
                     @Override
-                    public void onListSuccess(List<MomentPhotosModel> response, String message) {
+                    public void onSuccessList(List<MomentPhotosModel> response, String message) {
 
                     }
                 });

@@ -239,7 +239,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
         requesting = true;
         CircleApi.getInstance().queryMainMoments(UserUtils.getCurrentUserId(appContext), userId,sortType, new HttpCallback<MomentsListResponseModel>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (!isAdded()) return;
                 // On failure, the own profile still shows locally publishing moments.
                 if (isOwnProfile) mergeLocalPublishing();
@@ -328,7 +328,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             }
 
             @Override
-            public void onData(List<MomentsListResponseModel> list, String msg) {
+            public void onSuccessList(List<MomentsListResponseModel> list, String msg) {
             }
         });
     }
@@ -381,7 +381,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             // one item loaded.
             CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getCurrentUserId(context), ((MomentDetailModel) adapter.getData().get(adapter.getData().size() - 1)).getMid(), "1", userId,sortType, new HttpCallback<MomentsListResponseModel>() {
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (!isAdded()) return;
                     // requesting is cleared in onComplete, not here.
                     if (!handleErrorCode(code))
@@ -414,7 +414,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                 }
 
                 @Override
-                public void onData(List<MomentsListResponseModel> list, String msg) {
+                public void onSuccessList(List<MomentsListResponseModel> list, String msg) {
                 }
             });
         }

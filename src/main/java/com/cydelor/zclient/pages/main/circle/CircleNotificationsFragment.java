@@ -142,7 +142,7 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
     // so it closes even when the fragment is gone.
     CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(context), messageModel.content.mid, requestTag, new HttpCallback<CircleDetailResponseModel>() {
       @Override
-      public void onFail(int code, String msg) {
+      public void onFailure(int code, String msg) {
         dismissProgressDialog();
         if (!isAdded()) {
           return;
@@ -179,13 +179,13 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
     // The progress dialog is dismissed in onFinish rather than in each outcome.
     CircleApi.getInstance().queryCommunityDynamic(param, requestTag, new HttpCallback<CircleDetailResponseModel>() {
       @Override
-      public void onFinish() {
-        super.onFinish();
+      public void onComplete() {
+        super.onComplete();
         dismissProgressDialog();
       }
 
       @Override
-      public void onFail(int code, String msg) {
+      public void onFailure(int code, String msg) {
         if (!isAdded()) {
           return;
         }
@@ -232,15 +232,15 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
     }
     CircleApi.getInstance().queryMomentMessages(UserUtils.getUserId(context), nextNid, gid, requestTag, new HttpCallback2<MessagesResponseModel>() {
       @Override
-      public void onFinish() {
-        super.onFinish();
+      public void onComplete() {
+        super.onComplete();
         // Resets the in-flight guard and the spinner once the request finishes.
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
       }
 
       @Override
-      public void onFail(int code, String msg) {
+      public void onFailure(int code, String msg) {
         if (!isAdded()) {
           return;
         }

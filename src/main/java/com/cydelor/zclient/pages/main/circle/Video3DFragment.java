@@ -654,7 +654,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                 .setType(5);
         CircleApi.getInstance().setCommunityOpinion(liked, param, requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 if (!handleErrorCode(code)) {
                     showToast(message);
                 }
@@ -678,7 +678,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
 
             // Runs after both success and failure, so the view is re-enabled whatever the outcome.
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 likeView.setEnabled(true);
             }
         });
@@ -689,7 +689,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
 
         CircleApi.getInstance().setMomentOpinion(liked, UserUtils.getUserId(getContext()), momentModel.getMid(), requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 if (!handleErrorCode(code)) {
                     showToast(message);
                 }
@@ -711,8 +711,8 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 likeView.setEnabled(true);
             }
         });
@@ -848,7 +848,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
     private void forwardMoment(ForwardInfoModel model) {
         CircleApi.getInstance().postForwardMoment(model, requestTag, new HttpCallback<PostTextResponseModel>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 if (!handleErrorCode(code)) {
                     showToast(message);
                 }
@@ -865,7 +865,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(List<PostTextResponseModel> response, String message) {
+            public void onSuccessList(List<PostTextResponseModel> response, String message) {
 
             }
         });

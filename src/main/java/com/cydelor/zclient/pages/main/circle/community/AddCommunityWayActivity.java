@@ -119,7 +119,7 @@ public class AddCommunityWayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onListSuccess(List<BaseModel> results, String message) {
+                    public void onSuccessList(List<BaseModel> results, String message) {
 
                     }
 

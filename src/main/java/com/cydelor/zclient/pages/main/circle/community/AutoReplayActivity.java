@@ -146,7 +146,7 @@ public class AutoReplayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onListSuccess(List<BaseModel> results, String message) {
+                    public void onSuccessList(List<BaseModel> results, String message) {
 
                     }
                 });
@@ -198,7 +198,7 @@ public class AutoReplayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onListSuccess(List<BaseModel> results, String message) {
+                    public void onSuccessList(List<BaseModel> results, String message) {
 
                     }
                 });

@@ -117,7 +117,7 @@ public class CommentsPermissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onListSuccess(List<BaseModel> listData, String message) {
+            public void onSuccessList(List<BaseModel> listData, String message) {
             }
 
             @Override

@@ -639,7 +639,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 adapter.c(false);
@@ -697,7 +697,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
             }
@@ -830,7 +830,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 quitDialog.dismiss();
             }
@@ -928,7 +928,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (!isAdded()) return;
                     // Runs after success and after failure alike, so the dialog always closes once
                     // the request ends.
@@ -971,7 +971,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (!isAdded()) return;
                     cancelTopDialog.dismiss();
                 }
@@ -1071,7 +1071,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 adapter.c(false);

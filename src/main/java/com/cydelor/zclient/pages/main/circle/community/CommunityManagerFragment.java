@@ -243,7 +243,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
             }
 
             @Override
-            public void onFail(int s, String responseString) {
+            public void onFailure(int s, String responseString) {
                 // The callback can arrive after the fragment is detached. Touching the UI then
                 // would fail.
                 if (!isAdded()) return;

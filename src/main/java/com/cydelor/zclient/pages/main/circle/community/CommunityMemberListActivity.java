@@ -214,7 +214,7 @@ public class CommunityMemberListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int s, String responseString) {
+            public void onFailure(int s, String responseString) {
                 if (!handleErrorCode(s)) {
                     showToast(responseString);
                 }

@@ -461,7 +461,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             final boolean finalIsLike = isLike;
             CircleApi.getInstance().setCommunityOpinion(isLike, param, requestTag, new HttpCallback2<OpinionResponseModel>() {
                 @Override
-                public void onError(int code, String message) {
+                public void onFailure(int code, String message) {
                     if (isAdded()) {
                         boolean handled = CommunityNotJoinedFragment.this.handleErrorCode(code);
                         if (!handled) {
@@ -794,12 +794,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             }
 
             @Override
-            public void onListSuccess(List<AddCommunityModel> addCommunityModelList, String message) {
+            public void onSuccessList(List<AddCommunityModel> addCommunityModelList, String message) {
 
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
 
             }
 
@@ -848,12 +848,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             }
 
             @Override
-            public void onListSuccess(List<MomentsListResponseModel> momentsListResponseModels, String message) {
+            public void onSuccessList(List<MomentsListResponseModel> momentsListResponseModels, String message) {
 
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
 
             }
 

@@ -211,13 +211,13 @@ public class CommunitySearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinished() {
-                super.onFinished();
+            public void onComplete() {
+                super.onComplete();
                 searchAdapter.c(false);
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 refreshLayout.setRefreshing(false);
                 searchAdapter.i();
             }

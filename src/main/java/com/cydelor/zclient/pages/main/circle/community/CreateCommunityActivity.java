@@ -273,7 +273,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onListSuccess(List<CreateCommunityModel> modelList, String msg) {
+            public void onSuccessList(List<CreateCommunityModel> modelList, String msg) {
             }
 
             @Override
@@ -446,7 +446,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onListSuccess(List<CreateCommunityModel> modelList, String msg) {
+            public void onSuccessList(List<CreateCommunityModel> modelList, String msg) {
 
             }
 

@@ -504,7 +504,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         CircleApi.getInstance().setCommunityOpinion(isLike, param, requestTag, new HttpCallback2<OpinionResponseModel>() {
 
             @Override
-            public void onFail(int serverCode, String msg) {
+            public void onFailure(int serverCode, String msg) {
                 if (!handleCommonError(serverCode)) {
                     showToast(msg);
                 }
@@ -641,7 +641,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         param.setUid(UserUtils.getUserId(this)).setMid(String.valueOf(adapter.j().get(pos).getMid()));
         CircleApi.getInstance().deleteCommunityMoment(param, requestTag, new HttpCallback2<DeleteMomentResponseModel>() {
             @Override
-            public void onFail(int serverCode, String msg) {
+            public void onFailure(int serverCode, String msg) {
                 if (!handleCommonError(serverCode)) {
                     showToast(msg);
                 }
@@ -684,7 +684,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         HotDynamicParam param = new HotDynamicParam().setUid(UserUtils.getUserId(this));
         CircleApi.getInstance().queryHotCommunityDynamics(param, requestTag, new HttpCallback2<MomentsListResponseModel>() {
             @Override
-            public void onFail(int serverCode, String msg) {
+            public void onFailure(int serverCode, String msg) {
                 adapter.i();
                 adapter.notifyDataSetChanged();
 

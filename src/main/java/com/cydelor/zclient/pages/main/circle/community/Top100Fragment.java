@@ -120,8 +120,8 @@ public class Top100Fragment extends TitleFragment {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 // Turns off the indicator that onRefresh switched on.
                 swipeRefreshLayout.setRefreshing(false);
             }

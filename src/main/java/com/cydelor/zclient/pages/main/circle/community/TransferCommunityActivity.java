@@ -118,14 +118,14 @@ public class TransferCommunityActivity extends CommunityMemberListActivity {
         CircleApi.getInstance().transferCommunity(transferCommunityParam, this.lifecycle,
                                                   new HttpCallback<BaseModel>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (!handleErrorCode(code)) {
                     showToast(msg);
                 }
             }
 
             @Override
-            public void onSuccess(List<BaseModel> data, String msg) {
+            public void onSuccessList(List<BaseModel> data, String msg) {
             }
 
             @Override
@@ -141,8 +141,8 @@ public class TransferCommunityActivity extends CommunityMemberListActivity {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 // dialog is always assigned in showTransferDialog before this request can be sent,
                 // so it is non-null here.
                 dialog.dismiss();

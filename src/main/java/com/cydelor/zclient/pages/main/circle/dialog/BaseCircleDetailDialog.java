@@ -69,7 +69,7 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
 
         CircleApi.getInstance().likeCommunityComment(p, lifecycle, new HttpCallback2<OpinionModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 view.setEnabled(true);
             }
 
@@ -82,7 +82,7 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 view.setEnabled(true);
             }
         });
@@ -105,7 +105,7 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
                 .setMomentCommentLike(isLiking, UserUtils.getUserId(getContext()),
                         communityDetailBean.getMid(), commentsBean.getCid(), lifecycle, new HttpCallback2<CommentOpinionResponseModel>() {
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         view.setEnabled(true);
                     }
 
@@ -117,7 +117,7 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onComplete() {
                         view.setEnabled(true);
                     }
                 });

@@ -595,7 +595,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         forwardInfoBean.setForward_info(foward_users);
         CircleApi.getInstance().postForwardMoment(forwardInfoBean, requestTag, new HttpCallback<PostTextResponseModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showErrorToast(getContext().getApplicationContext(), code);
             }
 
@@ -636,7 +636,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
     private void deleteComment(CommentListResponseModel.CommentsBean momentCommentInfoBean, final int index, List<CommentListResponseModel.CommentsBean> replies) {
         HttpCallback2<DelCommentResponseModel> callback2 = new HttpCallback2<DelCommentResponseModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showErrorToast(getContext(), code);
             }
 
@@ -745,7 +745,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
 
                 }
 
@@ -760,7 +760,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
     private void deleteMoment() {
         HttpCallback2<DeleteMomentResponseModel> deleteCallback = new HttpCallback2<DeleteMomentResponseModel>() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // The callback can arrive after the dialog is detached, so the toast is skipped
                 // without a context.
                 if (getContext() != null) {

@@ -665,7 +665,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
                 ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
             }
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showErrorToast(getContext().getApplicationContext(), code);
             }
 
@@ -701,7 +701,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showErrorToast(getContext(), code);
             }
         };
@@ -795,7 +795,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
                }
 
                @Override
-               public void onError(int code, String msg) {
+               public void onFailure(int code, String msg) {
                }
 
                @Override
@@ -823,7 +823,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showToast(getContext(), getResources().getString(R.string.toast_circle_delete_moment_error));
             }
         };

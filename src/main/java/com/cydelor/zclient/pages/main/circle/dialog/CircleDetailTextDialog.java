@@ -549,7 +549,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     }
 
                     @Override
-                    public void onFail(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
                         ToastUtils.showErrorToast(getContext().getApplicationContext(), errorCode);
                     }
 
@@ -570,7 +570,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     }
 
                     @Override
-                    public void onFail(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
                         ToastUtils.showErrorToast(getContext().getApplicationContext(), errorCode);
                     }
 
@@ -592,7 +592,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                                final List<CommentListResponseModel.CommentsBean> children) {
         HttpCallback2<DelCommentResponseModel> compositeCallback = new HttpCallback2<DelCommentResponseModel>() {
             @Override
-            public void onFail(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showErrorToast(getContext(), errorCode);
             }
 
@@ -704,7 +704,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                         }
 
                         @Override
-                        public void onFail(int errorCode, String message) {
+                        public void onFailure(int errorCode, String message) {
 
                         }
 
@@ -723,7 +723,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
     private void deleteMoment() {
         HttpCallback2<DeleteMomentResponseModel> compositeCallback = new HttpCallback2<DeleteMomentResponseModel>() {
             @Override
-            public void onFail(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showToast(getContext(), getResources().getString(R.string.toast_circle_delete_moment_error));
             }
 

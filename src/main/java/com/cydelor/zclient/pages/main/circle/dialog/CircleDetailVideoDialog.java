@@ -506,7 +506,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
         CircleApi.getInstance().postForwardMoment(forwardInfoModel, requestTag, new HttpCallback<PostTextResponseModel>() {
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showErrorToast(getContext().getApplicationContext(), errorCode);
             }
 
@@ -553,7 +553,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showErrorToast(getContext(), errorCode);
             }
         };
@@ -644,7 +644,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
                 }
 
                 @Override
-                public void onError(int errorCode, String message) {
+                public void onFailure(int errorCode, String message) {
                 }
 
                 @Override
@@ -663,7 +663,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showToast(getContext(), getResources().getString(R.string.toast_circle_delete_moment_error));
             }
 

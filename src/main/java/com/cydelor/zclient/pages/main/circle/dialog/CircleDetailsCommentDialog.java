@@ -234,7 +234,7 @@ public class CircleDetailsCommentDialog extends BaseBottomDialogFragment {
             showLoading();
             final HttpCallback2<PostCommentResponseModel> callback = new HttpCallback2<PostCommentResponseModel>() {
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     hideLoading();
                     ToastUtils.showErrorToast(getContext(), code);
                 }

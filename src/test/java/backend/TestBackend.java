@@ -1,0 +1,38 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cydelor.zclient.utils.ApiUrls;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in for a test and points the app at it ({@link ApiUrls}); runs the
+ * main looper until the app's answer has arrived.
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    /** A new backend on a free 127.0.0.1 port, which the app's base URL now names. */
+    public static Backend start() throws Exception {
+        Backend backend = Backend.start();
+        System.setProperty(ApiUrls.PROPERTY, backend.url());
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds (the callback has run), for up to 10 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the backend stand-in within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}

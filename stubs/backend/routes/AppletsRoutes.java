@@ -1,0 +1,117 @@
+package backend.routes;
+
+import backend.ApiError;
+import backend.Backend;
+import backend.Request;
+import backend.Routes;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the app's applets backend: the applets (mini programs) that can be discovered, page
+ * by page, and the applets each conversation has added ({@code /conversations/{cid}/apps}: GET
+ * lists, a form POST adds, a JSON POST removes), in memory.
+ */
+public class AppletsRoutes implements Routes {
+    public static final int PAGE_SIZE = 20;
+
+    private final Map<String, Map<String, Object>> applets = new LinkedHashMap<>();
+    private final Map<String, Set<String>> added = new LinkedHashMap<>();
+
+    public AppletsRoutes() {
+        publish("a1b2c3d4e5f60001", "OTC", "场外交易：群成员之间的点对点数字币买卖。", "owner-otc");
+        publish("a1b2c3d4e5f60002", "投票", "在群里发起投票并统计结果。", "owner-vote");
+        publish("a1b2c3d4e5f60003", "签到", "群成员每日签到。", "owner-sign");
+    }
+
+    /** Adds an applet that users can then discover and add to their conversations. */
+    public Map<String, Object> publish(String appId, String name, String brief, String owner) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("app_id", appId);
+        a.put("app_name", name);
+        a.put("app_icon", "/assets/images/pic_logo.png");
+        a.put("app_url", "/index.html");
+        a.put("load_model", 1);
+        a.put("version", "1.0.0");
+        a.put("brief", brief);
+        a.put("intro", brief);
+        a.put("owner", owner);
+        a.put("index", applets.size() + 1);
+        a.put("type", 0);
+        applets.put(appId, a);
+        return a;
+    }
+
+    /** The ids of the applets the conversation has added, in the order they were added. */
+    public Set<String> addedTo(String cid) {
+        return added.computeIfAbsent(cid, c -> new LinkedHashSet<>());
+    }
+
+    @Override
+    public void register(Backend backend) {
+        backend.route("GET", "/conversations/allapps", this::allApps);
+        backend.route("GET", "/conversations/{cid}/apps", this::conversationApps);
+        backend.route("POST", "/conversations/{cid}/apps", this::changeConversationApps);
+    }
+
+    private Object allApps(Request r) {
+        r.user();
+        String ids = r.param("app_ids");
+        List<Object> list = new ArrayList<>();
+        if (ids != null && !ids.isEmpty()) {
+            for (String id : ids.split(",")) {
+                if (applets.containsKey(id.trim())) {
+                    list.add(applets.get(id.trim()));
+                }
+            }
+            return list;
+        }
+        int page = r.param("page") == null ? 0 : Integer.parseInt(r.param("page"));
+        List<Map<String, Object>> all = new ArrayList<>(applets.values());
+        for (int i = page * PAGE_SIZE; i >= 0 && i < all.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    private Object conversationApps(Request r) {
+        r.user();
+        List<Object> list = new ArrayList<>();
+        for (String id : addedTo(r.pathVars.get("cid"))) {
+            Map<String, Object> a = new LinkedHashMap<>(applets.get(id));
+            a.put("added", true);
+            list.add(a);
+        }
+        return list;
+    }
+
+    /** A form adds the applets app_ids, a JSON object removes them; the answer is {cid, app_ids now added}. */
+    private Object changeConversationApps(Request r) {
+        r.user();
+        List<String> ids = Arrays.asList(r.required("app_ids").split(","));
+        Set<String> set = addedTo(r.pathVars.get("cid"));
+        boolean remove = r.json != null;
+        for (String id : ids) {
+            if (!applets.containsKey(id.trim())) {
+                throw new ApiError(404, "no applet " + id, "applet-not-found");
+            }
+        }
+        for (String id : ids) {
+            if (remove) {
+                set.remove(id.trim());
+            } else {
+                set.add(id.trim());
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("cid", r.pathVars.get("cid"));
+        m.put("app_ids", new ArrayList<>(set));
+        return m;
+    }
+}

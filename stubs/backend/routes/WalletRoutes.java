@@ -1,0 +1,218 @@
+package backend.routes;
+
+import backend.ApiError;
+import backend.Backend;
+import backend.Request;
+import backend.Routes;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's wallet backend ({@code /wallet/...}): each user's coin wallets and
+ * balances, the supported coins, one-time transfer codes and transfers between users, all in
+ * memory.
+ */
+public class WalletRoutes implements Routes {
+    /** The code of a transfer whose wallet holds too little: the app keeps it as waiting. */
+    public static final int CODE_BALANCE_NOT_ENOUGH = 201;
+
+    /** One wallet: a user's balance of one coin. */
+    public static final class Wallet {
+        public final int wallet_id;
+        public final String owner;
+        public final String type;
+        public BigDecimal wallet_balance = BigDecimal.ZERO;
+        public BigDecimal redbag_balance = BigDecimal.ZERO;
+        public String is_hide = "0";
+
+        Wallet(int id, String owner, String coin) {
+            this.wallet_id = id;
+            this.owner = owner;
+            this.type = coin;
+        }
+
+        Map<String, Object> json(Map<String, Object> coin) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("wallet_id", wallet_id);
+            m.put("type", type);
+            m.put("wallet_balance", wallet_balance);
+            m.put("redbag_balance", redbag_balance);
+            m.put("total_balance", wallet_balance.add(redbag_balance));
+            m.put("address", "W" + wallet_id);
+            m.put("is_hide", is_hide);
+            m.put("is_actived", "1");
+            m.put("amount_precision", coin.get("amount_precision"));
+            return m;
+        }
+    }
+
+    private final Map<String, Map<String, Object>> coins = new LinkedHashMap<>();
+    private final List<Wallet> wallets = new ArrayList<>();
+    private final Map<String, String> transferCodes = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextWalletId = 1001;
+    private long nextOrder = 1;
+
+    public WalletRoutes() {
+        coin("SIE", "SIE", "4", "0.01");
+        coin("USDT", "USDT", "2", "0.5");
+    }
+
+    private void coin(String id, String name, String precision, String fee) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("name", name);
+        c.put("amount_precision", precision);
+        c.put("charge_fee", fee);
+        c.put("charge_fee_fix", true);
+        c.put("rate", "1");
+        c.put("min_inner_amount", "0");
+        c.put("min_exchange_amount", "0");
+        c.put("wa_cat", id);
+        c.put("is_recharge", true);
+        c.put("is_ex_cash", true);
+        c.put("is_consensus", "SIE".equals(id));
+        c.put("logo", "/assets/images/pic_logo.png");
+        coins.put(id, c);
+    }
+
+    @Override
+    public void register(Backend backend) {
+        backend.route("*", "/wallet/wallets", this::listWallets);
+        backend.route("*", "/wallet/getsupportcoins", r -> new ArrayList<>(coins.values()));
+        backend.route("*", "/wallet/newwallet", r -> wallet(r.user(), coinOf(r.required("type"))).json(coins.get(r.required("type"))));
+        backend.route("*", "/wallet/hidewallet", this::hideWallet);
+        backend.route("*", "/wallet/transfer/code", this::transferCode);
+        backend.route("POST", "/wallet/v2/trans2other", this::transferToOther);
+    }
+
+    /** Money arriving from outside (a deposit on the chain): adds it to the user's wallet of the coin. */
+    public Wallet deposit(String user, String coin, String amount) {
+        Wallet w = wallet(user, coinOf(coin));
+        w.wallet_balance = w.wallet_balance.add(new BigDecimal(amount));
+        return w;
+    }
+
+    /** The user's wallet of the coin, made (empty) if the user has none. */
+    public Wallet wallet(String user, String coin) {
+        for (Wallet w : wallets) {
+            if (w.owner.equals(user) && w.type.equals(coin)) {
+                return w;
+            }
+        }
+        Wallet w = new Wallet(nextWalletId++, user, coin);
+        wallets.add(w);
+        return w;
+    }
+
+    /** The wallet with this id if the user owns it. */
+    public Wallet ownWallet(String user, String walletId) {
+        for (Wallet w : wallets) {
+            if (String.valueOf(w.wallet_id).equals(walletId) && w.owner.equals(user)) {
+                return w;
+            }
+        }
+        throw new ApiError(404, "no such wallet", "wallet-not-found");
+    }
+
+    /** Moves the amount from one wallet's balance to another's; a shortfall is a 201. */
+    public void move(Wallet from, Wallet to, BigDecimal amount) {
+        if (from.wallet_balance.compareTo(amount) < 0) {
+            throw new ApiError(409, CODE_BALANCE_NOT_ENOUGH, "balance not enough", "balance-not-enough");
+        }
+        from.wallet_balance = from.wallet_balance.subtract(amount);
+        to.wallet_balance = to.wallet_balance.add(amount);
+    }
+
+    public String coinOf(String id) {
+        if (!coins.containsKey(id)) {
+            throw ApiError.badRequest("unsupported coin " + id);
+        }
+        return id;
+    }
+
+    public static BigDecimal amount(String text) {
+        try {
+            BigDecimal a = new BigDecimal(text);
+            if (a.signum() > 0) {
+                return a;
+            }
+        } catch (RuntimeException ignored) {
+            // answered below
+        }
+        throw ApiError.badRequest("invalid amount " + text);
+    }
+
+    private Object listWallets(Request r) {
+        String user = r.user();
+        String only = r.param("wallet_id");
+        List<Object> list = new ArrayList<>();
+        for (Wallet w : wallets) {
+            if (w.owner.equals(user) && (only == null || only.isEmpty() || only.equals(String.valueOf(w.wallet_id)))) {
+                list.add(w.json(coins.get(w.type)));
+            }
+        }
+        return list;
+    }
+
+    private Object hideWallet(Request r) {
+        Wallet w = ownWallet(r.user(), r.required("wallet_id"));
+        // type "0" hides the wallet, "1" shows it again
+        w.is_hide = "0".equals(r.required("type")) ? "1" : "0";
+        return w.json(coins.get(w.type));
+    }
+
+    private Object transferCode(Request r) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        transferCodes.put(r.user(), code);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        return m;
+    }
+
+    private Object transferToOther(Request r) {
+        String user = r.user();
+        String code = transferCodes.remove(user);
+        if (code == null || !code.equals(r.param("c"))) {
+            throw new ApiError(403, "invalid transfer code", "invalid-transfer-code");
+        }
+        BigDecimal amount = amount(r.required("amount"));
+        Wallet from = ownWallet(user, r.required("from_wallet_id"));
+        String coin = r.param("coin") == null || r.param("coin").isEmpty() ? from.type : r.param("coin");
+        if (!coin.equals(from.type)) {
+            throw ApiError.badRequest("the wallet holds " + from.type + ", not " + coin);
+        }
+        Wallet to = recipient(r, coin);
+        if (to == from) {
+            throw ApiError.badRequest("a transfer needs another wallet");
+        }
+        move(from, to, amount);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("order_no", "T" + (nextOrder++));
+        m.put("amount", amount);
+        m.put("coin", coin);
+        m.put("to_uuid", to.owner);
+        return m;
+    }
+
+    /** The wallet the transfer goes to: the user to_uuid's, or the wallet to_wallet_id / to_address. */
+    private Wallet recipient(Request r, String coin) {
+        String uuid = r.param("to_uuid");
+        if (uuid != null && !uuid.isEmpty()) {
+            return wallet(uuid, coin);
+        }
+        String id = r.param("to_wallet_id");
+        String address = r.param("to_address");
+        for (Wallet w : wallets) {
+            if (w.type.equals(coin) && (String.valueOf(w.wallet_id).equals(id) || ("W" + w.wallet_id).equals(address))) {
+                return w;
+            }
+        }
+        throw new ApiError(404, "no such recipient", "recipient-not-found");
+    }
+}
