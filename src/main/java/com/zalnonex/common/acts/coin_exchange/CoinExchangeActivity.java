@@ -172,7 +172,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             flExchangeRemark.setVisibility(View.VISIBLE);
             exchangeTip.setText(getResources().getString(R.string.coin_exchange_one_to_one_tip));
         }
-        setupToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
     }
 
     /**
@@ -397,7 +397,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                             showProgressDialog(CoinExchangeActivity.this.getResources().getString(R.string.personal_wallet_loadData), false);
                             GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback<CheckStatusModel>() {
                                 @Override
-                                public void onFail(int errorCode, String msg) {
+                                public void onFailure(int errorCode, String msg) {
                                     dismissProgressDialog();
                                     showToast(R.string.verify_status_fail);
                                 }
@@ -459,15 +459,15 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         String amount3 = etInputNumber.getText().toString();
 
         if (selectedPaymentWallet == null) {
-            showError(getResources().getString(R.string.coin_exchange_payment_select));
+            showToast(getResources().getString(R.string.coin_exchange_payment_select));
         } else if (selectedExchangeWallet == null) {
-            showError(getResources().getString(R.string.coin_exchange_exchange_select));
+            showToast(getResources().getString(R.string.coin_exchange_exchange_select));
         } else if (TextUtils.isEmpty(amount1) || new BigDecimal(amount1).doubleValue() == 0) {
-            showError(getResources().getString(R.string.coin_exchange_payment_input));
+            showToast(getResources().getString(R.string.coin_exchange_payment_input));
         } else if (TextUtils.isEmpty(amount2) || new BigDecimal(amount2).doubleValue() == 0) {
-            showError(getResources().getString(R.string.coin_exchange_exchange_input));
+            showToast(getResources().getString(R.string.coin_exchange_exchange_input));
         } else if (TextUtils.isEmpty(amount3) || new BigDecimal(amount3).doubleValue() == 0) {
-            showError(getResources().getString(R.string.coin_exchange_part_input_tip));
+            showToast(getResources().getString(R.string.coin_exchange_part_input_tip));
         } else {
             // fromAmount and toAmount stay as the raw per-part texts. Only totalAmount includes
             // the part count.
@@ -491,10 +491,10 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().getWallets(requestTag, new HttpCallback<UserWalletModel>() {
             @Override
-            public void onFail(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 dismissProgressDialog();
                 if (!handleErrorCode(errorCode))
-                    showError(msg);
+                    showToast(msg);
             }
 
             @Override
@@ -509,14 +509,14 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                 }else{
                     WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback2<SupportCoinModel>() {
                         @Override
-                        public void onFail(int errorCode, String msg) {
+                        public void onFailure(int errorCode, String msg) {
                             dismissProgressDialog();
                             if (!handleErrorCode(errorCode))
-                                showError(msg);
+                                showToast(msg);
                         }
 
                         @Override
-                        public void onSuccess(List<SupportCoinModel> coinList, String msg) {
+                        public void onSuccessList(List<SupportCoinModel> coinList, String msg) {
                             dismissProgressDialog();
                             WalletApi.getInstance().saveSupportCoins(coinList,CoinExchangeActivity.this);
                             wallets = WalletApi.getInstance().bindSupportCoinInfo(arraylist, CoinExchangeActivity.this);
@@ -632,7 +632,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean useDefaultConfig() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 
@@ -653,10 +653,10 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
             WalletApi.getInstance().payExchange(payModel, requestTag, new HttpCallback<CoinExchangePayResponse>() {
                 @Override
-                public void onFail(int errorCode, String msg) {
+                public void onFailure(int errorCode, String msg) {
                     dismissProgressDialog();
                     if (!handleErrorCode(errorCode))
-                        showError(msg);
+                        showToast(msg);
                 }
 
                 @Override
@@ -724,10 +724,10 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().payExchange(payModel, requestTag, new HttpCallback<CoinExchangePayResponse>() {
             @Override
-            public void onFail(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 dismissProgressDialog();
                 if (!handleErrorCode(errorCode))
-                    showError(msg);
+                    showToast(msg);
 
             }
 

@@ -267,7 +267,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     showToast(R.string.verify_status_fail);
@@ -382,7 +382,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().getWallets(requestTag, new HttpCallback2<UserWalletModel>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     if (isShow) {
@@ -392,7 +392,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
             }
 
             @Override
-            public void onSuccess(@Nullable List<UserWalletModel> list, String message) {
+            public void onSuccessList(@Nullable List<UserWalletModel> list, String message) {
                 // The list is cached before the activity check, so a later confirm can reuse it
                 // even if this response arrived while the fragment was detached.
                 walletList = list;
@@ -488,7 +488,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), false);
         WalletApi.getInstance().acceptExchange(exchangeAcceptModel, requestTag, new HttpCallback2<CoinExchangeAcceptResponse>() {
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     showToast(errorMessage);
@@ -505,7 +505,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
 
                         @Override
                         public Integer doInBackground() {
-                            Logger2.e("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc start:" +
+                            Logger2.error("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc start:" +
                                     System.currentTimeMillis());
                             // The model is written to the database off the main thread. The status
                             // is only used for the log line below.
@@ -520,7 +520,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
                             JSONObject json = JsonUtils2.toJsonObject(new BBExchangeReceiptModel(UserUtils.getUserId(getContext()), exchangeModel));
                             RxBus.getInstance().post(new SendTextJsonMessageEntity(ExchangeCoinPaymentFragment.this.getClass().getSimpleName(),
                                     "6", json.toString()));
-                            Logger2.e("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc end:" +
+                            Logger2.error("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onSuc end:" +
                                     System.currentTimeMillis() + " status:{isCreated:" + status.isCreated() + " isUpdated" + status.isUpdated() + "}");
 
                             return 0;

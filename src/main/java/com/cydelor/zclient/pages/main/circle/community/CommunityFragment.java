@@ -639,7 +639,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 adapter.c(false);
@@ -697,7 +697,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
             }
@@ -720,7 +720,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         if (getActivity() != null) {
             joinedCommunities.clear();
             CommunityListModel data = (CommunityListModel) CacheUtils.getInstance(ZApplication.getInstance())
-                    .getObject(UserUtils.getCurrentUserId(Objects.requireNonNull(hostContext)) + "joined_community");
+                    .getObject(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + "joined_community");
             if (data != null && data.getCommunityModelList() != null && data.getCommunityModelList().size() > 0) {
                 joinedCommunities.addAll(data.getCommunityModelList());
             }
@@ -807,7 +807,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 CommunityListModel.CommunityModel communityModel = adapter.getData().get(clickedPosition);
                 //删除该社区的本地缓存
                 CacheUtils.getInstance(ZApplication.getInstance())
-                        .remove(UserUtils.getCurrentUserId(Objects.requireNonNull(hostContext)) + adapter.getData().get(clickedPosition).getId());
+                        .remove(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + adapter.getData().get(clickedPosition).getId());
                 if (selectedCommunityId == communityModel.getId()) {//退出的是当前选中的社区
                     removeAndReselect(communityModel);
                     PublishDraft publishDraft2 = new PublishDraft();
@@ -830,7 +830,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 quitDialog.dismiss();
             }
@@ -928,7 +928,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (!isAdded()) return;
                     // Runs after success and after failure alike, so the dialog always closes once
                     // the request ends.
@@ -971,7 +971,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (!isAdded()) return;
                     cancelTopDialog.dismiss();
                 }
@@ -1071,7 +1071,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 adapter.c(false);

@@ -225,7 +225,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                 .setUserId(UserUtils.getUserId(this, ""));
 
         MultipartBuilder builder = new MultipartBuilder();
-        showLoading();
+        showProgressDialog();
         CircleApi.getInstance().createCommunity(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -273,12 +273,12 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onListSuccess(List<CreateCommunityModel> modelList, String msg) {
+            public void onSuccessList(List<CreateCommunityModel> modelList, String msg) {
             }
 
             @Override
             public void onComplete() {
-                dismissLoading();
+                dismissProgressDialog();
                 completeButton.setEnabled(true);
             }
         });
@@ -396,7 +396,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
             }
         }
         MultipartBuilder builder = new MultipartBuilder();
-        showLoading();
+        showProgressDialog();
         CircleApi.getInstance().editCommunityWithFile(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -446,14 +446,14 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onListSuccess(List<CreateCommunityModel> modelList, String msg) {
+            public void onSuccessList(List<CreateCommunityModel> modelList, String msg) {
 
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                dismissLoading();
+                dismissProgressDialog();
                 completeButton.setEnabled(true);
             }
         });
@@ -461,7 +461,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public boolean allowSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
