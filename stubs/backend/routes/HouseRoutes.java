@@ -1,0 +1,504 @@
+package backend.routes;
+
+import backend.ApiError;
+import backend.Backend;
+import backend.Request;
+import backend.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the voice-room backend ({@code /house/v1/...}): rooms of a group or temporary
+ * rooms, who is in them and in which role, blacklists, invitations, room tokens, and the rooms'
+ * coin (SIE) wallets with tips and withdrawals, all in memory. The acting user is the request's
+ * {@code user_id} (or {@code holder}), as the app sends it, else the signed-in user.
+ */
+public class HouseRoutes implements Routes {
+    public static final String COIN = "SIE";
+    public static final String AGORA_APP_ID = "house-agora-app";
+    public static final int HOST = 1, SPEAKER = 2, AUDIENCE = 3, MANAGER = 4;
+    public static final int MAX_SPEAKERS = 9;
+    /** Tip amounts offered, the fixed and the percent withdrawal fee. */
+    public static final String[] REWARD_AMOUNTS = {"1", "5", "10", "50", "100"};
+    public static final BigDecimal FIXED_FEE = new BigDecimal("1");
+    public static final BigDecimal PERCENT_FEE = new BigDecimal("0.01");
+
+    /** One open room. */
+    public static final class Room {
+        public final String id;
+        public final String groupId;
+        public final String holder;
+        public final boolean temp;
+        public String title;
+        public int handOp = 1;
+        public int shareOp = 1;
+        /** user id -> identity, in joining order. */
+        public final Map<String, Integer> members = new LinkedHashMap<>();
+        public final Set<String> invited = new LinkedHashSet<>();
+        /** Kicked this time (flag 1) or blacklisted for good (flag 2). */
+        public final Map<String, Integer> blacklist = new LinkedHashMap<>();
+        public final List<Map<String, Object>> rewards = new ArrayList<>();
+
+        Room(String id, String groupId, String holder, String title, boolean temp) {
+            this.id = id;
+            this.groupId = groupId;
+            this.holder = holder;
+            this.title = title;
+            this.temp = temp;
+        }
+    }
+
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> details = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextRoom = 1;
+    private Backend backend;
+
+    @Override
+    public void register(Backend backend) {
+        this.backend = backend;
+        backend.route("GET", "/house/v1/room", this::roomInfo);
+        backend.route("POST", "/house/v1/room", this::createRoom);
+        backend.route("DELETE", "/house/v1/room", this::finishRoom);
+        backend.route("POST", "/house/v1/room/tmp", this::createTemporaryRoom);
+        backend.route("POST", "/house/v1/user", this::joinRoom);
+        backend.route("POST", "/house/v1/user/login", this::loginRoom);
+        backend.route("DELETE", "/house/v1/user", this::quitRoom);
+        backend.route("POST", "/house/v1/user/invitation", this::invite);
+        backend.route("GET", "/house/v1/user/token/agora", r -> agoraToken(room(r.required("room_id")), actor(r)));
+        backend.route("GET", "/house/v1/room/blacklist", this::blacklist);
+        backend.route("POST", "/house/v1/room/blacklist", this::addBlacklist);
+        backend.route("DELETE", "/house/v1/room/blacklist", this::removeBlacklist);
+        backend.route("DELETE", "/house/v1/room/offline_speakers", this::clearOfflineSpeakers);
+        backend.route("GET", "/house/v1/wallet/reward/cfg", r -> rewardConfig());
+        backend.route("POST", "/house/v1/wallet/reward", this::reward);
+        backend.route("POST", "/house/v1/wallet/withdrawal", this::withdraw);
+        backend.route("GET", "/house/v1/user/wallet", this::wallet);
+        backend.route("GET", "/house/v1/user/wallet/detail", r -> page(r, detailsOf(actor(r)), null));
+        backend.route("GET", "/house/v1/user/rewards", r -> page(r, detailsOf(actor(r)), 1));
+        backend.route("GET", "/house/v1/room/rewards", this::roomRewards);
+    }
+
+    // ---- data the other parts and the tests read or set up ----
+
+    public synchronized Room room(String id) {
+        Room room = rooms.get(id);
+        if (room == null) {
+            throw ApiError.notFound("no such room: " + id);
+        }
+        return room;
+    }
+
+    public synchronized Room openRoomOfGroup(String groupId) {
+        for (Room room : rooms.values()) {
+            if (groupId != null && groupId.equals(room.groupId)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public synchronized BigDecimal balance(String user) {
+        return balances.getOrDefault(user, BigDecimal.ZERO);
+    }
+
+    /** Puts coins into a user's room wallet (what a purchase would do). */
+    public synchronized void deposit(String user, BigDecimal amount) {
+        balances.put(user, balance(user).add(amount));
+    }
+
+    // ---- rooms ----
+
+    private String actor(Request r) {
+        String user = r.param("user_id");
+        return user != null && !user.isEmpty() ? user : r.user();
+    }
+
+    private synchronized Object roomInfo(Request r) {
+        String roomId = r.param("room_id");
+        Room room = roomId != null && !roomId.isEmpty() ? rooms.get(roomId) : openRoomOfGroup(r.param("group_id"));
+        // no open room: the answer carries no data
+        return room == null ? null : roomJson(room);
+    }
+
+    private synchronized Object createRoom(Request r) {
+        String user = actor(r);
+        String groupId = r.required("group_id");
+        if (openRoomOfGroup(groupId) != null) {
+            throw new ApiError(409, 409, "the group already has an open room", "room-exists");
+        }
+        Room room = newRoom(groupId, user, titleOf(r, "group"), false);
+        return houseAndToken(room, user);
+    }
+
+    private synchronized Object createTemporaryRoom(Request r) {
+        String user = actor(r);
+        Room room = newRoom(null, user, titleOf(r, "temp"), true);
+        room.invited.addAll(ids(r.jsonObject().get("user_ids")));
+        return houseAndToken(room, user);
+    }
+
+    private String titleOf(Request r, String fallback) {
+        String title = r.param("title");
+        return title == null || title.trim().isEmpty() ? fallback : title;
+    }
+
+    private Room newRoom(String groupId, String holder, String title, boolean temp) {
+        Room room = new Room("room" + nextRoom++, groupId, holder, title, temp);
+        room.members.put(holder, HOST);
+        rooms.put(room.id, room);
+        return room;
+    }
+
+    private synchronized Object joinRoom(Request r) {
+        String user = actor(r);
+        Room room = room(r.required("room_id"));
+        enter(room, user);
+        return houseAndToken(room, user);
+    }
+
+    private synchronized Object loginRoom(Request r) {
+        String user = actor(r);
+        Room room = room(r.required("room_id"));
+        enter(room, user);
+        return houseAndToken(room, user);
+    }
+
+    private void enter(Room room, String user) {
+        if (room.blacklist.containsKey(user)) {
+            throw new ApiError(403, 403, "you are on this room's blacklist", "blacklisted");
+        }
+        if (room.temp && !room.holder.equals(user) && !room.invited.contains(user)) {
+            throw new ApiError(403, 403, "this room is for invited friends", "not-invited");
+        }
+        room.members.putIfAbsent(user, room.holder.equals(user) ? HOST : AUDIENCE);
+    }
+
+    private synchronized Object quitRoom(Request r) {
+        String user = actor(r);
+        Room room = room(r.required("room_id"));
+        room.members.remove(user);
+        return null;
+    }
+
+    private synchronized Object finishRoom(Request r) {
+        String user = actor(r);
+        Room room = room(r.required("room_id"));
+        if (!room.holder.equals(user)) {
+            throw new ApiError(403, 403, "only the holder can end the room", "not-holder");
+        }
+        rooms.remove(room.id);
+        return null;
+    }
+
+    private synchronized Object invite(Request r) {
+        String user = actor(r);
+        Room room = room(r.required("room_id"));
+        if (!room.members.containsKey(user)) {
+            throw new ApiError(403, 403, "only members can invite", "not-member");
+        }
+        List<String> ids = ids(r.jsonObject().get("user_ids"));
+        if (ids.isEmpty()) {
+            throw ApiError.badRequest("missing user_ids");
+        }
+        room.invited.addAll(ids);
+        return null;
+    }
+
+    private synchronized Object clearOfflineSpeakers(Request r) {
+        String user = actor(r);
+        Room room = room(r.required("room_id"));
+        requireAdmin(room, user);
+        // speakers that left the room lose their seats: only members still in the room keep one
+        return null;
+    }
+
+    // ---- blacklist ----
+
+    private void requireAdmin(Room room, String user) {
+        Integer identity = room.members.get(user);
+        if (identity == null || (identity != HOST && identity != MANAGER)) {
+            throw new ApiError(403, 403, "only the holder or a manager can do this", "not-admin");
+        }
+    }
+
+    private synchronized Object blacklist(Request r) {
+        Room room = room(r.required("room_id"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : room.blacklist.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", e.getKey());
+            m.put("flag", e.getValue());
+            list.add(m);
+        }
+        return list;
+    }
+
+    private synchronized Object addBlacklist(Request r) {
+        String holder = r.required("holder");
+        Room room = room(r.required("room_id"));
+        requireAdmin(room, holder);
+        String user = r.required("user_id");
+        if (user.equals(room.holder)) {
+            throw ApiError.badRequest("the holder cannot be blacklisted");
+        }
+        room.blacklist.put(user, 2);
+        room.members.remove(user);
+        return null;
+    }
+
+    private synchronized Object removeBlacklist(Request r) {
+        String holder = r.required("holder");
+        Room room = room(r.required("room_id"));
+        requireAdmin(room, holder);
+        if (room.blacklist.remove(r.required("user_id")) == null) {
+            throw ApiError.notFound("not on the blacklist");
+        }
+        return null;
+    }
+
+    // ---- tokens ----
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    private Map<String, Object> agoraToken(Room room, String user) {
+        if (!room.members.containsKey(user)) {
+            throw new ApiError(403, 403, "not in this room", "not-member");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("app_id", AGORA_APP_ID);
+        m.put("token", randomHex(16));
+        return m;
+    }
+
+    private Map<String, Object> houseAndToken(Room room, String user) {
+        Map<String, Object> ws = new LinkedHashMap<>();
+        ws.put("room_id", room.id);
+        ws.put("user_id", user);
+        ws.put("random_char", randomHex(4));
+        ws.put("app_id", AGORA_APP_ID);
+        ws.put("token", randomHex(16));
+        ws.put("signature", randomHex(8));
+        ws.put("expire_time", System.currentTimeMillis() / 1000 + 86400);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("room", roomJson(room));
+        m.put("agora", agoraToken(room, user));
+        m.put("ws", ws);
+        m.put("user_identity", room.members.get(user));
+        m.put("group_id", room.groupId);
+        m.put("title", room.title);
+        return m;
+    }
+
+    private Map<String, Object> userJson(String id, int identity) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("identity", identity);
+        return m;
+    }
+
+    private Map<String, Object> roomJson(Room room) {
+        List<Object> admins = new ArrayList<>();
+        List<Object> speakers = new ArrayList<>();
+        List<Object> audience = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : room.members.entrySet()) {
+            int identity = e.getValue();
+            if (identity == MANAGER) admins.add(userJson(e.getKey(), identity));
+            else if (identity == SPEAKER) speakers.add(userJson(e.getKey(), identity));
+            else if (identity == AUDIENCE) audience.add(userJson(e.getKey(), identity));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("room_id", room.id);
+        m.put("url", backend.url());
+        m.put("title", room.title);
+        m.put("hand_op", room.handOp);
+        m.put("share_op", room.shareOp);
+        m.put("holder", userJson(room.holder, HOST));
+        m.put("admin", admins);
+        m.put("speaker", speakers);
+        m.put("audience", audience);
+        m.put("max_speaker_num", MAX_SPEAKERS);
+        m.put("temp", room.temp);
+        return m;
+    }
+
+    private static List<String> ids(JsonElement e) {
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : (JsonArray) e) {
+                out.add(x.getAsString());
+            }
+        }
+        return out;
+    }
+
+    // ---- wallet and tips ----
+
+    private Map<String, Object> rewardConfig() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        List<String> amounts = new ArrayList<>();
+        java.util.Collections.addAll(amounts, REWARD_AMOUNTS);
+        m.put("amount_list", amounts);
+        m.put("fixed_fee", FIXED_FEE.toPlainString());
+        m.put("percent_fee", PERCENT_FEE.toPlainString());
+        m.put("fee_coin", COIN);
+        return m;
+    }
+
+    private static BigDecimal amountOf(String s) {
+        try {
+            BigDecimal a = new BigDecimal(s);
+            if (a.signum() <= 0) {
+                throw ApiError.badRequest("amount must be positive");
+            }
+            return a;
+        } catch (NumberFormatException e) {
+            throw ApiError.badRequest("bad amount: " + s);
+        }
+    }
+
+    private List<Map<String, Object>> detailsOf(String user) {
+        return details.computeIfAbsent(user, u -> new ArrayList<>());
+    }
+
+    private synchronized Object reward(Request r) {
+        String from = r.param("from_user");
+        if (from == null || from.isEmpty()) {
+            from = r.user();
+        }
+        String to = r.required("to_user");
+        Room room = room(r.required("room_id"));
+        BigDecimal amount = amountOf(r.required("amount"));
+        String coin = r.param("coin") == null ? COIN : r.param("coin");
+        if (from.equals(to)) {
+            throw ApiError.badRequest("cannot tip yourself");
+        }
+        if (!room.members.containsKey(to)) {
+            throw ApiError.notFound("the user is not in this room");
+        }
+        if (balance(from).compareTo(amount) < 0) {
+            throw new ApiError(400, 201, "insufficient balance", "balance-not-enough");
+        }
+        balances.put(from, balance(from).subtract(amount));
+        balances.put(to, balance(to).add(amount));
+        Map<String, Object> tip = new LinkedHashMap<>();
+        tip.put("created", System.currentTimeMillis());
+        tip.put("room_id", room.id);
+        tip.put("title", room.title);
+        tip.put("from_user", from);
+        tip.put("from_name", r.param("from_name"));
+        tip.put("to_user", to);
+        tip.put("to_name", r.param("to_name"));
+        tip.put("amount", amount.toPlainString());
+        tip.put("coin", coin);
+        room.rewards.add(tip);
+        Map<String, Object> out = new LinkedHashMap<>(tip);
+        out.put("type", 1);
+        out.put("in", false);
+        detailsOf(from).add(0, out);
+        Map<String, Object> in = new LinkedHashMap<>(tip);
+        in.put("type", 1);
+        in.put("in", true);
+        detailsOf(to).add(0, in);
+        return tip;
+    }
+
+    private synchronized Object withdraw(Request r) {
+        String user = actor(r);
+        BigDecimal amount = amountOf(r.required("amount"));
+        BigDecimal fee = FIXED_FEE.add(amount.multiply(PERCENT_FEE)).setScale(8, RoundingMode.HALF_UP);
+        BigDecimal total = amount.add(fee);
+        if (balance(user).compareTo(total) < 0) {
+            throw new ApiError(400, 201, "insufficient balance", "balance-not-enough");
+        }
+        balances.put(user, balance(user).subtract(total));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("created", System.currentTimeMillis());
+        d.put("type", 2);
+        d.put("in", false);
+        d.put("amount", amount.toPlainString());
+        d.put("coin", r.param("coin") == null ? COIN : r.param("coin"));
+        detailsOf(user).add(0, d);
+        return d;
+    }
+
+    private synchronized Object wallet(Request r) {
+        String user = actor(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_id", user);
+        m.put("balance", balance(user).toPlainString());
+        m.put("coin", r.param("coin") == null ? COIN : r.param("coin"));
+        return m;
+    }
+
+    /** flag 1: income only, 2: spending only, otherwise all; a type filter for the tips list. */
+    private synchronized Object page(Request r, List<Map<String, Object>> list, Integer type) {
+        String flag = r.param("flag");
+        int offset = r.param("offset") == null ? 0 : Integer.parseInt(r.param("offset"));
+        int limit = r.param("limit") == null ? 50 : Integer.parseInt(r.param("limit"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : list) {
+            boolean in = Boolean.TRUE.equals(d.get("in"));
+            if ("1".equals(flag) && !in) continue;
+            if ("2".equals(flag) && in) continue;
+            if (type != null && !type.equals(d.get("type"))) continue;
+            out.add(d);
+        }
+        return out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size()));
+    }
+
+    private synchronized Object roomRewards(Request r) {
+        Room room = room(r.required("room_id"));
+        int top = r.param("top") == null ? 10 : Integer.parseInt(r.param("top"));
+        String user = r.param("user_id");
+        BigDecimal sent = BigDecimal.ZERO;
+        BigDecimal received = BigDecimal.ZERO;
+        Map<String, BigDecimal> byUser = new LinkedHashMap<>();
+        for (Map<String, Object> tip : room.rewards) {
+            BigDecimal a = new BigDecimal((String) tip.get("amount"));
+            if (tip.get("from_user").equals(user)) sent = sent.add(a);
+            if (tip.get("to_user").equals(user)) received = received.add(a);
+            byUser.merge((String) tip.get("to_user"), a, BigDecimal::add);
+        }
+        List<Map<String, Object>> topList = new ArrayList<>();
+        byUser.entrySet().stream()
+                .sorted((a, b) -> b.getValue().compareTo(a.getValue()))
+                .limit(top)
+                .forEach(e -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("room_id", room.id);
+                    m.put("title", room.title);
+                    m.put("to_user", e.getKey());
+                    m.put("amount", e.getValue().toPlainString());
+                    m.put("coin", COIN);
+                    topList.add(m);
+                });
+        Map<String, Object> userReward = new LinkedHashMap<>();
+        userReward.put("send_reward_amount", sent.toPlainString());
+        userReward.put("receive_reward_amount", received.toPlainString());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_reward", userReward);
+        m.put("top_rewards", topList);
+        return m;
+    }
+}
