@@ -250,7 +250,7 @@ class SecretHouseManager {
     }
 
     fun getDisplayName(): String {
-        return getRouter().getToken()
+        return getRouter().getNickname()
     }
 
     fun getHandle(): String {
@@ -258,7 +258,7 @@ class SecretHouseManager {
     }
 
     fun getAvatar(): String {
-        return getRouter().getNickname()
+        return getRouter().getAvatarUrl()
     }
 
     fun getRouter(): SecretHouseToMainRouter {

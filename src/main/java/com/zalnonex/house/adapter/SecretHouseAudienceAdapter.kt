@@ -18,7 +18,7 @@ import com.zalnonex.house.beans.RewardBean
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.beans.UserInfos
 import com.zalnonex.house.callback.HouseUserCallback
-import com.zalnonex.house.callback.ResultCallback
+import com.zalnonex.house.interfaces.WebsocketReqCallback
 import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.house.dialog.SecretHouseAudioEffectDialog
 import com.zalnonex.house.model.Notify
@@ -292,14 +292,14 @@ class SecretHouseAudienceAdapter(
             // Paging cursor: the timestamp of the last loaded audience member, or 0 when the list
             // is empty.
             val lastAudienceTimestamp = lastAudience?.timestamp ?: 0L
-            operateCallBack.houseManager?.requestAudienceList(lastAudienceTimestamp, callback = object : ResultCallback {
-                override fun onResult(code: Int, error: String?) {
+            operateCallBack.houseManager?.requestAudienceList(lastAudienceTimestamp, callback = object : WebsocketReqCallback {
+                override fun onReqFail(code: Int, error: String?) {
                     Logger2.warn(LogTagHolder.tag, "reqAudienceList onReqFail code:$code, error:$error")
                     isLoading = false
                     // A failure leaves hasMore true, so the next scroll near the end retries.
                     hasMore = true
                 }
-                override fun onData(data: Any?) {
+                override fun onReqSuc(data: Any?) {
                     // Data that is not a list becomes null and is handled as an empty page.
                     val list = data as? MutableList<UserInfo>
                     addAudienceList(list)

@@ -147,7 +147,7 @@ class UserInfos(
         if (id != null && containsId(id)) {
             val mi = mUserInfos[id]
             if (mi == null || mi.isMute != m) {
-                mi?.isMute = m
+                mi?.mute = if (m) 1 else 2
                 return mi?.uid ?: 0
             }
         }

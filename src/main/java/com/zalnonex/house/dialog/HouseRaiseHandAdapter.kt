@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalnonex.house.R
 import com.zalnonex.house.beans.RaiseHandInfo
 import com.zalnonex.house.callback.HouseUserCallback
-import com.zalnonex.house.callback.ResultCallback
+import com.zalnonex.house.interfaces.WebsocketReqCallback
 import com.zalnonex.house.view.AvatarImageView
 import java.util.Collections
 
@@ -113,14 +113,14 @@ class HouseRaiseHandAdapter(private val presenter: HouseUserCallback?) : Recycle
                 // Only a missing or not-yet-agreed user triggers publishStream, so clicks on an
                 // agreed row do nothing.
                 if (userInfo == null || !userInfo.isAgree) {
-                    presenter?.getHouseManager()?.publishStream(userInfo?.mId, true, object : ResultCallback {
-                        override fun onData(data: Any?) {
+                    presenter?.getHouseManager()?.publishStream(userInfo?.mId, true, object : WebsocketReqCallback {
+                        override fun onReqSuc(data: Any?) {
                             removeItem(userInfo, position)
                         }
 
                         // A failed result restores the add-style look. Success in onData removes
                         // the row instead.
-                        override fun onResult(errorCode: Int, errorMsg: String?) {
+                        override fun onReqFail(errorCode: Int, errorMsg: String?) {
                             updateState(false, userInfo?.isMute)
                         }
 

@@ -208,7 +208,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
                 TAG,
                 "RtcEngineEventHandler onUserInfoUpdated uid:$uid,userUid:$userUid,userAccount:$userAccount, ${describeState()}"
             )
-            eventHandler.onUserInfoUpdated(userAccount, userUid)
+            eventHandler.onUserInfoUpdated(userAccount, userUid.toLong())
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
@@ -558,6 +558,10 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
         Logger2.info(TAG, "setClientRole role：$role, ${describeState()}")
         checkEngineCreated()
         return rtcEngine!!.setClientRole(role)
+    }
+
+    fun logError(tag: String, message: String?, e: Throwable?) {
+        Logger2.error(tag, "${message}${e?.localizedMessage}")
     }
 
     /**

@@ -112,12 +112,12 @@ class HouseAudioVolumeManager(private val context: Context?, private val houseCl
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 // 恢复房间互动麦克风
-                houseClient.unmuteAudio2()
+                houseClient.unmuteAudio()
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 // 将房间内麦克风静音
-                houseClient.muteAudio2()
+                houseClient.muteAudio()
             }
         }
     }

@@ -15,13 +15,13 @@ class HouseRaiseHandApplyErrorConsumer(private val outer: HouseRaiseHandApplyRun
         if (t is ProtooException)
             // 622: 发言人数已达上限
             if (t.error == 622L) {
-                outer.client.mStore.addNotify(NotifyType.PROMPT, "maxSperkerNotify")
+                outer.client.store_.addPromptNotify(NotifyType.PROMPT, "maxSperkerNotify")
             } else {
                 LogUtils.w(SecretHouseClient.TAG,
                     "houseRaisehandApply failed ,isAgree:${outer.isAgree}, errorCode:${t.error},errorReason:${t.errorReason}")
             }
         else
-            outer.client.mAgoraOperate?.logError(SecretHouseClient.TAG,
+            outer.client.agoraOperateValue?.logError(SecretHouseClient.TAG,
                 "houseRaisehandApply failed ,isAgree:${outer.isAgree}, onError:", t)
 
         // Runs for every error, 622 included, so the caller always hears of the failure. -2 marks

@@ -8,6 +8,6 @@ import org.json.JSONObject
 class HouseRaiseHandApplyRequestGenerator(private val outer: HouseRaiseHandApplyRunnable) : Protoo.RequestGenerator {
     override fun request(json: JSONObject) {
         // Sends the peerId given to the runnable, the user being agreed or dismissed.
-        JsonUtils.jsonPut(json, "user_id", outer.peerId)
+        JsonUtils.instance.putJsonSafely(json, "user_id", outer.peerId)
     }
 }

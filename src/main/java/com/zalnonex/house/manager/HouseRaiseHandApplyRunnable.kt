@@ -11,11 +11,11 @@ class HouseRaiseHandApplyRunnable(
     val client: SecretHouseClient,
     val reqCallback: WebsocketReqCallback?,
     val isAgree: Boolean,
-    val peerId: String
+    val peerId: String?
 ) : Runnable {
     override fun run() {
-        val protoo = client.mProtoo
-        if (protoo == null || !client.isRoomConnected) {
+        val protoo = client.protoo
+        if (protoo == null || !client.isJoinSucValue) {
             LogUtils.e(SecretHouseClient.TAG,
                 "houseRaisehandApply() | getProtoo is empty:${protoo == null},hashCode:${client.hashCode()}")
 
@@ -27,7 +27,7 @@ class HouseRaiseHandApplyRunnable(
                 // isAgree only chooses the method name. Both methods send the same user_id body.
                 val operate = if (isAgree) "agreeUpHand" else "dismissUpHand"
                 val request = it.request(operate, HouseRaiseHandApplyRequestGenerator(this))
-                client.mCompositeDisposable.add(request.subscribe(HouseRaiseHandApplyResultConsumer(this),
+                client.disposables.add(request.subscribe(HouseRaiseHandApplyResultConsumer(this),
                     HouseRaiseHandApplyErrorConsumer(this)))
             }
         }

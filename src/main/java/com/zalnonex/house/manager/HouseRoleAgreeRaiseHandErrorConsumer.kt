@@ -16,7 +16,7 @@ class HouseRoleAgreeRaiseHandErrorConsumer(private val outer: HouseRoleAgreeRais
             // 622: 发言人数已达上限
             if (t.error == 622L)
             {
-                outer.client.mStore.addNotify(NotifyType.PROMPT, "maxSperkerNotify")
+                outer.client.store_.addPromptNotify(NotifyType.PROMPT, "maxSperkerNotify")
             } else
             {
                 LogUtils.w(SecretHouseClient.TAG,
@@ -25,7 +25,7 @@ class HouseRoleAgreeRaiseHandErrorConsumer(private val outer: HouseRoleAgreeRais
         } else
         {
             // Non-server failures go to mAgoraOperate and are dropped when it is null.
-            outer.client.mAgoraOperate?.logError(SecretHouseClient.TAG,
+            outer.client.agoraOperateValue?.logError(SecretHouseClient.TAG,
                 "houseRoleAgreeRaiseHand failed ,isAgree: ${outer.isAgree}, onError:", t)
         }
     }

@@ -10,16 +10,16 @@ class HouseRoleAgreeRaiseHandRunnable(val client: SecretHouseClient, val isAgree
      * Without a connection the confirm is only logged, and the caller is not told.
      */
     override fun run() {
-        if (client.mProtoo == null || !client.isRoomConnected) {
+        if (client.protoo == null || !client.isJoinSucValue) {
             LogUtils.e(SecretHouseClient.TAG,
-                "houseRoleAgreeRaiseHand() | getProtoo is empty:${client.mProtoo == null},hashCode:${client.hashCode()}")
+                "houseRoleAgreeRaiseHand() | getProtoo is empty:${client.protoo == null},hashCode:${client.hashCode()}")
         } else {
             isAgree.let {
                 // mProtoo is read a second time here, so it is null-checked again with ?. before
                 // use.
-                client.mProtoo?.let {
+                client.protoo?.let {
                     val request = it.request("agreeUpHandConfirm")
-                    client.mCompositeDisposable.add(request.subscribe(HouseRoleAgreeRaiseHandResultConsumer(this),
+                    client.disposables.add(request.subscribe(HouseRoleAgreeRaiseHandResultConsumer(this),
                         HouseRoleAgreeRaiseHandErrorConsumer(this)))
                 }
             }

@@ -12,7 +12,7 @@ class HouseRoleDegradeConfirmErrorConsumer(private val outer: HouseRoleDegradeCo
             LogUtils.w(SecretHouseClient.TAG,
                 "houseRoleDegradeConfirm failed ,isConfirm: ${outer.isConfirm}, errorCode:${t.error},errorReason:${t.errorReason}")
         else
-            outer.client.mAgoraOperate?.logError(SecretHouseClient.TAG,
+            outer.client.agoraOperateValue?.logError(SecretHouseClient.TAG,
                 "houseRoleDegradeConfirm failed ,isConfirm: ${outer.isConfirm}, onError:", t)
     }
 }

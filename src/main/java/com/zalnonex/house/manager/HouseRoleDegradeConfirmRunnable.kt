@@ -6,16 +6,16 @@ class HouseRoleDegradeConfirmRunnable(val client: SecretHouseClient, val isConfi
     override fun run() {
         // With a missing connection or no joined room, the confirm is dropped with only a log
         // line.
-        if (client.mProtoo == null || !client.isRoomConnected) {
+        if (client.protoo == null || !client.isJoinSucValue) {
             LogUtils.e(SecretHouseClient.TAG,
-                "houseRoleDegradeConfirm() | getProtoo is empty:${client.mProtoo == null},hashCode:${client.hashCode()}")
+                "houseRoleDegradeConfirm() | getProtoo is empty:${client.protoo == null},hashCode:${client.hashCode()}")
         } else {
             isConfirm.let {
-                client.mProtoo?.let {
+                client.protoo?.let {
                     val request = it.request("degradeUserConfirm")
                     // Kept in mCompositeDisposable, so disposing the composite cancels the pending
                     // confirm.
-                    client.mCompositeDisposable.add(request.subscribe(HouseRoleDegradeConfirmResultConsumer(this),
+                    client.disposables.add(request.subscribe(HouseRoleDegradeConfirmResultConsumer(this),
                         HouseRoleDegradeConfirmErrorConsumer(this)))
                 }
             }

@@ -12,7 +12,7 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.MeInfo
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.PlayerControlCallback
-import com.zalnonex.house.callback.ResultCallback
+import com.zalnonex.house.interfaces.WebsocketReqCallback
 import com.zalnonex.house.callback.RoomCallback
 import com.zalnonex.house.SecretHouseManager
 import com.zalnonex.house.model.SecretHouseStore
@@ -41,7 +41,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
 
     private val houseClientLazy: SecretHouseStore by lazy { SecretHouseManager.getOrCreateInstance().getModel() }
     val viewModel2: SecretHouseStore get() = houseClientLazy
-    val houseBundle: HouseBundleBean get() = viewModel2.houseBundle
+    val houseBundle: HouseBundleBean? get() = viewModel2.getHouseBundle()
 
     private val handler = Handler()
 
@@ -94,7 +94,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     override fun describeState(paused: Boolean): String? {
-        return SecretHouseManager.getOrCreateInstance().getRouter()?.countryCode
+        return SecretHouseManager.getOrCreateInstance().getRouter().getServerUrl()
     }
 
     override fun setLooping(looping: Boolean) {
@@ -159,7 +159,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         return with(houseClient) {
             when {
                 this == null -> false
-                this.isClosed() -> false
+                this.isClosedValue -> false
                 else -> ConnectionState.CONNECTED == connectionState || ConnectionState.DISCONNECTED == connectionState ||
                         ConnectionState.CONNECTING == connectionState || ConnectionState.COMPLETED == connectionState
             }
@@ -173,7 +173,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         return with(houseClient) {
             when {
                 this == null -> false
-                this.isClosed() -> false
+                this.isClosedValue -> false
                 else -> ConnectionState.CONNECTED == connectionState || ConnectionState.COMPLETED == connectionState
             }
         }
@@ -186,7 +186,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         return with(houseClient) {
             when {
                 this == null -> true
-                else -> ConnectionState.CLOSED == connectionState || this.isClosed()
+                else -> ConnectionState.CLOSED == connectionState || this.isClosedValue
             }
         }
     }
@@ -242,8 +242,8 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     //region audience
-    fun requestAudienceList(timestamp: Long = 0L, limit: Int = 50, callback: ResultCallback? = null, reqTag: String? = null) {
-        houseClient?.reqAudienceList2(timestamp = timestamp, limit = limit, callback = callback, reqTag = reqTag)
+    fun requestAudienceList(timestamp: Long = 0L, limit: Int = 50, callback: WebsocketReqCallback? = null, reqTag: String? = null) {
+        houseClient?.reqAudienceList2(timestamp, limit, callback, reqTag)
     }
 
     fun collectAudienceList(tag: String) {
@@ -270,7 +270,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      * 上下麦操作
      */
     fun updateMicState(mic: Boolean, tag: String): Boolean {
-        houseClient?.houseUserManagerOperate(producer = mic, reason = tag)
+        houseClient?.houseUserManagerOperate(mic, tag)
         return true
     }
 
@@ -280,7 +280,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
             viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             return false
         }
-        houseClient?.houseUserRoleChange(speaker = speaker, reason = reason)
+        houseClient?.houseUserRoleChange(speaker, reason)
         return true
     }
 
@@ -306,26 +306,26 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
             viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             return false
         } else {
-            houseClient?.applyRaiseHand2()
+            houseClient?.applyRaiseHand()
             return true
         }
     }
 
     fun releaseMic() {
-        houseClient?.cancelRaiseHand2()
+        houseClient?.cancelRaiseHand()
     }
 
-    fun publishStream(mode: String, onMic: Boolean, callback: ResultCallback? = null): Boolean {
+    fun publishStream(mode: String, onMic: Boolean, callback: WebsocketReqCallback? = null): Boolean {
         if (onMic && viewModel2.isSpeakerFull()) {
             //发布流+是上麦操作直接拒绝
             return false
         }
-        houseClient?.houseRaisehandApply(mode = mode, onMic = onMic, callback = callback)
+        houseClient?.houseRaisehandApply(mode, onMic, callback)
         return true
     }
 
     fun stopPublish() {
-        houseClient?.houseSelfRoleSwitch2()
+        houseClient?.houseSelfRoleSwitch()
     }
     //endregion
 
@@ -339,7 +339,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         if (userId != selfId) {
             throw IllegalArgumentException("onRequestAgoraToken mSelfId no same selfId:$userId,mSelfId:$selfId,uid:$uid,roomId:$roomId")
         }
-        serviceCallback.onRoomJoined(uid, userId, this.roomId)
+        serviceCallback.onRoomJoined(uid, selfId, this.roomId ?: return)
     }
 
     override fun onUploaded(roomId: String?, uid: Long, isRejoin: Boolean, tag: String) {
@@ -350,7 +350,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
             throw NullPointerException("onJoinChannelSuc uid no empty roomId:$roomId,mRoomId:${this.roomId},uid:$uid,isRejoin:$isRejoin")
         }
 
-        houseClient?.joinChannelSuccess(uid, isRejoin = isRejoin, tag = tag)
+        houseClient?.joinChannelSuc(uid, isRejoin = isRejoin, tag = tag)
         val currentMeInfo: MeInfo = viewModel2.getCurrentMeInfo()
         // Speakers get their stored audio effect reapplied after each channel join, including
         // rejoins.
@@ -365,7 +365,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         if (broadcaster)
             setHouseAudioEffect(effectBean = viewModel2.getCurrentMeInfo().audioEffectBean, tag = "onRoleChangedSuc")
         // The client learns the new role only after the effect has been applied.
-        houseClient?.roleChangedSuc(role = mode)
+        houseClient?.roleChangedSuc(newRole = mode)
     }
 
     fun setHouseAudioEffect(audioEffect: Pair<EffectPagerBean, AudioEffectBean>? = null,
@@ -379,15 +379,15 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
             when (it.presetType) {
                 1 -> {
                     houseClient?.setVoiceBeautifierPreset2(preset = it.preset,
-                            pa1 = it.param1, pa2 = it.param2)
+                            param1 = it.param1, param2 = it.param2)
                 }
                 2 -> {
                     houseClient?.setVoiceConversionPreset2(preset = it.preset,
-                            pa1 = it.param1, pa2 = it.param2)
+                            param1 = it.param1, param2 = it.param2)
                 }
                 3 -> {
                     houseClient?.setAudioEffectPreset2(preset = it.preset,
-                            pa1 = it.param1, pa2 = it.param2)
+                            param1 = it.param1, param2 = it.param2)
                 }
                 else -> {
                     Logger2.warn(TAG, "setHouseAudioEffect tag:$tag,presetType:${it.presetType}, effectBean:$effectBean")
@@ -396,13 +396,13 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         }
         // The selection is stored only when a pair is passed, not for effectBean alone.
         audioEffect?.let {
-            viewModel2.setMeAudioEffectSelect(effectPa = it)//音效框回显
+            viewModel2.setMeAudioEffectSelect(selectAudioEffect = it)//音效框回显
         }
     }
 
     fun updateAgoraToken(agoraInfo: AgoraTokenInfo?) {
-        houseClient?.renewToken2(token = agoraInfo?.token)
-        viewModel2.setAgoraToken(info = agoraInfo)
+        houseClient?.renewToken(token = agoraInfo?.token)
+        viewModel2.setAgoraToken(agoraToken = agoraInfo)
     }
     //endregion
 
@@ -427,7 +427,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     fun leaveRoom() {
         Logger2.info(TAG, "leaveRoom isRegister ,hashCode:${hashCode()}")
         if (isVisible()) {
-            houseClient?.leaveRoom2()
+            houseClient?.leaveRoom()
         }
     }
 
@@ -442,7 +442,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         visibleCall = false
         // houseClient is nulled after close2, so a repeated destroyRoom skips close2.
         houseClient?.let {
-            it.close2()
+            it.close()
             //销毁对象标志
             houseClient = null
         }
@@ -470,7 +470,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         // The service is told only after the client is closed, and only on a finishing close.
         // closeRoom and destroy pass false and skip it.
         if (isFinish)
-            serviceCallback.setCoverUrl("$stamp-closeWebSocketDestroyRoom")
+            serviceCallback.onFinishServiceActivity("$stamp-closeWebSocketDestroyRoom")
     }
 
     /**

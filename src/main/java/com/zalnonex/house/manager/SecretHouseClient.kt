@@ -10,7 +10,7 @@ import com.zalnonex.house.beans.HouseInfo
 import com.zalnonex.house.beans.RaiseHandBean
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.PlayerControlCallback
-import com.zalnonex.house.callback.ResultCallback
+import com.zalnonex.house.interfaces.WebsocketReqCallback
 import com.zalnonex.house.model.SecretHouseStore
 import com.zalnonex.house.model.VolumeInfo
 import com.zalnonex.house.socket.ProtooClient
@@ -43,7 +43,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         private val connectCallback: PlayerControlCallback) {
 
     companion object {
-        private val TAG = SecretHouseClient::class.java.simpleName
+        internal val TAG = SecretHouseClient::class.java.simpleName
     }
 
     /**
@@ -53,10 +53,10 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     private var isLoadingAudience = false
 
     private var protooUrl: String? = null
-    private var protoo: ProtooClient? = null
+    internal var protoo: ProtooClient? = null
 
     private var agoraOperate: AgoraEngineManager? = null
-    private val disposables: CompositeDisposable by lazy {
+    internal val disposables: CompositeDisposable by lazy {
         CompositeDisposable()
     }
     private val roomManager: HouseAudioVolumeManager by lazy {
@@ -239,7 +239,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
-            connectCallback.onConnectionStateChanged(reason)
+            Logger2.debug(TAG, "onConnectionStateChanged state:$state,reason:$reason")
         }
 
         override fun onUserInfoUpdated(channel: String?, uid: Long) {
@@ -308,7 +308,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
      * "Joined" means connectCallback.isEnabled. Most posted operations check this before touching
      * protoo or the engine.
      */
-    private val isJoinSucValue: Boolean
+    internal val isJoinSucValue: Boolean
         get() = connectCallback.isEnabled
 
     /**
@@ -384,7 +384,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             // protooUrl becomes null when connectCallback.isVisible(false) returns null or empty.
             // joinRoom then throws.
             setProtooUrl(connectCallback.describeState(false))
-            store.setRoomUrl(roomId, RoomUrlBuilder.getInfoUrl(roomId))
+            store.setRoomUrl(roomId, RoomUrlBuilder.instance.getInfoUrl(roomId))
         }
 
         Logger2.debug(TAG, "updateHouseClient isRoomConnecting:$isRoomConnecting,hashCode:${this.hashCode()}")
@@ -399,7 +399,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
      */
     private fun buildProtooUrl(visibleCall:String?): String? {
         if(!visibleCall.isNullOrEmpty()){
-            return RoomUrlBuilder.buildPeerUrl(visibleCall, roomId, selfPeerId, extraParam)
+            return RoomUrlBuilder.instance.buildPeerUrl(visibleCall, roomId, selfPeerId, extraParam)
         }
         return null
     }
@@ -435,7 +435,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         // If the engine is already in the channel, success is reported again with the rejoin flag
         // set to true, instead of joining a second time.
         if (agoraOperate != null && agoraOperate!!.isJoinSuc()) {
-            connectCallback.onUploaded(roomId, store.getSelfUid(selfPeerId), true,"joinImpl")
+            connectCallback.onUploaded(roomId, store.getSelfUid(selfPeerId).toLong(), true,"joinImpl")
         } else {
             // The engine is null after close(), or when the posted setup found no event handler.
             // It is then built synchronously here before joining.
@@ -449,7 +449,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         // result.
         store.setRoomState(ConnectionState.CONNECTED)
         store.addNotify(msg = "You are in the room!", isNotify = false)
-        roomManager.start(workerHandler)
+        roomManager.requestAudioFocus(workerHandler)
 
     }
 
@@ -466,7 +466,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 agoraOperate?.isResultSuccess(agoraOperate?.adjustPlaybackVolume(100))
                 protoo?.let {
                     disposables.add(it.request("joinRoom") { object1: JSONObject ->
-                        JsonUtils.putJsonSafely(object1, "uid", uid)
+                        JsonUtils.instance.putJsonSafely(object1, "uid", uid)
                     }.subscribe({ result: String -> handleRoomJoined(result, isRejoin) }) { e: Throwable ->
                         connectCallback.onError(e.localizedMessage)
                         if (e is ProtooException) {
@@ -505,7 +505,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             size = size.plus(1)
         }
         store.addPeers(holderInfo, managerList, speakerList)
-        store.setAudienceList(houseInfo?.audienceList, tag = "joinRoomSuc")
+        store.setAudienceList(houseInfo?.audienceList, method = "joinRoomSuc")
 
         connectCallback.setVolume(size)
         var isSpeaker = true
@@ -663,7 +663,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             agoraOperate?.destroy()
             agoraOperate = null
 
-            roomManager.destroy()
+            roomManager.abandonAudioFocus()
             Logger2.warn(TAG, "close() mid isRoomConnecting\uff1a$isRoomConnecting,hashCode:${this.hashCode()}")
             // Ends the worker thread. Tasks posted to workerHandler after this are never run, so
             // this instance cannot be reused.
@@ -690,13 +690,13 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 protoo?.let {
                     disposables.add(it.request("updateRoom") { `object`: JSONObject ->
                         if (title != null) {
-                            JsonUtils.putJsonSafely(`object`, "title", title)
+                            JsonUtils.instance.putJsonSafely(`object`, "title", title)
                         }
                         if (handOp != null) {
-                            JsonUtils.putJsonSafely(`object`, "hand_op", if (handOp) 1 else 2)
+                            JsonUtils.instance.putJsonSafely(`object`, "hand_op", if (handOp) 1 else 2)
                         }
                         if (shareOp != null) {
-                            JsonUtils.putJsonSafely(`object`, "share_op", if (shareOp) 1 else 2)
+                            JsonUtils.instance.putJsonSafely(`object`, "share_op", if (shareOp) 1 else 2)
                         }
                     }.subscribe({ result: String? -> Logger2.debug(TAG, "changeRoomProperties onNext: $result" + ",title: $title" + ",handOp: $handOp" + ",shareOp: $shareOp") }
                     ) { e: Throwable ->
@@ -724,26 +724,26 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     fun houseUserRoleChange(isUpgrade:Boolean, peerId:String?) {
         Logger2.debug(TAG, "houseUserRoleChange isUpgrade: $isUpgrade,peerId: $peerId")
         checkRoomId(roomId)
-        workerHandler.post(UserRoleChangeTask(this, isUpgrade, peerId))
+        workerHandler.post(SecretHouseClientHouseUserRoleChangeTask(this, isUpgrade, peerId))
     }
 
     fun houseRoleUpgradeConfirm(isAgree:Boolean, oldIdentity:Int? = null, newIdentity:Int? = null, inviteId:String? = null) {
         Logger2.debug(TAG, "houseRoleUpgradeConfirm ,isAgree: $isAgree"+
                 ", oldIdentity:$oldIdentity, newIdentity:$newIdentity, inviteId:$inviteId")
         checkRoomId(roomId)
-        workerHandler.post(RoleUpgradeConfirmTask(this, isAgree, newIdentity, inviteId, oldIdentity))
+        workerHandler.post(SecretHouseClientHouseRoleUpgradeInviteTask(this, isAgree))
     }
 
     fun houseRoleAgreeRaiseHand(isAgree:Boolean) {
         Logger2.debug(TAG, "houseRoleAgreeRaiseHand ,isAgree: $isAgree")
         checkRoomId(roomId)
-        workerHandler.post(AgreeRaiseHandTask(this, isAgree))
+        workerHandler.post(HouseRoleAgreeRaiseHandRunnable(this, isAgree))
     }
 
     fun houseRoleDegradeConfirm(isConfirm:Boolean) {
         Logger2.debug(TAG, "houseRoleDegradeConfirm ,isConfirm: $isConfirm")
         checkRoomId(roomId)
-        workerHandler.post(DegradeConfirmTask(this, isConfirm))
+        workerHandler.post(HouseRoleDegradeConfirmRunnable(this, isConfirm))
     }
 
     fun houseSelfRoleSwitch() {
@@ -806,9 +806,9 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             if (protoo != null && isJoinSucValue) {
                 protoo?.let {
                     disposables.add(it.request("cancelUpHand") { `object`: JSONObject ->
-                        JsonUtils.putJsonSafely(`object`, "user_id", selfPeerId)
+                        JsonUtils.instance.putJsonSafely(`object`, "user_id", selfPeerId)
                     }.subscribe({ result: String? ->
-                        store.setRaiseHand(2)
+                        store.updateRaiseHand(2)
                         Logger2.debug(TAG, "cancelRaiseHand onNext: $result")
                     }
                     ) { e: Throwable ->
@@ -832,9 +832,9 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             if (protoo != null && isJoinSucValue) {
                 protoo?.let {
                     disposables.add(it.request("upHand") { `object`: JSONObject ->
-                        JsonUtils.putJsonSafely(`object`, "user_id", selfPeerId)
+                        JsonUtils.instance.putJsonSafely(`object`, "user_id", selfPeerId)
                     }.subscribe({ result: String? ->
-                        store.setRaiseHand(1)
+                        store.updateRaiseHand(1)
                         Logger2.debug(TAG, "applyRaiseHand onNext: $result")
                     }
                     ) { e: Throwable ->
@@ -857,10 +857,10 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         }
     }
 
-    fun houseRaisehandApply(peerId: String?, isAgree:Boolean, callBack: ResultCallback?) {
+    fun houseRaisehandApply(peerId: String?, isAgree:Boolean, callBack: WebsocketReqCallback?) {
         Logger2.debug(TAG, "houseRaisehandApply peerId:$peerId, isAgree: $isAgree")
         checkRoomId(roomId)
-        workerHandler.post(RaiseHandApplyTask(this, callBack, isAgree, peerId))
+        workerHandler.post(HouseRaiseHandApplyRunnable(this, callBack, isAgree, peerId))
     }
 
     fun kickoutUser2(peerId: String?) {
@@ -869,7 +869,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         workerHandler.post {
             if (!peerId.isNullOrEmpty() && protoo != null && isJoinSucValue) {
                 protoo?.let {
-                    disposables.add(it.request("kickOut") { `object`: JSONObject -> JsonUtils.putJsonSafely(`object`, "user_id", peerId) }
+                    disposables.add(it.request("kickOut") { `object`: JSONObject -> JsonUtils.instance.putJsonSafely(`object`, "user_id", peerId) }
                             .subscribe({ result: String? -> Logger2.debug(TAG, "kickoutUser onNext: $result" + "\uff0cpeerId:$peerId") }
                             ) { e: Throwable ->
                                 if (e is ProtooException) {
@@ -899,7 +899,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
      * Pages the audience list from the server. It needs connectCallback.isEnabled == true as
      * well as the joined check.
      */
-    fun reqAudienceList2(timestamp: Long, pageSize: Int, callBack: ResultCallback?, tag: String?) {
+    fun reqAudienceList2(timestamp: Long, pageSize: Int, callBack: WebsocketReqCallback?, tag: String?) {
         Logger2.debug(TAG, "reqAudienceList-$tag"+
                 ",timestamp: $timestamp"+
                 ",pageSize: $pageSize"+
@@ -912,31 +912,31 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             // A second request made while one is in flight gets result -2 at once. That result is
             // delivered on the worker thread, not the main thread.
             if (isLoadingAudience) {
-                callBack?.onResult(-2, "reqAudienceList() isJoinSuc:$isJoinSuc | isLoadAudienceing\uff1atrue")
+                callBack?.onReqFail(-2, "reqAudienceList() isJoinSuc:$isJoinSuc | isLoadAudienceing\uff1atrue")
                 return@post
             }
             if (protoo != null && isJoinSucValue && isJoinSuc == true) {
                 isLoadingAudience = true
                 protoo?.let {
                     disposables.add(it.request("listAudience") { `object`: JSONObject ->
-                        JsonUtils.putJsonSafely(`object`, "timestamp", timestamp)
-                        JsonUtils.putJsonSafely(`object`, "size", pageSize)
-                        JsonUtils.putJsonSafely(`object`, "room_id", roomId)
+                        JsonUtils.instance.putJsonSafely(`object`, "timestamp", timestamp)
+                        JsonUtils.instance.putJsonSafely(`object`, "size", pageSize)
+                        JsonUtils.instance.putJsonSafely(`object`, "room_id", roomId)
                     }.subscribe({ result: String? ->
                         isLoadingAudience = false
                         Logger2.debug(TAG, "reqAudienceList-$tag onNext: $result, timestamp: $timestamp" +
                                 ",pageSize: $pageSize")
 
-                        val audienceList: ArrayList<UserInfo?> = UserInfo.parseList(result)
+                        val audienceList = UserInfo.parseUserInfoList(result)
 
                         // With a callback and at least 50 known audience members, the page goes
                         // only to the callback and the store is left untouched. Otherwise the
                         // store is updated and the callback gets null.
-                        if (callBack != null && store.audienceCount >= 50) {
-                            mainHandler.post { callBack.onData(audienceList) }
+                        if (callBack != null && store.getAudienceCount() >= 50) {
+                            mainHandler.post { callBack.onReqSuc(audienceList) }
                         } else {
                             store.setAudienceList(audienceList, timestamp, pageSize, tag)
-                            mainHandler.post { callBack?.onData(null) }
+                            mainHandler.post { callBack?.onReqSuc(null) }
                         }
 
                     }
@@ -944,7 +944,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                         isLoadingAudience = false
                         // Request errors are reported as -2 on the main thread. A failed join
                         // check reports -1 on the worker thread.
-                        mainHandler.post { callBack?.onResult(-2, e.localizedMessage) }
+                        mainHandler.post { callBack?.onReqFail(-2, e.localizedMessage) }
                         if (e is ProtooException) {
                             store.addErrorNotify("listAudience", "reqAudienceList-$tag failed" +
                                     ", timestamp: $timestamp" +
@@ -961,7 +961,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 Logger2.error(TAG, "reqAudienceList() isJoinSuc:$isJoinSuc | getProtoo is empty:${protoo == null},hashCode:${this.hashCode()}")
                 // This callback runs on the worker thread, unlike the success and error results,
                 // which are posted to the main thread.
-                callBack?.onResult(-1, "reqAudienceList() isJoinSuc:$isJoinSuc | getProtoo is empty:${protoo == null}")
+                callBack?.onReqFail(-1, "reqAudienceList() isJoinSuc:$isJoinSuc | getProtoo is empty:${protoo == null}")
             }
         }
     }
@@ -974,10 +974,10 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             if (protoo != null && isJoinSucValue) {
                 protoo?.let {
                     disposables.add(it.request("listUpHandList") { `object`: JSONObject ->
-                        JsonUtils.putJsonSafely(`object`, "room_id", roomId)
+                        JsonUtils.instance.putJsonSafely(`object`, "room_id", roomId)
                     }.subscribe({ result: String? ->
                         Logger2.debug(TAG, "reqRaiseHandList onNext: $result")
-                        val raiseHandList: ArrayList<RaiseHandBean?> = RaiseHandBean.parseJson(json = result)
+                        val raiseHandList = RaiseHandBean.parseJson(jsonStr = result)
 
                         store.setRaiseHands(raiseHandList)
                     }

@@ -13,7 +13,7 @@ internal class SecretHouseClientHouseRoleUpgradeInviteError(private val task: Se
             val t1 = t as ProtooException
             /*发言人数达到限制，低于最大发言人数才能申请上麦*/
             if (t1.error == 622L) {
-                task.client.mStore.addNotify(
+                task.client.store_.addPromptNotify(
                     NotifyType.PROMPT,
                     "maxSperkerNotify"
                 )
@@ -26,7 +26,7 @@ internal class SecretHouseClientHouseRoleUpgradeInviteError(private val task: Se
         } else {
 
             // If mAgoraOperate is null, non-protoo errors are dropped silently.
-            task.client.mAgoraOperate?.logError(
+            task.client.agoraOperateValue?.logError(
                 SecretHouseClient.TAG,
                 "houseRoleUpgradeInvite failed ,isAgree: " + task.isAgree + ", onError:",
                 t

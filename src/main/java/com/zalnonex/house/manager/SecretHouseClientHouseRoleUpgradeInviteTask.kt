@@ -11,17 +11,17 @@ internal class SecretHouseClientHouseRoleUpgradeInviteTask(
 ) : Runnable {
     override fun run() {
         // Without protoo or a connected room the reply is only logged, never sent.
-        if (client.mProtoo == null || !client.isRoomConnected) {
+        if (client.protoo == null || !client.isJoinSucValue) {
             LogUtils.e(
                 SecretHouseClient.TAG,
-                "houseRoleUpgradeInvite() | getProtoo is empty:" + (client.mProtoo == null) + ",hashCode:" + client.hashCode()
+                "houseRoleUpgradeInvite() | getProtoo is empty:" + (client.protoo == null) + ",hashCode:" + client.hashCode()
             )
             return
         }
         val reqName = if (isAgree) "acceptUpgrade" else "dismissUpgrade"
-        client.mProtoo?.let {
+        client.protoo?.let {
             // Disposing the client's composite cancels this request and its callbacks.
-            client.mCompositeDisposable.add(
+            client.disposables.add(
                 it.request(reqName)
                     .subscribe(
                         SecretHouseClientHouseRoleUpgradeInviteSuccess(

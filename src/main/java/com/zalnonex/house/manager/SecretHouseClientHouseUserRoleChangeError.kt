@@ -12,7 +12,7 @@ internal class SecretHouseClientHouseUserRoleChangeError(private val task: Secre
         if (t is ProtooException) {
             // Same speaker-limit code as the invite reply, shown as a prompt rather than logged.
             if (t.error == 622L) {
-                task.client.mStore.addNotify(
+                task.client.store_.addPromptNotify(
                     NotifyType.PROMPT,
                     "maxSperkerNotify"
                 )
@@ -25,7 +25,7 @@ internal class SecretHouseClientHouseUserRoleChangeError(private val task: Secre
         } else {
 
             // Non-protoo errors go nowhere when mAgoraOperate is null.
-            task.client.mAgoraOperate?.logError(
+            task.client.agoraOperateValue?.logError(
                 SecretHouseClient.TAG,
                 "houseUserRoleChange 1 failed, isUpgrade: " + task.isUpgrade + ",peerId: " + task.peerId + ", onError:",
                 t

@@ -11,6 +11,6 @@ class SecretHouseClientHouseUserRoleChangeRequest internal constructor(private v
      * Puts the target's peerId under user_id in the request body.
      */
     override fun request(request: JSONObject) {
-        JsonUtils.jsonPut(request, "user_id", task.peerId)
+        JsonUtils.instance.putJsonSafely(request, "user_id", task.peerId)
     }
 }

@@ -28,19 +28,19 @@ class SecretHouseSignalHandle(
                 // optString gives an empty string for a missing key, so userId is null only when
                 // data itself is null.
                 val userId: String? = data?.optString("user_id")
-                mStore.setPeerMutedState(userId, peerMuted = true, method = method)
+                mStore.setPeerMutedState(userId, mute = true, method = method)
                 // Every peer's muted flag is updated, but only a notice about the local user also
                 // changes its own audio state.
-                if (mHouseClient.selfPeerId == userId) {
-                    mStore.setAudioMutedState(audioMuted = true)
+                if (mHouseClient.selfPeerId_ == userId) {
+                    mStore.setAudioMutedState(mute = true)
                 }
             }
             /*房间解麦*/
             "unmute" ->{
                 val userId: String? = data?.optString("user_id")
-                mStore.setPeerMutedState(userId, peerMuted = false, method = method)
-                if (mHouseClient.selfPeerId == userId) {
-                    mStore.setAudioMutedState(audioMuted = false)
+                mStore.setPeerMutedState(userId, mute = false, method = method)
+                if (mHouseClient.selfPeerId_ == userId) {
+                    mStore.setAudioMutedState(mute = false)
                 }
             }
             /*申请带入房间-上麦*/
@@ -51,10 +51,10 @@ class SecretHouseSignalHandle(
             }
             /*观众上麦*/
             "addPeer" -> {
-                val peerInfo = UserInfo.parseJson(data)
+                val peerInfo = UserInfo.parseUserInfo(data)
                 // A notice about the local user updates self info, so the local user is never
                 // added to its own peer list.
-                if (peerInfo?.mId != mHouseClient.selfPeerId) {
+                if (peerInfo?.mId != mHouseClient.selfPeerId_) {
                     mStore.addPeer(peerInfo?.mId, peerInfo)
                 }else{
                     mStore.setSelfInfo(peerInfo)
@@ -80,7 +80,7 @@ class SecretHouseSignalHandle(
                 val raise = RaiseHandInfo.parseJson(data)
                 // The prompt is queued before the raise-hand entry is stored.
                 mStore.addPromptNotify(NotifyType.SECRETHOUSE,method,data)
-                mStore.addRaiseHand(raise?.mId, raiseInfo = raise)
+                mStore.addRaiseHand(raise?.mId, userInfo = raise)
             }
             "dismissUpHand"->{
             }
@@ -94,7 +94,7 @@ class SecretHouseSignalHandle(
                 mStore.updateRaiseHandCount(data)
             }
             "upgradeAdmin" ->{
-                mHouseClient.houseRoleUpgradeConfirm(true ,mStore.selfIdentity, 4)
+                mHouseClient.houseRoleUpgradeConfirm(true ,mStore.getSelfIdentity(), 4)
             }
             "peerClose" -> {         //Disconnection notification
                 val peerId: String? = data?.optString("user_id")
@@ -117,7 +117,7 @@ class SecretHouseSignalHandle(
                 val identity: Int? = data?.optInt("identity")
                 // An empty or missing id never counts as the local user, so it falls through to
                 // plain removal.
-                if (!userId.isNullOrEmpty() && userId == mHouseClient.selfPeerId)  {
+                if (!userId.isNullOrEmpty() && userId == mHouseClient.selfPeerId_)  {
                     mHouseClient.closeWebsocket()
                     mStore.addPromptNotify(NotifyType.SECRETHOUSE,method,data)
                 } else {
@@ -154,10 +154,10 @@ class SecretHouseSignalHandle(
                 }
             }
             "roleChanged" -> {
-                val peerInfo = UserInfo.parseJson(data)
+                val peerInfo = UserInfo.parseUserInfo(data)
                 // The local identity is updated before the peer role change is stored.
-                if (mHouseClient.selfPeerId == peerInfo?.mId) {
-                    mStore.updateSelfIdentity(peerInfo!!.identity)
+                if (mHouseClient.selfPeerId_ == peerInfo?.mId) {
+                    mStore.setSelfIdentity(peerInfo!!.identity)
                 }
                 mStore.setPeerRoleChanged(peerInfo)
             }
@@ -171,8 +171,8 @@ class SecretHouseSignalHandle(
                 mStore.updateHouseRoom(update_field,title,hand_op,share_op)
             }
             "addAudience" ->{
-                val peerInfo = UserInfo.parseJson(data)
-                if (peerInfo?.mId != mHouseClient.selfPeerId) {
+                val peerInfo = UserInfo.parseUserInfo(data)
+                if (peerInfo?.mId != mHouseClient.selfPeerId_) {
                     // Other audience members are dropped while disabled, but self info is always
                     // refreshed.
                     if(connectCallback.isEnabled == true){
@@ -191,7 +191,7 @@ class SecretHouseSignalHandle(
 
 
     fun handleUnknownRequest(request: SocketMessage.Request, handler: Handler2) {
-        val data = request.data
+        val data = request.json
         val method = request.method
         // Every unrecognised request gets a 403 reply, so the sender is not left waiting.
         handler.reportError(403, "unknown protoo request.method:" + request.method+",request.data:"+ data)

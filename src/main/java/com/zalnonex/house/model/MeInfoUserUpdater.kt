@@ -4,10 +4,10 @@ import com.zalnonex.house.beans.MeInfo
 import com.zalnonex.house.beans.UserInfo
 
 class MeInfoUserUpdater(private val user: UserInfo?) : SupplierMutableLiveData.Updater<MeInfo> {
-    override fun apply(info: MeInfo) {
+    override fun update(info: MeInfo) {
         // A null user leaves MeInfo unchanged; otherwise every listed field is overwritten.
         user?.let {
-            info.handle = it.getHandle()
+            info.handle = it.handle
             info.mAvatar = it.mAvatar
             info.mDisplayName = it.mDisplayName
             info.mId = it.mId

@@ -16,7 +16,7 @@ class Notify(private var type: NotifyType = NotifyType.INFO,
              private var data: JSONObject? = null,
              private var errorCode: Long? = null,
              private var errorReason: String? = null,
-             private val key: String = HouseUiUtils.randomString(6).toLowerCase()) {
+             private val key: String = HouseUiUtils.randomString(6).lowercase()) {
 
     fun getType() = type
 

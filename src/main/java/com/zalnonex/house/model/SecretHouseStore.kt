@@ -85,7 +85,7 @@ data class SecretHouseStore(
     }
 
     fun isInitStore() : Boolean? {
-        return isInitStore.value.initialized
+        return isInitStore.value.getInitStore()
     }
 
     fun setTokenAndBundleBean(agoraToken: AgoraTokenInfo?, socketToken: TokenInfo?, bundleBean : HouseBundleBean?) {
@@ -134,9 +134,9 @@ data class SecretHouseStore(
         return selfInfo.identity
     }
 
-    fun getSelfUid (selfId: String?): Int {
+    fun getSelfUid (selfId: String?): Long {
         return if(getSelfId()==selfId){
-            getSelfIdentity()
+            getCurrentMeInfo().uid
         }else{
             val peerList = getCurrentUserInfos()
             peerList.getUid(selfId)
@@ -145,10 +145,10 @@ data class SecretHouseStore(
 
     fun isPeerSpeaker(peerId: String?): Boolean{
         return if(getSelfId()==peerId){
-            UserInfo.Companion.isOnMicIdentity(getSelfIdentity())
+            UserInfo.Companion.isHostManagerOrSpeaker(getSelfIdentity())
         }else{
             val peerList = getCurrentUserInfos()
-            peerList.containsId(peerId)
+            peerList.containsUser(peerId)
         }
     }
 
@@ -164,7 +164,7 @@ data class SecretHouseStore(
                 info.maxSpeakerNum = roomInfo.maxSpeakerNum
             }
             // The store is marked initialized even when roomInfo is null.
-            isInitStore.update { it.initialized = true }
+            isInitStore.update { it.setInitStore(true) }
         }
 
         setSelfIdentity(selfIdentity, selfInfo)
@@ -208,7 +208,7 @@ data class SecretHouseStore(
         if(!title.isNullOrEmpty()&&updateField.equals("title")){
             // This keeps the bundle title in step with the room title. It does nothing when
             // bundleBean is null.
-            tokenHouseInfo.postUpdate { it.bundleBean?.title = title }
+            tokenHouseInfo.postUpdate { it.bundleBean?.houseTitle = title }
         }
     }
 
@@ -239,16 +239,16 @@ data class SecretHouseStore(
         userInfos.postUpdate { it.clear() }
         audienceList.postUpdate { it.clear() }
         raiseHands.postUpdate { it.clear() }
-        callTime.postUpdate { it.clear() }
-        frequently.postUpdate { it.clear() }
-        mediasoupState.postUpdate { it.clear() }
+        callTime.postUpdate { it.clearCallTiming() }
+        frequently.postUpdate { it.reset() }
+        mediasoupState.postUpdate { it.reset() }
         houseRewards.postUpdate { it.clear() }
         // 最后的更新
         if(true==isInitStorePer){
             if(isMainThread){
-                isInitStore.update { it.initialized = false }
+                isInitStore.update { it.setInitStore(false) }
             }else{
-                isInitStore.postUpdate { it.initialized = false }
+                isInitStore.postUpdate { it.setInitStore(false) }
             }
         }
     }
@@ -257,7 +257,7 @@ data class SecretHouseStore(
         val selfUid = getCurrentMeInfo().uid
         // A uid of 0 or less counts as unset, so the registered uid is looked up in userInfos by
         // selfId.
-        return if(selfUid<=0L) getCurrentUserInfos().getRegisterUid(selfId) else selfUid
+        return if(selfUid<=0L) getCurrentUserInfos().getUid(selfId) else selfUid
     }
 
     fun getCurrentMeInfo(): MeInfo {
@@ -267,7 +267,7 @@ data class SecretHouseStore(
     fun setSelfInfo(selfInfo: UserInfo?){
         LogUtils.i(TAG,"roomInfo setSelfInfo selfInfo:$selfInfo")
         if(!HouseUiUtils.isUserIdEmpty(selfInfo)){
-            meInfo.postUpdate { it.updateUserInfo(selfInfo) }
+            meInfo.postUpdate { MeInfoUserUpdater(selfInfo).update(it) }
         }
     }
 
@@ -276,7 +276,7 @@ data class SecretHouseStore(
         meInfo.postUpdate {
             it.identity = identity
             if(selfInfo!=null){
-                it.updateUserInfo(selfInfo)
+                MeInfoUserUpdater(selfInfo).update(it)
             }
         }
     }
@@ -293,7 +293,7 @@ data class SecretHouseStore(
 
     fun setAudioMutedState(mute: Boolean){
         LogUtils.i(TAG,"roomInfo setAudioMutedState mute:$mute")
-        meInfo.postUpdate { it.micMute = mute }
+        meInfo.postUpdate { it.setMute(mute) }
     }
 
     fun updateRaiseHand(raiseHand: Int){
@@ -307,8 +307,8 @@ data class SecretHouseStore(
         meInfo.postUpdate {
             it.pagerBean = selectAudioEffect?.first
             it.audioEffectBean = selectAudioEffect?.second
-            val isActiveEffect = AudioEffectBean.Companion.isActiveState(selectAudioEffect?.second)
-            it.audioEffect = isActiveEffect
+            val isActiveEffect = AudioEffectBean.Companion.isAudioEffectState(selectAudioEffect?.second)
+            it.isAudioEffect = isActiveEffect
             // The effect flag is mirrored into userInfos only when self is not an audience member.
             if(!it.isAudience){
                 setPeerAudioEffect(it.mId, isActiveEffect, "setMeAudioEffectSelect")
@@ -321,7 +321,7 @@ data class SecretHouseStore(
     }
 
     fun getUserCount():Int{
-        return getCurrentUserInfos().count
+        return getCurrentUserInfos().getUserCount()
     }
     fun getMaxSpeakerNum2():Int{
         return getHouseRoom().maxSpeakerNum
@@ -336,7 +336,7 @@ data class SecretHouseStore(
 
     fun setHouseHolder(holder: UserInfo?) {
         LogUtils.i(TAG, "roomInfo setHouseHolder isInitStore:$isInitStore, mute:$holder")
-        userInfos.postUpdate { it.holder = holder }
+        userInfos.postUpdate { it.setHolderInfo(holder) }
     }
 
     fun setPeerMutedState(peerId: String?, mute: Boolean, method: String?) {
@@ -358,22 +358,22 @@ data class SecretHouseStore(
 
     fun addPeers(
         holder: UserInfo?,
-        managerList: ArrayList<UserInfo?>?,
-        speakerList: ArrayList<UserInfo?>?
+        managerList: ArrayList<UserInfo>?,
+        speakerList: ArrayList<UserInfo>?
     ){
         LogUtils.i(TAG, "roomInfo addPeers speakerList:${speakerList?.size},managerList:${managerList?.size}, holder:${holder.toString()}")
-        userInfos.postUpdate { it.addPeers(holder, managerList, speakerList) }
+        userInfos.postUpdate { it.resetUsers(holder, managerList, speakerList) }
     }
 
     fun addPeer(peerId: String?, userInfo: UserInfo?) {
         LogUtils.i(TAG, "roomInfo addPeer peerId:$peerId, userInfo:$userInfo")
-        userInfos.postUpdate { it.addPeer(peerId, userInfo) }
+        userInfos.postUpdate { it.putUser(peerId, userInfo) }
     }
 
     fun removePeer(peerId: String?, identity:Int?) {
         // identity is only logged.
         LogUtils.i(TAG, "roomInfo removePeer peerId:$peerId,identity:$identity")
-        userInfos.postUpdate { it.removePeer(peerId) }
+        userInfos.postUpdate { it.removeUser(peerId) }
     }
 
     fun setPeerRoleChanged(peerNewUserInfo: UserInfo?) {
@@ -383,14 +383,14 @@ data class SecretHouseStore(
             // An audience identity moves the peer from userInfos to the audience side, and any
             // other identity moves it the other way. The prompt fires only for manager or speaker
             // identities.
-            if(UserInfo.Companion.isAudienceIdentity(peerNewIdentity)) {
+            if(UserInfo.Companion.isAudience2(peerNewIdentity)) {
                 removePeer(peerNewUserInfo?.mId, peerNewIdentity)
                 addAudience(peerNewUserInfo?.mId, peerNewUserInfo, "setPeerRoleChanged")
             }else{
                 removeAudience(peerNewUserInfo?.mId, peerNewIdentity, "setPeerRoleChanged")
                 addPeer(peerNewUserInfo?.mId, peerNewUserInfo)
-                if(UserInfo.Companion.isManagerIdentity(peerNewIdentity)||
-                    UserInfo.Companion.isSpeakerIdentity(peerNewIdentity)
+                if(UserInfo.Companion.isManager(peerNewIdentity)||
+                    UserInfo.Companion.isSpeaker(peerNewIdentity)
                 ) // 被提升
                 addPromptNotify(NotifyType.PROMPT, "roleChanged", msg = peerNewUserInfo)
             }
@@ -626,20 +626,20 @@ data class SecretHouseStore(
 
     fun setUserRegisterUid(peerId: String?, uid: Long) {
         LogUtils.i(TAG, "roomInfo setUserRegisterUid peerId:$peerId,uid:$uid")
-        userInfos.postUpdate { it.setRegisterUid(peerId, uid) }
+        userInfos.postUpdate { it.putUid(peerId, uid) }
     }
 
     fun setRaiseHands(raiseHand: RaiseHandBean?) {
         LogUtils.i(TAG, "roomInfo setRaiseHands raiseHand:$raiseHand")
         raiseHands.postUpdate {
-            it.userHandCount = raiseHand?.userHandCount
-            it.userHandList = raiseHand?.userHandList
+            it.count = raiseHand?.count ?: 0
+            it.raiseHands = raiseHand?.raiseHands
         }
     }
 
     fun updateRaiseHandCount(raiseHand: RaiseHandBean?) {
         LogUtils.i(TAG, "roomInfo updateRaiseHandCount raiseHand:$raiseHand")
-        raiseHands.postUpdate { it.userHandCount = raiseHand?.userHandCount }
+        raiseHands.postUpdate { it.count = raiseHand?.count ?: 0 }
     }
 
     fun addRaiseHand(peerId: String?, userInfo: RaiseHandInfo?) {
@@ -660,11 +660,11 @@ data class SecretHouseStore(
 
     fun setActiveSpeaker(uid: Long) {
         LogUtils.v(TAG, "roomInfo setActiveSpeaker uid:$uid")
-        frequently.postUpdate { it.setActiveSpeaker(uid) }
+        frequently.postUpdate { it.setActiveSpeakerUid(uid) }
     }
 
-    fun setSpeakerList(volumes: ArrayList<SpeakerVolume>?) {
-        frequently.postUpdate { it.setSpeakerList(volumes) }
+    fun setSpeakerList(volumes: ArrayList<VolumeInfo>?) {
+        frequently.postUpdate { it.updateSpeakers(volumes) }
     }
 
     fun removeSpeakerUid(uid: Long) {
@@ -675,12 +675,12 @@ data class SecretHouseStore(
     }
 
     fun setCallTime(mCallTimeTemp: String?) {
-        callTime.postUpdate { it.callTime = mCallTimeTemp }
+        callTime.postUpdate { it.setCallTiming(mCallTimeTemp) }
     }
 
     fun setConnectState(mediasoupStateEnum: MediasoupState) {
         LogUtils.i(TAG,"roomInfo setConnectState mediasoupState:$mediasoupStateEnum")
-        mediasoupState.postUpdate { it.mediasoupState = mediasoupStateEnum }
+        mediasoupState.postUpdate { it.setMediasoupState(mediasoupStateEnum) }
         // JOINFAIL and CLOSED leave self's peer state as it is. Any state not listed resets it to
         // NEW.
         when(mediasoupStateEnum){
@@ -770,9 +770,9 @@ data class SecretHouseStore(
         // and postUpdate elsewhere, as with LiveData setValue and postValue.
         if(isInitStore()!=null) {
             if(isMainThread){
-                isInitStore.update { it.initialized = null }
+                isInitStore.update { it.setInitStore(null) }
             }else{
-                isInitStore.postUpdate { it.initialized = null }
+                isInitStore.postUpdate { it.setInitStore(null) }
             }
         }
         // Pending dequeue messages are dropped before the queue is cleared, so no message from
@@ -789,13 +789,13 @@ data class SecretHouseStore(
         return mediasoupState.value
     }
     fun resetMediasoupState() {
-        mediasoupState.postUpdate { it.mediasoupState = null }
+        mediasoupState.postUpdate { it.reset() }
     }
     fun updateMediasoupState(hasRewardMsg: Boolean?) {
         // The value is posted only when it changes, so repeated rewards through addReward do not
         // re-post mediasoupState.
-        if(getMediasoupStateValue().hasRewardMsg!=hasRewardMsg){
-            mediasoupState.postUpdate { it.hasRewardMsg = hasRewardMsg }
+        if(getMediasoupStateValue().getHasRewardMsg()!=hasRewardMsg){
+            mediasoupState.postUpdate { it.setHasRewardMsg(hasRewardMsg) }
         }
     }
 

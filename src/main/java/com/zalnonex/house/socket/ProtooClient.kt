@@ -60,10 +60,10 @@ class ProtooClient(private val transport: ProtooWebSocket, private val listener:
      * Sends request [method] with the data that [generator] fills in. The Observable gives the
      * response's data as a JSON string, or fails with ProtooException.
      */
-    fun request(method: String, generator: (JSONObject) -> Unit = {}): Observable<String> {
+    fun request(method: String, generator: Protoo.RequestGenerator = Protoo.RequestGenerator {}): Observable<String> {
         return Observable.create { emitter ->
             val data = JSONObject()
-            generator(data)
+            generator.request(data)
             val request = SocketMessage.buildRequest(method, data)
             val id = request.getLong("id")
             pending[id] = emitter

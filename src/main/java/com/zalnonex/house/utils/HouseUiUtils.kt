@@ -26,6 +26,14 @@ object HouseUiUtils {
     }
     
     /**
+     * 频繁到达的房间通知（听众进出、举手人数）不逐条记日志
+     */
+    @JvmStatic
+    fun isIgnoreLogMethod(method: String?): Boolean {
+        return method == "addAudience" || method == "peerLeave" || method == "upHandUpdate"
+    }
+
+    /**
      * 生成随机字符串
      */
     @JvmStatic
