@@ -1,5 +1,7 @@
 package com.zalnonex.common.utils;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,7 +14,6 @@ import com.zalnonex.common.utils.image.BitmapCompressor;
 
 import java.security.MessageDigest;
 
-import common.log.Logger2;
 
 /**
  * Downsamples and then blurs; equals, hashCode and the disk cache key use radius and sampling
@@ -47,7 +48,7 @@ public class BlurTransformation extends BitmapTransformationBase {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0, 0, paint);
         Bitmap bitmap1 = BitmapCompressor.blur(bitmap, 0.3f, 5f, highQuality);
-        Logger2.log("高斯模糊耗时：：：", System.currentTimeMillis() - start);
+        Logger2.log("高斯模糊耗时：：：", String.valueOf(System.currentTimeMillis() - start));
         return bitmap1;
     }
 

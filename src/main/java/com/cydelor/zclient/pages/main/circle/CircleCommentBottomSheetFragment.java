@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,7 +68,6 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailsCommentDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.utils.UserUtils;
 import com.timeutil.DateFormatter;
-import logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

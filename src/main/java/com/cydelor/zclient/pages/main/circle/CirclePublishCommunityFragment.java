@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -87,7 +89,6 @@ import java.util.concurrent.TimeUnit;
 
 import scala.concurrent.duration.FiniteDuration;
 
-import app.log.Logger;
 import com.waveform.WaveEncoder;
 
 /**
@@ -484,7 +485,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
                 public void handlePermission(Boolean result) throws Exception {
                     if (result) {
-                        Logger.debug( "[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.debug("CirclePublishCommunityFragment", "[ConversationListManagerFragment] onPublishPress ");
 
                         ZApplication zApplication = (ZApplication) activity.getApplication();
                         // After permission is granted, the picker only opens while nothing is
@@ -516,7 +517,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
                 public void handlePermission(Boolean result) throws Exception {
                     if (result) {
-                        Logger.debug( "[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.debug("CirclePublishCommunityFragment", "[ConversationListManagerFragment] onPublishPress ");
                         // Recording starts only with an empty selection, so audio is never added
                         // on top of images or a video.
                         if (selectList.size() == 0) {

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -43,7 +45,6 @@ import com.cydelor.zclient.utils.UserUtils;
 import com.picture.entity.PublishDraft;
 import com.picture.entity.Selectable;
 import com.picture.permission.PermissionRequest;
-import log.util.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -363,7 +364,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
-                    ((Logger2) null).d("[ConversationListManagerFragment] onPublishPress ");
+                    Logger2.debug("CircleRootFragment", "[ConversationListManagerFragment] onPublishPress ");
                     // While a calling service exists, the media type is forced to 2 (text)
                     // whatever the user chose.
                     if (ZApplication.getCallingService() == null) {

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger;
 
 import com.audiowave.SampleEncoder;
 import com.bumptech.glide.Glide;
@@ -477,7 +478,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted) {
-                                Logger.debug("[ConversationListManagerFragment] onPublishPress ");
+                                Logger2.debug("PrePublishFragment", "[ConversationListManagerFragment] onPublishPress ");
                                 ZApplication app = (ZApplication) context.getApplicationContext();
                                 // The picker opens only while nothing is selected, and always in
                                 // mode 0.
@@ -503,7 +504,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted) {
-                                Logger.debug("[ConversationListManagerFragment] onPublishPress ");
+                                Logger2.debug("PrePublishFragment", "[ConversationListManagerFragment] onPublishPress ");
                                 // Recording starts only when no media is selected.
                                 if (selectList.size() == 0) {
                                     startAudioRecord();

@@ -63,7 +63,6 @@ import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-import trace.log.TraceLogger;
 
 /**
  * One full-screen video page inside a Video3dBottomSheetFragment, which every getParentFragment
@@ -116,7 +115,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
             hotDynamic = getArguments().getBoolean("is_hot_dynamic");
         }
         outPosition = getArguments().getInt("out_position", -1);
-        TraceLogger.get(Video3dBottomSheetFragment.class.getName()).record("onCreateView--position::" + position);
+        Logger2.tag(Video3dBottomSheetFragment.class.getName()).log("onCreateView--position::" + position);
 
         itemView = inflater.inflate(R.layout.item_video_3d, container, false);
         videoView = itemView.findViewById(R.id.playTextureView);
@@ -494,7 +493,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
      */
     public void playVideo() {
         if(player != null) {
-            TraceLogger.get(Video3DFragment.class.getName()).record("MediaPlayerTool::playVideo" + player.getIndex() + "   Video3DFragment:::" + position);
+            Logger2.tag(Video3DFragment.class.getName()).log("MediaPlayerTool::playVideo" + player.getIndex() + "   Video3DFragment:::" + position);
             if(player.getState() == 7) {
                 return;
             }
@@ -510,7 +509,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
 
     public void loadVideo() {
         if(player != null) {
-            TraceLogger.get(Video3DFragment.class.getName()).record("MediaPlayerTool::loadVideo" + player.getIndex() + "   Video3DFragment:::" + position);
+            Logger2.tag(Video3DFragment.class.getName()).log("MediaPlayerTool::loadVideo" + player.getIndex() + "   Video3DFragment:::" + position);
             if(player.getState() == 7) {
                 return;
             }
@@ -911,7 +910,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        TraceLogger.get(Video3DFragment.class.getName()).record("setUserVisibleHint:::    position" + position + isVisibleToUser);
+        Logger2.tag(Video3DFragment.class.getName()).log("setUserVisibleHint:::    position" + position + isVisibleToUser);
         // Pauses before super records the hint, so a page leaving view stops playing.
         if (!isVisibleToUser) {
             if (player != null) {
@@ -924,7 +923,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
-        TraceLogger.get(Video3DFragment.class.getName()).record("onDestroyView:::    position" + position);
+        Logger2.tag(Video3DFragment.class.getName()).log("onDestroyView:::    position" + position);
         // Releases the injected player when the view goes. playVideo rebuilds it through
         // isReleased if the page is shown again.
         if (player != null)

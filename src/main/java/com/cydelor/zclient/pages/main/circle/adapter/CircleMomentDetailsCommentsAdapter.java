@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.timeformat.DateFormatter;
+import com.timeutil.DateFormatter;
 import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.CommentDetailModel;
 import com.zalnonex.common.model.circle.CommentListResponseModel;
@@ -78,7 +78,7 @@ public class CircleMomentDetailsCommentsAdapter extends
     }
     // comment_time is in seconds. The long literal makes the product long, so 1700000000 becomes
     // 1700000000000 ms without int overflow.
-    String time = DateFormatter.formatTime(item.getComment_time() * 1000l);
+    String time = DateFormatter.format(item.getComment_time() * 1000l);
     helper.setText(R.id.tv_time, time);
     helper.setText(R.id.tv_like_person,
         item.getLike_cnt() > 0 ? String.format(Locale.getDefault(), "%d", item.getLike_cnt()) : "");

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
-import com.timeformat.DateFormatter;
+import com.timeutil.DateFormatter;
 import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.MessagesResponseModel;
 import com.cydelor.zclient.circle.R;
@@ -92,7 +92,7 @@ public class CircleNotificationsAdapter extends
 
         helper.setText(R.id.tv_content, messageText);
         // event_time is in seconds and is converted to milliseconds for formatting.
-        helper.setText(R.id.tv_time, DateFormatter.formatTime(item.content.event_time * 1000l));
+        helper.setText(R.id.tv_time, DateFormatter.format(item.content.event_time * 1000l));
     }
 
     private String orEmpty(String content) {

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle.adapter;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -32,9 +34,8 @@ import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
-import com.util.DateFormatter;
+import com.timeutil.DateFormatter;
 import com.util.SampleUtils;
-import app.log.Logger2;
 
 import java.util.Collection;
 import java.util.List;
@@ -153,7 +154,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
         ImageView userImg = helper.b(R.id.circle_image_head);
         String targetAvatar = CircleConstant.appendAvatarUrl(item.getAvatar(),context);
-        Logger2.debug(getClass().getSimpleName() + " convertCommonUI targetAvatar->" + targetAvatar);
+        Logger2.debug(getClass().getSimpleName(), " convertCommonUI targetAvatar->" + targetAvatar);
         Glide.with(context)
                 .load(targetAvatar)
                 .apply(CircleConstant.circleCropOptions)

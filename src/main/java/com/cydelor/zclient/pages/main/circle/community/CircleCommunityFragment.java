@@ -99,7 +99,6 @@ import com.cydelor.zclient.ui.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
-import app.logging.Logger;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -2128,8 +2127,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         for (int j = 0; j < files.size(); j++) {
                             if (files.get(j).exists() && files.get(j).length() > 0) {
                                 datum.getFiles().get(j).setUrl(files.get(j).getAbsolutePath());
-                                Logger.debug(
-                                        "压缩后图片大小：" + files.get(j).length() / 1024, new Object[0]);
+                                Logger2.debug("CircleCommunityFragment",
+                                        "压缩后图片大小：" + files.get(j).length() / 1024);
                                 // fileParam is one object shared by every upload of this moment;
                                 // only its index changes between calls.
                                 fileParam.setIndex(j);

@@ -107,7 +107,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import logging.util.AppLog;
 
 /**
  * Lists one community's moments. From here the user can publish, like, forward, delete or report
@@ -1019,7 +1018,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             File file = result.get(i);
                             if (file.exists() && file.length() > 0) {
                                 fileList.get(i).setUrl(file.getAbsolutePath());
-                                AppLog.debug("压缩后图片大小：" + file.length() / 1024, new Object[0]);
+                                Logger2.debug("CommunityConversationFragment", "压缩后图片大小：" + file.length() / 1024);
                                 // The same request model is reused for every file, with only its
                                 // index changed before each upload.
                                 postFileModel.setIndex(i);
@@ -1204,7 +1203,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 @Override
                 public void accept(Boolean granted) {
                     if (granted.booleanValue()) {
-                        AppLog.info("[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.info("CommunityConversationFragment", "[ConversationListManagerFragment] onPublishPress ");
                         // While a call is active, the shooting or photo choice falls back to media
                         // type 2.
                         if (ZApplication.getActiveCall() == null) {

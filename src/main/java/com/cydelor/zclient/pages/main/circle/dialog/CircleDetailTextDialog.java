@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.dateutils.DateFormatter;
+import com.timeutil.DateFormatter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -420,7 +420,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         nameView.setText(TextUtils.isEmpty(moment.getNickname()) ? getString(R.string.circle_anonymity) : moment.getNickname());
         // post_time is in seconds, while the formatter takes milliseconds. For example, 60 becomes
         // 60000.
-        String time = DateFormatter.formatTime(moment.getPost_time() * 1000L);
+        String time = DateFormatter.format(moment.getPost_time() * 1000L);
         timeView.setText(time);
 
         //地理位置和文本内容都是可选的

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle.video3d;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.DialogInterface;
@@ -47,7 +49,6 @@ import com.cydelor.zclient.pages.main.circle.Video3DFragment;
 import com.cydelor.zclient.pages.main.circle.adapter.Video3dPreviewAdapter;
 import com.cydelor.zclient.pages.main.circle.community.view.CubeOutTransformer;
 import com.cydelor.zclient.utils.UserUtils;
-import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
