@@ -87,7 +87,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
         // The creator flag is true only when the creator id string exactly equals the current user
         // id.
         this.$outer.setIsCreator(c.creator().str().equals(
-                UserUtils.currentUserId(this.$outer)));
+                UserUtils.getUserId(this.$outer)));
         // This runs before the type checks, so it also happens for types that return early below.
         this.$outer.updateConversation(c);
         // Group conversations show the top view; one-to-one style conversations reset it; other types are ignored

@@ -41,7 +41,7 @@ public final class GroupUserSearchAddActivity$SearchCallback extends HttpCallbac
         getActivity().dismissProgressDialog();
         // A null list is treated as empty, which leads to the empty-data toast.
         int size = source == null ? 0 : source.size();
-        String selfId = UserUtils.getSelfUserId(getActivity());
+        String selfId = UserUtils.getUserId(getActivity());
         ArrayList<SearchUserInfo> users = new ArrayList();
         // Visits indices 0 until size and collects users who are neither self nor already existing
         // ids.

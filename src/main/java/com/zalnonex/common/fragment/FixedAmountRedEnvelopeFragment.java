@@ -987,7 +987,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         TaskRunner.run(new TaskRunner.AsyncCallback() {
             @Override
             public Integer doInBackground() {
-                String selfId = UserUtils.getSelfUserId(ZApplication.getInstance());
+                String selfId = UserUtils.getUserId(ZApplication.getInstance());
                 RedBagJsonModel jsonModel = new RedBagJsonModel();
                 if (isBig) {
                     jsonModel.redBagId = selfId + System.currentTimeMillis();

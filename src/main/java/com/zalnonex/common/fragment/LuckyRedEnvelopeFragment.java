@@ -860,7 +860,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
         TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
             @Override
             public Integer doInBackground() {
-                final String id = UserUtils.generateId(ZApplication.getInstance());
+                final String id = UserUtils.generateUuid(ZApplication.getInstance());
                 RedBagJsonModel model = new RedBagJsonModel();
                 // A record still waiting for confirmation has no server id. It gets the generated
                 // id followed by the current time in milliseconds: an id "abc" and a time of 12345

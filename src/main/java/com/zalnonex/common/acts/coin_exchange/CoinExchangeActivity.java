@@ -677,8 +677,8 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                             bbExchangeModel.orgAmount = fromAmount;
                             bbExchangeModel.targetAmount = toAmount;
                             bbExchangeModel.exchangeRemark = etExchangeRemark.getText().toString();
-                            bbExchangeModel.fromUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
-                            bbExchangeModel.currentUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
+                            bbExchangeModel.fromUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
+                            bbExchangeModel.currentUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
                             ((ZApplication) CoinExchangeActivity.this.getApplication()).getDbHelper().createOrUpdateBBExchangeModel(bbExchangeModel);
 
                             JSONObject jsonObject = JsonUtils2.toJson(bbExchangeModel);
@@ -746,8 +746,8 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                         bbExchangeModel.orgAmount = fromAmount;
                         bbExchangeModel.targetAmount = toAmount;
                         bbExchangeModel.exchangeRemark = etExchangeRemark.getText().toString();
-                        bbExchangeModel.fromUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
-                        bbExchangeModel.currentUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
+                        bbExchangeModel.fromUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
+                        bbExchangeModel.currentUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
                         ((ZApplication) CoinExchangeActivity.this.getApplication()).getDbHelper().createOrUpdateBBExchangeModel(bbExchangeModel);
 
                         JSONObject jsonObject = JsonUtils2.toJson(bbExchangeModel);

@@ -136,7 +136,7 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
 
                 // 自己主动发起的兑换
                 if (ExchangeCoinStatusActivity.this.exchangeModel.fromUserId
-                        .equalsIgnoreCase(UserUtils.getCurrentUserId(ExchangeCoinStatusActivity.this))) {
+                        .equalsIgnoreCase(UserUtils.getUserId(ExchangeCoinStatusActivity.this))) {
                     // With no accepts, the initiator's offer can only expire, so the overdue check
                     // alone chooses between the finished and pending pages.
                     if (acceptsList == null || acceptsList.size() == 0) {

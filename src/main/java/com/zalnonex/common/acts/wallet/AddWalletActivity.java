@@ -122,9 +122,9 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
                     // After creating the coin stored as the consensus coin (case-insensitive
                     // match), a flag is set. Its key carries the user id so it is kept per
                     // account.
-                    if(UserUtils.getSpString(AddWalletActivity.this, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "").equalsIgnoreCase(selectedCoin.getId())){
+                    if(UserUtils.getString(AddWalletActivity.this, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "").equalsIgnoreCase(selectedCoin.getId())){
                         String userId = UserUtils.getUserId(AddWalletActivity.this);
-                        UserUtils.putSpBoolean(AddWalletActivity.this, "SpUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, true);
+                        UserUtils.putBoolean(AddWalletActivity.this, "SpUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, true);
                     }
                     hideLoading();
                     showZeroTransferTip();

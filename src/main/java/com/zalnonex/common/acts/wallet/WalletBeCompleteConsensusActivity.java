@@ -157,7 +157,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 sendMessageModel.merchant_uuid = consensusModel.getMerchant_uuid();
                 sendMessageModel.orderNo = consensusModel.getOrder_id();
                 sendMessageModel.hasBeenConverted = true;
-                sendMessageModel.currentUserId = UserUtils.getCurrentUserId(WalletBeCompleteConsensusActivity.this);
+                sendMessageModel.currentUserId = UserUtils.getUserId(WalletBeCompleteConsensusActivity.this);
                 ((ZApplication) getApplication()).getDatabase().createOrUpdateConsensusJsonModel(sendMessageModel);
                 JSONObject jsonObject = JsonUtils2.toJsonObject(sendMessageModel);
                 ChatMessageSender.sendMessage(consensusModel.getOpen_id2(), jsonObject.toString(), WalletBeCompleteConsensusActivity.this);
@@ -293,7 +293,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
         showProgressDialog();
 
-        ConsensusApi.getInstance().fetchConsensusList(UserUtils.getCurrentUserId(this), 2, requestTag, new HttpCallback<ConsensusListModel>() {
+        ConsensusApi.getInstance().fetchConsensusList(UserUtils.getUserId(this), 2, requestTag, new HttpCallback<ConsensusListModel>() {
 
             @Override
             public void onSuccess(ConsensusListModel result, String msg) {
@@ -324,7 +324,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
         // This is cursor paging: the id of the last loaded entry marks where the next page of 10
         // starts. The list is non-empty here because load-more only runs with more than 8 entries.
         final String id = ((ConsensusListModel) consensusList.get(consensusList.size() - 1)).getId() + "";
-        ConsensusApi.getInstance().fetchConsensusPage(UserUtils.getCurrentUserId(this), 2, "10", id, requestTag, new HttpCallback<ConsensusListModel>() {
+        ConsensusApi.getInstance().fetchConsensusPage(UserUtils.getUserId(this), 2, "10", id, requestTag, new HttpCallback<ConsensusListModel>() {
 
             @Override
             public void onSuccess(ConsensusListModel result, String msg) {

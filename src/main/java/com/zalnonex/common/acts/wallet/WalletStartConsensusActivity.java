@@ -95,7 +95,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
         friendPayText.setText(getString(R.string.personal_wallet_consensus_amount_tip2, "0"));
         paymentDialog = new TransferPopup(this, this);
         // currentUserId goes into both the startConsensus request and the stored consensus record.
-        currentUserId = UserUtils.getCurrentUserId(this);
+        currentUserId = UserUtils.getUserId(this);
         bindListeners();
     }
 

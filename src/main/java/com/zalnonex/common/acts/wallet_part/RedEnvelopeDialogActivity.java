@@ -268,7 +268,7 @@ public class RedEnvelopeDialogActivity
                         return;
                     }
                     //发送红包领取结果的回执消息
-                    JSONObject jsonObject = JsonUtils2.toJsonObject(new RedEnvelopReceiptModel(redBag.fromUserId, UserUtils.getSelfUserId(RedEnvelopeDialogActivity.this), messageId));
+                    JSONObject jsonObject = JsonUtils2.toJsonObject(new RedEnvelopReceiptModel(redBag.fromUserId, UserUtils.getUserId(RedEnvelopeDialogActivity.this), messageId));
                     // The receipt goes out first. Then the local record is marked and saved, and
                     // the type 1 event carrying messageId is posted so listeners reload that
                     // message. Only then does the details screen open.
@@ -350,7 +350,7 @@ public class RedEnvelopeDialogActivity
                         return;
                     }
                     //发送红包领取结果的回执消息
-                    JSONObject jsonObject = JsonUtils2.toJsonObject(new RedEnvelopReceiptModel(redBag.fromUserId, UserUtils.getSelfUserId(RedEnvelopeDialogActivity.this), messageId));
+                    JSONObject jsonObject = JsonUtils2.toJsonObject(new RedEnvelopReceiptModel(redBag.fromUserId, UserUtils.getUserId(RedEnvelopeDialogActivity.this), messageId));
                     RxBus.getInstance().post(new SendTextJsonMessageEntity(RedEnvelopeDialogActivity.this.getClass().getSimpleName(), "4", jsonObject.toString()));
                     hideLoading();
                     redBag.hasBeenPickedUpBySelf = true;//标记已领取
@@ -422,7 +422,7 @@ public class RedEnvelopeDialogActivity
                     // record is changed, but the details screen still opens.
                     if (StringUtils.isNotEmpty(messageId)) {
                         //发送红包领取结果的回执消息
-                        JSONObject jsonObject = JsonUtils2.toJsonObject(new RedEnvelopReceiptModel(redBag.fromUserId, UserUtils.getSelfUserId(RedEnvelopeDialogActivity.this), messageId));
+                        JSONObject jsonObject = JsonUtils2.toJsonObject(new RedEnvelopReceiptModel(redBag.fromUserId, UserUtils.getUserId(RedEnvelopeDialogActivity.this), messageId));
                         RxBus.getInstance().post(new SendTextJsonMessageEntity(RedEnvelopeDialogActivity.this.getClass().getSimpleName(), "4", jsonObject.toString()));
                         redBag.hasBeenPickedUpBySelf = true;//标记已领取
                         ZApplication.getInstance().getDbHelper().createOrUpdateRedBagJsonModel(redBag);

@@ -221,7 +221,7 @@ public class CircleConstant {
         if (TextUtils.isEmpty(avatarKey)) {
             return "";
         } else {
-            return ApiUrls.getBaseUrl() + "/assets/v3/" + avatarKey + "?access_token=" + UserUtils.getAccessToken(context);
+            return ApiUrls.getBaseUrl() + "/assets/v3/" + avatarKey + "?access_token=" + UserUtils.getToken(context, "");
         }
     }
 }

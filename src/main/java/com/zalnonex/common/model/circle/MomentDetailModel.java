@@ -601,7 +601,7 @@ public class MomentDetailModel implements Parcelable,Serializable {
         publishing=false;
         image_size=entity.videoHeight+"x"+entity.videoWidth;
         setType(entity.type);
-        setUid(UserUtils.getUid(mContext));
+        setUid(UserUtils.getUserId(mContext));
         setUuid(UserUtils.getUuid(mContext));
         // The nickname is set only when the chosen visibility res id differs from NONAME_STR.
         // Otherwise any earlier nickname is left in place.
@@ -661,7 +661,7 @@ public class MomentDetailModel implements Parcelable,Serializable {
         republish = true;
         publishing = false;
         setType(entity.type);
-        setUid(UserUtils.getUid(mContext));
+        setUid(UserUtils.getUserId(mContext));
         setUuid(UserUtils.getUuid(mContext));
         setText(entity.publishText);
         setLocation_name(entity.addressName);

@@ -646,7 +646,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     @Override
     public void onCommentAdded(CommentListResponseModel.CommentsBean comment, long replyId) {
         //将新添加的评论信息插入数组
-        comment.setAvatar(UserUtils.getUserAvatar(getActivity(), ""));
+        comment.setAvatar(UserUtils.getAvatar(getActivity(), ""));
         comment.setReply_cid(replyId);
         comment.setReply_nickname(comment.getReply_nickname());
         comment.setNickname(comment.getNickname());

@@ -184,7 +184,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUid = UserUtils.getUid(context);
+        currentUid = UserUtils.getUserId(context);
     }
 
     @Subscribe(thread = ThreadMode.MAIN)
@@ -247,7 +247,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.notifyDataSetChanged();
         scrollToTop();
         //先将动态数据同步至本地
-        ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+        ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
         // 开始异步发布动态处理
         publishMoment(shouldPublishDatum, 0);
     }
@@ -275,7 +275,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 }
                 //保存动态本地缓存
-                ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+                ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
                 //清除临时存储发布中的动态
                 PublishingCache.getInstance().remove(shouldPublishDatum);
                 emitter.onNext(MomentCache.moments);
@@ -532,7 +532,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      */
     protected void loadCachedMoments() {
         moments.clear();
-        MomentsListResponseModel model = (MomentsListResponseModel) MomentStore.of(context).load(UserUtils.getUid(Objects.requireNonNull(context)));
+        MomentsListResponseModel model = (MomentsListResponseModel) MomentStore.of(context).load(UserUtils.getUserId(Objects.requireNonNull(context)));
         if (model != null) {
             moments.addAll(model.getMoments());
         }
@@ -554,10 +554,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
+                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.circle_image_head || id == R.id.tv_name) {
                     // 跳转用户主页，匿名动态不允许查看他人主页
-                    if (model.getState() == 4 && !UserUtils.getUid(Objects.requireNonNull(context)).equals(model.getUid())) {
+                    if (model.getState() == 4 && !UserUtils.getUserId(Objects.requireNonNull(context)).equals(model.getUid())) {
                         ToastUtils.showToast(context, context.getResources().getString(R.string.circle_no_name_can_not_get_main_page));
                     } else {
                         CircleHomePageActivity.startActivity(context, model.getUid(), model.getAvatar(), model.getNickname());
@@ -636,7 +636,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 } else if (id == R.id.tv_more) {
                     boolean isAnonymous = model.getState() == 4;
-                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
+                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.tv_share_count) {
                     if (!model.shouldPublish) {
                         CircleForwardingDialog.show(CircleFriendFragment.this, position, moments.get(position));
@@ -801,7 +801,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             likeSoundPlayer.start();
         }
         final boolean like = isLike;
-        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUid(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUserId(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
 
 
             @Override
@@ -873,7 +873,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         progressHandler.removeCallbacksAndMessages(null);
         if (requesting) return;
         requesting = true;
-        CircleApi.getInstance().queryMomentsList(UserUtils.getUid(context), requestTag, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMomentsList(UserUtils.getUserId(context), requestTag, new HttpCallback<MomentsListResponseModel>() {
 
             @Override
             public void onFailure(int code, String message) {
@@ -894,7 +894,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 adapter.h();
                 ArrayList<MomentDetailModel> publishData = MomentCache.moments;
                 if (publicQuery != null && publicQuery.getMoments() != null) {
-                    MomentStore.of(context).save(UserUtils.getUid(Objects.requireNonNull(context)), publicQuery);
+                    MomentStore.of(context).save(UserUtils.getUserId(Objects.requireNonNull(context)), publicQuery);
                     // A full page is 10 items. Exactly 10 means more may follow; fewer means this
                     // was the last page.
                     if (publicQuery.getMoments().size() == 10) {
@@ -908,7 +908,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         // order, so their order flips: cache [A, B] gives [B, A, server
                         // moments...].
                         for (MomentDetailModel model : publishData) {
-                            if (model.getUid().equals(UserUtils.getUid(context))) {
+                            if (model.getUid().equals(UserUtils.getUserId(context))) {
                                 publicQuery.getMoments().add(0, model);
                             }
                         }
@@ -928,7 +928,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     showToast(getResources().getString(R.string.toast_circle_empty_data));
                     // With no list in the response, the stored snapshot for this user is cleared
                     // and only pending moments, if any, are shown.
-                    MomentStore.of(context).clear(UserUtils.getUid(Objects.requireNonNull(context)));
+                    MomentStore.of(context).clear(UserUtils.getUserId(Objects.requireNonNull(context)));
                     if (publishData != null && publishData.size() > 0) {
                         //有待发送的动态进行展示
                         adapter.b(publishData);
@@ -979,7 +979,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         for (int p = 0; p < publishData.size(); p++) {
             MomentDetailModel shouldPublish = publishData.get(p);
             //判断画面刷新时是否存在同一用户的正在发送动态
-            if (shouldPublish.getUid().equals(UserUtils.getUid(ZApplication.getInstance()))) {
+            if (shouldPublish.getUid().equals(UserUtils.getUserId(ZApplication.getInstance()))) {
                 boolean exist = false;
                 //判断画面刷新时是否存在暂已发送动态
                 for (int m = 0; m < moments.size(); m++) {
@@ -1005,7 +1005,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         requesting = true;
         // Paging uses the mid of the last loaded moment as its cursor, so the list must not be
         // empty here; get(size - 1) throws on an empty list.
-        CircleApi.getInstance().queryMomentsListByOp(UserUtils.getUid(context), moments.get(moments.size() - 1).getMid(), "1", requestTag, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMomentsListByOp(UserUtils.getUserId(context), moments.get(moments.size() - 1).getMid(), "1", requestTag, new HttpCallback<MomentsListResponseModel>() {
 
             @Override
             public void onFailure(int code, String message) {
@@ -1096,7 +1096,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             photoPopupWindow.showAsDropDown(recyclerView);
         } else {
             //举报动态
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -1153,7 +1153,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 moments.get(position) : null;
         if (model != null) {
             showProgressDialog();
-            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUid(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
+            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUserId(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     showToast(R.string.basic_operation_failed);
@@ -1186,7 +1186,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             List<MomentDetailModel> moments = new ArrayList<>();
             for (int p = 0; p < publishData.size(); p++) {
                 MomentDetailModel shouldPublish = publishData.get(p);
-                if (shouldPublish.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))
+                if (shouldPublish.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))
                         && shouldPublish.getClient_time().equals(moment.getClient_time())) {
                     moments.add(shouldPublish);
                 }
@@ -1194,10 +1194,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             if (moments.size() > 0) {
                 publishData.removeAll(moments);
                 mediaPlayer.stop();
-                ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+                ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
             }
         } else {
-            CircleApi.getInstance().deleteMoment(UserUtils.getUid(Objects.requireNonNull(context)), moment.getMid(), requestTag, new HttpCallback<DeleteMomentResponseModel>() {
+            CircleApi.getInstance().deleteMoment(UserUtils.getUserId(Objects.requireNonNull(context)), moment.getMid(), requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     if (!isAdded()) return;
@@ -1229,7 +1229,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onForwardConfirm(String msg, int position) {
         MomentDetailModel momentDetailModel = adapter.getData().get(position);
-        String myUid = UserUtils.getUid(Objects.requireNonNull(context));
+        String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel model = new ForwardInfoModel();
         // forward_mid always points at the first moment of a forward chain: a moment that is
         // itself a forward passes its own forward_mid on. last_mid is the moment just forwarded.
@@ -1397,7 +1397,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void publishWithFiles(MomentDetailModel moment, int position) {
-        final String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(context), "");
+        final String uid = UserUtils.getUserId(Objects.requireNonNull(context), "");
         // When the moment's uid is not the current user's, nothing is sent and canPublish stays
         // false until one of its resets runs.
         if (uid.equals(moment.getUid())) {
@@ -1421,7 +1421,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
                     // The uuid from the grant is stored so the post step can read it back with
                     // getUuid. An empty uuid is stored when the response is null.
-                    UserUtils.setUuid(context, uuid);
+                    UserUtils.saveUuid(context, uuid);
 
                     //上传附件
                     UploadFileRequestModel requestModel = new UploadFileRequestModel();
@@ -1483,7 +1483,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (uploadResults.size() == moment.getFiles().size()) {
                     // 上传文本和地址信息
                     PostTextWithFileRequestModel publishModel = new PostTextWithFileRequestModel();
-                    publishModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                    publishModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     publishModel.setUuid(UserUtils.getUuid(context));
                     publishModel.setText(moment.getText());
                     publishModel.setState(moment.getState() + "");
@@ -1573,7 +1573,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (!isAdded()) return;
 
                 PostTextWithFileRequestModel publishModel = new PostTextWithFileRequestModel();
-                publishModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                publishModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                 publishModel.setUuid(UserUtils.getUuid(context));
                 publishModel.setText(moment.getText());
                 publishModel.setState(moment.getState() + "");
@@ -1623,7 +1623,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private void publishTextMoment(MomentDetailModel moment, int position) {
         PostTextRequestModel textRequestModel = new PostTextRequestModel();
-        textRequestModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+        textRequestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
         textRequestModel.setState(moment.getState() + "");
         textRequestModel.setText(moment.getText());
         if (!TextUtils.isEmpty(moment.getLocation_name())) {

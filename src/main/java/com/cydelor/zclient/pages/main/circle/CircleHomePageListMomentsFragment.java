@@ -93,7 +93,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             case 2785:
                 // Only the current user's own list reacts. The refresh starts after 300 ms and the
                 // scroll to top after 500 ms, so the scroll follows the refresh.
-                if (userId.equals(UserUtils.getCurrentUserId(context))) {
+                if (userId.equals(UserUtils.getUserId(context))) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -160,7 +160,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             boolean needNotify = false;
             for (int i = 0; i < MomentCache.moments.size(); i++) {
                 MomentDetailModel model = MomentCache.moments.get(i);
-                boolean isSameUser = model.getUid().equals(UserUtils.getCurrentUserId(context));
+                boolean isSameUser = model.getUid().equals(UserUtils.getUserId(context));
                 boolean isExistPublish = false;
                 for (MomentDetailModel adapterModel : adapter.getData()) {
                     if (adapterModel.getCreateTime() != 0 && adapterModel.getCreateTime() == model.getCreateTime()) {
@@ -193,7 +193,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Must be set before the adapter is built, because the adapter takes it as an argument.
-        isOwnProfile = UserUtils.getCurrentUserId(context).equals(userId);
+        isOwnProfile = UserUtils.getUserId(context).equals(userId);
 
         mediaPlayer = new MediaPlayer();
         adapter = new CircleHomePageListMomentsAdapter(getChildFragmentManager(), moments, context,
@@ -237,7 +237,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             return;
         }
         requesting = true;
-        CircleApi.getInstance().queryMainMoments(UserUtils.getCurrentUserId(appContext), userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMainMoments(UserUtils.getUserId(appContext), userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onError(int code, String msg) {
                 if (!isAdded()) return;
@@ -379,7 +379,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             requesting = true;
             // The paging cursor is the mid of the last item in the adapter, so this needs at least
             // one item loaded.
-            CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getCurrentUserId(context), ((MomentDetailModel) adapter.getData().get(adapter.getData().size() - 1)).getMid(), "1", userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
+            CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getUserId(context), ((MomentDetailModel) adapter.getData().get(adapter.getData().size() - 1)).getMid(), "1", userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
                 @Override
                 public void onError(int code, String msg) {
                     if (!isAdded()) return;

@@ -436,7 +436,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
 
     @Override
     public void onForward(String content, int circleId) {
-        String uid = UserUtils.getUid(getActivity());
+        String uid = UserUtils.getUserId(getActivity());
 
         ForwardInfoModel model = new ForwardInfoModel();
         // A forward_mid of 0 marks an original moment. Otherwise the new forward points at the
@@ -538,7 +538,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
             likePlayer.start();
         }
 
-        CircleApi.getInstance().setMomentOpinion(like, UserUtils.getUid(getActivity()), momentDetail.getMid(), lifecycleProvider, new HttpCallback2<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(like, UserUtils.getUserId(getActivity()), momentDetail.getMid(), lifecycleProvider, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 if (isAdded()) {
@@ -587,7 +587,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
             likePlayer.start();
         }
         OpinionParam param = new OpinionParam();
-        param.setUid(UserUtils.getUid(getContext())).setMid(momentDetail.getMid()).setType(5);
+        param.setUid(UserUtils.getUserId(getContext())).setMid(momentDetail.getMid()).setType(5);
         CircleApi.getInstance().setCommunityOpinion(like, param, lifecycleProvider, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {

@@ -233,7 +233,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
                         }
                         // Only notifications for the current user count. Types 1 to 3 refresh the
                         // badge, and all other types are ignored.
-                        if (!notificationMessage.getMessageBody().getUid().equals(UserUtils.getCurrentUserId(context))) {
+                        if (!notificationMessage.getMessageBody().getUid().equals(UserUtils.getUserId(context))) {
                             return;
                         }
                         switch (notificationMessage.getMessageBody().getType()) {
@@ -386,7 +386,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         // Guarded because the lookup uses the context. The badge shows only whether the count is
         // nonzero, not the number itself.
         if (isAdded()) {
-            int count = UserUtils.getUnreadCount(context, UserUtils.getCurrentUserId(context));
+            int count = UserUtils.getUnreadCount(context, UserUtils.getUserId(context));
             if (count != 0) {
                 notificationCountView.setVisibility(View.VISIBLE);
             } else {
@@ -404,7 +404,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
                     // isAdded is checked again because the runnable runs later, by which time the
                     // fragment may already be detached.
                     if (isAdded()) {
-                        int count = UserUtils.getUnreadCount(context, UserUtils.getCurrentUserId(context));
+                        int count = UserUtils.getUnreadCount(context, UserUtils.getUserId(context));
                         if (count != 0) {
                             notificationCountView.setVisibility(View.VISIBLE);
                         } else {

@@ -322,7 +322,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUid = UserUtils.getUid(context);
+        currentUid = UserUtils.getUserId(context);
     }
 
     /**
@@ -548,7 +548,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     protected void loadHotDynamics() {
         HotDynamicParam hotDynamicParam = new HotDynamicParam();
-        hotDynamicParam.uid(UserUtils.getUid(context));
+        hotDynamicParam.uid(UserUtils.getUserId(context));
         CircleApi.getInstance().queryHotCommunityDynamics(hotDynamicParam,requestTag,new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
@@ -858,7 +858,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             showCommunityHead(draft);
             // The cache key is the uid string followed by the community id, so uid "u1" with id 42
             // gives "u142". refreshMoments writes and removes under the same key.
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }
@@ -893,7 +893,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }else{
@@ -911,7 +911,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void restoreCommunityId() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
                 .with(context).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
+                        UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
                 && cachedList.getCommunityModelList().size() > 0) {
@@ -928,7 +928,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private CommunityListModel.CommunityModel getJoinedCommunity() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
                 .with(context).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
+                        UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         CommunityListModel.CommunityModel communityModel;
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
@@ -974,7 +974,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    boolean isOwner = model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(CircleCommunityFragment.this.context)));
+                    boolean isOwner = model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(CircleCommunityFragment.this.context)));
                     CircleMoreActionDialog.showWithType(CircleCommunityFragment.this,
                             position, isOwner, isFailed, model.shouldPublish, CircleType.COMMUNITY);
 
@@ -1227,7 +1227,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             clickLikePlayer.start();
         }
         OpinionParam param = new OpinionParam();
-        param.uid(UserUtils.getUid(context)).mid(datum.getMid()).type(5);
+        param.uid(UserUtils.getUserId(context)).mid(datum.getMid()).type(5);
         CircleApi.getInstance().setCommunityOpinion(like, param,requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onSuccess(OpinionResponseModel model, String url) {
@@ -1310,7 +1310,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
+        param.uid(UserUtils.getUserId(context)).cid(String.valueOf(communityId));
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
@@ -1327,7 +1327,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 }
                 if (model != null && model.getMoments() != null) {
                     CacheUtils.with(context).putObject(UserUtils
-                            .getUid(Objects.requireNonNull(context)) + communityId, model);
+                            .getUserId(Objects.requireNonNull(context)) + communityId, model);
                     // A page of exactly 10 means more may follow. A shorter page ends paging.
                     if (model.getMoments().size() == 10) {
                         adapter.d(true);
@@ -1340,7 +1340,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         // Only the current user's local moments are added, each at index 0. Store
                         // order [A, B] therefore ends up as B, A above the server items.
                         for (MomentDetailModel model2 : localPublishMoment) {
-                            if (model2.getUid().equals(UserUtils.getUid(context))) {
+                            if (model2.getUid().equals(UserUtils.getUserId(context))) {
                                 model.getMoments().add(0, model2);
                             }
                         }
@@ -1357,7 +1357,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     // With no data the cached copy is dropped. Local moments are then shown alone,
                     // or the empty view if there are none.
                     CacheUtils.with(context).remove(UserUtils
-                            .getUid(Objects.requireNonNull(context)) + communityId);
+                            .getUserId(Objects.requireNonNull(context)) + communityId);
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
                         communityMoments.addAll(localPublishMoment);
@@ -1421,7 +1421,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (localPublishMoment != null) {
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
+                if (model2.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))) {
                     boolean exist = false;
                     for (int j = 0; j < currentAdapterData.size(); j++) {
                         if (currentAdapterData.get(j).getClient_time()
@@ -1448,7 +1448,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (loading) return;
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
+        param.uid(UserUtils.getUserId(context)).cid(String.valueOf(communityId));
         // The paging cursor is the mid of the last loaded moment, sent with direction "1". The
         // index comes from communityMoments.size() but is read from j(). onLoadMoreRequested only
         // calls this when j() is communityMoments, so the two agree.
@@ -1546,7 +1546,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             deletePopupWindow.showAsDropDown(recyclerView);
         } else {
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)),
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)),
                     deleteModel.getMid(),requestTag, new HttpCallback<OpinionResponseModel>() {
                         @Override
                         public void onSuccess(OpinionResponseModel model, String url) {
@@ -1578,7 +1578,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             List<MomentDetailModel> findMoments = new ArrayList<>();
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
+                if (model2.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))) {
                     if (model2.getClient_time().equals(model.getClient_time())) {
                         findMoments.add(model2);
                     }
@@ -1590,7 +1590,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.uid(UserUtils.getUid(context)).mid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
+            param.uid(UserUtils.getUserId(context)).mid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onSuccess(DeleteMomentResponseModel model, String url) {
@@ -1620,7 +1620,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onForward(String text, int adapterPosition) {
         MomentDetailModel circleItem = adapter.j().get(adapterPosition);
-        String uid = UserUtils.getUid(Objects.requireNonNull(context));
+        String uid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel param = new ForwardInfoModel();
         // forward_mid is the root of the chain. 0 means the item is not itself a forward, so its
         // own mid becomes the root; last_mid is always the item being forwarded.
@@ -1774,7 +1774,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void publishMomentWithFiles(MomentDetailModel moment,
                                         int adapterPosition) {
-        String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(context), "");
+        String uid = UserUtils.getUserId(Objects.requireNonNull(context), "");
         // Only a moment whose uid matches the signed-in user is uploaded; for any other uid no
         // request is sent.
         if(uid.equals(moment.getUid())){
@@ -1864,7 +1864,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (uploadedFiles.size() == datum.getFiles().size()) {
                     PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
                     param.setUid(
-                            UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                            UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     param.setUuid(UserUtils.getUuid(context));
                     param.setText(datum.getText());
                     param.setState("" + datum.getState());
@@ -1957,7 +1957,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         if (!isAdded())
                             return;
                         PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
-                        param.setUid(UserUtils.getUidOrDefault(
+                        param.setUid(UserUtils.getUserId(
                                 Objects.requireNonNull(context),
                                 ""));
                         param.setUuid(UserUtils.getUuid(context));
@@ -2025,7 +2025,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void publishTextMoment(MomentDetailModel datum, int adapterPostion) {
         PostTextRequestModel param = new PostTextRequestModel();
         param.setUid(
-                UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                UserUtils.getUserId(Objects.requireNonNull(context), ""));
         param.setState("" + datum.getState());
         param.setText(datum.getText());
         param.setCid(communityId);
@@ -2248,7 +2248,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     public void onPublishClick() {
         // The owner uid is compared ignoring case, and the owner bypasses the publish permit.
-        if (UserUtils.getUid(context).equalsIgnoreCase(ownerUid)) {
+        if (UserUtils.getUserId(context).equalsIgnoreCase(ownerUid)) {
             showPublishChooser();
             return;
         }
@@ -2295,7 +2295,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      * 查询社区列表
      */
     private void loadCommunityList() {
-        QueryListParam param = new QueryListParam().uid(UserUtils.getUidOrDefault(context, ""));
+        QueryListParam param = new QueryListParam().uid(UserUtils.getUserId(context, ""));
         CircleApi.getInstance().queryCommunityListByRank(param,requestTag, new HttpCallback<CommunityListModel>() {
             @Override
             public void onSuccess(CommunityListModel model, String url) {

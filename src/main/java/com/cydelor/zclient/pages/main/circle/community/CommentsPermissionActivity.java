@@ -93,7 +93,7 @@ public class CommentsPermissionActivity extends BaseActivity {
         if (communityDetail == null) return;
         UpdatePermissionParam param = new UpdatePermissionParam();
         param.setCommunityId(this.communityDetail.getCommunityinfo().getId())
-                .setUserId(UserUtils.getCurrentUserId(this))
+                .setUserId(UserUtils.getUserId(this))
                 .setPermissionType(8)
                 .setPublishPermit(String.valueOf(permit));
         CircleApi.getInstance().updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {

@@ -360,7 +360,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     }
                 } else if (viewId == R.id.tv_more) {
                     CircleMoreActionDialog.showWithType(CommunityConversationFragment.this, i, momentDetailModel.getUid()
-                            .equals(UserUtils.getCurrentUid(Objects.requireNonNull(CommunityConversationFragment.this.context))), z, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
+                            .equals(UserUtils.getUserId(Objects.requireNonNull(CommunityConversationFragment.this.context))), z, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
                 } else if (viewId != R.id.circle_image_head && viewId != R.id.tv_name) {
                     if (viewId == R.id.tv_share_count) {
                         if (!momentDetailModel.shouldPublish && !z) {
@@ -474,7 +474,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             refreshLayout.setRefreshing(false);
             return;
         }
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
+        param.a(UserUtils.getUserId(context)).b(String.valueOf(communityId));
         // onComplete re-enables publishing and stops the spinner whether the request succeeded or
         // failed.
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
@@ -530,7 +530,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
         loadingMore = true;
         DynamicListParam param = new DynamicListParam();
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
+        param.a(UserUtils.getUserId(context)).b(String.valueOf(communityId));
         // The next page is requested after the mid of the last loaded moment.
         param.a(adapter.j().get(moments.size() - 1).getMid()).c("1");
 
@@ -603,7 +603,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
 
         OpinionParam param = new OpinionParam();
-        param.a(UserUtils.getCurrentUid(context)).a(dynamicModel.getMid()).a(5);
+        param.a(UserUtils.getUserId(context)).a(dynamicModel.getMid()).a(5);
 
         CircleApi.getInstance().setCommunityOpinion(isLiked, param, requestTag, new HttpCallback2<OpinionResponseModel>(){
             @Override
@@ -712,7 +712,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      */
     private void publishText(final MomentDetailModel shouldPublishDatum, final int position) {
         PostTextRequestModel requestModel = new PostTextRequestModel();
-        requestModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+        requestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
         requestModel.setState(""+shouldPublishDatum.getState());
         requestModel.setText(shouldPublishDatum.getText());
         requestModel.setCid(communityId);
@@ -785,7 +785,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * request is sent.
      */
     private void publishWithFiles(final MomentDetailModel shouldPublishDatum, final int position) {
-        String uid =  UserUtils.getUid(Objects.requireNonNull(context),"");
+        String uid =  UserUtils.getUserId(Objects.requireNonNull(context),"");
         if (!uid.equals(shouldPublishDatum.getUid())) {
             return;
         }
@@ -894,7 +894,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 PostTextWithFileRequestModel postModel = new PostTextWithFileRequestModel();
-                postModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+                postModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                 postModel.setUuid(UserUtils.getUuid(context));
                 postModel.setText(shouldPublishDatum.getText());
                 postModel.setState("" + shouldPublishDatum.getState());
@@ -1061,7 +1061,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 // images it is reached only after every file has returned.
                 if (uploadedFiles.size() == shouldPublishDatum.getFiles().size()) {
                     final PostTextWithFileRequestModel requestModel = new PostTextWithFileRequestModel();
-                    requestModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+                    requestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     requestModel.setUuid(UserUtils.getUuid(context));
                     requestModel.setText(shouldPublishDatum.getText());
                     requestModel.setState("" + shouldPublishDatum.getState());
@@ -1324,7 +1324,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         if (result != null && result.getMoments() != null) {
             // The server page is cached under the uid concatenated with communityId, for example
             // uid "u1" and cid 42 give the key "u142".
-            DiskCache.get(context).put(UserUtils.getCurrentUid(Objects.requireNonNull(context)) + communityId, result);
+            DiskCache.get(context).put(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId, result);
             // A full page of 10 means more may follow. Fewer than 10 ends paging, and
             // loadMoreMoments uses the same rule.
             if (result.getMoments().size() == 10) {
@@ -1338,7 +1338,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             // at the top of the list.
             if (publishedList != null && publishedList.size() > 0) {
                 for (MomentDetailModel shouldPublishDatum : publishedList) {
-                    if (shouldPublishDatum.getUid().equals(UserUtils.getCurrentUid(context))){
+                    if (shouldPublishDatum.getUid().equals(UserUtils.getUserId(context))){
                         result.getMoments().add(0, shouldPublishDatum);
                     }
                 }
@@ -1353,7 +1353,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         } else {
             // With no server page the cache entry is removed. The queued moments are shown when
             // there are any, otherwise the empty view.
-            DiskCache.get(context).remove(UserUtils.getCurrentUid(Objects.requireNonNull(context)) + communityId);
+            DiskCache.get(context).remove(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (publishedList != null && publishedList.size() > 0) {
                 moments.addAll(publishedList);
                 adapter.a(moments);
@@ -1519,7 +1519,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // moment is itself a forward, its forward_mid is kept. last_mid is the moment forwarded
         // directly.
         MomentDetailModel forwardDatum = adapter.j().get(position);
-        String myUid = UserUtils.getCurrentUid(Objects.requireNonNull(context));
+        String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel forwardInfo = new ForwardInfoModel();
         if (forwardDatum.getForward_mid() == 0L) {
             forwardInfo.setForward_mid(forwardDatum.getMid());
@@ -1629,7 +1629,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }else {
             // Report failures are silent, and success is shown only while the fragment is
             // attached.
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getCurrentUid(Objects.requireNonNull(context)), selectedMoment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)), selectedMoment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
 
                 @Override
                 public void onFailure(int code, String err) {
@@ -1663,7 +1663,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             List<MomentDetailModel> removeList = new ArrayList<>();
             for(int i = 0;i < todoList.size();i++) {
                 MomentDetailModel circleInfoModel = todoList.get(i);
-                if(circleInfoModel.getUid().equals(UserUtils.getCurrentUid(Objects.requireNonNull(context))) && circleInfoModel.getClient_time().equals(shouldPublishDatum.getClient_time())) {
+                if(circleInfoModel.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))) && circleInfoModel.getClient_time().equals(shouldPublishDatum.getClient_time())) {
                     removeList.add(circleInfoModel);
                 }
             }
@@ -1675,7 +1675,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             return;
         }
         DeleteDynamicParam param = new DeleteDynamicParam();
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(adapter.j().get(position).getMid()));
+        param.a(UserUtils.getUserId(context)).b(String.valueOf(adapter.j().get(position).getMid()));
 
         CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>(){
 

@@ -128,7 +128,7 @@ public class CommunityDetailFragment extends BaseFragment implements BackPressLi
         // A positive roleplus1 counts as membership. A member whose id equals the owner field gets
         // the owner view.
         if (communityDetail.getCommunityinfo().getRoleplus1() > 0) {
-            String cacheUserId = UserUtils.getCachedUserId(getContext(), "");
+            String cacheUserId = UserUtils.getUserId(getContext(), "");
             String owner = communityDetail.getCommunityinfo().getOwner();
             if(cacheUserId.equals(owner)){
                 joinState = 2;

@@ -105,7 +105,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             RxBus.getInstance().register(this);
         }
         // Saved so that switchAccount can tell a real account change from a repeat event.
-        currentUserId = UserUtils.getCurrentUserId(getContext());
+        currentUserId = UserUtils.getUserId(getContext());
     }
 
     @Nullable
@@ -683,10 +683,10 @@ public class CommunityFragment extends BaseFragment<Object> {
                     updateSelection();
                     adapter.a(joinedCommunities);
                     //缓存到本地
-                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getCurrentUserId(getActivity()) + "joined_community");
-                    CacheUtils.getInstance(ZApplication.getInstance()).put(UserUtils.getCurrentUserId(getActivity()) + "joined_community", result);
+                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getUserId(getActivity()) + "joined_community");
+                    CacheUtils.getInstance(ZApplication.getInstance()).put(UserUtils.getUserId(getActivity()) + "joined_community", result);
                 } else {
-                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getCurrentUserId(getActivity()) + "joined_community");
+                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getUserId(getActivity()) + "joined_community");
                     adapter.c(emptyView);
                 }
             }
@@ -720,7 +720,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         if (getActivity() != null) {
             joinedCommunities.clear();
             CommunityListModel data = (CommunityListModel) CacheUtils.getInstance(ZApplication.getInstance())
-                    .getObject(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + "joined_community");
+                    .getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
             if (data != null && data.getCommunityModelList() != null && data.getCommunityModelList().size() > 0) {
                 joinedCommunities.addAll(data.getCommunityModelList());
             }
@@ -807,7 +807,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 CommunityListModel.CommunityModel communityModel = adapter.getData().get(clickedPosition);
                 //删除该社区的本地缓存
                 CacheUtils.getInstance(ZApplication.getInstance())
-                        .remove(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + adapter.getData().get(clickedPosition).getId());
+                        .remove(UserUtils.getUserId(Objects.requireNonNull(context)) + adapter.getData().get(clickedPosition).getId());
                 if (selectedCommunityId == communityModel.getId()) {//退出的是当前选中的社区
                     removeAndReselect(communityModel);
                     PublishDraft publishDraft2 = new PublishDraft();
@@ -897,7 +897,7 @@ public class CommunityFragment extends BaseFragment<Object> {
      */
     private void setCommunityTop(final boolean setTop, final CommunityListModel.CommunityModel updateModel) {
         SettingCommunityTopParam communityTopParam = new SettingCommunityTopParam();
-        communityTopParam.setCommunityId(updateModel.getId()).setUserId(UserUtils.getCurrentUserId(getContext()));
+        communityTopParam.setCommunityId(updateModel.getId()).setUserId(UserUtils.getUserId(getContext()));
         if (setTop) {//置顶
             communityTopParam.enableTop();
             CircleApi.getInstance().setCommunityMemberSetting(communityTopParam, requestTag, new HttpCallback<SettingCommunityModel>() {

@@ -226,7 +226,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
         UpdatePermissionParam param = new UpdatePermissionParam();
         param
                 .setCommunityId(communityDetail.getCommunityinfo().getId())
-                .setUserId(UserUtils.getCurrentUserId(context))
+                .setUserId(UserUtils.getUserId(context))
                 .setType(type)
                 .setValue(String.valueOf(state));
 

@@ -334,7 +334,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     }
                 } else if (id == R.id.tv_more) {
                     CircleMoreActionDialog.showWithType(CommunityNotJoinedFragment.this, position,
-                            model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context))), isFinished, model.shouldPublish, CircleType.COMMUNITY);
+                            model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isFinished, model.shouldPublish, CircleType.COMMUNITY);
                 } else if (id == R.id.circle_image_head || id == R.id.tv_name) {
                     // Avatar and name clicks have no action here
                 } else if (id == R.id.tv_share_count) {
@@ -454,7 +454,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             }
 
             OpinionParam param = new OpinionParam();
-            param.setUid(UserUtils.getUid(context))
+            param.setUid(UserUtils.getUserId(context))
                     .setMid(model.getMid())
                     .setOpinionType(5);
 
@@ -765,7 +765,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
         AddCommunityParam param = new AddCommunityParam();
         param.setCommunityId(communityDetail.getCommunityinfo().getId())
                 .setJoinType(0)
-                .setUid(UserUtils.getUid(context));
+                .setUid(UserUtils.getUserId(context));
         showProgressDialog();
         CircleApi.getInstance().joinCommunity(param, requestTag, new HttpCallback<AddCommunityModel>() {
             @Override

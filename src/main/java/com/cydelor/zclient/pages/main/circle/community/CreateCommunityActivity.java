@@ -384,7 +384,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
     private void updateCommunity() {
         String introName = introEdit.getText().toString().trim();
         EditCommunityParam param = new EditCommunityParam()
-                .setUserId(UserUtils.getToken(this))
+                .setUserId(UserUtils.getToken(this, ""))
                 .setCommunityId(communityDetail.getCommunityinfo().getId())
                 .setIntro(introName);
         // A file is attached only if a new icon was picked and the file still exists. Otherwise

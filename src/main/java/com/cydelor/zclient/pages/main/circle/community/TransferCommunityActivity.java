@@ -167,7 +167,7 @@ public class TransferCommunityActivity extends CommunityMemberListActivity {
 
             @Override
             public void onSaveClick() {
-                String firstName = UserUtils.getCurrentUserId(TransferCommunityActivity.this);
+                String firstName = UserUtils.getUserId(TransferCommunityActivity.this);
                 String uid = (adapter.getData() == filteredMembers ? filteredMembers : members).get(selectedPosition).getUid();
                 transferCommunity(firstName, uid);
             }

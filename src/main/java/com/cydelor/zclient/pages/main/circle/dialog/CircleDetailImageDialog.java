@@ -614,10 +614,10 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             }
         };
         if(circleType ==CircleType.CIRCLE_TYPE){
-            CircleApi.getInstance().queryMomentComments(UserUtils.getCurrentUid(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), requestTag, callback);
+            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), requestTag, callback);
         }else {
             CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
            CircleApi.getInstance()
                     .queryCommunityComments(param, requestTag, callback);
         }
@@ -629,7 +629,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
     }
     @Override
     public void onForward(String content, int position) {
-        String uid = UserUtils.getCurrentUid(getActivity());
+        String uid = UserUtils.getUserId(getActivity());
         ForwardInfoModel forwardInfoModel = new ForwardInfoModel();
         // Forwarding a moment that is itself a forward points at the moment it forwarded
         // (forward_mid), not at this one. Mid 10 with forward_mid 3 gives forward_mid 3; mid 10
@@ -710,7 +710,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             CircleApi.getInstance().deleteMomentComment(comment.getUid(), comment.getCid(), moment.getMid(), requestTag, callback);
         }else if(circleType ==CircleType.COMMUNITY){
             DeleteCommentParam param = new DeleteCommentParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(moment.getMid()).setCid(String.valueOf(comment.getCid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(comment.getCid()));
             CircleApi.getInstance().deleteCommunityComment(param, requestTag, callback);
         }
     }
@@ -787,7 +787,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
            });
            showMorePopup();
        }else {
-           java.lang.String uid = UserUtils.getCurrentUid(getActivity());
+           java.lang.String uid = UserUtils.getUserId(getActivity());
            CircleApi.getInstance().reportMomentSpam(uid, moment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
                @Override
                public void onSuccess(OpinionResponseModel result, String msg) {
@@ -828,10 +828,10 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             }
         };
         if(circleType ==CircleType.CIRCLE_TYPE){
-            CircleApi.getInstance().deleteMoment(UserUtils.getCurrentUid(getContext()), moment.getMid(), requestTag, callback);
+            CircleApi.getInstance().deleteMoment(UserUtils.getUserId(getContext()), moment.getMid(), requestTag, callback);
         }else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, callback);
         }
 
@@ -839,7 +839,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
 
     @Override
     public void onCommentAdded(CommentListResponseModel.CommentsBean comment, long replyId) {
-        comment.setAvatar(UserUtils.getCurrentAvatar(getActivity().getApplicationContext(),""));
+        comment.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(),""));
         // replyId 0 means a top-level comment. For a reply it links the new entry to the comment
         // it answers.
         comment.setReply_cid(replyId);
@@ -899,7 +899,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             // Community moments never get it here.
             boolean  showDelete =(circleType ==CircleType.CIRCLE_TYPE?moment.getState()==4:false);
             // The owner check compares uids, so moment.getUid() must not be null.
-            CircleMoreActionDialog.showWithType(this, 0, moment.getUid().equals(UserUtils.getCurrentUid(getView().getContext())), showDelete,false, circleType);
+            CircleMoreActionDialog.showWithType(this, 0, moment.getUid().equals(UserUtils.getUserId(getView().getContext())), showDelete,false, circleType);
         }
     }
 

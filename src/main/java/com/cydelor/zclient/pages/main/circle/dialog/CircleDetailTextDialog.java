@@ -771,7 +771,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
     public void onCommentAdded(CommentListResponseModel.CommentsBean bean, long replyCid) {
         // The avatar is taken from the local user, since the comment was just written on this
         // device.
-        bean.setAvatar(UserUtils.getUserAvatar(getActivity().getApplicationContext(), ""));
+        bean.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(), ""));
         bean.setReply_cid(replyCid);
         bean.setReply_nickname(bean.getReply_nickname());
         bean.setNickname(bean.getNickname());

@@ -207,7 +207,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         String avatarUrl = null;
         if (momentDetail.getFiles() != null && momentDetail.getFiles().size() > 0) {
             FileDetailModel fileDetailModel = momentDetail.getFiles().get(0);
-            avatarUrl = fileDetailModel.getUrl() + "?uid=" + UserUtils.getCurrentUid(getContext());
+            avatarUrl = fileDetailModel.getUrl() + "?uid=" + UserUtils.getUserId(getContext());
         }
 
         // Type 2 hides the forward block. Any other type shows it, and showForwardInfo then
@@ -446,11 +446,11 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             };
             if (circleType == CircleType.CIRCLE_TYPE) {
                 // The mid is sent as its decimal string.
-                CircleApi.getInstance().queryMomentComments(UserUtils.getCurrentUid(context), String.format(Locale.getDefault(), "%d", momentDetail.getMid()), requestTag, httpCallback2);
+                CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(context), String.format(Locale.getDefault(), "%d", momentDetail.getMid()), requestTag, httpCallback2);
 
             } else {
                 CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-                param.setUid(UserUtils.getCurrentUid(getContext()))
+                param.setUid(UserUtils.getUserId(getContext()))
                         .setMid(String.valueOf(momentDetail.getMid()));
                 CircleApi.getInstance().queryCommunityComments(param, requestTag, httpCallback2);
             }
@@ -471,7 +471,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
     @Override
     public void onForward(String content, int position) {
-        String uid = UserUtils.getCurrentUid(getActivity());
+        String uid = UserUtils.getUserId(getActivity());
 
         ForwardInfoModel forwardInfoModel = new ForwardInfoModel();
         // A forward_mid of 0 means this moment is not itself a forward, so it becomes the root.
@@ -562,7 +562,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
         } else if (circleType == CircleType.COMMUNITY) {
             DeleteCommentParam param = new DeleteCommentParam();
-            param.setUid(UserUtils.getCurrentUid(getContext()))
+            param.setUid(UserUtils.getUserId(getContext()))
                     .setMid(momentDetail.getMid())
                     .setCid(String.valueOf(commentsBean.getCid()));
             CircleApi.getInstance().deleteCommunityComment(param, requestTag, httpCallback2);
@@ -637,7 +637,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             showPopupMenu();
         } else {
             // A failed report shows nothing to the user.
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getCurrentUid(getActivity()), momentDetail.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(getActivity()), momentDetail.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
                 @Override
                 public void onSuccess(OpinionResponseModel opinionResponseModel, String msg) {
                     ToastUtils.showToast(getContext(), getString(R.string.report_success));
@@ -679,10 +679,10 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             }
         };
         if (circleType == CircleType.CIRCLE_TYPE) {
-            CircleApi.getInstance().deleteMoment(UserUtils.getCurrentUid(getContext()), momentDetail.getMid(), requestTag, callback);
+            CircleApi.getInstance().deleteMoment(UserUtils.getUserId(getContext()), momentDetail.getMid(), requestTag, callback);
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(String.valueOf(momentDetail.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(momentDetail.getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, callback);
         }
     }
@@ -694,7 +694,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
     public void onCommentAdded(CommentListResponseModel.CommentsBean commentsBean, long replyCid) {
         // A new comment gets the current user's avatar and the reply cid it was posted under. The
         // title then shows the adapter's new size.
-        commentsBean.setAvatar(UserUtils.getCurrentAvatar(getActivity().getApplicationContext(), ""));
+        commentsBean.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(), ""));
         commentsBean.setReply_cid(replyCid);
         commentsBean.setReply_nickname(commentsBean.getReply_nickname());
         commentsBean.setNickname(commentsBean.getNickname());
@@ -754,7 +754,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             // The anonymous flag can only be true in CIRCLE_TYPE, for state 4. The owner check
             // needs a non-null moment uid.
             boolean isNoName = circleType == CircleType.CIRCLE_TYPE ? momentDetail.getState() == 4 : false;
-            CircleMoreActionDialog.showWithType(this, 0, momentDetail.getUid().equals(UserUtils.getCurrentUid(getView().getContext())), isNoName, false, circleType);
+            CircleMoreActionDialog.showWithType(this, 0, momentDetail.getUid().equals(UserUtils.getUserId(getView().getContext())), isNoName, false, circleType);
         }
 
     }

@@ -61,7 +61,7 @@ public class ConversationViewPagerAdapter2 extends FragmentStatePagerAdapter {
         if (conversation.creator != null) {
             owner = conversation.creator.str();
         }
-        isOwner = owner.equals(UserUtils.getCurrentUserId(ZApplication.getInstance()));
+        isOwner = owner.equals(UserUtils.getUserId(ZApplication.getInstance()));
         fragments.clear();
     }
 
