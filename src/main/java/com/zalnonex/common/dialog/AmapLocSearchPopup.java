@@ -35,7 +35,7 @@ import com.zalnonex.common.model.AmapLocationInfo;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.ActivityUtils;
 
 import java.util.ArrayList;

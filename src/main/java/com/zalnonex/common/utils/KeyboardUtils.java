@@ -57,4 +57,35 @@ public class KeyboardUtils {
 	        window.setSoftInputMode(softInputMode); 
 	  }
   }
+
+  /** Shows the soft keyboard for the view, with the view's own context. */
+  public static void showKeyboard(View view) {
+    showKeyboard(view.getContext(), view);
+  }
+
+  /** Hides the soft keyboard from the view's window. */
+  public static void hideKeyboard(View view) {
+    if (view != null)
+      hideKeyboard(view.getContext(), view);
+  }
+
+  /** Hides the soft keyboard from the activity's window. */
+  public static void hideKeyboard(Activity activity) {
+    if (activity == null || activity.getWindow() == null)
+      return;
+    View focus = activity.getCurrentFocus();
+    hideKeyboard(activity, focus != null ? focus : activity.getWindow().getDecorView());
+  }
+
+  /** True while the input method is serving a view (the keyboard is up). */
+  public static boolean isKeyboardShowing(Context context) {
+    InputMethodManager imm = getInputMethodManager(context);
+    return imm != null && imm.isActive() && imm.isAcceptingText();
+  }
+
+  /** Hides the keyboard and gives the window back its default soft input mode. */
+  public static void resetSoftInputMode(Activity activity) {
+    hideKeyboard(activity);
+    setSoftInputMode(activity, 0);
+  }
 }

@@ -48,7 +48,7 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.common.views.ChatHeadViewNew;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.ui.utils.VerifyCodeFormatter;
 import com.cydelor.zclient.utils.UserUtils;
 

@@ -43,7 +43,7 @@ import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.ui.utils.VerifyCodeFormatter;
 
 import java.math.BigDecimal;

@@ -42,7 +42,7 @@ import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.RequestCodes;
 import com.cydelor.zclient.utils.StringUtils;
 

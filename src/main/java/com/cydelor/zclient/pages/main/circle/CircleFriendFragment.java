@@ -78,7 +78,7 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import io.reactivex.Flowable;
@@ -439,7 +439,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         recyclerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideSoftInput(recyclerView);
+                KeyboardUtils.hideKeyboard(recyclerView);
             }
         });
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
@@ -492,7 +492,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                KeyboardUtils.hideSoftInput(recyclerView);
+                KeyboardUtils.hideKeyboard(recyclerView);
             }
         });
         adapter.setListener(new CircleRecyclerAdapter.CircleItemListener() {
@@ -672,7 +672,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private void hideKeyboard() {
         if (rootView != null) {
-            KeyboardUtils.hideSoftInput(rootView);
+            KeyboardUtils.hideKeyboard(rootView);
         }
     }
 

@@ -70,7 +70,7 @@ import com.cydelor.zclient.pages.main.circle.cache.PublishCache;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
 import com.cydelor.zclient.ui.text.TypefaceEditText;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -622,7 +622,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         int i = v.getId();
         if (i == R.id.tvPublishCancel) {//取消
             finishPage();
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         } else if (i == R.id.tvPublish) {//发表
             if (selectList.size() > 0) {
                 // A video is compressed first, and publishPost is called from the compression
@@ -643,7 +643,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                     publishPost();
                 }
             }
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         } else if (i == R.id.tetInputTextShare) {
 
         } else if (i == R.id.layout_camera) {//照相
@@ -655,7 +655,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         }  else if (i == R.id.layout_visible) {//可见
             openVisibilitySelect();
         }  else if (i == R.id.circlePublishToolbar) {
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         }  else if(i == R.id.rvAddVideo){
             Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
             intent.putExtra("video_path", selectList.get(0).getPath());

@@ -70,7 +70,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.ImageGridAdapter;
 import com.cydelor.zclient.pages.main.circle.audio.AudioPlayer;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
 import com.cydelor.zclient.ui.text.TypefaceEditText;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

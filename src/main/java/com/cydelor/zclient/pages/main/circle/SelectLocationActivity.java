@@ -48,7 +48,7 @@ import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.adapter.SearchLocationAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.SelectLocationAdapter;
 import com.cydelor.zclient.ui.text.GlyphTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.ActivityUtils;
 
 import io.reactivex.disposables.Disposable;

@@ -56,7 +56,7 @@ import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.BaseFragment;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleForwardingDialog;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import java.io.File;

@@ -95,7 +95,7 @@ import com.cydelor.zclient.pages.main.circle.dialog.CommunityForwardDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
 import com.cydelor.zclient.pages.main.circle.publish.PublishManager;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 

@@ -45,7 +45,7 @@ import com.cydelor.zclient.pages.main.circle.community.adapter.CommunityAdapter;
 import com.cydelor.zclient.pages.main.circle.community.view.CommunityLoadMoreView;
 import com.cydelor.zclient.pages.main.circle.community.view.QuitCommunityCancelDialog;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 import com.cydelor.zclient.utils.StringUtils;
 

@@ -77,7 +77,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.LikesAdapter;
 import com.cydelor.zclient.pages.main.circle.community.CircleCommunityFragment;
 import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 

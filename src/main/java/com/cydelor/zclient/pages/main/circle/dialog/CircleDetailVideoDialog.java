@@ -68,7 +68,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.CommentsAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.LikesAdapter;
 import com.cydelor.zclient.pages.main.circle.community.CircleCommunityFragment;
 import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import java.util.ArrayList;

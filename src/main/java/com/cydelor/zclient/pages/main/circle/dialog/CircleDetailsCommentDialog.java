@@ -32,7 +32,7 @@ import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.controllers.userpreferences.UserPreferencesController;
 import com.cydelor.zclient.pages.extendedcursor.emoji.EmojiKeyboardLayout;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 /**

@@ -129,8 +129,8 @@ public class CircleForwardingDialog extends BottomSheetDialogFragment {
                     // The emoji panel and the soft keyboard are kept from showing at the same
                     // time.
                     emojiLayout.setVisibility(View.VISIBLE);
-                    if (com.cydelor.zclient.ui.utils.KeyboardUtils.isSoftInputAvailable(v.getContext())) {
-                        com.cydelor.zclient.ui.utils.KeyboardUtils.hideKeyboard(commentInput);
+                    if (com.zalnonex.common.utils.KeyboardUtils.isKeyboardShowing(v.getContext())) {
+                        com.zalnonex.common.utils.KeyboardUtils.hideKeyboard(commentInput);
                     }
                 }
             }
@@ -203,11 +203,11 @@ public class CircleForwardingDialog extends BottomSheetDialogFragment {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        com.cydelor.zclient.ui.utils.KeyboardUtils.hideKeyboard(commentInput);
+        com.zalnonex.common.utils.KeyboardUtils.hideKeyboard(commentInput);
         if (getTargetFragment() instanceof Video3DFragment) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                com.cydelor.zclient.ui.utils.KeyboardUtils.resetSoftInputMode(activity);
+                com.zalnonex.common.utils.KeyboardUtils.resetSoftInputMode(activity);
             }
         } else if (getTargetFragment() instanceof CircleFriendFragment) {
             ((CircleFriendFragment) getTargetFragment()).onRefreshTab();

@@ -46,7 +46,7 @@ import com.zalnonex.common.views.GlideRoundTransform;
 import com.zalnonex.res.utils.ViewFinder;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -296,7 +296,7 @@ public class CommunityForwardDialog extends BottomSheetDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // Runs before super.onDismiss so the keyboard is reset while getActivity() is still
         // available.
-        KeyboardUtils.resetKeyboard(getActivity());
+        KeyboardUtils.resetSoftInputMode(getActivity());
         super.onDismiss(dialog);
     }
 }
