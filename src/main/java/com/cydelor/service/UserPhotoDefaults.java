@@ -2,8 +2,8 @@ package com.cydelor.service;
 
 import com.cydelor.api.User;
 import com.cydelor.model.UserData$ConnectionStatus$;
-import com.cydelor.utils.wrappers.AndroidURI;
-import com.cydelor.utils.wrappers.AndroidURIUtil$;
+import com.cydelor.utils.wrappers.URI;
+import com.cydelor.utils.wrappers.URI$;
 
 import scala.Predef$;
 import scala.collection.immutable.Set;
@@ -24,7 +24,7 @@ public final class UserPhotoDefaults {
 	/**
 	 * The URI of the random photo endpoint.
 	 */
-	private final AndroidURI photoUri;
+	private final URI photoUri;
 	/**
 	 * The accepted and blocked connection statuses, computed lazily.
 	 */
@@ -43,14 +43,14 @@ public final class UserPhotoDefaults {
 		instance = this;
 
 		this.cacheDuration = new package_.DurationInt(package$.MODULE$.DurationInt(24)).hours();
-		this.photoUri = AndroidURIUtil$.MODULE$.parse("https://service.photos.example/photo/rand");
+		this.photoUri = URI$.MODULE$.parse("https://service.photos.example/photo/rand");
 	}
 
 	public FiniteDuration getCacheDuration() {
 		return this.cacheDuration;
 	}
 
-	public AndroidURI getPhotoUri() {
+	public URI getPhotoUri() {
 		return this.photoUri;
 	}
 

@@ -11,8 +11,8 @@ import com.cydelor.utils.events.EventContext;
 import com.cydelor.utils.events.EventContext$Implicits$;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Subscription;
-import com.cydelor.utils.wrappers.AndroidURI;
-import com.cydelor.utils.wrappers.AndroidURIUtil$;
+import com.cydelor.utils.wrappers.URI;
+import com.cydelor.utils.wrappers.URI$;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.ContextInjector;
 import com.cydelor.zclient.ContextInjectors;
@@ -193,8 +193,8 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * URI.
      */
     public Future<Seq<ConvId>> shareFileToUsers(Traversable<UserData> users, File file, Context context) {
-        AndroidURI uri = AndroidURIUtil$.MODULE$.fromFile(file);
-        Seq seq = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new AndroidURI[]{uri}));
+        URI uri = URI$.MODULE$.fromFile(file);
+        Seq seq = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new URI[]{uri}));
         Traversable convIdList = (Traversable) users.map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
