@@ -1,8 +1,11 @@
 package com.cydelor.content;
 
-import com.cydelor.log.LogUtil;
-import com.cydelor.log.format.LogMessage;
-import com.cydelor.log.format.ShownValue;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.MessageData;
 
 import scala.Predef$;
@@ -28,7 +31,7 @@ public final class ConvMessagesIndex$$anonfun$delete$1 extends AbstractFunction1
    }
 
    public final void deleteMessage(BoxedUnit unit) {
-      LogUtil.LogFormat.log(LogMessage.LogBuilder.build(LogUtil.LogFormat.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"content] def delete msg:", ""}))), Predef$.MODULE$.wrapRefArray(new ShownValue[]{LogUtil.LogFormat.asShown(this.msg$1, LogUtil.LogFormat.messageDataShow())})), this.$outer.logTag());
+      LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"content] def delete msg:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.msg$1, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.logTag());
       // Only a failed message changes failedCount; other states leave it as is.
       if(this.msg$1.state().isFailed()) {
          BoxesRunTime.boxToBoolean(this.$outer.signals().failedCount().mutate(new ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$2(this)));

@@ -1,7 +1,9 @@
 package com.cydelor.content;
 
-import com.cydelor.log.LogFormat;
-import com.cydelor.log.entries.LogBuilder;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+
+
 import com.cydelor.model.ForbidData;
 import com.cydelor.model.MessageId;
 import com.cydelor.model.UserId;
@@ -38,7 +40,7 @@ public final class LoadAllFunction extends AbstractFunction0 implements Serializ
 
     public final Map<MessageId, Option<Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>>>> loadAll() {
         // Only the label is logged; no message ids are included.
-        LogFormat.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormat.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"loadAll:"}))), (Seq) Nil$.MODULE$), this.$outer.logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"loadAll:"}))), (Seq) Nil$.MODULE$), this.$outer.logTag());
         // toMap collapses duplicate ids into one entry. The result therefore holds at most one
         // pair per message.
         return ((TraversableOnce) this.messages$1.map(new MessageToEntry(this), Seq$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());

@@ -1,9 +1,11 @@
 package com.cydelor.content;
 
-import com.cydelor.log.LogFormat;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
 import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.entries.LogArgument;
-import com.cydelor.log.entries.LogBuilder;
+
+
 import com.cydelor.model.ForbidData;
 
 import scala.Predef$;
@@ -36,7 +38,7 @@ public final class OnForbidsChangedFunction extends AbstractFunction1 implements
      * per batch.
      */
     public final void onForbidsChanged(Seq<ForbidData> seq) {
-        LogFormat.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormat.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"onChanged.on(dispatcher) forbids:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormat.INSTANCE.argument(seq, LogValueFormatter.INSTANCE.seqShow(LogValueFormatter.INSTANCE.defaultShow()))})), this.$outer.logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"onChanged.on(dispatcher) forbids:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(seq, LogValueFormatter.INSTANCE.seqFormat(LogValueFormatter.INSTANCE.objectFormat()))})), this.$outer.logTag());
         ((TraversableLike) seq.groupBy(new MessageIdSelector(this))).foreach(new UpdateMessageForbidsFunction(this));
     }
 

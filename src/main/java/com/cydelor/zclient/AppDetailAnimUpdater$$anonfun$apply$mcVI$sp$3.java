@@ -1,13 +1,15 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import android.os.Bundle;
 
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.ServerNotificationModel;
-import com.cydelor.log.Logging.LogArgument;
-import com.cydelor.log.Logging.LogBuilder;
-import com.cydelor.log.formats.LogValueFormatter;
-import com.cydelor.zclient.log.LogUtils;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -41,10 +43,10 @@ public final class AppDetailAnimUpdater$$anonfun$apply$mcVI$sp$3 extends Abstrac
          ((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).setBundle(bundle);
          // The --1--> marker records a match and --0--> a mismatch. Both log the model's app id
          // and the notification's app id.
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--1-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.asShown(LogPrefix.TAG.value(), LogValueFormatter.stringFormat()), LogUtils.INSTANCE.asShown(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.stringFormat()), LogUtils.INSTANCE.asShown(serverNotificationModel.msgData.app_id, LogValueFormatter.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--1-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.TAG.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
       } else {
          // On a mismatch, whatever bundle the model already holds is left untouched.
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--0-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.asShown(LogPrefix.TAG.value(), LogValueFormatter.stringFormat()), LogUtils.INSTANCE.asShown(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.stringFormat()), LogUtils.INSTANCE.asShown(serverNotificationModel.msgData.app_id, LogValueFormatter.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--0-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.TAG.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
       }
 
    }

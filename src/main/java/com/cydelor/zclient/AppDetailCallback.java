@@ -1,5 +1,11 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 
@@ -9,10 +15,6 @@ import scala.Option;
 import scala.Predef$;
 import scala.StringContext;
 import scala.runtime.RichInt$;
-import com.cydelor.log.Logging.LogArgument;
-import com.cydelor.log.Logging.LogBuilder;
-import com.cydelor.log.formats.LogValueFormatter;
-import com.cydelor.zclient.log.LogUtils;
 
 /**
  * HTTP callback for one applet's details. It replaces the activity's detail list with the first
@@ -45,7 +47,7 @@ public final class AppDetailCallback extends HttpCallback<DiscoverAppletsModel> 
          // index 0 only.
          RichInt$.MODULE$.until$extension0(Predef$.MODULE$.intWrapper(0), this.activity.appDetailModels().size()).foreach$mVc$sp(new AppDetailAnimUpdater(this));
          this.activity.appDetailAdapter().notifyDataSetChanged();
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " getSjlrAppDetail==onSuc"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.asShown(LogPrefix.TAG.value(), LogValueFormatter.stringFormat())})), this.activity.logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " getSjlrAppDetail==onSuc"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.TAG.value(), LogValueFormatter.INSTANCE.stringFormat())})), this.activity.logTag());
          // Moves the detail view to the single entry, after the adapter has been told of the
          // change.
          this.activity.appDetailView().showPosition(0);

@@ -1,10 +1,12 @@
 package com.cydelor.zclient;
 
-import com.zalnonex.common.model.ServerNotificationModel;
-import com.cydelor.log.format.LogArgument;
-import com.cydelor.log.format.builder.LogBuilder;
-import com.cydelor.log.show.LogValueFormatter;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.zalnonex.common.model.ServerNotificationModel;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -44,9 +46,9 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
         // Three string parts frame two arguments. The parts must number one more than the
         // arguments. So the log prefix comes first, then the text, then the model, each rendered
         // with defaultFormat.
-        LogUtils.LogFormatter.log(LogBuilder.build(LogUtils.LogFormatter.parts(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                 " #reloadData--serverNotificationController.currentServerNotificationModelOpt ", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.LogFormatter.argument(LogPrefix.INSTANCE.value(),
-                LogValueFormatter.defaultFormat()), LogUtils.LogFormatter.argument(currentServerNotificationModelOpt, LogValueFormatter.defaultFormat())})), this.$outer.getActivity().logTag());
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.INSTANCE.value(),
+                LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(currentServerNotificationModelOpt, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getActivity().logTag());
     }
 }

@@ -1,13 +1,16 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.cydelor.api.IConversation;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.formatting.LogArgument;
-import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.ConversationData$ConversationType$;
-import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import scala.Option;
@@ -29,17 +32,16 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
     private final ConversationActivity $outer;
 
     public final void onConversationLoaded(final ConversationData c) {
-        LogUtils.logUtils.log(LogBuilder.logBuilder.build(LogUtils.logUtils.toLogContext(
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(
                 new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                         " FAILED BINDER TRANSACTIO reloadData id:", "   forumid:", ""}))),
                 Predef$.MODULE$.wrapRefArray(new LogArgument[]{
-                        LogUtils.logUtils.toLogArgument(LogPrefix.logPrefix.prefix(),
-                                LogValueFormatter.logValueFormatter.stringFormatter()),
-                        LogUtils.logUtils.toLogArgument(c, LogUtils.logUtils.conversationDataFormatter()),
-                        LogUtils.logUtils.toLogArgument(c.forumid(),
-                                LogValueFormatter.logValueFormatter.optionFormatter(
-                                        LogValueFormatter.logValueFormatter
-                                                .stringFormatter()))})),
+                        LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                                LogValueFormatter.INSTANCE.stringFormat()),
+                        LogUtils.INSTANCE.argument(c, LogValueFormatter.INSTANCE.objectFormat()),
+                        LogUtils.INSTANCE.argument(c.forumid(),
+                                LogValueFormatter.INSTANCE.optionFormat(
+                                        LogValueFormatter.INSTANCE.stringFormat()))})),
                 this.$outer.logTag());
         // Reads the current notification value under the activity's log tag. When there is none,
         // the fallback function supplies the Option used by the fold and by both refresh calls.
@@ -60,12 +62,11 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
 
             @Override
             public void apply$mcV$sp() {
-                LogUtils.logUtils.log(LogBuilder.logBuilder.build(LogUtils.logUtils
-                                .toLogContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
+                LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                                         " #reloadData--serverNotificationController.currentServerNotificationModelOpt = None"}))),
                         Predef$.MODULE$.wrapRefArray(
-                                new LogArgument[]{LogUtils.logUtils.toLogArgument(LogPrefix.logPrefix.prefix(),
-                                        LogValueFormatter.logValueFormatter.stringFormatter())})),
+                                new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                                        LogValueFormatter.INSTANCE.stringFormat())})),
                         this.$outer.getActivity().logTag());
             }
 
@@ -113,12 +114,12 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                             return;
                         }
                     }
-                    LogUtils.logUtils.log(LogBuilder.logBuilder.build(LogUtils.logUtils.toLogContext(
+                    LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(
                             new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                                     " reloadData [Group ThousandsGroup]"}))),
                             Predef$.MODULE$.wrapRefArray(
-                                    new LogArgument[]{LogUtils.logUtils.toLogArgument(LogPrefix.logPrefix.prefix(),
-                                            LogValueFormatter.logValueFormatter.stringFormatter())})),
+                                    new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                                            LogValueFormatter.INSTANCE.stringFormat())})),
                             this.$outer.logTag());
                     // The view is hidden (8, View.GONE) only when the activity does not ask for it
                     // and there is at most one top app. For example, one app and no request hides
@@ -139,12 +140,11 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
             }
         }
 
-        LogUtils.logUtils.log(LogBuilder.logBuilder.build(LogUtils.logUtils
-                        .toLogContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                                 " reloadData [OneToOne Incoming WaitForConnection]"}))),
                 Predef$.MODULE$.wrapRefArray(
-                        new LogArgument[]{LogUtils.logUtils.toLogArgument(LogPrefix.logPrefix.prefix(),
-                                LogValueFormatter.logValueFormatter.stringFormatter())})),
+                        new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                                LogValueFormatter.INSTANCE.stringFormat())})),
                 this.$outer.logTag());
         // One-to-one style types collapse the area and reset every list and the page position.
         this.$outer.topView().setVisibility(8);

@@ -1,9 +1,11 @@
 package com.cydelor.zclient;
 
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.formatting.LogArgument;
-import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 
 import scala.MatchError;
 import scala.Predef$;
@@ -31,12 +33,11 @@ public final class ConversationActivity$$anonfun$deleteReportNoticeMessage$1$$an
         // On failure, only the exception's localized message is logged, not its stack trace.
         if (result instanceof Failure) {
             final Throwable e = ((Failure) result).exception();
-            LogUtils.logUtils.log(LogBuilder.logBuilder.build(LogUtils.logUtils.toLogContext(
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(
                     new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"deleteReportNoticeMessage Failure(exception) :",
                             ""}))),
-                    Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.logUtils
-                            .toLogArgument(e.getLocalizedMessage(),
-                                    LogValueFormatter.logValueFormatter.stringFormatter())})),
+                    Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(e.getLocalizedMessage(),
+                                    LogValueFormatter.INSTANCE.stringFormat())})),
                     this.$outer.getActivity().logTag());
             BoxedUnit unit = BoxedUnit.UNIT;
         } else {
@@ -44,8 +45,7 @@ public final class ConversationActivity$$anonfun$deleteReportNoticeMessage$1$$an
             if (!(result instanceof Success)) {
                 throw new MatchError(result);
             }
-            LogUtils.logUtils.log(LogBuilder.logBuilder.build(LogUtils.logUtils
-                    .toLogContext(new StringContext(Predef$.MODULE$.wrapRefArray(
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(
                             new String[]{"deleteReportNoticeMessage Success(value)"}))),
                     (Seq) Nil$.MODULE$), this.$outer.getActivity().logTag());
             BoxedUnit unit = BoxedUnit.UNIT;

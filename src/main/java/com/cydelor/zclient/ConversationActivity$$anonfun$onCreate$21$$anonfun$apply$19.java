@@ -1,12 +1,14 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.ShowAnimModel;
-import com.cydelor.log.LogFormatters;
-import com.cydelor.log.basic.LogArgument;
-import com.cydelor.log.basic.LogBuilder;
 import com.cydelor.model.MessageData;
-import com.cydelor.zclient.log.LogUtils;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -44,7 +46,7 @@ public final class ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19 e
                         this.outer.getActivity().appletAdapter().notifyDataSetChanged();
                     }
                 } else {
-                    LogUtils.MODULE$.log(LogBuilder.MODULE$.build(LogUtils.MODULE$.logContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", "  setShowAnim idx:", "  msgId:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.MODULE$.logArg(LogPrefix.MODULE$.value(), LogFormatters.MODULE$.objectFormatter()), LogUtils.MODULE$.logArg(BoxesRunTime.boxToInteger(idx), LogFormatters.MODULE$.intFormatter()), LogUtils.MODULE$.logArg(data.id(), LogFormatters.MODULE$.objectFormatter())})), this.outer.getActivity().logTag());
+                    LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", "  setShowAnim idx:", "  msgId:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(data.id(), LogValueFormatter.INSTANCE.objectFormat())})), this.outer.getActivity().logTag());
                     if(!((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).isShowAnim()) {
                         ((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).setShowAnim(true);
                         this.outer.getActivity().appletAdapter().notifyDataSetChanged();
@@ -53,7 +55,7 @@ public final class ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19 e
             } else {
                 // No applet with the fixed id is present, so no flag changes and the adapter is
                 // left alone.
-                LogUtils.MODULE$.log(LogBuilder.MODULE$.build(LogUtils.MODULE$.logContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " not exist ConversationConstant.AppTypeConversation"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.MODULE$.logArg(LogPrefix.MODULE$.value(), LogFormatters.MODULE$.objectFormatter())})), this.outer.getActivity().logTag());
+                LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " not exist ConversationConstant.AppTypeConversation"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat())})), this.outer.getActivity().logTag());
             }
         } catch (Exception e) {
             e.printStackTrace();

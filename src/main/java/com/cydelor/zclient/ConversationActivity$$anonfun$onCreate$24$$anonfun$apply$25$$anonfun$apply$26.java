@@ -1,11 +1,13 @@
 package com.cydelor.zclient;
 
-import com.zalnonex.common.model.ShowAnimModel;
-import com.cydelor.log.LogFormatters;
-import com.cydelor.log.basic.LogArgument;
-import com.cydelor.log.basic.LogBuilder;
-import com.cydelor.model.MessageData;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.zalnonex.common.model.ShowAnimModel;
+import com.cydelor.model.MessageData;
 
 import org.threeten.bp.Instant;
 
@@ -40,11 +42,11 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$
                     // pager.
                     this.$outer.getOuter().getOuter().appletAdapter().notifyDataSetChanged();
                 } else {
-                    LogUtils.MODULE$.log(LogBuilder.MODULE$.build(LogUtils.MODULE$.logContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " server notice has updated, ignore"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.MODULE$.logArg(LogPrefix.MODULE$.value(), LogFormatters.MODULE$.objectFormatter())})), this.$outer.getOuter().getOuter().logTag());
+                    LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " server notice has updated, ignore"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().getOuter().logTag());
                 }
             } else if(idx < 0) {
                 // No animation model exists for this app, so nothing changes.
-                LogUtils.MODULE$.log(LogBuilder.MODULE$.build(LogUtils.MODULE$.logContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", ", ingored"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.MODULE$.logArg(LogPrefix.MODULE$.value(), LogFormatters.MODULE$.objectFormatter()), LogUtils.MODULE$.logArg(BoxesRunTime.boxToInteger(idx), LogFormatters.MODULE$.intFormatter())})), this.$outer.getOuter().getOuter().logTag());
+                LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", ", ingored"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat())})), this.$outer.getOuter().getOuter().logTag());
             } else {
                 // Covers the pager lookup in apply$28 and the showAnimList access. Failures are
                 // printed, not rethrown.
@@ -53,15 +55,15 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$
                     // directly using the message id.
                     if(data.webAppId().exists(new ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$anonfun$apply$26$$anonfun$apply$28(this))) {
                         this.$outer.getOuter().getOuter().onCurrentAppletNotice(data.id());
-                        LogUtils.MODULE$.log(LogBuilder.MODULE$.build(LogUtils.MODULE$.logContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", ", ingored"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.MODULE$.logArg(LogPrefix.MODULE$.value(), LogFormatters.MODULE$.objectFormatter()), LogUtils.MODULE$.logArg(BoxesRunTime.boxToInteger(idx), LogFormatters.MODULE$.intFormatter())})), this.$outer.getOuter().getOuter().logTag());
+                        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", ", ingored"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat())})), this.$outer.getOuter().getOuter().logTag());
                     } else if(((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).isShowAnim()) {
                         // Already animating: the flag stays set and the adapter is not refreshed
                         // again.
-                        LogUtils.MODULE$.log(LogBuilder.MODULE$.build(LogUtils.MODULE$.logContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", " is showing anim"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.MODULE$.logArg(LogPrefix.MODULE$.value(), LogFormatters.MODULE$.objectFormatter()), LogUtils.MODULE$.logArg(BoxesRunTime.boxToInteger(idx), LogFormatters.MODULE$.intFormatter())})), this.$outer.getOuter().getOuter().logTag());
+                        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", " is showing anim"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat())})), this.$outer.getOuter().getOuter().logTag());
                     } else {
                         // Sets the flag and refreshes the adapter so the pager redraws the flagged
                         // item.
-                        LogUtils.MODULE$.log(LogBuilder.MODULE$.build(LogUtils.MODULE$.logContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", "  setShowAnim idx:", "  msgId:", "  content:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.MODULE$.logArg(LogPrefix.MODULE$.value(), LogFormatters.MODULE$.objectFormatter()), LogUtils.MODULE$.logArg(BoxesRunTime.boxToInteger(idx), LogFormatters.MODULE$.intFormatter()), LogUtils.MODULE$.logArg(data.id(), LogFormatters.MODULE$.objectFormatter()), LogUtils.MODULE$.logArg(data.contentString(), LogFormatters.MODULE$.objectFormatter())})), this.$outer.getOuter().getOuter().logTag());
+                        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", "  setShowAnim idx:", "  msgId:", "  content:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(data.id(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(data.contentString(), LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().getOuter().logTag());
                         ((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).setShowAnim(true);
                         this.$outer.getOuter().getOuter().appletAdapter().notifyDataSetChanged();
                     }

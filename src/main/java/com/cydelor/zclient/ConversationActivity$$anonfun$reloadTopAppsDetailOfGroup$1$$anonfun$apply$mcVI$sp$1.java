@@ -1,13 +1,15 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import android.os.Bundle;
 
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.ServerNotificationModel;
-import com.cydelor.log.LogShows;
-import com.cydelor.log.format.LogInterpolation;
-import com.cydelor.log.format.ShownValue;
-import com.cydelor.zclient.log.LogUi;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -60,18 +62,18 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1$$a
 
 			// A marker ending in 1 means the ids matched and the bundle was set. Both ids are
 			// logged so a mismatch can be traced.
-			LogUi.INSTANCE.log(LogInterpolation.INSTANCE.interpolate(LogUi.INSTANCE.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new ShownValue[]{LogUi.INSTANCE.asShown(LogTags.INSTANCE.forSelf(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(serverNotificationModel.msgData.app_id, LogShows.INSTANCE.textShow())})),
+			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		} else {
 			// A marker ending in 0 means the ids differed. The applet keeps whatever bundle it
 			// already had.
-			LogUi.INSTANCE.log(LogInterpolation.INSTANCE.interpolate(LogUi.INSTANCE.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new ShownValue[]{LogUi.INSTANCE.asShown(LogTags.INSTANCE.forSelf(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(serverNotificationModel.msgData.app_id, LogShows.INSTANCE.textShow())})),
+			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		}
 	}

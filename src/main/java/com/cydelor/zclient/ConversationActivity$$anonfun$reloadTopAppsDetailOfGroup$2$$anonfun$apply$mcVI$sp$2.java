@@ -1,13 +1,15 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import android.os.Bundle;
 
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.ServerNotificationModel;
-import com.cydelor.log.LogShows;
-import com.cydelor.log.format.LogInterpolation;
-import com.cydelor.log.format.ShownValue;
-import com.cydelor.zclient.log.LogUi;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -59,18 +61,18 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$2$$a
 			((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).setBundle(bundle);
 
 			// The log marker 1 records a match and logs both app ids side by side.
-			LogUi.INSTANCE.log(LogInterpolation.INSTANCE.interpolate(LogUi.INSTANCE.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new ShownValue[]{LogUi.INSTANCE.asShown(LogTags.INSTANCE.forSelf(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(serverNotificationModel.msgData.app_id, LogShows.INSTANCE.textShow())})),
+			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		} else {
 			// The log marker 0 records differing ids. No bundle is written in this branch, so an
 			// earlier bundle stays on the applet.
-			LogUi.INSTANCE.log(LogInterpolation.INSTANCE.interpolate(LogUi.INSTANCE.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new ShownValue[]{LogUi.INSTANCE.asShown(LogTags.INSTANCE.forSelf(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogShows.INSTANCE.textShow()),
-							LogUi.INSTANCE.asShown(serverNotificationModel.msgData.app_id, LogShows.INSTANCE.textShow())})),
+			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		}
 	}

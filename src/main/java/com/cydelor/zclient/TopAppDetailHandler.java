@@ -1,5 +1,11 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.ConvId;
 import com.cydelor.model.TopAppsData;
 
@@ -16,10 +22,6 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.format.LogArgument;
-import com.cydelor.log.format.LogBuilder;
-import com.cydelor.zclient.log.LogFormatter;
 
 /**
  * Consumes (apps, conversation id, creator flag) tuples. It reloads the activity only when one of
@@ -53,12 +55,12 @@ public final class TopAppDetailHandler extends AbstractFunction1 implements Seri
         Object logPrefix = LogPrefix.INSTANCE.value();
         // This runs before any setter, so the "old" values logged are the activity's state before
         // this update.
-        LogFormatter.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange isSameConv:", " oldConvId:", " newConvId:", " oldSelfIsCreator:", " newSelfIsCreator:", " oldAppDetail:", "  newAppDetail:", "--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.INSTANCE.arg(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogFormatter.INSTANCE.arg(BoxesRunTime.boxToBoolean(isSameConv), LogValueFormatter.INSTANCE.booleanFormat()), LogFormatter.INSTANCE.arg(this.activity$1.currentConvId(), LogValueFormatter.INSTANCE.objectFormat()), LogFormatter.INSTANCE.arg(newConvId, LogValueFormatter.INSTANCE.objectFormat()), LogFormatter.INSTANCE.arg(BoxesRunTime.boxToBoolean(this.activity$1.selfIsCreator()), LogValueFormatter.INSTANCE.booleanFormat()), LogFormatter.INSTANCE.arg(BoxesRunTime.boxToBoolean(newSelfIsCreator), LogValueFormatter.INSTANCE.booleanFormat()), LogFormatter.INSTANCE.arg(this.activity$1.appDetail().map(new TopAppIdFunction5(this), Seq$.MODULE$.canBuildFrom()).mkString(","), LogValueFormatter.INSTANCE.objectFormat()), LogFormatter.INSTANCE.arg(((TraversableOnce) newAppDetail.map(new TopAppIdFunction6(this), Seq$.MODULE$.canBuildFrom())).mkString(","), LogValueFormatter.INSTANCE.objectFormat()), LogFormatter.INSTANCE.arg(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange isSameConv:", " oldConvId:", " newConvId:", " oldSelfIsCreator:", " newSelfIsCreator:", " oldAppDetail:", "  newAppDetail:", "--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(isSameConv), LogValueFormatter.INSTANCE.booleanFormat()), LogUtils.INSTANCE.argument(this.activity$1.currentConvId(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(newConvId, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(this.activity$1.selfIsCreator()), LogValueFormatter.INSTANCE.booleanFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(newSelfIsCreator), LogValueFormatter.INSTANCE.booleanFormat()), LogUtils.INSTANCE.argument(this.activity$1.appDetail().map(new TopAppIdFunction5(this), Seq$.MODULE$.canBuildFrom()).mkString(","), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(((TraversableOnce) newAppDetail.map(new TopAppIdFunction6(this), Seq$.MODULE$.canBuildFrom())).mkString(","), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
         // The two-way containsSlice means the app-id lists match in both order and length. Old
         // [a,b] with new [a,b] counts as the same. New [b,a] or [a] counts as different.
         if (isSameConv) {
             logPrefix = LogPrefix.INSTANCE.value();
-            LogFormatter.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange do nothing is same conv--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.INSTANCE.arg(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogFormatter.INSTANCE.arg(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange do nothing is same conv--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
             // Returning here skips the setters and reloadData, so repeated equal emissions never
             // trigger a reload.
             return;
@@ -70,6 +72,6 @@ public final class TopAppDetailHandler extends AbstractFunction1 implements Seri
         this.activity$1.setAppDetail(newAppDetail);
         this.activity$1.reloadData();
         logPrefix = LogPrefix.INSTANCE.value();
-        LogFormatter.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange do reloadData--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.INSTANCE.arg(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogFormatter.INSTANCE.arg(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange do reloadData--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
     }
 }

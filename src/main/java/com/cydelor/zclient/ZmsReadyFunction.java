@@ -1,17 +1,19 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import android.text.TextUtils;
 
-import com.cydelor.log.format.LogArgument;
-import com.cydelor.log.format.builder.LogBuilder;
-import com.cydelor.log.value.LogValueFormatter;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.Uid;
 import com.cydelor.model.UserNoticeData;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.utils.events.EventStream;
 import com.cydelor.utils.events.EventStream$;
-import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import scala.Array$;
@@ -55,7 +57,7 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
     * that clears the saved data.
     */
    public final Object apply(final ServiceContext serviceContext) {
-      LogUtils.LogFormatter.log(LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"zms55:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.LogFormatter.toLogArgument(serviceContext, LogValueFormatter.defaultFormat())})), this.activity.logTag());
+      LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"zms55:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(serviceContext, LogValueFormatter.INSTANCE.objectFormat())})), this.activity.logTag());
       // Any added, updated or deleted user notice triggers a refresh on the UI thread
       EventStream$.MODULE$.union(Predef$.MODULE$.wrapRefArray((Object[])(new EventStream[]{serviceContext.userNoticeStorage().onAdded().map(new AbstractFunction1() {
          // The payload is thrown away. Mapping each stream to a constant true gives the three
@@ -90,7 +92,7 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
          // The boolean is always true and is ignored. Every change refreshes all notices rather
          // than applying a delta.
          public final void onNoticesChanged(boolean ready) {
-            LogUtils.LogFormatter.log(LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"userNoticeStorage data onChanged++++++++++++"}))), (Seq) Nil$.MODULE$), activity.logTag());
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"userNoticeStorage data onChanged++++++++++++"}))), (Seq) Nil$.MODULE$), activity.logTag());
             activity.noticeController().refreshNotices();
          }
 
@@ -103,14 +105,14 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
       // The saved data is keyed by the current user id. The "" default makes missing data look the
       // same as cleared data, so migration is skipped.
       String groupData = UserUtils.getString(this.activity.activityContext(), "SpUtils..SP_NAME_FOREVER_SAVED", this.activity.currentUserId().str(), "");
-      LogUtils.LogFormatter.log(LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"+++++++++++++++++GroupData:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.LogFormatter.toLogArgument(groupData, LogValueFormatter.defaultFormat())})), this.activity.logTag());
+      LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"+++++++++++++++++GroupData:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(groupData, LogValueFormatter.INSTANCE.objectFormat())})), this.activity.logTag());
       Object result;
       // TextUtils.isEmpty treats both null and "" as nothing to migrate.
       if (TextUtils.isEmpty(groupData)) {
          result = BoxedUnit.UNIT;
       } else {
          // Saved group data is a '|'-separated list of conversation ids; migrate it, then clear it
-         LogUtils.LogFormatter.log(LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"+++++++++++++++++migrateGroupData"}))), (Seq) Nil$.MODULE$), this.activity.logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"+++++++++++++++++migrateGroupData"}))), (Seq) Nil$.MODULE$), this.activity.logTag());
          // Splits on the '|' character, so "a|b" becomes ConvId("a"), ConvId("b"). "a||b" yields
          // an empty ConvId("") in the middle. Trailing separators add no ids.
          this.activity.noticeController().migrateGroupData((ConvId[])Predef$.MODULE$.refArrayOps((Object[])new StringOps(Predef$.MODULE$.augmentString(groupData)).split('|')).map(new AbstractFunction1() {

@@ -1,8 +1,10 @@
 package com.zalnonex.common;
 
+import com.cydelor.log.DerivedLogTagSupport;
+
+
 import android.content.Context;
 
-import com.cydelor.log.DerivedLogTagSupport;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.UserData;
 import com.cydelor.model.UserId;

@@ -1,12 +1,14 @@
 package com.zalnonex.common;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+import com.cydelor.log.DerivedLogTagSupport;
+
+
 import android.content.Context;
 
-import com.cydelor.log.BasicLogging;
-import com.cydelor.log.BasicLogging.LogArgument;
-import com.cydelor.log.BasicLogging.LogTag.DerivedLogTag;
-import com.cydelor.log.LogFormatters;
-import com.cydelor.log.LogTagInitializer;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.RConvId;
@@ -23,7 +25,6 @@ import com.cydelor.zclient.Injector;
 import com.cydelor.zclient.InjectorImpl;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.common.controllers.SharingController;
-import com.cydelor.zclient.log.LogUtils;
 
 import java.io.File;
 
@@ -45,7 +46,7 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
-public final class SharingTestLogger implements DerivedLogTag, Injector {
+public final class SharingTestLogger implements com.cydelor.log.BasicLogging.LogTag.DerivedLogTag, Injector {
 
     public static SharingTestLogger instance = null;
 
@@ -62,7 +63,7 @@ public final class SharingTestLogger implements DerivedLogTag, Injector {
     private SharingTestLogger() {
         instance = this;
         InjectorImpl.init(this);
-        LogTagInitializer.init(this);
+        DerivedLogTagSupport.init(this);
         bootstrapInjector = BootstrapInjectorFactory.INSTANCE.create(ZApplication.getInstance());
         // The scope comes from the bootstrap injector, so that injector has to exist first.
         injector = getBootstrapInjector().scope();
@@ -159,11 +160,11 @@ public final class SharingTestLogger implements DerivedLogTag, Injector {
     public void sendTestLog(final Context context, File topFile) {
         final URI uri = URI$.MODULE$.fromFile(topFile);
         // The file length, its URI and its absolute path are logged before the lookup begins.
-        LogUtils.LogFormatter.log(BasicLogging.LogMessages.LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"sendTestLog 1 updatePublishData file.length:", ",uri:", ",file:", ""}))),
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"sendTestLog 1 updatePublishData file.length:", ",uri:", ",file:", ""}))),
                 Predef$.MODULE$.wrapRefArray(new LogArgument[]{
-                        LogUtils.LogFormatter.toArgument(BoxesRunTime.boxToLong(topFile.length()), LogFormatters.LogValueFormatter.longFormatter()),
-                        LogUtils.LogFormatter.toArgument(uri, LogUtils.LogFormatter.uriFormatter()),
-                        LogUtils.LogFormatter.toArgument(topFile.getAbsoluteFile(), LogUtils.LogFormatter.fileFormatter()
+                        LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(topFile.length()), LogValueFormatter.INSTANCE.longFormat()),
+                        LogUtils.INSTANCE.argument(uri, LogValueFormatter.INSTANCE.objectFormat()),
+                        LogUtils.INSTANCE.argument(topFile.getAbsoluteFile(), LogValueFormatter.INSTANCE.objectFormat()
                         )})), logTag());
         // This is the one remote conversation id the test file is sent to.
         final Seq rConvIds = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new RConvId[]{
@@ -223,8 +224,8 @@ public final class SharingTestLogger implements DerivedLogTag, Injector {
                         Seq<ConvId> convIds = (Seq<ConvId>) x1;
                         // Only the first found id is logged, as an Option, so an empty list shows
                         // as none.
-                        LogUtils.LogFormatter.log(BasicLogging.LogMessages.LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"sendTestLog 2 updatePublishData findConvIds:", ""}))),
-                                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.LogFormatter.toArgument(convIds.headOption(), LogFormatters.LogValueFormatter.optionFormatter(LogFormatters.LogValueFormatter.convIdFormatter()))})), instance.logTag());
+                        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"sendTestLog 2 updatePublishData findConvIds:", ""}))),
+                                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(convIds.headOption(), LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})), instance.logTag());
                         // Every resolved conversation gets the same single file URI.
                         return instance.publishData(convIds, (Seq<URI>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new URI[]{uri})), context)
                                 .flatMap(new AbstractFunction1() {
@@ -233,8 +234,8 @@ public final class SharingTestLogger implements DerivedLogTag, Injector {
                                     @Override
                                     public final Object apply(Object x1) {
                                         Seq<ConvId> convIds = (Seq<ConvId>) x1;
-                                        LogUtils.LogFormatter.log(BasicLogging.LogMessages.LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"sendTestLog 3 updatePublishData convs:", ""}))),
-                                                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.LogFormatter.toArgument(convIds.headOption(), LogFormatters.LogValueFormatter.optionFormatter(LogFormatters.LogValueFormatter.convIdFormatter()))})), instance.logTag());
+                                        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"sendTestLog 3 updatePublishData convs:", ""}))),
+                                                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(convIds.headOption(), LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})), instance.logTag());
                                         // The ids are wrapped in a completed future again so
                                         // flatMap yields the list passed in.
                                         return Future$.MODULE$.successful(convIds);

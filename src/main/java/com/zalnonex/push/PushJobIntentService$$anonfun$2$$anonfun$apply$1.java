@@ -1,9 +1,12 @@
 package com.zalnonex.push;
 
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.otr.ClientId;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.Option;
 import scala.Predef$;
@@ -29,7 +32,7 @@ public final class PushJobIntentService$$anonfun$2$$anonfun$apply$1 extends Abst
      * out.
      */
     public final Option<ClientId> logThirdPushClientId(final Option<ClientId> clientId) {
-        LogFormatter.INSTANCE.debug(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"pushResultOperation thirdPushRegister 555 clientId: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(clientId, LogShowInstances.INSTANCE.logOptionShow(LogShowInstances.INSTANCE.defaultShow()))})), this.$outer.getService().logTag());
+        LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"pushResultOperation thirdPushRegister 555 clientId: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(clientId, LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})), this.$outer.getService().logTag());
         return clientId;
     }
 

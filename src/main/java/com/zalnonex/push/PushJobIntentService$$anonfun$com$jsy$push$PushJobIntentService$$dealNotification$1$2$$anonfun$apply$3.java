@@ -1,11 +1,14 @@
 package com.zalnonex.push;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.push.alive.AliveReporter;
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.services.fcm.FCMHandlerService;
-import com.cydelor.zclient.log.LogFormatter;
 
 import org.threeten.bp.Instant;
 
@@ -41,7 +44,7 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
         // No ServiceContext for the target: report and log, then return Unit, and the push is not
         // handled. The report text records whether convData$1 was null or empty.
         AliveReporter.reportError(this.$outer.getService(), this.$outer.platform$1, "zms为空：" + (this.$outer.convData$1 == null || this.$outer.convData$1.isEmpty()));
-        LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealNotification  777 ", " Couldn't instantiate zms instance"}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.$outer.platform$1, LogShowInstances.INSTANCE.defaultShow())})), this.$outer.getService().logTag());
+        LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealNotification  777 ", " Couldn't instantiate zms instance"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.$outer.platform$1, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getService().logTag());
         return BoxedUnit.UNIT;
     }
 

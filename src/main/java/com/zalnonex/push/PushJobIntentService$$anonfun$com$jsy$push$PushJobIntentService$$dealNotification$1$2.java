@@ -1,12 +1,15 @@
 package com.zalnonex.push;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.push.alive.AliveReporter;
 import com.zalnonex.push.bean.MessageDataBean;
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
 import com.cydelor.model.UserId;
 import com.cydelor.threading.Threading;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.MatchError;
 import scala.Option;
@@ -51,7 +54,7 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
         if (false == result) {//出错了
             //检验失败日志
             AliveReporter.reportError(this.$outer, platform$1, "dealNotification 根据target找不到登陆用户：" + target$1);
-            LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealNotification  777  ", " Could not find target account for notification, target: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.platform$1, LogShowInstances.INSTANCE.defaultShow()), LogFormatter.INSTANCE.argument(this.target$1, LogShowInstances.INSTANCE.defaultShow())})), this.$outer.logTag());
+            LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealNotification  777  ", " Could not find target account for notification, target: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.platform$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(this.target$1, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.logTag());
             BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             //执行zms代码

@@ -1,11 +1,14 @@
 package com.zalnonex.push;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.push.alive.AliveReporter;
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.services.fcm.FCMHandlerService;
-import com.cydelor.zclient.log.LogFormatter;
 
 import org.threeten.bp.Instant;
 
@@ -36,7 +39,7 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
         // No context for this account: report and log, then return Unit. Other accounts in the
         // loop are not affected, because each one has its own callback.
         AliveReporter.reportError(this.$outer.getOuter().getService(), this.$outer.getOuter().platform$1, "SIE系统通知虚拟群号的zms为空");
-        LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealSystemNotifyNotification 777 ", " Couldn't instantiate zms instance"}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.$outer.getOuter().platform$1, LogShowInstances.INSTANCE.defaultShow())})), this.$outer.getOuter().getService().logTag());
+        LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealSystemNotifyNotification 777 ", " Couldn't instantiate zms instance"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.$outer.getOuter().platform$1, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().getService().logTag());
         return BoxedUnit.UNIT;
     }
 

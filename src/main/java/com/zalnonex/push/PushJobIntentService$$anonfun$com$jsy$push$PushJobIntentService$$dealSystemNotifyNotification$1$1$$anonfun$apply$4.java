@@ -1,10 +1,13 @@
 package com.zalnonex.push;
 
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.UserId;
 import com.cydelor.threading.Threading;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -22,7 +25,7 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
      * runs.
      */
     public final void apply(final UserId uid) {
-        LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealSystemNotifyNotification  666 ", " accs.foreach { acc :", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.$outer.platform$1, LogShowInstances.INSTANCE.defaultShow()), LogFormatter.INSTANCE.argument(uid, LogShowInstances.INSTANCE.defaultShow())})), this.$outer.getService().logTag());
+        LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealSystemNotifyNotification  666 ", " accs.foreach { acc :", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.$outer.platform$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(uid, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getService().logTag());
         // foreach skips a failed lookup with no report. Only a successful None reaches the error
         // path in apply$5.
         this.$outer.getService().accounts().getServiceContext(uid).foreach(new PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentService$$dealSystemNotifyNotification$1$1$$anonfun$apply$4$$anonfun$apply$5(this), Threading.Implicits.INSTANCE.executionContext());

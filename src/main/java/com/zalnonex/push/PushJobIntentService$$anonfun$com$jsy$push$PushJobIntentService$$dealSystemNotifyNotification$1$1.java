@@ -1,10 +1,13 @@
 package com.zalnonex.push;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.push.bean.MessageDataBean;
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
 import com.cydelor.model.UserId;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -31,7 +34,7 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
      * work starts independently without waiting for the others.
      */
     public final void apply(final Set<UserId> accs) {
-        LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealSystemNotifyNotification  666 ", " accounts.accountsWithManagers.currentValue.foreach ,accs.size:", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.platform$1, LogShowInstances.INSTANCE.defaultShow()), LogFormatter.INSTANCE.argument(BoxesRunTime.boxToInteger(accs.size()), LogShowInstances.INSTANCE.intShow())})), this.$outer.logTag());
+        LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealSystemNotifyNotification  666 ", " accounts.accountsWithManagers.currentValue.foreach ,accs.size:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.platform$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(accs.size()), LogValueFormatter.INSTANCE.intFormat())})), this.$outer.logTag());
         accs.foreach(new PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentService$$dealSystemNotifyNotification$1$1$$anonfun$apply$4(this));
     }
 

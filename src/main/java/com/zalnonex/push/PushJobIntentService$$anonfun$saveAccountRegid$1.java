@@ -1,9 +1,12 @@
 package com.zalnonex.push;
 
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.AccountData;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.Option;
 import scala.Predef$;
@@ -33,7 +36,7 @@ public final class PushJobIntentService$$anonfun$saveAccountRegid$1 extends Abst
         this.$outer.accountsStorage().update(acc.id(), new PushJobIntentService$$anonfun$saveAccountRegid$1$$anonfun$apply$2(this));
         // The log shows platform as an Option and shows regId as it is, including when regId is
         // null.
-        LogFormatter.INSTANCE.debug(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"saveAccountRegid 888  platform: ", ",regId: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.platform$3, LogShowInstances.INSTANCE.logOptionShow(LogShowInstances.INSTANCE.defaultShow())), LogFormatter.INSTANCE.argument(this.regId$2, LogShowInstances.INSTANCE.defaultShow())})), this.$outer.logTag());
+        LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"saveAccountRegid 888  platform: ", ",regId: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.platform$3, LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat())), LogUtils.INSTANCE.argument(this.regId$2, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.logTag());
     }
 
     public PushJobIntentService$$anonfun$saveAccountRegid$1(final PushJobIntentService $outer, final Option platform$3, final String regId$2) {

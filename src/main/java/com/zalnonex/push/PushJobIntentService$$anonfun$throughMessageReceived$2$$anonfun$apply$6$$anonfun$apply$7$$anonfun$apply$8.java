@@ -1,11 +1,14 @@
 package com.zalnonex.push;
 
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.UserId;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.threading.Threading;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -30,7 +33,7 @@ public final class PushJobIntentService$$anonfun$throughMessageReceived$2$$anonf
      * chain.
      */
     public final Future<BoxedUnit> processUserConversations(final UserId userId) {
-        LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 666 ", " 万人群 RConvId ", " userId ", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.$outer.getOuter().getOuter().platform$1, LogShowInstances.INSTANCE.defaultShow()), LogFormatter.INSTANCE.argument(this.$outer.conv$1, LogShowInstances.INSTANCE.defaultShow()), LogFormatter.INSTANCE.argument(userId, LogShowInstances.INSTANCE.defaultShow())})), this.$outer.getOuter().getOuter().getService().logTag());
+        LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 666 ", " 万人群 RConvId ", " userId ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.$outer.getOuter().getOuter().platform$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(this.$outer.conv$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(userId, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().getOuter().getService().logTag());
         // The filter must come before flatMap so that apply$10 never sees None.
         final Future ifPresent = ZMessagingGlobals.INSTANCE.accountsService().getServiceContext(userId).withFilter(new PushJobIntentService$$anonfun$throughMessageReceived$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$9(this), Threading.Implicits.INSTANCE.executionContext());
         return ifPresent.flatMap(new PushJobIntentService$$anonfun$throughMessageReceived$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$10(this, userId), Threading.Implicits.INSTANCE.executionContext());

@@ -1,14 +1,16 @@
 package com.zalnonex.push;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.push.alive.AliveReporter;
 import com.zalnonex.push.bean.MessageDataBean;
-import com.cydelor.log.LogShow;
-import com.cydelor.log.LogShowInstances;
-import com.cydelor.log.LogValues;
 import com.cydelor.model.UserId;
 import com.cydelor.model.UserId$;
 import com.cydelor.services.fcm.PushKeys;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.Option;
 import scala.Predef$;
@@ -50,7 +52,7 @@ public final class PushJobIntentService$$anonfun$throughMessageReceived$2 extend
     public final void handleMessageData(final Map<String, String> data){
         if (data != null && data.nonEmpty() && this.$outer.checkPushSenderId(platform$1, messageData$1.getSenderId())) {//如果收到消息
             //第一步，记录推送接收的消息内容
-            LogFormatter.INSTANCE.debug(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 555 ", " with data: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.platform$1, LogShowInstances.INSTANCE.defaultShow()), LogFormatter.INSTANCE.argument(new LogValues.ShowString(LogFormatter.INSTANCE.toLogString(data.toString())), LogShowInstances.INSTANCE.showStringShow())})), this.$outer.logTag());
+            LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 555 ", " with data: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.platform$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(String.valueOf(String.valueOf(data.toString())), LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.logTag());
             //第二步，接收消息——Map转换为 UserId类
             if (((MapLike) data).keySet().contains(PushKeys.INSTANCE.userKey())) {
 
@@ -66,7 +68,7 @@ public final class PushJobIntentService$$anonfun$throughMessageReceived$2 extend
                     // Report, log, and send the missing-user-key error to errorReporter. The work
                     // is still finished below.
                     AliveReporter.reportError($outer, platform$1,"data中用户id为空："+messageData$1.getContent());
-                    LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 666 ", " User key missing msg: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.platform$1, LogShowInstances.INSTANCE.defaultShow()), LogFormatter.INSTANCE.argument(new LogValues.ShowString(LogFormatter.INSTANCE.toLogString(PushKeys.INSTANCE.userKeyMissingMsg())), LogShowInstances.INSTANCE.showStringShow())})), this.$outer.logTag());
+                    LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 666 ", " User key missing msg: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.platform$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(String.valueOf(String.valueOf(PushKeys.INSTANCE.userKeyMissingMsg())), LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.logTag());
                     this.$outer.errorReporter().report(new Exception(PushKeys.INSTANCE.userKeyMissingMsg()), PushKeys.INSTANCE.userKeyMissingMsg(), this.$outer.errorReporter().defaultLevel(), this.$outer.logTag());
                 }
             } else {
@@ -81,7 +83,7 @@ public final class PushJobIntentService$$anonfun$throughMessageReceived$2 extend
             this.$outer.finishWork(this.$outer.workToken());
         } else {
             AliveReporter.reportError($outer, platform$1,"data 数据未空");
-            LogFormatter.INSTANCE.error(LogShow.LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 5555  ", " data== null || getPushSenderId false"}))), Predef$.MODULE$.wrapRefArray(new LogShow.LogArgument[]{LogFormatter.INSTANCE.argument(this.platform$1, LogShowInstances.INSTANCE.defaultShow())})), this.$outer.logTag());
+            LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"throughMessageReceived 5555  ", " data== null || getPushSenderId false"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.platform$1, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.logTag());
             // Failed check: nothing is dispatched, and finishEmpty ends the job instead of
             // finishWork.
             this.$outer.finishEmpty();

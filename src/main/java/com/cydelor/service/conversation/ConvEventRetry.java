@@ -1,13 +1,15 @@
 package com.cydelor.service.conversation;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.api.IConversation;
 import com.cydelor.api.Message;
 import com.cydelor.api.Verification;
 import com.cydelor.content.ConversationStorage;
-import com.cydelor.log.args.LogArgument;
-import com.cydelor.log.args.builder.LogBuilder;
-import com.cydelor.log.format.LogFormat;
-import com.cydelor.log.values.LogValueFormatter;
 import com.cydelor.model.AssetData;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConvId$;
@@ -81,10 +83,10 @@ public final class ConvEventRetry extends AbstractFunction1
         if(option instanceof Some)
         {
             ConversationData conv = (ConversationData)((Some)option).x();
-            LogFormat.debug(LogBuilder.build(LogFormat.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {
+            LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {
                 "conversation data processConversationEvent 11 conv.convType:", ""
             }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] {
-                LogFormat.asArg(conv.convType(), LogValueFormatter.convTypeFormatter())
+                LogUtils.INSTANCE.argument(conv.convType(), LogValueFormatter.INSTANCE.objectFormat())
             })), outer.logTag());
             // Processing only happens once the conversation is known locally.
             future = outer.processEvent(conv, ev$1);
@@ -116,7 +118,7 @@ public final class ConvEventRetry extends AbstractFunction1
                 // by the self user is not handled here and goes to the sync request instead.
                 if(from == null ? selfId != null : !from.equals(selfId))
                 {
-                    LogFormat.debug(LogBuilder.build(LogFormat.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {
+                    LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {
                         "conversation data processConversationEvent 22"
                     }))), (Seq)Nil$.MODULE$), outer.logTag());
                     ConversationStorage conversationStorage = outer.conversationStorage;
@@ -204,10 +206,10 @@ public final class ConvEventRetry extends AbstractFunction1
                 }
             }
             // Logged with the try count so repeated misses for the same event can be told apart.
-            LogFormat.warn(LogBuilder.build(LogFormat.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {
+            LogUtils.INSTANCE.warn(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {
                 "No conversation data found for event: ", " on try: ", ""
             }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] {
-                LogFormat.asArg(ev$1, LogValueFormatter.eventFormatter()), LogFormat.asArg(BoxesRunTime.boxToInteger(retryCount), LogValueFormatter.intFormatter())
+                LogUtils.INSTANCE.argument(ev$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(retryCount), LogValueFormatter.INSTANCE.intFormat())
             })), outer.logTag());
             // The second argument is passed as true. ConvEventRetryCallback takes over once the
             // sync finishes.

@@ -1,9 +1,11 @@
 package com.cydelor.service.push;
 
-import com.cydelor.log.LogFormat;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.formatting.LogArgument;
+import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.sync.client.PushNotificationEncoded;
 
 import org.threeten.bp.Instant;
@@ -46,8 +48,8 @@ public final class HandleResults
             final Option<Instant> time = r.time();
             final boolean ignoreQueue = r.ignoreQueue();
 
-            LogFormat.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormat.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"synctest loadNotifications user size ", " nid:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormat.INSTANCE.argument(BoxesRunTime.boxToInteger(notifications.size()), LogValueFormatter.INSTANCE.intFormatter()), LogFormat.INSTANCE.argument(
-                    tempLastNid$1, LogValueFormatter.INSTANCE.optionFormatter(LogValueFormatter.INSTANCE.uidFormatter()))})), $outer.outer().logTag());
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"synctest loadNotifications user size ", " nid:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(notifications.size()), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(
+                    tempLastNid$1, LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})), $outer.outer().logTag());
 
             // This can be true only for a non-empty page with a defined tempLastNid$1, because map
             // on None stays None and exists then yields false.
@@ -56,7 +58,7 @@ public final class HandleResults
                             .map(new PushServiceImpl$$anonfun$com$waz$service$push$PushServiceImpl$$syncHistory$1$1$$anonfun$apply$46$$anonfun$18(this))
                             .map(new PushServiceImpl$$anonfun$com$waz$service$push$PushServiceImpl$$syncHistory$1$1$$anonfun$apply$46$$anonfun$19(this))
                             .exists(new PushServiceImpl$$anonfun$com$waz$service$push$PushServiceImpl$$syncHistory$1$1$$anonfun$apply$46$$anonfun$1(this));
-            LogFormat.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormat.INSTANCE.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"synctest  user historyLost = ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormat.INSTANCE.argument(BoxesRunTime.boxToBoolean(historyLost), LogValueFormatter.INSTANCE.booleanFormatter())})), $outer.outer().logTag());
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"synctest  user historyLost = ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(historyLost), LogValueFormatter.INSTANCE.booleanFormat())})), $outer.outer().logTag());
             // The flag is lowered before any storing starts, so it reads false while the returned
             // future may still be running.
             $outer.outer().syncInProgress().$bang(Boolean.valueOf(false));

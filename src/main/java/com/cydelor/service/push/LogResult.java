@@ -1,9 +1,11 @@
 package com.cydelor.service.push;
 
-import com.cydelor.log.args.LogArgument;
-import com.cydelor.log.args.builder.LogBuilder;
-import com.cydelor.log.format.LogFormat;
-import com.cydelor.log.show.LogValueFormatter;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.ConversationData;
 
 import scala.MatchError;
@@ -32,10 +34,10 @@ public final class LogResult extends AbstractFunction1 implements Serializable {
     public final ConversationData logResult(Tuple2<Option<Tuple2<ConversationData, ConversationData>>, BoxedUnit> tuple) {
         if (tuple != null) {
             DecodeRowStep decodeRowStep = this.updateConversation.lookupConversationUser().findUserConversation().decodeRowStep();
-            LogFormat.log(LogBuilder.build(LogFormat.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"conversationStorage.getOrCreate end convType:", ",from:", ",convId:", ""}))),
-                    Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormat.asArgument(BoxesRunTime.boxToInteger(decodeRowStep.convType$1), LogValueFormatter.intFormatter()),
-                    LogFormat.asArgument(decodeRowStep.from$1, LogValueFormatter.idFormatter()),
-                    LogFormat.asArgument(decodeRowStep.convId$1, LogValueFormatter.idFormatter())})),
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"conversationStorage.getOrCreate end convType:", ",from:", ",convId:", ""}))),
+                    Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(decodeRowStep.convType$1), LogValueFormatter.INSTANCE.intFormat()),
+                    LogUtils.INSTANCE.argument(decodeRowStep.from$1, LogValueFormatter.INSTANCE.objectFormat()),
+                    LogUtils.INSTANCE.argument(decodeRowStep.convId$1, LogValueFormatter.INSTANCE.objectFormat())})),
                     decodeRowStep.pushService().logTag());
             // Returns the conversation that was passed into the lookup step, not a value from the
             // update result in the tuple.

@@ -1,9 +1,11 @@
 package com.cydelor.service.push;
 
-import com.cydelor.log.args.LogArgument;
-import com.cydelor.log.args.builder.LogBuilder;
-import com.cydelor.log.format.LogFormat;
-import com.cydelor.log.show.LogValueFormatter;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.ConversationData;
 
 import scala.Option;
@@ -30,9 +32,9 @@ public final class LogUserData extends AbstractFunction1 implements Serializable
      * with Unit so the next step can match on the tuple.
      */
     public final Tuple2<Option<Tuple2<ConversationData, ConversationData>>, BoxedUnit> logUserData(Option<Tuple2<ConversationData, ConversationData>> updated) {
-        LogFormat.log(LogBuilder.build(LogFormat.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"conversationStorage.getOrCreate mid userData:", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormat.asArgument(this.userData,
-                LogValueFormatter.optionFormatter(LogFormat.userDataShow()))})),
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"conversationStorage.getOrCreate mid userData:", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.userData,
+                LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})),
                 this.updateConversation.lookupConversationUser().findUserConversation().decodeRowStep().pushService().logTag());
         return new Tuple2(updated, BoxedUnit.UNIT);
     }

@@ -1,9 +1,11 @@
 package com.cydelor.service.push;
 
-import com.cydelor.log.arguments.LogArgument;
-import com.cydelor.log.arguments.builder.LogBuilder;
-import com.cydelor.log.format.LogFormat;
-import com.cydelor.log.values.LogValueFormatter;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.NotificationData;
@@ -48,7 +50,7 @@ public final class VisibilityPartitioner extends AbstractFunction1<Map<ConvId, C
             Seq<NotificationData> show = (Seq) tuple3._2();
             Seq<NotificationData> ignore = (Seq) tuple3._3();
             // Only the two counts are logged, never the notification contents.
-            LogFormat.log(LogBuilder.build(LogFormat.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"fcmpush show: ", ", ignore: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormat.argument(BoxesRunTime.boxToInteger(show.size()), LogValueFormatter.intFormatter()), LogFormat.argument(BoxesRunTime.boxToInteger(ignore.size()), LogValueFormatter.intFormatter())})), this.outer.outer().outer().outer().logTag());
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"fcmpush show: ", ", ignore: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(show.size()), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(ignore.size()), LogValueFormatter.INSTANCE.intFormat())})), this.outer.outer().outer().outer().logTag());
             // The original partition pair is passed on intact, so NotificationsSaver unpacks show
             // and ignore from the second slot.
             return new Tuple3(convs, partition, BoxedUnit.UNIT);

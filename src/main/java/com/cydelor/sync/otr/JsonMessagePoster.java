@@ -1,10 +1,12 @@
 package com.cydelor.sync.otr;
 
-import com.cydelor.api.impl.ErrorResponse;
-import com.cydelor.log.LogFormat;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.formatting.LogArgument;
+import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.cydelor.api.impl.ErrorResponse;
 import com.cydelor.model.AliasData;
 import com.cydelor.model.RConvId;
 import com.cydelor.model.package$GenericMessage$;
@@ -43,7 +45,7 @@ public final class JsonMessagePoster extends AbstractFunction1<Option<AliasData>
             // it is empty.
             this.$outer.getOuter().getOuter().getOuter().getOuter().getOuter().userAssetJson(this.userData, alias).foreach(new AssetJsonPutter(this, jsonObject));
             // Logged after the asset is put, so the log shows the body as sent.
-            LogFormat.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormat.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "processDecryptedRows send BgpMessage jsonObject:", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogFormat.INSTANCE.argument(jsonObject, LogValueFormatter.INSTANCE.objectFormat()) })), this.$outer.getOuter().getOuter().getOuter().getOuter().getOuter().logTag());
+            LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "processDecryptedRows send BgpMessage jsonObject:", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.argument(jsonObject, LogValueFormatter.INSTANCE.objectFormat()) })), this.$outer.getOuter().getOuter().getOuter().getOuter().getOuter().logTag());
             // The conversation id is rewrapped as RConvId from its string. The flag is true only
             // when retries$1 exceeds 1, e.g. false for 0 or 1 and true for 2.
             return this.$outer.getOuter().getOuter().getOuter().getOuter().getOuter().messageClient.sendJsonMessage(new RConvId(this.$outer.getOuter().getOuter().getOuter().getOuter().convId$3.str()), jsonObject, this.$outer.getOuter().getOuter().getOuter().getOuter().retries$1 > 1, this.$outer.getOuter().getOuter().getOuter().getOuter().recipients$2).future().map(new EitherPassThrough(this), Threading.Implicits.INSTANCE.executionContext());

@@ -1,10 +1,12 @@
 package com.cydelor.sync.otr;
 
-import com.cydelor.api.impl.ErrorResponse;
-import com.cydelor.log.LogFormat;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.formatting.LogArgument;
+import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.cydelor.api.impl.ErrorResponse;
 import com.cydelor.sync.client.OtrClient;
 
 import scala.Predef$;
@@ -25,7 +27,7 @@ public final class OtrResponseLogger extends AbstractFunction1<Either<ErrorRespo
     
     public final Tuple2<Either<ErrorResponse, OtrClient.MessageResponse>, BoxedUnit> apply(Either<ErrorResponse, OtrClient.MessageResponse> resp) {
         // eitherFormat formats a Left with errorResponseFormat and a Right with objectFormat.
-        LogFormat.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormat.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "postOtrMessageIgnoreMissing Message resp :", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogFormat.INSTANCE.argument(resp, LogValueFormatter.INSTANCE.eitherFormat(LogFormat.INSTANCE.errorResponseFormat(), LogValueFormatter.INSTANCE.objectFormat())) })), this.$outer.getOuter().getOuter().getOuter().logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "postOtrMessageIgnoreMissing Message resp :", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.argument(resp, LogValueFormatter.INSTANCE.eitherFormat(LogValueFormatter.INSTANCE.objectFormat(), LogValueFormatter.INSTANCE.objectFormat())) })), this.$outer.getOuter().getOuter().getOuter().logTag());
         // The unit half carries no data; OtrSendStep reads only the first element.
         return new Tuple2<>(resp, BoxedUnit.UNIT);
     }

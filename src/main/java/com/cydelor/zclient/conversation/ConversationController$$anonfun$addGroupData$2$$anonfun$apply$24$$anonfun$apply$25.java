@@ -1,17 +1,19 @@
 package com.cydelor.zclient.conversation;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.common.utils.InstanceData;
 import com.zalnonex.common.utils.TextUtils2;
-import com.cydelor.log.LogFormats;
-import com.cydelor.log.format.LogArgument;
-import com.cydelor.log.format.LogMessages;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.RemoteInstant;
 import com.cydelor.model.Uid$;
 import com.cydelor.model.UserNoticeData;
 import com.cydelor.service.ZMessagingGlobals;
-import com.cydelor.zclient.log.LogUtils;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -57,10 +59,10 @@ class ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$
         // current service context. The insert runs asynchronously and is not awaited.
         this.$outer.getOuter().controller().serviceContext().currentValue(this.$outer.getOuter().controller().logTag())
                 .foreach(new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$apply$25$$anonfun$apply$29(this, userNoticeData));
-        LogUtils.LogFormatter.log(LogMessages.LogBuilder.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{
                         "addGroupData:",
                         ""
-                }))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.LogFormatter.asArgument(userNoticeData, LogFormats.LogValueFormatter.userNoticeFormat())})), this.$outer.getOuter().controller().logTag());
+                }))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(userNoticeData, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().controller().logTag());
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.cydelor.zclient.conversation;
 
-import com.cydelor.log.basic.LogBuilder;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+
+
 import com.cydelor.model.UserNoticeData;
 import com.cydelor.service.ServiceContext;
-import com.cydelor.zclient.log.LogUtils;
 
 import scala.MatchError;
 import scala.None$;

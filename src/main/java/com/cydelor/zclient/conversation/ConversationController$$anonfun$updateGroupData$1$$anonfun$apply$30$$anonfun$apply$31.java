@@ -1,11 +1,13 @@
 package com.cydelor.zclient.conversation;
 
-import com.zalnonex.common.model.conversation.TabListMenuModel;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.basic.LogArgument;
-import com.cydelor.log.basic.LogBuilder;
-import com.cydelor.model.UserNoticeData;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.zalnonex.common.model.conversation.TabListMenuModel;
+import com.cydelor.model.UserNoticeData;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -33,7 +35,7 @@ public final class ConversationController$$anonfun$updateGroupData$1$$anonfun$ap
     // Appends a menu entry built from the notice to the collected tab list.
     public final void addTabListMenuModel(final UserNoticeData userNoticeData) {
         // Logs the whole notice with the default formatter before it is converted.
-        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "++++++updateGroupData,userNoticeData:", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.format(userNoticeData, LogValueFormatter.INSTANCE.defaultFormatter()) })), this.$outer.getController().getController().logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "++++++updateGroupData,userNoticeData:", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.argument(userNoticeData, LogValueFormatter.INSTANCE.objectFormat()) })), this.$outer.getController().getController().logTag());
         // Takes seven of the notice's fields; uuid is passed in its string form.
         final TabListMenuModel elem = new TabListMenuModel(userNoticeData.name(), userNoticeData.conv(), userNoticeData.img(), userNoticeData.subType(), userNoticeData.uuid().str(), userNoticeData.joinUrl(), userNoticeData.read());
         // :+ appends, so entries keep the order in which notices were listed; nothing is sorted

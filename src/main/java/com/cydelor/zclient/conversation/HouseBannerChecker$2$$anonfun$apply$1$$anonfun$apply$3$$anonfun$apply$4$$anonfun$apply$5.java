@@ -1,9 +1,12 @@
 package com.cydelor.zclient.conversation;
 
-import com.cydelor.log.LogApi;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.model.MessageData;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.cydelor.model.MessageData;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -37,10 +40,10 @@ public final class HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonf
      * logs at debug.
      */
     public final void logHouseNotify(MessageData messageData) {
-        LogUtils.LogFormatter.info(LogApi.LogBuilder.INSTANCE.build(LogUtils.LogFormatter.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 112 jsonContent:", ", msg:", ", houseNotifyMsg:", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogApi.LogArgument[]{LogUtils.LogFormatter.arg(this.jsonContent$1, LogValueFormatter.INSTANCE.toStringFormat()),
-                LogUtils.LogFormatter.arg(messageData, LogUtils.LogFormatter.messageDataFormat()),
-                LogUtils.LogFormatter.arg(this.houseNotifyMsg$1, LogUtils.LogFormatter.messageDataFormat())})),
+        LogUtils.INSTANCE.info(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 112 jsonContent:", ", msg:", ", houseNotifyMsg:", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.jsonContent$1, LogValueFormatter.INSTANCE.objectFormat()),
+                LogUtils.INSTANCE.argument(messageData, LogValueFormatter.INSTANCE.objectFormat()),
+                LogUtils.INSTANCE.argument(this.houseNotifyMsg$1, LogValueFormatter.INSTANCE.objectFormat())})),
                 this.$outer.getOuter().getOuter().getOuter().getOuter().logTag());
     }
 

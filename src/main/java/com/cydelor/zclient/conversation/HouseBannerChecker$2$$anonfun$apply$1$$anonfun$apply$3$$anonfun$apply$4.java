@@ -1,11 +1,15 @@
 package com.cydelor.zclient.conversation;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.google.gson.Gson;
 import com.zalnonex.common.model.SecretHouseNotifyMode;
 import com.zalnonex.common.utils.JsonUtils2;
 import com.cydelor.api.Message;
-import com.cydelor.log.LogApi;
-import com.cydelor.log.LogValueFormatter;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.GenericContent$TextJson$;
@@ -26,7 +30,6 @@ import com.cydelor.service.ServiceContext;
 import com.cydelor.service.messages.MessagesService;
 import com.cydelor.threading.Threading;
 import com.cydelor.utils.ServerTextJsonParseUtils$;
-import com.cydelor.zclient.log.LogUtils;
 
 import org.threeten.bp.Instant;
 
@@ -70,10 +73,10 @@ public final class HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonf
     // Without a matching notice a local server notice for the house is added
     public final void sendHouseNotify(boolean isAdd) {
         // Logged on every call, whether or not a notice is added.
-        LogUtils.LogFormatter.info(LogApi.LogBuilder.INSTANCE.build(LogUtils.LogFormatter.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 111 isAdd:", ", conversationData:", ", messageData:", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogApi.LogArgument[]{LogUtils.LogFormatter.arg(BoxesRunTime.boxToBoolean(isAdd), LogValueFormatter.INSTANCE.booleanFormat()),
-                LogUtils.LogFormatter.arg(this.$outer.conversationData$2, LogValueFormatter.INSTANCE.optionFormat(LogUtils.LogFormatter.conversationDataFormat())),
-                LogUtils.LogFormatter.arg(this.messageData, LogValueFormatter.INSTANCE.optionFormat(LogUtils.LogFormatter.messageDataFormat()))})),
+        LogUtils.INSTANCE.info(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 111 isAdd:", ", conversationData:", ", messageData:", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(isAdd), LogValueFormatter.INSTANCE.booleanFormat()),
+                LogUtils.INSTANCE.argument(this.$outer.conversationData$2, LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat())),
+                LogUtils.INSTANCE.argument(this.messageData, LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})),
                 this.$outer.getOuter().getOuter().getOuter().logTag());
         // isAdd true means a matching notice already exists or the conversation is not a group, so
         // nothing is stored.

@@ -1,8 +1,11 @@
 package com.cydelor.zclient.conversation;
 
-import com.cydelor.log.LogApi;
-import com.cydelor.log.LogValueFormatter;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 
 import scala.Predef$;
 import scala.Serializable;
@@ -29,9 +32,9 @@ public final class HouseBannerChecker$2$$anonfun$apply$10 extends AbstractFuncti
      * The unit value is ignored. accountId$2 and conv$1 are read from $outer.
      */
     public final void logEnd(BoxedUnit boxedUnit) {
-        LogUtils.LogFormatter.debug(LogApi.LogBuilder.INSTANCE.build(LogUtils.LogFormatter.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 002 end accountId:", ", conv:", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogApi.LogArgument[]{LogUtils.LogFormatter.arg(this.$outer.accountId$2, LogValueFormatter.INSTANCE.toStringFormat()),
-                LogUtils.LogFormatter.arg(this.$outer.conv$1, LogUtils.LogFormatter.conversationDataFormat())})), this.$outer.getOuter().logTag());
+        LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 002 end accountId:", ", conv:", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.$outer.accountId$2, LogValueFormatter.INSTANCE.objectFormat()),
+                LogUtils.INSTANCE.argument(this.$outer.conv$1, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().logTag());
     }
 
     @Override

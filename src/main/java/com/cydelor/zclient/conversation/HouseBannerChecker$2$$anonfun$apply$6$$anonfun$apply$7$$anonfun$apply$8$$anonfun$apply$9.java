@@ -1,9 +1,12 @@
 package com.cydelor.zclient.conversation;
 
-import com.cydelor.log.LogApi;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.model.MessageData;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.cydelor.model.MessageData;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -38,10 +41,10 @@ public final class HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonf
      * logs at info.
      */
     public final void logSentNotify(MessageData messageData) {
-        LogUtils.LogFormatter.debug(LogApi.LogBuilder.INSTANCE.build(LogUtils.LogFormatter.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 222 jsonContent:", ", msg:", ", houseNotifyMsg:", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogApi.LogArgument[]{LogUtils.LogFormatter.arg(this.jsonContent$2, LogValueFormatter.INSTANCE.toStringFormat()),
-                LogUtils.LogFormatter.arg(messageData, LogUtils.LogFormatter.messageDataFormat()),
-                LogUtils.LogFormatter.arg(this.houseNotifyMsg$2, LogUtils.LogFormatter.messageDataFormat())})),
+        LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 222 jsonContent:", ", msg:", ", houseNotifyMsg:", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.jsonContent$2, LogValueFormatter.INSTANCE.objectFormat()),
+                LogUtils.INSTANCE.argument(messageData, LogValueFormatter.INSTANCE.objectFormat()),
+                LogUtils.INSTANCE.argument(this.houseNotifyMsg$2, LogValueFormatter.INSTANCE.objectFormat())})),
                 this.$outer.getOuter().getOuter().getOuter().getOuter().logTag());
     }
 

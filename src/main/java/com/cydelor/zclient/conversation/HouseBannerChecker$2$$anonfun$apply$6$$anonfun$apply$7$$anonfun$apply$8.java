@@ -1,11 +1,15 @@
 package com.cydelor.zclient.conversation;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.google.gson.Gson;
 import com.zalnonex.common.model.SecretHouseNotifyMode;
 import com.zalnonex.common.utils.JsonUtils2;
 import com.cydelor.api.Message;
-import com.cydelor.log.LogApi;
-import com.cydelor.log.LogValueFormatter;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.GenericContent$TextJson$;
@@ -24,7 +28,6 @@ import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.threading.Threading;
 import com.cydelor.utils.ServerTextJsonParseUtils$;
-import com.cydelor.zclient.log.LogUtils;
 
 import org.threeten.bp.Instant;
 
@@ -68,10 +71,10 @@ public final class HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonf
     // Without a matching notice a local server notice for the house is added
     public final void sendNotify(boolean isAdd) {
         // Logged at debug level on every call, whether or not a notice is added.
-        LogUtils.LogFormatter.debug(LogApi.LogBuilder.INSTANCE.build(LogUtils.LogFormatter.interpolator(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 221 isAdd:", ", conversationData:", ", messageData:", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogApi.LogArgument[]{LogUtils.LogFormatter.arg(BoxesRunTime.boxToBoolean(isAdd), LogValueFormatter.INSTANCE.booleanFormat()),
-                LogUtils.LogFormatter.arg(this.$outer.conversationData$3, LogValueFormatter.INSTANCE.optionFormat(LogUtils.LogFormatter.conversationDataFormat())),
-                LogUtils.LogFormatter.arg(this.messageData, LogValueFormatter.INSTANCE.optionFormat(LogUtils.LogFormatter.messageDataFormat()))})),
+        LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"checkConvHouseBanner 221 isAdd:", ", conversationData:", ", messageData:", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(isAdd), LogValueFormatter.INSTANCE.booleanFormat()),
+                LogUtils.INSTANCE.argument(this.$outer.conversationData$3, LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat())),
+                LogUtils.INSTANCE.argument(this.messageData, LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})),
                 this.$outer.getOuter().getOuter().getOuter().logTag());
         // isAdd true means a matching notice already exists or the conversation is not a group, so
         // nothing is stored.

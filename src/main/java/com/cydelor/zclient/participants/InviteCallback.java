@@ -1,11 +1,13 @@
 package com.cydelor.zclient.participants;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.model.HttpResponseBaseModel;
-import com.cydelor.log.LogValueFormatter;
-import com.cydelor.log.message.LogArgument;
-import com.cydelor.log.message.LogBuilder;
-import com.cydelor.zclient.log.LogFormatter;
 import com.cydelor.zclient.participants.fragments.ParticipantsFragment$;
 
 import java.util.List;
@@ -37,7 +39,7 @@ public final class InviteCallback extends HttpCallback<HttpResponseBaseModel> {
     public void onFailure(int code, String msg) {
         // Logs "<tag> code-<code> err-><msg>" under the activity's log tag before anything is
         // shown to the user.
-        LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " code-", " err->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(BoxesRunTime.boxToInteger(code), LogValueFormatter.MODULE$.forInt()), LogFormatter.MODULE$.toArgument(msg, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " code-", " err->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(code), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(msg, LogValueFormatter.INSTANCE.stringFormat())})), this.outerFunction.getActivity().logTag());
         // Posted through runOnUiThread, so the error is shown on the activity's UI thread
         // whichever thread delivers this callback.
         this.outerFunction.getActivity().runOnUiThread(new ShowErrorRunnable(this, msg));
@@ -45,7 +47,7 @@ public final class InviteCallback extends HttpCallback<HttpResponseBaseModel> {
 
     @Override
     public void onSuccess(HttpResponseBaseModel t, String orgJson) {
-        LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " orgJson-", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(orgJson, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " orgJson-", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(orgJson, LogValueFormatter.INSTANCE.stringFormat())})), this.outerFunction.getActivity().logTag());
         // On success the response model t is only logged, not inspected. The invite screen is then
         // closed on the UI thread.
         this.outerFunction.getActivity().runOnUiThread(new FinishActivityRunnable(this));
@@ -54,7 +56,7 @@ public final class InviteCallback extends HttpCallback<HttpResponseBaseModel> {
     @Override
     public void onSuccessList(List<HttpResponseBaseModel> t, String orgJson) {
         // List responses are only logged. The activity stays open and no UI changes.
-        LogFormatter.MODULE$.log(LogBuilder.MODULE$.build(LogFormatter.MODULE$.toTemplate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " orgJson-", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogFormatter.MODULE$.toArgument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.MODULE$.forString()), LogFormatter.MODULE$.toArgument(orgJson, LogValueFormatter.MODULE$.forString())})), this.outerFunction.getActivity().logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " orgJson-", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(ParticipantsFragment$.MODULE$.tag(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(orgJson, LogValueFormatter.INSTANCE.stringFormat())})), this.outerFunction.getActivity().logTag());
     }
 
     @Override

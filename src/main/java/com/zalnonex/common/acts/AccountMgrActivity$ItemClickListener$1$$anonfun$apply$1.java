@@ -1,9 +1,12 @@
 package com.zalnonex.common.acts;
 
-import com.cydelor.log.format.LogArgument;
-import com.cydelor.log.format.LogBuilder;
-import com.cydelor.model.AccountData;
 import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
+import com.cydelor.model.AccountData;
 import com.cydelor.zclient.utils.UserUtils;
 
 import scala.Predef$;
@@ -27,7 +30,7 @@ public final class AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1 exten
      * other keys use PREFS_NAME.
      */
     public final AccountData saveAccountSession(AccountData accountData) {
-        LogUtils.LogFormatter.log(LogBuilder.INSTANCE.build(LogUtils.LogFormatter.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"onItemClick getCustomBackend() rlSwitchAccount ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.LogFormatter.toLogArgument(accountData, LogUtils.LogFormatter.accountDataFormat())})), this.$outer.getOuter().getActivity().logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"onItemClick getCustomBackend() rlSwitchAccount ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(accountData, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().getActivity().logTag());
         UserUtils.putString(this.$outer.getOuter().getActivity(), null, "userId", accountData.id().str());
         UserUtils.putString(this.$outer.getOuter().getActivity(), UserUtils.PREFS_NAME, "cookies", accountData.cookie().str());
         if (accountData.accessToken().isDefined()) {

@@ -1,5 +1,10 @@
 package com.zalnonex.common.acts;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.FileLogOutput;
+import com.cydelor.log.InternalLog;
+
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,9 +18,6 @@ import com.zalnonex.common.ShareUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.house.utils.AppUtils;
 import com.zalnonex.res.ResourceUtils;
-import com.cydelor.log.FileLogOutput;
-import com.cydelor.log.InternalLog;
-import com.cydelor.log.LogFormatter;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.LogConfig;
 import com.cydelor.zclient.R;
@@ -129,7 +131,7 @@ public class ContactUsActivity extends BaseActivity {
                             }
                             File secretDir = new File(logPath + File.separator + "secret_log");
                             secretDir.mkdirs();
-                            FileLogOutput logFileParams = new FileLogOutput(getApplicationContext(), secretDir.getAbsolutePath(), false, FileLogOutput.defaultMaxBufferSize(), FileLogOutput.defaultMaxFileSize(), LogFormatter.instance());
+                            FileLogOutput logFileParams = new FileLogOutput(getApplicationContext(), secretDir.getAbsolutePath(), false, FileLogOutput.defaultMaxBufferSize(), FileLogOutput.defaultMaxFileSize(), LogUtils.INSTANCE);
                             InternalLog.setOutput(logFileParams);
 
                             ToastUtils.show(ContactUsActivity.this, R.string.dark_mode_enabled);

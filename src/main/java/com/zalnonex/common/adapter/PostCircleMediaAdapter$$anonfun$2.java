@@ -1,8 +1,11 @@
 package com.zalnonex.common.adapter;
 
-import com.cydelor.log.LogDsl;
-import com.cydelor.log.LogFormatters;
-import com.cydelor.log.LogTypes;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.zclient.search.SearchController;
 import com.cydelor.zclient.search.SearchController$AddUserListState$;
 
@@ -49,7 +52,7 @@ public final class PostCircleMediaAdapter$$anonfun$2 extends AbstractFunction1 i
         }
         // Logs the size read back from results() after it is set, which is what the list will
         // show.
-        LogDsl.LogFormat.log(LogTypes.MessageBuilder.INSTANCE.build(LogDsl.LogFormat.interpolate(new StringContext((Seq)Predef$.MODULE$.wrapRefArray((Object[])new String[] { "curUser <- userAccountsController.currentUser:localResults:", "" }))), (Seq)Predef$.MODULE$.wrapRefArray((Object[])new LogTypes.LogArgument[] { LogDsl.LogFormat.asArgument(BoxesRunTime.boxToInteger(this.$outer.results().size()), LogFormatters.LogValueFormatter.intFormatter()) })), this.$outer.logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext((Seq)Predef$.MODULE$.wrapRefArray((Object[])new String[] { "curUser <- userAccountsController.currentUser:localResults:", "" }))), (Seq)Predef$.MODULE$.wrapRefArray((Object[])new LogArgument[] { LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(this.$outer.results().size()), LogValueFormatter.INSTANCE.intFormat()) })), this.$outer.logTag());
         // A full refresh is used because both the size and the contents can change at once.
         this.$outer.notifyDataSetChanged();
     }

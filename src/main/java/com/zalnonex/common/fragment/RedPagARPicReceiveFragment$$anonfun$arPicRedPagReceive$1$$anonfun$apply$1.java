@@ -1,14 +1,17 @@
 package com.zalnonex.common.fragment;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeDialogActivity;
 import com.zalnonex.common.httpapi.SupportCoinHelper;
 import com.zalnonex.common.model.RedBagMsgInfo;
 import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserIdName;
-import com.cydelor.log.LogFormatter;
-import com.cydelor.log.LogShows;
 import com.cydelor.model.UserData;
-import com.cydelor.zclient.log.LogUtils;
 
 import scala.Option$;
 import scala.Predef$;
@@ -27,7 +30,7 @@ public final class RedPagARPicReceiveFragment$$anonfun$arPicRedPagReceive$1$$ano
      * looks up the coin model for the bag's coin, and opens the envelope dialog.
      */
     public final void showRedEnvelopeDialog(UserData userData) {
-        LogUtils.INSTANCE.log(LogFormatter.Builder.INSTANCE.build(LogUtils.INSTANCE.toLogContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"arPicRedPagReceive redbagId:", ", RedBagMsgInfo: ", " ,userData:", ""}))), Predef$.MODULE$.wrapRefArray(new LogFormatter.LogArgument[]{LogUtils.INSTANCE.toArg(BoxesRunTime.boxToLong(this.$outer.redbagId$1), LogShows.INSTANCE.longShow()), LogUtils.INSTANCE.toArg(Option$.MODULE$.apply(this.$outer.redBagInfo$1.toString()), LogShows.INSTANCE.optionShow(LogShows.INSTANCE.stringShow())), LogUtils.INSTANCE.toArg(userData, LogUtils.INSTANCE.userDataShow())})), this.$outer.getFragment().logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"arPicRedPagReceive redbagId:", ", RedBagMsgInfo: ", " ,userData:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(this.$outer.redbagId$1), LogValueFormatter.INSTANCE.longFormat()), LogUtils.INSTANCE.argument(Option$.MODULE$.apply(this.$outer.redBagInfo$1.toString()), LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.stringFormat())), LogUtils.INSTANCE.argument(userData, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getFragment().logTag());
         SupportCoinModel supportCoin = SupportCoinHelper.getSupportCoin(this.$outer.getFragment().getActivity(), this.$outer.redBagInfo$1.getCoin());
         // The sender is passed on as plain id and name strings taken from the UserData.
         RedEnvelopeDialogActivity.launch(this.$outer.getFragment().getActivity(), RedBagMsgInfo.picRedBagJsonModel(this.$outer.redbagId$1, this.$outer.redBagInfo$1, supportCoin), new UserIdName(userData.id().str(), userData.name().str()), "", null);

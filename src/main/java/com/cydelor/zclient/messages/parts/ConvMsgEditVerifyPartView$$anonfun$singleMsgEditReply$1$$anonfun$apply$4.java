@@ -1,10 +1,12 @@
 package com.cydelor.zclient.messages.parts;
 
-import com.cydelor.log.LogValueFormatter;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
-import com.cydelor.log.format.LogBuilder;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.MessageData;
-import com.cydelor.zclient.log.LogFormatter;
 
 import org.json.JSONObject;
 
@@ -56,7 +58,7 @@ public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anon
     else {
       // None means nothing came back, so the full JSON envelope is logged as a warning.
       final JSONObject jsonContent1 = this.jsonContent$1;
-      LogFormatter.INSTANCE.logWarning(LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "singleMsgEditReply updateMessageCus :", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogFormatter.INSTANCE.argument(jsonContent1.toString(), LogValueFormatter.INSTANCE.stringFormatter()) })), this.$outer.getView().logTag());
+      LogUtils.INSTANCE.warn(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "singleMsgEditReply updateMessageCus :", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.argument(jsonContent1.toString(), LogValueFormatter.INSTANCE.stringFormat()) })), this.$outer.getView().logTag());
       var2 = BoxedUnit.UNIT;
     }
     return var2;

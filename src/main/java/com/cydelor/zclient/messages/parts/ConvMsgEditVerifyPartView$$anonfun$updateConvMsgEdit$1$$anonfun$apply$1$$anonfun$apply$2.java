@@ -1,10 +1,12 @@
 package com.cydelor.zclient.messages.parts;
 
-import com.cydelor.log.LogValueFormatter;
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
-import com.cydelor.log.format.LogBuilder;
+import com.cydelor.log.LogValueFormatter;
+
+
 import com.cydelor.model.ConversationData;
-import com.cydelor.zclient.log.LogFormatter;
 
 import scala.Predef$;
 import scala.Serializable;
@@ -37,6 +39,6 @@ public final class ConvMsgEditVerifyPartView$$anonfun$updateConvMsgEdit$1$$anonf
   public final void logEditSettingsUpdate(final ConversationData conv) {
     // Three literal parts surround two arguments, the flag and the conversation. The log tag is
     // reached through two getOuter hops to the view.
-    LogFormatter.INSTANCE.log(LogBuilder.INSTANCE.build(LogFormatter.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "updateConvMsgEdit updateConvMsgEdit enabled_edit_msg:", ", conv:", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogFormatter.INSTANCE.argument(BoxesRunTime.boxToBoolean(conv.enabled_edit_msg()), LogValueFormatter.INSTANCE.booleanFormatter()), LogFormatter.INSTANCE.argument(conv, LogFormatter.INSTANCE.conversationFormatter()) })), this.$outer.getOuter().getOuter().logTag());
+    LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "updateConvMsgEdit updateConvMsgEdit enabled_edit_msg:", ", conv:", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(conv.enabled_edit_msg()), LogValueFormatter.INSTANCE.booleanFormat()), LogUtils.INSTANCE.argument(conv, LogValueFormatter.INSTANCE.objectFormat()) })), this.$outer.getOuter().getOuter().logTag());
   }
 }

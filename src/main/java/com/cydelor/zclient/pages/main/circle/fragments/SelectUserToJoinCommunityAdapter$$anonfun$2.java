@@ -1,9 +1,11 @@
 package com.cydelor.zclient.pages.main.circle.fragments;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+
+
 import com.cydelor.model.UserData;
 import com.cydelor.service.SearchResults;
-import com.cydelor.zclient.log.LogUtils;
-import com.cydelor.log.basic.format.LogBuilder;
 import com.cydelor.zclient.search.SearchController;
 import com.cydelor.zclient.search.SearchController$SearchUserListState$;
 
@@ -40,7 +42,7 @@ public final class SelectUserToJoinCommunityAdapter$$anonfun$2 extends AbstractF
         Option<UserData> selfUser = tuple._1();
         SearchController.SearchState users = tuple._2();
         // Writes a fixed "-----" marker under the adapter's log tag each time a pair arrives.
-        LogUtils.LogFormatter.log(LogBuilder.format(LogUtils.LogFormatter.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"-----"}))), (Seq) Nil$.MODULE$), this.$outer.logTag());
+        LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"-----"}))), (Seq) Nil$.MODULE$), this.$outer.logTag());
         // The current user is set before the list so that both are in place when updateItems runs.
         this.$outer.setCurrentUser(selfUser);
         // Only a user result list fills the adapter; hidden users are left out
