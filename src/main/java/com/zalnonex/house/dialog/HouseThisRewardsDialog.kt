@@ -139,7 +139,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
 
                         // The empty state follows the adapter's current count, so rows from an
                         // earlier load stay visible after a failure.
-                        override fun onFailure(code: Int, msg: String?) {
+                        override fun onError(code: Int, msg: String?) {
                             updateEmptyState(true)
                             dismissLoading()
                             // The "code-msg" toast is shown only when showErrorToast returns true.
@@ -150,7 +150,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
 
                         // A list response leaves the adapter unchanged and only refreshes
                         // visibility.
-                        override fun onSuccessList(list: List<HouseRewardBean?>?, message: String?) {
+                        override fun onListSuccess(list: List<HouseRewardBean?>?, message: String?) {
                             updateEmptyState()
                             dismissLoading()
                         }

@@ -191,7 +191,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                 }
             }
             override fun onSuccess(t: List<CoinFeeBean?>?, message: String?) {}
-            override fun onFail(code: Int, message: String?) {
+            override fun onError(code: Int, message: String?) {
                 if (HouseUiUtils.showErrorToast(context, code)) {
                     ToastHelper.instance.showTextToast(context, text = "${code}-$message", duration = 0)
                 }
@@ -234,7 +234,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                         dismissLoading()
                     }
 
-                    override fun onFail(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String?) {
                         dismissLoading()
                         if (HouseUiUtils.showErrorToast(context, code)) {
                             ToastHelper.instance.showTextToast(context, text = "$code-$message", duration = 0)

@@ -236,7 +236,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
         showLoading()
         if (!HouseApiService.instance.addBlacklist(scopeProvider, roomId, userInfo?.mId, object : ResponseCallback<String> {
 
-                        override fun onCallback(state: Int, content: String?) {
+                        override fun onError(state: Int, content: String?) {
                             if (!content.isNullOrEmpty()) {
                                 ToastHelper.showTextToast(context, 0, content, 0, 0)
                             } else {
@@ -245,12 +245,12 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
                             dismissLoading()
                         }
 
-                    override fun onResponse(data: String, content: String) {
+                    override fun onSuccess(data: String, content: String) {
                         dismissLoading()
                         onHideLoading()
                     }
 
-                    override fun onResponse(list: MutableList<String>?, code: String?) {
+                    override fun onSuccess(list: MutableList<String>?, code: String?) {
                         dismissLoading()
                     }
 

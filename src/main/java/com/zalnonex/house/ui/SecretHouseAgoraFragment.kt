@@ -610,9 +610,9 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
 
     override fun reqHouseOperate() {
         showLoadingDialog()
-        HouseApiService.instance().houseOperate(mContext, getHouseRoomId(), object : ResponseCallback<String>() {
+        HouseApiService.instance().houseOperate(mContext, getHouseRoomId(), object : ResponseCallback<String> {
 
-            override fun onFailed(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String?) {
                 if (!HouseUtils.handleErrorCode(activity, code)) {
                     ToastHelper.showToast(context, text = msg, duration = 0)
                 }
@@ -624,7 +624,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 dismissLoadingDialog()
             }
 
-            override fun onSuccessList(list: List<String>?, msg: String?) {
+            override fun onListSuccess(list: List<String>?, msg: String?) {
                 ToastHelper.showToast(context, R.string.basic_operation_success, duration = 0)
                 dismissLoadingDialog()
             }
@@ -665,9 +665,9 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         // An empty id skips the server request, but the service is still told to leave the room.
         if (!houseRoomId.isNullOrEmpty()) {
             showLoadingDialog()
-            HouseApiService.instance().quitHouseRoom(mContext, houseRoomId, object : ResponseCallback<String>() {
+            HouseApiService.instance().quitHouseRoom(mContext, houseRoomId, object : ResponseCallback<String> {
 
-                override fun onFailed(code: Int, msg: String?) {
+                override fun onError(code: Int, msg: String?) {
                     if (!HouseUtils.handleErrorCode(context, code)) {
                         if (msg.isNullOrEmpty()) {
                             ToastHelper.showToast(context, R.string.toast_conv_report_fail, duration = 0)
@@ -685,7 +685,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     SecretHouseUserOperateDialog.dismissDialog()
                 }
 
-                override fun onSuccessList(list: List<String>?, msg: String?) {
+                override fun onListSuccess(list: List<String>?, msg: String?) {
                     dismissLoadingDialog()
                 }
 
@@ -704,9 +704,9 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     override fun reqFinishHouseRoom() {
         showLoadingDialog()
-        HouseApiService.instance().finishHouseRoom(mContext, getHouseRoomId(), object : ResponseCallback<String>() {
+        HouseApiService.instance().finishHouseRoom(mContext, getHouseRoomId(), object : ResponseCallback<String> {
 
-            override fun onFailed(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String?) {
                 if (!HouseUtils.handleErrorCode(context, code)) {
                     if (msg.isNullOrEmpty()) {
                         ToastHelper.showToast(context, R.string.toast_conv_report_fail, duration = 0)
@@ -724,7 +724,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 SecretHouseUserOperateDialog.dismissDialog()
             }
 
-            override fun onSuccessList(list: List<String>?, msg: String?) {
+            override fun onListSuccess(list: List<String>?, msg: String?) {
                 dismissLoadingDialog()
             }
 

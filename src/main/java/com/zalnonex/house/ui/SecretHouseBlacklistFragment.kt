@@ -18,7 +18,7 @@ import com.zalnonex.house.callback.HouseFragmentNavigator
 import com.zalnonex.house.https.HouseApiService
 import com.zalnonex.house.toast.ToastHelper
 import com.zalnonex.house.utils.HouseUiUtils
-import com.zalnonex.secret.sub.swipbackact.interfaces.ResponseCallback
+import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
@@ -162,7 +162,7 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
         val sent = HouseApiService.getMainRouter().removeBlacklist(secretHouseKey, roomId, user?.mId,
                 1,
                 object : ResponseCallback<String?> {
-                    override fun onFailed(errcode: Int, msg: String?) {
+                    override fun onError(errcode: Int, msg: String?) {
                         // Fall back to the generic failure text when the server gives no message.
                         if (msg.isNullOrEmpty()) {
                             ToastHelper.showTextToast(

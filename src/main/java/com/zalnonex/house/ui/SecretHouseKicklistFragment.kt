@@ -18,7 +18,7 @@ import com.zalnonex.house.https.HouseApiService
 import com.zalnonex.house.toast.ToastHelper
 import com.zalnonex.house.utils.HouseUiUtils
 import com.zalnonex.house.view.HouseSearchLayout
-import com.zalnonex.secret.sub.swipbackact.interfaces.ResponseCallback
+import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
@@ -177,11 +177,11 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
         // bean may be null, in which case a null id is sent.
         val call = HouseApiService.getMainRouter().removeBlacklist(scopeProvider, roomId, bean?.mId, 2, object : ResponseCallback<String> {
 
-            override fun a(sessions: List<*>?, msg: String?) {
+            override fun onListSuccess(sessions: List<*>?, msg: String?) {
                 hideLoadingDialog()
             }
 
-            override fun a(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String?) {
                 // A null or empty message falls back to the default failure text.
                 if (msg.isNullOrEmpty()) {
                     ToastHelper.showTextToast(context, R.string.toast_conv_report_fail, duration = 0)
@@ -191,7 +191,7 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
                 hideLoadingDialog()
             }
 
-            override fun a(chatToken: String?, toastMsg: String?) {
+            override fun onSuccess(chatToken: String?, toastMsg: String?) {
                 // Removes the row both here and in the parent's list of the same kind, so the two
                 // stay in step.
                 adapter.removeUser(bean, position)

@@ -32,7 +32,7 @@ import com.zalnonex.house.view.ViewClickListener
 import com.zalnonex.secret.sub.swipbackact.SwipBacActivity
 import com.zalnonex.secret.sub.swipbackact.interfaces.FriendSelectFragment
 import com.zalnonex.secret.sub.swipbackact.interfaces.OnBackPressedListener
-import com.zalnonex.secret.sub.swipbackact.interfaces.ResponseCallback
+import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.utils.LogUtils
 import kotlinx.android.synthetic.main.fragment_secret_house_main.*
 

@@ -189,7 +189,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     hideLoadingDialog()
                 }
 
-                override fun onFailure(resCode: Int, reqId: String?) {
+                override fun onError(resCode: Int, reqId: String?) {
                     when (resCode) {
                         //有正在进行的会话
                         602 -> {
@@ -260,7 +260,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     hideLoadingDialog()
                 }
 
-                override fun onFailure(resCode: Int, reqId: String?) {
+                override fun onError(resCode: Int, reqId: String?) {
                     // Unlike createRoom, this hides the dialog before the failure dialogs or
                     // toasts are shown.
                     hideLoadingDialog()

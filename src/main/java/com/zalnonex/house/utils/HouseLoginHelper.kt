@@ -87,7 +87,7 @@ class HouseLoginHelper(
         // Each callback path below hides this dialog again.
         fragment.showLoadingDialog()
         val flag = HouseApiService.getMainRouter().addInvitation(
-            provider, textAccount, list, object : ResponseCallback() {
+            provider, textAccount, list, object : ResponseCallback {
                 override fun onSuccess(serializable: Serializable?, msg: String?) {
                     onSuccessString(serializable as String?, msg)
                 }
@@ -140,7 +140,7 @@ class HouseLoginHelper(
     fun loginHouseAccount(provider: ScopeProvider?, accountId: String?, multiAccount: Boolean, bundle: HouseBundleBean?) {
         if (multiAccount) {
             fragment.showLoadingDialog()
-            HouseApiService.getMainRouter().loginHouseRoom(provider, accountId, object : ResponseCallback() {
+            HouseApiService.getMainRouter().loginHouseRoom(provider, accountId, object : ResponseCallback {
                 override fun onSuccess(serializable: Serializable?, msg: String?) {
                     saveHouseInfo(serializable as HouseAndTokenBean?, msg)
                 }

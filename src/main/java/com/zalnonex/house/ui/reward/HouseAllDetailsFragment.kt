@@ -134,7 +134,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
                 }
             }
 
-            override fun onFailure(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String?) {
                 loading = false
                 HouseUiUtils.showErrorToast(context, code)
                         .apply { if (this) ToastHelper.showErrorToast(context, msg = "$code-$msg", duration = 0) }

@@ -254,7 +254,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                     }
                 }
 
-                override fun onFailure(code: Int, message: String?) {
+                override fun onError(code: Int, message: String?) {
                     isLoading = false
                     if (HouseUiUtils.showErrorToast(context, code)) {
                         ToastHelper.showTextToast(context, text = "$code-$message", gravity = 0)
@@ -266,7 +266,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                     }
                 }
 
-                override fun onListLoaded(list: MutableList<WalletDetailBean>?, requestTag: String?) {
+                override fun onListSuccess(list: MutableList<WalletDetailBean>?, requestTag: String?) {
                     isLoading = false
                     if (offset > 0) {
                         adapter.appendBeans(list)
