@@ -69,7 +69,7 @@ public class BindGoogleVerifyActivity extends BaseActivity {
                 resendCodeTimer.start();
                 // Both success overloads show the same toast, so list and single-value replies are
                 // treated alike.
-                GoogleCodeVerifier.getInstance().sendCode(null, requestTag, new HttpCallback<String>() {
+                GoogleCodeVerifier.getInstance().fetchSecretCode(null, requestTag, new HttpCallback<String>() {
 
                     @Override
                     public void onSuccessList(List<String> data, String msg) {

@@ -22,7 +22,7 @@ public final class DialogVerifyCallback implements VerifyEditDialog.OnCodeComple
         // The dialog closes before the code is checked. A wrong code closes it as well, so
         // retrying means tapping confirm again.
         this.dialog.dismiss();
-        if (GoogleCodeVerifier.getInstance().verifyCode(result)) {
+        if (GoogleCodeVerifier.getInstance().isValidCode(result)) {
             this.clickListener.callback.onCodeMatched(result);
         } else {
             this.clickListener.callback.onCodeMismatched();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.zalnonex.common.httpapi.AccountHttpApi;
+import com.zalnonex.common.httpapi.AccountApi;
 import com.zalnonex.common.httpapi.GoogleCodeVerifier;
 import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.model.CheckStatusModel;
@@ -108,7 +108,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         // type is passed on unchanged as the "type" extra, together with the queried info as
         // "data".
         showProgressDialog(R.string.master_account_query_going);
-        AccountHttpApi.queryMasterAccount(requestTag, new HttpCallback2<MasterAccountInfo>() {
+        AccountApi.queryMasterAccount(requestTag, new HttpCallback2<MasterAccountInfo>() {
 
             @Override
             public void onFailure(int s, String e) {

@@ -19,7 +19,7 @@ public final class VerifyDialogListener implements VerifyEditDialog.OnCodeComple
 
         dialog.dismiss();
 
-        if(GoogleCodeVerifier.getInstance().verifyCode(code)) {
+        if(GoogleCodeVerifier.getInstance().isValidCode(code)) {
 
             buttonListener.callback.onConfirm(code);
         } else {

@@ -88,7 +88,7 @@ public class WalletRecyclerAdapter extends RecyclerView.Adapter {
         holder.rateText.setText("≈" + wallet.getRate() + "\tUSD");
 
         // The balance is rounded to the wallet's own precision.
-        holder.moneyText.setText(WalletApi.roundToScale(wallet.getWallet_balance(), wallet.getPrecision()));
+        holder.moneyText.setText(WalletApi.roundToScale(wallet.getWallet_balance(), Integer.parseInt(wallet.getPrecision())));
         Glide.with(context)
                 .load(wallet.getIcon_url())
                 .apply(ImageOptions.defaultOptions())

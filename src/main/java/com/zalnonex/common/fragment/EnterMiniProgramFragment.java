@@ -751,7 +751,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         @Override
                         public void onBtnClick(String code) {
                             dialog.dismiss();
-                            if (GoogleCodeVerifier.getInstance().verifyCode(code)) {
+                            if (GoogleCodeVerifier.getInstance().isValidCode(code)) {
                                 callback.onPasscodeEntered(javascriptParamsModel, code);
                             } else {
                                 callback.onCancel();
@@ -881,7 +881,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             public void onSuccess(CheckStatusModel checkStatusModel, String statusJson) {
                 if (null == checkStatusModel || checkStatusModel.getStatus() != 1) {
                     if (null != checkStatusModel && checkStatusModel.getStatus() == 3) {
-                        WalletApi.getInstance().getWalletById(requestTag, new HttpCallback<UserWalletModel>() {
+                        WalletApi.getInstance().getWallets(requestTag, new HttpCallback<UserWalletModel>() {
                             @Override
                             public void onFailure(int errorCode, String message) {
                                 showToast(R.string.payment_load_wallet_fail);
@@ -923,7 +923,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         onErrorCode(javascriptParamsModel, -1004);
                     }
                 } else {
-                    WalletApi.getInstance().getWalletById(requestTag, new HttpCallback<UserWalletModel>() {
+                    WalletApi.getInstance().getWallets(requestTag, new HttpCallback<UserWalletModel>() {
                         @Override
                         public void onFailure(int errorCode, String message) {
                             showToast(R.string.payment_load_wallet_fail);

@@ -668,7 +668,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showLoading();
         // The picture is compressed and uploaded first. The create request is sent only after the
         // upload succeeds, using the returned id and url. An upload failure ends with a toast.
-        WalletApi.getInstance().uploadLocationRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
+        WalletApi.getInstance().uploadRedEnvelopeType3Picture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -707,7 +707,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showLoading();
         // Same upload-then-create order as the location-picture envelope, but the record type is
         // "2".
-        WalletApi.getInstance().uploadRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
+        WalletApi.getInstance().uploadRedEnvelopeType2Picture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -828,7 +828,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
             picturePath = cursor.getString(columnIndex);
             if (picturePath == null) {
-                picturePath = WalletApi.getInstance().getPathFromUri(getContext(), data.getData());
+                picturePath = WalletApi.getInstance().getFilePathFromUri(getContext(), data.getData());
             }
         }
         cursor.close();

@@ -978,7 +978,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     public void onBtnClick(String code) {
         // The code is checked locally before any request is made. On a mismatch the dialog stays
         // open for another try.
-        boolean result = GoogleCodeVerifier.getInstance().verifyCode(code);
+        boolean result = GoogleCodeVerifier.getInstance().isValidCode(code);
         if (!result) {
             showToast(R.string.google_code_tip_error);
         } else {

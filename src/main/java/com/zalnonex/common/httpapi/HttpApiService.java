@@ -11,6 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -40,6 +41,10 @@ public interface HttpApiService {
     /** POST with a body the caller has already made (a JSON text). */
     @POST
     Call<ResponseBody> postBody(@Url String url, @Body RequestBody body);
+
+    /** DELETE with a body the caller has already made (a JSON text). */
+    @HTTP(method = "DELETE", hasBody = true)
+    Call<ResponseBody> deleteBody(@Url String url, @Body RequestBody body);
 
     /** GET with the common parameters and the caller's parameters as the query. */
     @GET

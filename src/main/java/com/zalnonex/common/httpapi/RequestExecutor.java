@@ -74,6 +74,11 @@ public class RequestExecutor {
     }
 
     public <T> void execute(Call<ResponseBody> call, String url, boolean showToast, ScopeProvider scope, HttpCallback<T> callback) {
+        execute(call, url, showToast, scope, callback, callback == null ? null : modelType(callback.getClass()));
+    }
+
+    /** As above, the data read into the given type (for a callback whose class leaves it open). */
+    <T> void execute(Call<ResponseBody> call, String url, boolean showToast, ScopeProvider scope, HttpCallback<T> callback, Type type) {
         running.put(url, call);
         if (callback != null) {
             callback.onStart();
@@ -83,13 +88,13 @@ public class RequestExecutor {
                 .observeOn(AndroidSchedulers.mainThread());
         if (scope != null) {
             single.as(AutoDispose.<Response<ResponseBody>>autoDisposable(scope))
-                    .subscribe(r -> onResponse(call, url, r, showToast, callback), e -> onError(call, url, e, showToast, callback));
+                    .subscribe(r -> onResponse(call, url, r, showToast, callback, type), e -> onError(call, url, e, showToast, callback));
         } else {
-            Disposable ignored = single.subscribe(r -> onResponse(call, url, r, showToast, callback), e -> onError(call, url, e, showToast, callback));
+            Disposable ignored = single.subscribe(r -> onResponse(call, url, r, showToast, callback, type), e -> onError(call, url, e, showToast, callback));
         }
     }
 
-    private <T> void onResponse(Call<ResponseBody> call, String url, Response<ResponseBody> response, boolean showToast, HttpCallback<T> callback) throws Exception {
+    private <T> void onResponse(Call<ResponseBody> call, String url, Response<ResponseBody> response, boolean showToast, HttpCallback<T> callback, Type type) throws Exception {
         running.remove(url, call);
         if (callback == null) {
             return;
@@ -119,7 +124,6 @@ public class RequestExecutor {
             fail(callback, answer.get("code").getAsInt(), message, showToast);
             return;
         }
-        Type type = modelType(callback.getClass());
         try {
             deliver(callback, type, answer, text);
         } finally {
@@ -191,10 +195,15 @@ public class RequestExecutor {
 
     /** The type argument that the callback's class gives HttpCallback, or null if it is left open. */
     static Type modelType(Class<?> cls) {
+        return typeArgument(cls, HttpCallback.class);
+    }
+
+    /** The type argument that cls gives the generic class base, or null if it is left open. */
+    static Type typeArgument(Class<?> cls, Class<?> base) {
         Type[] args = null;
         TypeVariable<?>[] vars = null;
         Class<?> c = cls;
-        while (c != null && c != HttpCallback.class) {
+        while (c != null && c != base) {
             Type sup = c.getGenericSuperclass();
             Class<?> supRaw = rawClass(sup);
             Type[] supArgs = sup instanceof ParameterizedType ? ((ParameterizedType) sup).getActualTypeArguments() : null;

@@ -1,5 +1,6 @@
 package com.zalnonex.common.model;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -21,6 +22,10 @@ public class DiscoverAppletsModel implements Parcelable, Serializable {
     private String update_url;
     private String brief;
     private int type;
+    /** The "more" entry that ends a full row of applets, not an applet. */
+    private transient boolean more;
+    /** The applet's page state, kept while the app runs. */
+    private transient Bundle bundle;
 
     public DiscoverAppletsModel() {
     }
@@ -179,5 +184,21 @@ public class DiscoverAppletsModel implements Parcelable, Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public boolean isMore() {
+        return more;
+    }
+
+    public void setMore(boolean more) {
+        this.more = more;
+    }
+
+    public Bundle getBundle() {
+        return bundle;
+    }
+
+    public void setBundle(Bundle bundle) {
+        this.bundle = bundle;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalnonex.meeting.http;
 
-import com.zalnonex.common.httpapi.IHttp;
+import com.zalnonex.common.httpapi.HttpApiService;
 import com.zalnonex.common.httpapi.OnHttpListener;
 import com.zalnonex.common.httpapi.ServerAPI;
 import com.zalnonex.common.router.SecretHouseToHttpImpl;
@@ -77,7 +77,7 @@ public class MeetingHttpService {
 
         // Params go out as query parameters. getRetrofit() is called for every request, so a
         // changed base URL takes effect on the next call.
-        Call<ResponseBody> call = SecretHouseRetrofitUtils.getRetrofit().create(IHttp.class).get(url, map);
+        Call<ResponseBody> call = SecretHouseRetrofitUtils.getRetrofit().create(HttpApiService.class).request(url, map);
         ServerAPI.getInstance().enqueue2(call, url, showFailureToast, onHttpListener);
     }
 
@@ -115,8 +115,8 @@ public class MeetingHttpService {
     private <T extends Serializable> void post(String url, Map map, boolean showFailureToast,
                                                OnHttpListener<T> onHttpListener){
         // The map is turned into the request body by getMapBody, not sent as a query string.
-        Call<ResponseBody> call = SecretHouseRetrofitUtils.getRetrofit().create(IHttp.class).
-                postBodyByRequestBody(url, SecretHouseToHttpImpl.getMapBody(map));
+        Call<ResponseBody> call = SecretHouseRetrofitUtils.getRetrofit().create(HttpApiService.class).
+                postBody(url, SecretHouseToHttpImpl.getMapBody(map));
         ServerAPI.getInstance().enqueue2(call, url, showFailureToast, onHttpListener);
     }
     /**
@@ -153,8 +153,8 @@ public class MeetingHttpService {
     private <T extends Serializable> void deteleRaw(String url, Map map, boolean showFailureToast,
                                                     OnHttpListener<T> onHttpListener){
         // The body is built the same way as in post, so the map keys become the body fields.
-        Call<ResponseBody> call = SecretHouseRetrofitUtils.getRetrofit().create(IHttp.class).
-                deleteWithRaw(url, SecretHouseToHttpImpl.getMapBody(map));
+        Call<ResponseBody> call = SecretHouseRetrofitUtils.getRetrofit().create(HttpApiService.class).
+                deleteBody(url, SecretHouseToHttpImpl.getMapBody(map));
         ServerAPI.getInstance().enqueue2(call, url, showFailureToast, onHttpListener);
     }
 }

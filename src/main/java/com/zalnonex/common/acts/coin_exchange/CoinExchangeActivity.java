@@ -638,7 +638,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBtnClick(String code) {
-        boolean result = GoogleCodeVerifier.getInstance().verifyCode(code);
+        boolean result = GoogleCodeVerifier.getInstance().isValidCode(code);
         if (!result) {
             showToast(R.string.google_code_tip_error);
         } else {

@@ -635,7 +635,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     public void onBtnClick(String code) {
         // The code is checked before parsing, so parseInt gets only input that passed verify. It
         // is sent as an int, so leading zeros drop: "012345" goes as 12345.
-        if (GoogleCodeVerifier.getInstance().verify(code)) {
+        if (GoogleCodeVerifier.getInstance().isValidCode(code)) {
             dismissVerifyDialog();
             int value = Integer.parseInt(code);
             sendVerifiedTransfer(value);

@@ -76,7 +76,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     @Override
     public void onFinish() {
             // The balance is cut to the wallet's own precision rather than shown raw.
-            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getWallet_balance(), wallet.getPrecision()));
+            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getWallet_balance(), Integer.parseInt(wallet.getPrecision())));
             getSupportFragmentManager().beginTransaction().replace(R.id.account_control_frame, WalletControlFragment.newInstance(wallet),
                     WalletControlFragment.TAG).commit();
 
@@ -85,7 +85,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     @Override
     public void onFailure() {
             // Here onFailure selects the red-envelope view; it does not report an error.
-            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getRedbag_balance(), wallet.getPrecision()));
+            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getRedbag_balance(), Integer.parseInt(wallet.getPrecision())));
             getSupportFragmentManager().beginTransaction().replace(R.id.account_control_frame, RedEnvelopeControlFragment.newInstance(wallet),
                     RedEnvelopeControlFragment.TAG).commit();
     }

@@ -42,7 +42,7 @@ public class MyConsensusActivity extends BaseActivity {
         MyConsensusAdapter adapter = new MyConsensusAdapter(consensusItems);
         consensusList.setAdapter(adapter);
         // Entries arrive through onListSuccess. The single-object onSuccess is not used.
-        ConsensusApi.getInstance().getConsensusList(UserUtils.getUserId(this), 1, requestTag, new HttpCallback<ConsensusListModel>() {
+        ConsensusApi.getInstance().fetchConsensusList(UserUtils.getUserId(this), 1, requestTag, new HttpCallback<ConsensusListModel>() {
             @Override
             public void onSuccess(ConsensusListModel data, String orgJson) {
 

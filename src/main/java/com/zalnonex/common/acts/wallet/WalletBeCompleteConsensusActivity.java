@@ -84,7 +84,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
                 showProgress();
 
-                GoogleCodeVerifier.getInstance().checkVerifyStatus(requestTag, new HttpCallback<CheckStatusModel>() {
+                GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback<CheckStatusModel>() {
                     @Override
                     public void onSuccess(CheckStatusModel result, String response) {
 
@@ -490,7 +490,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                         public void onBtnClick(String code) {
 
                             dialog.dismiss();
-                            if (GoogleCodeVerifier.getInstance().verifyCode(code)) {
+                            if (GoogleCodeVerifier.getInstance().isValidCode(code)) {
                                 callback.onPasscodeEntered(code);
                             } else {
                                 callback.onPasscodeRejected();

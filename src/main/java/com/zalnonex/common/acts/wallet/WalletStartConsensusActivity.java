@@ -406,7 +406,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                             // The code dialog closes before the code is checked. After a wrong
                             // code, the user must tap the pay button again to re-enter it.
                             dialog.dismiss();
-                            if (GoogleCodeVerifier.getInstance().isCodeValid(inputPass)) {
+                            if (GoogleCodeVerifier.getInstance().isValidCode(inputPass)) {
                                 callback.onVerified(inputPass);
                             } else {
                                 callback.onVerifyFailed();

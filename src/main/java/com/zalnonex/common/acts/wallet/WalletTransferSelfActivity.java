@@ -299,7 +299,7 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
     public void onBtnClick(String code) {
         // On an invalid code the dialog stays open for another attempt. It is dismissed only
         // before a submit.
-        if (!GoogleCodeVerifier.getInstance().isCodeValid(code)) {
+        if (!GoogleCodeVerifier.getInstance().isValidCode(code)) {
             showToastRes(R.string.google_code_tip_error);
         } else {
             dismissVerifyDialog();

@@ -405,7 +405,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 }
                 likeSoundPlayer.start();
             }
-            CircleApi.getInstance().likeComment(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
+            CircleApi.getInstance().setMomentCommentLike(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -514,7 +514,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     }
 
     private void loadCircleComments() {
-        CircleApi.getInstance().getComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -526,7 +526,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     private void loadCommunityComments() {
         CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
         param.setUserId(UserUtils.getUserId(getContext())).setMomentId(String.valueOf(moment.getMid()));
-        CircleApi.getInstance().getCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        CircleApi.getInstance().queryCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -595,7 +595,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
         switch (circleType) {
             case HOMEPAGE:
             case CIRCLE_TYPE:
-                CircleApi.getInstance().deleteComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), lifecycleProvider, back);
+                CircleApi.getInstance().deleteMomentComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), lifecycleProvider, back);
                 break;
             case COMMUNITY:
                 DeleteCommentParam param = new DeleteCommentParam();
