@@ -525,7 +525,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
 
     private void loadCommunityComments() {
         CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-        param.setUserId(UserUtils.getUserId(getContext())).setMomentId(String.valueOf(moment.getMid()));
+        param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
         CircleApi.getInstance().queryCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
@@ -599,7 +599,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 break;
             case COMMUNITY:
                 DeleteCommentParam param = new DeleteCommentParam();
-                param.setUserId(UserUtils.getUserId(getContext())).setMomentId(moment.getMid()).setCommentId(String.valueOf(commentsBean.getCid()));
+                param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(commentsBean.getCid()));
                 CircleApi.getInstance().deleteCommunityComment(param, lifecycleProvider, back);
                 break;
         }

@@ -549,7 +549,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     protected void loadHotDynamics() {
         HotDynamicParam hotDynamicParam = new HotDynamicParam();
-        hotDynamicParam.uid(UserUtils.getUid(mContext));
+        hotDynamicParam.setUid(UserUtils.getUid(mContext));
         CircleApi.getInstance().queryHotCommunityDynamics(hotDynamicParam,mLifecycleProvider,new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
@@ -1228,7 +1228,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             clickLikePlayer.start();
         }
         OpinionParam param = new OpinionParam();
-        param.uid(UserUtils.getUid(mContext)).mid(datum.getMid()).type(5);
+        param.setUid(UserUtils.getUid(mContext)).setMid(datum.getMid()).setType(5);
         CircleApi.getInstance().setCommunityOpinion(like, param,mLifecycleProvider, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onSuccess(OpinionResponseModel model, String url) {
@@ -1311,7 +1311,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(mContext)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUid(mContext)).setCommunityId(String.valueOf(communityId));
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, mLifecycleProvider, new HttpCallback<MomentsListResponseModel>() {
             @Override
@@ -1449,11 +1449,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (loading) return;
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(mContext)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUid(mContext)).setCommunityId(String.valueOf(communityId));
         // The paging cursor is the mid of the last loaded moment, sent with direction "1". The
         // index comes from communityMoments.size() but is read from j(). onLoadMoreRequested only
         // calls this when j() is communityMoments, so the two agree.
-        param.mid(adapter.j().get(communityMoments.size() - 1).getMid()).direction("1");
+        param.setLastMid(adapter.j().get(communityMoments.size() - 1).getMid()).setPageFlag("1");
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, mLifecycleProvider, new HttpCallback<MomentsListResponseModel>() {
             @Override
@@ -1591,7 +1591,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.uid(UserUtils.getUid(mContext)).mid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
+            param.setUid(UserUtils.getUid(mContext)).setMid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, mLifecycleProvider, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onSuccess(DeleteMomentResponseModel model, String url) {
@@ -2296,7 +2296,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      * 查询社区列表
      */
     private void loadCommunityList() {
-        QueryListParam param = new QueryListParam().uid(UserUtils.getUidOrDefault(mContext, ""));
+        QueryListParam param = new QueryListParam().setUserId(UserUtils.getUidOrDefault(mContext, ""));
         CircleApi.getInstance().queryCommunityListByRank(param,mLifecycleProvider, new HttpCallback<CommunityListModel>() {
             @Override
             public void onSuccess(CommunityListModel model, String url) {

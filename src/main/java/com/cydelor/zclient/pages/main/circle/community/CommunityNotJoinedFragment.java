@@ -456,7 +456,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             OpinionParam param = new OpinionParam();
             param.setUid(UserUtils.getUid(context))
                     .setMid(model.getMid())
-                    .setOpinionType(5);
+                    .setType(5);
 
             final boolean finalIsLike = isLike;
             CircleApi.getInstance().setCommunityOpinion(isLike, param, requestTag, new HttpCallback2<OpinionResponseModel>() {

@@ -1,0 +1,7 @@
+package com.zalnonex.common.httpapi.param;
+
+import java.util.HashMap;
+
+/** A page of the community ranking. */
+public class CommunityRankParam extends HashMap<String, Object> {
+}
