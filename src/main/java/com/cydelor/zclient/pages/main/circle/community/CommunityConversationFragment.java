@@ -474,7 +474,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             refreshLayout.setRefreshing(false);
             return;
         }
-        param.a(UserUtils.getUserId(context)).b(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // onComplete re-enables publishing and stops the spinner whether the request succeeded or
         // failed.
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
@@ -530,9 +530,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
         loadingMore = true;
         DynamicListParam param = new DynamicListParam();
-        param.a(UserUtils.getUserId(context)).b(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // The next page is requested after the mid of the last loaded moment.
-        param.a(adapter.j().get(moments.size() - 1).getMid()).c("1");
+        param.setLastMid(adapter.j().get(moments.size() - 1).getMid()).setPageFlag("1");
 
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
             @Override
@@ -603,7 +603,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
 
         OpinionParam param = new OpinionParam();
-        param.a(UserUtils.getUserId(context)).a(dynamicModel.getMid()).a(5);
+        param.setUid(UserUtils.getUserId(context)).setMid(dynamicModel.getMid()).setType(5);
 
         CircleApi.getInstance().setCommunityOpinion(isLiked, param, requestTag, new HttpCallback2<OpinionResponseModel>(){
             @Override
@@ -1675,7 +1675,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             return;
         }
         DeleteDynamicParam param = new DeleteDynamicParam();
-        param.a(UserUtils.getUserId(context)).b(String.valueOf(adapter.j().get(position).getMid()));
+        param.setUid(UserUtils.getUserId(context)).setMid(String.valueOf(adapter.j().get(position).getMid()));
 
         CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>(){
 
