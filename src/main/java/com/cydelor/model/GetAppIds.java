@@ -16,7 +16,7 @@ public final class GetAppIds
     {
         // map with Seq's canBuildFrom keeps the result a Seq, with one string per WebAppId in the
         // same order.
-        return conversationData.apps().map
+        return (Seq<String>) ((Seq) conversationData.apps()).map
                 (new GetWebAppIdStr(this),
                         Seq$.MODULE$.canBuildFrom());
     }

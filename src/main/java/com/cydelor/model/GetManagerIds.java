@@ -16,7 +16,7 @@ public final class GetManagerIds
     {
         // Converts each manager UserId to its string and keeps the order. An empty manager Seq
         // gives an empty Seq of strings.
-        return conversationData.manager().map
+        return (Seq<String>) ((Seq) conversationData.manager()).map
                 (new GetUserIdStr(this),
                         Seq$.MODULE$.canBuildFrom());
     }

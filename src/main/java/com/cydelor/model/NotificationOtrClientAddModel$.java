@@ -166,7 +166,7 @@ public final class NotificationOtrClientAddModel$ implements scala.Serializable 
                                     new ClientId(clientId),
                                     label,
                                     model,
-                                    new Some<Instant>(org.threeten.bp.Instant.b(Long.parseLong(regTime))),
+                                    new Some<Instant>(org.threeten.bp.Instant.ofEpochMilli(Long.parseLong(regTime))),
                                     new Some<Location>(new Location(Double.parseDouble(longitude), Double.parseDouble(latitude), locationName)),
                                     new Some<String>(regIpAddress),
                                     new Some<SignalingKey>(new SignalingKey(new AESKey(macKey), encKey)),
