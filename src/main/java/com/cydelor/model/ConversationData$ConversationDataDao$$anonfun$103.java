@@ -12,6 +12,6 @@ public final class ConversationData$ConversationDataDao$$anonfun$103 extends Abs
     public final Seq<String> apply(final ConversationData data) {
         // Converts every orator id to a string, keeping the list order; an empty list yields an
         // empty sequence.
-        return data.orator().map(new ConversationData$ConversationDataDao$$anonfun$103$$anonfun$apply$8(this), Seq$.MODULE$.canBuildFrom());
+        return (Seq<String>) ((Seq) data.orator()).map(new ConversationData$ConversationDataDao$$anonfun$103$$anonfun$apply$8(this), Seq$.MODULE$.canBuildFrom());
     }
 }

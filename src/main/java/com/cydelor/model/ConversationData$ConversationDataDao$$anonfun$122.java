@@ -24,6 +24,6 @@ public final class ConversationData$ConversationDataDao$$anonfun$122 extends Abs
         // The values fill the slots in this order: team column, team value from Team().a(teamId),
         // member conversation column. The text starts with AND, so it must follow an existing
         // WHERE. stripMargin removes the text up to each '|'.
-        return new StringOps(Predef$.MODULE$.augmentString(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"AND c.", " = ", "\n           | GROUP BY cm.", "\n           | HAVING COUNT(*) > 2\n         "})).s(Predef$.MODULE$.genericWrapArray(new Object[]{ConversationData$ConversationDataDao$.MODULE$.Team().d(), ConversationData$ConversationDataDao$.MODULE$.Team().a(this.teamId), ConversationMemberData$ConversationMemberDataDao$.MODULE$.ConvId().d()})))).stripMargin();
+        return new StringOps(Predef$.MODULE$.augmentString(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"AND c.", " = ", "\n           | GROUP BY cm.", "\n           | HAVING COUNT(*) > 2\n         "})).s(Predef$.MODULE$.genericWrapArray(new Object[]{ConversationData$ConversationDataDao$.MODULE$.Team().name(), ConversationData$ConversationDataDao$.MODULE$.Team().literal(this.teamId), ConversationMemberData$ConversationMemberDataDao$.MODULE$.ConvId().name()})))).stripMargin();
     }
 }
