@@ -281,7 +281,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             apply((JSONObject) o);
             return BoxedUnit.UNIT;
         }
@@ -372,7 +372,7 @@ public final class ConversationState$ implements Serializable {
         public static final long serialVersionUID = 0;
 
         @Override
-        public final RemoteInstant apply_2(Instant instant) {
+        public final RemoteInstant apply(Instant instant) {
             return new RemoteInstant(instant);
         }
     }
@@ -386,7 +386,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             return BoxesRunTime.boxToBoolean(apply((RemoteInstant) o));
         }
 
@@ -408,7 +408,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             return apply(BoxesRunTime.unboxToBoolean(o));
         }
 
@@ -432,7 +432,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final JSONObject apply_2(RemoteInstant value) {
+        public final JSONObject apply(RemoteInstant value) {
             try {
                 // The archive time is written as an ISO instant, the same form the decoder reads
                 // from otr_archived_ref.
@@ -452,7 +452,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             return apply(BoxesRunTime.unboxToBoolean(o));
         }
 
@@ -475,7 +475,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final JSONObject apply_2(RemoteInstant value) {
+        public final JSONObject apply(RemoteInstant value) {
             try {
                 // muteTime is always written under otr_muted_ref, never muted_time.
                 return this.json.put("otr_muted_ref", JsonEncoder$.MODULE$.encodeISOInstant(value.instant()));
@@ -494,7 +494,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             return apply(BoxesRunTime.unboxToBoolean(o));
         }
 
@@ -516,7 +516,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             return apply(BoxesRunTime.unboxToInt(o));
         }
 
@@ -538,7 +538,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final JSONObject apply_2(String value) {
+        public final JSONObject apply(String value) {
             try {
                 return this.json.put("auto_reply", value);
             } catch (Throwable e) {
@@ -556,7 +556,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final JSONObject apply_2(String value) {
+        public final JSONObject apply(String value) {
             try {
                 return this.json.put("auto_reply_ref", value);
             } catch (Throwable e) {
@@ -574,7 +574,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             return apply(BoxesRunTime.unboxToBoolean(o));
         }
 
@@ -596,7 +596,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final JSONObject apply_2(package_.Name value) {
+        public final JSONObject apply(package_.Name value) {
             try {
                 return this.json.put("alias_name_ref", value);
             } catch (Throwable e) {
@@ -614,7 +614,7 @@ public final class ConversationState$ implements Serializable {
         }
 
         @Override
-        public final Object apply_2(Object o) {
+        public final Object apply(Object o) {
             return apply(BoxesRunTime.unboxToBoolean(o));
         }
 

@@ -1,7 +1,6 @@
 package com.cydelor.model;
 
 import com.cydelor.utils.Managed;
-import com.cydelor.utils.Managed$;
 import com.cydelor.utils.wrappers.DB;
 import com.cydelor.utils.wrappers.DBCursor;
 
@@ -25,6 +24,8 @@ import scala.Option$;
 import scala.collection.Iterator;
 import scala.collection.JavaConverters$;
 import scala.collection.immutable.Vector;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 import scala.concurrent.duration.Duration$;
 import scala.concurrent.duration.FiniteDuration;
 
@@ -70,7 +71,7 @@ public abstract class Dao<T> {
         for (int i = 0; i < keys.size(); i++) {
             sql.append(i == 0 ? "" : ", ").append(keys.get(i).name());
         }
-        db.execSQL(sql.append("))").toString());
+        db.database().execSQL(sql.append("))").toString());
     }
 
     public T insertOrReplace(final T item, final DB db) {
@@ -83,7 +84,7 @@ public abstract class Dao<T> {
             marks.append(i == 0 ? "?" : ", ?");
             values[i] = cols.get(i).sqlValue(item);
         }
-        db.execSQL(sql.append(") VALUES (").append(marks).append(')').toString(), values);
+        db.database().execSQL(sql.append(") VALUES (").append(marks).append(')').toString(), values);
         return item;
     }
 
@@ -118,7 +119,13 @@ public abstract class Dao<T> {
      * The records of the cursor, read as they are iterated; the cursor is closed when the Managed is released.
      */
     public Managed<Iterator<T>> iterating(final DBCursor cursor) {
-        return Managed$.MODULE$.apply(new CursorIterator(cursor));
+        return new Managed<Iterator<T>>(new CursorIterator(cursor), new AbstractFunction1<Iterator<T>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(final Iterator<T> records) {
+                cursor.close();
+                return BoxedUnit.UNIT;
+            }
+        });
     }
 
     public Vector<T> list(final DB db) {
@@ -152,7 +159,7 @@ public abstract class Dao<T> {
     }
 
     public void delete(final Col<T> col, final Object value, final DB db) {
-        db.execSQL("DELETE FROM " + table.name() + " WHERE " + col.name() + " = ?", new Object[]{col.sqlArg(value)});
+        db.database().execSQL("DELETE FROM " + table.name() + " WHERE " + col.name() + " = ?", new Object[]{col.sqlArg(value)});
     }
 
     // ---- encodings of the field types that have no column type of their own
@@ -257,9 +264,9 @@ public abstract class Dao<T> {
     }
 
     /**
-     * Iterates the records of a cursor; closing it closes the cursor.
+     * Iterates the records of a cursor, reading each row when it is reached.
      */
-    private final class CursorIterator extends scala.collection.AbstractIterator<T> implements java.io.Closeable {
+    private final class CursorIterator extends scala.collection.AbstractIterator<T> {
         private final DBCursor cursor;
         private boolean moved;
         private boolean more;
@@ -284,11 +291,6 @@ public abstract class Dao<T> {
             }
             moved = false;
             return read(cursor);
-        }
-
-        @Override
-        public void close() {
-            cursor.close();
         }
     }
 
