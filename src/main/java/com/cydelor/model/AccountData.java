@@ -2,7 +2,6 @@ package com.cydelor.model;
 
 import com.cydelor.model.otr.ClientId;
 import com.cydelor.sync.client.AuthenticationManager;
-import scala.None$;
 import scala.Option;
 import scala.Product;
 import scala.Product$class;

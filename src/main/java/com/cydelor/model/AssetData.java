@@ -1,6 +1,5 @@
 package com.cydelor.model;
 
-import scala.None$;
 import scala.Option;
 import scala.Product;
 import scala.Product$class;

@@ -10,13 +10,10 @@ import scala.None$;
 import scala.Option;
 import scala.Predef$;
 import scala.Serializable;
-import scala.Some;
 import scala.collection.Seq;
 import scala.collection.Seq$;
 import scala.collection.immutable.Set;
 import scala.concurrent.duration.FiniteDuration;
-import scala.runtime.AbstractFunction0;
-import scala.runtime.AbstractFunction1;
 
 /**
  * Companion of ConversationData: apply, unapply and the defaults of its parameters.

@@ -4,8 +4,6 @@ import com.cydelor.api.IConversation;
 import com.cydelor.api.Message;
 import com.cydelor.api.Verification;
 import com.cydelor.model.nano.Messages;
-import com.cydelor.utils.wrappers.DB;
-import com.cydelor.utils.wrappers.DBCursor;
 import java.util.Arrays;
 import java.util.List;
 import scala.None$;

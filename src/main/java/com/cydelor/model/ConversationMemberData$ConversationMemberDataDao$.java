@@ -1,14 +1,7 @@
 package com.cydelor.model;
 
-import com.cydelor.utils.wrappers.DB;
-import com.cydelor.utils.wrappers.DBCursor;
 import java.util.Arrays;
 import java.util.List;
-import scala.None$;
-import scala.Option;
-import scala.collection.Seq;
-import scala.collection.immutable.Set;
-import scala.concurrent.duration.FiniteDuration;
 
 /**
  * The conversation members table.

@@ -4,7 +4,6 @@ import scala.None$;
 import scala.Option;
 import scala.Serializable;
 import scala.Some;
-import scala.Tuple2;
 import scala.Tuple6;
 
 /**

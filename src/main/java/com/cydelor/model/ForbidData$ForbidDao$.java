@@ -5,12 +5,9 @@ import com.cydelor.utils.wrappers.DB;
 import com.cydelor.utils.wrappers.DBCursor;
 import java.util.Arrays;
 import java.util.List;
-import scala.None$;
 import scala.Option;
 import scala.collection.Iterator;
-import scala.collection.Seq;
 import scala.collection.immutable.Set;
-import scala.concurrent.duration.FiniteDuration;
 
 /**
  * The forbids table: one row per message and forbid type.

@@ -1,6 +1,5 @@
 package com.cydelor.model;
 
-import scala.Option;
 import scala.Product;
 import scala.Product$class;
 import scala.Serializable;

@@ -6,7 +6,6 @@ import scala.Product$class;
 import scala.Serializable;
 import scala.collection.Iterator;
 import scala.collection.Seq;
-import scala.collection.Seq$;
 import scala.runtime.BoxesRunTime;
 import scala.runtime.ScalaRunTime$;
 

@@ -6,7 +6,6 @@ import scala.None$;
 import scala.Option;
 import scala.Predef$;
 import scala.Serializable;
-import scala.Some;
 import scala.Tuple2;
 import scala.collection.Seq;
 import scala.collection.Seq$;

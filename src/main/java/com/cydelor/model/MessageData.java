@@ -2,16 +2,12 @@ package com.cydelor.model;
 
 import com.cydelor.api.Message;
 import com.cydelor.model.nano.Messages;
-import scala.None$;
 import scala.Option;
-import scala.Predef$;
 import scala.Product;
 import scala.Product$class;
 import scala.Serializable;
-import scala.Tuple2;
 import scala.collection.Iterator;
 import scala.collection.Seq;
-import scala.collection.Seq$;
 import scala.collection.immutable.Set;
 import scala.concurrent.duration.FiniteDuration;
 import scala.runtime.BoxesRunTime;

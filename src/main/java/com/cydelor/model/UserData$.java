@@ -5,7 +5,6 @@ import com.cydelor.api.Verification;
 import scala.None$;
 import scala.Option;
 import scala.Serializable;
-import scala.Some;
 
 /**
  * Companion of UserData: apply, unapply and the defaults of its parameters.

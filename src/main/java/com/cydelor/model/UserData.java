@@ -2,12 +2,10 @@ package com.cydelor.model;
 
 import com.cydelor.api.User;
 import com.cydelor.api.Verification;
-import scala.None$;
 import scala.Option;
 import scala.Product;
 import scala.Product$class;
 import scala.Serializable;
-import scala.Some;
 import scala.collection.Iterator;
 import scala.runtime.BoxesRunTime;
 import scala.runtime.ScalaRunTime$;

@@ -3,7 +3,6 @@ package com.cydelor.model.otr;
 import com.cydelor.api.OtrClientType;
 import com.cydelor.api.Verification;
 import org.threeten.bp.Instant;
-import scala.None$;
 import scala.Option;
 import scala.Product;
 import scala.Product$class;
