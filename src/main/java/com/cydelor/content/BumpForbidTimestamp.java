@@ -5,8 +5,6 @@ import com.cydelor.model.RemoteInstant;
 import com.cydelor.model.UserId;
 
 import scala.Serializable;
-import scala.concurrent.duration.package$;
-import scala.concurrent.duration.package_;
 import scala.runtime.AbstractFunction1;
 
 /**
@@ -23,14 +21,14 @@ public final class BumpForbidTimestamp extends AbstractFunction1 implements Seri
         UserId userId = this.forbidData$4.userId();
         // Without a current lastTimestamp value, the stored forbid's own timestamp is the base. A
         // base of 1000 ms gives 1001 ms, so the result always sorts after its base.
-        RemoteInstant remoteInstant = ((RemoteInstant) this.$outer.lastTimestamp().currentValue(this.$outer.logTag()).getOrElse(new GetForbidTimestamp(this, data))).$plus(new package_.DurationInt(package$.MODULE$.DurationInt(1)).milli());
+        RemoteInstant remoteInstant = ((RemoteInstant) this.$outer.lastTimestamp().currentValue(this.$outer.logTag()).getOrElse(new GetForbidTimestamp(this, data))).$plus(new scala.concurrent.duration.FiniteDuration(1, java.util.concurrent.TimeUnit.MILLISECONDS));
         ForbidData.Action action = this.forbidData$4.action();
         // The copy's fields 1, 3 and 5 keep the values they have in data.
         return data.copy(data.copy$default$1(), userId, data.copy$default$3(), remoteInstant, data.copy$default$5(), action);
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return bumpTimestamp((ForbidData) v1);
     }
 

@@ -17,12 +17,12 @@ public final class CacheForbidsFunction extends AbstractFunction1 implements Ser
     private final Map typeUserMap$1;
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return cacheAndWrap((MessageId) v1);
     }
 
     public final Forbids cacheAndWrap(MessageId msg) {
-        Map map = (Map) this.typeUserMap$1.apply_2(msg);
+        Map map = (Map) this.typeUserMap$1.apply(msg);
         // An existing cache entry is not overwritten. The returned Forbids still carries the
         // merged map, which may differ from what stays cached.
         if (this.$outer.getOuter().getStorage().forbidsCache().get(msg) == null) {

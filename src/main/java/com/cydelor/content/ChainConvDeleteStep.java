@@ -32,7 +32,7 @@ public final class ChainConvDeleteStep extends AbstractFunction1 implements Seri
     }
 
     @Override
-    public final Object apply_2(Object aBoxedUnit) {
+    public final Object apply(Object aBoxedUnit) {
         return apply((BoxedUnit) aBoxedUnit);
     }
 }

@@ -27,7 +27,7 @@ public final class ClearCachedMessagesStep extends AbstractFunction1 implements 
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         return clearCachedMessages(BoxesRunTime.unboxToInt(obj));
     }
 

@@ -34,7 +34,7 @@ public final class ConvCacheClearer extends AbstractFunction1 implements Seriali
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         return clearConvCacheEntries(BoxesRunTime.unboxToInt(obj));
     }
 

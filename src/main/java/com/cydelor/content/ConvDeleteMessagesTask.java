@@ -33,7 +33,7 @@ public final class ConvDeleteMessagesTask extends AbstractFunction1 implements S
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         return deleteConvMessages(BoxesRunTime.unboxToInt(obj));
     }
 

@@ -32,7 +32,7 @@ public final class ConvIndexDeleteStep extends AbstractFunction1 implements Seri
     }
 
     @Override
-    public final Object apply_2(Object boxedUnit) {
+    public final Object apply(Object boxedUnit) {
         return deleteConvIndex((BoxedUnit) boxedUnit);
     }
 }

@@ -21,7 +21,7 @@ public final class ConvIndexHideAction extends AbstractFunction0$mcV$sp implemen
     }
 
     @Override
-    public final Object apply_3() {
+    public final Object apply() {
         apply();
         return BoxedUnit.UNIT;
     }

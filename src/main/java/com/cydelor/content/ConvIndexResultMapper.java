@@ -33,7 +33,7 @@ public final class ConvIndexResultMapper extends AbstractFunction1 implements Se
     }
 
     @Override
-    public final Object apply_2(Object boxedUnit) {
+    public final Object apply(Object boxedUnit) {
         return mapIndexResult((BoxedUnit) boxedUnit);
     }
 }

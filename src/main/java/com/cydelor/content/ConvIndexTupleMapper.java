@@ -34,7 +34,7 @@ public final class ConvIndexTupleMapper extends AbstractFunction1 implements Ser
     }
 
     @Override
-    public final Object apply_2(Object boxedUnit) {
+    public final Object apply(Object boxedUnit) {
         return markConvIndexDeleted((BoxedUnit) boxedUnit);
     }
 }

@@ -25,7 +25,7 @@ public final class ConvMessageFilter extends AbstractFunction1 implements Serial
         }
 
         @Override
-        public final Object apply_3() {
+        public final Object apply() {
             return a();
         }
 
@@ -60,7 +60,7 @@ public final class ConvMessageFilter extends AbstractFunction1 implements Serial
     }
 
     @Override
-    public final Object apply_2(Object msgData) {
+    public final Object apply(Object msgData) {
         return BoxesRunTime.boxToBoolean(matchesConvType((MessageData) msgData));
     }
 

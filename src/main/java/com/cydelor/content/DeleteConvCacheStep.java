@@ -36,7 +36,7 @@ public final class DeleteConvCacheStep extends AbstractFunction1 implements Seri
     }
 
     @Override
-    public final Object apply_2(Object aBoxedUnit) {
+    public final Object apply(Object aBoxedUnit) {
         return deleteAndFlatMap((BoxedUnit) aBoxedUnit);
     }
 }

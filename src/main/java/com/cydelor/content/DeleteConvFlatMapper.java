@@ -31,7 +31,7 @@ public final class DeleteConvFlatMapper extends AbstractFunction1 implements Ser
     }
 
     @Override
-    public final Object apply_2(Object aBoxedUnit) {
+    public final Object apply(Object aBoxedUnit) {
         return apply((BoxedUnit) aBoxedUnit);
     }
 }

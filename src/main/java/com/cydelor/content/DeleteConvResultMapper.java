@@ -39,7 +39,7 @@ public final class DeleteConvResultMapper extends AbstractFunction1 implements S
     }
 
     @Override
-    public final Object apply_2(Object aBoxedUnit) {
+    public final Object apply(Object aBoxedUnit) {
         return apply((BoxedUnit) aBoxedUnit);
     }
 }

@@ -22,7 +22,7 @@ public final class DeleteTypedIndexMapper extends AbstractFunction1 implements S
     }
 
     @Override
-    public final Object apply_2(Object convMessagesIndex) {
+    public final Object apply(Object convMessagesIndex) {
         return deleteTypedIndex((ConvMessagesIndex) convMessagesIndex);
     }
 }

@@ -33,7 +33,7 @@ public final class DeleteTypedIndexStep extends AbstractFunction1 implements Ser
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         return flatDeleteIndex((BoxedUnit) obj);
     }
 

@@ -23,7 +23,7 @@ public final class DeleteTypedMessagesIndex extends AbstractFunction1 implements
     }
 
     @Override
-    public final Object apply_2(Object convMessagesIndex) {
+    public final Object apply(Object convMessagesIndex) {
         return deleteTypedMessages((ConvMessagesIndex) convMessagesIndex);
     }
 }

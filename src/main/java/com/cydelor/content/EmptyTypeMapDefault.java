@@ -30,7 +30,7 @@ public final class EmptyTypeMapDefault extends AbstractFunction1 implements Seri
         }
 
         @Override
-        public final Object apply_3() {
+        public final Object apply() {
             return get();
         }
 
@@ -39,7 +39,7 @@ public final class EmptyTypeMapDefault extends AbstractFunction1 implements Seri
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return orEmpty((Option) v1);
     }
 

@@ -22,7 +22,7 @@ public final class FindForMessageFunction extends AbstractFunction1 implements S
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return findForMessage((DB) v1);
     }
 

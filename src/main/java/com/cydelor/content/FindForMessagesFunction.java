@@ -19,7 +19,7 @@ public final class FindForMessagesFunction extends AbstractFunction1 implements 
     private final Set toLoad$2;
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return findForMessages((DB) v1);
     }
 

@@ -14,7 +14,7 @@ public final class FindMaxTimeFunction extends AbstractFunction1 implements Seri
     public static final long serialVersionUID = 0L;
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return findMaxTime((DB) v1);
     }
 

@@ -17,7 +17,7 @@ public final class ForbidKeeper extends AbstractFunction1 implements Serializabl
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return keepForbid((ForbidData) v1);
     }
 

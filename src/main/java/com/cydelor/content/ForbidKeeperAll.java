@@ -17,7 +17,7 @@ public final class ForbidKeeperAll extends AbstractFunction1 implements Serializ
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return keepForbid((ForbidData) v1);
     }
 

@@ -25,11 +25,11 @@ public final class ForbidMerger extends AbstractFunction2 implements Serializabl
 
         public final ForbidData get() {
             // This lookup expects the key to be present in values$1 already.
-            return (ForbidData) this.$outer.values$1.apply_2(this.key$1);
+            return (ForbidData) this.$outer.values$1.apply(this.key$1);
         }
 
         @Override
-        public final Object apply_3() {
+        public final Object apply() {
             return get();
         }
 

@@ -23,7 +23,7 @@ public final class ForbidMessageMatcher extends AbstractFunction1 implements Ser
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return BoxesRunTime.boxToBoolean(matchesMessage((ForbidData) v1));
     }
 

@@ -14,7 +14,7 @@ public final class GetForbidTimestamp extends AbstractFunction0 implements Seria
     private final ForbidData data$3;
 
     @Override
-    public final Object apply_3() {
+    public final Object apply() {
         return getTimestamp();
     }
 

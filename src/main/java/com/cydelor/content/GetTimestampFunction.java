@@ -17,7 +17,7 @@ public final class GetTimestampFunction extends AbstractFunction1 implements Ser
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return getTimestamp((ForbidData) v1);
     }
 

@@ -22,7 +22,7 @@ public final class IsBeforeTimestamp extends AbstractFunction1 implements Serial
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return BoxesRunTime.boxToBoolean(isBefore((ForbidData) v1));
     }
 

@@ -22,7 +22,7 @@ public final class IsForbidTypeFilter extends AbstractFunction1 implements Seria
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return BoxesRunTime.boxToBoolean(isForbidType((ForbidData) v1));
     }
 

@@ -15,7 +15,7 @@ public final class KeepLatestForbid extends AbstractFunction1 implements Seriali
     private final HashMap values$1;
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         keepLatest((ForbidData) v1);
         return BoxedUnit.UNIT;
     }

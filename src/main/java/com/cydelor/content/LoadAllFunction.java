@@ -32,7 +32,7 @@ public final class LoadAllFunction extends AbstractFunction0 implements Serializ
     }
 
     @Override
-    public final Object apply_3() {
+    public final Object apply() {
         return loadAll();
     }
 

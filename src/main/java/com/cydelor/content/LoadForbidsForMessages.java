@@ -36,7 +36,7 @@ public final class LoadForbidsForMessages extends AbstractFunction1 implements S
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return loadForbids((Map<MessageId, Option<Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>>>>) v1);
     }
 

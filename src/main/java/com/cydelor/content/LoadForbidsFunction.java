@@ -45,7 +45,7 @@ public final class LoadForbidsFunction extends AbstractFunction1 implements Seri
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return loadForbids((Option) v1);
     }
 

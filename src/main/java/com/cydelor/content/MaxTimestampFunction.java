@@ -16,7 +16,7 @@ public final class MaxTimestampFunction extends AbstractFunction1 implements Ser
     public static final long serialVersionUID = 0L;
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return maxTimestamp((Seq) v1);
     }
 

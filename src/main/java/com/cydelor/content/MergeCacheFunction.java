@@ -26,7 +26,7 @@ public final class MergeCacheFunction extends AbstractFunction1 implements Seria
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return mergeCache((IndexedSeq) v1);
     }
 

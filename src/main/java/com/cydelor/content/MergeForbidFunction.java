@@ -16,11 +16,11 @@ public final class MergeForbidFunction extends AbstractFunction1 implements Seri
 
     public final ForbidData mergeWith(ForbidData data) {
         // Which of the two wins is decided by max. The stored entry must exist under key$2.
-        return data.max((ForbidData) this.$outer.values$1.apply_2(this.key$2));
+        return data.max((ForbidData) this.$outer.values$1.apply(this.key$2));
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return mergeWith((ForbidData) v1);
     }
 

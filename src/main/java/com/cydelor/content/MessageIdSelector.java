@@ -17,7 +17,7 @@ public final class MessageIdSelector extends AbstractFunction1 implements Serial
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return messageOf((ForbidData) v1);
     }
 

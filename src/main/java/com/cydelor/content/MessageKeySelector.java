@@ -17,7 +17,7 @@ public final class MessageKeySelector extends AbstractFunction1 implements Seria
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return messageKey((ForbidData) v1);
     }
 

@@ -7,7 +7,7 @@ import com.cydelor.model.UserId;
 import scala.Option;
 import scala.Option$;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$1;
+import scala.Predef;
 import scala.Serializable;
 import scala.Tuple2;
 import scala.Tuple3;
@@ -24,11 +24,11 @@ public final class MessageToEntry extends AbstractFunction1 implements Serializa
     public final Tuple2<MessageId, Option<Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>>>> toEntry(MessageId messageId) {
         // Option.apply turns a null cache result into None, which marks the message as still to
         // load. An empty map stays Some.
-        return Predef$ArrowAssoc$1.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(messageId), Option$.MODULE$.apply(this.$outer.getStorage().forbidsCache().get(messageId)));
+        return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(messageId), Option$.MODULE$.apply(this.$outer.getStorage().forbidsCache().get(messageId)));
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return toEntry((MessageId) v1);
     }
 

@@ -26,7 +26,7 @@ public final class MsgIndexDeleteMapper extends AbstractFunction1 implements Ser
     }
 
     @Override
-    public final Object apply_2(Object convMessageIndex) {
+    public final Object apply(Object convMessageIndex) {
         return deleteMsgFromIndex((ConvMessagesIndex) convMessageIndex);
     }
 }

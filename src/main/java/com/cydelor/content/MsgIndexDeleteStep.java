@@ -26,7 +26,7 @@ public final class MsgIndexDeleteStep extends AbstractFunction0$mcV$sp implement
     }
 
     @Override
-    public final Object apply_3() {
+    public final Object apply() {
         apply();
         return BoxedUnit.UNIT;
     }

@@ -33,7 +33,7 @@ public final class MsgIndexUnitTuple extends AbstractFunction1 implements Serial
     }
 
     @Override
-    public final Object apply_2(Object boxedUnit) {
+    public final Object apply(Object boxedUnit) {
         return markMsgIndexed((BoxedUnit) boxedUnit);
     }
 }

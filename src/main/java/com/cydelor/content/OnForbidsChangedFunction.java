@@ -26,7 +26,7 @@ public final class OnForbidsChangedFunction extends AbstractFunction1 implements
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         onForbidsChanged((Seq) v1);
         return BoxedUnit.UNIT;
     }

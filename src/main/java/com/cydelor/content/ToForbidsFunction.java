@@ -19,7 +19,7 @@ public final class ToForbidsFunction extends AbstractFunction1 implements Serial
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return toForbids((IndexedSeq) v1);
     }
 

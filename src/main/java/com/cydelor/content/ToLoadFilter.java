@@ -15,7 +15,7 @@ public final class ToLoadFilter extends AbstractFunction1 implements Serializabl
     private final Set toLoad$1;
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return BoxesRunTime.boxToBoolean(inLoadSet((ForbidData) v1));
     }
 

@@ -7,7 +7,7 @@ import com.cydelor.model.UserId;
 import scala.MatchError;
 import scala.Option;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$1;
+import scala.Predef;
 import scala.Serializable;
 import scala.Tuple2;
 import scala.Tuple3;
@@ -24,14 +24,14 @@ public final class ToTypeMapEntry extends AbstractFunction1 implements Serializa
     public final Tuple2<MessageId, Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>>> toEntry(Tuple2<MessageId, IndexedSeq<ForbidData>> key$1) {
         if (key$1 != null) {
             MessageId messageId = (MessageId) key$1._1();
-            return Predef$ArrowAssoc$1.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(messageId), TypeUserMapBuilder.INSTANCE.build((IndexedSeq) key$1._2()));
+            return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(messageId), TypeUserMapBuilder.INSTANCE.build((IndexedSeq) key$1._2()));
         }
         // groupBy yields no null pairs, so only a null argument reaches this line.
         throw new MatchError(key$1);
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return toEntry((Tuple2) v1);
     }
 

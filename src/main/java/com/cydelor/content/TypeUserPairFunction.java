@@ -5,7 +5,7 @@ import com.cydelor.model.UserId;
 
 import scala.Option;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$1;
+import scala.Predef;
 import scala.Serializable;
 import scala.Tuple2;
 import scala.Tuple3;
@@ -18,11 +18,11 @@ public final class TypeUserPairFunction extends AbstractFunction1 implements Ser
     public static final long serialVersionUID = 0L;
 
     public final Tuple2<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>> toTypeUserPair(ForbidData forbidData) {
-        return Predef$ArrowAssoc$1.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(forbidData.types()), new Tuple3<>(forbidData.userId(), forbidData.userName(), forbidData.action()));
+        return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(forbidData.types()), new Tuple3<>(forbidData.userId(), forbidData.userName(), forbidData.action()));
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return toTypeUserPair((ForbidData) v1);
     }
 

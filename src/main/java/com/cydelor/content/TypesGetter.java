@@ -16,7 +16,7 @@ public final class TypesGetter extends AbstractFunction1 implements Serializable
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return getTypes((ForbidData) v1);
     }
 

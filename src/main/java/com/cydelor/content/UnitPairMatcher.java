@@ -26,7 +26,7 @@ public final class UnitPairMatcher extends AbstractFunction1 implements Serializ
     }
 
     @Override
-    public final Object apply_2(Object tuple2) {
+    public final Object apply(Object tuple2) {
         // The task's Future therefore completes with BoxedUnit.UNIT.
         checkUnitPair((Tuple2<BoxedUnit, BoxedUnit>) tuple2);
         return BoxedUnit.UNIT;

@@ -23,7 +23,7 @@ public final class UpdateMessageForbidsFunction extends AbstractFunction1 implem
     }
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         updateMessage((Tuple2) v1);
         return BoxedUnit.UNIT;
     }

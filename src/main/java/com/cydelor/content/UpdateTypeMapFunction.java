@@ -26,7 +26,7 @@ public final class UpdateTypeMapFunction extends AbstractFunction1 implements Se
     private final Seq forbids$1;
 
     @Override
-    public final Object apply_2(Object v1) {
+    public final Object apply(Object v1) {
         return updateTypes((Map) v1);
     }
 

@@ -6,7 +6,7 @@ import com.cydelor.model.UserInfo;
 
 import scala.Function1;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$1;
+import scala.Predef;
 import scala.Serializable;
 import scala.Tuple2;
 import scala.runtime.AbstractFunction1;
@@ -28,6 +28,6 @@ public final class UserInfoUpdateEntry extends AbstractFunction1 implements Seri
      * earlier one.
      */
     public final Tuple2<UserId, Function1<UserData, UserData>> toUpdatePair(UserInfo userInfo) {
-        return Predef$ArrowAssoc$1.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(userInfo.id()), new ApplyUserInfoUpdate(this, userInfo));
+        return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(userInfo.id()), new ApplyUserInfoUpdate(this, userInfo));
     }
 }

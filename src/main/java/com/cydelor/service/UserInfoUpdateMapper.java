@@ -7,7 +7,7 @@ import com.cydelor.model.UserInfo;
 import scala.Function1;
 import scala.Option;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$1;
+import scala.Predef;
 import scala.Serializable;
 import scala.Tuple2;
 import scala.runtime.AbstractFunction1;
@@ -30,7 +30,7 @@ public final class UserInfoUpdateMapper extends AbstractFunction1 implements Ser
 		// The updater takes the existing record, if there is one, and returns the new UserData.
 		// syncTime comes from the enclosing UserSyncFunction, so every entry in a batch gets the
 		// same time.
-		return Predef$ArrowAssoc$1.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(info.id()), outer.getOuter().getOuter().userUpdater(info, outer.getOuter().syncTime));
+		return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(info.id()), outer.getOuter().getOuter().userUpdater(info, outer.getOuter().syncTime));
 	}
 
 	@Override

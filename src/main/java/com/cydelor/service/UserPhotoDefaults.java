@@ -8,8 +8,6 @@ import com.cydelor.utils.wrappers.AndroidURIUtil$;
 import scala.Predef$;
 import scala.collection.immutable.Set;
 import scala.concurrent.duration.FiniteDuration;
-import scala.concurrent.duration.package$;
-import scala.concurrent.duration.package_;
 
 /**
  * Contains default values related to user photos.
@@ -42,7 +40,7 @@ public final class UserPhotoDefaults {
 	private UserPhotoDefaults() {
 		instance = this;
 
-		this.cacheDuration = new package_.DurationInt(package$.MODULE$.DurationInt(24)).hours();
+		this.cacheDuration = new scala.concurrent.duration.FiniteDuration(24, java.util.concurrent.TimeUnit.HOURS);
 		this.photoUri = AndroidURIUtil$.MODULE$.parse("https://service.photos.example/photo/rand");
 	}
 

@@ -46,7 +46,7 @@ public final class ConversationActivity$$anonfun$changeCurrentTab$1$$anonfun$app
                 // The first match wins. The index is stored and break_ ends the loop, so with
                 // duplicate app ids the lowest index is kept.
                 this.$outer.appIdIndex$1.elem = idx;
-                throw Breaks$.MODULE$.break_();
+                throw Breaks$.MODULE$.scala$util$control$Breaks$$breakException();
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -48,7 +48,7 @@ public final class ConversationActivity$$anonfun$changeCurrentTab$2$$anonfun$app
                 this.$outer.getActivity().selectTab(idx, this.$outer.getActivity().tabContainer(), this.$outer.pageData$1, this.$outer.getActivity().groupAppletTestModel());
                 this.$outer.isExecute$1.elem = true;
                 // Breaking after the first match means at most one tab is selected per scan.
-                throw Breaks$.MODULE$.break_();
+                throw Breaks$.MODULE$.scala$util$control$Breaks$$breakException();
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

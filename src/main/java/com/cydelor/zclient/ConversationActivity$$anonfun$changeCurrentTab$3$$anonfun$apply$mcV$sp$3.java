@@ -48,7 +48,7 @@ public final class ConversationActivity$$anonfun$changeCurrentTab$3$$anonfun$app
                 this.$outer.getActivity().selectTab(idx, this.$outer.getActivity().tabContainer(), "", this.$outer.appletTestModel$1);
                 // The loop ends after the first match, so with duplicate app ids only the lowest
                 // index is selected.
-                throw Breaks$.MODULE$.break_();
+                throw Breaks$.MODULE$.scala$util$control$Breaks$$breakException();
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -4,7 +4,7 @@ import com.cydelor.model.MessageData;
 import com.cydelor.model.MessageId;
 
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$1;
+import scala.Predef;
 import scala.Serializable;
 import scala.Tuple2;
 import scala.runtime.AbstractFunction1;
@@ -21,6 +21,6 @@ public final class MessageToPairMapper extends AbstractFunction1<MessageData, Tu
 
     @Override
     public final Tuple2<MessageId, MessageData> apply(MessageData m) {
-        return Predef$ArrowAssoc$1.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(m.id()), m);
+        return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(m.id()), m);
     }
 }

@@ -6,7 +6,7 @@ import com.cydelor.model.ConversationData;
 import scala.Function1;
 import scala.Option;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$1;
+import scala.Predef;
 import scala.Serializable;
 import scala.Some;
 import scala.Tuple2;
@@ -33,7 +33,7 @@ public final class SomeConversationFilter extends AbstractPartialFunction<Option
     public final <A1 extends Option<ConversationData>, B1> B1 applyOrElse(A1 opt, Function1<A1, B1> fallback) {
         if (opt instanceof Some) {
             ConversationData conv = (ConversationData) ((Some) opt).x();
-            return (B1) Predef$ArrowAssoc$1.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(conv.id()), conv);
+            return (B1) Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(conv.id()), conv);
         }
         // A None goes to the fallback, which collect uses to skip the element.
         return (B1) fallback.apply(opt);

@@ -1,8 +1,6 @@
 package com.cydelor.zclient.fragments;
 
 import scala.concurrent.duration.FiniteDuration;
-import scala.concurrent.duration.package$;
-import scala.concurrent.duration.package_;
 
 /**
  * Single shared instance, created once when the class loads and published through the static
@@ -20,7 +18,7 @@ public final class ConnectivityFragments {
     private ConnectivityFragments() {
         instance = this;
         // Fixed two-second delay.
-        this.reconnectDelay = new package_.DurationInt(package$.MODULE$.DurationInt(2)).seconds();
+        this.reconnectDelay = new scala.concurrent.duration.FiniteDuration(2, java.util.concurrent.TimeUnit.SECONDS);
         // The simple name of this holder class, not of ConnectivityFragment.
         this.fragmentName = getClass().getSimpleName();
     }

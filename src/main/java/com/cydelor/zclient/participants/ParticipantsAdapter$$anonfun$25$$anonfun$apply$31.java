@@ -24,7 +24,7 @@ public final class ParticipantsAdapter$$anonfun$25$$anonfun$apply$31 extends Abs
     }
 
     @Override
-    public final Object apply_2(Object arg) {
+    public final Object apply(Object arg) {
         return BoxesRunTime.boxToBoolean(isVerified((ConversationData) arg));
     }
 }

@@ -20,7 +20,7 @@ public final class ParticipantsAdapter$$anonfun$25$$anonfun$apply$32$$anonfun$ap
     }
 
     @Override
-    public final Object apply_2(Object arg) {
+    public final Object apply(Object arg) {
         // The result is boxed because the generic apply returns Object.
         return BoxesRunTime.boxToBoolean(isReadReceiptsAllowed((ConversationData) arg));
     }

@@ -28,7 +28,7 @@ public final class ParticipantsAdapter$$anonfun$25$$anonfun$apply$32$$anonfun$ap
     }
 
     @Override
-    public final Object apply_2(Object arg) {
+    public final Object apply(Object arg) {
         return buildTuple((Instant) arg);
     }
 

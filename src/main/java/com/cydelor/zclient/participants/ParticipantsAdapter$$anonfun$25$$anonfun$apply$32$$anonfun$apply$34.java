@@ -9,7 +9,6 @@ import org.threeten.bp.Instant;
 
 import scala.Serializable;
 import scala.Tuple4;
-import scala.concurrent.duration.package$;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxesRunTime;
 
@@ -36,7 +35,7 @@ public final class ParticipantsAdapter$$anonfun$25$$anonfun$apply$32$$anonfun$ap
     }
 
     @Override
-    public final Object apply_2(Object arg) {
+    public final Object apply(Object arg) {
         return withClock(BoxesRunTime.unboxToBoolean(arg));
     }
 
@@ -44,8 +43,7 @@ public final class ParticipantsAdapter$$anonfun$25$$anonfun$apply$32$$anonfun$ap
     public final Signal<Tuple4<package_.Name, Object, Object, Instant>> withClock(boolean read) {
         // A new ClockSignal is built on every call, so each new read value gets its own
         // five-second clock. The second ClockSignal argument keeps its default.
-        return new ClockSignal(new scala.concurrent.duration.package_.DurationInt(package$.MODULE$.DurationInt(5))
-                .seconds(), ClockSignal$.MODULE$.apply$default$2())
+        return new ClockSignal(new scala.concurrent.duration.FiniteDuration(5, java.util.concurrent.TimeUnit.SECONDS), ClockSignal$.MODULE$.apply$default$2())
                 .map(new ParticipantsAdapter$$anonfun$25$$anonfun$apply$32$$anonfun$apply$34$$anonfun$apply$35(this, read));
     }
 }

@@ -28,7 +28,7 @@ public final class ParticipantsAdapter$$anonfun$25 extends AbstractFunction1 imp
     }
 
     @Override
-    public final Object apply_2(Object arg) {
+    public final Object apply(Object arg) {
         return nameSignal((package_.Name) arg);
     }
 

@@ -20,7 +20,7 @@ public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$25 ex
     }
 
     @Override
-    public final Object apply_2(Object arg) {
+    public final Object apply(Object arg) {
         return getConvType((ConversationData) arg);
     }
 }

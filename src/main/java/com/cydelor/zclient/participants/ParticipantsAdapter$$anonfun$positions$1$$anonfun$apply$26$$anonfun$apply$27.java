@@ -20,7 +20,7 @@ public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$a
     }
 
     @Override
-    public final Object apply_2(Object arg) {
+    public final Object apply(Object arg) {
         return getMemsum((ConversationData) arg);
     }
 }

@@ -18,7 +18,7 @@ public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$a
     }
 
     @Override
-    public final Object apply_3() {
+    public final Object apply() {
         return BoxesRunTime.boxToInteger(apply());
     }
 

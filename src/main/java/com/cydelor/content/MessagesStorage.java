@@ -1,0 +1,165 @@
+package com.cydelor.content;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.cydelor.api.Message;
+import com.cydelor.model.ConvId;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.LocalInstant;
+import com.cydelor.model.MessageContent;
+import com.cydelor.model.MessageData;
+import com.cydelor.model.MessageData$;
+import com.cydelor.model.MessageId;
+import com.cydelor.model.RemoteInstant;
+import com.cydelor.model.RemoteInstant$;
+import com.cydelor.model.UserId;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.model.package$GenericMessage$;
+import com.cydelor.utils.ServerTextJsonParseUtils$;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.utils.events.Signal$;
+import com.cydelor.utils.events.SourceSignal;
+
+import org.threeten.bp.Instant;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import scala.Function1;
+import scala.MatchError;
+import scala.None$;
+import scala.Option;
+import scala.Option$;
+import scala.Predef$;
+import scala.Tuple2;
+import scala.collection.IndexedSeq;
+import scala.collection.JavaConverters$;
+import scala.collection.Seq;
+import scala.collection.Seq$;
+import scala.concurrent.Future;
+import scala.concurrent.Future$;
+
+/**
+ * The account's messages, kept in SQLite. {@link #messages(ConvId)} follows one conversation's
+ * messages in time order; {@link #TAG} names the storage in logs.
+ */
+public final class MessagesStorage {
+    public static final String TAG = "MessagesStorage";
+    private final ContentDatabase db;
+    private final Map<ConvId, SourceSignal<IndexedSeq<MessageData>>> signals = new HashMap<>();
+
+    public MessagesStorage(ContentDatabase db) {
+        this.db = db;
+    }
+
+    /**
+     * A TEXTJSON message as the app stores them: the JSON text is the content, its generic
+     * message carries the same text under the message's uid.
+     */
+    public static MessageData textJsonMessage(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time, Message.Status state) {
+        Tuple2<Message.Type, Seq<MessageContent>> content = MessageData$.MODULE$.messageContentJson(json, (Seq) Seq$.MODULE$.empty(),
+                MessageData$.MODULE$.messageContentJson$default$3(), MessageData$.MODULE$.messageContentJson$default$4());
+        if (content == null) {
+            throw new MatchError(content);
+        }
+        Seq generic = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Messages.GenericMessage[]{
+                package$GenericMessage$.MODULE$.apply(id.uid(), GenericContent$TextJson$.MODULE$.apply(json), GenericContent$TextJson$.MODULE$)}));
+        Option<String> contentType = ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType(json, ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType$default$2());
+        return new MessageData(id, conv, Message.Type.TEXTJSON, from, content._2(), generic, MessageData$.MODULE$.apply$default$7(),
+                Predef$.MODULE$.Set().empty(), (Option) None$.MODULE$, (Option) None$.MODULE$, (Option) None$.MODULE$, state, time,
+                new LocalInstant(Instant.now()), MessageData$.MODULE$.apply$default$15(), MessageData$.MODULE$.apply$default$16(),
+                MessageData$.MODULE$.apply$default$17(), MessageData$.MODULE$.apply$default$18(), MessageData$.MODULE$.apply$default$19(),
+                MessageData$.MODULE$.apply$default$20(), MessageData$.MODULE$.apply$default$21(), MessageData$.MODULE$.apply$default$22(),
+                MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), MessageData$.MODULE$.apply$default$25(),
+                MessageData$.MODULE$.apply$default$26(), contentType, MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
+                MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
+    }
+
+    private List<MessageData> load(ConvId conv) {
+        List<MessageData> result = new ArrayList<>();
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, user_id, time, content, state FROM Messages WHERE conv_id = ? ORDER BY time, rowid", new String[]{conv.str()});
+        try {
+            while (c.moveToNext()) {
+                result.add(textJsonMessage(new MessageId(c.getString(0)), conv, new UserId(c.getString(1)), c.getString(3),
+                        RemoteInstant$.MODULE$.ofEpochMilli(c.getLong(2)), Message.Status.valueOf(c.getString(4))));
+            }
+        } finally {
+            c.close();
+        }
+        return result;
+    }
+
+    private IndexedSeq<MessageData> seq(ConvId conv) {
+        return JavaConverters$.MODULE$.collectionAsScalaIterableConverter(load(conv)).asScala().toIndexedSeq();
+    }
+
+    /** The conversation's messages, oldest first. */
+    public Future<IndexedSeq<MessageData>> getMessages(ConvId conv) {
+        return Future$.MODULE$.successful(seq(conv));
+    }
+
+    public synchronized Signal<IndexedSeq<MessageData>> messages(ConvId conv) {
+        SourceSignal<IndexedSeq<MessageData>> signal = signals.get(conv);
+        if (signal == null) {
+            signal = Signal$.MODULE$.apply(seq(conv));
+            signals.put(conv, signal);
+        }
+        return signal;
+    }
+
+    public Future<Option<MessageData>> get(MessageId id) {
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT conv_id, user_id, time, content, state FROM Messages WHERE _id = ?", new String[]{id.str()});
+        try {
+            return Future$.MODULE$.successful(c.moveToFirst()
+                    ? Option$.MODULE$.apply(textJsonMessage(id, new ConvId(c.getString(0)), new UserId(c.getString(1)), c.getString(3),
+                            RemoteInstant$.MODULE$.ofEpochMilli(c.getLong(2)), Message.Status.valueOf(c.getString(4))))
+                    : Option$.MODULE$.<MessageData>empty());
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Stores the message under its id (a newer copy replaces an older one). */
+    public Future<MessageData> addMessage(MessageData msg, String json) {
+        ContentValues values = new ContentValues();
+        values.put("_id", msg.id().str());
+        values.put("conv_id", msg.convId().str());
+        values.put("user_id", msg.userId().str());
+        values.put("time", msg.time().toEpochMilli());
+        values.put("content", json);
+        values.put("content_type", msg.contentType().isEmpty() ? null : (String) msg.contentType().get());
+        values.put("state", msg.state().name());
+        db.getWritableDatabase().insertWithOnConflict("Messages", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        changed(msg.convId());
+        return Future$.MODULE$.successful(msg);
+    }
+
+    /** Sets the delivery state of a stored message. */
+    public Future<Option<MessageData>> updateState(MessageId id, Message.Status state, Option<RemoteInstant> time) {
+        ContentValues values = new ContentValues();
+        values.put("state", state.name());
+        if (time.isDefined()) {
+            values.put("time", time.get().toEpochMilli());
+        }
+        db.getWritableDatabase().update("Messages", values, "_id = ?", new String[]{id.str()});
+        Option<MessageData> msg = (Option<MessageData>) get(id).value().get().get();
+        if (msg.isDefined()) {
+            changed(msg.get().convId());
+        }
+        return Future$.MODULE$.successful(msg);
+    }
+
+    private void changed(ConvId conv) {
+        SourceSignal<IndexedSeq<MessageData>> signal;
+        synchronized (this) {
+            signal = signals.get(conv);
+        }
+        if (signal != null) {
+            signal.$bang(seq(conv));
+        }
+    }
+}

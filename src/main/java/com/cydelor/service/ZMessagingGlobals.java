@@ -1,0 +1,33 @@
+package com.cydelor.service;
+
+import android.content.Context;
+
+import com.cydelor.zclient.ZApplication;
+
+import org.threeten.bp.Clock;
+
+/**
+ * The process-wide chat globals: the clock, and the accounts service that owns the signed-in
+ * accounts and their per-account {@link ServiceContext}s.
+ */
+public final class ZMessagingGlobals {
+    public static final ZMessagingGlobals INSTANCE = new ZMessagingGlobals();
+
+    private final Clock clock = Clock.systemUTC();
+    private AccountsService accountsService;
+
+    private ZMessagingGlobals() {
+    }
+
+    public Clock clock() {
+        return clock;
+    }
+
+    public synchronized AccountsService accountsService() {
+        if (accountsService == null) {
+            Context context = ZApplication.getInstance();
+            accountsService = new AccountsService(context);
+        }
+        return accountsService;
+    }
+}
