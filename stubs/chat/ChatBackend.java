@@ -218,12 +218,12 @@ public final class ChatBackend {
         if (since != null && !since.isEmpty()) {
             start = -1;
             for (int i = 0; i < all.size(); i++) {
-                if (all.get(i).getString("id").equals(since)) start = i + 1;
+                // The page starts with the since notification itself, so the client sees that no history was lost.
+                if (all.get(i).getString("id").equals(since)) start = i;
             }
             if (start < 0) {
-                // The id is unknown: the client lost history; it gets everything with a 404 as the real API signals it.
-                JSONArray page = new JSONArray(all.subList(0, Math.min(size, all.size())));
-                return new Reply(404, new JSONObject().put("notifications", page).put("has_more", all.size() > size).put("time", clock).toString());
+                // The id is unknown: the page starts from the oldest notification kept.
+                start = 0;
             }
         }
         int end = Math.min(all.size(), start + size);

@@ -40,11 +40,11 @@ public final class ConversationStorage {
 
     public ConversationStorage(ContentDatabase db) {
         this.db = db;
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, remote_id, name, conv_type, creator, last_event_time FROM Conversations", null);
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, remote_id, name, conv_type, creator, managers, last_event_time FROM Conversations", null);
         try {
             while (c.moveToNext()) {
                 ConversationData conv = ConversationStorage.conversation(new ConvId(c.getString(0)), new RConvId(c.getString(1)),
-                        c.getString(2), IConversation.Type.withId(c.getInt(3)), new UserId(c.getString(4)), c.getLong(5));
+                        c.getString(2), IConversation.Type.withId(c.getInt(3)), new UserId(c.getString(4)), userIds(c.getString(5)), c.getLong(6));
                 cache.put(conv.id(), conv);
             }
         } finally {
@@ -54,9 +54,17 @@ public final class ConversationStorage {
     }
 
     /** A conversation with the given columns and every other field at its default. */
-    public static ConversationData conversation(ConvId id, RConvId remoteId, String name, IConversation.Type type, UserId creator, long lastEventTime) {
+    public static ConversationData conversation(ConvId id, RConvId remoteId, String name, IConversation.Type type, UserId creator, scala.collection.Seq<UserId> managers, long lastEventTime) {
         ConversationData conv = ConversationData$.MODULE$.apply(id);
         return conv.copy(/*FILLED-LATER*/);
+    }
+
+    private static scala.collection.Seq<UserId> userIds(String joined) {
+        java.util.List<UserId> ids = new java.util.ArrayList<>();
+        for (String id : joined == null || joined.isEmpty() ? new String[0] : joined.split(",")) {
+            ids.add(new UserId(id));
+        }
+        return JavaConverters$.MODULE$.collectionAsScalaIterableConverter(ids).asScala().toSeq();
     }
 
     private synchronized Map<ConvId, ConversationData> snapshot() {
@@ -125,6 +133,7 @@ public final class ConversationStorage {
         values.put("name", conv.name().isEmpty() ? null : ((package_.Name) conv.name().get()).str());
         values.put("conv_type", conv.convType().id);
         values.put("creator", conv.creator().str());
+        values.put("managers", conv.manager().mkString(","));
         values.put("last_event_time", conv.lastEventTime().toEpochMilli());
         db.getWritableDatabase().insertWithOnConflict("Conversations", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         synchronized (this) {

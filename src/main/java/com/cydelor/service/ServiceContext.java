@@ -1,0 +1,136 @@
+package com.cydelor.service;
+
+import android.content.Context;
+
+import com.cydelor.content.ContentDatabase;
+import com.cydelor.content.ConversationStorage;
+import com.cydelor.content.MembersStorage;
+import com.cydelor.content.MessagesStorage;
+import com.cydelor.content.PreferenceCodecs;
+import com.cydelor.content.PreferenceKeys;
+import com.cydelor.content.Preferences;
+import com.cydelor.content.UserStorage;
+import com.cydelor.model.UserId;
+import com.cydelor.model.otr.ClientId;
+import com.cydelor.service.conversation.ConversationsService;
+import com.cydelor.service.messages.MessagesService;
+import com.cydelor.service.push.PushServiceImpl;
+import com.cydelor.sync.client.ChatHttp;
+import com.cydelor.sync.client.OtrClient;
+import com.cydelor.sync.otr.OtrSyncHandler;
+
+import scala.Option$;
+import scala.concurrent.ExecutionContext;
+import scala.concurrent.Future;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+
+/**
+ * One signed-in account's services: its database and storages, the clients that talk to the
+ * backend with its token, and the services that sync and send.
+ */
+public final class ServiceContext {
+    private final UserId selfUserId;
+    private final ClientId clientId;
+    private final AccountsService accounts;
+    private final ContentDatabase db;
+    private final Preferences userPreferences;
+    private final ChatHttp http;
+    private final ConversationStorage conversationStorage;
+    private final MembersStorage membersStorage;
+    private final UserStorage usersStorage;
+    private final MessagesStorage messagesStorage;
+    private final OtrSyncHandler otrSync;
+    private final MessagesService messagesService;
+    private final ConversationsService conversations;
+    private final PushServiceImpl pushService;
+
+    ServiceContext(Context context, UserId selfUserId, String name, ClientId clientId, String token, AccountsService accounts) {
+        this.selfUserId = selfUserId;
+        this.clientId = clientId;
+        this.accounts = accounts;
+        this.db = new ContentDatabase(context, "chat_" + selfUserId.str() + ".db");
+        this.userPreferences = new Preferences(context, "chat_prefs_" + selfUserId.str());
+        this.http = new ChatHttp(AccountsService.baseUrl(), token);
+        this.conversationStorage = new ConversationStorage(db);
+        this.membersStorage = new MembersStorage(db);
+        this.usersStorage = new UserStorage(db);
+        this.messagesStorage = new MessagesStorage(db);
+        this.otrSync = new OtrSyncHandler(selfUserId, new OtrClient(http), usersStorage, conversationStorage, messagesStorage);
+        this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
+        this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
+        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService);
+        if (usersStorage.getNow(selfUserId).isEmpty()) {
+            usersStorage.put(selfUserId, name);
+        }
+    }
+
+    public UserId getSelfUserId() {
+        return selfUserId;
+    }
+
+    public ClientId clientId() {
+        return clientId;
+    }
+
+    public AccountsService accounts() {
+        return accounts;
+    }
+
+    public Preferences userPreferences() {
+        return userPreferences;
+    }
+
+    public ConversationStorage conversationStorage() {
+        return conversationStorage;
+    }
+
+    public MembersStorage membersStorage() {
+        return membersStorage;
+    }
+
+    public UserStorage usersStorage() {
+        return usersStorage;
+    }
+
+    public MessagesStorage messagesStorage() {
+        return messagesStorage;
+    }
+
+    public MessagesService getMessagesService() {
+        return messagesService;
+    }
+
+    public ConversationsService conversations() {
+        return conversations;
+    }
+
+    public PushServiceImpl pushService() {
+        return pushService;
+    }
+
+    public OtrSyncHandler otrSync() {
+        return otrSync;
+    }
+
+    /** Marks this device as newly signed in to the account (read by the account-change flow). */
+    void markSignedIn() {
+        userPreferences.preference(PreferenceKeys.INSTANCE.loginKey(), PreferenceCodecs.Codecs.INSTANCE.booleanCodec()).update(Boolean.TRUE);
+        userPreferences.preference(PreferenceKeys.INSTANCE.newClientKey(), PreferenceCodecs.Codecs.INSTANCE.booleanCodec()).update(Boolean.TRUE);
+    }
+
+    /** Brings the account up to date: its conversations, then the notifications since the last sync. */
+    public Future<BoxedUnit> sync() {
+        final ExecutionContext ec = ExecutionContext.Implicits$.MODULE$.global();
+        return conversations.syncConversations().flatMap(new AbstractFunction1<BoxedUnit, Future<BoxedUnit>>() {
+            @Override
+            public Future<BoxedUnit> apply(BoxedUnit unit) {
+                return pushService.syncHistory(Option$.MODULE$.empty(), false);
+            }
+        }, ec);
+    }
+
+    void close() {
+        db.close();
+    }
+}

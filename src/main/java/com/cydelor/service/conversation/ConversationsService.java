@@ -1,0 +1,124 @@
+package com.cydelor.service.conversation;
+
+import com.cydelor.api.IConversation;
+import com.cydelor.api.impl.ErrorResponse;
+import com.cydelor.content.ConversationStorage;
+import com.cydelor.content.MembersStorage;
+import com.cydelor.content.UserStorage;
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.RConvId;
+import com.cydelor.model.UserId;
+import com.cydelor.sync.client.ChatHttp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import scala.concurrent.ExecutionContext;
+import scala.concurrent.Future;
+import scala.concurrent.Future$;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.util.Either;
+
+/**
+ * The account's conversations as the backend holds them: syncing stores each conversation, its
+ * members with their roles, and the members' names.
+ */
+public final class ConversationsService {
+    public final UserId selfUserId;
+    public final ConversationStorage conversationStorage;
+    public final MembersStorage membersStorage;
+    public final UserStorage userStorage;
+    private final ChatHttp http;
+
+    public ConversationsService(UserId selfUserId, ConversationStorage conversationStorage, MembersStorage membersStorage, UserStorage userStorage, ChatHttp http) {
+        this.selfUserId = selfUserId;
+        this.conversationStorage = conversationStorage;
+        this.membersStorage = membersStorage;
+        this.userStorage = userStorage;
+        this.http = http;
+    }
+
+    public String logTag() {
+        return "ConversationsService";
+    }
+
+    private static ExecutionContext ec() {
+        return ExecutionContext.Implicits$.MODULE$.global();
+    }
+
+    /** Loads every conversation of the account from the backend and stores it. */
+    public Future<BoxedUnit> syncConversations() {
+        return http.get("/chat/conversations").future().flatMap(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Future<BoxedUnit>>() {
+            @Override
+            public Future<BoxedUnit> apply(Either<ErrorResponse, JSONObject> resp) {
+                if (resp.isLeft()) {
+                    return Future$.MODULE$.failed(new IllegalStateException("conversations sync failed: " + resp.left().get().message()));
+                }
+                JSONArray list = resp.right().get().optJSONArray("conversations");
+                Set<String> unknownUsers = new LinkedHashSet<>();
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    unknownUsers.addAll(storeConversation(list.optJSONObject(i)));
+                }
+                return syncUsers(unknownUsers);
+            }
+        }, ec());
+    }
+
+    /** Stores one conversation from its backend JSON; answers the member ids with no stored name. */
+    public Set<String> storeConversation(JSONObject json) {
+        RConvId remoteId = new RConvId(json.optString("id"));
+        ConvId id = new ConvId(remoteId.str());
+        LinkedHashMap<UserId, String> roles = new LinkedHashMap<>();
+        Set<String> unknown = new LinkedHashSet<>();
+        JSONArray members = json.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            JSONObject m = members.optJSONObject(i);
+            UserId user = new UserId(m.optString("id"));
+            roles.put(user, m.optString("role", "member"));
+            if (userStorage.getNow(user).isEmpty()) {
+                unknown.add(user.str());
+            }
+        }
+        ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
+                IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
+        conversationStorage.insert(conv);
+        membersStorage.setAll(id, roles);
+        return unknown;
+    }
+
+    private static scala.collection.Seq<UserId> managers(LinkedHashMap<UserId, String> roles) {
+        java.util.List<UserId> result = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<UserId, String> e : roles.entrySet()) {
+            if ("admin".equals(e.getValue())) {
+                result.add(e.getKey());
+            }
+        }
+        return scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(result).asScala().toSeq();
+    }
+
+    /** Loads the names of the given users from the backend and stores them. */
+    public Future<BoxedUnit> syncUsers(Set<String> ids) {
+        if (ids.isEmpty()) {
+            return Future$.MODULE$.successful(BoxedUnit.UNIT);
+        }
+        return http.get("/chat/users?ids=" + android.text.TextUtils.join(",", ids)).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(Either<ErrorResponse, JSONObject> resp) {
+                if (resp.isRight()) {
+                    JSONArray users = resp.right().get().optJSONArray("users");
+                    for (int i = 0; users != null && i < users.length(); i++) {
+                        JSONObject u = users.optJSONObject(i);
+                        userStorage.put(new UserId(u.optString("id")), u.optString("name"));
+                    }
+                }
+                return BoxedUnit.UNIT;
+            }
+        }, ec());
+    }
+}

@@ -1,0 +1,75 @@
+package com.cydelor.service.messages;
+
+import com.cydelor.api.Message;
+import com.cydelor.api.impl.ErrorResponse;
+import com.cydelor.content.MessagesStorage;
+import com.cydelor.model.ConvId;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.MessageData;
+import com.cydelor.model.MessageId;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.RemoteInstant;
+import com.cydelor.model.RemoteInstant$;
+import com.cydelor.model.UserId;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.model.package$GenericMessage$;
+import com.cydelor.sync.client.OtrClient;
+import com.cydelor.sync.otr.OtrSyncHandler;
+
+import scala.Option;
+import scala.Option$;
+import scala.concurrent.ExecutionContext;
+import scala.concurrent.Future;
+import scala.runtime.AbstractFunction1;
+import scala.util.Either;
+
+/**
+ * Adds messages to the account's conversations: sent ones are stored as pending, posted to the
+ * backend and marked sent (with the backend's time) or failed; received ones are stored as sent.
+ */
+public final class MessagesService {
+    private final UserId selfUserId;
+    private final MessagesStorage storage;
+    private final OtrSyncHandler otrSync;
+
+    public MessagesService(UserId selfUserId, MessagesStorage storage, OtrSyncHandler otrSync) {
+        this.selfUserId = selfUserId;
+        this.storage = storage;
+        this.otrSync = otrSync;
+    }
+
+    private static ExecutionContext ec() {
+        return ExecutionContext.Implicits$.MODULE$.global();
+    }
+
+    public boolean addMessageDefaultArg() {
+        return false;
+    }
+
+    /** Stores a message that needs no sending (a local notice); its TEXTJSON content is kept. */
+    public Future<MessageData> addMessage(MessageData msg, boolean notify) {
+        String json = ((Messages.GenericMessage) msg.protos().head()).getTextJson().content;
+        return storage.addMessage(msg, json);
+    }
+
+    /** Sends a TEXTJSON message from the signed-in user; the answer is the stored message. */
+    public Future<Option<MessageData>> addTextJsonMessage(final ConvId conv, String json) {
+        final MessageId id = MessageId$.MODULE$.apply();
+        MessageData msg = MessagesStorage.textJsonMessage(id, conv, selfUserId, json, RemoteInstant$.MODULE$.Now(), Message.Status.PENDING);
+        storage.addMessage(msg, json);
+        Messages.GenericMessage generic = package$GenericMessage$.MODULE$.apply(id.uid(), GenericContent$TextJson$.MODULE$.apply(json), GenericContent$TextJson$.MODULE$);
+        return otrSync.postOtrMessage(conv, generic, Option$.MODULE$.empty(), 0).flatMap(new AbstractFunction1<Either<ErrorResponse, OtrClient.MessageResponse>, Future<Option<MessageData>>>() {
+            @Override
+            public Future<Option<MessageData>> apply(Either<ErrorResponse, OtrClient.MessageResponse> resp) {
+                return resp.isRight()
+                        ? storage.updateState(id, Message.Status.SENT, Option$.MODULE$.apply(resp.right().get().time()))
+                        : storage.updateState(id, Message.Status.FAILED, Option$.MODULE$.<RemoteInstant>empty());
+            }
+        }, ec());
+    }
+
+    /** Stores a TEXTJSON message another member posted. */
+    public Future<MessageData> receiveTextJson(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time) {
+        return storage.addMessage(MessagesStorage.textJsonMessage(id, conv, from, json, time, Message.Status.SENT), json);
+    }
+}

@@ -1,0 +1,33 @@
+package com.cydelor.service.push;
+
+import com.cydelor.model.Uid;
+import com.cydelor.sync.client.PushNotificationEncoded;
+
+import scala.Option;
+import scala.Serializable;
+import scala.collection.immutable.Vector;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
+
+/** The notification id to store as the last one. */
+public final class PushServiceImpl$$anonfun$com$waz$service$push$PushServiceImpl$$syncHistory$1$1$$anonfun$apply$46$$anonfun$apply$48 extends AbstractFunction1 implements Serializable {
+    public static final long serialVersionUID = 0L;
+    private final HandleResults $outer;
+
+    public PushServiceImpl$$anonfun$com$waz$service$push$PushServiceImpl$$syncHistory$1$1$$anonfun$apply$46$$anonfun$apply$48(HandleResults $outer) {
+        if ($outer == null) {
+            throw null;
+        }
+        this.$outer = $outer;
+    }
+
+    public final Uid apply(PushNotificationEncoded value) {
+        return value.id();
+    }
+
+    @Override
+    public final Object apply(Object v1) {
+        return apply((PushNotificationEncoded) v1);
+    }
+}

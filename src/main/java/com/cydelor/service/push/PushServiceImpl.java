@@ -1,0 +1,224 @@
+package com.cydelor.service.push;
+
+import android.util.Base64;
+
+import com.cydelor.api.impl.ErrorResponse;
+import com.cydelor.content.ConversationStorage;
+import com.cydelor.content.PreferenceCodecs;
+import com.cydelor.content.PreferenceKeys;
+import com.cydelor.content.Preferences;
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.MessageId;
+import com.cydelor.model.RConvId;
+import com.cydelor.model.RemoteInstant$;
+import com.cydelor.model.Uid;
+import com.cydelor.model.UserId;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.service.conversation.ConversationsService;
+import com.cydelor.service.messages.MessagesService;
+import com.cydelor.sync.client.ChatHttp;
+import com.cydelor.sync.client.PushNotificationEncoded;
+import com.cydelor.utils.events.Signal$;
+import com.cydelor.utils.events.SourceSignal;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.threeten.bp.Instant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import scala.Function1;
+import scala.Option;
+import scala.Option$;
+import scala.collection.JavaConverters$;
+import scala.collection.immutable.Vector;
+import scala.collection.immutable.Vector$;
+import scala.concurrent.ExecutionContext;
+import scala.concurrent.Future;
+import scala.concurrent.Future$;
+import scala.concurrent.Promise;
+import scala.concurrent.Promise$;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.util.Either;
+
+/**
+ * Syncs the account's notification history from the backend: pages from the last stored
+ * notification id, handles lost history by reloading the conversations, then decodes and
+ * applies each event (new conversations, messages other members posted) and stores the last id.
+ */
+public final class PushServiceImpl {
+    private final ChatHttp http;
+    private final UserId selfUserId;
+    private final ConversationsService conversations;
+    private final MessagesService messages;
+    private final SourceSignal<Object> syncInProgress = Signal$.MODULE$.apply(Boolean.FALSE);
+    private final Preferences.Preference<Option<Uid>> lastIdPref;
+    private final NotificationStorage notificationStorage = new NotificationStorage();
+    public final HistoryLostHandler historyLostHandler;
+    /** The id of the first notification of the page loaded last (None when it was empty). */
+    volatile Option<Uid> lastPageHead = Option$.MODULE$.empty();
+
+    public PushServiceImpl(ChatHttp http, UserId selfUserId, Preferences prefs, ConversationsService conversations, MessagesService messages) {
+        this.http = http;
+        this.selfUserId = selfUserId;
+        this.conversations = conversations;
+        this.messages = messages;
+        this.lastIdPref = prefs.preference(PreferenceKeys.INSTANCE.lastNotificationIdKey(), PreferenceCodecs.Codecs.INSTANCE.uidOptionCodec());
+        this.historyLostHandler = new HistoryLostHandler(conversations);
+    }
+
+    /** The page as loaded: notifications, the backend's time, and whether the queue was bypassed. */
+    public static final class Results {
+        private final Vector<PushNotificationEncoded> notifications;
+        private final Option<Instant> time;
+        private final boolean ignoreQueue;
+
+        public Results(Vector<PushNotificationEncoded> notifications, Option<Instant> time, boolean ignoreQueue) {
+            this.notifications = notifications;
+            this.time = time;
+            this.ignoreQueue = ignoreQueue;
+        }
+
+        public Vector<PushNotificationEncoded> notifications() {
+            return notifications;
+        }
+
+        public Option<Instant> time() {
+            return time;
+        }
+
+        public boolean ignoreQueue() {
+            return ignoreQueue;
+        }
+    }
+
+    /** Lost history: the stored conversations are reloaded from the backend. */
+    public static final class HistoryLostHandler {
+        private final ConversationsService conversations;
+
+        HistoryLostHandler(ConversationsService conversations) {
+            this.conversations = conversations;
+        }
+
+        public Future<BoxedUnit> handleHistoryLost() {
+            return conversations.syncConversations();
+        }
+    }
+
+    /** Loaded notifications waiting to be applied. */
+    public static final class NotificationStorage {
+        private Vector<PushNotificationEncoded> pending = (Vector<PushNotificationEncoded>) Vector$.MODULE$.empty();
+
+        public synchronized Future<Vector<PushNotificationEncoded>> update(Function1<Vector<PushNotificationEncoded>, Vector<PushNotificationEncoded>> change) {
+            pending = change.apply(pending);
+            return Future$.MODULE$.successful(pending);
+        }
+
+        synchronized void remove(PushNotificationEncoded n) {
+            List<PushNotificationEncoded> kept = new ArrayList<>();
+            for (PushNotificationEncoded p : JavaConverters$.MODULE$.seqAsJavaListConverter(pending).asJava()) {
+                if (p != n) kept.add(p);
+            }
+            pending = JavaConverters$.MODULE$.collectionAsScalaIterableConverter(kept).asScala().toVector();
+        }
+    }
+
+    public String logTag() {
+        return "PushService";
+    }
+
+    public ExecutionContext executionContext() {
+        return ExecutionContext.Implicits$.MODULE$.global();
+    }
+
+    public SourceSignal<Object> syncInProgress() {
+        return syncInProgress;
+    }
+
+    public int pageSize() {
+        return 500;
+    }
+
+    public Preferences.Preference<Option<Uid>> lastIdPref() {
+        return lastIdPref;
+    }
+
+    public NotificationStorage notificationStorage() {
+        return notificationStorage;
+    }
+
+    /** Syncs the history from the stored last id (or the given one when none is stored). */
+    public Future<BoxedUnit> syncHistory(Option<Uid> lastId, boolean withRetries) {
+        return lastIdPref.read().flatMap(new SyncHistoryFunction(this, withRetries, lastId), executionContext());
+    }
+
+    /** Loads one page of notifications since the id (all of them when there is none). */
+    public Promise<Results> loadNotifications(Option<Uid> since, boolean firstSync, int pageSize, String source, boolean withRetries) {
+        final Promise<Results> result = Promise$.MODULE$.apply();
+        String query = "/chat/notifications?size=" + pageSize + (since.isEmpty() ? "" : "&since=" + since.get().str());
+        http.get(query).future().onComplete(new AbstractFunction1<scala.util.Try<Either<ErrorResponse, JSONObject>>, Object>() {
+            @Override
+            public Object apply(scala.util.Try<Either<ErrorResponse, JSONObject>> answer) {
+                Either<ErrorResponse, JSONObject> resp = answer.get();
+                if (resp.isLeft()) {
+                    result.failure(new IllegalStateException("notifications: " + resp.left().get().message()));
+                    return BoxedUnit.UNIT;
+                }
+                JSONObject json = resp.right().get();
+                JSONArray list = json.optJSONArray("notifications");
+                List<PushNotificationEncoded> nots = new ArrayList<>();
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject n = list.optJSONObject(i);
+                    nots.add(new PushNotificationEncoded(new Uid(n.optString("id")), n.optJSONArray("payload"), n.optBoolean("transient")));
+                }
+                lastPageHead = nots.isEmpty() ? Option$.MODULE$.<Uid>empty() : Option$.MODULE$.apply(nots.get(0).id());
+                Option<Instant> time = json.has("time") ? Option$.MODULE$.apply(Instant.ofEpochMilli(json.optLong("time"))) : Option$.MODULE$.<Instant>empty();
+                result.success(new Results(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(nots).asScala().toVector(), time, false));
+                return BoxedUnit.UNIT;
+            }
+        }, executionContext());
+        return result;
+    }
+
+    /** Applies each notification's events in order and stores the last id applied. */
+    public Future<BoxedUnit> storeNotifications(Vector<PushNotificationEncoded> nots, boolean processNow, boolean fromHistory, String source) {
+        Option<Uid> last = Option$.MODULE$.empty();
+        for (PushNotificationEncoded n : JavaConverters$.MODULE$.seqAsJavaListConverter(nots).asJava()) {
+            JSONArray events = n.events();
+            for (int i = 0; events != null && i < events.length(); i++) {
+                applyEvent(events.optJSONObject(i));
+            }
+            notificationStorage.remove(n);
+            if (!n.isTransient()) {
+                last = Option$.MODULE$.apply(n.id());
+            }
+        }
+        return last.isEmpty() ? Future$.MODULE$.successful(BoxedUnit.UNIT) : lastIdPref.update(last);
+    }
+
+    private void applyEvent(JSONObject event) {
+        String type = event.optString("type");
+        if ("conversation.create".equals(type)) {
+            conversations.syncUsers(conversations.storeConversation(event.optJSONObject("data")));
+        } else if ("conversation.otr-message-add".equals(type)) {
+            RConvId remote = new RConvId(event.optString("conversation"));
+            Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
+            if (conv.isEmpty()) {
+                conversations.syncConversations();
+                return;
+            }
+            try {
+                Messages.GenericMessage generic = Messages.GenericMessage.parseFrom(Base64.decode(event.optJSONObject("data").optString("text"), Base64.DEFAULT));
+                if (generic.getTextJson() != null) {
+                    messages.receiveTextJson(new MessageId(generic.messageId), conv.get().id(), new UserId(event.optString("from")),
+                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")));
+                }
+            } catch (Exception e) {
+                android.util.Log.w(logTag(), "undecodable message in " + remote.str(), e);
+            }
+        }
+    }
+}

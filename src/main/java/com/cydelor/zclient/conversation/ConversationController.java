@@ -1,0 +1,113 @@
+package com.cydelor.zclient.conversation;
+
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.UserId;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.utils.events.Signal$;
+import com.cydelor.utils.events.SourceSignal;
+
+import scala.Option;
+import scala.Option$;
+import scala.concurrent.ExecutionContext;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * The conversation on screen: which one is selected, its data as it changes, and the signed-in
+ * user's role in it (creator or manager).
+ */
+public final class ConversationController {
+    private final ServiceContext zms;
+    private final SourceSignal<Option<ConvId>> currentConvIdOpt = Signal$.MODULE$.apply(Option$.MODULE$.<ConvId>empty());
+
+    public ConversationController(ServiceContext zms) {
+        this.zms = zms;
+    }
+
+    public String logTag() {
+        return "ConversationController";
+    }
+
+    public ExecutionContext executionContext() {
+        return ExecutionContext.Implicits$.MODULE$.global();
+    }
+
+    public ServiceContext serviceContext() {
+        return zms;
+    }
+
+    public void selectConversation(Option<ConvId> conv) {
+        currentConvIdOpt.$bang(conv);
+    }
+
+    public Signal<Option<ConvId>> currentConvIdOpt() {
+        return currentConvIdOpt;
+    }
+
+    /** The selected conversation's id (no value while none is selected). */
+    public Signal<ConvId> currentConvId() {
+        return currentConvIdOpt.collect(new OptionGet<ConvId>());
+    }
+
+    /** The selected conversation as stored, following each change to it. */
+    public Signal<ConversationData> currentConv() {
+        return currentConvId().flatMap(new AbstractFunction1<ConvId, Signal<ConversationData>>() {
+            @Override
+            public Signal<ConversationData> apply(final ConvId id) {
+                return zms.conversationStorage().contents().collect(new scala.runtime.AbstractPartialFunction<scala.collection.immutable.Map<ConvId, ConversationData>, ConversationData>() {
+                    @Override
+                    public boolean isDefinedAt(scala.collection.immutable.Map<ConvId, ConversationData> convs) {
+                        return convs.contains(id);
+                    }
+
+                    @Override
+                    public <A1 extends scala.collection.immutable.Map<ConvId, ConversationData>, B1> B1 applyOrElse(A1 convs, scala.Function1<A1, B1> fallback) {
+                        return convs.contains(id) ? (B1) convs.apply(id) : fallback.apply(convs);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Whether the user is one of the selected conversation's managers. */
+    public Signal<Object> currentUserIsGroupManager(UserId userId) {
+        return currentConv().map(new AbstractFunction1<ConversationData, Object>() {
+            @Override
+            public Object apply(ConversationData conv) {
+                return conv.manager();
+            }
+        }).map(new ConversationController$$anonfun$currentUserIsGroupManager$2(this, userId));
+    }
+
+    /** Whether the user created the selected conversation or manages it. */
+    public Signal<Object> currentUserIsGroupCreateOrManager(final UserId userId) {
+        return currentConv().map(new AbstractFunction1<ConversationData, Object>() {
+            @Override
+            public Object apply(ConversationData conv) {
+                return BoxesRunTime.boxToBoolean(conv.creator().equals(userId)
+                        || BoxesRunTime.unboxToBoolean(new ConversationController$$anonfun$currentUserIsGroupManager$2(ConversationController.this, userId).apply(conv.manager())));
+            }
+        });
+    }
+
+    /** A message was sent in the conversation; answers whether it is the one on screen. */
+    public boolean onMessageSent(ConvId conv) {
+        Option<ConvId> current = currentConvIdOpt.currentValue(logTag()).get();
+        return current.isDefined() && current.get().equals(conv);
+    }
+
+    /** Takes the value out of a defined option. */
+    static final class OptionGet<T> extends scala.runtime.AbstractPartialFunction<Option<T>, T> {
+        @Override
+        public boolean isDefinedAt(Option<T> x) {
+            return x.isDefined();
+        }
+
+        @Override
+        public <A1 extends Option<T>, B1> B1 applyOrElse(A1 x, scala.Function1<A1, B1> fallback) {
+            return x.isDefined() ? (B1) x.get() : fallback.apply(x);
+        }
+    }
+}

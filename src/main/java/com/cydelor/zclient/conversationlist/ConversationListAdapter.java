@@ -1,0 +1,84 @@
+package com.cydelor.zclient.conversationlist;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.zclient.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import scala.collection.JavaConverters$;
+import scala.collection.Seq;
+
+/** The main screen's list of conversations, newest activity first. */
+public final class ConversationListAdapter extends RecyclerView.Adapter<ConversationListAdapter.ViewHolder> {
+
+    public interface OnConversationClick {
+        void onClick(ConvId conv);
+    }
+
+    private final OnConversationClick listener;
+    private final List<ConversationData> conversations = new ArrayList<>();
+    private ServiceContext zms;
+
+    public ConversationListAdapter(OnConversationClick listener) {
+        this.listener = listener;
+    }
+
+    public void setServiceContext(ServiceContext zms) {
+        this.zms = zms;
+    }
+
+    public void setConversations(Seq<ConversationData> convs) {
+        conversations.clear();
+        conversations.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(convs).asJava());
+        Collections.sort(conversations, new Comparator<ConversationData>() {
+            @Override
+            public int compare(ConversationData a, ConversationData b) {
+                return b.lastEventTime().instant().compareTo(a.lastEventTime().instant());
+            }
+        });
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_conversation, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final ConversationData conv = conversations.get(position);
+        holder.name.setText(conv.displayName().str());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(conv.id());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return conversations.size();
+    }
+
+    static final class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            name = itemView.findViewById(R.id.conversation_name);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.cydelor.zclient.cursor;
+
+import com.cydelor.model.ConvId;
+import com.cydelor.model.MessageData;
+import com.cydelor.model.UserId;
+import com.cydelor.utils.events.Signal$;
+import com.cydelor.utils.events.SourceSignal;
+import com.cydelor.zclient.conversation.ConversationController;
+import com.cydelor.zclient.messages.MessagesController;
+
+import scala.Option;
+import scala.Option$;
+import scala.collection.Seq;
+
+/** The message input of the conversation on screen: submits what the user typed. */
+public final class CursorController {
+    private final ConversationController conversationController;
+    private final MessagesController messagesController;
+    private final SourceSignal<MessageData> messageSent = Signal$.MODULE$.apply();
+    private Option<CursorListener> cursorListener = Option$.MODULE$.empty();
+
+    public CursorController(ConversationController conversationController, MessagesController messagesController) {
+        this.conversationController = conversationController;
+        this.messagesController = messagesController;
+    }
+
+    public MessagesController messagesController() {
+        return messagesController;
+    }
+
+    public ConversationController conversationTracker() {
+        return conversationController;
+    }
+
+    public SourceSignal<MessageData> messageSent() {
+        return messageSent;
+    }
+
+    public Option<CursorListener> cursorListener() {
+        return cursorListener;
+    }
+
+    public void setCursorListener(CursorListener listener) {
+        cursorListener = Option$.MODULE$.apply(listener);
+    }
+
+    /** Sending options beyond the content: none are set on this device. */
+    public Option<Object> sendOptions() {
+        return Option$.MODULE$.empty();
+    }
+
+    public UserId selfId() {
+        return conversationController.serviceContext().getSelfUserId();
+    }
+
+    /** Sends the JSON text (with its mentions) to the conversation on screen. */
+    public void submitTextJson(String json, Seq mentions) {
+        Option<ConvId> conv = conversationController.currentConvIdOpt().currentValue("CursorController").get();
+        if (conv.isDefined()) {
+            new CursorController$$anonfun$submitTextJson$3(this, json, mentions).apply(conv.get());
+        }
+    }
+}

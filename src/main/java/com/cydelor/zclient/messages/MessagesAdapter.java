@@ -1,0 +1,58 @@
+package com.cydelor.zclient.messages;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.content.UserStorage;
+import com.cydelor.model.MessageData;
+import com.cydelor.model.UserData;
+import com.cydelor.model.UserId;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import scala.collection.IndexedSeq;
+import scala.collection.JavaConverters$;
+
+/** The conversation's messages, oldest first; a row shows its sender when the sender changes. */
+public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHolder> {
+    private final UserStorage users;
+    private final List<MessageData> messages = new ArrayList<>();
+
+    public MessagesAdapter(UserStorage users) {
+        this.users = users;
+    }
+
+    public void setMessages(IndexedSeq<MessageData> msgs) {
+        messages.clear();
+        messages.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(msgs).asJava());
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(MessageDisplayRules.INSTANCE.createView(parent, viewType));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        MessageData msg = messages.get(position);
+        UserId from = msg.userId();
+        scala.Option<UserData> user = users.getNow(from);
+        String name = user.isDefined() ? user.get().name().str() : from.str();
+        boolean showSender = position == 0 || !messages.get(position - 1).userId().equals(from);
+        ((MessageView) holder.itemView).bind(msg, name, showSender);
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    static final class ViewHolder extends RecyclerView.ViewHolder {
+        ViewHolder(MessageView view) {
+            super(view);
+        }
+    }
+}
