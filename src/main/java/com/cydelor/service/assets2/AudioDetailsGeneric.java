@@ -9,65 +9,48 @@ import shapeless.Generic;
 import shapeless.HNil;
 import shapeless.HNil$;
 
-/** Converts between {@link AudioDetails} and its HList representation. */
-public final class AudioDetailsGeneric
-  implements Generic
-{
-  /**
-   * $outer is accepted but not kept, because the conversion needs no state.
-   */
-  public AudioDetailsGeneric(AssetStorageImpl._AssetDao$.AssetDecoders $outer) {}
-  
-  /**
-   * Only a non-null two-element list ending in HNil is accepted. A null list or null tail throws
-   * MatchError instead of building a partial AudioDetails.
-   */
-  public AudioDetails fromHList($colon$colon<Duration, $colon$colon<Loudness, HNil>> hlist)
-  {
-    if (hlist != null)
-    {
-      Duration duration = hlist.a();
-      $colon$colon<Loudness, HNil> tail = hlist.b();
-      if (tail != null)
-      {
-        Loudness loudness = tail.a();
-        HNil nil = tail.b();
-        if (HNil$.MODULE$.equals(nil))
-        {
-          return new AudioDetails(duration, loudness);
+public final class AudioDetailsGeneric implements Generic {
+    public AudioDetailsGeneric(AssetStorageImpl._AssetDao$._1_3 outer) {}
+
+    /**
+     * Expects exactly duration then loudness. A null list, a null tail or any element after
+     * loudness raises MatchError rather than producing a partial value.
+     */
+    public AudioDetails from(final $colon$colon<Duration, $colon$colon<Loudness, HNil>> repr) {
+        if (repr != null) {
+            final Duration duration = repr.head();
+            final $colon$colon<Loudness, HNil> tail = repr.tail();
+            if (tail != null) {
+                final Loudness loudness = tail.head();
+                final HNil nil = tail.tail();
+                if (HNil$.MODULE$.equals(nil)) {
+                    return new AudioDetails(duration, loudness);
+                }
+            }
         }
-      }
+        throw new MatchError(repr);
     }
-    throw new MatchError(hlist);
-  }
-  
-  /**
-   * Null input throws MatchError. Duration goes first and loudness second, the order fromHList
-   * reads back.
-   */
-  public $colon$colon<Duration, $colon$colon<Loudness, HNil>> toHList(AudioDetails details)
-  {
-    if (details == null)
-    {
-      throw new MatchError(details);
+
+    /**
+     * The order must match the encoder type, with duration first. Null details raise MatchError,
+     * but null duration or loudness fields pass into the list unchecked.
+     */
+    public $colon$colon<Duration, $colon$colon<Loudness, HNil>> to(final AudioDetails details) {
+        if (details == null) {
+            throw new MatchError(details);
+        }
+        final Duration duration = details.duration();
+        final Loudness loudness = details.loudness();
+        return new $colon$colon<>(duration, new $colon$colon<>(loudness, HNil$.MODULE$));
     }
-    Duration duration = details.duration();
-    Loudness loudness = details.loudness();
-    return new $colon$colon<>(duration, new $colon$colon<>(loudness, HNil$.MODULE$));
-  }
 
-  /**
-   * The cast is unchecked, so a non-list argument throws ClassCastException.
-   */
-  @Override
-  public Object from(Object o)
-  {
-    return fromHList(($colon$colon) o);
-  }
+    @Override
+    public Object from(Object o) {
+        return from(($colon$colon) o);
+    }
 
-  @Override
-  public Object to(Object o)
-  {
-    return toHList((AudioDetails) o);
-  }
+    @Override
+    public Object to(Object o) {
+        return to((AudioDetails) o);
+    }
 }

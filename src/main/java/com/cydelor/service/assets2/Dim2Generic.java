@@ -10,64 +10,49 @@ import shapeless.Generic;
 import shapeless.HNil;
 import shapeless.HNil$;
 
-/** Converts between {@link Dim2} and its HList of boxed width and height. */
-public final class Dim2Generic
-  implements Generic
-{
-  /**
-   * $outer is accepted but not kept, because the conversion needs no state.
-   */
-  public Dim2Generic(AssetStorageImpl._AssetDao$.AssetDecoders $outer) {}
-  
-  /**
-   * A null list or tail throws MatchError. A non-Integer element throws ClassCastException.
-   */
-  public Dim2 fromHList($colon$colon<Object, $colon$colon<Object, HNil>> hlist)
-  {
-    if (hlist != null)
-    {
-      // A null element unboxes to 0 rather than failing. For example, a null width with height 480
-      // yields Dim2(0, 480).
-      int width = BoxesRunTime.unboxToInt(hlist.a());
-      $colon$colon<Object, HNil> tail = hlist.b();
-      if (tail != null)
-      {
-        int height = BoxesRunTime.unboxToInt(tail.a());
-        HNil nil = tail.b();
-        if (HNil$.MODULE$.equals(nil))
-        {
-          return new Dim2(width, height);
+public final class Dim2Generic implements Generic {
+    public Dim2Generic(AssetStorageImpl._AssetDao$._1_3 outer) {}
+
+    /**
+     * Both elements are unboxed to int. A null element unboxes to 0 rather than failing, and a
+     * non-Integer element throws ClassCastException. A wrong list shape raises MatchError.
+     */
+    public Dim2 from(final $colon$colon<Object, $colon$colon<Object, HNil>> repr) {
+        if (repr != null) {
+            final int width = BoxesRunTime.unboxToInt(repr.head());
+            final $colon$colon<Object, HNil> tail = repr.tail();
+            if (tail != null) {
+                final int height = BoxesRunTime.unboxToInt(tail.head());
+                final HNil nil = tail.tail();
+                if (HNil$.MODULE$.equals(nil)) {
+                    return new Dim2(width, height);
+                }
+            }
         }
-      }
+        throw new MatchError(repr);
     }
-    throw new MatchError(hlist);
-  }
-  
-  /**
-   * Null input throws MatchError. Width and height are boxed to Integer, width first, matching
-   * fromHList.
-   */
-  public $colon$colon<Object, $colon$colon<Object, HNil>> toHList(Dim2 dim)
-  {
-    if (dim == null)
-    {
-      throw new MatchError(dim);
+
+    /**
+     * Width then height are boxed to Integer, so Dim2(640, 480) becomes 640 :: 480 :: HNil. Null
+     * input raises MatchError.
+     */
+    public $colon$colon<Object, $colon$colon<Object, HNil>> to(final Dim2 dim2) {
+        if (dim2 == null) {
+            throw new MatchError(dim2);
+        }
+        final int width = dim2.width();
+        final int height = dim2.height();
+        return new $colon$colon<>(BoxesRunTime.boxToInteger(width),
+                new $colon$colon<>(BoxesRunTime.boxToInteger(height), HNil$.MODULE$));
     }
-    int width = dim.width();
-    int height = dim.height();
-    return new $colon$colon<>(BoxesRunTime.boxToInteger(width),
-      new $colon$colon<>(BoxesRunTime.boxToInteger(height), HNil$.MODULE$));
-  }
 
-  @Override
-  public Object from(Object o)
-  {
-    return fromHList(($colon$colon) o);
-  }
+    @Override
+    public Object from(Object o) {
+        return from(($colon$colon) o);
+    }
 
-  @Override
-  public Object to(Object o)
-  {
-    return toHList((Dim2) o);
-  }
+    @Override
+    public Object to(Object o) {
+        return to((Dim2) o);
+    }
 }

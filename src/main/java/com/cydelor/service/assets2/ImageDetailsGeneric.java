@@ -9,65 +9,51 @@ import shapeless.Generic;
 import shapeless.HNil;
 import shapeless.HNil$;
 
-/** Converts between {@link ImageDetails} and its HList representation. */
-public final class ImageDetailsGeneric
-  implements Generic
-{
-  /**
-   * $outer is accepted but not kept, because the conversion needs no state.
-   */
-  public ImageDetailsGeneric(AssetStorageImpl._AssetDao$.AssetDecoders $outer) {}
-  
-  /**
-   * Only a non-null two-element list ending in HNil is accepted. A null list or null tail throws
-   * MatchError.
-   */
-  public ImageDetails fromHList($colon$colon<Dim2, $colon$colon<AssetTag, HNil>> hlist)
-  {
-    if (hlist != null)
-    {
-      Dim2 dimensions = hlist.a();
-      $colon$colon<AssetTag, HNil> tail = hlist.b();
-      if (tail != null)
-      {
-        AssetTag tag = tail.a();
-        HNil nil = tail.b();
-        if (HNil$.MODULE$.equals(nil))
-        {
-          return new ImageDetails(dimensions, tag);
+/**
+ * Converts ImageDetails to and from a two-element list of dimensions then tag. The outer
+ * constructor argument is not kept.
+ */
+public final class ImageDetailsGeneric implements Generic {
+    public ImageDetailsGeneric(AssetStorageImpl._AssetDao$._1_3 outer) {}
+
+    /**
+     * A null list, a null tail or elements after the tag raise MatchError, so a partial
+     * ImageDetails is never returned.
+     */
+    public ImageDetails from(final $colon$colon<Dim2, $colon$colon<AssetTag, HNil>> repr) {
+        if (repr != null) {
+            final Dim2 dim2 = repr.head();
+            final $colon$colon<AssetTag, HNil> tail = repr.tail();
+            if (tail != null) {
+                final AssetTag tag = tail.head();
+                final HNil nil = tail.tail();
+                if (HNil$.MODULE$.equals(nil)) {
+                    return new ImageDetails(dim2, tag);
+                }
+            }
         }
-      }
+        throw new MatchError(repr);
     }
-    throw new MatchError(hlist);
-  }
-  
-  /**
-   * Null input throws MatchError. Dimensions go first and tag second, the order fromHList reads
-   * back.
-   */
-  public $colon$colon<Dim2, $colon$colon<AssetTag, HNil>> toHList(ImageDetails details)
-  {
-    if (details == null)
-    {
-      throw new MatchError(details);
+
+    /**
+     * Null details raise MatchError, while null fields are copied into the list unchecked.
+     */
+    public $colon$colon<Dim2, $colon$colon<AssetTag, HNil>> to(final ImageDetails details) {
+        if (details == null) {
+            throw new MatchError(details);
+        }
+        final Dim2 dim2 = details.dimensions();
+        final AssetTag tag = details.tag();
+        return new $colon$colon<>(dim2, new $colon$colon<>(tag, HNil$.MODULE$));
     }
-    Dim2 dimensions = details.dimensions();
-    AssetTag tag = details.tag();
-    return new $colon$colon<>(dimensions, new $colon$colon<>(tag, HNil$.MODULE$));
-  }
 
-  /**
-   * The cast is unchecked, so a non-list argument throws ClassCastException.
-   */
-  @Override
-  public Object from(Object o)
-  {
-    return fromHList(($colon$colon) o);
-  }
+    @Override
+    public Object from(Object o) {
+        return from(($colon$colon) o);
+    }
 
-  @Override
-  public Object to(Object o)
-  {
-    return toHList((ImageDetails) o);
-  }
+    @Override
+    public Object to(Object o) {
+        return to((ImageDetails) o);
+    }
 }

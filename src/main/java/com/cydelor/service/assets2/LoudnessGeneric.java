@@ -8,57 +8,43 @@ import shapeless.Generic;
 import shapeless.HNil;
 import shapeless.HNil$;
 
-/** Converts between {@link Loudness} and its HList representation. */
-public final class LoudnessGeneric
-  implements Generic
-{
-  /**
-   * $outer is accepted but not kept, because the conversion needs no state.
-   */
-  public LoudnessGeneric(AssetStorageImpl._AssetDao$.AssetDecoders $outer) {}
-  
-  /**
-   * Only a non-null one-element list ending in HNil is accepted. Anything else throws MatchError.
-   */
-  public Loudness fromHList($colon$colon<Vector<Object>, HNil> hlist)
-  {
-    if (hlist != null)
-    {
-      Vector<Object> levels = hlist.a();
-      HNil nil = hlist.b();
-      if (HNil$.MODULE$.equals(nil))
-      {
-        return new Loudness(levels);
-      }
-    }
-    throw new MatchError(hlist);
-  }
-  
-  /**
-   * Null input throws MatchError. A null levels vector is passed through as it is.
-   */
-  public $colon$colon<Vector<Object>, HNil> toHList(Loudness loudness)
-  {
-    if (loudness == null)
-    {
-      throw new MatchError(loudness);
-    }
-    Vector<Object> levels = loudness.levels();
-    return new $colon$colon<>(levels, HNil$.MODULE$);
-  }
+public final class LoudnessGeneric implements Generic {
+    public LoudnessGeneric(AssetStorageImpl._AssetDao$._1_3 outer) {}
 
-  /**
-   * The cast is unchecked, so a non-list argument throws ClassCastException.
-   */
-  @Override
-  public Object from(Object o)
-  {
-    return fromHList(($colon$colon) o);
-  }
+    /**
+     * Only a one-element list converts. A null list or any extra element after the levels raises
+     * MatchError.
+     */
+    public Loudness from(final $colon$colon<Vector<Object>, HNil> repr) {
+        if (repr != null) {
+            final Vector<Object> levels = repr.head();
+            final HNil nil = repr.tail();
+            if (HNil$.MODULE$.equals(nil)) {
+                return new Loudness(levels);
+            }
+        }
+        throw new MatchError(repr);
+    }
 
-  @Override
-  public Object to(Object o)
-  {
-    return toHList((Loudness) o);
-  }
+    /**
+     * Null input raises MatchError. The levels Vector is placed in the list as the same reference,
+     * with its Object elements unchanged.
+     */
+    public $colon$colon<Vector<Object>, HNil> to(final Loudness loudness) {
+        if (loudness == null) {
+            throw new MatchError(loudness);
+        }
+        final Vector<Object> levels = loudness.levels();
+        return new $colon$colon<>(levels, HNil$.MODULE$);
+    }
+
+    @Override
+    public Object from(Object o) {
+        return from(($colon$colon) o);
+    }
+
+    @Override
+    public Object to(Object o) {
+        return to((Loudness) o);
+    }
 }

@@ -11,65 +11,48 @@ import shapeless.Generic;
 import shapeless.HNil;
 import shapeless.HNil$;
 
-/** Converts between {@link VideoDetails} and its HList representation. */
-public final class VideoDetailsGeneric
-  implements Generic
-{
-  /**
-   * $outer is accepted but not kept, because the conversion needs no state.
-   */
-  public VideoDetailsGeneric(AssetStorageImpl._AssetDao$.AssetDecoders $outer) {}
-  
-  /**
-   * Only a non-null two-element list ending in HNil is accepted. A null list or null tail throws
-   * MatchError.
-   */
-  public VideoDetails fromHList($colon$colon<Dim2, $colon$colon<Duration, HNil>> hlist)
-  {
-    if (hlist != null)
-    {
-      Dim2 dimensions = hlist.a();
-      $colon$colon<Duration, HNil> tail = hlist.b();
-      if (tail != null)
-      {
-        Duration duration = tail.a();
-        HNil nil = tail.b();
-        if (HNil$.MODULE$.equals(nil))
-        {
-          return new VideoDetails(dimensions, duration);
+public final class VideoDetailsGeneric implements Generic {
+    public VideoDetailsGeneric(AssetStorageImpl._AssetDao$._1_3 outer) {}
+
+    /**
+     * Expects exactly dimensions then duration. A null list, a null tail or elements after
+     * duration raise MatchError instead of producing a partial value.
+     */
+    public VideoDetails from(final $colon$colon<Dim2, $colon$colon<Duration, HNil>> repr) {
+        if (repr != null) {
+            final Dim2 dim2 = repr.head();
+            final $colon$colon<Duration, HNil> tail = repr.tail();
+            if (tail != null) {
+                final Duration duration = tail.head();
+                final HNil nil = tail.tail();
+                if (HNil$.MODULE$.equals(nil)) {
+                    return new VideoDetails(dim2, duration);
+                }
+            }
         }
-      }
+        throw new MatchError(repr);
     }
-    throw new MatchError(hlist);
-  }
-  
-  /**
-   * Null input throws MatchError. Dimensions go first and duration second, the order fromHList
-   * reads back.
-   */
-  public $colon$colon<Dim2, $colon$colon<Duration, HNil>> toHList(VideoDetails details)
-  {
-    if (details == null)
-    {
-      throw new MatchError(details);
+
+    /**
+     * The order must match the encoder type, dimensions first. Null details raise MatchError, but
+     * null fields are copied into the list unchecked.
+     */
+    public $colon$colon<Dim2, $colon$colon<Duration, HNil>> to(final VideoDetails details) {
+        if (details == null) {
+            throw new MatchError(details);
+        }
+        final Dim2 dim2 = details.dimensions();
+        final Duration duration = details.duration();
+        return new $colon$colon<>(dim2, new $colon$colon<>(duration, HNil$.MODULE$));
     }
-    Dim2 dimensions = details.dimensions();
-    Duration duration = details.duration();
-    return new $colon$colon<>(dimensions, new $colon$colon<>(duration, HNil$.MODULE$));
-  }
 
-  /**
-   * The cast is unchecked, so a non-list argument throws ClassCastException.
-   */
-  @Override
-  public Object from(Object o)
-  {
-    return fromHList(($colon$colon) o);
-  }
+    @Override
+    public Object from(Object o) {
+        return from(($colon$colon) o);
+    }
 
-  @Override
-  public Object to(Object o)
-  {
-    return toHList((VideoDetails) o);
-  }
+    @Override
+    public Object to(Object o) {
+        return to((VideoDetails) o);
+    }
 }
