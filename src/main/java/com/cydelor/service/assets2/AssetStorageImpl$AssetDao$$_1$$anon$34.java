@@ -27,17 +27,17 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$34 extends ReprDecoder<$c
     public final Either<DecodingFailure, $colon$colon<Object, $colon$colon<Object, HNil>>> apply(HCursor cursor) {
         // Stops at the first failure. If both keys are missing, only the width failure is
         // returned.
-        return ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecode(cursor.a("width")), ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecode(cursor.a("height")), ReprDecoder$.MODULE$.hnilResult(), Decoder$.a.l()), Decoder$.a.l());
+        return ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecode(cursor.downField("width")), ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecode(cursor.downField("height")), ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance()), Decoder$.MODULE$.resultInstance());
     }
 
     @Override
     public final Validated<NonEmptyList<DecodingFailure>, $colon$colon<Object, $colon$colon<Object, HNil>>> decodeAccumulating(HCursor cursor) {
         // Collects failures from both fields. If both keys are missing, the list holds two
         // failures.
-        return ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecodeAccumulating(cursor.a("width")), ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecodeAccumulating(cursor.a("height")), ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.a.b()), AccumulatingDecoder$.a.b());
+        return ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecodeAccumulating(cursor.downField("width")), ReprDecoder$.MODULE$.consResults(this.heightDecoder.tryDecodeAccumulating(cursor.downField("height")), ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.resultInstance()), AccumulatingDecoder$.MODULE$.resultInstance());
     }
 
     public AssetStorageImpl$AssetDao$$_1$$anon$34(AssetStorageImpl._AssetDao$._1 outer) {
-        this.heightDecoder = Decoder$.a.h();
+        this.heightDecoder = Decoder$.MODULE$.decodeInt();
     }
 }

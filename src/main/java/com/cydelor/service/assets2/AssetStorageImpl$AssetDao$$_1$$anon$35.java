@@ -23,7 +23,7 @@ import scala.util.Either;
 import shapeless.$colon$colon;
 import shapeless.HNil;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Decodes the dimensions and duration JSON keys into a Dim2 :: Duration list, matching
@@ -37,13 +37,13 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$35 extends ReprDecoder<$c
     @Override
     public final Either<DecodingFailure, $colon$colon<Dim2, $colon$colon<Duration, HNil>>> apply(HCursor cursor) {
         // Stops at the first failure, checking dimensions before duration.
-        return ReprDecoder$.MODULE$.consResults(this.dimensionsDecoder.tryDecode(cursor.a("dimensions")), ReprDecoder$.MODULE$.consResults(this.durationDecoder.tryDecode(cursor.a("duration")), ReprDecoder$.MODULE$.hnilResult(), Decoder$.a.l()), Decoder$.a.l());
+        return ReprDecoder$.MODULE$.consResults(this.dimensionsDecoder.tryDecode(cursor.downField("dimensions")), ReprDecoder$.MODULE$.consResults(this.durationDecoder.tryDecode(cursor.downField("duration")), ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance()), Decoder$.MODULE$.resultInstance());
     }
 
     @Override
     public final Validated<NonEmptyList<DecodingFailure>, $colon$colon<Dim2, $colon$colon<Duration, HNil>>> decodeAccumulating(HCursor cursor) {
         // Reports failures from both fields together instead of only the first.
-        return ReprDecoder$.MODULE$.consResults(this.dimensionsDecoder.tryDecodeAccumulating(cursor.a("dimensions")), ReprDecoder$.MODULE$.consResults(this.durationDecoder.tryDecodeAccumulating(cursor.a("duration")), ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.a.b()), AccumulatingDecoder$.a.b());
+        return ReprDecoder$.MODULE$.consResults(this.dimensionsDecoder.tryDecodeAccumulating(cursor.downField("dimensions")), ReprDecoder$.MODULE$.consResults(this.durationDecoder.tryDecodeAccumulating(cursor.downField("duration")), ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.resultInstance()), AccumulatingDecoder$.MODULE$.resultInstance());
     }
 
     public AssetStorageImpl$AssetDao$$_1$$anon$35(AssetStorageImpl._AssetDao$._1 outer) {
@@ -51,7 +51,7 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$35 extends ReprDecoder<$c
         // through outer().
         this.$outer = outer;
         // The Dim2 decoder is derived lazily through the enclosing instance.
-        this.dimensionsDecoder = Decoder$.a.a(h.a.a(Lazy$.a.a(new AssetStorageImpl$AssetDao$$_1$$anon$35$$anonfun$21(this))));
+        this.dimensionsDecoder = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new AssetStorageImpl$AssetDao$$_1$$anon$35$$anonfun$21(this))));
         // Duration uses the decoder defined on the AssetDao module, not a derived one.
         this.durationDecoder = AssetStorageImpl._AssetDao$.MODULE$.DurationDecoder();
     }

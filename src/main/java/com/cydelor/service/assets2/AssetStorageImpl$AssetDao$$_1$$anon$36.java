@@ -31,7 +31,7 @@ import shapeless.$colon$plus$colon;
 import shapeless.CNil;
 import shapeless.Inr;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Decodes the coproduct Empty :+: Medium :+: Preview :+: CNil from a JSON object whose key names
@@ -143,9 +143,9 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$36 extends ReprDecoder<$c
         // Each branch decoder wraps a Lazy around a supplier that fetches the outer instance's
         // DerivedDecoder. The outer decoder is reached only through that supplier and is not read
         // directly here.
-        this.circeGenericInstanceForEmpty = Decoder$.MODULE$.a(h.MODULE$.a(Lazy$.MODULE$.apply(new EmptyDerivedDecoder(this))));
-        this.circeGenericInstanceForMedium = Decoder$.MODULE$.a(h.MODULE$.a(Lazy$.MODULE$.apply(new MediumDerivedDecoder(this))));
-        this.circeGenericInstanceForPreview = Decoder$.MODULE$.a(h.MODULE$.a(Lazy$.MODULE$.apply(new PreviewDerivedDecoder(this))));
+        this.circeGenericInstanceForEmpty = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new EmptyDerivedDecoder(this))));
+        this.circeGenericInstanceForMedium = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new MediumDerivedDecoder(this))));
+        this.circeGenericInstanceForPreview = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new PreviewDerivedDecoder(this))));
     }
     
     /**

@@ -21,7 +21,7 @@ import scala.util.Either;
 import shapeless.$colon$colon;
 import shapeless.HNil;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Decodes the fields "dimensions" (Dim2) and "tag" (AssetTag) into an HList, in that order.
@@ -48,8 +48,8 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$37 extends ReprDecoder<$c
         this.$outer = $outer;
         // Both field decoders come from the outer instance through Lazy suppliers rather than
         // being read at construction.
-        this.circeGenericInstanceFordimensions = Decoder$.MODULE$.a(h.MODULE$.a(Lazy$.MODULE$.apply(new DimensionsDerivedDecoder(this))));
-        this.circeGenericInstanceFortag = Decoder$.MODULE$.a(h.MODULE$.a(Lazy$.MODULE$.apply(new TagDerivedDecoder(this))));
+        this.circeGenericInstanceFordimensions = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new DimensionsDerivedDecoder(this))));
+        this.circeGenericInstanceFortag = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new TagDerivedDecoder(this))));
     }
     
     @Override

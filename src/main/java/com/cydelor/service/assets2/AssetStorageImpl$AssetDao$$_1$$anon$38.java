@@ -37,6 +37,6 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$38 extends ReprDecoder<$c
     public AssetStorageImpl$AssetDao$$_1$$anon$38(final AssetStorageImpl._AssetDao$._1 $outer) {
         // The outer instance is not stored, and the element decoder comes from Decoder$ rather
         // than from the outer instance.
-        this.circeGenericInstanceForlevels = Decoder$.MODULE$.decodeVector(Decoder$.MODULE$.d());
+        this.circeGenericInstanceForlevels = Decoder$.MODULE$.decodeVector(Decoder$.MODULE$.decodeFloat());
     }
 }

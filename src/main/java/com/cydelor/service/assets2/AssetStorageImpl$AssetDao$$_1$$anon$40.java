@@ -29,7 +29,7 @@ import shapeless.$colon$plus$colon;
 import shapeless.CNil;
 import shapeless.Inr;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Decodes the four asset detail variants from a JSON object keyed by variant name, each key
@@ -77,7 +77,7 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$40
         // The derived decoder is fetched inside a Lazy thunk rather than passed directly. The
         // other three fields repeat this pattern, differing only in type and in the outer method
         // called.
-        circeGenericInstanceForAudioDetails = Decoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.apply(new SerializableFunction0() {
+        circeGenericInstanceForAudioDetails = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new SerializableFunction0() {
                 private static final long serialVersionUID = 0L;
 
                 public final DerivedDecoder<AudioDetails> deriveAudioDecoder()
@@ -92,7 +92,7 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$40
                 }
             })));
 
-        circeGenericInstanceForBlobDetails = Decoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.apply(new SerializableFunction0() {
+        circeGenericInstanceForBlobDetails = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new SerializableFunction0() {
                 private static final long serialVersionUID = 0L;
 
                 public final DerivedDecoder<BlobDetails$> deriveBlobDecoder()
@@ -107,7 +107,7 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$40
                 }
             })));
 
-        circeGenericInstanceForImageDetails = Decoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.apply(new SerializableFunction0() {
+        circeGenericInstanceForImageDetails = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new SerializableFunction0() {
                 private static final long serialVersionUID = 0L;
 
                 public final DerivedDecoder<ImageDetails> deriveImageDecoder()
@@ -122,7 +122,7 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$40
                 }
             })));
 
-        circeGenericInstanceForVideoDetails = Decoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.apply(new SerializableFunction0() {
+        circeGenericInstanceForVideoDetails = Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new SerializableFunction0() {
                 private static final long serialVersionUID = 0L;
 
                 public final DerivedDecoder<VideoDetails> deriveVideoDecoder()

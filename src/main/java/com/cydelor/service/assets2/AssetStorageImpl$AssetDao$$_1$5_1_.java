@@ -18,7 +18,7 @@ public final class AssetStorageImpl$AssetDao$$_1$5_1_ implements Generic
 
 	public AssetTag fromCoproduct(final $colon$plus$colon<Empty$, $colon$plus$colon<Medium$, $colon$plus$colon<Preview$, CNil>>> c)
 	{
-		return (AssetTag)Coproduct$.MODULE$.a(c);
+		return (AssetTag)Coproduct$.MODULE$.unsafeGet(c);
 	}
 
 	public $colon$plus$colon<Empty$, $colon$plus$colon<Medium$, $colon$plus$colon<Preview$, CNil>>> toCoproduct(final AssetTag value)
@@ -45,7 +45,7 @@ public final class AssetStorageImpl$AssetDao$$_1$5_1_ implements Generic
 			throw new MatchError(value);
 		}
 
-		return ($colon$plus$colon<Empty$, $colon$plus$colon<Medium$, $colon$plus$colon<Preview$, CNil>>>)Coproduct$.MODULE$.a(index, value);
+		return ($colon$plus$colon<Empty$, $colon$plus$colon<Medium$, $colon$plus$colon<Preview$, CNil>>>)Coproduct$.MODULE$.unsafeMkCoproduct(index, value);
 	}
 
 	@Override

@@ -25,16 +25,16 @@ public final class AssetStorageImpl$AssetDao$$_1_2$$anon$41 extends ReprDecoder<
 	{
 	}
 
-	private final Decoder<String> circeGenericInstanceForstr = Decoder$.MODULE$.a();
+	private final Decoder<String> circeGenericInstanceForstr = Decoder$.MODULE$.decodeString();
 
 	@Override
 	public final Either<DecodingFailure, $colon$colon<String, HNil>> apply(HCursor c)
 	{
 		// Stops at the first failure.
 		return ReprDecoder$.MODULE$.consResults(
-				circeGenericInstanceForstr.tryDecode(c.a("str")),
+				circeGenericInstanceForstr.tryDecode(c.downField("str")),
 				ReprDecoder$.MODULE$.hnilResult(),
-				Decoder$.MODULE$.l());
+				Decoder$.MODULE$.resultInstance());
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public final class AssetStorageImpl$AssetDao$$_1_2$$anon$41 extends ReprDecoder<
 	{
 		// Accumulating variant that collects every failure instead of stopping at the first.
 		return ReprDecoder$.MODULE$.consResults(
-				circeGenericInstanceForstr.tryDecodeAccumulating(c.a("str")),
+				circeGenericInstanceForstr.tryDecodeAccumulating(c.downField("str")),
 				ReprDecoder$.MODULE$.hnilResultAccumulating(),
-				AccumulatingDecoder$.MODULE$.b());
+				AccumulatingDecoder$.MODULE$.resultInstance());
 	}
 }

@@ -26,7 +26,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$1 extends ReprObjectEnc
 	{
 	}
 
-	private final Encoder<Object> circeGenericInstanceForheight = Encoder$.MODULE$.h();
+	private final Encoder<Object> circeGenericInstanceForheight = Encoder$.MODULE$.encodeInt();
 
 	public final JsonObject encodeWidthHeight(final $colon$colon<Object, $colon$colon<Object, HNil>> x)
 	{
@@ -45,7 +45,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$1 extends ReprObjectEnc
 				{
 					// Fields are listed width first, then height. For example, 640 and 480 give
 					// the pairs ("width", encoded 640) and ("height", encoded 480).
-					return JsonObject$.MODULE$.a(
+					return JsonObject$.MODULE$.fromIterable(
 							(scala.collection.Iterable)Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new Tuple2[] {
 							new Tuple2<>("width", circeGenericInstanceForheight.apply(BoxesRunTime.boxToInteger($width))),
 							new Tuple2<>("height", circeGenericInstanceForheight.apply(BoxesRunTime.boxToInteger($height)))

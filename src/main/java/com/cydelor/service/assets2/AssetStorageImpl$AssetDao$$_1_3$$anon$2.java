@@ -22,7 +22,7 @@ import shapeless.$colon$colon;
 import shapeless.HNil;
 import shapeless.HNil$;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Object encoder for the Dim2 :: Duration form, writing the keys "dimensions" then "duration".
@@ -69,7 +69,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$2 extends ReprObjectEnc
 			private final AssetStorageImpl$AssetDao$$_1_3$$anon$2 $outer;
 		}
 
-		this.circeGenericInstanceFordimensions = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new DimensionsEncoderFn(this))));
+		this.circeGenericInstanceFordimensions = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new DimensionsEncoderFn(this))));
 		// Duration encoding comes from the AssetDao object's DurationEncoder and is not derived
 		// here.
 		this.circeGenericInstanceForduration = AssetStorageImpl._AssetDao$.MODULE$.DurationEncoder();
@@ -101,7 +101,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$2 extends ReprObjectEnc
 				{
 					// Key order is fixed: dimensions goes through the Dim2 encoder, then duration
 					// goes through DurationEncoder.
-					return JsonObject$.MODULE$.a((scala.collection.Iterable)Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new Tuple2[] {
+					return JsonObject$.MODULE$.fromIterable((scala.collection.Iterable)Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new Tuple2[] {
 							new Tuple2<>("dimensions", circeGenericInstanceFordimensions.apply(_dimensions)),
 							new Tuple2<>("duration", circeGenericInstanceForduration.apply(_duration)) })));
 				}

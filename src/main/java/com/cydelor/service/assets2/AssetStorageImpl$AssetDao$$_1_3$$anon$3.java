@@ -25,7 +25,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$3 extends ReprObjectEnc
 		// Any input other than HNil raises MatchError.
 		if (HNil$.MODULE$.equals(x))
 		{
-			return JsonObject$.MODULE$.a((scala.collection.Iterable)Vector$.MODULE$.apply(Nil$.MODULE$));
+			return JsonObject$.MODULE$.fromIterable((scala.collection.Iterable)Vector$.MODULE$.apply(Nil$.MODULE$));
 		}
 		else
 			throw new MatchError(x);

@@ -17,7 +17,7 @@ import shapeless.CNil;
 import shapeless.Inl;
 import shapeless.Inr;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Encodes the three-way choice of Empty, Medium or Preview as a JSON object with one field named
@@ -41,24 +41,24 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$4 extends ReprObjectEnc
             // strings must therefore stay in the same order as the type's alternatives, or values
             // would be written under the wrong case name. For example, a Medium value becomes
             // {"Medium": <Medium JSON>}.
-            $colon$plus$colon value = ($colon$plus$colon) new Inr<>(r).a();
+            $colon$plus$colon value = ($colon$plus$colon) new Inr<>(r).tail();
             if (value instanceof Inl) {
-                return JsonObject$.MODULE$.a("Empty", this.circeGenericInstanceForEmpty.apply((Empty$) ((Inl) value).a()));
+                return JsonObject$.MODULE$.singleton("Empty", this.circeGenericInstanceForEmpty.apply((Empty$) ((Inl) value).head()));
             }
             if (!(value instanceof Inr)) {
                 // Any value that is neither Inl nor Inr, such as null, fails here with MatchError.
                 throw new MatchError(value);
             }
-            $colon$plus$colon tail = ($colon$plus$colon) ((Inr) value).a();
+            $colon$plus$colon tail = ($colon$plus$colon) ((Inr) value).tail();
             if (tail instanceof Inl) {
-                return JsonObject$.MODULE$.a("Medium", this.circeGenericInstanceForMedium.apply((Medium$) ((Inl) tail).a()));
+                return JsonObject$.MODULE$.singleton("Medium", this.circeGenericInstanceForMedium.apply((Medium$) ((Inl) tail).head()));
             }
             if (!(tail instanceof Inr)) {
                 throw new MatchError(tail);
             }
-            $colon$plus$colon tail2 = ($colon$plus$colon) ((Inr) tail).a();
+            $colon$plus$colon tail2 = ($colon$plus$colon) ((Inr) tail).tail();
             if (tail2 instanceof Inl) {
-                return JsonObject$.MODULE$.a("Preview", this.circeGenericInstanceForPreview.apply((Preview$) ((Inl) tail2).a()));
+                return JsonObject$.MODULE$.singleton("Preview", this.circeGenericInstanceForPreview.apply((Preview$) ((Inl) tail2).head()));
             }
             if (tail2 instanceof Inr) {
                 // Reaching CNil means no case matched, so this raises a runtime error instead of
@@ -106,7 +106,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$4 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForEmpty = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$4$$anonfun$10(this))));
+        this.circeGenericInstanceForEmpty = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$4$$anonfun$10(this))));
         final class _AssetDao$$_1_3$$anon$4$$anonfun$11 extends AbstractFunction0 implements Serializable {
             public static final long serialVersionUID = 0L;
             private final AssetStorageImpl$AssetDao$$_1_3$$anon$4 $outer;
@@ -127,7 +127,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$4 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForMedium = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$4$$anonfun$11(this))));
+        this.circeGenericInstanceForMedium = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$4$$anonfun$11(this))));
         final class _AssetDao$$_1_3$$anon$4$$anonfun$12 extends AbstractFunction0 implements Serializable {
             public static final long serialVersionUID = 0L;
             private final AssetStorageImpl$AssetDao$$_1_3$$anon$4 $outer;
@@ -148,7 +148,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$4 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForPreview = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$4$$anonfun$12(this))));
+        this.circeGenericInstanceForPreview = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$4$$anonfun$12(this))));
     }
 
     // Rethrows any throwable unchanged without declaring it.

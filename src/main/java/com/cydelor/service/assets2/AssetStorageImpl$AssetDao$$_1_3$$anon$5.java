@@ -20,7 +20,7 @@ import shapeless.$colon$colon;
 import shapeless.HNil;
 import shapeless.HNil$;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Encodes a two-field record as {"dimensions": ..., "tag": ...}. The order of the tuples below
@@ -40,14 +40,14 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$5 extends ReprObjectEnc
         // The input must be a complete two-element list that ends in HNil. A null head cell, a
         // null tail, or any other terminator falls through to MatchError.
         if (r != null) {
-            Dim2 dim = r.a();
-            $colon$colon<AssetTag, HNil> tail = r.b();
+            Dim2 dim = r.head();
+            $colon$colon<AssetTag, HNil> tail = r.tail();
             if (tail != null) {
-                AssetTag tag = tail.a();
-                if (HNil$.MODULE$.equals(tail.b())) {
+                AssetTag tag = tail.head();
+                if (HNil$.MODULE$.equals(tail.tail())) {
                     // These key names are what gets written, so renaming either one changes the
                     // JSON produced for every asset.
-                    return JsonObject$.MODULE$.a((scala.collection.Iterable) Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Tuple2[]{new Tuple2<>("dimensions", this.circeGenericInstanceFordimensions.apply(dim)), new Tuple2<>("tag", this.circeGenericInstanceFortag.apply(tag))})));
+                    return JsonObject$.MODULE$.fromIterable((scala.collection.Iterable) Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Tuple2[]{new Tuple2<>("dimensions", this.circeGenericInstanceFordimensions.apply(dim)), new Tuple2<>("tag", this.circeGenericInstanceFortag.apply(tag))})));
                 }
             }
         }
@@ -86,7 +86,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$5 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceFordimensions = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$5$$anonfun$13(this))));
+        this.circeGenericInstanceFordimensions = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$5$$anonfun$13(this))));
         final class _AssetDao$$_1_3$$anon$5$$anonfun$14 extends AbstractFunction0 implements Serializable {
             public static final long serialVersionUID = 0L;
             private final AssetStorageImpl$AssetDao$$_1_3$$anon$5 $outer;
@@ -107,6 +107,6 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$5 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceFortag = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$5$$anonfun$14(this))));
+        this.circeGenericInstanceFortag = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$5$$anonfun$14(this))));
     }
 }

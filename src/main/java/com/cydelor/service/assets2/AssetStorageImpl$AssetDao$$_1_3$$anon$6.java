@@ -20,13 +20,13 @@ import shapeless.HNil$;
  * Encodes the single field "levels" as a JSON array, for example {"levels": [ ... ]}.
  */
 public final class AssetStorageImpl$AssetDao$$_1_3$$anon$6 extends ReprObjectEncoder {
-    private final ArrayEncoder<Vector<Object>> circeGenericInstanceForlevels = Encoder$.MODULE$.b(Encoder$.MODULE$.d());
+    private final ArrayEncoder<Vector<Object>> circeGenericInstanceForlevels = Encoder$.MODULE$.encodeVector(Encoder$.MODULE$.encodeFloat());
 
     public final JsonObject encodeProduct(final $colon$colon<Vector<Object>, HNil> r) {
         if (r != null) {
-            Vector<Object> levels = r.a();
-            if (HNil$.MODULE$.equals(r.b())) {
-                return JsonObject$.MODULE$.a((scala.collection.Iterable) Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Tuple2[]{new Tuple2<>("levels", this.circeGenericInstanceForlevels.apply(levels))})));
+            Vector<Object> levels = r.head();
+            if (HNil$.MODULE$.equals(r.tail())) {
+                return JsonObject$.MODULE$.fromIterable((scala.collection.Iterable) Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Tuple2[]{new Tuple2<>("levels", this.circeGenericInstanceForlevels.apply(levels))})));
             }
         }
         throw new MatchError(r);

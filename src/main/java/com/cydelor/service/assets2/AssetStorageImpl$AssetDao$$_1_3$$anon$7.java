@@ -20,7 +20,7 @@ import shapeless.$colon$colon;
 import shapeless.HNil;
 import shapeless.HNil$;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Encodes {"duration": ..., "loudness": ...}, with the keys in that order.
@@ -43,12 +43,12 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$7 extends ReprObjectEnc
     public final JsonObject encodeProduct(final $colon$colon<Duration, $colon$colon<Loudness, HNil>> r) {
         // A null cell, or a list that does not end in HNil, ends in MatchError.
         if (r != null) {
-            Duration duration = r.a();
-            $colon$colon<Loudness, HNil> tail = r.b();
+            Duration duration = r.head();
+            $colon$colon<Loudness, HNil> tail = r.tail();
             if (tail != null) {
-                Loudness loudness = tail.a();
-                if (HNil$.MODULE$.equals(tail.b())) {
-                    return JsonObject$.MODULE$.a((scala.collection.Iterable) Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Tuple2[]{new Tuple2<>("duration", this.circeGenericInstanceForduration.apply(duration)), new Tuple2<>("loudness", this.circeGenericInstanceForloudness.apply(loudness))})));
+                Loudness loudness = tail.head();
+                if (HNil$.MODULE$.equals(tail.tail())) {
+                    return JsonObject$.MODULE$.fromIterable((scala.collection.Iterable) Vector$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Tuple2[]{new Tuple2<>("duration", this.circeGenericInstanceForduration.apply(duration)), new Tuple2<>("loudness", this.circeGenericInstanceForloudness.apply(loudness))})));
                 }
             }
         }
@@ -87,6 +87,6 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$7 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForloudness = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$7$$anonfun$15(this))));
+        this.circeGenericInstanceForloudness = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$7$$anonfun$15(this))));
     }
 }

@@ -17,7 +17,7 @@ import shapeless.CNil;
 import shapeless.Inl;
 import shapeless.Inr;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Encodes one of AudioDetails, BlobDetails, ImageDetails or VideoDetails as an object with a
@@ -41,34 +41,34 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$8 extends ReprObjectEnc
             // Cases are tested in the type's order, with one Inr step per case, so the four tag
             // strings must follow that same order. Adding a case means adding one more Inl/Inr
             // level before the CNil check.
-            $colon$plus$colon value = ($colon$plus$colon) new Inr<>(r).a();
+            $colon$plus$colon value = ($colon$plus$colon) new Inr<>(r).tail();
             if (value instanceof Inl) {
-                return JsonObject$.MODULE$.a("AudioDetails", this.circeGenericInstanceForAudioDetails.apply((AudioDetails) ((Inl) value).a()));
+                return JsonObject$.MODULE$.singleton("AudioDetails", this.circeGenericInstanceForAudioDetails.apply((AudioDetails) ((Inl) value).head()));
             }
             if (!(value instanceof Inr)) {
                 // Any value that is neither Inl nor Inr, such as null, fails with MatchError at
                 // whichever level it is found.
                 throw new MatchError(value);
             }
-            $colon$plus$colon tail = ($colon$plus$colon) ((Inr) value).a();
+            $colon$plus$colon tail = ($colon$plus$colon) ((Inr) value).tail();
             if (tail instanceof Inl) {
                 // BlobDetails$ is a singleton, but it is still written under its own key, with
                 // whatever its encoder produces as the value.
-                return JsonObject$.MODULE$.a("BlobDetails", this.circeGenericInstanceForBlobDetails.apply((BlobDetails$) ((Inl) tail).a()));
+                return JsonObject$.MODULE$.singleton("BlobDetails", this.circeGenericInstanceForBlobDetails.apply((BlobDetails$) ((Inl) tail).head()));
             }
             if (!(tail instanceof Inr)) {
                 throw new MatchError(tail);
             }
-            $colon$plus$colon tail2 = ($colon$plus$colon) ((Inr) tail).a();
+            $colon$plus$colon tail2 = ($colon$plus$colon) ((Inr) tail).tail();
             if (tail2 instanceof Inl) {
-                return JsonObject$.MODULE$.a("ImageDetails", this.circeGenericInstanceForImageDetails.apply((ImageDetails) ((Inl) tail2).a()));
+                return JsonObject$.MODULE$.singleton("ImageDetails", this.circeGenericInstanceForImageDetails.apply((ImageDetails) ((Inl) tail2).head()));
             }
             if (!(tail2 instanceof Inr)) {
                 throw new MatchError(tail2);
             }
-            $colon$plus$colon tail3 = ($colon$plus$colon) ((Inr) tail2).a();
+            $colon$plus$colon tail3 = ($colon$plus$colon) ((Inr) tail2).tail();
             if (tail3 instanceof Inl) {
-                return JsonObject$.MODULE$.a("VideoDetails", this.circeGenericInstanceForVideoDetails.apply((VideoDetails) ((Inl) tail3).a()));
+                return JsonObject$.MODULE$.singleton("VideoDetails", this.circeGenericInstanceForVideoDetails.apply((VideoDetails) ((Inl) tail3).head()));
             }
             if (tail3 instanceof Inr) {
                 // Reaching CNil means none of the four cases matched, which raises a runtime error
@@ -114,7 +114,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$8 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForAudioDetails = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$8$$anonfun$16(this))));
+        this.circeGenericInstanceForAudioDetails = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$8$$anonfun$16(this))));
         final class _AssetDao$$_1_3$$anon$8$$anonfun$17 extends AbstractFunction0 implements Serializable {
             public static final long serialVersionUID = 0L;
             private final AssetStorageImpl$AssetDao$$_1_3$$anon$8 $outer;
@@ -135,7 +135,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$8 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForBlobDetails = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$8$$anonfun$17(this))));
+        this.circeGenericInstanceForBlobDetails = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$8$$anonfun$17(this))));
         final class _AssetDao$$_1_3$$anon$8$$anonfun$18 extends AbstractFunction0 implements Serializable {
             public static final long serialVersionUID = 0L;
             private final AssetStorageImpl$AssetDao$$_1_3$$anon$8 $outer;
@@ -156,7 +156,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$8 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForImageDetails = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$8$$anonfun$18(this))));
+        this.circeGenericInstanceForImageDetails = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$8$$anonfun$18(this))));
         final class _AssetDao$$_1_3$$anon$8$$anonfun$19 extends AbstractFunction0 implements Serializable {
             public static final long serialVersionUID = 0L;
             private final AssetStorageImpl$AssetDao$$_1_3$$anon$8 $outer;
@@ -177,7 +177,7 @@ public final class AssetStorageImpl$AssetDao$$_1_3$$anon$8 extends ReprObjectEnc
                 return encoder();
             }
         }
-        this.circeGenericInstanceForVideoDetails = Encoder$.MODULE$.a(h.a.a(Lazy$.MODULE$.a(new _AssetDao$$_1_3$$anon$8$$anonfun$19(this))));
+        this.circeGenericInstanceForVideoDetails = Encoder$.MODULE$.importedEncoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new _AssetDao$$_1_3$$anon$8$$anonfun$19(this))));
     }
 
     // Rethrows any throwable unchanged without declaring it.

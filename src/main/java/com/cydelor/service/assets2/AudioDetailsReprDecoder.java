@@ -21,7 +21,7 @@ import scala.util.Either;
 import shapeless.$colon$colon;
 import shapeless.HNil;
 import shapeless.Lazy$;
-import shapeless.h;
+import shapeless.lazily$;
 
 /**
  * Decodes the "duration" and "loudness" fields of an audio asset into an HList.
@@ -46,7 +46,7 @@ public final class AudioDetailsReprDecoder
     // getOuter(), so this order keeps it from seeing null.
     this.outer = outer;
     this.circeGenericInstanceForloudness = Decoder$.MODULE$.
-      a(h.a.a(Lazy$.MODULE$.
+      a(lazily$.MODULE$.apply(Lazy$.MODULE$.
       a(new AudioDetailsReprDecoder.LoudnessDecoderSupplier(this))));
   }
 
@@ -64,10 +64,10 @@ public final class AudioDetailsReprDecoder
   <DecodingFailure, $colon$colon<Duration, $colon$colon<Loudness, HNil>>>
   apply(HCursor c) {
     return ReprDecoder$.MODULE$.
-      consResults(this.circeGenericInstanceForduration.tryDecode(c.a("duration")), 
+      consResults(this.circeGenericInstanceForduration.tryDecode(c.downField("duration")), 
       ReprDecoder$.MODULE$.
-      consResults(this.circeGenericInstanceForloudness.tryDecode(c.a("loudness")), 
-      ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.l()), Decoder$.MODULE$.l());
+      consResults(this.circeGenericInstanceForloudness.tryDecode(c.downField("loudness")), 
+      ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance()), Decoder$.MODULE$.resultInstance());
   }
   
   /**
@@ -81,11 +81,11 @@ public final class AudioDetailsReprDecoder
   decodeAccumulating(HCursor c) {
     return ReprDecoder$.MODULE$.
       consResults
-      (this.circeGenericInstanceForduration.tryDecodeAccumulating(c.a("duration")), 
+      (this.circeGenericInstanceForduration.tryDecodeAccumulating(c.downField("duration")), 
       ReprDecoder$.MODULE$.
-      consResults(this.circeGenericInstanceForloudness.tryDecodeAccumulating(c.a("loudness")), 
+      consResults(this.circeGenericInstanceForloudness.tryDecodeAccumulating(c.downField("loudness")), 
       ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.
-      b()), AccumulatingDecoder$.MODULE$.b());
+      b()), AccumulatingDecoder$.MODULE$.resultInstance());
   }
   
   /** Lazily supplies the derived decoder for {@link Loudness}. */

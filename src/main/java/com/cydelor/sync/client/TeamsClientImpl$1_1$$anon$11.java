@@ -1,5 +1,7 @@
 package com.cydelor.sync.client;
 
+import shapeless.lazily$;
+
 import cats.data.NonEmptyList;
 import cats.data.Validated;
 
@@ -67,8 +69,8 @@ public final class TeamsClientImpl$1_1$$anon$11
         return getDecoder();
       }
     }
-    optionalPermissionsDecoder = Decoder$.MODULE$.c(Decoder$.MODULE$.a(shapeless.h.a.a(Lazy$.MODULE$.a(new PermissionsDecoderThunk(this)))));
-    optionalCreatedByDecoder = Decoder$.MODULE$.c(outer.getOuter().UserIdDecoder());
+    optionalPermissionsDecoder = Decoder$.MODULE$.decodeOption(Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new PermissionsDecoderThunk(this)))));
+    optionalCreatedByDecoder = Decoder$.MODULE$.decodeOption(outer.getOuter().UserIdDecoder());
   }
 
   public TeamsClientImpl$1_1 getOuter() {
@@ -79,20 +81,20 @@ public final class TeamsClientImpl$1_1$$anon$11
   public final Either<DecodingFailure, $colon$colon<UserId, $colon$colon<Option<TeamsClient.Permissions>, $colon$colon<Option<UserId>, HNil>>>> apply(final HCursor cursor) {
     // The field order must stay user, permissions, created_by to line up with the Generic that
     // rebuilds TeamMember from these values.
-    return ReprDecoder$.MODULE$.consResults(userDecoder.tryDecode(cursor.a("user")),
-        ReprDecoder$.MODULE$.consResults(optionalPermissionsDecoder.tryDecode(cursor.a("permissions")),
-        ReprDecoder$.MODULE$.consResults(optionalCreatedByDecoder.tryDecode(cursor.a("created_by")),
-        ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.l()), Decoder$.MODULE$.l()), Decoder$.MODULE$.l());
+    return ReprDecoder$.MODULE$.consResults(userDecoder.tryDecode(cursor.downField("user")),
+        ReprDecoder$.MODULE$.consResults(optionalPermissionsDecoder.tryDecode(cursor.downField("permissions")),
+        ReprDecoder$.MODULE$.consResults(optionalCreatedByDecoder.tryDecode(cursor.downField("created_by")),
+        ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance()), Decoder$.MODULE$.resultInstance()), Decoder$.MODULE$.resultInstance());
   }
 
   @Override
   public final Validated<NonEmptyList<DecodingFailure>, $colon$colon<UserId, $colon$colon<Option<TeamsClient.Permissions>, $colon$colon<Option<UserId>, HNil>>>> decodeAccumulating(final HCursor cursor) {
     // Collects failures from all three fields rather than only one, for callers that want every
     // error at once.
-    return ReprDecoder$.MODULE$.consResults(userDecoder.tryDecodeAccumulating(cursor.a("user")),
-        ReprDecoder$.MODULE$.consResults(optionalPermissionsDecoder.tryDecodeAccumulating(cursor.a("permissions")),
-        ReprDecoder$.MODULE$.consResults(optionalCreatedByDecoder.tryDecodeAccumulating(cursor.a("created_by")),
-        ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.b()), AccumulatingDecoder$.MODULE$.b()),
-        AccumulatingDecoder$.MODULE$.b());
+    return ReprDecoder$.MODULE$.consResults(userDecoder.tryDecodeAccumulating(cursor.downField("user")),
+        ReprDecoder$.MODULE$.consResults(optionalPermissionsDecoder.tryDecodeAccumulating(cursor.downField("permissions")),
+        ReprDecoder$.MODULE$.consResults(optionalCreatedByDecoder.tryDecodeAccumulating(cursor.downField("created_by")),
+        ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.resultInstance()), AccumulatingDecoder$.MODULE$.resultInstance()),
+        AccumulatingDecoder$.MODULE$.resultInstance());
   }
 }

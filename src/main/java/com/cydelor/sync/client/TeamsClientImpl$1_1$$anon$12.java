@@ -1,5 +1,7 @@
 package com.cydelor.sync.client;
 
+import shapeless.lazily$;
+
 import cats.data.NonEmptyList;
 import cats.data.Validated;
 
@@ -59,7 +61,7 @@ public final class TeamsClientImpl$1_1$$anon$12 extends ReprDecoder<$colon$colon
         return getDecoder();
       }
     }
-    membersDecoder = Decoder$.MODULE$.d(Decoder$.MODULE$.a(shapeless.h.a.a(Lazy$.MODULE$.a(new TeamMemberDecoderThunk(this)))));
+    membersDecoder = Decoder$.MODULE$.decodeSeq(Decoder$.MODULE$.importedDecoder(lazily$.MODULE$.apply(Lazy$.MODULE$.apply(new TeamMemberDecoderThunk(this)))));
   }
 
   public TeamsClientImpl$1_1 getOuter() {
@@ -69,13 +71,13 @@ public final class TeamsClientImpl$1_1$$anon$12 extends ReprDecoder<$colon$colon
   @Override
   public final Either<DecodingFailure, $colon$colon<Seq<TeamsClient.TeamMember>, HNil>> apply(final HCursor cursor) {
     // One member that fails to decode fails the whole members field. No partial Seq is returned.
-    return ReprDecoder$.MODULE$.consResults(membersDecoder.tryDecode(cursor.a("members")),
-        ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.l());
+    return ReprDecoder$.MODULE$.consResults(membersDecoder.tryDecode(cursor.downField("members")),
+        ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance());
   }
 
   @Override
   public final Validated<NonEmptyList<DecodingFailure>, $colon$colon<Seq<TeamsClient.TeamMember>, HNil>> decodeAccumulating(final HCursor cursor) {
-    return ReprDecoder$.MODULE$.consResults(membersDecoder.tryDecodeAccumulating(cursor.a("members")),
-        ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.b());
+    return ReprDecoder$.MODULE$.consResults(membersDecoder.tryDecodeAccumulating(cursor.downField("members")),
+        ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.resultInstance());
   }
 }

@@ -18,8 +18,8 @@ public final class TeamsClientImpl$1_1$1_1_ implements Generic {
     // TeamMembers.
     if (hlist != null)
       {
-        final Seq<TeamsClient.TeamMember> members = hlist.a();
-        final HNil nil = hlist.b();
+        final Seq<TeamsClient.TeamMember> members = hlist.head();
+        final HNil nil = hlist.tail();
         if (HNil$.MODULE$.equals(nil))
           return new TeamsClient.TeamMembers(members);
         else

@@ -17,12 +17,12 @@ public final class TeamsClientImpl$1_1$3_1_ implements Generic {
     if (hlist != null)
       {
         // unboxToLong turns a null cell into 0 rather than throwing.
-        final long self = BoxesRunTime.unboxToLong(hlist.a());
-        final $colon$colon<Object, HNil> rest = hlist.b();
+        final long self = BoxesRunTime.unboxToLong(hlist.head());
+        final $colon$colon<Object, HNil> rest = hlist.tail();
         if (rest != null)
           {
-            final long copy = BoxesRunTime.unboxToLong(rest.a());
-            final HNil nil = rest.b();
+            final long copy = BoxesRunTime.unboxToLong(rest.head());
+            final HNil nil = rest.tail();
             if (HNil$.MODULE$.equals(nil))
               return new TeamsClient.Permissions(self, copy);
             else

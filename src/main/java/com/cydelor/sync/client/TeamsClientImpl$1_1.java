@@ -19,7 +19,7 @@ import shapeless.HNil;
 import shapeless.LabelledGeneric$;
 import shapeless.Lazy$;
 import shapeless.Witness$;
-import shapeless.ops.hlist$ZipWithKeys$1;
+import shapeless.ops.hlist;
 
 /**
  * Holds the Permissions, TeamMember and TeamMembers decoders. Each is built at most once per
@@ -72,11 +72,11 @@ public final class TeamsClientImpl$1_1 implements Serializable {
           // The symbols nest last field first, copy then self, so the keys read self, copy. That
           // is the order permissionsRepr decodes. Reordering one side alone pairs values with the
           // wrong names.
-          permissionsDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.a(new TeamsClientImpl$1_1$$anon$2(this),
+          permissionsDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.materializeProduct(new TeamsClientImpl$1_1$$anon$2(this),
               new TeamsClientImpl$1_1$3_1_(this),
-              hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(), Witness$.MODULE$.a(copySymbol)),
-              Witness$.MODULE$.a(selfSymbol)), Predef$.MODULE$.$conforms()),
-              Lazy$.MODULE$.a(new TeamsClientImpl$1_1$$anonfun$inst$macro$442$1(this)));
+              hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hnilZipWithKeys(), Witness$.MODULE$.mkWitness(copySymbol)),
+              Witness$.MODULE$.mkWitness(selfSymbol)), Predef$.MODULE$.$conforms()),
+              Lazy$.MODULE$.apply(new TeamsClientImpl$1_1$$anonfun$inst$macro$442$1(this)));
           initBits = (byte)(initBits | 2);
       }
       BoxedUnit localunit = BoxedUnit.UNIT;
@@ -110,12 +110,12 @@ public final class TeamsClientImpl$1_1 implements Serializable {
       if ((int) (initBits & 8) == 0) {
           // The keys nest created_by, permissions, user, which gives user, permissions, created_by
           // to match teamMemberRepr.
-          teamMemberDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.a(new TeamsClientImpl$1_1$$anon$3(this),
+          teamMemberDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.materializeProduct(new TeamsClientImpl$1_1$$anon$3(this),
               new TeamsClientImpl$1_1$2_1_(this),
-              hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(),
-              Witness$.MODULE$.a(createdBySymbol)), Witness$.MODULE$.a(permissionsSymbol)), Witness$.MODULE$.a(userSymbol)),
+              hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hnilZipWithKeys(),
+              Witness$.MODULE$.mkWitness(createdBySymbol)), Witness$.MODULE$.mkWitness(permissionsSymbol)), Witness$.MODULE$.mkWitness(userSymbol)),
               Predef$.MODULE$.$conforms()),
-              Lazy$.MODULE$.a(new TeamsClientImpl$1_1$$anonfun$inst$macro$432$1(this)));
+              Lazy$.MODULE$.apply(new TeamsClientImpl$1_1$$anonfun$inst$macro$432$1(this)));
           initBits = (byte)(initBits | 8);
       }
       BoxedUnit localunit = BoxedUnit.UNIT;
@@ -148,11 +148,11 @@ public final class TeamsClientImpl$1_1 implements Serializable {
     synchronized (this) {
       if ((int) (initBits & 32) == 0) {
           // The single key members matches the one field that teamMembersRepr decodes.
-          teamMembersDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.a(new TeamsClientImpl$1_1$$anon$4(this),
+          teamMembersDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.materializeProduct(new TeamsClientImpl$1_1$$anon$4(this),
               new TeamsClientImpl$1_1$1_1_(this),
-              hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(), Witness$.MODULE$.a(membersSymbol)),
+              hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hnilZipWithKeys(), Witness$.MODULE$.mkWitness(membersSymbol)),
               Predef$.MODULE$.$conforms()),
-              Lazy$.MODULE$.a(new TeamsClientImpl$1_1$$anonfun$inst$macro$426$1(this)));
+              Lazy$.MODULE$.apply(new TeamsClientImpl$1_1$$anonfun$inst$macro$426$1(this)));
           initBits = (byte)(initBits | 32);
       }
       BoxedUnit localunit = BoxedUnit.UNIT;

@@ -29,15 +29,15 @@ public final class TeamsClientImpl$2_1$$anon$13 extends ReprDecoder<$colon$colon
   public final Either<DecodingFailure, $colon$colon<Object, $colon$colon<Object, HNil>>> apply(final HCursor cursor) {
     // Returns a single DecodingFailure in an Either. decodeAccumulating below returns every field
     // failure in a NonEmptyList instead.
-    return ReprDecoder$.MODULE$.consResults(longDecoder.tryDecode(cursor.a("self")),
-        ReprDecoder$.MODULE$.consResults(longDecoder.tryDecode(cursor.a("copy")),
-        ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.l()), Decoder$.MODULE$.l());
+    return ReprDecoder$.MODULE$.consResults(longDecoder.tryDecode(cursor.downField("self")),
+        ReprDecoder$.MODULE$.consResults(longDecoder.tryDecode(cursor.downField("copy")),
+        ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance()), Decoder$.MODULE$.resultInstance());
   }
 
   @Override
   public final Validated<NonEmptyList<DecodingFailure>, $colon$colon<Object, $colon$colon<Object, HNil>>> decodeAccumulating(final HCursor cursor) {
-    return ReprDecoder$.MODULE$.consResults(longDecoder.tryDecodeAccumulating(cursor.a("self")),
-        ReprDecoder$.MODULE$.consResults(longDecoder.tryDecodeAccumulating(cursor.a("copy")),
-        ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.b()), AccumulatingDecoder$.MODULE$.b());
+    return ReprDecoder$.MODULE$.consResults(longDecoder.tryDecodeAccumulating(cursor.downField("self")),
+        ReprDecoder$.MODULE$.consResults(longDecoder.tryDecodeAccumulating(cursor.downField("copy")),
+        ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.resultInstance()), AccumulatingDecoder$.MODULE$.resultInstance());
   }
 }

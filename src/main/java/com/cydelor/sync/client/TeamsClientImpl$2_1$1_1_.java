@@ -21,16 +21,16 @@ public final class TeamsClientImpl$2_1$1_1_ implements Generic {
     // carrying the whole list.
     if (hlist != null)
       {
-        final UserId user = hlist.a();
-        final $colon$colon<Option<TeamsClient.Permissions>, $colon$colon<Option<UserId>, HNil>> rest = hlist.b();
+        final UserId user = hlist.head();
+        final $colon$colon<Option<TeamsClient.Permissions>, $colon$colon<Option<UserId>, HNil>> rest = hlist.tail();
         if (rest != null)
           {
-            final Option<TeamsClient.Permissions> permissions = rest.a();
-            final $colon$colon<Option<UserId>, HNil> last = rest.b();
+            final Option<TeamsClient.Permissions> permissions = rest.head();
+            final $colon$colon<Option<UserId>, HNil> last = rest.tail();
             if (last != null)
               {
-                final Option<UserId> createdBy = last.a();
-                final HNil nil = last.b();
+                final Option<UserId> createdBy = last.head();
+                final HNil nil = last.tail();
                 if (HNil$.MODULE$.equals(nil))
                   return new TeamsClient.TeamMember(user, permissions, createdBy);
                 else

@@ -18,7 +18,7 @@ import shapeless.HNil;
 import shapeless.LabelledGeneric$;
 import shapeless.Lazy$;
 import shapeless.Witness$;
-import shapeless.ops.hlist$ZipWithKeys$1;
+import shapeless.ops.hlist;
 
 /**
  * Holds the Permissions and TeamMember decoders. Each is built at most once per instance, on first
@@ -65,11 +65,11 @@ public final class TeamsClientImpl$3_1 implements Serializable {
       if ((int) (initBits & 2) == 0) {
           // The symbols nest copy then self, which gives keys self, copy: the order
           // permissionsRepr decodes.
-          permissionsDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.a(new TeamsClientImpl$3_1$$anon$7(this),
+          permissionsDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.materializeProduct(new TeamsClientImpl$3_1$$anon$7(this),
               new TeamsClientImpl$3_1$2_1_(this),
-              hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(), Witness$.MODULE$.a(copySymbol)),
-              Witness$.MODULE$.a(selfSymbol)), Predef$.MODULE$.$conforms()),
-              Lazy$.MODULE$.a(new TeamsClientImpl$3_1$$anonfun$inst$macro$564$1(this)));
+              hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hnilZipWithKeys(), Witness$.MODULE$.mkWitness(copySymbol)),
+              Witness$.MODULE$.mkWitness(selfSymbol)), Predef$.MODULE$.$conforms()),
+              Lazy$.MODULE$.apply(new TeamsClientImpl$3_1$$anonfun$inst$macro$564$1(this)));
           initBits = (byte)(initBits | 2);
       }
       BoxedUnit localunit = BoxedUnit.UNIT;
@@ -103,12 +103,12 @@ public final class TeamsClientImpl$3_1 implements Serializable {
       if ((int) (initBits & 8) == 0) {
           // The keys nest created_by, permissions, user, which gives user, permissions, created_by
           // to match teamMemberRepr.
-          teamMemberDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.a(new TeamsClientImpl$3_1$$anon$8(this),
+          teamMemberDecoderInst = DerivedDecoder$.MODULE$.deriveDecoder(LabelledGeneric$.MODULE$.materializeProduct(new TeamsClientImpl$3_1$$anon$8(this),
               new TeamsClientImpl$3_1$1_1_(this),
-              hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(hlist$ZipWithKeys$1.a.a(),
-              Witness$.MODULE$.a(createdBySymbol)), Witness$.MODULE$.a(permissionsSymbol)), Witness$.MODULE$.a(userSymbol)),
+              hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hconsZipWithKeys(hlist.ZipWithKeys$.MODULE$.hnilZipWithKeys(),
+              Witness$.MODULE$.mkWitness(createdBySymbol)), Witness$.MODULE$.mkWitness(permissionsSymbol)), Witness$.MODULE$.mkWitness(userSymbol)),
               Predef$.MODULE$.$conforms()),
-              Lazy$.MODULE$.a(new TeamsClientImpl$3_1$$anonfun$inst$macro$554$1(this)));
+              Lazy$.MODULE$.apply(new TeamsClientImpl$3_1$$anonfun$inst$macro$554$1(this)));
           initBits = (byte)(initBits | 8);
       }
       BoxedUnit localunit = BoxedUnit.UNIT;

@@ -30,15 +30,15 @@ public final class TeamsClientImpl$_1$$anon$9 extends ReprDecoder<$colon$colon<O
     // None of the three fields is Option-typed, so a value that does not decode fails the whole
     // result.
     return ReprDecoder$.MODULE$.consResults(
-        intDecoder.tryDecode(cursor.a("code")),
+        intDecoder.tryDecode(cursor.downField("code")),
         ReprDecoder$.MODULE$.consResults(
-          stringDecoder.tryDecode(cursor.a("message")),
+          stringDecoder.tryDecode(cursor.downField("message")),
           ReprDecoder$.MODULE$.consResults(
-            stringDecoder.tryDecode(cursor.a("label")),
+            stringDecoder.tryDecode(cursor.downField("label")),
             ReprDecoder$.MODULE$.hnilResult(),
-            Decoder$.MODULE$.l()),
-            Decoder$.MODULE$.l()),
-      Decoder$.MODULE$.l());
+            Decoder$.MODULE$.resultInstance()),
+            Decoder$.MODULE$.resultInstance()),
+      Decoder$.MODULE$.resultInstance());
   }
 
   @Override
@@ -46,15 +46,15 @@ public final class TeamsClientImpl$_1$$anon$9 extends ReprDecoder<$colon$colon<O
     // Gathers the failures from all three fields into one NonEmptyList instead of reporting only
     // one.
     return ReprDecoder$.MODULE$.consResults(
-        intDecoder.tryDecodeAccumulating(cursor.a("code")),
+        intDecoder.tryDecodeAccumulating(cursor.downField("code")),
         ReprDecoder$.MODULE$.consResults(
-          stringDecoder.tryDecodeAccumulating(cursor.a("message")),
+          stringDecoder.tryDecodeAccumulating(cursor.downField("message")),
           ReprDecoder$.MODULE$.consResults(
-            stringDecoder.tryDecodeAccumulating(cursor.a("label")),
+            stringDecoder.tryDecodeAccumulating(cursor.downField("label")),
             ReprDecoder$.MODULE$.hnilResultAccumulating(),
-            AccumulatingDecoder$.MODULE$.b()),
-            AccumulatingDecoder$.MODULE$.b()),
-      AccumulatingDecoder$.MODULE$.b());
+            AccumulatingDecoder$.MODULE$.resultInstance()),
+            AccumulatingDecoder$.MODULE$.resultInstance()),
+      AccumulatingDecoder$.MODULE$.resultInstance());
   }
 
   public TeamsClientImpl$_1$$anon$9(final TeamsClientImpl._1 $outer) {

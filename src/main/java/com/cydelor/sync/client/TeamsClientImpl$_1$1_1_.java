@@ -24,16 +24,16 @@ public final class TeamsClientImpl$_1$1_1_ implements Generic {
     if (hlist != null)
       {
         // unboxToInt gives 0 for a null cell rather than throwing.
-        final int code = BoxesRunTime.unboxToInt(hlist.a());
-        final $colon$colon<String, $colon$colon<String, HNil>> rest = hlist.b();
+        final int code = BoxesRunTime.unboxToInt(hlist.head());
+        final $colon$colon<String, $colon$colon<String, HNil>> rest = hlist.tail();
         if (rest != null)
           {
-            final String message = rest.a();
-            final $colon$colon<String, HNil> last = rest.b();
+            final String message = rest.head();
+            final $colon$colon<String, HNil> last = rest.tail();
             if (last != null)
               {
-                final String label = last.a();
-                final HNil nil = last.b();
+                final String label = last.head();
+                final HNil nil = last.tail();
                 if (HNil$.MODULE$.equals(nil))
                   return new ErrorResponse(code, message, label);
                 else
