@@ -20,7 +20,7 @@ public final class AccountManager {
     AccountManager(Context context, UserId userId, String name, ClientId clientId, String token, AccountsService accounts) {
         this.userId = userId;
         this.name = name;
-        this.clientId = Signal$.MODULE$.const(clientId.str().isEmpty() ? Option$.MODULE$.<ClientId>empty() : Option$.MODULE$.apply(clientId));
+        this.clientId = Signal$.MODULE$.const_(clientId.str().isEmpty() ? Option$.MODULE$.<ClientId>empty() : Option$.MODULE$.apply(clientId));
         this.serviceContext = new ServiceContext(context, userId, name, clientId, token, accounts);
     }
 

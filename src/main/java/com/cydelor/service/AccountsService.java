@@ -138,7 +138,7 @@ public final class AccountsService {
                 result.success(new Right<ErrorResponse, UserId>(id));
                 return BoxedUnit.UNIT;
             }
-        }, com.cydelor.threading.Threading.Executors.INSTANCE.defaultContext());
+        }, com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
         return result.future();
     }
 

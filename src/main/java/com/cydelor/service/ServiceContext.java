@@ -121,7 +121,7 @@ public final class ServiceContext {
 
     /** Brings the account up to date: its conversations, then the notifications since the last sync. */
     public Future<BoxedUnit> sync() {
-        final ExecutionContext ec = ExecutionContext.Implicits$.MODULE$.global();
+        final ExecutionContext ec = com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
         return conversations.syncConversations().flatMap(new AbstractFunction1<BoxedUnit, Future<BoxedUnit>>() {
             @Override
             public Future<BoxedUnit> apply(BoxedUnit unit) {

@@ -49,7 +49,7 @@ public final class ConversationsService {
     }
 
     private static ExecutionContext ec() {
-        return ExecutionContext.Implicits$.MODULE$.global();
+        return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
     /** Loads every conversation of the account from the backend and stores it. */

@@ -39,7 +39,7 @@ public final class MessagesService {
     }
 
     private static ExecutionContext ec() {
-        return ExecutionContext.Implicits$.MODULE$.global();
+        return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
     public boolean addMessageDefaultArg() {

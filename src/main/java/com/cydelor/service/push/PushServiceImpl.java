@@ -131,7 +131,7 @@ public final class PushServiceImpl {
     }
 
     public ExecutionContext executionContext() {
-        return ExecutionContext.Implicits$.MODULE$.global();
+        return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
     public SourceSignal<Object> syncInProgress() {

@@ -61,7 +61,7 @@ public final class OtrClient {
                         : new Right<ErrorResponse, MessageResponse>(new MessageResponse(RemoteInstant$.MODULE$.ofEpochMilli(resp.right().get().optLong("time")))));
                 return BoxedUnit.UNIT;
             }
-        }, scala.concurrent.ExecutionContext.Implicits$.MODULE$.global());
+        }, com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
         return result;
     }
 }

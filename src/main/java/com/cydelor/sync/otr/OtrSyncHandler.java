@@ -49,7 +49,7 @@ public final class OtrSyncHandler {
     }
 
     public ExecutionContext executionContext() {
-        return ExecutionContext.Implicits$.MODULE$.global();
+        return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
     /** Posts the message to the conversation; Left when the conversation is unknown or the backend refuses. */

@@ -50,7 +50,7 @@ public class AppEntryActivity extends BaseActivity {
                                 });
                                 return BoxedUnit.UNIT;
                             }
-                        }, scala.concurrent.ExecutionContext.Implicits$.MODULE$.global());
+                        }, com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
             }
         });
     }

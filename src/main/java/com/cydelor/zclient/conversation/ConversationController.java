@@ -31,7 +31,7 @@ public final class ConversationController {
     }
 
     public ExecutionContext executionContext() {
-        return ExecutionContext.Implicits$.MODULE$.global();
+        return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
     public ServiceContext serviceContext() {
