@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cydelor.model.UserData;
+import com.cydelor.model.UserData$;
+import com.cydelor.model.package_;
 import com.cydelor.model.UserId;
 
 import scala.Option;
@@ -42,6 +44,6 @@ public final class UserStorage {
 
     /** A user with the given id and name and every other field at its default. */
     public static UserData user(UserId id, String name) {
-        return UserData$.MODULE$.apply(id, name);
+        return new UserData(id, UserData$.MODULE$.apply$default$2(), new package_.Name(name), UserData$.MODULE$.apply$default$4(), UserData$.MODULE$.apply$default$5(), UserData$.MODULE$.apply$default$6(), UserData$.MODULE$.apply$default$7(), UserData$.MODULE$.apply$default$8(), UserData$.MODULE$.apply$default$9(), UserData$.MODULE$.apply$default$10(), UserData$.MODULE$.apply$default$11(), UserData$.MODULE$.apply$default$12(), UserData$.MODULE$.apply$default$13(), new package_.Name(name), UserData$.MODULE$.apply$default$15(), UserData$.MODULE$.apply$default$16(), UserData$.MODULE$.apply$default$17(), UserData$.MODULE$.apply$default$18(), UserData$.MODULE$.apply$default$19(), UserData$.MODULE$.apply$default$20(), UserData$.MODULE$.apply$default$21(), UserData$.MODULE$.apply$default$22(), UserData$.MODULE$.apply$default$23(), UserData$.MODULE$.apply$default$24(), UserData$.MODULE$.apply$default$25(), UserData$.MODULE$.apply$default$26(), UserData$.MODULE$.apply$default$27(), UserData$.MODULE$.apply$default$28(), UserData$.MODULE$.apply$default$29(), UserData$.MODULE$.apply$default$30(), UserData$.MODULE$.apply$default$31(), UserData$.MODULE$.apply$default$32(), UserData$.MODULE$.apply$default$33(), UserData$.MODULE$.apply$default$34(), UserData$.MODULE$.apply$default$35());
     }
 }

@@ -51,9 +51,8 @@ public final class AccountsService {
         activeContext = Signal$.MODULE$.apply(contextFor(activeAccountManager.currentValue("AccountsService").get()));
     }
 
-    /** The backend the chat clients talk to. */
-    public static String baseUrl() {
-        return com.zalnonex.common.httpapi.BaseUrl.get();
+    Context context() {
+        return context;
     }
 
     public Signal<Option<UserId>> activeAccountId() {
@@ -115,7 +114,7 @@ public final class AccountsService {
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        new ChatHttp(baseUrl(), null).post("/chat/login", body).future().onComplete(new scala.runtime.AbstractFunction1<scala.util.Try<Either<ErrorResponse, JSONObject>>, Object>() {
+        new ChatHttp(null).post("/chat/login", body).future().onComplete(new scala.runtime.AbstractFunction1<scala.util.Try<Either<ErrorResponse, JSONObject>>, Object>() {
             @Override
             public Object apply(scala.util.Try<Either<ErrorResponse, JSONObject>> answer) {
                 Either<ErrorResponse, JSONObject> resp = answer.get();

@@ -51,7 +51,7 @@ public final class ServiceContext {
         this.accounts = accounts;
         this.db = new ContentDatabase(context, "chat_" + selfUserId.str() + ".db");
         this.userPreferences = new Preferences(context, "chat_prefs_" + selfUserId.str());
-        this.http = new ChatHttp(AccountsService.baseUrl(), token);
+        this.http = new ChatHttp(token);
         this.conversationStorage = new ConversationStorage(db);
         this.membersStorage = new MembersStorage(db);
         this.usersStorage = new UserStorage(db);

@@ -24,8 +24,8 @@ public final class ZMessagingGlobals {
     }
 
     public synchronized AccountsService accountsService() {
-        if (accountsService == null) {
-            Context context = ZApplication.getInstance();
+        Context context = ZApplication.getInstance();
+        if (accountsService == null || accountsService.context() != context) {
             accountsService = new AccountsService(context);
         }
         return accountsService;

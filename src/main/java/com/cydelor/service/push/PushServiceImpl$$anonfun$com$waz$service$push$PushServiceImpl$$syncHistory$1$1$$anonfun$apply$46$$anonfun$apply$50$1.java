@@ -23,7 +23,7 @@ public final class PushServiceImpl$$anonfun$com$waz$service$push$PushServiceImpl
     }
 
     public final Vector<PushNotificationEncoded> apply(Vector<PushNotificationEncoded> value) {
-        return (Vector<PushNotificationEncoded>) value.$plus$plus(this.$outer.nots$1, Vector.canBuildFrom());
+        return (Vector<PushNotificationEncoded>) ((scala.collection.TraversableLike) value).$plus$plus((scala.collection.GenTraversableOnce) this.$outer.nots$1, scala.collection.immutable.Vector$.MODULE$.canBuildFrom());
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class PushServiceImpl {
 
     /** Loaded notifications waiting to be applied. */
     public static final class NotificationStorage {
-        private Vector<PushNotificationEncoded> pending = (Vector<PushNotificationEncoded>) Vector$.MODULE$.empty();
+        private Vector<PushNotificationEncoded> pending = (Vector<PushNotificationEncoded>) (Vector) Vector$.MODULE$.empty();
 
         public synchronized Future<Vector<PushNotificationEncoded>> update(Function1<Vector<PushNotificationEncoded>, Vector<PushNotificationEncoded>> change) {
             pending = change.apply(pending);

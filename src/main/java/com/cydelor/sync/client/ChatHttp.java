@@ -1,6 +1,7 @@
 package com.cydelor.sync.client;
 
 import com.cydelor.api.impl.ErrorResponse;
+import com.cydelor.zclient.utils.ApiUrls;
 
 import org.json.JSONObject;
 
@@ -23,39 +24,33 @@ import scala.util.Right;
 
 /**
  * The chat clients' one HTTP path to the backend: JSON in, JSON out, the account's access token as
- * a bearer header. Every answer completes the promise with Right(json) on 2xx, or with
+ * a bearer header. Every answer completes the promise with Right(its data object) on 2xx, or with
  * Left(ErrorResponse(code, message, label)) read from the error body (code 0 when no answer came).
  */
 public final class ChatHttp {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
-    private final String baseUrl;
-    private volatile String token;
+    private final String token;
 
-    public ChatHttp(String baseUrl, String token) {
-        this.baseUrl = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
+    public ChatHttp(String token) {
         this.token = token;
     }
 
-    public String baseUrl() {
-        return baseUrl;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
+    private static String url(String path) {
+        return ApiUrls.getBaseUrl() + path;
     }
 
     public Promise<Either<ErrorResponse, JSONObject>> get(String path) {
-        return send(new Request.Builder().url(baseUrl + path).get());
+        return send(new Request.Builder().url(url(path)).get());
     }
 
     public Promise<Either<ErrorResponse, JSONObject>> post(String path, JSONObject body) {
-        return send(new Request.Builder().url(baseUrl + path).post(RequestBody.create(JSON, body.toString())));
+        return send(new Request.Builder().url(url(path)).post(RequestBody.create(JSON, body.toString())));
     }
 
     public Promise<Either<ErrorResponse, JSONObject>> put(String path, JSONObject body) {
-        return send(new Request.Builder().url(baseUrl + path).put(RequestBody.create(JSON, body.toString())));
+        return send(new Request.Builder().url(url(path)).put(RequestBody.create(JSON, body.toString())));
     }
 
     private Promise<Either<ErrorResponse, JSONObject>> send(Request.Builder builder) {
@@ -75,7 +70,8 @@ public final class ChatHttp {
                     String text = response.body() == null ? "" : response.body().string();
                     JSONObject json = text.isEmpty() ? new JSONObject() : new JSONObject(text);
                     if (response.isSuccessful()) {
-                        promise.trySuccess(new Right<>(json));
+                        JSONObject data = json.optJSONObject("data");
+                        promise.trySuccess(new Right<>(data == null ? new JSONObject() : data));
                     } else {
                         promise.trySuccess(new Left<>(new ErrorResponse(response.code(),
                                 json.optString("message", response.message()), json.optString("label", ""))));

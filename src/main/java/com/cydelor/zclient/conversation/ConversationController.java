@@ -56,15 +56,16 @@ public final class ConversationController {
         return currentConvId().flatMap(new AbstractFunction1<ConvId, Signal<ConversationData>>() {
             @Override
             public Signal<ConversationData> apply(final ConvId id) {
-                return zms.conversationStorage().contents().collect(new scala.runtime.AbstractPartialFunction<scala.collection.immutable.Map<ConvId, ConversationData>, ConversationData>() {
+                return ((Signal<Object>) (Signal) zms.conversationStorage().contents()).collect(new scala.runtime.AbstractPartialFunction<Object, ConversationData>() {
                     @Override
-                    public boolean isDefinedAt(scala.collection.immutable.Map<ConvId, ConversationData> convs) {
-                        return convs.contains(id);
+                    public boolean isDefinedAt(Object convs) {
+                        return ((scala.collection.immutable.Map) convs).contains(id);
                     }
 
                     @Override
-                    public <A1 extends scala.collection.immutable.Map<ConvId, ConversationData>, B1> B1 applyOrElse(A1 convs, scala.Function1<A1, B1> fallback) {
-                        return convs.contains(id) ? (B1) convs.apply(id) : fallback.apply(convs);
+                    public Object applyOrElse(Object convs, scala.Function1 fallback) {
+                        scala.collection.immutable.Map map = (scala.collection.immutable.Map) convs;
+                        return map.contains(id) ? map.apply(id) : fallback.apply(convs);
                     }
                 });
             }

@@ -32,7 +32,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(MessageDisplayRules.INSTANCE.createView(parent, viewType));
+        return new ViewHolder((MessageView) android.view.LayoutInflater.from(parent.getContext()).inflate(com.cydelor.zclient.R.layout.message_view, parent, false));
     }
 
     @Override

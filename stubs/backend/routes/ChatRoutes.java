@@ -1,0 +1,264 @@
+package backend.routes;
+
+import backend.ApiError;
+import backend.Backend;
+import backend.Request;
+import backend.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the chat backend ({@code /chat/...}): sign-in, users, conversations with their
+ * members and roles, messages posted as JSON, and each user's notification stream that clients
+ * sync from. Everything is kept in memory; each answer comes from what earlier requests stored.
+ */
+public class ChatRoutes implements Routes {
+    /** Conversation types as the app's IConversation.Type ids. */
+    public static final int TYPE_GROUP = 0;
+    public static final int TYPE_ONE_TO_ONE = 2;
+
+    private static final class User {
+        final String id;
+        final String name;
+        final String password;
+
+        User(String id, String name, String password) {
+            this.id = id;
+            this.name = name;
+            this.password = password;
+        }
+
+        Map<String, Object> toJson() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", id);
+            m.put("name", name);
+            return m;
+        }
+    }
+
+    private static final class Conversation {
+        final String id;
+        final String name;
+        final int type;
+        final String creator;
+        final Map<String, String> roles = new LinkedHashMap<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+
+        Conversation(String id, String name, int type, String creator) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.creator = creator;
+        }
+
+        Map<String, Object> toJson() {
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Map.Entry<String, String> e : roles.entrySet()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", e.getKey());
+                m.put("role", e.getValue());
+                members.add(m);
+            }
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", id);
+            c.put("name", name);
+            c.put("type", type);
+            c.put("creator", creator);
+            c.put("members", members);
+            return c;
+        }
+    }
+
+    private Backend backend;
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> notifications = new LinkedHashMap<>();
+    private long clock = 1_600_000_000_000L;
+
+    @Override
+    public void register(Backend backend) {
+        this.backend = backend;
+        backend.route("POST", "/chat/register", this::register);
+        backend.route("POST", "/chat/login", this::login);
+        backend.route("GET", "/chat/users", this::users);
+        backend.route("GET", "/chat/conversations", this::listConversations);
+        backend.route("POST", "/chat/conversations", this::createConversation);
+        backend.route("PUT", "/chat/conversations/{conv}/roles", this::setRole);
+        backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
+        backend.route("GET", "/chat/notifications", this::notifications);
+    }
+
+    private Object register(Request r) {
+        String name = r.required("name");
+        String password = r.required("password");
+        for (User u : users.values()) {
+            if (u.name.equals(name)) throw new ApiError(409, "name already taken", "name-exists");
+        }
+        User user = new User(UUID.randomUUID().toString(), name, password);
+        users.put(user.id, user);
+        notifications.put(user.id, new ArrayList<>());
+        return user.toJson();
+    }
+
+    private Object login(Request r) {
+        String name = r.required("name");
+        String password = r.required("password");
+        for (User u : users.values()) {
+            if (u.name.equals(name) && u.password.equals(password)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("user", u.toJson());
+                m.put("access_token", backend.signIn(u.id));
+                m.put("client_id", Long.toHexString(UUID.randomUUID().getMostSignificantBits()));
+                return m;
+            }
+        }
+        throw new ApiError(403, "invalid name or password", "invalid-credentials");
+    }
+
+    private Object users(Request r) {
+        r.user();
+        List<Map<String, Object>> found = new ArrayList<>();
+        String ids = r.param("ids");
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            User u = users.get(id);
+            if (u != null) found.add(u.toJson());
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("users", found);
+        return m;
+    }
+
+    private Object listConversations(Request r) {
+        String self = r.user();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Conversation c : conversations.values()) {
+            if (c.roles.containsKey(self)) list.add(c.toJson());
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("conversations", list);
+        return m;
+    }
+
+    /** A new conversation of the signed-in user (its creator) with the given users; a name makes it a group. */
+    private Object createConversation(Request r) {
+        String self = r.user();
+        JsonArray others = r.jsonObject().has("users") ? r.jsonObject().getAsJsonArray("users") : new JsonArray();
+        if (others.size() == 0) throw ApiError.badRequest("a conversation needs other users");
+        for (JsonElement e : others) {
+            if (!users.containsKey(e.getAsString())) throw ApiError.notFound("unknown user " + e.getAsString());
+        }
+        String name = r.param("name");
+        int type = others.size() == 1 && name == null ? TYPE_ONE_TO_ONE : TYPE_GROUP;
+        Conversation c = new Conversation(UUID.randomUUID().toString(), name == null ? "" : name, type, self);
+        c.roles.put(self, "creator");
+        for (JsonElement e : others) c.roles.put(e.getAsString(), "member");
+        conversations.put(c.id, c);
+        for (String member : c.roles.keySet()) {
+            if (!member.equals(self)) {
+                Map<String, Object> event = event("conversation.create", c.id, self);
+                event.put("data", c.toJson());
+                notify(member, event);
+            }
+        }
+        return c.toJson();
+    }
+
+    private Conversation memberConversation(Request r, String self) {
+        Conversation c = conversations.get(r.param("conv"));
+        if (c == null || !c.roles.containsKey(self)) throw new ApiError(404, "no such conversation", "no-conversation");
+        return c;
+    }
+
+    /** The creator makes a member an admin ("admin") or a plain member again ("member"). */
+    private Object setRole(Request r) {
+        String self = r.user();
+        Conversation c = memberConversation(r, self);
+        if (!self.equals(c.creator)) throw new ApiError(403, "only the creator sets roles", "access-denied");
+        String user = r.required("user");
+        String role = r.required("role");
+        if (!c.roles.containsKey(user) || user.equals(c.creator)) throw ApiError.badRequest("not a member");
+        if (!"admin".equals(role) && !"member".equals(role)) throw ApiError.badRequest("unknown role " + role);
+        c.roles.put(user, role);
+        return c.toJson();
+    }
+
+    /** Stores a message {text, sender, asset?} and puts it in every other member's notifications. */
+    private Object postMessage(Request r) {
+        String self = r.user();
+        Conversation c = memberConversation(r, self);
+        if (!self.equals(r.param("sender"))) throw new ApiError(403, "sender is not the signed-in user", "access-denied");
+        String text = r.required("text");
+        long time = ++clock;
+        Map<String, Object> stored = new LinkedHashMap<>();
+        stored.put("from", self);
+        stored.put("text", text);
+        stored.put("time", time);
+        JsonObject body = r.jsonObject();
+        if (body.has("asset")) stored.put("asset", body.get("asset"));
+        c.messages.add(stored);
+        for (String member : c.roles.keySet()) {
+            if (!member.equals(self)) {
+                Map<String, Object> event = event("conversation.otr-message-add", c.id, self);
+                event.put("time", time);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("text", text);
+                event.put("data", data);
+                notify(member, event);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("time", time);
+        return m;
+    }
+
+    /**
+     * A page of the user's notifications. With {@code since} the page starts with that notification
+     * itself, so the client sees that it missed nothing; an unknown id gives the oldest ones kept.
+     */
+    private Object notifications(Request r) {
+        List<Map<String, Object>> all = notifications.get(r.user());
+        String since = r.param("since");
+        int size = r.param("size") == null ? 100 : Integer.parseInt(r.param("size"));
+        int start = 0;
+        for (int i = 0; since != null && i < all.size(); i++) {
+            if (all.get(i).get("id").equals(since)) start = i;
+        }
+        int end = Math.min(all.size(), start + size);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("notifications", new ArrayList<>(all.subList(start, end)));
+        m.put("has_more", end < all.size());
+        m.put("time", clock);
+        return m;
+    }
+
+    private static Map<String, Object> event(String type, String conv, String from) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("type", type);
+        e.put("conversation", conv);
+        e.put("from", from);
+        return e;
+    }
+
+    private void notify(String user, Map<String, Object> event) {
+        List<Object> payload = new ArrayList<>();
+        payload.add(event);
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("id", UUID.randomUUID().toString());
+        n.put("payload", payload);
+        notifications.get(user).add(n);
+    }
+
+    /** The messages the conversation holds, oldest first: what the server has received. */
+    public synchronized List<Map<String, Object>> messagesIn(String convId) {
+        Conversation c = conversations.get(convId);
+        return c == null ? new ArrayList<>() : new ArrayList<>(c.messages);
+    }
+}
