@@ -10,6 +10,7 @@ import com.cydelor.sync.client.ChatHttp;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
+import com.cydelor.zclient.utils.UserUtils;
 
 import org.json.JSONObject;
 
@@ -95,6 +96,12 @@ public final class AccountsService {
         synchronized (this) {
             prefs.edit().putString("active", id.isEmpty() ? null : id.get().str()).commit();
             manager = managerFor(id);
+            // The app's other HTTP clients sign their requests as the active account.
+            String user = id.isEmpty() ? "" : id.get().str();
+            UserUtils.putString(context, UserUtils.PREFS_NAME, "userId", user);
+            UserUtils.putString(context, UserUtils.PREFS_NAME, "token", id.isEmpty() ? "" : prefs.getString(user + ".token", ""));
+            UserUtils.putString(context, UserUtils.PREFS_NAME, "token_type", id.isEmpty() ? "" : "Bearer");
+            UserUtils.putString(context, UserUtils.PREFS_NAME, "nickname", id.isEmpty() ? "" : prefs.getString(user + ".name", ""));
         }
         activeAccountId.$bang(id);
         activeAccountManager.$bang(manager);
