@@ -23,7 +23,7 @@ public final class ConversationActivity$$anonfun$updateAdvisoryReadStatus$1 exte
    public final Future<Option<Tuple2<ConversationData, ConversationData>>> apply(ServiceContext context) {
       // The flatMap step runs on the shared Threading execution context, not on the caller's
       // thread.
-      return context.convsStorage().update(this.convId$1, new ConversationActivity$$anonfun$updateAdvisoryReadStatus$1$$anonfun$apply$36(this)).flatMap(new ConversationActivity$$anonfun$updateAdvisoryReadStatus$1$$anonfun$apply$37(this), Threading.Implicits.INSTANCE.executionContext());
+      return context.conversationStorage().update(this.convId$1, new MarkAdvisoryReadFunction(this)).flatMap(new ConversationActivity$$anonfun$updateAdvisoryReadStatus$1$$anonfun$apply$37(this), Threading.Implicits.INSTANCE.executionContext());
    }
 
    public ConversationActivity$$anonfun$updateAdvisoryReadStatus$1(ConversationActivity $outer, ConvId convId$1) {

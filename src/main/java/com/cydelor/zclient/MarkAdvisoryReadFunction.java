@@ -12,7 +12,7 @@ import scala.runtime.AbstractFunction1;
 public final class MarkAdvisoryReadFunction extends AbstractFunction1 implements Serializable {
     public static final long serialVersionUID = 0L;
 
-    public MarkAdvisoryReadFunction(ReadStatusUpdateFunction $outer) {
+    public MarkAdvisoryReadFunction(ConversationActivity$$anonfun$updateAdvisoryReadStatus$1 $outer) {
     }
 
     public final ConversationData markAdvisoryRead(ConversationData c) {

@@ -11,15 +11,15 @@ import scala.runtime.BoxesRunTime;
  * A predicate that is true when the conversation's creator equals selfUserId$1 of the enclosing
  * function.
  */
-public final class ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$6 extends AbstractFunction1 implements Serializable {
+public final class SelfCreatedFunction extends AbstractFunction1 implements Serializable {
 	public static final long serialVersionUID = 0L;
-	private final ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5 $outer;
+	private final ConvDetailChangeFunction $outer;
 
-	public ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$6(ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5 conversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5) {
-		if (conversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5 == null) {
+	public SelfCreatedFunction(ConvDetailChangeFunction outerFunction) {
+		if (outerFunction == null) {
 			throw null;
 		}
-		this.$outer = conversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5;
+		this.$outer = outerFunction;
 	}
 
 	public final boolean isCreatedBySelf(ConversationData conv) {

@@ -13,17 +13,17 @@ import scala.runtime.BoxesRunTime;
  * Packs a top-apps sequence together with the enclosing cId$1 and a creator flag that is fixed
  * when this is constructed.
  */
-public final class ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$7$$anonfun$apply$9 extends AbstractFunction1 implements Serializable {
+public final class PackTopAppsFunction extends AbstractFunction1 implements Serializable {
 	public static final long serialVersionUID = 0L;
-	private final ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$7 $outer;
+	private final DetailSignalFunction $outer;
 	private final boolean selfIsCreator;
 
-	public ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$7$$anonfun$apply$9(ConversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$7 conversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$7,
+	public PackTopAppsFunction(DetailSignalFunction outerFunction,
                                                                                                               boolean z) {
-		if (conversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$7 == null) {
+		if (outerFunction == null) {
 			throw null;
 		}
-		this.$outer = conversationActivity$$anonfun$topAppDetailChange$1$$anonfun$apply$5$$anonfun$apply$7;
+		this.$outer = outerFunction;
 		this.selfIsCreator = z;
 	}
 
