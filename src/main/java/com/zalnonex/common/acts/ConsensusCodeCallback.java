@@ -8,9 +8,9 @@ import com.cydelor.zclient.R;
  */
 public final class ConsensusCodeCallback implements ConversationConsensusActivity.ConsensusCallback {
 
-    private final CheckStatusCallback checkCallback ;
+    private final ConsensusCheckStatusCallback checkCallback ;
 
-    public ConsensusCodeCallback(CheckStatusCallback checkCallback) {
+    public ConsensusCodeCallback(ConsensusCheckStatusCallback checkCallback) {
         this.checkCallback = checkCallback;
     }
 

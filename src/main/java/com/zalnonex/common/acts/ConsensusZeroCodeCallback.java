@@ -8,9 +8,9 @@ import com.cydelor.zclient.R;
  */
 public final class ConsensusZeroCodeCallback implements ConversationConsensusActivity.ConsensusCallback {
 
-    private final CheckStatusCallback checkCallback ;
+    private final ConsensusCheckStatusCallback checkCallback ;
 
-    public ConsensusZeroCodeCallback(CheckStatusCallback checkCallback) {
+    public ConsensusZeroCodeCallback(ConsensusCheckStatusCallback checkCallback) {
         this.checkCallback = checkCallback;
     }
 

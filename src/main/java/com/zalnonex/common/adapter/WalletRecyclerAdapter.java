@@ -148,7 +148,7 @@ public class WalletRecyclerAdapter extends RecyclerView.Adapter {
         holder.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.swipeLayout.b();
+                holder.swipeLayout.smoothClose();
             }
         });
 

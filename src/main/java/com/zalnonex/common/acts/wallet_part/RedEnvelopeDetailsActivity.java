@@ -168,7 +168,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
         recordButton.setOnClickListener(this);
 
         SmartRefreshLayout layout = findViewById(R.id.refresh_layout);
-        layout.c(true);
+        layout.setEnablePureScrollMode(true);
     }
 
     public void showLoading(boolean canDismissProgress) {

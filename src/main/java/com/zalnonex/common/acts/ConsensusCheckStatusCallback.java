@@ -12,9 +12,9 @@ import java.util.List;
  * Handles the verification status reply. Status 1 needs a code, status 3 needs no code, and null
  * or any other status asks the user to bind Google verification first.
  */
-public final class CheckStatusCallback extends HttpCallback<CheckStatusModel> {
+public final class ConsensusCheckStatusCallback extends HttpCallback<CheckStatusModel> {
 
-    public CheckStatusCallback(StartConsensusCallback outer, StartConsensusResponseModel model) {
+    public ConsensusCheckStatusCallback(StartConsensusCallback outer, StartConsensusResponseModel model) {
         this.outer = outer;
         this.model = model;
     }
