@@ -33,12 +33,12 @@ public class CoinMenuAdapter extends BaseQuickAdapter<CoinFunctionMenuModel, Bas
         // The Chinese name is used only when the language setting resolves to "zh" (for example
         // zh_CN or zh_TW). Every other language gets the English name.
         if (isChineseLanguage(context)) {
-            helper.a(R.id.coin_menu_name, item.getName_zh());
+            helper.setText(R.id.coin_menu_name, item.getName_zh());
         } else {
-            helper.a(R.id.coin_menu_name, item.getName_en());
+            helper.setText(R.id.coin_menu_name, item.getName_en());
         }
 
-        CircleImageView icon = helper.b(R.id.coin_menu_icon);
+        CircleImageView icon = helper.getView(R.id.coin_menu_icon);
         // item.getApp() must be non-null, both here and in the click handler.
         Glide.with(context).load(item.getApp().getApp_icon()).apply(ImageOptions.appIconOptions()).into(icon);
 

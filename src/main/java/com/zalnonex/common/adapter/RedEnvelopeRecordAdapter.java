@@ -79,9 +79,9 @@ public class RedEnvelopeRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                 itemHolder.avatar.setUserId(new UserId(bill.getTo_uuid()));
             }
             if (StringUtils.isEmpty(bill.getTo_uuid())) {
-                itemHolder.nickName.setText(((RedEnvelopeBillActivity) context).getBillTitle(bill.getUuid()));
+                itemHolder.nickName.setText(((RedEnvelopeBillActivity) context).convert(bill.getUuid()));
             } else {
-                itemHolder.nickName.setText(((RedEnvelopeBillActivity) context).getBillTitle(bill.getTo_uuid()));
+                itemHolder.nickName.setText(((RedEnvelopeBillActivity) context).convert(bill.getTo_uuid()));
             }
             // Falls back to 8 decimals when the coin is unknown. A precision that isn't an integer
             // string makes parseInt throw, and binding fails.

@@ -31,13 +31,13 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
         this.view = view;
     }
     public void showLoading(){
-        view.showLoading();
+        view.initViews();
     }
     public void hideLoading(){
-        view.hideLoading();
+        view.initData();
     }
     public boolean isReady(){
-        return view.isReady();
+        return view.checkParams();
     }
     public void startTransfer(WalletTransToOtherRequestModel request) {
         // Kept so the dialog callback and the no-passcode path can fill in the passcode later; a
@@ -46,19 +46,19 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
         GoogleCodeVerifier.getInstance().checkStatus(null,new HttpCallback2<CheckStatusModel>(){
             @Override
             public void onFail(int code, String errMess) {
-                view.onTransferResult(code);
+                view.onTransferError(code);
             }
             @Override
             public void onSuccess(CheckStatusModel model, String errMess) {
                 // 状态 1：需要输入验证码；状态 3：无需验证码直接转账
                 if (model != null && model.getStatus() == 1) {
-                    view.onNeedVerifyCode();
+                    view.hideLoading();
                     // The callback must also be a Context, because it hosts the dialog.
                     showVerifyDialog((Context) view);
                 } else if (model != null && model.getStatus() == 3) {
                     transferWithoutPasscode();
                 } else {
-                    view.onGoogleVerifyNotBound();
+                    view.onGoogleVerifyUnbound();
                 }
             }
 
@@ -90,12 +90,12 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
         // An invalid code leaves the dialog open for another try; the code is parsed only after
         // this check passes.
         if(!GoogleCodeVerifier.getInstance().isValidCode(inputCode)){
-            view.onVerifyCodeInvalid();
+            view.onGoogleCodeError();
             return;
         }
 
         dismissVerifyDialog();
-        view.onVerifyCodeAccepted();
+        view.showLoading();
 
         request.setPasscode(Integer.parseInt(inputCode));
         submitTransfer();
@@ -117,7 +117,7 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
         WalletApi.getInstance().getTransferCode(null, new HttpCallback<VerifyCodeModel>() {
             @Override
             public void onFail(int code, String errMess) {
-                view.onTransferResult(code);
+                view.onTransferError(code);
             }
 
             @Override
@@ -132,9 +132,9 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
                         public void onFail(int code, String errMess) {
                             // 201 is reported as a string error instead of a numeric result.
                             if (code == 201) {
-                                view.onTransferError("201");
+                                view.onTransferResult("201");
                             } else {
-                                view.onTransferResult(code);
+                                view.onTransferError(code);
                             }
                         }
 
@@ -149,7 +149,7 @@ public class TransferVerifyControl implements VerifyEditDialog.OnCodeCompleteLis
                 } else {
                     // An empty formatted code is reported as result 500, and the transfer is not
                     // sent.
-                    view.onTransferResult(500);
+                    view.onTransferError(500);
                 }
             }
 

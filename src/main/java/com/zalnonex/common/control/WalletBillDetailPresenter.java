@@ -20,23 +20,23 @@ public class WalletBillDetailPresenter {
     }
 
     public void showLoading() {
-        view.onShowLoading();
+        view.initViews();
     }
 
     public void showContent() {
-        view.onShowContent();
+        view.setupRefreshListener();
     }
 
     public void showEmpty() {
-        view.onShowEmpty();
+        view.prepareNextPage();
     }
 
     public void showError() {
-        view.onShowError();
+        view.initBillRequest();
     }
 
     public void hideLoading() {
-        view.onHideLoading();
+        view.setupScrollListener();
     }
 
 
@@ -46,7 +46,7 @@ public class WalletBillDetailPresenter {
      */
     public void loadBills(BillRequestModel billRequestModel) {
 
-        view.onRequestStart();
+        view.showLoading();
         // Only list results reach the view. The single-model overload does nothing with its
         // argument.
         WalletApi.getInstance().getBills(billRequestModel, null, new HttpCallback<WalletBIllModel>() {
@@ -56,14 +56,14 @@ public class WalletBillDetailPresenter {
 
             @Override
             public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
-                view.onRequestEnd();
-                view.onBillsLoaded(walletBIllModels);
+                view.hideLoading();
+                view.showBills(walletBIllModels);
             }
 
             @Override
             public void onError(int code, String msg) {
                 // On error the request state ends, but no error or empty view is triggered here.
-                view.onRequestEnd();
+                view.hideLoading();
             }
         });
     }
@@ -82,7 +82,7 @@ public class WalletBillDetailPresenter {
             @Override
             public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
 
-                view.onBillsAppended(walletBIllModels);
+                view.appendBills(walletBIllModels);
             }
 
             @Override

@@ -20,23 +20,23 @@ public class WalletBillPresenter {
     }
 
     public void showLoading() {
-        view.onShowLoading();
+        view.initView();
     }
 
     public void showContent() {
-        view.onShowContent();
+        view.initRefresh();
     }
 
     public void showEmpty() {
-        view.onShowEmpty();
+        view.updatePaging();
     }
 
     public void showError() {
-        view.onShowError();
+        view.initRequest();
     }
 
     public void hideLoading() {
-        view.onHideLoading();
+        view.initLoadMore();
     }
 
 
@@ -46,7 +46,7 @@ public class WalletBillPresenter {
      */
     public void loadBills(BillRequestModel billRequestModel) {
 
-        view.onRequestStart();
+        view.showLoadingView();
         // Results arrive through the list overload. The single-model overload ignores its
         // argument.
         WalletApi.getInstance().getBills(billRequestModel, null, new HttpCallback<WalletBIllModel>() {
@@ -56,15 +56,15 @@ public class WalletBillPresenter {
 
             @Override
             public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
-                view.onRequestEnd();
-                view.onBillsLoaded(walletBIllModels);
+                view.hideLoadingView();
+                view.showBills(walletBIllModels);
             }
 
             @Override
             public void onError(int code, String msg) {
                 // On error this only ends the request state. Showing an error view is left to
                 // showError.
-                view.onRequestEnd();
+                view.hideLoadingView();
             }
         });
     }
@@ -83,7 +83,7 @@ public class WalletBillPresenter {
             @Override
             public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
 
-                view.onBillsAppended(walletBIllModels);
+                view.appendBills(walletBIllModels);
             }
 
             @Override

@@ -15,7 +15,7 @@ public class WalletTabPresenter {
     }
 
     public void refresh() {
-        view.onStart();
+        view.showWalletInfo();
     }
 
     public void selectTab(String tag) {

@@ -12,7 +12,7 @@ public class WalletTransferPresenter {
     }
 
     public void showLoading() {
-        view.onStart();
+        view.initView();
     }
 
     /**

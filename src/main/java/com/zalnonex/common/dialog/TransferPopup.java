@@ -125,6 +125,21 @@ public class TransferPopup extends PopupWindow {
         animView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.in_from_bottom_enter_short_duration));
     }
 
+    /**
+     * The balance covers the payment: shows the fee the coin charges on this amount.
+     */
+    public void setPayInfo(SupportCoinModel coin, String amount) {
+        showChargeFee(coin, amount);
+    }
+
+    /**
+     * The balance does not cover the payment: shows the warning in place of the fee.
+     */
+    public void showBalanceNotEnough() {
+        hideChargeFee();
+        lackOfBalanceText.setVisibility(View.VISIBLE);
+    }
+
     public void hideChargeFee() {
         chargeFeeText.setVisibility(View.GONE);
     }

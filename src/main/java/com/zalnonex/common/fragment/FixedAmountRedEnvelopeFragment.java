@@ -273,7 +273,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         }
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener(this);
+        verifyDialog.setCodeListener(this);
     }
 
     /**

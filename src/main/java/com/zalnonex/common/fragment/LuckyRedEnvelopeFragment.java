@@ -407,7 +407,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
         if (verifyDialog != null) {
             verifyDialog.show();
             verifyDialog.resetInput();
-            verifyDialog.setOnCodeCompleteListener(LuckyRedEnvelopeFragment.this);
+            verifyDialog.setCodeListener(LuckyRedEnvelopeFragment.this);
         }
     }
 

@@ -5,7 +5,7 @@ package com.zalnonex.common.listener2;
  */
 public interface ActionCallback {
 
-    void onStart();
+    void initView();
     void onCancel();
     void onProgress(int progress);
     void onFinish();

@@ -5,7 +5,7 @@ package com.zalnonex.common.listener2;
  */
 public interface ProgressCallback {
 
-    void onStart();
+    void showWalletInfo();
     void onProgress(int i);
     void onFinish();
     void onFailure();

@@ -193,6 +193,13 @@ public class VerifyEditDialog extends Dialog {
     }
 
 
+    /**
+     * Clears the code typed in an earlier attempt, so a reused dialog starts empty.
+     */
+    public void resetInput() {
+        codeInput.setText("");
+    }
+
     public void setResendListener(OnResendListener resendListener) {
         this.resendListener = resendListener;
     }

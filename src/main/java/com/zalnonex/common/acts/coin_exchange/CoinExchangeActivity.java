@@ -336,7 +336,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         }
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener((VerifyEditDialog.OnCodeCompleteListener) this);
+        verifyDialog.setCodeListener((VerifyEditDialog.OnCodeCompleteListener) this);
     }
 
     /**

@@ -249,7 +249,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                                     confirmDialog.lackOfBalanceText.setVisibility(View.GONE);
                                     confirmDialog.setPayInfo(selectedCoin, transferAmount);
                                 }
-                                confirmDialog.show(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                confirmDialog.showWithAnimation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 KeyboardUtils.hideKeyboard(TransferActivity.this);
                                 confirmDialog.orderTypeText.setText(typeNameText.getText().toString() + getResources().getString(R.string.personal_wallet_sie_payment_1));
                                 confirmDialog.redEnvelopeText.setText(typeNameText.getText().toString());

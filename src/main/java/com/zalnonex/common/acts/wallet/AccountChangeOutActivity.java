@@ -98,7 +98,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initViews() {
-        // showWallet, at the end of setupListeners, uses views found here, so this must run first.
+        // showWallet, at the end of initData, uses views found here, so this must run first.
         toolbar = (Toolbar) ViewFinder.findView(this, R.id.wallet_account_toolbar);
         addressInput = (EditText) ViewFinder.findView(this, R.id.wallet_address);
         scanButton = (ImageView) ViewFinder.findView(this, R.id.wallet_scan);
@@ -117,7 +117,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void setupListeners() {
+    public void initData() {
         String title = getResources().getString(R.string.personal_wallet_change_out);
         setToolbarTitle(title, AccountChangeOutActivity.this);
         setToolbarBack(toolbar, AccountChangeOutActivity.this);
@@ -166,7 +166,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public boolean validateInput() {
+    public boolean checkParams() {
 
         // A new request is built on every call, and fields are filled only as the checks pass.
         // After a false return the field holds a partly filled request.
@@ -216,7 +216,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showTransferError(int code) {
+    public void onTransferError(int code) {
         hideLoading();
         // Code 201 means the transfer awaits confirmation, so it gets the waiting text, not the
         // failure text.
@@ -231,7 +231,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showTransferResult(String status) {
+    public void onTransferResult(String status) {
         hideLoading();
         // Only these four status strings show a toast. Any other value just hides the loading
         // dialog.
@@ -252,7 +252,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showVerifyRequired() {
+    public void onGoogleVerifyUnbound() {
         hideLoading();
         Toast.makeText(this, getResources().getString(R.string.please_bind_google_verify), Toast.LENGTH_SHORT).show();
     }
@@ -268,7 +268,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showVerifyError() {
+    public void onGoogleCodeError() {
         hideLoading();
         Toast.makeText(this,getResources().getString(R.string.google_code_tip_error),Toast.LENGTH_SHORT).show();
     }
@@ -279,7 +279,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
         if(id == R.id.wallet_scan){
             openScanner();
         }else if(id == R.id.btn_confirm){
-            // transferRequest is whatever validateInput built last.
+            // transferRequest is whatever checkParams built last.
             if(presenter.isReady()){
                 showLoading();
                 presenter.startTransfer(transferRequest);

@@ -326,7 +326,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener(this);
+        verifyDialog.setCodeListener(this);
     }
 
     private void hideVerifyDialog() {

@@ -118,11 +118,10 @@ public class RedEnvelopeBillActivity extends BaseActivity implements BillView {
 
     @Override
     public void updatePaging() {
-        // Each page adds 21 to both values: offset 0 becomes 21 and limit 20 becomes 41.
-        int newOffset = Integer.valueOf(billRequest.getOffset()) + 20 + 1;
-        int newLimit = Integer.valueOf(billRequest.getLimit()) + 20 + 1;
+        // Each page moves the offset on by one page of 20: offset 0 becomes 20, then 40.
+        int newOffset = Integer.valueOf(billRequest.getOffset()) + 20;
         billRequest.setOffset(String.valueOf(newOffset));
-        billRequest.setLimit(String.valueOf(newLimit));
+        billRequest.setLimit(String.valueOf(20));
     }
 
     @Override

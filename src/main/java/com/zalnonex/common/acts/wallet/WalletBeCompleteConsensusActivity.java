@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zalnonex.common.ChatMessageSender;
 import com.zalnonex.common.adapter.EstablishedConsensusAdapter;
 import com.zalnonex.common.dialog.TransferPopup;
@@ -53,7 +53,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
     private TransferPopup popupDialog;
     private RecyclerView consensusRecyclerView;
     private EstablishedConsensusAdapter adapter;
-    private List<b> consensusList = new ArrayList<>();
+    private List<MultiItemEntity> consensusList = new ArrayList<>();
     private Toolbar toolbar;
 
     @Override
@@ -178,7 +178,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                             public void onSuccess(HttpResponseBaseModel result, String msg) {
                                 hideProgress();
                                 showToast(getString(R.string.personal_wallet_consensus_cancel_success));
-                                adapter.b(position);
+                                adapter.remove(position);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -212,7 +212,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                                 // any other identity to open_id1. submitTransfer uses the same
                                 // rule with status "1".
                                 ChatMessageSender.sendMessage((model.getIdentity() == 1 ? model.getOpen_id2() : model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
-                                adapter.b(position);
+                                adapter.remove(position);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -260,7 +260,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                         }
                     }, 500L);
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
         }, consensusRecyclerView);
@@ -339,10 +339,10 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 // A page shorter than the requested 10 is taken as the last one. Keep this number
                 // in step with the "10" sent above.
                 if (null != dataList && dataList.size() < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 else{
-                    adapter.h();
+                    adapter.loadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -353,7 +353,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 showToast(msg);
                 hideProgress();
 
-                adapter.i();
+                adapter.loadMoreFail();
             }
         });
     }
@@ -393,7 +393,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
                             JSONObject consensusList = JsonUtils2.buildStatusObject("1", data_model.getOrder_id());
                             ChatMessageSender.sendMessage((data_model.getIdentity() == 1 ? data_model.getOpen_id2() : data_model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
-                            adapter.b(position);
+                            adapter.remove(position);
                             adapter.notifyDataSetChanged();
 
                         }

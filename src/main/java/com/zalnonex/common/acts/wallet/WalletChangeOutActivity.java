@@ -336,12 +336,12 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onVerifyDismiss() {
+    public void hideLoading() {
         dismissProgressDialog();
     }
 
     @Override
-    public void onTransferStart() {
+    public void showLoading() {
         showProgressDialog(getResources().getString(R.string.personal_wallet_being_trans), false);
     }
 

@@ -359,9 +359,9 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
                 if (limit == newCount) {
                     // Only a page of exactly limit records keeps load-more open. With limit 50, a
                     // 49-record page ends paging.
-                    adapter.h();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.c(true);
+                    adapter.loadMoreEnd(true);
                 }
 
                 // The adapter's myUuid takes the value of getBest. Rows whose uuid matches it show
@@ -416,7 +416,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
                     acceptList.addAll(accepts);
                 }
 
-                adapter.c(true);
+                adapter.loadMoreEnd(true);
 
                 adapter.setMyUuid(bean.getBest());
 
