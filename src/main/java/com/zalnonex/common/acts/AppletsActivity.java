@@ -124,14 +124,14 @@ public class AppletsActivity extends BaseActivity {
                                 } else {
                                     List<String> ids = new ArrayList<>();
                                     ids.add(appId);
-                                    AppletsApi.getInstance().queryConversationApps(conversation.remoteId.str(), new AddAppletsParam().setAppIds(ids), pendingUserId, new HttpCallback<String>() {
+                                    AppletsApi.getInstance().queryConversationApps(conversation.remoteId.str(), new AddAppletsParam().setAppIds(ids), requestTag, new HttpCallback<String>() {
                                         @Override
-                                        public void onFinish() {
-                                            super.onFinish();
+                                        public void onComplete() {
+                                            super.onComplete();
                                         }
 
                                         @Override
-                                        public void onListSuccess(List<String> data, String qid) {
+                                        public void onSuccessList(List<String> data, String qid) {
                                         }
 
                                         @Override
@@ -141,7 +141,7 @@ public class AppletsActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onFail(int code, String err) {
+                                        public void onFailure(int code, String err) {
                                             showToast("###TEST请填写正确的应用ID");
                                         }
                                     });
@@ -228,9 +228,9 @@ public class AppletsActivity extends BaseActivity {
      * Loads the applets already added to the conversation into fragment 0.
      */
     public void loadAddedApplets(final boolean refresh) {
-        AppletsApi.getInstance().loadConversationApps(conversation.remoteId.str(), pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
+        AppletsApi.getInstance().loadConversationApps(conversation.remoteId.str(), requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 // When refreshing, the discover load starts only after this request ends and stops
                 // the spinner itself. Otherwise the spinner stops here.
                 if (refresh) {
@@ -245,7 +245,7 @@ public class AppletsActivity extends BaseActivity {
             }
 
             @Override
-            public void onListSuccess(List<DiscoverAppletsModel> data, String qid) {
+            public void onSuccessList(List<DiscoverAppletsModel> data, String qid) {
                 // Replaced, not appended, because markAddedApplets compares discover results
                 // against this list.
                 discoverApplets.clear();
@@ -254,7 +254,7 @@ public class AppletsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int code, String err) {
+            public void onFailure(int code, String err) {
 
             }
         });
@@ -267,10 +267,10 @@ public class AppletsActivity extends BaseActivity {
         DiscoveryParam param = new DiscoveryParam();
         pageIndex.set(0);
         param.setPage(pageIndex.get());
-        AppletsApi.getInstance().loadAllApps(param, pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
+        AppletsApi.getInstance().loadAllApps(param, requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 refreshLayout.setRefreshing(false);
             }
 
@@ -280,13 +280,13 @@ public class AppletsActivity extends BaseActivity {
             }
 
             @Override
-            public void onListSuccess(List<DiscoverAppletsModel> data, String qid) {
+            public void onSuccessList(List<DiscoverAppletsModel> data, String qid) {
                 markAddedApplets(data);
                 ((DiscoveryAppletsFragment)fragments.get(1)).replaceModels(data);
             }
 
             @Override
-            public void onFail(int code, String err) {
+            public void onFailure(int code, String err) {
 
             }
         });
@@ -299,9 +299,9 @@ public class AppletsActivity extends BaseActivity {
         DiscoveryParam param = new DiscoveryParam();
         pageIndex.set(page);
         param.setPage(pageIndex.get());
-        AppletsApi.getInstance().loadAllApps(param, pendingUserId, new HttpCallback<DiscoverAppletsModel>() {
+        AppletsApi.getInstance().loadAllApps(param, requestTag, new HttpCallback<DiscoverAppletsModel>() {
             @Override
-            public void onFail(int code, String err) {
+            public void onFailure(int code, String err) {
                 Logger2.log("JACK8", "onFail,code:" + code + ",err:" + err);
             }
 
@@ -312,19 +312,19 @@ public class AppletsActivity extends BaseActivity {
                 if (data == null) {
                     ((DiscoveryAppletsFragment) fragments.get(1)).addModels(null);
                 } else {
-                    onListSuccess(Arrays.asList(data), qid);
+                    onSuccessList(Arrays.asList(data), qid);
                 }
             }
 
             @Override
-            public void onListSuccess(List<DiscoverAppletsModel> data, String qid) {
+            public void onSuccessList(List<DiscoverAppletsModel> data, String qid) {
                 markAddedApplets(data);
                 ((DiscoveryAppletsFragment)fragments.get(1)).addModels(data);
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 refreshLayout.setRefreshing(false);
             }
 
@@ -332,7 +332,7 @@ public class AppletsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean shouldShowBack() {
+    public boolean isBackEnabled() {
         return true;
     }
 

@@ -55,13 +55,13 @@ public class WalletBillDetailPresenter {
             }
 
             @Override
-            public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<WalletBIllModel> walletBIllModels, String msg) {
                 view.hideLoading();
                 view.showBills(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // On error the request state ends, but no error or empty view is triggered here.
                 view.hideLoading();
             }
@@ -80,13 +80,13 @@ public class WalletBillDetailPresenter {
             }
 
             @Override
-            public void onSuccess(List<WalletBIllModel> walletBIllModels, String msg) {
+            public void onSuccessList(List<WalletBIllModel> walletBIllModels, String msg) {
 
                 view.appendBills(walletBIllModels);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

@@ -118,7 +118,7 @@ public class AutoReplayActivity extends BaseActivity {
                 .setValue(String.valueOf(value));
         showProgressDialog();
         CircleApi.getInstance()
-                .updateCommunityPermission(param, activityLifecycle, new HttpCallback<BaseModel>() {
+                .updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {
 
                     @Override
                     public void onFailure(int code, String message) {
@@ -146,7 +146,7 @@ public class AutoReplayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onListSuccess(List<BaseModel> results, String message) {
+                    public void onSuccessList(List<BaseModel> results, String message) {
 
                     }
                 });
@@ -165,7 +165,7 @@ public class AutoReplayActivity extends BaseActivity {
                 .setValue(String.valueOf(replyMsg));
         showProgressDialog();
         CircleApi.getInstance()
-                .updateCommunityPermission(param, activityLifecycle, new HttpCallback<BaseModel>() {
+                .updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {
 
                     @Override
                     public void onFailure(int code, String message) {
@@ -198,14 +198,14 @@ public class AutoReplayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onListSuccess(List<BaseModel> results, String message) {
+                    public void onSuccessList(List<BaseModel> results, String message) {
 
                     }
                 });
     }
 
     @Override
-    public boolean hasCustomBehavior() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 }

@@ -62,7 +62,7 @@ public class CommentsPermissionActivity extends BaseActivity {
         final RecyclerAdapter recyclerAdapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(linearLayoutManager);
         Toolbar toolbar = (Toolbar) findById(R.id.toolbar);
-        setupToolbar(toolbar, this);
+        setToolbarNavigation(toolbar, this);
         finishView = (TextView) findById(R.id.tv_finish);
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class CommentsPermissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onListSuccess(List<BaseModel> listData, String message) {
+            public void onSuccessList(List<BaseModel> listData, String message) {
             }
 
             @Override
