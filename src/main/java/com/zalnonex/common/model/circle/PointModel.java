@@ -1,0 +1,25 @@
+package com.zalnonex.common.model.circle;
+
+import java.io.Serializable;
+
+/** A map position chosen for a post. */
+public class PointModel implements Serializable {
+    private String x;
+    private String y;
+
+    public String getX() {
+        return x;
+    }
+
+    public void setX(String x) {
+        this.x = x;
+    }
+
+    public String getY() {
+        return y;
+    }
+
+    public void setY(String y) {
+        this.y = y;
+    }
+}
