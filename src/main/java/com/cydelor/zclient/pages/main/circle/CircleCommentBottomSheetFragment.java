@@ -55,7 +55,6 @@ import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.secret.sub.swipbackact.base.BaseBottomDialogFragment;
-import com.picture.util.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.views.ExpandableTextView;
 import com.views.likeview.RxShineButton;
@@ -265,7 +264,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms of the previous one are ignored, so a double tap can't send a
                 // like or open a dialog twice.
-                if (FastClickChecker.isFastClick(500))
+                if (ClickUtils.isFastClick(500))
                     return;
                 CommentListResponseModel.CommentsBean comm = (CommentListResponseModel.CommentsBean) commentsAdapter
                         .getItem(position);
@@ -291,12 +290,12 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
         if (deletePopupWindow == null) {
             deletePopupWindow = new PhotoPopupWindow(getContext());
         }
-        deletePopupWindow.a(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
+        deletePopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
         // The listener is set again on every call, so it always refers to the comment and position
         // of the latest tap even though the popup is reused.
-        deletePopupWindow.a(new PhotoPopupWindow.a_2() {
+        deletePopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void a(int which) {
+            public void onItemClick(int which) {
                 if (ClickUtils.isFastClick(500))
                     return;
                 if (which == 1) {
@@ -650,7 +649,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
         comment.setReply_nickname(comment.getReply_nickname());
         comment.setNickname(comment.getNickname());
         //更新适配器数据
-        commentsAdapter.a(comment);
+        commentsAdapter.addData(comment);
         //更新评论的数量
         commentTitle.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
 

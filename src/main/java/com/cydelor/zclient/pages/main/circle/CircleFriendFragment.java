@@ -59,7 +59,6 @@ import com.picture.compress.ImageCompressor;
 import com.picture.entity.CircleEvent;
 import com.picture.entity.EmptyEntity;
 import com.picture.dialog.PublishSuccessDialog;
-import com.picture.utils.DoubleClickUtils;
 import com.picture.widget.PhotoPopupWindow;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
@@ -375,11 +374,11 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 ((MomentDetailModel) adapter.getData().get(i)).setComment_cnt(event.getCommitCount());
                 //设置 TextView
                 //转发数量
-                TypefaceTextView shareCount = (TypefaceTextView) adapter.b(i, R.id.tv_share_count);
+                TypefaceTextView shareCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_share_count);
                 //评论数量
-                TypefaceTextView commentCount = (TypefaceTextView) adapter.b(i, R.id.tv_message_count);
+                TypefaceTextView commentCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_message_count);
                 //点赞人数
-                TypefaceTextView likeCount = (TypefaceTextView) adapter.b(i, R.id.tv_like_person);
+                TypefaceTextView likeCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_like_person);
                 Objects.requireNonNull(shareCount).setText(String.valueOf(event.getForwardCount()));
                 Objects.requireNonNull(commentCount).setText(String.valueOf(event.getCommitCount()));
                 // Like events carry the forward and comment counts as well, so the item takes all
@@ -390,7 +389,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     dataItem.setForward_cnt(event.getForwardCount());
                     dataItem.setComment_cnt(event.getCommitCount());
                     Objects.requireNonNull(likeCount).setText(String.valueOf(event.getLikeCount()));
-                    RxShineButton likeButton = (RxShineButton) adapter.b(i, R.id.like_button);
+                    RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(i, R.id.like_button);
                     if (likeButton != null) {
                         likeButton.setLike(event.isLike);
                         // isLike is an int here. 1 shows the liked state; any other value shows
@@ -511,9 +510,9 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             }
 
         });
-        adapter.e(true);
+        adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.d(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -542,7 +541,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (DoubleClickUtils.isFastDoubleClick(500)) return;
+                if (ClickUtils.isFastDoubleClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 // State 4 is what this code treats as anonymous. Such moments cannot be forwarded,
                 // and the author's homepage opens from them only for the author.
@@ -590,7 +589,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 } else if (id == R.id.fullscreen) {//全屏播放
                     // The current-time label is hidden before any detail view opens, even for a
                     // pending item that opens nothing.
-                    quickAdapter.b(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
+                    quickAdapter.getViewByPosition(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
                     if (!model.shouldPublish) {
                         openMomentDetail(position, CircleType.CIRCLE_TYPE);
                     }
@@ -626,7 +625,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (DoubleClickUtils.isFastDoubleClick(500)) return;
+                if (ClickUtils.isFastDoubleClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 int id = view.getId();
 
@@ -661,7 +660,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         openMomentDetail(position, CircleType.HOMEPAGE);
                     }
                 } else if (id == R.id.fullscreen) {//全屏播放
-                    quickAdapter.b(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
+                    quickAdapter.getViewByPosition(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
                     if (!model.shouldPublish) {
                         openMomentDetail(position, CircleType.HOMEPAGE);
                     }
@@ -685,7 +684,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 break;
             case 1:
             case 5:
-                RecyclerViewPager rvp_circle_item_images = (RecyclerViewPager) adapter.b(position, R.id.rvp_circle_item_images);
+                RecyclerViewPager rvp_circle_item_images = (RecyclerViewPager) adapter.getViewByPosition(position, R.id.rvp_circle_item_images);
                 // Opens the image viewer at the page the row's pager currently shows, or at page 0
                 // when no pager is returned.
                 CircleDetailImageDialog.show(this, model, rvp_circle_item_images == null ? 0 : rvp_circle_item_images.getCurrentPosition());
@@ -713,7 +712,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      * 播放音频
      */
     private void toggleAudioPlayback(MomentDetailModel moment, int position) {
-        ImageView ivAudioPlay = (ImageView) adapter.b(position, R.id.iv_audio_play);
+        ImageView ivAudioPlay = (ImageView) adapter.getViewByPosition(position, R.id.iv_audio_play);
         assert ivAudioPlay != null;
         try {
             // Tapping the playing row toggles pause and resume. On pause only the progress
@@ -880,7 +879,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (!isAdded()) return;
                 //添加正在发送中的数据
                 mergeLocalPublishing();
-                adapter.i();
+                adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
                 if (!handleErrorCode(code)) {
                     showToast(message);
@@ -891,16 +890,16 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onSuccess(MomentsListResponseModel publicQuery, String message) {
                 if (!isAdded()) return;
-                adapter.h();
+                adapter.loadMoreComplete();
                 ArrayList<MomentDetailModel> publishData = MomentCache.moments;
                 if (publicQuery != null && publicQuery.getMoments() != null) {
                     MomentStore.of(context).save(UserUtils.getUid(Objects.requireNonNull(context)), publicQuery);
                     // A full page is 10 items. Exactly 10 means more may follow; fewer means this
                     // was the last page.
                     if (publicQuery.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     }
                     //filter
                     if (publishData != null && publishData.size() > 0) {
@@ -913,7 +912,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                             }
                         }
                     }
-                    adapter.b(publicQuery.getMoments());
+                    adapter.replaceData(publicQuery.getMoments());
                     if (!publicQuery.getMoments().isEmpty() &&
                             (publicQuery.getMoments().get(0).getType() == 2 ||
                             publicQuery.getMoments().get(0).getType() == 6)) {
@@ -931,10 +930,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     MomentStore.of(context).clear(UserUtils.getUid(Objects.requireNonNull(context)));
                     if (publishData != null && publishData.size() > 0) {
                         //有待发送的动态进行展示
-                        adapter.b(publishData);
+                        adapter.replaceData(publishData);
                     } else {
-                        adapter.b(Collections.emptyList());
-                        adapter.c(emptyView);
+                        adapter.replaceData(Collections.emptyList());
+                        adapter.setEmptyView(emptyView);
                     }
                 }
             }
@@ -1013,25 +1012,25 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (!handleErrorCode(code)) {
                     showToast(message);
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 Logger2.log("CircleFriendFragment", "loadMore=getMomentsListWithOp==code:" + code + ",err:" + message);
             }
 
             @Override
             public void onSuccess(MomentsListResponseModel publicQuery, String message) {
                 if (!isAdded()) return;
-                adapter.h();
+                adapter.loadMoreComplete();
                 if (publicQuery != null && publicQuery.getMoments() != null) {
                     // New items are appended, and the same 10-item page rule decides whether
                     // loading may continue.
-                    adapter.a((Collection) publicQuery.getMoments());
+                    adapter.addData((Collection) publicQuery.getMoments());
                     if (publicQuery.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -1071,9 +1070,9 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 photoPopupWindow = new PhotoPopupWindow(context);
                 photoPopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle),
                         getResources().getString(R.string.picture_delete));
-                photoPopupWindow.setOnItemSelectedListener(new PhotoPopupWindow.PhotoPopupListener() {
+                photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                     @Override
-                    public void onItemSelected(int position) {
+                    public void onItemClick(int position) {
                         if (ClickUtils.isFastClick(500)) return;
                         switch (position) {
                             case 1:     // 删除动态
@@ -1181,7 +1180,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         // cache entry of the current user with the same client time, and the cache file is
         // rewritten. A published moment is removed only after the server confirms.
         if (moment.shouldPublish) {
-            adapter.b(position);
+            adapter.remove(position);
             ArrayList<MomentDetailModel> publishData = MomentCache.moments;
             List<MomentDetailModel> moments = new ArrayList<>();
             for (int p = 0; p < publishData.size(); p++) {
@@ -1211,7 +1210,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     if (!isAdded()) return;
                     //进行简洁的Toast 提醒
                     showDeleteSuccessToast();
-                    adapter.b(position);
+                    adapter.remove(position);
                     //消失后有媒体播放进行停止
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
@@ -1299,7 +1298,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         // indexOf relies on the model's equals; a moment not in the list is ignored.
         int position = adapter.getData().indexOf(moment);
         if (position >= 0) {
-            adapter.b(position);
+            adapter.remove(position);
         }
     }
 
@@ -1341,7 +1340,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     private void pauseAudio() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            ImageView ivAudioPlay = (ImageView) adapter.b(currentPlayingPosition, R.id.iv_audio_play);
+            ImageView ivAudioPlay = (ImageView) adapter.getViewByPosition(currentPlayingPosition, R.id.iv_audio_play);
             if (ivAudioPlay != null) {
                 ivAudioPlay.setImageResource(R.drawable.ic_audio_play);
             }
@@ -1760,7 +1759,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         public void onPageItemClick(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
-            if (DoubleClickUtils.isFastDoubleClick(500)) return;
+            if (ClickUtils.isFastDoubleClick(500)) return;
             MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
             if (!model.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CircleFriendFragment.this, model, position, pagePosition, CircleType.CIRCLE_TYPE);

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalnonex.common.model.circle.CircleConstant;
-import com.views.PublishDialog;
+import com.views.MoreWindow;
 import com.cydelor.model.UserId;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.circle.R;
@@ -53,15 +53,15 @@ public class CircleHomePageFragment extends BaseFragment<Object> implements View
     private String userId;
     private String nickName;
 
-    private PublishDialog publishDialog;
+    private MoreWindow publishDialog;
     /**
      * Publish type codes used with PrePublishActivity: 0 for shooting, 1 for photo and 2 for text.
      * Shooting and photo go through the permission request first. Text opens directly. Cancel does
      * nothing here.
      */
-    private PublishDialog.PublishListener publishClickListener = new PublishDialog.PublishListener() {
+    private MoreWindow.OnItemClick publishClickListener = new MoreWindow.OnItemClick() {
         @Override
-        public void onPublishClick(View v) {
+        public void onItemClick(View v) {
             if (v.getId() == R.id.circle_tv_publish_shooting) {
                 checkPermissionAndPublish(0);
 
@@ -155,10 +155,10 @@ public class CircleHomePageFragment extends BaseFragment<Object> implements View
                     // The dialog is created and initialised once on first tap, then reused for
                     // every later tap.
                     if (publishDialog == null) {
-                        publishDialog = new PublishDialog(getActivity());
+                        publishDialog = new MoreWindow(getActivity());
                         publishDialog.init();
                     }
-                    publishDialog.show(v, publishClickListener);
+                    publishDialog.showMoreWindow(v, publishClickListener);
                 }
             });
         } else {

@@ -86,8 +86,8 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
         // current user's id against the page owner's id.
         isSelf = UserUtils.getUserId(context).equals(userId);
         adapter = new CircleHomePageGridMomentsAdapter(photos, isSelf);
-        adapter.d(false);
-        adapter.a(new LoadMoreView());
+        adapter.setEnableLoadMore(false);
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(this, recyclerView);
 
         recyclerView.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                 if (ClickUtils.isFastClick(500)) return;
 
                 showProgress(R.string.loading, false);
-                MomentPhotosModel.PhotosModel photosModel = (MomentPhotosModel.PhotosModel) baseQuickAdapter.j().get(position);
+                MomentPhotosModel.PhotosModel photosModel = (MomentPhotosModel.PhotosModel) baseQuickAdapter.getData().get(position);
                 CircleApi.getInstance().queryMoment(UserUtils.getUserId(context), photosModel.getMid(), requestTag, new HttpCallback<CircleDetailResponseModel>() {
                     @Override
                     public void onFailure(int errorCode, String message) {
@@ -122,7 +122,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                     public void onSuccess(CircleDetailResponseModel response, String message) {
                         dismissProgress();
                         if (response != null && response.getMoment() != null) {
-                            String url = ((MomentPhotosModel.PhotosModel) baseQuickAdapter.j().get(position)).getUrl();
+                            String url = ((MomentPhotosModel.PhotosModel) baseQuickAdapter.getData().get(position)).getUrl();
                             // The detail view opens at the file whose URL equals the tapped
                             // photo's URL. It falls back to index 0 when the moment has no files
                             // or none match. For example, a tap on the third file's photo gives
@@ -168,7 +168,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                 if (!isAdded()) {
                     return;
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 refreshLayout.setRefreshing(false);
                 if (!handleErrorCode(errorCode)) {
                     showToast(message);
@@ -185,15 +185,15 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                 // on screen. A non-empty reply replaces them and is cached under userId + tag, for
                 // example "u1CircleHomePageGridMomentsFragment".
                 if (response != null && response.getPhotos() != null && response.getPhotos().size() > 0) {
-                    adapter.j().clear();
-                    adapter.a((Collection) response.getPhotos());
-                    adapter.h();
+                    adapter.getData().clear();
+                    adapter.addData((Collection) response.getPhotos());
+                    adapter.loadMoreComplete();
                     CacheUtils.get(context).put(userId + tag, response);
                     // The flag is true only when exactly 30 photos came back. A reply with 29
                     // photos gives false.
-                    adapter.d(response.getPhotos().size() == 30 ? true : false);
+                    adapter.setEnableLoadMore(response.getPhotos().size() == 30 ? true : false);
                 } else {
-                    adapter.d(false);
+                    adapter.setEnableLoadMore(false);
                 }
             }
 
@@ -212,7 +212,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                         if (!isAdded()) {
                             return;
                         }
-                        adapter.i();
+                        adapter.loadMoreFail();
                         if (!handleErrorCode(errorCode)) {
                             showToast(message);
                         }
@@ -226,11 +226,11 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                         // Unlike a refresh, this appends to the list and never clears it. A null
                         // reply passes false in the same way a short page does.
                         if (response != null && response.getPhotos() != null) {
-                            adapter.a((Collection) response.getPhotos());
-                            adapter.h();
-                            adapter.d(response.getPhotos().size() == 30 ? true : false);
+                            adapter.addData((Collection) response.getPhotos());
+                            adapter.loadMoreComplete();
+                            adapter.setEnableLoadMore(response.getPhotos().size() == 30 ? true : false);
                         } else {
-                            adapter.d(false);
+                            adapter.setEnableLoadMore(false);
                         }
                     }
 

@@ -28,7 +28,6 @@ import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.picture.entity.CircleEvent;
 import com.picture.entity.EmptyEntity;
 import com.picture.entity.EventEntity;
-import com.picture.utils.FastClickChecker;
 import com.views.recyclervp.RecyclerViewPager;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.adapter.CircleHomePageListMomentsAdapter;
@@ -424,7 +423,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
         @Override
         public void onItemClick2(int position, int imagePosition) {
             //快速点击
-            if (FastClickChecker.isFastClick(500)) {
+            if (ClickUtils.isFastClick(500)) {
                 return;
             }
             MomentDetailModel moment = (MomentDetailModel) adapter.getData().get(position);

@@ -93,7 +93,7 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     adapter = new CircleNotificationsAdapter(notifications);
     adapter.setEmptyView(R.layout.circle_empty_view, recyclerView);
-    adapter.f(false);
+    adapter.isUseEmpty(false);
 
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
@@ -247,8 +247,8 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
         if (!handleErrorCode(code)) {
           showToast(msg);
         }
-        adapter.f(true);
-        adapter.c(true);
+        adapter.isUseEmpty(true);
+        adapter.loadMoreEnd(true);
         adapter.notifyDataSetChanged();
       }
 
@@ -268,8 +268,8 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
             notifications.addAll(messageModels);
           }
         }
-        adapter.f(true);
-        adapter.c(true);
+        adapter.isUseEmpty(true);
+        adapter.loadMoreEnd(true);
         adapter.notifyDataSetChanged();
       }
     });

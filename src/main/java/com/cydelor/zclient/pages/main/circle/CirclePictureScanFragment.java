@@ -48,7 +48,7 @@ import com.zalnonex.secret.sub.swipbackact.base.BaseBottomDialogFragment;
 import com.picture.entity.CircleEvent;
 import com.picture.permission.PermissionRequest;
 import com.picture.photoview.DragPhotoView;
-import com.picture.utils.FastClickChecker;
+import com.zalnonex.common.utils.ClickUtils;
 import com.views.likeview.RxShineButton;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
@@ -266,7 +266,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
             @Override
             public void onClick(View v) {
                 // Ignores rapid repeat taps so the comment dialog does not open twice.
-                if (FastClickChecker.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 showImageDialog();
             }
         });

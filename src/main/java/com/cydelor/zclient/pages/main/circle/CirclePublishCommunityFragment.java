@@ -45,8 +45,7 @@ import com.lansosdk.videoeditor.VideoEditor;
 import com.picture.config.PictureConfig;
 import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.EventEntity;
-import com.picture.util.FastClickChecker;
-import com.picture.util.TimeFormatter;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.permission.PermissionRequest;
 import com.cydelor.api.AudioAsset;
 import com.cydelor.api.AudioEffect;
@@ -88,7 +87,7 @@ import java.util.concurrent.TimeUnit;
 import scala.concurrent.duration.FiniteDuration;
 
 import app.log.Logger;
-import com.waveform.WaveEncoder;
+import com.audiowave.SampleEncoder;
 
 /**
  * <pre>
@@ -239,7 +238,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             if(selectList.size() > 0){
                 // Images open the external preview with deletion enabled, and their result returns
                 // as request 10. A video opens the player for item 0 and returns as request 9.
-                int mediaType = PictureConfig.getPreviewType(selectList.get(position).getPictureType());
+                int mediaType = PictureConfig.getMediaType(selectList.get(position).getPictureType());
                 switch (mediaType) {
                     case 1:
                         {
@@ -577,7 +576,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                     }
 
                 } else {
-                    String milliseconds = TimeFormatter.format(total);
+                    String milliseconds = TimeFormatter.formatDuration(total);
                     playTimeText.setText(milliseconds);
                 }
 
@@ -585,7 +584,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         });
 
         playAudioButton.setBackground(getResources().getDrawable(R.drawable.ic_audio_play_2));
-        String milliseconds = TimeFormatter.format(audio.getDuration());
+        String milliseconds = TimeFormatter.formatDuration(audio.getDuration());
         playTimeText.setText(milliseconds);
         recordIcon.setBackgroundResource(R.drawable.circle_publish_record_1);
         recordLayout.setVisibility(View.VISIBLE);
@@ -617,7 +616,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     @Override
     public void onClick(View v) {
         // Taps within 500 ms are ignored, which also keeps publish from running twice.
-        if(FastClickChecker.isFastClick(500)) return;
+        if(ClickUtils.isFastClick(500)) return;
         int i = v.getId();
         if (i == R.id.tvPublishCancel) {//取消
             finishPage();
@@ -848,18 +847,12 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
     public void openImageSelector(Activity activity) {
         PictureSelector.from(activity)
-                .setType(PictureConfig.getType())
-                .setSize(160, 160)//筛选尺寸
+                .createBuilder(selectMediaType)
                 .setCompress(false)// 是否压缩
                 .setMaxSelectNum(10)// 可选择图片的数量
-                .setSelectMode(1)// 多选 or 单选
-                .setPreview(false)//不需要预览
                 .setCamera(true)// 是否显示拍照按钮
-                .setCrop(true)// 是否裁剪
-                .setSelectedList(selectList)// 是否传入已选图片
-                .setMinSize(200)
-                .setMaxSize(300)
-                .setLimit(1);
+                .setSelectionMedias(selectList)// 是否传入已选图片
+                .setMinimumCompressSize(200);
         Intent intent = new Intent(activity, ImagesSelectActivity.class);
         // The picker mode comes from the caller: 1 from the add-picture button, 0 after camera
         // permission, or the launch intent's value.
@@ -921,7 +914,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                         // The waveform is reduced to 100 samples and encoded into audioOverview,
                         // which is posted and saved with drafts.
                         float[] sample = audio.getSampler().sample(100);
-                        audioOverview = WaveEncoder.encode(sample);
+                        audioOverview = SampleEncoder.encode(sample);
                         cursorContainer.setCursorVisible(true);
                         cursorContainer.destroyDrawingCache();
                     }

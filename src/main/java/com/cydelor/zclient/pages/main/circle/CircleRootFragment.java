@@ -27,7 +27,7 @@ import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.common.views.NoScrollViewPager;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.ThreadUtils2;
-import com.views.PublishPopup;
+import com.views.MoreWindow;
 import com.cydelor.api.ApiEvents;
 import com.cydelor.zclient.BackPressListener;
 import com.cydelor.zclient.ZApplication;
@@ -73,11 +73,11 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
 
     private long communityId;
 
-    private PublishPopup publishPopup;
+    private MoreWindow publishPopup;
     private ImageButton communityButton;
 
     //发布宁图片点击事件，媒体类型：0拍摄，1照片，2文字
-    private PublishPopup.ItemClickListener publishClickListener = new PublishPopup.ItemClickListener() {
+    private MoreWindow.OnItemClick publishClickListener = new MoreWindow.OnItemClick() {
         @Override
         public void onItemClick(View v) {
             // Types 0 (shooting) and 1 (photo) request permissions first, while 2 (text) opens
@@ -199,10 +199,10 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
             public void onClick(View v) {
                 // The popup is built once on first click and reused afterwards.
                 if (publishPopup == null) {
-                    publishPopup = new PublishPopup(getActivity());
+                    publishPopup = new MoreWindow(getActivity());
                     publishPopup.init();
                 }
-                publishPopup.show(v, publishClickListener);
+                publishPopup.showMoreWindow(v, publishClickListener);
                 clearState();
             }
         });

@@ -101,7 +101,7 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
         deleteButton.setOnClickListener(this);
 
         albumPopup = new PictureAlbumPopup(this, 1);
-        albumPopup.setListener(this);
+        albumPopup.setOnAlbumClickListener(this);
         albumPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -268,7 +268,7 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
                 // The popup opens only when the images fragment reports selected media.
                 if (imagesFragment.hasSelectedMedias()) {
                     albumPopup.showAsDropDown(toolbar);
-                    albumPopup.setCheckedMedia(imagesFragment.getSelectedMedias());
+                    albumPopup.updateSelectedMedia(imagesFragment.getSelectedMedias());
                 }
             }
         } else if (id == R.id.button_delete) {
@@ -290,7 +290,7 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
 
     }
 

@@ -24,7 +24,7 @@ import com.zalnonex.common.utils.SimpleToast;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.picture.config.MediaTypes;
+import com.picture.config.PictureConfig;
 import com.picture.config.PictureSelectionConfig;
 import com.picture.dialog.PictureDialog;
 import com.picture.entity.EventEntity;
@@ -32,7 +32,7 @@ import com.picture.entity.LocalMediaFolder;
 import com.picture.loader.PictureFolderLoader;
 import com.picture.permission.PermissionRequest;
 import com.picture.preview.PreviewHolder;
-import com.picture.tools.FastClickChecker;
+import com.zalnonex.common.utils.ClickUtils;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.adapter.ImageGridAdapter;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
@@ -373,7 +373,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         String pictureType = media.getPictureType();
         Bundle bundle = new Bundle();
         List<LocalMedia> previewImages = new ArrayList<>();
-        switch (MediaTypes.typeOf(pictureType)) {
+        switch (PictureConfig.getMediaType(pictureType)) {
             case 1:
                 List<LocalMedia> selectList = adapter.getSelectedMedia();
                 // 预览图片 可自由滑动
@@ -423,7 +423,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
      */
     protected void launchActivity(Class<?> clazz,Bundle bundle) {
         // A click that repeats too fast is dropped silently.
-        if (FastClickChecker.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -434,7 +434,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
     }
 
     protected void launchActivityForResult(Class<?> clazz, Bundle bundle, int requestCode) {
-        if (FastClickChecker.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         Intent intent =  new Intent(activity, PicturePreviewActivity.class);

@@ -50,7 +50,7 @@ import com.picture.config.PictureConfig;
 import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.EventEntity;
 import com.picture.permission.PermissionRequest;
-import com.picture.util.TimeUtils;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.cydelor.api.AudioEffect;
 import com.cydelor.api.RecordedAudioAsset;
 import com.cydelor.api.impl.AudioAssetForUpload;
@@ -218,7 +218,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
                     int pictureType = media.getPictureType();
-                    switch (PictureConfig.getPreviewType(pictureType)) {
+                    switch (PictureConfig.getMediaType(pictureType)) {
                         case 1:
                             Intent intentImage = new Intent(getActivity(), PictureExternalPreviewActivity.class);
                             int position1 =position;
@@ -381,7 +381,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         break;
                     case Activity.RESULT_OK:
                         updateSelectedMedia(data);
-                        if (2 == PictureConfig.getMediaKind(selectList.get(0).getPictureType())) {
+                        if (2 == PictureConfig.getMediaType(selectList.get(0).getPictureType())) {
                             showVideoPreview();
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -576,12 +576,12 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         playTimeText.setText("00:0" + time);
                     }
                 } else {
-                    playTimeText.setText(TimeUtils.formatTime(length));
+                    playTimeText.setText(TimeFormatter.formatDuration(length));
                 }
             }
         });
         playAudioIcon.setBackground(getResources().getDrawable(R.drawable.ic_audio_play_2));
-        playTimeText.setText(TimeUtils.formatTime(media.getDuration()));
+        playTimeText.setText(TimeFormatter.formatDuration(media.getDuration()));
 
         recordIcon.setBackgroundResource(R.drawable.circle_publish_record_1);
         recordLayout.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
      */
     public int getMediaType(int pos) {
         int mediaType = 1;
-        switch (PictureConfig.getMediaKind(selectList.get(pos).getPictureType())) {
+        switch (PictureConfig.getMediaType(selectList.get(pos).getPictureType())) {
             case 2:
                 mediaType = 2;
                 break;
@@ -949,7 +949,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         // Events with what 2782 carry a path in videoPath, which replaces the selection as a
         // single video.
         if (eventEntity.what == 2782) {
-            int mediaType = PictureConfig.getTypeByPath(eventEntity.videoPath);
+            int mediaType = PictureConfig.getVideoDuration(eventEntity.videoPath);
             LocalMedia media = new LocalMedia(eventEntity.videoPath, mediaType, 0, "video/mp4");
             selectList.clear();
             selectList.add(media);
@@ -975,18 +975,13 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
      */
     public void openImagePicker(Activity activity) {
         PictureSelector.from(activity)
-                .setPictureStyle(PictureConfig.getPictureStyle())//设置相册风格
-                .setCropSize(160, 160)
-                .setCrop(false) // 是否裁剪 true or false
+                .createBuilder(selectMediaType)
                 .setMaxSelectNum(10) //最大选择张数
                 .setMinSelectNum(1)
                 .setCompress(false)
                 .setCamera(true)
-                .setPreview(true)
-                .setSelectedList(selectList)
+                .setSelectionMedias(selectList)
                 .setMinimumCompressSize(200)
-                .setMaxCompressSize(300)
-                .setVideoLimit(1)
         ;
         Intent intent = new Intent(activity, ImagesSelectActivity.class);
         intent.putExtra("key_select_media_type", selectMediaType);

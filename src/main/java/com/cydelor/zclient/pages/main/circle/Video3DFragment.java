@@ -258,11 +258,11 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
         // sends, 2 cancels.
         if(morePopup == null) {
             morePopup = new PhotoPopupWindow(getActivity());
-            morePopup.setItems(
+            morePopup.setItemTexts(
                     getResources().getString(R.string.circle_sava_video),
                     getResources().getString(R.string.circle_send_to_friends),
                     getResources().getString(R.string.cancel));
-            morePopup.setOnItemClickListener(new PhotoPopupWindow.OnItemClickListener() {
+            morePopup.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Taps within 500 ms of the previous one are ignored, so one download is not

@@ -24,7 +24,7 @@ public class CircleCommunityAdapter extends CircleRecyclerAdapter {
   @Override
   protected void convertCommonUI(BaseViewHolder helper, MomentDetailModel item) {
     super.convertCommonUI(helper, item);
-    helper.a(R.id.tv_share_count, false);
+    helper.setGone(R.id.tv_share_count, false);
   }
 
 }

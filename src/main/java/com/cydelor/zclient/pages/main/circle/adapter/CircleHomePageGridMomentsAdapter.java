@@ -55,9 +55,9 @@ public class CircleHomePageGridMomentsAdapter extends BaseQuickAdapter<MomentPho
         } else {
             // Only video items touch tv_duration, matching the video layout registered for type 2.
             if (item.getType() == 2) {
-                helper.a(R.id.tv_duration, false);
+                helper.setGone(R.id.tv_duration, false);
             }
-            helper.a(R.id.state, false);
+            helper.setGone(R.id.state, false);
         }
     }
 
@@ -69,32 +69,32 @@ public class CircleHomePageGridMomentsAdapter extends BaseQuickAdapter<MomentPho
         switch (item.getState()) {
             case 1:
                 if (item.getType() == 2) {
-                    helper.a(R.id.tv_duration, false);
+                    helper.setGone(R.id.tv_duration, false);
                 }
 
-                helper.a(R.id.state, true);
-                helper.b(R.id.state, R.drawable.visible_to_self_black);
+                helper.setGone(R.id.state, true);
+                helper.setImageResource(R.id.state, R.drawable.visible_to_self_black);
                 break;
             case 2:
                 if (item.getType() == 2) {
-                    helper.a(R.id.tv_duration, false);
+                    helper.setGone(R.id.tv_duration, false);
                 }
 
-                helper.a(R.id.state, true);
-                helper.b(R.id.state, R.drawable.visible_to_friend_black);
+                helper.setGone(R.id.state, true);
+                helper.setImageResource(R.id.state, R.drawable.visible_to_friend_black);
                 break;
             case 4:
                 if (item.getType() == 2) {
-                    helper.a(R.id.tv_duration, false);
+                    helper.setGone(R.id.tv_duration, false);
                 }
 
-                helper.a(R.id.state, false);
+                helper.setGone(R.id.state, false);
                 break;
             default:
                 if (item.getType() == 2) {
-                    helper.a(R.id.tv_duration, false);
+                    helper.setGone(R.id.tv_duration, false);
                 }
-                helper.a(R.id.state, false);
+                helper.setGone(R.id.state, false);
                 break;
         }
     }

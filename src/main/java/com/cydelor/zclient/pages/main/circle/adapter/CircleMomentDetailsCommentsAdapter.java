@@ -72,9 +72,9 @@ public class CircleMomentDetailsCommentsAdapter extends
 
     }
     if (isFriendTab) {
-      helper.c(R.id.tv_name, mContext.getResources().getColor(R.color.bar_grey_90));
+      helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.bar_grey_90));
     } else {
-      helper.c(R.id.tv_name, mContext.getResources().getColor(R.color.white));
+      helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.white));
     }
     // comment_time is in seconds. The long literal makes the product long, so 1700000000 becomes
     // 1700000000000 ms without int overflow.
@@ -93,9 +93,9 @@ public class CircleMomentDetailsCommentsAdapter extends
 
 
     // 本人的评论显示删除
-    helper.a(R.id.tv_delete, UserUtils.getUserId(mContext).equals(item.getUid()));
-    helper.a(R.id.tv_reply);
-    helper.a(R.id.tv_delete);
+    helper.setText(R.id.tv_delete, UserUtils.getUserId(mContext).equals(item.getUid()));
+    helper.addOnClickListener(R.id.tv_reply);
+    helper.addOnClickListener(R.id.tv_delete);
 
     final TextView expandableText = helper.getView(R.id.expandable_text);
     final TextView expandCollapse = helper.getView(R.id.expand_collapse);
@@ -170,7 +170,7 @@ public class CircleMomentDetailsCommentsAdapter extends
     } else {
       helper = createBaseViewHolder(parent, R.layout.circle_moment_comments_item_child);
     }
-    helper.a(R.id.ll_like_button);
+    helper.addOnClickListener(R.id.ll_like_button);
     return helper;
   }
 

@@ -23,7 +23,7 @@ import com.zalnonex.common.model.circle.FileDetailModel;
 import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.res.theme.ThemeUtils;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
-import com.picture.utils.TimeUtils;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.views.ExpandableTextView;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
@@ -33,7 +33,7 @@ import com.cydelor.zclient.ui.text.TypefaceTextView;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 import com.util.DateFormatter;
-import com.util.SampleUtils;
+import com.utils.WaveformUtils;
 import app.log.Logger2;
 
 import java.util.Collection;
@@ -63,24 +63,24 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
         // getItemType is also used at bind time, so the key returned here and the branch taken
         // while binding always agree.
-        a(new com.chad.library.adapter.base.d.a_2<MomentDetailModel>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.util.MultiTypeDelegate<MomentDetailModel>() {
 
             @Override
-            protected int a(MomentDetailModel entity) {
-                return getItemType(entity);
+            protected int getItemType(MomentDetailModel entity) {
+                return CircleRecyclerAdapter.this.getItemType(entity);
             }
         });
 
         // -1 unknown, 0 text, 1 images, 2 video, 3 voice, 4..7 the forwarded variants
-        q().a(-1, R.layout.circle_item_unknow)
-                .a(0, R.layout.circle_item_text)
-                .a(1, R.layout.circle_item_images)
-                .a(3, R.layout.circle_item_voice)
-                .a(2, R.layout.circle_item_video)
-                .a(4, R.layout.circle_item_forward_text)
-                .a(5, R.layout.circle_item_forward_images)
-                .a(7, R.layout.circle_item_forward_voice)
-                .a(6, R.layout.circle_item_forward_video);
+        getMultiTypeDelegate().registerItemType(-1, R.layout.circle_item_unknow)
+                .registerItemType(0, R.layout.circle_item_text)
+                .registerItemType(1, R.layout.circle_item_images)
+                .registerItemType(3, R.layout.circle_item_voice)
+                .registerItemType(2, R.layout.circle_item_video)
+                .registerItemType(4, R.layout.circle_item_forward_text)
+                .registerItemType(5, R.layout.circle_item_forward_images)
+                .registerItemType(7, R.layout.circle_item_forward_voice)
+                .registerItemType(6, R.layout.circle_item_forward_video);
     }
 
     public void setLordUid(String lordUid) {
@@ -104,7 +104,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MomentDetailModel item) {
+    protected void convert(BaseViewHolder helper, MomentDetailModel item) {
         int type = getItemType(item);
         if (type == -1) {
             bindUnknown(helper, item);
@@ -125,7 +125,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
                 switch (type) {
                     case 0:
-                        ((ExpandableTextView) helper.b(R.id.tv_content)).setText(item.getText(), expandStates, helper.getLayoutPosition());
+                        ((ExpandableTextView) helper.getView(R.id.tv_content)).setText(item.getText(), expandStates, helper.getLayoutPosition());
                         break;
                     case 1:
                         bindImages(helper, item);
@@ -145,13 +145,13 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
     protected void convertCommonUI(BaseViewHolder helper, MomentDetailModel item) {
         // state 4 is an anonymous post, view modes 1 and 2 hide the visibility label
         if (UserUtils.getUserId(context).equals(item.getUid()) && item.getState() != 4 && viewMode != 1 && viewMode != 2) {
-            helper.a(R.id.tv_visible_type, true);
+            helper.setGone(R.id.tv_visible_type, true);
             bindVisibleType(helper, item.getState());
         } else {
-            helper.a(R.id.tv_visible_type, false);
+            helper.setGone(R.id.tv_visible_type, false);
         }
 
-        ImageView userImg = helper.b(R.id.circle_image_head);
+        ImageView userImg = helper.getView(R.id.circle_image_head);
         String targetAvatar = CircleConstant.appendAvatarUrl(item.getAvatar(),context);
         Logger2.debug(getClass().getSimpleName() + " convertCommonUI targetAvatar->" + targetAvatar);
         Glide.with(context)
@@ -159,7 +159,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
                 .apply(CircleConstant.circleCropOptions)
                 .into(userImg);
 
-        RxShineButton likeButton = helper.b(R.id.like_button);
+        RxShineButton likeButton = helper.getView(R.id.like_button);
         if (likeButton != null) {
             likeButton.setLike(item.getLike_flag());
         }
@@ -168,46 +168,46 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
         // value cannot overflow on the way to milliseconds, e.g. 90 s becomes 90000 ms.
         String time = DateFormatter.format(item.getPost_time() * 1000L);
 
-        helper.a(R.id.tv_republish, item.republish)
-                .a(R.id.tv_republish)
-                .a(R.id.is_lord)
-                .a(R.id.tv_more);
+        helper.setGone(R.id.tv_republish, item.republish)
+                .addOnClickListener(R.id.tv_republish)
+                .addOnClickListener(R.id.is_lord)
+                .addOnClickListener(R.id.tv_more);
 
         // Must stay after the chain above, so a post still being published overrides the republish
         // flag set there.
         if (item.publishing) {
-            helper.a(R.id.tv_republish, false);
+            helper.setGone(R.id.tv_republish, false);
         }
 
-        TypefaceTextView TvMsgCount = helper.b(R.id.tv_message_count);
-        TypefaceTextView TvShareCount = helper.b(R.id.tv_share_count);
+        TypefaceTextView TvMsgCount = helper.getView(R.id.tv_message_count);
+        TypefaceTextView TvShareCount = helper.getView(R.id.tv_share_count);
         ThemeUtils.applyTintColor(TvMsgCount, R.attr.SecretPrimaryTintColor);
         ThemeUtils.applyTintColor(TvShareCount, R.attr.SecretPrimaryTintColor);
 
         // State 4 shows a fixed anonymity string instead of the nickname. The location label is
         // shown only for a non-empty location name.
-        helper.a(R.id.tv_name, item.getState() == 4 ? k.getString(R.string.circle_anonymity) : item.getNickname())
-                .a(R.id.tv_time, time)
-                .a(R.id.tv_like_person, formatCount(item.getLike_cnt()))
-                .a(R.id.tv_message_count, formatCount(item.getComment_cnt()))
-                .a(R.id.tv_share_count, formatCount(item.getForward_cnt()))
-                .a(R.id.tv_location, item.getLocation_name())
-                .a(R.id.tv_location, !TextUtils.isEmpty(item.getLocation_name()));
+        helper.setText(R.id.tv_name, item.getState() == 4 ? mContext.getString(R.string.circle_anonymity) : item.getNickname())
+                .setText(R.id.tv_time, time)
+                .setText(R.id.tv_like_person, formatCount(item.getLike_cnt()))
+                .setText(R.id.tv_message_count, formatCount(item.getComment_cnt()))
+                .setText(R.id.tv_share_count, formatCount(item.getForward_cnt()))
+                .setText(R.id.tv_location, item.getLocation_name())
+                .setGone(R.id.tv_location, !TextUtils.isEmpty(item.getLocation_name()));
 
         if (!item.shouldPublish) {
-            helper.a(R.id.circle_image_head)
-                    .a(R.id.ll_like_button)
-                    .a(R.id.tv_message_count)
-                    .a(R.id.tv_share_count)
-                    .a(R.id.tv_donate);
+            helper.addOnClickListener(R.id.circle_image_head)
+                    .addOnClickListener(R.id.ll_like_button)
+                    .addOnClickListener(R.id.tv_message_count)
+                    .addOnClickListener(R.id.tv_share_count)
+                    .addOnClickListener(R.id.tv_donate);
         }
 
         // Anonymous posts never show a share count.
         boolean privateState = item.getState() == 4;
-        helper.a(R.id.tv_share_count, !privateState);
+        helper.setText(R.id.tv_share_count, !privateState);
 
         // lord
-        TypefaceTextView tvIsLord = helper.b(R.id.is_lord);
+        TypefaceTextView tvIsLord = helper.getView(R.id.is_lord);
 
         // Mode 1 marks posts by lordUid, and mode 2 shows the community name in the same badge
         // view. Any other mode leaves the badge unchanged here.
@@ -216,27 +216,27 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
                 // Without a lordUid, no post gets the badge.
                 if (lordUid != null) {
                     if (item.getUid().equals(lordUid)) {
-                        helper.a(R.id.is_lord, true);
-                        tvIsLord.setBackground(k.getResources().getDrawable(R.drawable.bg_blue_creator_shape));
-                        tvIsLord.setText(k.getResources().getString(R.string.lord));
-                        tvIsLord.setTextColor(k.getResources().getColor(R.color.white));
+                        helper.setGone(R.id.is_lord, true);
+                        tvIsLord.setBackground(mContext.getResources().getDrawable(R.drawable.bg_blue_creator_shape));
+                        tvIsLord.setText(mContext.getResources().getString(R.string.lord));
+                        tvIsLord.setTextColor(mContext.getResources().getColor(R.color.white));
                     } else {
-                        helper.a(R.id.is_lord, false);
+                        helper.setGone(R.id.is_lord, false);
                     }
                 } else {
-                    helper.a(R.id.is_lord, false);
+                    helper.setGone(R.id.is_lord, false);
                 }
 
                 break;
             case 2:
                 String communityName = item.getCommunity_name();
                 if (!StringUtils.isEmpty((CharSequence) communityName)) {
-                    helper.a(R.id.is_lord, true);
-                    tvIsLord.setBackground(k.getResources().getDrawable(R.drawable.bg_community_name));
+                    helper.setGone(R.id.is_lord, true);
+                    tvIsLord.setBackground(mContext.getResources().getDrawable(R.drawable.bg_community_name));
                     tvIsLord.setText(communityName);
                     tvIsLord.setTextColor(Color.parseColor("#1584FF"));
                 } else {
-                    helper.a(R.id.is_lord, false);
+                    helper.setGone(R.id.is_lord, false);
                 }
 
                 break;
@@ -249,18 +249,18 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * Only states 0, 1 and 2 set a label and icon. Any other state leaves the view as it was.
      */
     private void bindVisibleType(BaseViewHolder helper, int state) {
-        TextView tvVisibleType = helper.b(R.id.tv_visible_type);
+        TextView tvVisibleType = helper.getView(R.id.tv_visible_type);
         switch (state) {
             case 0:
-                helper.a(R.id.tv_visible_type, R.string.circle_all);
+                helper.setText(R.id.tv_visible_type, R.string.circle_all);
                 tvVisibleType.setCompoundDrawables(getBoundedDrawable(R.drawable.visible_to_all_white), null, null, null);
                 break;
             case 1:
-                helper.a(R.id.tv_visible_type, R.string.visible_of_self);
+                helper.setText(R.id.tv_visible_type, R.string.visible_of_self);
                 tvVisibleType.setCompoundDrawables(getBoundedDrawable(R.drawable.visible_to_self_white), null, null, null);
                 break;
             case 2:
-                helper.a(R.id.tv_visible_type, R.string.visible_of_friend);
+                helper.setText(R.id.tv_visible_type, R.string.visible_of_friend);
                 tvVisibleType.setCompoundDrawables(getBoundedDrawable(R.drawable.visible_to_friend_white), null, null, null);
                 break;
         }
@@ -271,7 +271,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * to the intrinsic size first.
      */
     private Drawable getBoundedDrawable(@DrawableRes int id) {
-        Drawable drawable = k.getResources().getDrawable(id);
+        Drawable drawable = mContext.getResources().getDrawable(id);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }
@@ -280,7 +280,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * Expand state is kept per layout position. A null or empty text hides the view.
      */
     private void bindContent(BaseViewHolder helper, MomentDetailModel item) {
-        ExpandableTextView tvContent = helper.b(R.id.tv_content);
+        ExpandableTextView tvContent = helper.getView(R.id.tv_content);
         tvContent.setText(item.getText(), expandStates, helper.getLayoutPosition());
         tvContent.setVisibility(TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);
     }
@@ -290,22 +290,22 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * forwarded text and tv_current_content holds the forwarder's own text.
      */
     private void bindForward(BaseViewHolder helper, MomentDetailModel item) {
-        ExpandableTextView tvContent = helper.b(R.id.tv_content);
+        ExpandableTextView tvContent = helper.getView(R.id.tv_content);
         if (tvContent != null) {
             tvContent.setText(item.getForward_text(), expandStates, helper.getLayoutPosition());
             tvContent.setVisibility(TextUtils.isEmpty(item.getForward_text()) ? View.GONE : View.VISIBLE);
         }
 
-        ExpandableTextView current_text = helper.b(R.id.tv_current_content);
+        ExpandableTextView current_text = helper.getView(R.id.tv_current_content);
         if (current_text != null) {
             current_text.setText(item.getText(), expandStates, helper.getLayoutPosition());
             current_text.setVisibility(TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);
         }
 
-        helper.a(R.id.tv_authname, item.getForward_nickname());
-        helper.a(R.id.tv_authname, !TextUtils.isEmpty(item.getForward_nickname()));
+        helper.setText(R.id.tv_authname, item.getForward_nickname());
+        helper.setText(R.id.tv_authname, !TextUtils.isEmpty(item.getForward_nickname()));
         String forwardImg = CircleConstant.appendAvatarUrl(item.getForward_avatar(),context);
-        ImageView userImg = helper.b(R.id.forward_icon);
+        ImageView userImg = helper.getView(R.id.forward_icon);
         if (userImg != null)
             Glide.with(context)
                     .load(forwardImg)
@@ -334,9 +334,9 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      */
     private void bindForwardImages(BaseViewHolder helper, MomentDetailModel item) {
         if (StringUtils.isEmpty((CharSequence) item.getForward_text())) {
-            helper.a(R.id.image_divider, false);
+            helper.setGone(R.id.image_divider, false);
         } else {
-            helper.a(R.id.image_divider, true);
+            helper.setGone(R.id.image_divider, true);
         }
 
         bindImages(helper, item);
@@ -348,14 +348,14 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      */
     private void bindForwardVoice(BaseViewHolder helper, MomentDetailModel item) {
         if (StringUtils.isEmpty((CharSequence) item.getForward_text())) {
-            helper.a(R.id.image_divider, false);
+            helper.setGone(R.id.image_divider, false);
         } else {
-            helper.a(R.id.image_divider, true);
+            helper.setGone(R.id.image_divider, true);
         }
 
         bindVoice(helper, item);
 
-        ImageView ivAvatar = helper.b(R.id.iv_avatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         String forwardAISS = CircleConstant.appendAvatarUrl(item.getForward_avatar(),context);
         Glide.with(context)
                 .load(forwardAISS)
@@ -367,7 +367,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * Expects at least one file. get(0) throws on an empty list.
      */
     private void bindForwardVideo(BaseViewHolder helper, MomentDetailModel item) {
-        TextView videoDuration = helper.b(R.id.tv_current_time);
+        TextView videoDuration = helper.getView(R.id.tv_current_time);
         videoDuration.setText(NumberUtils.formatDuration(item.getMedia_time()));
 
         String videoURl = ((FileDetailModel) item.getFiles().get(0)).getUrl();
@@ -377,7 +377,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
         }
         String thumnbURl = ((FileDetailModel) item.getFiles().get(0)).getThumbnail();
 
-        ImageView videoIv = helper.b(R.id.iv_video_thumb);
+        ImageView videoIv = helper.getView(R.id.iv_video_thumb);
         if (videoIv != null) {
             Glide.with(context)
                     .load(thumnbURl)
@@ -387,7 +387,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
                     .into(videoIv);
         }
 
-        helper.a(R.id.rv_video_layout);
+        helper.addOnClickListener(R.id.rv_video_layout);
     }
 
     /**
@@ -395,8 +395,8 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * non-empty text.
      */
     private void bindUnknown(BaseViewHolder helper, MomentDetailModel item) {
-        helper.a(R.id.tv_content, String.format(helper.itemView.getContext().getResources().getString(R.string.unknow_view_type), String.valueOf(item.getType())))
-                .a(R.id.tv_content, !TextUtils.isEmpty(item.getText()));
+        helper.setText(R.id.tv_content, String.format(helper.itemView.getContext().getResources().getString(R.string.unknow_view_type), String.valueOf(item.getType())))
+                .setGone(R.id.tv_content, !TextUtils.isEmpty(item.getText()));
     }
 
     /**
@@ -404,29 +404,29 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * playing, only the pause icon, progress and elapsed time from currentPosition are set.
      */
     private void bindVoice(BaseViewHolder helper, MomentDetailModel item) {
-        WaveProgressView progressView = helper.b(R.id.voice_progress);
-        TypefaceTextView tvVoiceTime = helper.b(R.id.tv_voice_time);
-        ImageView ivAudioPlay = helper.b(R.id.iv_audio_play);
+        WaveProgressView progressView = helper.getView(R.id.voice_progress);
+        TypefaceTextView tvVoiceTime = helper.getView(R.id.tv_voice_time);
+        ImageView ivAudioPlay = helper.getView(R.id.iv_audio_play);
 
         if (!item.isPlaying) {
             ivAudioPlay.setImageResource(R.drawable.ic_audio_play);
-            ImageView userImg = helper.b(R.id.iv_avatar);
+            ImageView userImg = helper.getView(R.id.iv_avatar);
             String targetAvatar = CircleConstant.appendAvatarUrl(item.getAvatar(),context);
             Glide.with(context)
                     .load(targetAvatar)
                     .apply(CircleConstant.circleCropOptions)
                     .into(userImg);
             progressView.setAccentColor(Color.parseColor("#FF57ADF8"));
-            progressView.setWaveHeights(SampleUtils.parseSamples(item.getSamples()));
+            progressView.setWaveHeights(WaveformUtils.parseSamples(item.getSamples()));
             progressView.setMax(item.getMedia_time());
 
             tvVoiceTime.setText(NumberUtils.formatDuration(item.getMedia_time()));
 
-            helper.a(R.id.iv_audio_play);
+            helper.addOnClickListener(R.id.iv_audio_play);
         } else {
             ivAudioPlay.setImageResource(R.drawable.ic_audio_pause);
             progressView.setProgress(item.currentPosition, item.duration);
-            tvVoiceTime.setText(TimeUtils.formatTime(item.currentPosition));
+            tvVoiceTime.setText(TimeFormatter.formatDuration(item.currentPosition));
         }
 
     }
@@ -436,8 +436,8 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * shows "2/3".
      */
     private void bindImages(BaseViewHolder helper, MomentDetailModel item) {
-        RecyclerViewPager imagesPager = helper.b(R.id.rvp_circle_item_images);
-        TextView tv_index_all = helper.b(R.id.tv_index_all);
+        RecyclerViewPager imagesPager = helper.getView(R.id.rvp_circle_item_images);
+        TextView tv_index_all = helper.getView(R.id.tv_index_all);
 
         final int count = item.getFiles().size();
 
@@ -463,8 +463,8 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
 
     public void updateData(List<MomentDetailModel> dataList) {
-        j().clear();
-        a((Collection<? extends MomentDetailModel>) dataList);
+        getData().clear();
+        addData((Collection<? extends MomentDetailModel>) dataList);
     }
 
     /**

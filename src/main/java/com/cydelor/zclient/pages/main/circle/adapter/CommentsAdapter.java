@@ -19,12 +19,12 @@ public class CommentsAdapter extends CircleMomentDetailsCommentsAdapter {
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
-        return super.a(parent, viewType);
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CommentListResponseModel.CommentsBean item) {
-        super.a(helper, item);
+    protected void convert(BaseViewHolder helper, CommentListResponseModel.CommentsBean item) {
+        super.convert(helper, item);
     }
 }

@@ -32,7 +32,7 @@ import com.picture.anim.PictureAnimUtils;
 import com.picture.config.PictureConfig;
 import com.picture.config.PictureSelectionConfig;
 import com.picture.dialog.PublishCancelDialog;
-import com.picture.utils.DurationFormatter;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.utils.SoundPlayer;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.vedioeditor.EditVideoActivity;
@@ -206,7 +206,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             boolean isLongChart = PictureConfig.isLongChart(media);
             contentHolder.longChartText.setVisibility(isLongChart ? View.VISIBLE : View.GONE);
             long duration = media.getDuration();
-            contentHolder.durationText.setText(DurationFormatter.format(duration));
+            contentHolder.durationText.setText(TimeFormatter.formatDuration(duration));
             // In audio mode every row shows a fixed placeholder and nothing is loaded through
             // Glide.
             if (mimeType == PictureConfig.getAudioType()) {

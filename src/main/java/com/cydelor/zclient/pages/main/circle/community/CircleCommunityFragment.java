@@ -61,7 +61,7 @@ import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
-import com.picture.compress.CompressNameProvider;
+import com.picture.compress.CompressRenameListener;
 import com.picture.compress.ImageCompressor;
 import com.picture.dialog.PublishSuccessDialog;
 import com.picture.entity.CircleEvent;
@@ -69,10 +69,9 @@ import com.picture.entity.EmptyEntity;
 import com.picture.entity.MediaInfo;
 import com.picture.entity.PublishDraft;
 import com.picture.permission.PermissionRequest;
-import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.views.DiscoveryHeadView;
-import com.views.PublishPopupWindow;
+import com.views.MoreWindow;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
 import com.cydelor.zclient.circle.R;
@@ -137,7 +136,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private NoCrashLineaLayoutManager layoutManager;
     private View                      rootView;
     private MediaPlayer clickLikePlayer; //点赞
-    private PublishPopupWindow   publishPopup;  //发布弹窗
+    private MoreWindow   publishPopup;  //发布弹窗
     private CommunityHeadView    headView;      //社区信息头部
     private DiscoveryHeadView    discoveryHeadView; //发现信息头部
     /**
@@ -191,8 +190,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     model.playPosition = msg.arg1;
                     model.isPlaying = audioPlayer.isPlaying();
                     int adapterPosition = 0;
-                    if (adapter.k() > 0) {
-                        adapterPosition = playingPosition + adapter.k();
+                    if (adapter.getHeaderLayoutCount() > 0) {
+                        adapterPosition = playingPosition + adapter.getHeaderLayoutCount();
                     }
                     // The "circle" payload reaches onBindViewHolder with payloads for a partial
                     // bind of this one row.
@@ -244,7 +243,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (communityId==0){
             return;
         }
-        adapter.j().add(0, item);
+        adapter.getData().add(0, item);
         adapter.notifyDataSetChanged();
         scrollToTop();
         publishMoment(item, 0);
@@ -264,7 +263,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         Observable.create((ObservableOnSubscribe<ArrayList<MomentDetailModel>>) emitter -> {
             boolean has = false;
             ArrayList<MomentDetailModel> cache = MomentCache.moments;
-            for (MomentDetailModel moment : adapter.j()) {
+            for (MomentDetailModel moment : adapter.getData()) {
                 // Pending moments are matched by client_time.
                 if (moment.getClient_time().equals(model.getClient_time())) {
                     has = true;
@@ -304,7 +303,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
         // adapterPostion indexes j(). The moment is removed from the store so it is not merged
         // back, and publishing is allowed again.
-        MomentDetailModel datum = adapter.j().get(adapterPostion);
+        MomentDetailModel datum = adapter.getData().get(adapterPostion);
         datum.publishing = false;
         canPublish = true;
         adapter.notifyItemRemoved(adapterPostion);
@@ -387,7 +386,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 }
                 break;
             case 1:
-                if (communityId == mediaInfo.getId() && headView != null && adapter.k() > 0) {
+                if (communityId == mediaInfo.getId() && headView != null && adapter.getHeaderLayoutCount() > 0) {
                     headView.setCommunityHeadViewData(mediaInfo);
                 }
                 break;
@@ -490,8 +489,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (communityMoments.size() > 0) {
             communityMoments.clear();
         }
-        if (adapter.k() > 0) {
-            adapter.r();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapter.removeAllHeaderView();
         }
         // The same discoveryHeadView is reused across calls. Android refuses to add a view that
         // still has a parent, so it is detached first.
@@ -499,12 +498,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             ((ViewGroup) discoveryHeadView.getParent()).removeView(
                     discoveryHeadView);
         }
-        adapter.b(discoveryHeadView);
+        adapter.addHeaderView(discoveryHeadView);
         ((CircleRootFragment) getParentFragment()).resetPublishButtons();
         // Discovery mode is recognised elsewhere by comparing j() with hotMoments by reference
         // (likes, is_lord, video detail, load more). hotMoments must therefore be refilled in
         // place, never replaced by another list.
-        adapter.a(hotMoments);
+        adapter.setNewData(hotMoments);
         adapter.setViewMode(2);
         loadHotDynamics();
     }
@@ -558,7 +557,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if(model!=null && model.getMoments()!=null){
                     hotMoments.addAll(model.getMoments());
                 }else{
-                    adapter.c(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -590,7 +589,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     private void showCommunityHead(PublishDraft draft) {
         // The header is rebuilt on each call, with a listener that captures this draft.
-        adapter.r();
+        adapter.removeAllHeaderView();
         headView = new CommunityHeadView(mContext,
                 new CommunityHeadView.CommunityHeadListener() {
                     @Override
@@ -606,14 +605,14 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         publishPermit = draft.getDuration();
         joinTime = draft.getTimestamp();
         headView.setData(draft);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         adapter.setViewMode(1);
         adapter.notifyDataSetChanged();
         refreshMoments();
     }
 
     private void showCommunityInfo(MediaInfo mediaInfo) {
-        adapter.r();
+        adapter.removeAllHeaderView();
         headView = new CommunityHeadView(mContext,
                 new CommunityHeadView.CommunityHeadListener() {
                     @Override
@@ -625,12 +624,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         ownerUid = mediaInfo.getName();
         communityName = mediaInfo.getTitle();
         headView.setCommunityHeadViewData(mediaInfo);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         // Both lists are cleared so no discovery rows remain, and the adapter is given
         // communityMoments.
         hotMoments.clear();
         communityMoments.clear();
-        adapter.a(communityMoments);
+        adapter.setNewData(communityMoments);
         adapter.setViewMode(1);
         refreshMoments();
     }
@@ -699,8 +698,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                          boolean updateLikeCount) {
         // Matched by mid. Forward and comment counts are always copied; likes only when
         // updateLikeCount is set.
-        for (int i = 0; i < adapter.j().size(); i++) {
-            MomentDetailModel tmp = adapter.j().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            MomentDetailModel tmp = adapter.getData().get(i);
             if (tmp.getMid() == event.getMid()) {
                 communityMoments.get(i).setForward_cnt(event.getForwardCount());
                 communityMoments.get(i).setComment_cnt(event.getCommitCount());
@@ -709,8 +708,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     communityMoments.get(i).setLike_cnt(event.getLikeCount());
                 }
                 int pos = i;
-                if (adapter.k() > 0) {
-                    pos = i + adapter.k();
+                if (adapter.getHeaderLayoutCount() > 0) {
+                    pos = i + adapter.getHeaderLayoutCount();
                 }
                 adapter.notifyItemChanged(pos);
                 break;
@@ -791,8 +790,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onScrollStateChanged(RecyclerView recyclerView,
                                              int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                for (int i = 0; i < adapter.j().size(); i++) {
-                    adapter.k();
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    adapter.getHeaderLayoutCount();
                 }
             }
 
@@ -809,9 +808,9 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         });
         adapter.setListener(new CircleRecyclerAdapter.CircleItemListener() {
         });
-        adapter.e(true);
-        adapter.a(this, recyclerView);
-        adapter.d(false);
+        adapter.isFirstOnly(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeRefreshLayout.setOnRefreshListener(
@@ -853,7 +852,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setUrl(communityModel.getAvatar());
             draft.setType(communityModel.getMembers_num());
             draft.setThumbUrl(communityModel.getOwner());
-            draft.setDuration(communityModel.getBenefits_num());
+            draft.setBenefitsNum(communityModel.getBenefits_num());
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
@@ -866,7 +865,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         }
         mergeLocalPublishing();
         if (communityMoments.size() <= 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -890,7 +889,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setUrl(communityModel.getAvatar());
             draft.setType(communityModel.getMembers_num());
             draft.setThumbUrl(communityModel.getOwner());
-            draft.setDuration(communityModel.getBenefits_num());
+            draft.setBenefitsNum(communityModel.getBenefits_num());
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
@@ -898,12 +897,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }else{
-                adapter.c(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         }
         mergeLocalPublishing();
         if (communityMoments.size() <= 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
     /**
@@ -951,18 +950,18 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     private void setupItemClickListener() {
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter,
+            public void onItemChildClick(BaseQuickAdapter adapter,
                           View view,
                           int position) {
                 // Taps on item children within 500 ms of each other are ignored.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                MomentDetailModel model = CircleCommunityFragment.this.adapter.j().get(position);
-                if (CircleCommunityFragment.this.adapter.k() > 0) {
-                    CircleCommunityFragment.this.adapter.k();
+                MomentDetailModel model = CircleCommunityFragment.this.adapter.getData().get(position);
+                if (CircleCommunityFragment.this.adapter.getHeaderLayoutCount() > 0) {
+                    CircleCommunityFragment.this.adapter.getHeaderLayoutCount();
                 }
                 // State 4 counts as failed. It blocks sharing and is passed to the more-actions
                 // dialog.
@@ -1005,8 +1004,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     }
                 } else if (id == R.id.is_lord) {
                     // Acts only in discovery mode, where rows come from different communities.
-                    if (CircleCommunityFragment.this.adapter.j() == hotMoments) {
-                        openCommunityById(CircleCommunityFragment.this.adapter.j().get(position).getCid());
+                    if (CircleCommunityFragment.this.adapter.getData() == hotMoments) {
+                        openCommunityById(CircleCommunityFragment.this.adapter.getData().get(position).getCid());
                     }
                 } else if (id == R.id.tv_message_count
                         || id == R.id.fullscreen) {
@@ -1024,8 +1023,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     protected void showMomentDetail(int adapterPostion) {
-        MomentDetailModel model = adapter.j().get(adapterPostion);
-        int pos = adapter.k() > 0 ? adapter.k() + adapterPostion : adapterPostion;
+        MomentDetailModel model = adapter.getData().get(adapterPostion);
+        int pos = adapter.getHeaderLayoutCount() > 0 ? adapter.getHeaderLayoutCount() + adapterPostion : adapterPostion;
         switch (model.getType()) {
             case 0:                     //文字
             case 4:                     //文字
@@ -1036,7 +1035,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 // The image dialog opens at the page the row's pager is showing, or at 0 if the
                 // row is not bound.
                 int currentPos = 0;
-                RecyclerViewPager pager = (RecyclerViewPager) adapter.b(pos,
+                RecyclerViewPager pager = (RecyclerViewPager) adapter.getViewByPosition(pos,
                         R.id.rvp_circle_item_images);
                 if (pager != null) {
                     currentPos = pager.getCurrentPosition();
@@ -1050,11 +1049,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 boolean isHotDiscovery = false;
                 // Discovery mode passes only the tapped video. Community mode passes every video
                 // up to and including the tapped one.
-                if (adapter.j() == hotMoments) {
-                    momentDetails = singleMomentList((ArrayList<MomentDetailModel>) adapter.j(), adapterPostion);
+                if (adapter.getData() == hotMoments) {
+                    momentDetails = singleMomentList((ArrayList<MomentDetailModel>) adapter.getData(), adapterPostion);
                     isHotDiscovery = true;
                 } else {
-                    momentDetails = videoMomentsUpTo((ArrayList<MomentDetailModel>) adapter.j(), adapterPostion);
+                    momentDetails = videoMomentsUpTo((ArrayList<MomentDetailModel>) adapter.getData(), adapterPostion);
                 }
                 Video3dBottomSheetFragment.show(adapterPostion,
                         CircleCommunityFragment.this, momentDetails,
@@ -1075,7 +1074,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private ArrayList<MomentDetailModel> singleMomentList(ArrayList<MomentDetailModel> all, int pos) {
         ArrayList<MomentDetailModel> result = new ArrayList<>();
-        result.add(adapter.j().get(pos));
+        result.add(adapter.getData().get(pos));
         return result;
     }
 
@@ -1100,10 +1099,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void toggleAudioPlay(MomentDetailModel model, int position) {
         int adapterPosition = position;
-        if (adapter.k() > 0) {
-            adapterPosition = adapter.k() + position;
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapterPosition = adapter.getHeaderLayoutCount() + position;
         }
-        final ImageView playButton = (ImageView) adapter.b(adapterPosition,
+        final ImageView playButton = (ImageView) adapter.getViewByPosition(adapterPosition,
                 R.id.iv_audio_play);
         assert playButton != null;
         try {
@@ -1132,7 +1131,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 playbackHandler.removeCallbacksAndMessages(null);
                 // The audio source is the first file's URL.
                 audioPlayer.setDataSource(
-                        adapter.j().get(position).getFiles().get(0).getUrl());
+                        adapter.getData().get(position).getFiles().get(0).getUrl());
                 // Preparation is asynchronous, and playingPosition changes only in onPrepared, so
                 // until then it keeps the old row.
                 audioPlayer.prepareAsync();
@@ -1160,14 +1159,14 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 playbackHandler.removeCallbacksAndMessages(
                                         null);
                                 model.currentPosition =
-                                        adapter.j().get(
+                                        adapter.getData().get(
                                                 position).getMedia_time()
                                                 * 1000L;
                                 model.isPlaying = false;
-                                model.duration = adapter.j().get(
+                                model.duration = adapter.getData().get(
                                         position).getMedia_time();
                                 adapter.notifyItemChanged(
-                                        position + adapter.k());
+                                        position + adapter.getHeaderLayoutCount());
                                 // -1 means nothing is playing.
                                 playingPosition = -1;
                                 audioPlayer.reset();
@@ -1196,7 +1195,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 model.currentPosition = 0L;
                 model.isCompletion = true;
                 model.isPlaying = false;
-                model.duration = Objects.requireNonNull(adapter.c(postion)).getMedia_time();
+                model.duration = Objects.requireNonNull(adapter.getItem(postion)).getMedia_time();
                 adapter.notifyItemChanged(postion);
             }
         }
@@ -1206,7 +1205,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void likeMoment(int position, View likeButtonLayout) {
         final MomentDetailModel datum;
         // The source list is chosen by reference, the same way the mode is recognised elsewhere.
-        if (adapter.j() == communityMoments) {
+        if (adapter.getData() == communityMoments) {
             datum = communityMoments.get(position);
         }else{
             datum = hotMoments.get(position);
@@ -1243,8 +1242,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     datum.setLike_cnt(Math.max(0, datum.getLike_cnt() - 1));
                 }
                 // The list index is shifted by k() when k() is positive, for the view lookup.
-                int adapterPostion = adapter.k() > 0 ? position + adapter.k() : position;
-                TextView tvLikeCount = (TextView) adapter.b(adapterPostion, R.id.tv_like_person);
+                int adapterPostion = adapter.getHeaderLayoutCount() > 0 ? position + adapter.getHeaderLayoutCount() : position;
+                TextView tvLikeCount = (TextView) adapter.getViewByPosition(adapterPostion, R.id.tv_like_person);
                 if (tvLikeCount != null) {
                     tvLikeCount.setText("" + datum.getLike_cnt());
                 }
@@ -1272,7 +1271,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void updateLikeView(MomentDetailModel item, int position) {
         MomentDetailModel datum;
-        if (adapter.j() == communityMoments) {
+        if (adapter.getData() == communityMoments) {
             datum = communityMoments.get(position);
         }else{
             datum = hotMoments.get(position);
@@ -1283,10 +1282,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         datum.setComment_cnt(item.getComment_cnt());
 
         int adapterPosition = position;
-        if (adapter.k() > 0) {
-            adapterPosition += adapter.k();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapterPosition += adapter.getHeaderLayoutCount();
         }
-        RxShineButton likeButton = (RxShineButton) adapter.b(
+        RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(
                 adapterPosition, R.id.like_button);
         if (likeButton != null) {
             if (datum.getLike_flag() == 1) {
@@ -1318,7 +1317,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onSuccess(MomentsListResponseModel model, String url) {
                 if (!isAdded()) return;
 
-                adapter.h();
+                adapter.loadMoreComplete();
                 // Stored local moments are marked as not in flight before they are shown again.
                 List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
                 if (localPublishMoment != null) {
@@ -1331,10 +1330,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             .getUid(Objects.requireNonNull(mContext)) + communityId, model);
                     // A page of exactly 10 means more may follow. A shorter page ends paging.
                     if (model.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.c(false);
-                        adapter.g();
+                        adapter.loadMoreEnd(false);
+                        adapter.loadMoreEnd();
                     }
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
@@ -1348,7 +1347,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     }
                     communityMoments.clear();
                     communityMoments.addAll(model.getMoments());
-                    adapter.a(communityMoments);
+                    adapter.setNewData(communityMoments);
                     if (!model.getMoments().isEmpty()
                             && (model.getMoments().get(0).getType() == 2
                             || model.getMoments().get(0).getType() == 6)) {
@@ -1362,10 +1361,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
                         communityMoments.addAll(localPublishMoment);
-                        adapter.a(communityMoments);
+                        adapter.setNewData(communityMoments);
                     } else {
                         communityMoments.clear();
-                        adapter.c(emptyView);
+                        adapter.setEmptyView(emptyView);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -1380,7 +1379,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onFailure(int code, String msg) {
                 if (!isAdded())
                     return;
-                adapter.i();
+                adapter.loadMoreFail();
                 // On failure the list falls back to cached data for the current community.
                 reloadCommunity();
                 adapter.notifyDataSetChanged();
@@ -1415,7 +1414,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     protected void mergeLocalPublishing() {
         List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
-        List<MomentDetailModel> currentAdapterData = adapter.j();
+        List<MomentDetailModel> currentAdapterData = adapter.getData();
         // Adds the current user's stored moments that are not already shown, matched by
         // client_time, at the top with publishing cleared. Each one goes to index 0, so store
         // order [A, B] shows as B above A.
@@ -1432,7 +1431,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     }
                     if (!exist) {
                         model2.publishing = false;
-                        adapter.j().add(0, model2);
+                        adapter.getData().add(0, model2);
                     }
                 }
 
@@ -1453,22 +1452,22 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // The paging cursor is the mid of the last loaded moment, sent with direction "1". The
         // index comes from communityMoments.size() but is read from j(). onLoadMoreRequested only
         // calls this when j() is communityMoments, so the two agree.
-        param.mid(adapter.j().get(communityMoments.size() - 1).getMid()).direction("1");
+        param.mid(adapter.getData().get(communityMoments.size() - 1).getMid()).direction("1");
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, mLifecycleProvider, new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 if (model != null && model.getMoments() != null) {
-                    adapter.a((Collection) model.getMoments());
+                    adapter.addData((Collection) model.getMoments());
                     if (model.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.c(false);
-                        adapter.g();
+                        adapter.loadMoreEnd(false);
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -1482,7 +1481,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (!handleErrorCode(code)) {
                     showToast(msg);
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 Logger2.info("CircleCommunityFragment", "loadMore=queryDynamic==" + "code:" + code + ",err:" + msg);
             }
 
@@ -1513,17 +1512,17 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // These are kept in fields because the popup and its listener are built once and reused.
         // The listener reads them at click time, so they must be set before the popup is shown.
         deletePosition = position;
-        deleteModel = adapter.j().get(deletePosition);
+        deleteModel = adapter.getData().get(deletePosition);
         if (isOwner) { //自己的
 
 
             if (deletePopupWindow == null) {
                 deletePopupWindow = new PhotoPopupWindow(mContext);
-                deletePopupWindow.setTexts(getResources().getString(R.string.sure_to_delete_dynamic),
+                deletePopupWindow.setItemTexts(getResources().getString(R.string.sure_to_delete_dynamic),
                         getResources().getString(R.string.picture_delete));
-                deletePopupWindow.setListener(new PhotoPopupWindow.PhotoPopupListener() {
+                deletePopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                     @Override
-                    public void onMenuClick(int type) {
+                    public void onItemClick(int type) {
                         // Menu taps within 500 ms of each other are ignored.
                         if(ClickUtils.isFastClick(500)){
                             return;
@@ -1573,7 +1572,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // client_time are removed and saved. A posted moment is deleted on the server first, and
         // its row is removed only on success.
         if (model.shouldPublish) {
-            adapter.b(adapterPosition);
+            adapter.remove(adapterPosition);
             // remove pending moment from caches
             List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
             List<MomentDetailModel> findMoments = new ArrayList<>();
@@ -1591,14 +1590,14 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.uid(UserUtils.getUid(mContext)).mid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
+            param.uid(UserUtils.getUid(mContext)).mid(String.valueOf(adapter.getData().get(adapterPosition).getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, mLifecycleProvider, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onSuccess(DeleteMomentResponseModel model, String url) {
                     if (!isAdded())
                         return;
                     showDeleteSuccessToast();
-                    adapter.b(adapterPosition);
+                    adapter.remove(adapterPosition);
                 }
 
                 @Override
@@ -1620,7 +1619,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     public void onForward(String text, int adapterPosition) {
-        MomentDetailModel circleItem = adapter.j().get(adapterPosition);
+        MomentDetailModel circleItem = adapter.getData().get(adapterPosition);
         String uid = UserUtils.getUid(Objects.requireNonNull(mContext));
         ForwardInfoModel param = new ForwardInfoModel();
         // forward_mid is the root of the chain. 0 means the item is not itself a forward, so its
@@ -1676,19 +1675,19 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onLoadMoreRequested() {
         // Paging applies only to community moments.
-        if (adapter.j() == communityMoments) {
+        if (adapter.getData() == communityMoments) {
             loadMoreMoments();
         } else {
-            adapter.c(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onSelected(MomentDetailModel datum) {
-        int adapterPosition = adapter.j().indexOf(datum);
+        int adapterPosition = adapter.getData().indexOf(datum);
         // indexOf gives -1 for a moment not in the list, and that case is ignored.
         if (adapterPosition >= 0) {
-            adapter.b(adapterPosition);
+            adapter.remove(adapterPosition);
         }
     }
 
@@ -1721,7 +1720,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void pauseAudio() {
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
-            ImageView imageView = (ImageView) adapter.b(playingPosition,
+            ImageView imageView = (ImageView) adapter.getViewByPosition(playingPosition,
                     R.id.iv_audio_play);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_audio_play);
@@ -2092,10 +2091,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(@io.reactivex.annotations.NonNull List<String> paths) throws Exception {
-                        return ImageCompressor.with(mContext).load(paths).quality(
-                                100).targetDir(
-                                CircleConstant.saveCompressFilePath + "/").renamer(
-                                new CompressNameProvider() {
+                        return ImageCompressor.with(mContext).load(paths).ignoreBy(
+                                100).setTargetDir(
+                                CircleConstant.saveCompressFilePath + "/").setRenameListener(
+                                new CompressRenameListener() {
                                     @Override
                                     public String rename(String sourcePath) {
                                         // The new name is "compress_" plus the source file name
@@ -2181,11 +2180,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // When republish data exists, the chooser is skipped and the publisher opens with type 2.
         if (PublishManager.getInstance().getStore().getRePublishData() == null) {
             if (publishPopup == null) {
-                publishPopup = new PublishPopupWindow(getActivity());
+                publishPopup = new MoreWindow(getActivity());
                 publishPopup.init();
             }
             final String finalName = name;
-            publishPopup.showAt(recyclerView, new PublishPopupWindow.PublishPopupListener() {
+            publishPopup.showMoreWindow(recyclerView, new MoreWindow.OnItemClick() {
                 @Override
                 public void onItemClick(View view) {
                     handlePublishChoice(view, finalName);
@@ -2315,7 +2314,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     draft.setOrder(communityModel.getMoments_num());
                     draft.setShareUrl(communityModel.getIntro());
                     draft.setThumbUrl(communityModel.getOwner());
-                    draft.setDuration(communityModel.getBenefits_num());
+                    draft.setBenefitsNum(communityModel.getBenefits_num());
                     draft.setDuration(communityModel.getPublish_permit());
                     draft.setTimestamp(communityModel.getJoin_time());
                     showCommunityHead(draft);
@@ -2333,7 +2332,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onFailure(int code, String msg) {
                 if (!isAdded()) return;
                 // On failure the fragment falls back to cached community data.
-                adapter.i();
+                adapter.loadMoreFail();
                 loadCommunity();
                 if (!handleErrorCode(code)) {
                     showToast(msg);
@@ -2357,15 +2356,15 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             implements CircleRecyclerViewPagerAdapter.PageItemClickListener {
         @Override
         public void onItemClick2(int pager, int pageItem) {
-            if (FastClickChecker.isFastClick(500)) {
+            if (ClickUtils.isFastClick(500)) {
                 return;
             }
             // Positions below k() belong to header rows and are ignored.
-            int temp = pager - adapter.k();
+            int temp = pager - adapter.getHeaderLayoutCount();
             if (temp < 0) {
                 return;
             }
-            MomentDetailModel datum = adapter.j().get(temp);
+            MomentDetailModel datum = adapter.getData().get(temp);
             if(!datum.shouldPublish){
                 CirclePictureScanFragment.showFromFragment(
                         CircleCommunityFragment.this, datum, pager, pageItem, CircleType.COMMUNITY);

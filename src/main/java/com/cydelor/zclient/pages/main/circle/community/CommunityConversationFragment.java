@@ -64,9 +64,8 @@ import com.picture.dialog.PublishSuccessDialog;
 import com.picture.entity.CircleEvent;
 import com.picture.entity.EmptyEntity;
 import com.picture.permission.PermissionRequest;
-import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
-import com.views.PublishPopup;
+import com.views.MoreWindow;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
 import com.cydelor.zclient.ZApplication;
@@ -129,7 +128,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     private String communityName;
 
     private long communityId;
-    private PublishPopup publishDialog;
+    private MoreWindow publishDialog;
     private GlobalController globalController;
     private List<MomentDetailModel> moments = new ArrayList<>();
     private MomentDetailModel selectedMoment;
@@ -169,13 +168,13 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     momentDetailModel.currentPosition = audioPlayer.getCurrentPosition();
                     momentDetailModel.playPosition = msg.arg1;
                     momentDetailModel.isPlaying = audioPlayer.isPlaying();
-                    // The adapter row is the list index plus adapter.k() when that is positive.
-                    // For example, list index 3 with adapter.k() equal to 1 updates row 4. The
+                    // The adapter row is the list index plus adapter.getHeaderLayoutCount() when that is positive.
+                    // For example, list index 3 with adapter.getHeaderLayoutCount() equal to 1 updates row 4. The
                     // same offset is used wherever this class calls getViewByPosition or
                     // notifyItemChanged.
                     int changeItem = 0;
-                    if(adapter.k() > 0) {
-                        changeItem = playingPosition + adapter.k();
+                    if(adapter.getHeaderLayoutCount() > 0) {
+                        changeItem = playingPosition + adapter.getHeaderLayoutCount();
                     }
                     // The "circle" payload asks the adapter for a partial rebind of the row
                     // instead of a full one.
@@ -325,15 +324,15 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Taps within 500 ms of the previous one are dropped.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                // i indexes adapter.j(), while circle_position is the adapter row used for view
+                // i indexes adapter.getData(), while circle_position is the adapter row used for view
                 // lookups.
-                MomentDetailModel momentDetailModel = CommunityConversationFragment.this.adapter.j().get(i);
+                MomentDetailModel momentDetailModel = CommunityConversationFragment.this.adapter.getData().get(i);
                 int circle_position = i;
-                if (CommunityConversationFragment.this.adapter.k() > 0) {
-                    circle_position += CommunityConversationFragment.this.adapter.k();
+                if (CommunityConversationFragment.this.adapter.getHeaderLayoutCount() > 0) {
+                    circle_position += CommunityConversationFragment.this.adapter.getHeaderLayoutCount();
                 }
                 // z is true only for moments in state 4. Such moments cannot be forwarded from the
                 // share count, and z is passed to the more-action dialog.
@@ -397,10 +396,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * other type opens nothing, but audio is still paused.
      */
     protected void showMomentDetail(int position) {
-        MomentDetailModel momentDetailModel = adapter.j().get(position);
+        MomentDetailModel momentDetailModel = adapter.getData().get(position);
         int circle_position = position;
-        if(adapter.k() > 0) {
-            circle_position = position + adapter.k();
+        if(adapter.getHeaderLayoutCount() > 0) {
+            circle_position = position + adapter.getHeaderLayoutCount();
         }
         switch (momentDetailModel.getType()) {
             case 0:
@@ -419,7 +418,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             case 6:
                 // The video list ends with the tapped moment, which is why size() - 1 is passed as
                 // the start index.
-                ArrayList<MomentDetailModel> videoInfoList = collectVideoMoments((ArrayList<MomentDetailModel>) adapter.j(), position);
+                ArrayList<MomentDetailModel> videoInfoList = collectVideoMoments((ArrayList<MomentDetailModel>) adapter.getData(), position);
                 Video3dBottomSheetFragment.show(position, this, videoInfoList, videoInfoList.size() - 1, CircleType.COMMUNITY, communityName, communityId, false);
                 break;
             case 3:
@@ -496,7 +495,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!isAdded()){
                     return;
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
                 if(!handleErrorCode(code)) {
                     showToast(err);
@@ -509,7 +508,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!isAdded()){
                     return;
                 }
-                adapter.h();
+                adapter.loadMoreComplete();
                 applyMomentsList(result);
             }
 
@@ -533,7 +532,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         DynamicListParam param = new DynamicListParam();
         param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
         // The next page is requested after the mid of the last loaded moment.
-        param.a(adapter.j().get(moments.size() - 1).getMid()).c("1");
+        param.a(adapter.getData().get(moments.size() - 1).getMid()).c("1");
 
         CircleApi.getInstance().queryCommunityList(param, lifecycleProvider, new HttpCallback<MomentsListResponseModel>(){
             @Override
@@ -553,7 +552,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!handleErrorCode(code)) {
                     showToast(err);
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 Logger2.info(TAG,"loadMore=queryDynamic==code:" + code + ",err:" + err);
             }
 
@@ -562,17 +561,17 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!isAdded()){
                     return;
                 }
-                adapter.h();
+                adapter.loadMoreComplete();
                 if (result != null && result.getMoments() != null) {
-                    adapter.a((Collection) result.getMoments());
+                    adapter.addData((Collection) result.getMoments());
                     if (result.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.c(false);
-                        adapter.g();
+                        adapter.loadMoreEnd(false);
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -642,8 +641,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     dynamicModel.setLike_cnt(Math.max(0, dynamicModel.getLike_cnt() - 1));
                 }
                 int count_position = position;
-                if(adapter.k() > 0) {
-                    count_position = position + adapter.k();
+                if(adapter.getHeaderLayoutCount() > 0) {
+                    count_position = position + adapter.getHeaderLayoutCount();
                 }
                 TextView tv_like_count = (TextView)adapter.getViewByPosition(count_position, R.id.tv_like_person);
                 if(tv_like_count != null){
@@ -763,11 +762,11 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     }
 
     /**
-     * position must still index the same moment in adapter.j(). The moment is removed from the
+     * position must still index the same moment in adapter.getData(). The moment is removed from the
      * persisted publish cache, so a failed publish is not retried after the next refresh.
      */
     private void onPublishFailed(int position, int code, String err) {
-        MomentDetailModel datum = adapter.j().get(position);
+        MomentDetailModel datum = adapter.getData().get(position);
         datum.publishing = false;
         canPublish = true;
         adapter.notifyItemRemoved(position);
@@ -1164,11 +1163,11 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // media type 2.
         if (PublishManager.getInstance().getCache().getRePublishData() == null) {
             if (publishDialog == null) {
-                publishDialog = new PublishPopup(getActivity());
+                publishDialog = new MoreWindow(getActivity());
                 publishDialog.init();
             }
 
-            publishDialog.show(recyclerView, new PublishPopup.OnItemClickListener() {
+            publishDialog.showMoreWindow(recyclerView, new MoreWindow.OnItemClick() {
                 @Override
                 public void onItemClick(View v) {
                     String name = StringUtils.isEmpty((CharSequence) communityName)? "" : communityName;
@@ -1272,7 +1271,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      */
     private void insertMoment(MomentDetailModel model) {
             if (communityId != 0L) {
-                adapter.j().add(0, model);
+                adapter.getData().add(0, model);
                 adapter.notifyDataSetChanged();
                 onPostSynced();
                 publishMoment(model, 0);
@@ -1289,7 +1288,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 ArrayList<MomentDetailModel> momentDetailCaches = MomentCache.moments;
                 // datum is removed from MomentCache only when some listed moment has the same
                 // client_time.
-                for (MomentDetailModel circleInfoModel : adapter.j()) {
+                for (MomentDetailModel circleInfoModel : adapter.getData()) {
                     if (circleInfoModel.getClient_time().equals(datum.getClient_time())) {
                         momentDetailCaches.remove(datum);
                         break;
@@ -1329,10 +1328,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             // A full page of 10 means more may follow. Fewer than 10 ends paging, and
             // loadMoreMoments uses the same rule.
             if (result.getMoments().size() == 10) {
-                adapter.d(true);
+                adapter.setEnableLoadMore(true);
             } else {
-                adapter.c(false);
-                adapter.g();
+                adapter.loadMoreEnd(false);
+                adapter.loadMoreEnd();
             }
 
             // The current user's queued moments are put above the server results, so they appear
@@ -1347,7 +1346,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
             moments.clear();
             moments.addAll(result.getMoments());
-            adapter.a(moments);
+            adapter.setNewData(moments);
             if (result.getMoments().get(0).getType() == 2 || result.getMoments().get(0).getType() == 6) {
                 progressHandler.removeCallbacksAndMessages(null);
             }
@@ -1357,10 +1356,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             DiskCache.get(context).remove(UserUtils.getCurrentUid(Objects.requireNonNull(context)) + communityId);
             if (publishedList != null && publishedList.size() > 0) {
                 moments.addAll(publishedList);
-                adapter.a(moments);
+                adapter.setNewData(moments);
             } else {
                 moments.clear();
-                adapter.c(emptyView);
+                adapter.setEmptyView(emptyView);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -1369,8 +1368,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     //行播放
     private void playAudio(final MomentDetailModel model, final int position) {
         int audio_position = position;
-        if(adapter.k() > 0) {
-            audio_position = position + adapter.k();
+        if(adapter.getHeaderLayoutCount() > 0) {
+            audio_position = position + adapter.getHeaderLayoutCount();
         }
         final ImageView playButton = (ImageView) adapter.getViewByPosition(audio_position, R.id.iv_audio_play);
         assert playButton != null;
@@ -1400,7 +1399,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 }
                 progressHandler.removeCallbacksAndMessages(null);
                 // Plays only the first file of the moment.
-                audioPlayer.setDataSource(adapter.j().get(position).getFiles().get(0).getUrl());
+                audioPlayer.setDataSource(adapter.getData().get(position).getFiles().get(0).getUrl());
 
                 audioPlayer.prepareAsync();
                 audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1421,10 +1420,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         progressHandler.removeCallbacksAndMessages(null);
-                        model.currentPosition = adapter.j().get(position).getMedia_time() * 1000L;
+                        model.currentPosition = adapter.getData().get(position).getMedia_time() * 1000L;
                         model.isPlaying = false;
-                        model.duration = adapter.j().get(position).getMedia_time();
-                        adapter.notifyItemChanged(position + adapter.k());
+                        model.duration = adapter.getData().get(position).getMedia_time();
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                         playingPosition = -1;
                         audioPlayer.reset();
                         playButton.setImageResource(R.drawable.ic_audio_play);
@@ -1485,8 +1484,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * incoming events change forward and comment counts but never the like state.
      */
     private void updateMomentFromEvent(CircleEvent circleEvent, boolean updateLike){
-        for(int i = 0;i < adapter.j().size();i++){
-            MomentDetailModel model = adapter.j().get(i);
+        for(int i = 0;i < adapter.getData().size();i++){
+            MomentDetailModel model = adapter.getData().get(i);
             if(model.getMid() != circleEvent.getMid()){
                 continue;
             }
@@ -1497,8 +1496,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 model.setLike_cnt(circleEvent.getLikeCount());
             }
             int circle_position = i;
-            if(adapter.k() > 0) {
-                circle_position = i + adapter.k();
+            if(adapter.getHeaderLayoutCount() > 0) {
+                circle_position = i + adapter.getHeaderLayoutCount();
             }
             adapter.notifyItemChanged(circle_position);
             break;
@@ -1508,9 +1507,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     @Override
     public void onSelected(MomentDetailModel info) {
         // indexOf uses equals, so a moment no longer in the list is ignored.
-        int index = adapter.j().indexOf(info);
+        int index = adapter.getData().indexOf(info);
         if(index >= 0){
-            adapter.b(index);
+            adapter.remove(index);
         }
     }
 
@@ -1519,7 +1518,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // forward_mid always points at the first moment in a forward chain. When the forwarded
         // moment is itself a forward, its forward_mid is kept. last_mid is the moment forwarded
         // directly.
-        MomentDetailModel forwardDatum = adapter.j().get(position);
+        MomentDetailModel forwardDatum = adapter.getData().get(position);
         String myUid = UserUtils.getCurrentUid(Objects.requireNonNull(context));
         ForwardInfoModel forwardInfo = new ForwardInfoModel();
         if (forwardDatum.getForward_mid() == 0L) {
@@ -1599,11 +1598,11 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // The selection is kept in fields because the delete popup and its listener are created
         // once. The listener reads whatever was selected most recently.
         this.selectedPosition = index;
-        selectedMoment = adapter.j().get(selectedPosition);
+        selectedMoment = adapter.getData().get(selectedPosition);
         if(isMyCircle) {
             if (photoPopupWindow == null) {
                 photoPopupWindow = new PhotoPopupWindow(context);
-                photoPopupWindow.setContent(getResources().getString(R.string.sure_to_delete_dynamic), getResources().getString(R.string.picture_delete));
+                photoPopupWindow.setItemTexts(getResources().getString(R.string.sure_to_delete_dynamic), getResources().getString(R.string.picture_delete));
                 photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                     @Override
                     public void onItemClick(int childResId) {
@@ -1659,7 +1658,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      */
     private void deleteMoment(MomentDetailModel shouldPublishDatum, int position) {
         if(shouldPublishDatum.shouldPublish){
-            adapter.b(position);
+            adapter.remove(position);
             List<MomentDetailModel> todoList = PublishManager.getInstance().getCache().getMoments(communityId);
             List<MomentDetailModel> removeList = new ArrayList<>();
             for(int i = 0;i < todoList.size();i++) {
@@ -1676,7 +1675,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             return;
         }
         DeleteDynamicParam param = new DeleteDynamicParam();
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(adapter.j().get(position).getMid()));
+        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(adapter.getData().get(position).getMid()));
 
         CircleApi.getInstance().deleteCommunityDynamic(param, lifecycleProvider, new HttpCallback<DeleteMomentResponseModel>(){
 
@@ -1696,7 +1695,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 showDeleteSuccessToast();
-                adapter.b(position);
+                adapter.remove(position);
             }
 
             @Override
@@ -1735,16 +1734,16 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
         @Override
         public void onItemClick2(int momentPosition, int picturePosition) {
-            if (FastClickChecker.isFastClick(500)) {
+            if (ClickUtils.isFastClick(500)) {
                 return;
             }
-            // momentPosition is an adapter row. Subtracting adapter.k() gives the list index, and
+            // momentPosition is an adapter row. Subtracting adapter.getHeaderLayoutCount() gives the list index, and
             // a negative result means a row before the list, which is ignored.
-            int circle_position = momentPosition - adapter.k();
+            int circle_position = momentPosition - adapter.getHeaderLayoutCount();
             if(circle_position < 0) {
                 return;
             }
-            MomentDetailModel momentDetailModel = adapter.j().get(circle_position);
+            MomentDetailModel momentDetailModel = adapter.getData().get(circle_position);
             if (!momentDetailModel.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CommunityConversationFragment.this, momentDetailModel, momentPosition, picturePosition, CircleType.COMMUNITY);
             }

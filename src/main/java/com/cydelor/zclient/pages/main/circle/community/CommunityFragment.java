@@ -37,7 +37,6 @@ import com.zalnonex.res.utils.ViewFinder;
 import com.picture.entity.AccountHolder;
 import com.picture.entity.MediaInfo;
 import com.picture.entity.PublishDraft;
-import com.picture.utils.FastClickChecker;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.BaseFragment;
@@ -169,13 +168,13 @@ public class CommunityFragment extends BaseFragment<Object> {
                     // The reference check avoids clearing the list again on every keystroke.
                     if (adapter.getData() != searchResults) {
                         searchResults.clear();
-                        adapter.a(searchResults);
+                        adapter.setNewData(searchResults);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
                     // Clearing the text switches back to the joined list as it currently stands.
                     if (adapter.getData() != joinedCommunities) {
-                        adapter.a(joinedCommunities);
+                        adapter.setNewData(joinedCommunities);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -202,8 +201,8 @@ public class CommunityFragment extends BaseFragment<Object> {
         adapter = new CommunityAdapter(joinedCommunities);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.a(new CommunityLoadMoreView());
-        adapter.d(false);
+        adapter.setLoadMoreView(new CommunityLoadMoreView());
+        adapter.setEnableLoadMore(false);
 
         //下拉刷新组件
         swipeRefresh = (SwipeRefreshLayout) ViewFinder.find(rootView, R.id.swipe_refresh_layout);
@@ -230,7 +229,7 @@ public class CommunityFragment extends BaseFragment<Object> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCommunity(MediaInfo mediaInfo) {
         // Event types not listed here are ignored.
-        switch (mediaInfo.getType()) {
+        switch (mediaInfo.getCount()) {
             case 0:
                 addCommunity(mediaInfo);
                 break;
@@ -273,7 +272,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         if (adapter.getData() == joinedCommunities) {
             for (int i = 0; i < joinedCommunities.size(); i++) {
                 if (joinedCommunities.get(i).getId() == mediaInfo.getId()) {
-                    joinedCommunities.get(i).setOwner(mediaInfo.getOwner());
+                    joinedCommunities.get(i).setOwner(mediaInfo.getName());
                     adapter.notifyItemChanged(i);
                     break;
                 }
@@ -281,13 +280,13 @@ public class CommunityFragment extends BaseFragment<Object> {
         } else {
             for (int i = 0; i < joinedCommunities.size(); i++) {
                 if (joinedCommunities.get(i).getId() == mediaInfo.getId()) {
-                    joinedCommunities.get(i).setOwner(mediaInfo.getOwner());
+                    joinedCommunities.get(i).setOwner(mediaInfo.getName());
                     break;
                 }
             }
             for (int i = 0; i < searchResults.size(); i++) {
                 if (searchResults.get(i).getId() == mediaInfo.getId()) {
-                    searchResults.get(i).setOwner(mediaInfo.getOwner());
+                    searchResults.get(i).setOwner(mediaInfo.getName());
                     adapter.notifyItemChanged(i);
                     break;
                 }
@@ -305,15 +304,15 @@ public class CommunityFragment extends BaseFragment<Object> {
         CommunityListModel communityListModel = new CommunityListModel();
         CommunityListModel.CommunityModel communityModel = communityListModel.new CommunityModel();
         communityModel.setId(mediaInfo.getId());
-        communityModel.setRank(mediaInfo.getRank());
-        communityModel.setTop(mediaInfo.getTop());
+        communityModel.setRank((int) mediaInfo.getDuration());
+        communityModel.setTop(mediaInfo.getHeight());
         communityModel.setSelected(false);
-        communityModel.setAvatar(mediaInfo.getAvatar());
-        communityModel.setBenefits_num(mediaInfo.getBenefitsNum());
-        communityModel.setIntro(mediaInfo.getIntro());
-        communityModel.setMembers_num(mediaInfo.getMembersNum());
+        communityModel.setAvatar(mediaInfo.getThumbnail());
+        communityModel.setBenefits_num(mediaInfo.getWidth());
+        communityModel.setIntro(mediaInfo.getUrl());
+        communityModel.setMembers_num(mediaInfo.getType());
         communityModel.setMoments_num(mediaInfo.getMomentsNum());
-        communityModel.setName(mediaInfo.getName());
+        communityModel.setName(mediaInfo.getTitle());
         joinedCommunities.add(communityModel);
         sortCommunities(joinedCommunities);
         //尚未选中社区时，选中新加入的社区
@@ -333,14 +332,14 @@ public class CommunityFragment extends BaseFragment<Object> {
             if (mediaInfo.getId() == joinedCommunities.get(i).getId()) {
                 CommunityListModel.CommunityModel temp = joinedCommunities.get(i);
                 temp.setId(mediaInfo.getId());
-                temp.setRank(mediaInfo.getRank());
-                temp.setTop(mediaInfo.getTop());
-                temp.setAvatar(mediaInfo.getAvatar());
-                temp.setBenefits_num(mediaInfo.getBenefitsNum());
-                temp.setIntro(mediaInfo.getIntro());
-                temp.setMembers_num(mediaInfo.getMembersNum());
+                temp.setRank((int) mediaInfo.getDuration());
+                temp.setTop(mediaInfo.getHeight());
+                temp.setAvatar(mediaInfo.getThumbnail());
+                temp.setBenefits_num(mediaInfo.getWidth());
+                temp.setIntro(mediaInfo.getUrl());
+                temp.setMembers_num(mediaInfo.getType());
                 temp.setMoments_num(mediaInfo.getMomentsNum());
-                temp.setName(mediaInfo.getName());
+                temp.setName(mediaInfo.getTitle());
                 break;
             }
         }
@@ -357,15 +356,15 @@ public class CommunityFragment extends BaseFragment<Object> {
         CommunityListModel communityListModel = new CommunityListModel();
         CommunityListModel.CommunityModel communityModel = communityListModel.new CommunityModel();
         communityModel.setId(mediaInfo.getId());
-        communityModel.setRank(mediaInfo.getRank());
-        communityModel.setTop(mediaInfo.getTop());
+        communityModel.setRank((int) mediaInfo.getDuration());
+        communityModel.setTop(mediaInfo.getHeight());
         communityModel.setSelected(false);
-        communityModel.setAvatar(mediaInfo.getAvatar());
-        communityModel.setBenefits_num(mediaInfo.getBenefitsNum());
-        communityModel.setIntro(mediaInfo.getIntro());
-        communityModel.setMembers_num(mediaInfo.getMembersNum());
+        communityModel.setAvatar(mediaInfo.getThumbnail());
+        communityModel.setBenefits_num(mediaInfo.getWidth());
+        communityModel.setIntro(mediaInfo.getUrl());
+        communityModel.setMembers_num(mediaInfo.getType());
         communityModel.setMoments_num(mediaInfo.getMomentsNum());
-        communityModel.setName(mediaInfo.getName());
+        communityModel.setName(mediaInfo.getTitle());
         joinedCommunities.add(communityModel);
         sortCommunities(joinedCommunities);
         //默认选中第一个社区
@@ -425,7 +424,7 @@ public class CommunityFragment extends BaseFragment<Object> {
     private void clearSelection() {
         PublishDraft publishDraft = new PublishDraft();
         publishDraft.setId(-1L);
-        publishDraft.setOperation(-1);
+        publishDraft.setVersion(-1);
         publishDraft.setChangeFragment(false);
         RxBus.getInstance().post(publishDraft);
     }
@@ -454,7 +453,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             public void onItemChildClick(BaseQuickAdapter ada, View view, int position) {
                 // Child clicks are debounced over 500 ms, separately from row clicks. The pin icon
                 // toggles depending on whether top is currently 1.
-                if (FastClickChecker.isFastClick(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 CommunityListModel.CommunityModel communityModel = (CommunityListModel.CommunityModel) ada.getData().get(position);
                 int viewId = view.getId();
                 if (viewId == R.id.right_icon) {
@@ -484,7 +483,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                   },
                 recyclerView
         );
-        adapter.d(false);
+        adapter.setEnableLoadMore(false);
 
     }
 
@@ -600,12 +599,12 @@ public class CommunityFragment extends BaseFragment<Object> {
         if (!isAdded()) return;
         QueryListParam queryListParam = new QueryListParam().setUserId(UserUtils.getUserId(getContext(), ""));
         if (joinedCommunities.size() <= 0) {
-            adapter.c(true);
+            adapter.loadMoreEnd(true);
             return;
         }
         // 没有更多数据，不再加载
         if (joinedCommunities.get(joinedCommunities.size() - 1).getRank() == 0) {
-            adapter.c(true);
+            adapter.loadMoreEnd(true);
             return;
         }
         // The next page is requested from the last item's rank and top, so the list must stay in
@@ -624,9 +623,9 @@ public class CommunityFragment extends BaseFragment<Object> {
                 // A page of exactly 10 items is taken to mean more may follow. For example, 10
                 // results keep paging on, while 7 end it.
                 if (result != null && result.getCommunityModelList().size() == 10) {
-                    adapter.d(true);
+                    adapter.setEnableLoadMore(true);
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 if (result != null) joinedCommunities.addAll(result.getCommunityModelList());
                 updateSelection();
@@ -642,13 +641,13 @@ public class CommunityFragment extends BaseFragment<Object> {
             public void onFinish() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
-                adapter.c(false);
+                adapter.loadMoreEnd(false);
             }
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (!isAdded()) return;
-                adapter.i();
+                adapter.loadMoreFail();
             }
         });
     }
@@ -664,7 +663,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             public void onSuccess(CommunityListModel result, String msg) {
                 if (!isAdded()) return;
                 if (getActivity() == null) return;
-                adapter.h();
+                adapter.loadMoreComplete();
                 // Only a non-empty response replaces the list and the cached copy. A null or empty
                 // response removes the cache entry and shows the empty view, but leaves
                 // joinedCommunities as it was.
@@ -673,21 +672,21 @@ public class CommunityFragment extends BaseFragment<Object> {
                     joinedCommunities.addAll(result.getCommunityModelList());
 
                     if (result.getCommunityModelList().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     }
                     // Selection is applied before the list goes back to the adapter. The list is
                     // known to be non-empty here, so the fallback to item 0 in updateSelection has
                     // an item to pick.
                     updateSelection();
-                    adapter.a(joinedCommunities);
+                    adapter.setNewData(joinedCommunities);
                     //缓存到本地
                     CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getCurrentUserId(getActivity()) + "joined_community");
                     CacheUtils.getInstance(ZApplication.getInstance()).put(UserUtils.getCurrentUserId(getActivity()) + "joined_community", result);
                 } else {
                     CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getCurrentUserId(getActivity()) + "joined_community");
-                    adapter.c(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
             }
 
@@ -731,14 +730,14 @@ public class CommunityFragment extends BaseFragment<Object> {
     private void postCommunityEvent(CommunityListModel.CommunityModel communityModel, boolean changeFragment, int operation) {
         PublishDraft publishDraft = new PublishDraft();
         publishDraft.setId(communityModel.getId());
-        publishDraft.setAvatar(communityModel.getAvatar());
+        publishDraft.setUrl(communityModel.getAvatar());
         publishDraft.setBenefitsNum(communityModel.getBenefits_num());
-        publishDraft.setMembersNum(communityModel.getMembers_num());
-        publishDraft.setName(communityModel.getName());
-        publishDraft.setPublishPermit(communityModel.getPublish_permit());
-        publishDraft.setJoinTime(communityModel.getJoin_time());
-        publishDraft.setOperation(operation);
-        publishDraft.setOwner(communityModel.getOwner());
+        publishDraft.setType(communityModel.getMembers_num());
+        publishDraft.setTitle(communityModel.getName());
+        publishDraft.setDuration(communityModel.getPublish_permit());
+        publishDraft.setTimestamp(communityModel.getJoin_time());
+        publishDraft.setVersion(operation);
+        publishDraft.setThumbUrl(communityModel.getOwner());
         publishDraft.setChangeFragment(changeFragment);
         //发送事件消息
         RxBus.getInstance().post(publishDraft);
@@ -811,16 +810,16 @@ public class CommunityFragment extends BaseFragment<Object> {
                 if (selectedCommunityId == communityModel.getId()) {//退出的是当前选中的社区
                     removeAndReselect(communityModel);
                     PublishDraft publishDraft2 = new PublishDraft();
-                    publishDraft2.setOperation(2);
+                    publishDraft2.setVersion(2);
                     publishDraft2.setId(communityModel.getId());
-                    publishDraft2.setOwner(communityModel.getOwner());
+                    publishDraft2.setThumbUrl(communityModel.getOwner());
                     RxBus.getInstance().post(publishDraft2);
                 } else {
                     //当前显示搜索结果时，同步从已加入列表删除
                     if (adapter.getData() != joinedCommunities) {
                         deleteCommunity(adapter.getData().get(clickedPosition));
                     }
-                    adapter.b(clickedPosition);
+                    adapter.remove(clickedPosition);
                 }
             }
 
@@ -863,7 +862,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
             for (int i = 0; i < searchResults.size(); i++) {
                 if (communityModel.getId() == searchResults.get(i).getId()) {
-                    adapter.b(i);
+                    adapter.remove(i);
                     break;
                 }
             }
@@ -871,7 +870,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             //从joinedCommunities移除
             for (int i = 0; i < joinedCommunities.size(); i++) {
                 if (communityModel.getId() == joinedCommunities.get(i).getId()) {
-                    adapter.b(i);
+                    adapter.remove(i);
                     break;
                 }
             }
@@ -1042,11 +1041,11 @@ public class CommunityFragment extends BaseFragment<Object> {
             @Override
             public void onSuccess(CommunityListModel result, String msg) {
                 if (!isAdded()) return;
-                adapter.h();
+                adapter.loadMoreComplete();
                 if (result == null) return;
                 List<CommunityListModel.CommunityModel> communities = result.getCommunityModelList();
                 if (loadMore) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                     if (communities != null && !communities.isEmpty()) searchResults.addAll(communities);
                     // Selection flags are reapplied to the whole list so that newly appended rows
                     // match selectedCommunityId.
@@ -1057,9 +1056,9 @@ public class CommunityFragment extends BaseFragment<Object> {
                     if (communities != null && !communities.isEmpty()) {
                         markSelected(communities);
                         searchResults.addAll(communities);
-                        adapter.a(searchResults);
+                        adapter.setNewData(searchResults);
                     } else { //显示空布局
-                        adapter.c(emptyView);
+                        adapter.setEmptyView(emptyView);
                     }
                 }
 
@@ -1074,13 +1073,13 @@ public class CommunityFragment extends BaseFragment<Object> {
             public void onFinish() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
-                adapter.c(false);
+                adapter.loadMoreEnd(false);
             }
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (!isAdded()) return;
-                adapter.i();
+                adapter.loadMoreFail();
             }
         });
 
@@ -1109,7 +1108,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         searchInput.setText(null);
         if (adapter.getData() == searchResults) {
             //切回已加入的社区列表
-            adapter.a(joinedCommunities);
+            adapter.setNewData(joinedCommunities);
         }
         // 刷新选中状态
         if (selectedCommunityId != 0) {

@@ -46,7 +46,6 @@ import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.CircleEvent;
 import com.picture.entity.MediaInfo;
-import com.picture.utils.FastClickChecker;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
 import com.cydelor.zclient.circle.R;
@@ -119,7 +118,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     model.currentPosition = mediaPlayer.getCurrentPosition();
                     model.playPosition = msg.arg1;
                     model.isPlaying = mediaPlayer.isPlaying();
-                    int section = adapter.k() > 0 ? playingPosition + adapter.k() : 0;
+                    int section = adapter.getHeaderLayoutCount() > 0 ? playingPosition + adapter.getHeaderLayoutCount() : 0;
                     adapter.notifyItemRangeChanged(section, 1, "circle");
                     // Keeps the progress loop going. Every pause, reset or completion path must
                     // remove these callbacks, or the loop keeps ticking.
@@ -172,12 +171,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
 
     /**
      * Copies counters from the event onto the first moment with a matching mid, then stops. The
-     * index i comes from adapter.j() but is applied to moments, so both lists must keep the same
+     * index i comes from adapter.getData() but is applied to moments, so both lists must keep the same
      * order. With needLike false, the like flag and like count are left as they were.
      */
     protected void updateMomentCounts(CircleEvent event, boolean needLike) {
-        for (int i = 0; i < adapter.j().size(); i++) {
-            MomentDetailModel model = adapter.j().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            MomentDetailModel model = adapter.getData().get(i);
             if (model.getMid() == event.getMid()) {
                 moments.get(i).setComment_cnt(event.getCommitCount());
                 moments.get(i).setForward_cnt(event.getForwardCount());
@@ -190,11 +189,11 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     moments.get(i).setComment_cnt(event.getCommitCount());
                 }
 
-                // Adapter position is i shifted by adapter.k() when that is positive. For example,
+                // Adapter position is i shifted by adapter.getHeaderLayoutCount() when that is positive. For example,
                 // i = 2 with k() = 1 gives 3.
                 int section = 0;
-                if (adapter.k() > 0) {
-                    section = adapter.k() + i;
+                if (adapter.getHeaderLayoutCount() > 0) {
+                    section = adapter.getHeaderLayoutCount() + i;
                 } else {
                     section = i;
                 }
@@ -262,13 +261,13 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
         }
         setItemListeners();
         // Row taps are debounced to 500 ms. Items flagged shouldPublish never open a detail view.
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                if (!((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.j().get(position)).shouldPublish) {
+                if (!((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(position)).shouldPublish) {
                     openMomentDetail(position);
                 }
             }
@@ -289,26 +288,26 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
         textView.setText(context.getResources().getString(R.string.wonderful_dynamic));
         textView.getPaint().setFakeBoldText(true);
 
-        adapter.b(textView);
+        adapter.addHeaderView(textView);
         textView.setTextColor(Color.BLACK);
     }
 
     /**
      * Child-view clicks inside rows, debounced to 500 ms. position indexes the data list.
-     * realPosition, shifted by adapter.k(), is used for view lookups.
+     * realPosition, shifted by adapter.getHeaderLayoutCount(), is used for view lookups.
      */
     private void setItemListeners() {
-        adapter.a(recyclerView);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                if (FastClickChecker.isFastClick(500)) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                MomentDetailModel model = (MomentDetailModel) CommunityNotJoinedFragment.this.adapter.j().get(position);
+                MomentDetailModel model = (MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(position);
                 int realPosition = position;
-                if (CommunityNotJoinedFragment.this.adapter.k() > 0) {
-                    realPosition = CommunityNotJoinedFragment.this.adapter.k() + position;
+                if (CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount() > 0) {
+                    realPosition = CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount() + position;
                 }
                 // State 4 counts as finished. Finished items cannot be shared, and the flag is
                 // passed to the more-actions dialog.
@@ -320,7 +319,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     }
                     // If no like button view is found, the click does nothing and no request is
                     // sent.
-                    RxShineButton likeButton = (RxShineButton) adapter.b(realPosition, R.id.like_button);
+                    RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(realPosition, R.id.like_button);
                     if (likeButton != null) {
                         // The button animates right away, but the model's like flag changes only
                         // when the request succeeds.
@@ -366,10 +365,10 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
      * audio is still paused below.
      */
     protected void openMomentDetail(int position) {
-        MomentDetailModel model = (MomentDetailModel) adapter.j().get(position);
+        MomentDetailModel model = (MomentDetailModel) adapter.getData().get(position);
         int realPosition = position;
-        if (adapter.k() > 0) {
-            realPosition = adapter.k() + position;
+        if (adapter.getHeaderLayoutCount() > 0) {
+            realPosition = adapter.getHeaderLayoutCount() + position;
         }
         switch (model.getType()) {
             case 0:
@@ -378,7 +377,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 break;
             case 1:
             case 5:
-                RecyclerViewPager viewPager = (RecyclerViewPager) adapter.b(realPosition, R.id.rvp_circle_item_images);
+                RecyclerViewPager viewPager = (RecyclerViewPager) adapter.getViewByPosition(realPosition, R.id.rvp_circle_item_images);
                 // The image dialog opens at the pager's current page, or at page 0 when no pager
                 // view is found.
                 CircleDetailImageDialog.show(this, model, viewPager == null ? 0 : viewPager.getCurrentPosition(), CircleType.COMMUNITY);
@@ -387,7 +386,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             case 6:
                 // The video sheet receives a one-element list, so the start index moments.size() -
                 // 1 is always 0.
-                ArrayList<MomentDetailModel> moments = singleMomentList((ArrayList<MomentDetailModel>) adapter.j(), position);
+                ArrayList<MomentDetailModel> moments = singleMomentList((ArrayList<MomentDetailModel>) adapter.getData(), position);
                 Video3dBottomSheetFragment.show(position, this, moments, moments.size() - 1, CircleType.COMMUNITY, communityDetail.getCommunityinfo().getName(), communityDetail.getCommunityinfo().getId(), true);
                 break;
             case 3:
@@ -401,11 +400,11 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
     }
 
     /**
-     * Returns only the item at position, read from adapter.j().
+     * Returns only the item at position, read from adapter.getData().
      */
     private ArrayList<MomentDetailModel> singleMomentList(ArrayList<MomentDetailModel> adapter, int position) {
         ArrayList<MomentDetailModel> list = new ArrayList<>();
-        list.add(this.adapter.j().get(position));
+        list.add(this.adapter.getData().get(position));
         return list;
     }
 
@@ -420,7 +419,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
     private void pauseAudio() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            ImageView imageView = (ImageView) adapter.b(playingPosition, R.id.iv_audio_play);
+            ImageView imageView = (ImageView) adapter.getViewByPosition(playingPosition, R.id.iv_audio_play);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_audio_play);
             }
@@ -487,10 +486,10 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                         }
                     }
                     int realPosition = position;
-                    if (adapter.k() > 0) {
-                        realPosition = position + adapter.k();
+                    if (adapter.getHeaderLayoutCount() > 0) {
+                        realPosition = position + adapter.getHeaderLayoutCount();
                     }
-                    TextView countText = (TextView) adapter.b(realPosition, R.id.tv_like_person);
+                    TextView countText = (TextView) adapter.getViewByPosition(realPosition, R.id.tv_like_person);
                     if (countText != null) {
                         countText.setText(String.valueOf(model.getLike_cnt()));
                     }
@@ -517,10 +516,10 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
         currentModel.setForward_cnt(newModel.getForward_cnt());
         currentModel.setComment_cnt(newModel.getComment_cnt());
         int realPosition = position;
-        if (adapter.k() > 0) {
-            realPosition = position + adapter.k();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            realPosition = position + adapter.getHeaderLayoutCount();
         }
-        RxShineButton likeButton = (RxShineButton) adapter.b(realPosition, R.id.like_button);
+        RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(realPosition, R.id.like_button);
         if (likeButton != null) {
             if (currentModel.getLike_flag() == 1) {
                 likeButton.setChecked(true, true);
@@ -539,12 +538,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
      */
     private void playAudio(MomentDetailModel audioDetailModel, int position) {
         int realPosition = position;
-        if (adapter.k() > 0) {
-            realPosition = adapter.k() + position;
+        if (adapter.getHeaderLayoutCount() > 0) {
+            realPosition = adapter.getHeaderLayoutCount() + position;
         }
         final MomentDetailModel model = audioDetailModel;
         final int finalPosition = position;
-        ImageView playImage = (ImageView) adapter.b(realPosition, R.id.iv_audio_play);
+        ImageView playImage = (ImageView) adapter.getViewByPosition(realPosition, R.id.iv_audio_play);
         assert playImage != null;
         final ImageView playImageView = playImage;
         try {
@@ -571,7 +570,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 }
                 progressHandler.removeCallbacksAndMessages(null);
                 // Plays the URL of the item's first file. An item with no files throws here.
-                mediaPlayer.setDataSource(((FileDetailModel) ((MomentDetailModel) this.adapter.j().get(position)).getFiles().get(0)).getUrl());
+                mediaPlayer.setDataSource(((FileDetailModel) ((MomentDetailModel) this.adapter.getData().get(position)).getFiles().get(0)).getUrl());
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -597,10 +596,10 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                         // currentPosition gets media_time × 1000 while duration gets the raw
                         // media_time. For example, media_time 30 gives currentPosition 30000 and
                         // duration 30.
-                        model.currentPosition = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.j().get(finalPosition)).getMedia_time() * 1000L;
+                        model.currentPosition = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition)).getMedia_time() * 1000L;
                         model.isPlaying = false;
-                        model.duration = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.j().get(finalPosition)).getMedia_time();
-                        CommunityNotJoinedFragment.this.adapter.notifyItemChanged(finalPosition + CommunityNotJoinedFragment.this.adapter.k());
+                        model.duration = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition)).getMedia_time();
+                        CommunityNotJoinedFragment.this.adapter.notifyItemChanged(finalPosition + CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount());
                         // Back to -1, so the next tap on this item takes the new-source branch and
                         // does not try to resume a reset player.
                         CommunityNotJoinedFragment.this.playingPosition = -1;
@@ -885,7 +884,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
 
     @Override
     public void onForwardClick(int position) {
-        // Here position indexes moments directly, with no adapter.k() shift.
+        // Here position indexes moments directly, with no adapter.getHeaderLayoutCount() shift.
         CommunityForwardDialog.show(this, position, moments.get(position));
     }
 
@@ -908,16 +907,16 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
     private class PictureClickListener implements CircleRecyclerViewPagerAdapter.PageItemClickListener {
         @Override
         public void onItemClick2(int startPosition, int pagerPosition) {
-            if (FastClickChecker.isFastClick(500)) {
+            if (ClickUtils.isFastClick(500)) {
                 return;
             }
-            // startPosition is shifted back by adapter.k() to index the data list. Negative
+            // startPosition is shifted back by adapter.getHeaderLayoutCount() to index the data list. Negative
             // results are ignored.
-            int position = startPosition - adapter.k();
+            int position = startPosition - adapter.getHeaderLayoutCount();
             if (position < 0) {
                 return;
             }
-            MomentDetailModel model = adapter.j().get(position);
+            MomentDetailModel model = adapter.getData().get(position);
             if (!model.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CommunityNotJoinedFragment.this, model, position, pagerPosition, CircleType.COMMUNITY);
             }

@@ -120,7 +120,7 @@ public class CommunitySearchActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new SearchAdapter(communityList);
         recyclerView.setAdapter(searchAdapter);
-        searchAdapter.a(new SearchLoadMoreView());
+        searchAdapter.setLoadMoreView(new SearchLoadMoreView());
         searchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -182,9 +182,9 @@ public class CommunitySearchActivity extends BaseActivity {
             @Override
             public void onSuccess(CommunityListModel data, String msg) {
                 refreshLayout.setRefreshing(false);
-                searchAdapter.h();
+                searchAdapter.loadMoreComplete();
                 if (isLoadMore) {
-                    searchAdapter.g();
+                    searchAdapter.loadMoreEnd();
                     List<CommunityListModel.CommunityModel> commplist = data == null ? null : data.getCommunityModelList();
                     // A null or empty page leaves the list unchanged.
                     if (commplist != null && commplist.size() > 0) {
@@ -199,7 +199,7 @@ public class CommunitySearchActivity extends BaseActivity {
                         communityList.addAll(data.getCommunityModelList());
                     } else {
                         //没有群结果
-                        searchAdapter.c(emptyView);
+                        searchAdapter.setEmptyView(emptyView);
                     }
                     searchAdapter.notifyDataSetChanged();
                 }
@@ -213,13 +213,13 @@ public class CommunitySearchActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 super.onFinished();
-                searchAdapter.c(false);
+                searchAdapter.loadMoreEnd(false);
             }
 
             @Override
             public void onFail(int code, String msg) {
                 refreshLayout.setRefreshing(false);
-                searchAdapter.i();
+                searchAdapter.loadMoreFail();
             }
         });
     }

@@ -131,9 +131,9 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
 
     private void initAlbumAndRecycler() {
         albumPopup = new PictureAlbumPopup(this, 1);
-        albumPopup.setOnAlbumClickListener(new PictureAlbumDirectoryAdapter.OnAlbumClickListener() {
+        albumPopup.setOnAlbumClickListener(new PictureAlbumDirectoryAdapter.OnAlbumSelectListener() {
             @Override
-            public void onAlbumClick(String selectedAlbumName, List<LocalMedia> allImages) {
+            public void onAlbumSelected(String selectedAlbumName, List<LocalMedia> allImages) {
                 // Album taps within 500 ms of the previous one are ignored.
                 if (ClickUtils.isFastDoubleClick(500)) {
                     return;
@@ -279,9 +279,9 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
      * 获取各个图片目录
      */
     protected void loadImageFolders() {
-        folderLoader.loadAllMedia(new PictureFolderLoader.FolderLoadCallback() {
+        folderLoader.loadAllMedia(new PictureFolderLoader.OnAlbumLoadListener() {
             @Override
-            public void onLoadComplete(List<LocalMediaFolder> folders) {
+            public void onAlbumsLoaded(List<LocalMediaFolder> folders) {
                 // The first folder is the default album and is marked checked. It replaces
                 // allImages only if it has at least as many items; for example, 40 loaded against
                 // 50 shown keeps the 50.
@@ -365,7 +365,7 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
     }
 
     public void updateAlbumList(List<LocalMediaFolder> data) {
-        albumPopup.bindFolders(data);
+        albumPopup.setAlbumFolders(data);
     }
 
     protected void showLoading() {

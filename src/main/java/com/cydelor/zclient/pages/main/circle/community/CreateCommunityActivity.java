@@ -262,7 +262,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                     mediaModel.setThumbnail(model.getCommunityinfo().getAvatar());
                     mediaModel.setType(model.getCommunityinfo().getMembers_num());
                     mediaModel.setTitle(model.getCommunityinfo().getName());
-                    mediaModel.setWidth(model.getCommunityinfo().getMoments_num());
+                    mediaModel.setMomentsNum(model.getCommunityinfo().getMoments_num());
                     mediaModel.setWidth(model.getCommunityinfo().getBenefits_num());
                     mediaModel.setHeight(model.getCommunityinfo().getTop());
                     mediaModel.setDuration(model.getCommunityinfo().getRank());
@@ -307,18 +307,12 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
         // This sets up a single-image pick with a 160×160 crop. The chosen image comes back as an
         // EventEntity handled by publishCircle, not as an activity result.
         PictureSelector.from(this)
-                .setConfig(PictureConfig.createDefault())
-                .setCropSize(160, 160)
-                .showCamera(false)
                 .createBuilder(1)
-                .setMaxCount(1)
-                .setPreview(false)
+                .setMaxSelectNum(1)
+                .setCamera(false)
                 .setCompress(false)
-                .setShowGif(false)
-                .buildResultIntent(selectedMedia)
-                .setMaxWidth(200)
-                .setMaxHeight(300)
-                .setAspectRatio(1);
+                .setGif(false)
+                .setSelectionMedias(selectedMedia);
         Intent intent = new Intent(this, CommunitySelectIcon.class);
         intent.putExtra("key_select_media_type", 1);
         startActivity(intent);
@@ -418,7 +412,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                 mediaModel.setId(communityDetail.getCommunityinfo().getId());
                 mediaModel.setType(communityDetail.getCommunityinfo().getMembers_num());
                 mediaModel.setTitle(communityDetail.getCommunityinfo().getName());
-                mediaModel.setWidth(communityDetail.getCommunityinfo().getMoments_num());
+                mediaModel.setMomentsNum(communityDetail.getCommunityinfo().getMoments_num());
                 mediaModel.setWidth(communityDetail.getCommunityinfo().getBenefits_num());
                 mediaModel.setName(communityDetail.getCommunityinfo().getOwner());
                 mediaModel.setHeight(communityDetail.getCommunityinfo().getTop());

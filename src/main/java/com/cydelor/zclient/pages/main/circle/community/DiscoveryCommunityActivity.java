@@ -34,7 +34,6 @@ import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.dialog.PublishSuccessDialog;
 import com.picture.entity.CircleEvent;
-import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.views.DiscoveryHeadView;
 import com.views.likeview.RxShineButton;
@@ -102,13 +101,13 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
      */
     private void toggleAudio(final MomentDetailModel audioDetailModel, final int holderPosition) {
 
-        // Lookups by view use the holder position shifted by adapter.k() when that is positive,
-        // while moments and adapter.j() are indexed by the unshifted position.
+        // Lookups by view use the holder position shifted by adapter.getHeaderLayoutCount() when that is positive,
+        // while moments and adapter.getData() are indexed by the unshifted position.
         int position = holderPosition;
-        if (adapter.k() > 0) {
-            position += adapter.k();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            position += adapter.getHeaderLayoutCount();
         }
-        final ImageView iconPlay = (ImageView) adapter.b(position, R.id.iv_audio_play);
+        final ImageView iconPlay = (ImageView) adapter.getViewByPosition(position, R.id.iv_audio_play);
         assert iconPlay != null;
         try {
             // Tapping the row that is already playing toggles between pause and resume without
@@ -136,14 +135,14 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                     // The previous row's flag is cleared and the row redrawn so that it stops
                     // showing a playing state.
                     moments.get(playingPosition).isPlaying = false;
-                    int playingViewPosition = playingPosition + adapter.k();
+                    int playingViewPosition = playingPosition + adapter.getHeaderLayoutCount();
                     adapter.notifyItemRangeChanged(playingViewPosition, 1, "circle");
                 }
 
                 // This drops every pending progress tick of the previous track before the new
                 // source is prepared, so the old row stops being refreshed.
                 progressHandler.removeCallbacksAndMessages(null);
-                audioPlayer.setDataSource(adapter.j().get(holderPosition).getFiles().get(0).getUrl());
+                audioPlayer.setDataSource(adapter.getData().get(holderPosition).getFiles().get(0).getUrl());
                 audioPlayer.prepareAsync();
                 audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -168,11 +167,11 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
 
                         // media_time is scaled by 1000 for the position but not for the duration.
                         // For example, 30 gives currentPosition 30000 and duration 30.
-                        audioDetailModel.currentPosition = adapter.j().get(holderPosition).getMedia_time() * 1000L;
+                        audioDetailModel.currentPosition = adapter.getData().get(holderPosition).getMedia_time() * 1000L;
                         audioDetailModel.isPlaying = false;
-                        audioDetailModel.duration = adapter.j().get(holderPosition).getMedia_time();
+                        audioDetailModel.duration = adapter.getData().get(holderPosition).getMedia_time();
 
-                        adapter.notifyItemRangeChanged(holderPosition + adapter.k(), 1, "circle");
+                        adapter.notifyItemRangeChanged(holderPosition + adapter.getHeaderLayoutCount(), 1, "circle");
                         playingPosition = -1;
                         audioPlayer.reset();
                         iconPlay.setImageResource(R.drawable.ic_audio_play);
@@ -198,19 +197,19 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         });
 
         adapter = new CircleCommunityAdapter(getSupportFragmentManager(), moments, this, new PicturePageListener());
-        adapter.e(2);
-        adapter.d(true);
+        adapter.setPreLoadNumber(2);
+        adapter.setEnableLoadMore(true);
 
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // 设置加载更多
-                adapter.c(false);
+                adapter.loadMoreEnd(false);
 
             }
         }, recyclerView);
-        adapter.b(new DiscoveryHeadView(DiscoveryCommunityActivity.this, new DiscoveryHeadView.HeadViewListener() {
+        adapter.addHeaderView(new DiscoveryHeadView(DiscoveryCommunityActivity.this, new DiscoveryHeadView.HeadViewListener() {
             @Override
             public void onCreateClick() {
                 Intent intent = new Intent(DiscoveryCommunityActivity.this, CreateCommunityActivity.class);
@@ -309,9 +308,9 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     }
 
     private void updateMomentFromEvent(CircleEvent event, boolean isLike) {
-        for (int i = 0; i < adapter.j().size(); i++) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
             // Moments are matched by mid, and only the first match is updated.
-            if (adapter.j().get(i).getMid() == event.getMid()) {
+            if (adapter.getData().get(i).getMid() == event.getMid()) {
                 moments.get(i).setComment_cnt(event.getCommitCount());
                 moments.get(i).setForward_cnt(event.getForwardCount());
                 if (isLike) {
@@ -320,8 +319,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                     moments.get(i).setLike_cnt(event.getLikeCount());
                 }
                 int position = i;
-                if (adapter.k() > 0) {
-                    position = i + adapter.k();
+                if (adapter.getHeaderLayoutCount() > 0) {
+                    position = i + adapter.getHeaderLayoutCount();
                 }
                 // The "circle" payload asks for a partial rebind of the single row instead of a
                 // full rebind.
@@ -350,27 +349,27 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     private void setItemClickListener() {
 
 
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
 
                 // Taps on the list that come within 500 ms of the previous one are ignored.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
 
-                final MomentDetailModel item = (MomentDetailModel) DiscoveryCommunityActivity.this.adapter.j().get(position);
+                final MomentDetailModel item = (MomentDetailModel) DiscoveryCommunityActivity.this.adapter.getData().get(position);
                 int parentPosition = position;
-                if (DiscoveryCommunityActivity.this.adapter.k() > 0) {
-                    parentPosition += DiscoveryCommunityActivity.this.adapter.k();
+                if (DiscoveryCommunityActivity.this.adapter.getHeaderLayoutCount() > 0) {
+                    parentPosition += DiscoveryCommunityActivity.this.adapter.getHeaderLayoutCount();
                 }
                 // done is true only for state 4, and it is passed to the more-action dialog.
                 boolean done = item.getState() == 4;
                 int viewId = view.getId();
                 if (viewId == R.id.ll_like_button) {
                     if (!item.shouldPublish) {
-                        RxShineButton btn = (RxShineButton) adapter.b(parentPosition, R.id.like_button);
+                        RxShineButton btn = (RxShineButton) adapter.getViewByPosition(parentPosition, R.id.like_button);
                         if (btn != null) {
                             // The button is toggled with animation before the request starts.
                             // syncLikeState sets its final checked state from the model after
@@ -420,7 +419,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
             return;
         }
 
-        final MomentDetailModel model = (MomentDetailModel) adapter.j().get(holderPosition);
+        final MomentDetailModel model = (MomentDetailModel) adapter.getData().get(holderPosition);
         // Types outside 0 to 7 open no dialog, but audio is still paused afterwards.
         switch (model.getType()) {
             case 0:
@@ -429,14 +428,14 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                 break;
             case 1:
             case 5: {
-                RecyclerViewPager pager = (RecyclerViewPager) adapter.b(holderPosition, R.id.rvp_circle_item_images);
+                RecyclerViewPager pager = (RecyclerViewPager) adapter.getViewByPosition(holderPosition, R.id.rvp_circle_item_images);
                 CircleDetailImageDialog.show(this, model, pager == null ? 0 : pager.getCurrentPosition(), CircleType.COMMUNITY);
                 break;
             }
             case 2:
             case 6: {
-                ArrayList<MomentDetailModel> list = singleMomentList((ArrayList<MomentDetailModel>) adapter.j(), holderPosition);
-                Video3dBottomSheetFragment.showFromActivity(this, list, list.size() - 1, CircleType.COMMUNITY, adapter.j().get(holderPosition).getCommunity_name(), adapter.j().get(holderPosition).getCid(), true);
+                ArrayList<MomentDetailModel> list = singleMomentList((ArrayList<MomentDetailModel>) adapter.getData(), holderPosition);
+                Video3dBottomSheetFragment.showFromActivity(this, list, list.size() - 1, CircleType.COMMUNITY, adapter.getData().get(holderPosition).getCommunity_name(), adapter.getData().get(holderPosition).getCid(), true);
                 break;
             }
             case 3:
@@ -455,7 +454,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
      */
     private ArrayList<MomentDetailModel> singleMomentList(ArrayList<MomentDetailModel> list, int holderPosition) {
         ArrayList<MomentDetailModel> singList = new ArrayList<MomentDetailModel>();
-        singList.add(adapter.j().get(holderPosition));
+        singList.add(adapter.getData().get(holderPosition));
         return singList;
     }
 
@@ -474,7 +473,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     private void pauseAudio() {
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.pause();
-            ImageView iconPlay = (ImageView) adapter.b(playingPosition, R.id.iv_audio_play);
+            ImageView iconPlay = (ImageView) adapter.getViewByPosition(playingPosition, R.id.iv_audio_play);
             if (iconPlay != null) {
                 iconPlay.setImageResource(R.drawable.ic_audio_play);
             }
@@ -525,10 +524,10 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                     item.setLike_cnt(Math.max(0, item.getLike_cnt() - 1));
                 }
                 int position = i;
-                if (adapter.k() > 0) {
-                    position = i + adapter.k();
+                if (adapter.getHeaderLayoutCount() > 0) {
+                    position = i + adapter.getHeaderLayoutCount();
                 }
-                TextView likePerson = (TextView) adapter.b(position, R.id.tv_like_person);
+                TextView likePerson = (TextView) adapter.getViewByPosition(position, R.id.tv_like_person);
                 if (likePerson != null) {
                     likePerson.setText(String.valueOf(item.getLike_cnt()));
                 }
@@ -556,11 +555,11 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         moment.setComment_cnt(item.getComment_cnt());
 
         int position = pos;
-        if (adapter.k() > 0) {
-            position = pos + adapter.k();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            position = pos + adapter.getHeaderLayoutCount();
         }
 
-        final RxShineButton likeButton = (RxShineButton) adapter.b(position, R.id.like_button);
+        final RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(position, R.id.like_button);
 
         if (likeButton != null) {
             if (moment.getLike_flag() == 1) {
@@ -589,12 +588,12 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         // Both fields must be set before the popup is shown, because the delete branch and the
         // report call read them rather than the parameters.
         selectedPosition = position;
-        selectedMoment = (MomentDetailModel) adapter.j().get(selectedPosition);
+        selectedMoment = (MomentDetailModel) adapter.getData().get(selectedPosition);
         if (isMine) {
             // 删除
             if (morePopupWindow == null) {
                 morePopupWindow = new PhotoPopupWindow(this);
-                morePopupWindow.setTexts(getResources().getString(R.string.sure_to_delete_dynamic), getResources().getString(R.string.picture_delete));
+                morePopupWindow.setItemTexts(getResources().getString(R.string.sure_to_delete_dynamic), getResources().getString(R.string.picture_delete));
                 // The listener is created once and reused for every later tap, so it reads
                 // selectedMoment and selectedPosition from the fields at click time. Captured
                 // values would point at the first moment ever chosen.
@@ -638,7 +637,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     private void deleteMoment(final MomentDetailModel item, final int pos) {
         final DeleteDynamicParam param = new DeleteDynamicParam();
         // The mid is sent as a string and is read from the adapter at pos, not from item.
-        param.setUid(UserUtils.getUserId(this)).setMid(String.valueOf(adapter.j().get(pos).getMid()));
+        param.setUid(UserUtils.getUserId(this)).setMid(String.valueOf(adapter.getData().get(pos).getMid()));
         CircleApi.getInstance().deleteCommunityMoment(param, requestTag, new HttpCallback2<DeleteMomentResponseModel>() {
             @Override
             public void onFail(int serverCode, String msg) {
@@ -650,7 +649,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
             @Override
             public void onSuccess(DeleteMomentResponseModel data, String errMsg) {
                 showDeleteSuccessToast();
-                adapter.b(pos);
+                adapter.remove(pos);
             }
         });
     }
@@ -685,7 +684,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         CircleApi.getInstance().queryHotCommunityDynamics(param, requestTag, new HttpCallback2<MomentsListResponseModel>() {
             @Override
             public void onFail(int serverCode, String msg) {
-                adapter.i();
+                adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
 
                 if (!handleCommonError(serverCode)) {
@@ -695,8 +694,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
 
             @Override
             public void onSuccess(MomentsListResponseModel data, String errMsg) {
-                adapter.h();
-                adapter.g();
+                adapter.loadMoreComplete();
+                adapter.loadMoreEnd();
                 // The current list is replaced only when both the response and its moment list are
                 // non-null. Otherwise the old items stay and an empty-data toast is shown.
                 if (data != null && data.getMoments() != null) {
@@ -735,17 +734,17 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
 
         @Override
         public void onItemClick2(int holderPosition, int childPosition) {
-            if (FastClickChecker.isFastClick(500)) {
+            if (ClickUtils.isFastClick(500)) {
                 return;
             }
-            // holderPosition arrives already shifted, so subtracting adapter.k() gives the data
+            // holderPosition arrives already shifted, so subtracting adapter.getHeaderLayoutCount() gives the data
             // index.
-            int position = holderPosition - adapter.k();
+            int position = holderPosition - adapter.getHeaderLayoutCount();
             if (position < 0) {
                 // this is head
                 return;
             }
-            MomentDetailModel item = adapter.j().get(position);
+            MomentDetailModel item = adapter.getData().get(position);
             if (item.shouldPublish) {
                 return;
             }
@@ -767,7 +766,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
             super.handleMessage(msg);
             try {
                 if (audioPlayer != null) {
-                    // playingPosition indexes moments directly, without the adapter.k() shift that
+                    // playingPosition indexes moments directly, without the adapter.getHeaderLayoutCount() shift that
                     // is used for notifying the row.
                     MomentDetailModel audioDetailModel = (MomentDetailModel) moments.get(playingPosition);
                     audioDetailModel.duration = audioPlayer.getDuration();
@@ -776,8 +775,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                     audioDetailModel.isPlaying = audioPlayer.isPlaying();
 
                     int position = 0;
-                    if (adapter.k() > 0) {
-                        position = playingPosition + adapter.k();
+                    if (adapter.getHeaderLayoutCount() > 0) {
+                        position = playingPosition + adapter.getHeaderLayoutCount();
                     }
                     adapter.notifyItemRangeChanged(position, 1, "circle");
                     // Each tick schedules the next one 200 ms later, so progress keeps refreshing

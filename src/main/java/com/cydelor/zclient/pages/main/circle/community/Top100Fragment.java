@@ -98,7 +98,7 @@ public class Top100Fragment extends TitleFragment {
         textView.setTextColor(getResources().getColor(R.color.color_69));
         textView.setTextSize(13);
         textView.setText(R.string.top_100_community);
-        adapter.b(textView);
+        adapter.addHeaderView(textView);
     }
 
     private void loadData() {

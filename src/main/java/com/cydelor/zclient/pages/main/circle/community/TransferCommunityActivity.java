@@ -84,11 +84,11 @@ public class TransferCommunityActivity extends CommunityMemberListActivity {
                 // result until a new search runs.
                 if (s.length() < 1) {
                     if (adapter.getData() == filteredMembers) {
-                        adapter.a(members);
+                        adapter.setNewData(members);
                     }
                 } else {
                     if (adapter.getData() == members) {
-                        adapter.a(filteredMembers);
+                        adapter.setNewData(filteredMembers);
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class TransferCommunityActivity extends CommunityMemberListActivity {
                 filteredMembers.add(members.get(i));
             }
         }
-        adapter.a(filteredMembers);
+        adapter.setNewData(filteredMembers);
     }
 
     /**

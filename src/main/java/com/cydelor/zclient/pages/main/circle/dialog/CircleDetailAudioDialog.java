@@ -64,8 +64,7 @@ import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.res.utils.ViewUtils;
 import com.zalnonex.secret.sub.swipbackact.utils.NumberUtils;
 import com.picture.entity.CircleEvent;
-import com.picture.utils.DurationUtils;
-import com.picture.utils.FastClickChecker;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.widget.PhotoPopupWindow;
 import com.utils.DateUtils;
 import com.utils.WaveformUtils;
@@ -140,7 +139,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 if (mediaPlayer2 != null) {
                     int totalDuration = mediaPlayer2.getDuration();
                     int currentDuration = mediaPlayer2.getCurrentPosition();
-                    voiceTime.setText(DurationUtils.formatDuration(currentDuration));
+                    voiceTime.setText(TimeFormatter.formatDuration(currentDuration));
                     waveProgress.setProgress(currentDuration, totalDuration);
                     handler.postDelayed(progressUpdater, 100);
                 }
@@ -369,7 +368,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms of the previous one are ignored.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
 
@@ -403,7 +402,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         // The popup is shared between comment and moment deletion, so both its texts and its
         // listener are replaced before each show.
         popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
-        popupWindow.setOnItemClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+        popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
             public void onItemClick(int flag) {
                 if (ClickUtils.isFastDoubleClick(500)) {
@@ -527,14 +526,14 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                     boolean needIgnoreState = circleType == CircleType.COMMUNITY && moment.getState() != 0;
                     List<CommentListResponseModel.CommentsBean> comments = commentListResponseModel.getComments();
                     if ((comments != null) && (commentsAdapter != null) && !needIgnoreState) {
-                        commentsAdapter.b(comments);
+                        commentsAdapter.replaceData(comments);
                         // Replaces the count from the moment model with the number of loaded
                         // items, replies included.
                         commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
                     }
                     List<OpinionDetailModel> dites = commentListResponseModel.getOpinions();
                     if ((dites != null) && (likesAdapter != null)) {
-                        likesAdapter.b(dites);
+                        likesAdapter.replaceData(dites);
                         likesTitleView.setText(getString(R.string.circle_likes_title_number_expr, dites.size()));
                     }
                 }
@@ -719,7 +718,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 popupWindow = new PhotoPopupWindow(getContext());
             }
             popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle), getResources().getString(R.string.picture_delete));
-            popupWindow.setOnItemClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+            popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
                 public void onItemClick(int flag) {
                     if (ClickUtils.isFastDoubleClick(500)) {

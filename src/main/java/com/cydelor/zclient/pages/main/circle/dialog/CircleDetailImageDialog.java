@@ -68,7 +68,6 @@ import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.CircleEvent;
-import com.picture.tools.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.CircleFriendFragment;
@@ -383,7 +382,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The 500 ms guard stops repeated taps from toggling a like twice or opening two
                 // reply dialogs.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 final CommentListResponseModel.CommentsBean comment = (CommentListResponseModel.CommentsBean) commentsAdapter.getItem(position);
@@ -408,13 +407,13 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         if (popupWindow == null) {
             popupWindow = new PhotoPopupWindow(getContext());
         }
-        popupWindow.setItems(getResources().getString(R.string.circle_delete_comment),
+        popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment),
                 getResources().getString(R.string.picture_delete));
         // Item 1 deletes the comment, together with its replies when it is top-level. Item 2 only
         // closes the popup.
-        popupWindow.setPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
+        popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void onPopupItemClick(int which) {
+            public void onItemClick(int which) {
                 // The 500 ms guard stops a double tap from sending two delete requests.
                 if (ClickUtils.isFastClick(500)) {
                     return;
@@ -451,7 +450,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
     }
     public void openPreview(int position,ArrayList<LocalMedia> selectList) {
         // Guards against opening the preview activity twice from rapid taps.
-        if (!FastClickChecker.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             Intent intent = new Intent(getActivity(), PictureExternalPreviewActivity.class);
             intent.putExtra("previewSelectList", selectList);
             intent.putExtra("position", position);
@@ -763,13 +762,13 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
            if (popupWindow == null) {
                popupWindow = new PhotoPopupWindow(getContext());
            }
-           popupWindow.setItems(getResources().getString(R.string.circle_delete_circle),
+           popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle),
                    getResources().getString(R.string.picture_delete));
            // The shared popup gets a fresh listener every time, so the item choice acts on the
            // moment or comment that opened it last. Item 1 deletes and item 2 only closes.
-           popupWindow.setPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
+           popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                @Override
-               public void onPopupItemClick(int position) {
+               public void onItemClick(int position) {
                    if (ClickUtils.isFastClick(500)) {
                        return;
                    }

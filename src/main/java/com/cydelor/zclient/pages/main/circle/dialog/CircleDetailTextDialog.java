@@ -57,7 +57,6 @@ import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.res.utils.ViewFinder;
 import com.picture.entity.CircleEvent;
-import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.CircleFriendFragment;
@@ -292,7 +291,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms are ignored. A null item guards against a position that no
                 // longer exists after a delete.
-                if (FastClickChecker.isFastClick(500))
+                if (ClickUtils.isFastClick(500))
                 {
                     return;
                 }
@@ -324,12 +323,12 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         }
         // The popup instance is reused for comment and moment deletes. Its listener is replaced
         // each time, so action 1 acts on whatever was bound last. Action 2 only closes it.
-        popupWindow.setTexts(
+        popupWindow.setItemTexts(
                 getResources().getString(R.string.circle_delete_comment),
                 getResources().getString(R.string.picture_delete));
-        popupWindow.setOnPopupClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+        popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void onPopupClick(int action) {
+            public void onItemClick(int action) {
                 // Taps within 500 ms of the last one are dropped, so a double tap cannot send two
                 // delete requests.
                 if (ClickUtils.isFastClick(500)) {
@@ -673,12 +672,12 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
             if (popupWindow == null) {
                 popupWindow = new PhotoPopupWindow(getContext());
             }
-            popupWindow.setTexts(
+            popupWindow.setItemTexts(
                     getResources().getString(R.string.circle_delete_circle),
                     getResources().getString(R.string.picture_delete));
-            popupWindow.setOnPopupClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+            popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
-                public void onPopupClick(int action) {
+                public void onItemClick(int action) {
                     if (ClickUtils.isFastClick(500)) {
                         return;
                     }

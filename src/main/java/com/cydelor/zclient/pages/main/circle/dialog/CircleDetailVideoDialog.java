@@ -60,7 +60,6 @@ import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.picture.entity.CircleEvent;
-import com.picture.tools.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.CircleFriendFragment;
@@ -254,7 +253,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
         // comments adapter
         commentsAdapter = new CommentsAdapter(new ArrayList<CommentListResponseModel.CommentsBean>(), getActivity(), false);
-        commentsAdapter.c(emptyCommentView);
+        commentsAdapter.setEmptyView(emptyCommentView);
         commentsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -267,16 +266,16 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         // height inside the NestedScrollView. The outer view then does all the scrolling.
         layoutManager.setAutoMeasureEnabled(true);
         commentsRecyclerView.setAdapter(commentsAdapter);
-        commentsAdapter.a(commentsRecyclerView);
+        commentsAdapter.bindToRecyclerView(commentsRecyclerView);
         commentsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms of the previous one are dropped, so a double tap cannot
                 // toggle a like twice or open two dialogs.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                CommentListResponseModel.CommentsBean bean = commentsAdapter.c(position);
+                CommentListResponseModel.CommentsBean bean = commentsAdapter.getItem(position);
                 if (bean == null) {
                     return;
                 }
@@ -308,7 +307,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         photoPopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
         photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void onItemSelected(int which) {
+            public void onItemClick(int which) {
                 if (ClickUtils.isFastClick(500)) {
                     return;
                 }
@@ -432,13 +431,13 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
                         List<CommentListResponseModel.CommentsBean> comments = o.getComments();
                         if (comments != null && commentsAdapter != null) {
                             if (showContent) {
-                                commentsAdapter.b(comments);
-                                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.j().size()));
+                                commentsAdapter.replaceData(comments);
+                                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
                             }
                         }
                         List<OpinionDetailModel> opinions = o.getOpinions();
                         if (opinions != null && likesAdapter != null) {
-                            likesAdapter.b(opinions);
+                            likesAdapter.replaceData(opinions);
                             likesTitleView.setText(getString(R.string.circle_likes_title_number_expr, opinions.size()));
                         }
                     }
@@ -544,12 +543,12 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             public void onSuccess(DelCommentResponseModel responseModel, String msg) {
                 ToastUtils.showToast(getContext(), getString(R.string.circle_delete_success));
                 if (deletedItems != null) {
-                    commentsAdapter.j().removeAll(deletedItems);
+                    commentsAdapter.getData().removeAll(deletedItems);
                 }
 
-                commentsAdapter.j().remove(commentsBean);
+                commentsAdapter.getData().remove(commentsBean);
                 commentsAdapter.notifyDataSetChanged();
-                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.j().size()));
+                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
             }
 
             @Override
@@ -587,7 +586,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         // Relies on each reply sitting directly after its parent in the list. Collection starts at
         // the matching cid and stops at the next top-level comment. For example, [A, r1, r2, B]
         // deleting A gives [A, r1, r2]. If the cid is not found, the result is empty.
-        List<CommentListResponseModel.CommentsBean> allComments = commentsAdapter.j();
+        List<CommentListResponseModel.CommentsBean> allComments = commentsAdapter.getData();
         List<CommentListResponseModel.CommentsBean> replies = new ArrayList<>();
         for (int i = 0; i < allComments.size(); i++) {
             CommentListResponseModel.CommentsBean item = allComments.get(i);
@@ -617,7 +616,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             photoPopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle), getResources().getString(R.string.picture_delete));
             photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
-                public void onItemSelected(int position) {
+                public void onItemClick(int position) {
                     if (ClickUtils.isFastClick(500)) {
                         return;
                     }
@@ -698,8 +697,8 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         commentsBean.setReply_cid(replyCid);
         commentsBean.setReply_nickname(commentsBean.getReply_nickname());
         commentsBean.setNickname(commentsBean.getNickname());
-        commentsAdapter.a(commentsBean);
-        commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.j().size()));
+        commentsAdapter.addData(commentsBean);
+        commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
 
         // Only a top-level comment collapses the app bar and scrolls to the top. The scroll is
         // posted so it runs after the new item is laid out.
@@ -827,8 +826,8 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         } else if (circleType == CircleType.COMMUNITY) {
             circleEvent.setWhat(3001);
         }
-        circleEvent.setCommitCount(commentsAdapter.j().size());
-        circleEvent.setLikeCount(likesAdapter.j().size());
+        circleEvent.setCommitCount(commentsAdapter.getData().size());
+        circleEvent.setLikeCount(likesAdapter.getData().size());
         circleEvent.setForwardCount(momentDetail.getForward_cnt() + (forwarded ? 1 : 0));
         circleEvent.setMid(momentDetail.getMid());
         RxBus.getInstance().post(circleEvent);

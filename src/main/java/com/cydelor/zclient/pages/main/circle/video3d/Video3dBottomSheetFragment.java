@@ -58,7 +58,7 @@ import java.util.List;
  * preview strip offering friend and history tabs. Three shared players serve the visible page and
  * its two neighbours.
  */
-public class Video3dBottomSheetFragment extends BaseBottomDialogFragment implements BaseQuickAdapter.d, BaseQuickAdapter.RequestLoadMoreListener {
+public class Video3dBottomSheetFragment extends BaseBottomDialogFragment implements BaseQuickAdapter.UpFetchListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private ViewPager viewPager;
     private LinearLayout indicatorLayout;
@@ -269,12 +269,12 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         previewAdapter = new Video3dPreviewAdapter(friendMoments, getContext());
         previewRecyclerView.setAdapter(previewAdapter);
-        previewAdapter.e(false);
-        previewAdapter.d(false);
-        previewAdapter.b(false);
+        previewAdapter.isFirstOnly(false);
+        previewAdapter.setEnableLoadMore(false);
+        previewAdapter.setUpFetchEnable(false);
         // Clicking a preview item switches pages only for the circle type.
         if (CircleType.CIRCLE_TYPE == circleType) {
-            previewAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+            previewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                     Log.d("Video3DFragment:::", "ItemClick" + position);
@@ -345,7 +345,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
             });
         }
 
-        previewAdapter.a(this);
+        previewAdapter.setUpFetchListener(this);
 
         previewMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -359,12 +359,12 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                 }
                 if (checkedId == R.id.rb_preview_friend) {
                     indicatorLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                    previewAdapter.a(friendMoments);
+                    previewAdapter.setNewData(friendMoments);
                 } else if (checkedId == R.id.rb_preview_history) {
                     // History is re-read from the cache each time its tab is selected.
                     historyMoments = getHistoryMoments();
                     indicatorLayout.getChildAt(1).setVisibility(View.VISIBLE);
-                    previewAdapter.a(historyMoments);
+                    previewAdapter.setNewData(historyMoments);
                 }
             }
         });
@@ -421,7 +421,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onFailure(int code, String msg) {
-                previewAdapter.i();
+                previewAdapter.loadMoreFail();
             }
 
             @Override
@@ -431,11 +431,11 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onSuccess(MomentsListResponseModel result, String msg) {
-                previewAdapter.h();
+                previewAdapter.loadMoreComplete();
                 loadedMids.add(currentMid);
                 // A missing result or missing list also ends paging.
                 if (result == null || result.getMoments() == null) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                     return;
                 }
@@ -449,7 +449,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                 previewAdapter.notifyDataSetChanged();
                 // A page with fewer than 10 moments is taken as the end of the list.
                 if (result.getMoments().size() < 10) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                 }
             }
@@ -486,7 +486,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onFailure(int code, String msg) {
-                previewAdapter.i();
+                previewAdapter.loadMoreFail();
             }
 
             @Override
@@ -496,10 +496,10 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onSuccess(MomentsListResponseModel result, String msg) {
-                previewAdapter.h();
+                previewAdapter.loadMoreComplete();
                 loadedMids.add(currentMid);
                 if (result == null || result.getMoments() == null) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                     return;
                 }
@@ -510,7 +510,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                 pagerAdapter.notifyDataSetChanged();
                 previewAdapter.notifyDataSetChanged();
                 if (result.getMoments().size() < 10) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                 }
             }
@@ -523,7 +523,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
     }
 
     @Override
-    public void a() {
+    public void onUpFetch() {
 
     }
 

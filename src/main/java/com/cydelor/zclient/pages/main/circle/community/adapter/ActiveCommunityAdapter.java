@@ -25,15 +25,15 @@ public class ActiveCommunityAdapter extends BaseQuickAdapter<CommunityRankModel.
 
     @Override
     protected void convert(BaseViewHolder helper, CommunityRankModel.CommunityRankObject item) {
-        helper.a(R.id.name, item.getName());
-        helper.a(R.id.intro, item.getIntro());
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.intro, item.getIntro());
         // The count is joined to its label with no separator. R.string.dynamic and R.string.member
         // are used for every count, whereas CommunityAdapter switches labels above 1.
-        helper.a(R.id.dynamic, formatCount(item.getMoments_num())
+        helper.setText(R.id.dynamic, formatCount(item.getMoments_num())
                 + mContext.getResources().getString(R.string.dynamic));
-        helper.a(R.id.member, formatCount(item.getMembers_num())
+        helper.setText(R.id.member, formatCount(item.getMembers_num())
                 + mContext.getResources().getString(R.string.member));
-        ImageView imageView = helper.b(R.id.logo);
+        ImageView imageView = helper.getView(R.id.logo);
         // The placeholder is shown while the logo loads and stays if loading fails.
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.placeholder_image)

@@ -27,29 +27,29 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityListModel.Commun
 
     @Override
     protected void convert(BaseViewHolder helper, CommunityListModel.CommunityModel item) {
-        helper.a(R.id.community_name, item.getName());
-        ImageView upArrow = helper.b(R.id.right_icon);
+        helper.setText(R.id.community_name, item.getName());
+        ImageView upArrow = helper.getView(R.id.right_icon);
         // The second label is used only above 1, so 0 and 1 both get R.string.dynamic: 1 gives
         // "1"+dynamic, 3 gives "3"+dynamics. Member counts follow the same rule.
         if (item.getMoments_num() > 1) {
-            helper.a(R.id.dynamic, formatCount(item.getMoments_num())
+            helper.setText(R.id.dynamic, formatCount(item.getMoments_num())
                     + mContext.getResources().getString(R.string.dynamics));
         } else {
-            helper.a(R.id.dynamic, formatCount(item.getMoments_num())
+            helper.setText(R.id.dynamic, formatCount(item.getMoments_num())
                     + mContext.getResources().getString(R.string.dynamic));
         }
 
         if (item.getMembers_num() > 1) {
-            helper.a(R.id.member, formatCount(item.getMembers_num())
+            helper.setText(R.id.member, formatCount(item.getMembers_num())
                     + mContext.getResources().getString(R.string.members));
         } else {
-            helper.a(R.id.member, formatCount(item.getMembers_num())
+            helper.setText(R.id.member, formatCount(item.getMembers_num())
                     + mContext.getResources().getString(R.string.member));
         }
         // top == 1 shows down_community. Every other value, 0 included, shows up_to_top.
         if (editMode) {
-            helper.b(R.id.delete, true);
-            helper.b(R.id.right_icon, true);
+            helper.setVisible(R.id.delete, true);
+            helper.setVisible(R.id.right_icon, true);
             int top = item.getTop();
             if (top == 1) {
                 upArrow.setImageResource(R.drawable.down_community);
@@ -59,12 +59,12 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityListModel.Commun
         } else {
             // Both views are hidden outside edit mode, because the holder may be reused from a row
             // bound in edit mode.
-            helper.b(R.id.delete, false);
-            helper.b(R.id.right_icon, false);
+            helper.setVisible(R.id.delete, false);
+            helper.setVisible(R.id.right_icon, false);
         }
-        helper.a(R.id.right_icon);
-        helper.a(R.id.delete);
-        ImageView targetView = helper.b(R.id.icon);
+        helper.addOnClickListener(R.id.right_icon);
+        helper.addOnClickListener(R.id.delete);
+        ImageView targetView = helper.getView(R.id.icon);
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.placeholder_image)
                 .error(R.drawable.placeholder_image);
