@@ -67,7 +67,7 @@ import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.BaseFragment;
 import com.cydelor.zclient.pages.main.circle.adapter.CircleRecyclerAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.CircleRecyclerViewPagerAdapter;
-import com.cydelor.zclient.pages.main.circle.cache.PublishingCache;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.community.view.QuitCommunityCancelDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailAudioDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog;
@@ -276,7 +276,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 //保存动态本地缓存
                 ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
                 //清除临时存储发布中的动态
-                PublishingCache.getInstance().remove(shouldPublishDatum);
+                PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                 emitter.onNext(MomentCache.moments);
             }
         }).subscribeOn(Schedulers.io())
@@ -1503,7 +1503,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     if (moment.getType() == 3) {
                         // Republish data, when present, supplies the samples in place of the
                         // moment's own.
-                        publishModel.setSamples(ZApplication.getRePublishData() == null ? moment.getSamples() : ZApplication.getRePublishData().getSamples());
+                        publishModel.setSamples(PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null ? moment.getSamples() : PublishCacheManager.newInstance().getCommunityManager().getRePublishData().getSamples());
                     }
                     CircleApi.getInstance().postMomentTextWithFile(publishModel, requestTag, new HttpCallback<PostTextResponseModel>() {
 
@@ -1527,7 +1527,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                             RxBus.getInstance().post(new EmptyEntity());
                             onPublishRefresh();
                             ZApplication zApp = (ZApplication) context.getApplicationContext();
-                            zApp.setRePublishData(null);
+                            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
 
                         }
 
@@ -1603,7 +1603,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         //更新个人朋友圈
                         RxBus.getInstance().post(new EmptyEntity());
                         ZApplication zApp = (ZApplication) context.getApplicationContext();
-                        zApp.setRePublishData(null);
+                        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     }
 
                     @Override
@@ -1647,7 +1647,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 //更新个人朋友圈
                 RxBus.getInstance().post(new EmptyEntity());
                 ZApplication zApp = (ZApplication) context.getApplicationContext();
-                zApp.setRePublishData(null);
+                PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
             }
 
             @Override

@@ -63,7 +63,7 @@ import com.cydelor.zclient.pages.main.circle.audio.AudioPlayer;
 import com.cydelor.zclient.pages.main.circle.adapter.FullyGridLayoutManager;
 import com.cydelor.zclient.pages.main.circle.adapter.GridImageAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.ImageGridAdapter;
-import com.cydelor.zclient.pages.main.circle.cache.PublishCache;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
 import com.cydelor.zclient.ui.text.TypefaceEditText;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
@@ -173,7 +173,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
         // A saved draft is taken from the cache and cleared in onCreateView once it has been
         // applied to the views, so it is restored only once.
-        republishData = PublishCache.getInstance().getStore().get();
+        republishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
         // The picker opens straight away for launch types 0 and 1. This runs on every onCreate,
         // before any saved state is read.
         selectMediaType = getActivity().getIntent().getIntExtra("key_select_media_type",0);
@@ -291,7 +291,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             locationText.setText(republishData.getLocation());
             updateVisibility(republishData.getStatus());
 
-            PublishCache.getInstance().getStore().set(null);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
         }
 
         return view;
@@ -955,7 +955,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 @Override
                 public void onNotSaveClick() {
                     // Declining clears any cached draft so it is not restored on the next visit.
-                    PublishCache.getInstance().getStore().set(null);
+                    PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     getActivity().finish();
                 }
 
@@ -980,7 +980,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         republishData.setSelectList(selectList);
         republishData.setSamples(audioOverview);
 
-        PublishCache.getInstance().getStore().set(republishData);
+        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(republishData);
     }
 
     @Subscribe(thread = ThreadMode.MAIN)

@@ -156,7 +156,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
             RxBus.getInstance().register(this);
         }
         app = (ZApplication) Objects.requireNonNull(context).getApplicationContext();
-        rePublishData = ZApplication.getRePublishData();
+        rePublishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
 
         // The hosting activity's intent decides whether the picker opens at once: types 0 and 1
         // launch it before any view exists, other types wait for a button tap.
@@ -274,7 +274,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
 
             // The draft is consumed once; clearing it means the next open of this screen starts
             // empty unless a new draft is saved.
-            ZApplication.setRePublishData(null);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
 
         }
 
@@ -700,7 +700,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         rePublishData.setLocation(locationText.getText().toString());
         rePublishData.setSelectList(selectList);
         rePublishData.setSamples(audioOverview);
-        ZApplication.setRePublishData(rePublishData);
+        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(rePublishData);
         Objects.requireNonNull(getActivity()).finishAfterTransition();
     }
 
@@ -998,7 +998,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 @Override
                 public void onNotSaveClick() {
                     // Discarding clears any stored draft, so the next open starts empty.
-                    ZApplication.setRePublishData(null);
+                    PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     Objects.requireNonNull(getActivity()).finishAfterTransition();
                     cancelDialog.dismiss();
                 }

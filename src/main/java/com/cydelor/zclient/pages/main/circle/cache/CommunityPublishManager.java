@@ -16,6 +16,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -160,6 +164,21 @@ public class CommunityPublishManager {
 
             }
         });
+    }
+
+    /**
+     * Reads back what saveCommunityDynamic wrote for the current user, replacing the held map; a
+     * missing or unreadable file leaves the map empty.
+     */
+    @SuppressWarnings("unchecked")
+    public void loadCommunityDynamic(Context context) {
+        COMMUNITY_PUBLISH_MAP.clear();
+        File file = new File(CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, SpUtils.getUserId(Objects.requireNonNull(context)));
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            COMMUNITY_PUBLISH_MAP.putAll((Map<Long, List<MomentDetailModel>>) in.readObject());
+        } catch (IOException | ClassNotFoundException | ClassCastException e) {
+            // nothing saved yet for this user
+        }
     }
 
     /**

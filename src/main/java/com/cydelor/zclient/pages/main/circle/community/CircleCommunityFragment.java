@@ -92,7 +92,7 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleForwardingDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CommunityForwardDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
-import com.cydelor.zclient.pages.main.circle.publish.PublishManager;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
 import com.cydelor.zclient.ui.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
@@ -247,7 +247,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         adapter.notifyDataSetChanged();
         scrollToTop();
         publishMoment(item, 0);
-        PublishManager.getInstance().getStore().addMoment(communityId, item).save(mContext, mLifecycleProvider);
+        PublishCacheManager.newInstance().getCommunityManager().add(communityId, item).saveCommunityDynamic(mContext);
     }
 
     /**
@@ -273,8 +273,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             if (has) {
                 cache.remove(model);
             }
-            PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
-            PublishManager.getInstance().removeDraft(model);
+            PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
             emitter.onNext(MomentCache.moments);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<ArrayList<MomentDetailModel>>() {
@@ -307,8 +307,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         datum.publishing = false;
         canPublish = true;
         adapter.notifyItemRemoved(adapterPostion);
-        PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-        PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
+        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
         refreshAdapterState();
         // handleErrorCode gets the code first; a toast is shown only when the code is not handled
         // there.
@@ -453,7 +453,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         communityMoments.clear();
         adapter.notifyDataSetChanged();
         currentUid = uid;
-        PublishManager.getInstance().getStore().load(mContext, mLifecycleProvider);
+        PublishCacheManager.newInstance().getCommunityManager().loadCommunityDynamic(mContext);
         loadCommunityList();
     }
 
@@ -676,7 +676,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void resetCommunity() {
         // This must run before communityId is zeroed, because the store entries are cleared by the
         // current id.
-        PublishManager.getInstance().getStore().clearCommunity(communityId).save(mContext, mLifecycleProvider);
+        PublishCacheManager.newInstance().getCommunityManager().remove(communityId).saveCommunityDynamic(mContext);
         communityId = 0;
         ownerUid = "";
         communityName = "";
@@ -1319,7 +1319,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
                 adapter.loadMoreComplete();
                 // Stored local moments are marked as not in flight before they are shown again.
-                List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
+                List<MomentDetailModel> localPublishMoment = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
                 if (localPublishMoment != null) {
                     for (MomentDetailModel moment : localPublishMoment) {
                         moment.publishing = false;
@@ -1413,7 +1413,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     protected void mergeLocalPublishing() {
-        List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
+        List<MomentDetailModel> localPublishMoment = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
         List<MomentDetailModel> currentAdapterData = adapter.getData();
         // Adds the current user's stored moments that are not already shown, matched by
         // client_time, at the top with publishing cleared. Each one goes to index 0, so store
@@ -1574,7 +1574,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (model.shouldPublish) {
             adapter.remove(adapterPosition);
             // remove pending moment from caches
-            List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
+            List<MomentDetailModel> localPublishMoment = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
             List<MomentDetailModel> findMoments = new ArrayList<>();
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
@@ -1586,7 +1586,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             if (findMoments.size() > 0) {
                 localPublishMoment.removeAll(findMoments);
-                PublishManager.getInstance().getStore().setMoments(communityId,localPublishMoment).save(mContext, mLifecycleProvider);
+                PublishCacheManager.newInstance().getCommunityManager().addList(communityId,localPublishMoment).saveCommunityDynamic(mContext);
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
@@ -1803,8 +1803,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (file.exists() && file.length() > 0) {
                                     uploadFileAndPost(param, file, adapterPosition, moment);
                                 } else {
-                                    PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
+                                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
                                 }
                             } else if (moment.getType() == 2) {
                                 param.setType(2);
@@ -1812,8 +1812,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (file.exists() && file.length() > 0) {
                                     postWithThumbnail(param, adapterPosition, moment);
                                 } else {
-                                    PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
+                                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
                                 }
                             } else {
                                 param.setType(1);
@@ -1827,8 +1827,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (fileExists) {
                                     compressAndUploadImages(moment.getFiles(), param, adapterPosition, moment);
                                 } else {
-                                    PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
+                                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
                                 }
                             }
                         }
@@ -1887,7 +1887,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     // For audio, samples come from the republish data when present, otherwise from
                     // the moment itself.
                     if (datum.getType() == 3) {
-                        RePublishData republishCache = PublishManager.getInstance().getStore().getRePublishData();
+                        RePublishData republishCache = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
                         param.setSamples(republishCache == null ? datum.getSamples()
                                 : republishCache.getSamples());
                     }
@@ -1900,8 +1900,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             removePublishData(datum);
                             RxBus.getDefault().post(new EmptyEntity());
                             refreshAdapterState();
-                            PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-                            PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                            PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
+                            PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
                         }
 
                         @Override
@@ -1988,8 +1988,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 refreshAdapterState();
                                 removePublishData(shouldPublishDatum);
                                 RxBus.getDefault().post(new EmptyEntity());
-                                PublishManager.getInstance().getStore().removeMoment(communityId, shouldPublishDatum);
-                                PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                                PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, shouldPublishDatum);
+                                PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
                             }
 
                             @Override
@@ -2042,8 +2042,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 refreshAdapterState();
                 removePublishData(datum);
                 RxBus.getDefault().post(new EmptyEntity());
-                PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-                PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
+                PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
+                PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(mContext);
             }
 
             @Override
@@ -2178,7 +2178,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         }
 
         // When republish data exists, the chooser is skipped and the publisher opens with type 2.
-        if (PublishManager.getInstance().getStore().getRePublishData() == null) {
+        if (PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null) {
             if (publishPopup == null) {
                 publishPopup = new MoreWindow(getActivity());
                 publishPopup.init();
@@ -2231,7 +2231,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
                     public void onPermissionResult(Boolean result) throws Exception {
                         if (result) {
-                            if (PublishManager.getInstance().getStore().getRePublishData() == null) {
+                            if (PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null) {
                                 openPublishCommunity(type, name);
                             } else {
                                 openPublishCommunity(2, name);

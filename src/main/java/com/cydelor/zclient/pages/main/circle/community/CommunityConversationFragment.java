@@ -85,7 +85,8 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleForwardingDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CommunityForwardDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
-import com.cydelor.zclient.pages.main.circle.publish.PublishManager;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
+import com.cydelor.zclient.pages.main.circle.cache.CommunityPublishManager;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
@@ -747,9 +748,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 }
                 removePublishedMoment(shouldPublishDatum);
                 RxBus.getDefault().post(new EmptyEntity());
-                PublishManager.getInstance().getCache().remove(communityId,
+                PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                         shouldPublishDatum);
-                PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
 
             }
 
@@ -770,9 +771,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         datum.publishing = false;
         canPublish = true;
         adapter.notifyItemRemoved(position);
-        PublishManager.getInstance().getCache().remove(communityId,
+        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                 datum);
-        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
         onRequestFinished();
         if(!handleErrorCode(code)) {
             showToast(err);
@@ -825,9 +826,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                         uploadFileAndPost(postFileModel, file, position, shouldPublishDatum);
                     }else{
 
-                        PublishManager.getInstance().getCache().remove(communityId,
+                        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                     }
                 } else if (shouldPublishDatum.getType() ==2 ) {
                     postFileModel.setType(2);
@@ -835,9 +836,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     if (file.exists() && file.length() > 0) {
                         uploadVideoWithThumbnail(postFileModel, position, shouldPublishDatum);
                     }else{
-                    PublishManager.getInstance().getCache().remove(communityId,
+                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                             shouldPublishDatum);
-                    PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                     }
                 } else {
                     postFileModel.setType(1);
@@ -853,9 +854,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     if(hasAllFiles) {
                         compressAndUploadImages(shouldPublishDatum.getFiles(), postFileModel, position, shouldPublishDatum);
                     }else{
-                        PublishManager.getInstance().getCache().remove(communityId,
+                        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                     }
                 }
             }
@@ -929,9 +930,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                         }
                         removePublishedMoment(shouldPublishDatum);
                         RxBus.getDefault().post(new EmptyEntity());
-                        PublishManager.getInstance().getCache().remove(communityId,
+                        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
 
                     }
 
@@ -1080,7 +1081,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     // Audio samples come from the republish data in the PublishManager cache when
                     // it exists, and otherwise from the moment itself.
                     if (shouldPublishDatum.getType() == 3) {
-                        RePublishData audioModel = PublishManager.getInstance().getCache().getRePublishData();
+                        RePublishData audioModel = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
                         requestModel.setSamples(audioModel == null ? shouldPublishDatum.getSamples() : audioModel.getSamples());
                     }
 
@@ -1114,9 +1115,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             }
                             removePublishedMoment(shouldPublishDatum);
                             RxBus.getDefault().post(new EmptyEntity());
-                            PublishManager.getInstance().getCache().remove(communityId,
+                            PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                     shouldPublishDatum);
-                            PublishManager.getInstance().getCache().save(context, lifecycleProvider);
+                            PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                         }
 
                         @Override
@@ -1161,7 +1162,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     private void showPublishDialog() {
         // When republish data exists, the menu is skipped and the publish page opens directly with
         // media type 2.
-        if (PublishManager.getInstance().getCache().getRePublishData() == null) {
+        if (PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null) {
             if (publishDialog == null) {
                 publishDialog = new MoreWindow(getActivity());
                 publishDialog.init();
@@ -1275,7 +1276,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 adapter.notifyDataSetChanged();
                 onPostSynced();
                 publishMoment(model, 0);
-                PublishManager.getInstance().getCache().add(communityId, model).save(context, lifecycleProvider);
+                PublishCacheManager.newInstance().getCommunityManager().add(communityId, model).saveCommunityDynamic(context);
             }
     }
 
@@ -1294,9 +1295,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                         break;
                     }
                 }
-                PublishManager store = PublishManager.getInstance();
-                store.getCache().save(context, lifecycleProvider);
-                store.onPublished(datum);
+                CommunityPublishManager store = PublishCacheManager.newInstance().getCommunityManager();
+                store.saveCommunityDynamic(context);
+                store.setRePublishData(null);
                 emitter.onNext(MomentCache.moments);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<MomentDetailModel>>() {
@@ -1315,7 +1316,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * the list is reloaded.
      */
     private void applyMomentsList(MomentsListResponseModel result){
-        List<MomentDetailModel> publishedList = PublishManager.getInstance().getCache().getMoments(communityId);
+        List<MomentDetailModel> publishedList = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
         if (publishedList != null) {
             for (MomentDetailModel shouldPublishDatum : publishedList) {
                 shouldPublishDatum.publishing = false;
@@ -1659,7 +1660,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     private void deleteMoment(MomentDetailModel shouldPublishDatum, int position) {
         if(shouldPublishDatum.shouldPublish){
             adapter.remove(position);
-            List<MomentDetailModel> todoList = PublishManager.getInstance().getCache().getMoments(communityId);
+            List<MomentDetailModel> todoList = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
             List<MomentDetailModel> removeList = new ArrayList<>();
             for(int i = 0;i < todoList.size();i++) {
                 MomentDetailModel circleInfoModel = todoList.get(i);
@@ -1669,7 +1670,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             }
             if(removeList.size() > 0){
                 todoList.removeAll(removeList);
-                PublishManager.getInstance().getCache().putMoments(communityId, todoList).save(context, lifecycleProvider);
+                PublishCacheManager.newInstance().getCommunityManager().addList(communityId, todoList).saveCommunityDynamic(context);
             }
 
             return;

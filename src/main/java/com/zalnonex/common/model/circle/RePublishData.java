@@ -1,0 +1,47 @@
+package com.zalnonex.common.model.circle;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A post that failed to go out, kept to be sent again: its text, media, place and voice samples.
+ */
+public class RePublishData implements Serializable {
+    private String publishText;
+    private List<LocalMedia> selectList;
+    private String location;
+    private String samples;
+
+    public String getPublishText() {
+        return publishText;
+    }
+
+    public void setPublishText(String publishText) {
+        this.publishText = publishText;
+    }
+
+    public List<LocalMedia> getSelectList() {
+        return selectList;
+    }
+
+    public void setSelectList(List<LocalMedia> selectList) {
+        this.selectList = selectList;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getSamples() {
+        return samples;
+    }
+
+    public void setSamples(String samples) {
+        this.samples = samples;
+    }
+
+}
