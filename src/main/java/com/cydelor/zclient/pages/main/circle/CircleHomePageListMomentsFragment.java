@@ -238,7 +238,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
         requesting = true;
         CircleApi.getInstance().queryMainMoments(UserUtils.getCurrentUserId(appContext), userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (!isAdded()) return;
                 // On failure, the own profile still shows locally publishing moments.
                 if (isOwnProfile) mergeLocalPublishing();
@@ -327,7 +327,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             }
 
             @Override
-            public void onData(List<MomentsListResponseModel> list, String msg) {
+            public void onSuccessList(List<MomentsListResponseModel> list, String msg) {
             }
         });
     }
@@ -380,7 +380,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             // one item loaded.
             CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getCurrentUserId(context), ((MomentDetailModel) adapter.getData().get(adapter.getData().size() - 1)).getMid(), "1", userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (!isAdded()) return;
                     // requesting is cleared in onComplete, not here.
                     if (!handleErrorCode(code))
@@ -413,7 +413,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                 }
 
                 @Override
-                public void onData(List<MomentsListResponseModel> list, String msg) {
+                public void onSuccessList(List<MomentsListResponseModel> list, String msg) {
                 }
             });
         }

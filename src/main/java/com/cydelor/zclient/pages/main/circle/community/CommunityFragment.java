@@ -638,7 +638,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 adapter.loadMoreEnd(false);
@@ -696,7 +696,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
             }
@@ -829,7 +829,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 quitDialog.dismiss();
             }
@@ -927,7 +927,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (!isAdded()) return;
                     // Runs after success and after failure alike, so the dialog always closes once
                     // the request ends.
@@ -970,7 +970,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     if (!isAdded()) return;
                     cancelTopDialog.dismiss();
                 }
@@ -1070,7 +1070,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
                 adapter.loadMoreEnd(false);

@@ -460,7 +460,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             final boolean finalIsLike = isLike;
             CircleApi.getInstance().setCommunityOpinion(isLike, param, requestTag, new HttpCallback2<OpinionResponseModel>() {
                 @Override
-                public void onError(int code, String message) {
+                public void onFailure(int code, String message) {
                     if (isAdded()) {
                         boolean handled = CommunityNotJoinedFragment.this.handleErrorCode(code);
                         if (!handled) {
@@ -793,12 +793,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             }
 
             @Override
-            public void onListSuccess(List<AddCommunityModel> addCommunityModelList, String message) {
+            public void onSuccessList(List<AddCommunityModel> addCommunityModelList, String message) {
 
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
 
             }
 
@@ -847,12 +847,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             }
 
             @Override
-            public void onListSuccess(List<MomentsListResponseModel> momentsListResponseModels, String message) {
+            public void onSuccessList(List<MomentsListResponseModel> momentsListResponseModels, String message) {
 
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
 
             }
 

@@ -548,7 +548,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     }
 
                     @Override
-                    public void onFail(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
                         ToastUtils.showErrorToast(getContext().getApplicationContext(), errorCode);
                     }
 
@@ -569,7 +569,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     }
 
                     @Override
-                    public void onFail(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
                         ToastUtils.showErrorToast(getContext().getApplicationContext(), errorCode);
                     }
 
@@ -591,7 +591,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                                final List<CommentListResponseModel.CommentsBean> children) {
         HttpCallback2<DelCommentResponseModel> compositeCallback = new HttpCallback2<DelCommentResponseModel>() {
             @Override
-            public void onFail(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showErrorToast(getContext(), errorCode);
             }
 
@@ -703,7 +703,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                         }
 
                         @Override
-                        public void onFail(int errorCode, String message) {
+                        public void onFailure(int errorCode, String message) {
 
                         }
 
@@ -722,7 +722,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
     private void deleteMoment() {
         HttpCallback2<DeleteMomentResponseModel> compositeCallback = new HttpCallback2<DeleteMomentResponseModel>() {
             @Override
-            public void onFail(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showToast(getContext(), getResources().getString(R.string.toast_circle_delete_moment_error));
             }
 

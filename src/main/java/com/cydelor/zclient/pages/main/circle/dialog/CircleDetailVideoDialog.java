@@ -505,7 +505,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
         CircleApi.getInstance().postForwardMoment(forwardInfoModel, requestTag, new HttpCallback<PostTextResponseModel>() {
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showErrorToast(getContext().getApplicationContext(), errorCode);
             }
 
@@ -552,7 +552,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showErrorToast(getContext(), errorCode);
             }
         };
@@ -643,7 +643,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
                 }
 
                 @Override
-                public void onError(int errorCode, String message) {
+                public void onFailure(int errorCode, String message) {
                 }
 
                 @Override
@@ -662,7 +662,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 ToastUtils.showToast(getContext(), getResources().getString(R.string.toast_circle_delete_moment_error));
             }
 
