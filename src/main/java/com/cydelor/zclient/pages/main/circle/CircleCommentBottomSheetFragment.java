@@ -404,7 +404,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 }
                 likeSoundPlayer.start();
             }
-            CircleApi.getInstance().likeComment(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
+            CircleApi.getInstance().setMomentCommentLike(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -513,7 +513,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     }
 
     private void loadCircleComments() {
-        CircleApi.getInstance().getComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -524,8 +524,8 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
 
     private void loadCommunityComments() {
         CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-        param.setUserId(UserUtils.getUserId(getContext())).setMomentId(String.valueOf(moment.getMid()));
-        CircleApi.getInstance().getCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
+        CircleApi.getInstance().queryCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -594,11 +594,11 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
         switch (circleType) {
             case HOMEPAGE:
             case CIRCLE_TYPE:
-                CircleApi.getInstance().deleteComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), lifecycleProvider, back);
+                CircleApi.getInstance().deleteMomentComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), lifecycleProvider, back);
                 break;
             case COMMUNITY:
                 DeleteCommentParam param = new DeleteCommentParam();
-                param.setUserId(UserUtils.getUserId(getContext())).setMomentId(moment.getMid()).setCommentId(String.valueOf(commentsBean.getCid()));
+                param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(commentsBean.getCid()));
                 CircleApi.getInstance().deleteCommunityComment(param, lifecycleProvider, back);
                 break;
         }

@@ -159,7 +159,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
     }
 
     private void loadMoments() {
-        CircleApi.getInstance().queryPhotos(UserUtils.getUserId(context), userId, requestTag, new HttpCallback<MomentPhotosModel>() {
+        CircleApi.getInstance().queryMainMomentPhotos(UserUtils.getUserId(context), userId, requestTag, new HttpCallback<MomentPhotosModel>() {
             @Override
             public void onFailure(int errorCode, String message) {
                 // The reply can arrive after the fragment has been detached. Touching the adapter,
@@ -205,7 +205,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
 
     private void loadMoreMoments() {
         // The fid of the last loaded photo is sent as the point to continue the list from.
-        CircleApi.getInstance().queryMorePhotos(UserUtils.getUserId(context), photos.get(photos.size() - 1).getFid(), userId, requestTag,
+        CircleApi.getInstance().queryMomentPhotos(UserUtils.getUserId(context), photos.get(photos.size() - 1).getFid(), userId, requestTag,
                 new HttpCallback<MomentPhotosModel>() {
                     @Override
                     public void onFailure(int errorCode, String message) {

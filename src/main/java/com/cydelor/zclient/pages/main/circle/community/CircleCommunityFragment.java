@@ -1227,7 +1227,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             clickLikePlayer.start();
         }
         OpinionParam param = new OpinionParam();
-        param.uid(UserUtils.getUid(context)).mid(datum.getMid()).type(5);
+        param.setUid(UserUtils.getUid(context)).setMid(datum.getMid()).setType(5);
         CircleApi.getInstance().setCommunityOpinion(like, param,requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onSuccess(OpinionResponseModel model, String url) {
@@ -1452,7 +1452,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // The paging cursor is the mid of the last loaded moment, sent with direction "1". The
         // index comes from communityMoments.size() but is read from j(). onLoadMoreRequested only
         // calls this when j() is communityMoments, so the two agree.
-        param.mid(adapter.getData().get(communityMoments.size() - 1).getMid()).direction("1");
+        param.setLastMid(adapter.getData().get(communityMoments.size() - 1).getMid()).setPageFlag("1");
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
@@ -1590,7 +1590,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.uid(UserUtils.getUid(context)).mid(String.valueOf(adapter.getData().get(adapterPosition).getMid()));
+            param.setUid(UserUtils.getUid(context)).setMid(String.valueOf(adapter.getData().get(adapterPosition).getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onSuccess(DeleteMomentResponseModel model, String url) {
@@ -2295,7 +2295,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      * 查询社区列表
      */
     private void loadCommunityList() {
-        QueryListParam param = new QueryListParam().uid(UserUtils.getUidOrDefault(context, ""));
+        QueryListParam param = new QueryListParam().setUserId(UserUtils.getUidOrDefault(context, ""));
         CircleApi.getInstance().queryCommunityListByRank(param,requestTag, new HttpCallback<CommunityListModel>() {
             @Override
             public void onSuccess(CommunityListModel model, String url) {

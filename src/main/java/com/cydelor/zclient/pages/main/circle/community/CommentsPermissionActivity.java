@@ -94,8 +94,8 @@ public class CommentsPermissionActivity extends BaseActivity {
         UpdatePermissionParam param = new UpdatePermissionParam();
         param.setCommunityId(this.communityDetail.getCommunityinfo().getId())
                 .setUserId(UserUtils.getCurrentUserId(this))
-                .setPermissionType(8)
-                .setPublishPermit(String.valueOf(permit));
+                .setType(8)
+                .setValue(String.valueOf(permit));
         CircleApi.getInstance().updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {
 
 

@@ -475,7 +475,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             refreshLayout.setRefreshing(false);
             return;
         }
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
+        param.uid(UserUtils.getCurrentUid(context)).cid(String.valueOf(communityId));
         // onComplete re-enables publishing and stops the spinner whether the request succeeded or
         // failed.
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
@@ -531,9 +531,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
         loadingMore = true;
         DynamicListParam param = new DynamicListParam();
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
+        param.uid(UserUtils.getCurrentUid(context)).cid(String.valueOf(communityId));
         // The next page is requested after the mid of the last loaded moment.
-        param.a(adapter.getData().get(moments.size() - 1).getMid()).c("1");
+        param.setLastMid(adapter.getData().get(moments.size() - 1).getMid()).setPageFlag("1");
 
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
             @Override
@@ -604,7 +604,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
 
         OpinionParam param = new OpinionParam();
-        param.a(UserUtils.getCurrentUid(context)).a(dynamicModel.getMid()).a(5);
+        param.setUid(UserUtils.getCurrentUid(context)).setMid(dynamicModel.getMid()).setType(5);
 
         CircleApi.getInstance().setCommunityOpinion(isLiked, param, requestTag, new HttpCallback2<OpinionResponseModel>(){
             @Override
@@ -1676,7 +1676,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             return;
         }
         DeleteDynamicParam param = new DeleteDynamicParam();
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(adapter.getData().get(position).getMid()));
+        param.setUid(UserUtils.getCurrentUid(context)).setMid(String.valueOf(adapter.getData().get(position).getMid()));
 
         CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>(){
 

@@ -455,7 +455,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             OpinionParam param = new OpinionParam();
             param.setUid(UserUtils.getUid(context))
                     .setMid(model.getMid())
-                    .setOpinionType(5);
+                    .setType(5);
 
             final boolean finalIsLike = isLike;
             CircleApi.getInstance().setCommunityOpinion(isLike, param, requestTag, new HttpCallback2<OpinionResponseModel>() {
@@ -816,7 +816,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
      */
     private void loadMoments(String communityId, boolean loadmore) {
         DynamicListParam param = new DynamicListParam();
-        param.setCommunityId(communityId).setUid(UserUtils.getToken(context, ""));
+        param.cid(communityId).uid(UserUtils.getToken(context, ""));
         if (loadmore) {
             param.setLastMid(moments.get(moments.size() - 1).getMid());
             param.setPageFlag("1");

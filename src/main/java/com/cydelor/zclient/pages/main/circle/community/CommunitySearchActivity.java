@@ -178,7 +178,7 @@ public class CommunitySearchActivity extends BaseActivity {
         if (isLoadMore) {
             param.setLastId(communityList.get(communityList.size() - 1).getId()).setLoadType(("1"));
         }
-        CircleApi.getInstance().queryCommunities(param, requestTag, new HttpCallback<CommunityListModel>() {
+        CircleApi.getInstance().queryCommunityByName(param, requestTag, new HttpCallback<CommunityListModel>() {
             @Override
             public void onSuccess(CommunityListModel data, String msg) {
                 refreshLayout.setRefreshing(false);

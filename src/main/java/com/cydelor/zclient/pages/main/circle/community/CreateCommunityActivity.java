@@ -226,7 +226,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
 
         MultipartBuilder builder = new MultipartBuilder();
         showProgressDialog();
-        CircleApi.getInstance().createCommunity(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
+        CircleApi.getInstance().createCommunity(builder.buildTextParts(param), builder.buildFilePart(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (!handleErrorCode(code)) {
@@ -391,7 +391,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
         }
         MultipartBuilder builder = new MultipartBuilder();
         showProgressDialog();
-        CircleApi.getInstance().editCommunityWithFile(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
+        CircleApi.getInstance().editCommunityWithFile(builder.buildTextParts(param), builder.buildFilePart(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (!handleErrorCode(code)) {

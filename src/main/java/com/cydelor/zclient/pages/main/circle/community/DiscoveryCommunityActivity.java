@@ -638,7 +638,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         final DeleteDynamicParam param = new DeleteDynamicParam();
         // The mid is sent as a string and is read from the adapter at pos, not from item.
         param.setUid(UserUtils.getUserId(this)).setMid(String.valueOf(adapter.getData().get(pos).getMid()));
-        CircleApi.getInstance().deleteCommunityMoment(param, requestTag, new HttpCallback2<DeleteMomentResponseModel>() {
+        CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback2<DeleteMomentResponseModel>() {
             @Override
             public void onFailure(int serverCode, String msg) {
                 if (!handleCommonError(serverCode)) {
@@ -680,7 +680,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
 
     protected void loadMoments() {
         swipeRefreshLayout.setRefreshing(true);
-        HotDynamicParam param = new HotDynamicParam().setUid(UserUtils.getUserId(this));
+        HotDynamicParam param = new HotDynamicParam().uid(UserUtils.getUserId(this));
         CircleApi.getInstance().queryHotCommunityDynamics(param, requestTag, new HttpCallback2<MomentsListResponseModel>() {
             @Override
             public void onFailure(int serverCode, String msg) {

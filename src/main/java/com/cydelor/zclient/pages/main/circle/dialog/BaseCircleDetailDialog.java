@@ -62,10 +62,10 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
 
         // opinion is 0 when liking and 1 when cancelling a like
         CommentsOpinionParam p = new CommentsOpinionParam();
-        p.setUid(UserUtils.getUserId(getContext()))
-                .setMid(communityDetailBean.getMid())
-                .setCid(commentsBean.getCid())
-                .setOpinion(isLiking ? 0 : 1);
+        p.setUserId(UserUtils.getUserId(getContext()))
+                .setMomentId(communityDetailBean.getMid())
+                .setCommentId(commentsBean.getCid())
+                .setOpinionType(isLiking ? 0 : 1);
 
         CircleApi.getInstance().likeCommunityComment(p, lifecycle, new HttpCallback2<OpinionModel>() {
             @Override

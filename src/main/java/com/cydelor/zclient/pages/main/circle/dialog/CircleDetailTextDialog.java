@@ -489,7 +489,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     , requestTag, compositeCallback);
         } else {
             CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-            param.a(UserUtils.getUserId(getContext())).b(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
             CircleApi.getInstance().queryCommunityComments(param, requestTag, compositeCallback);
         }
     }
@@ -617,7 +617,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     requestTag, compositeCallback);
         } else if (circleType == CircleType.COMMUNITY) {
             DeleteCommentParam param = new DeleteCommentParam();
-            param.a(UserUtils.getUserId(getContext())).a(moment.getMid()).b(String.valueOf(comment.getCid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(comment.getCid()));
             CircleApi.getInstance().deleteCommunityComment(param, requestTag, compositeCallback);
         }
     }
@@ -743,7 +743,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     compositeCallback);
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.a(UserUtils.getUserId(getContext())).b(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, compositeCallback);
         }
 

@@ -22,7 +22,7 @@ public class MultipartBuilder {
             // Every non-File value is sent as plain text through String.valueOf, so a null value
             // becomes the text "null".
             if (!(value instanceof File)) {
-                RequestBody body = RequestBody.create(MediaType.a("text/plain;charset=UTF-8"),
+                RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"),
                         String.valueOf(value));
                 bodyParts.put(entry.getKey(), body);
             }
@@ -37,7 +37,7 @@ public class MultipartBuilder {
         for (Map.Entry<String, Object> entry : partMap.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof File) {
-                MediaType mediaType = MediaType.a("application/octet-stream");
+                MediaType mediaType = MediaType.parse("application/octet-stream");
                 RequestBody body = RequestBody.create(mediaType, (File) value);
                 MultipartBody.Part bodyPart = MultipartBody.Part.createFormData(entry.getKey(),
                         ((File) value).getName(), body);

@@ -1,0 +1,22 @@
+package com.zalnonex.common.httpapi.param;
+
+import java.util.HashMap;
+
+/** A like (type 5) of a community moment. */
+public class OpinionParam extends HashMap<String, Object> {
+
+    public OpinionParam setUid(Object value) {
+        put("uid", value);
+        return this;
+    }
+
+    public OpinionParam setMid(Object value) {
+        put("mid", value);
+        return this;
+    }
+
+    public OpinionParam setType(Object value) {
+        put("type", value);
+        return this;
+    }
+}
