@@ -10,6 +10,8 @@ public class EventEntity {
     public int what;
     public int position;
     public String videoPath;
+    public String absolutePath;
+    public String imageCropPath;
     public List<LocalMedia> medias = new ArrayList<>();
 
     public EventEntity() {

@@ -56,7 +56,7 @@ import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.secret.sub.swipbackact.base.BaseBottomDialogFragment;
 import com.picture.widget.PhotoPopupWindow;
-import com.views.ExpandableTextView;
+import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
 import com.views.likeview.RxShineButton;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.adapter.CommentsAdapter;
@@ -87,7 +87,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     private TextView nameView;
     private TextView timeView;
     private TextView locationView;
-    private ExpandableTextView contentView;
+    private NormalExpandableTextView contentView;
     private RecyclerView likesRecyclerView;
     private LikesAdapter likesAdapter;
     private TextView likesTitle;
@@ -102,7 +102,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     private CircleType circleType;
     private boolean expandOnShow;
     private LinearLayout forwardLayoutParent;
-    private ExpandableTextView forwardContentView;
+    private NormalExpandableTextView forwardContentView;
     private View cancelView;
 
     /**

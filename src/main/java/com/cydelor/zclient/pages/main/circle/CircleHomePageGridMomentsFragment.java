@@ -28,7 +28,7 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailAudioDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailTextDialog;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
-import com.cydelor.zclient.pages.main.circle.views.LoadMoreView;
+import com.cydelor.zclient.pages.main.circle.community.view.CommunityLoadMoreView;
 import com.cydelor.zclient.utils.UserUtils;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
         isSelf = UserUtils.getUserId(context).equals(userId);
         adapter = new CircleHomePageGridMomentsAdapter(photos, isSelf);
         adapter.setEnableLoadMore(false);
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new CommunityLoadMoreView());
         adapter.setOnLoadMoreListener(this, recyclerView);
 
         recyclerView.setAdapter(adapter);

@@ -227,9 +227,9 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(),5, 1, false);
         pictureList.setLayoutManager(manager);
         imageAdapter = new GridImageAdapter(getActivity(), imageAddListener);
-        imageAdapter.setData(selectList);
+        imageAdapter.setList(selectList);
         // This matches setMaxSelectNum(10) in openImageSelector.
-        imageAdapter.setMaxNum(10);
+        imageAdapter.setMaxSelectNum(10);
         pictureList.setAdapter(imageAdapter);
 
         // 监听图片按钮点击
@@ -276,7 +276,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 int mediaType = getMediaType(0);
                 switch (mediaType){
                     case 1:
-                        imageAdapter.setData(selectList);
+                        imageAdapter.setList(selectList);
                         imageAdapter.notifyDataSetChanged();
                         break;
                     case 2:
@@ -595,7 +595,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         // The picker result replaces the selection rather than merging with it, and the adapter is
         // pointed at the new list.
         selectList = PictureSelector.getResultMedia(data);
-        imageAdapter.setData(selectList);
+        imageAdapter.setList(selectList);
         // While media is selected, recording is hidden so audio cannot be mixed in.
         if(selectList.size() > 0){
             recordLayout.setVisibility(View.GONE);
@@ -992,7 +992,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             LocalMedia video = new LocalMedia(eventEntity.videoPath, timeDuration, 0, "video/mp4");
             selectList.clear();
             selectList.add(video);
-            imageAdapter.setData(selectList);
+            imageAdapter.setList(selectList);
             cameraIcon.setBackgroundResource(R.drawable.circle_publish_camera_1);
             showVideoPreview();
         }

@@ -960,9 +960,9 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     }
 
 
-    private GridImageAdapter.OnAddClickListener addMediaListener = new GridImageAdapter.OnAddClickListener() {
+    private GridImageAdapter.OnAddPicClickListener addMediaListener = new GridImageAdapter.OnAddPicClickListener() {
         @Override
-        public void onAddClick() {
+        public void onAddPicClick() {
             selectMediaType = 1;
             openImagePicker(getActivity());
         }

@@ -24,7 +24,7 @@ import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.res.theme.ThemeUtils;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.zalnonex.common.utils.TimeFormatter;
-import com.views.ExpandableTextView;
+import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
 import com.views.voice.WaveProgressView;
@@ -125,7 +125,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
                 switch (type) {
                     case 0:
-                        ((ExpandableTextView) helper.getView(R.id.tv_content)).setText(item.getText(), expandStates, helper.getLayoutPosition());
+                        ((NormalExpandableTextView) helper.getView(R.id.tv_content)).setText(item.getText(), expandStates, helper.getLayoutPosition());
                         break;
                     case 1:
                         bindImages(helper, item);
@@ -280,7 +280,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * Expand state is kept per layout position. A null or empty text hides the view.
      */
     private void bindContent(BaseViewHolder helper, MomentDetailModel item) {
-        ExpandableTextView tvContent = helper.getView(R.id.tv_content);
+        NormalExpandableTextView tvContent = helper.getView(R.id.tv_content);
         tvContent.setText(item.getText(), expandStates, helper.getLayoutPosition());
         tvContent.setVisibility(TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);
     }
@@ -290,13 +290,13 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * forwarded text and tv_current_content holds the forwarder's own text.
      */
     private void bindForward(BaseViewHolder helper, MomentDetailModel item) {
-        ExpandableTextView tvContent = helper.getView(R.id.tv_content);
+        NormalExpandableTextView tvContent = helper.getView(R.id.tv_content);
         if (tvContent != null) {
             tvContent.setText(item.getForward_text(), expandStates, helper.getLayoutPosition());
             tvContent.setVisibility(TextUtils.isEmpty(item.getForward_text()) ? View.GONE : View.VISIBLE);
         }
 
-        ExpandableTextView current_text = helper.getView(R.id.tv_current_content);
+        NormalExpandableTextView current_text = helper.getView(R.id.tv_current_content);
         if (current_text != null) {
             current_text.setText(item.getText(), expandStates, helper.getLayoutPosition());
             current_text.setVisibility(TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);

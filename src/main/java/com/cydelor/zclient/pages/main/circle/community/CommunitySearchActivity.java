@@ -25,7 +25,7 @@ import com.zalnonex.res.utils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.adapter.SearchAdapter;
-import com.cydelor.zclient.pages.main.circle.community.view.SearchLoadMoreView;
+import com.cydelor.zclient.pages.main.circle.community.view.CommunityLoadMoreView;
 import com.cydelor.zclient.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class CommunitySearchActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new SearchAdapter(communityList);
         recyclerView.setAdapter(searchAdapter);
-        searchAdapter.setLoadMoreView(new SearchLoadMoreView());
+        searchAdapter.setLoadMoreView(new CommunityLoadMoreView());
         searchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -103,7 +103,7 @@ public class Top100Fragment extends TitleFragment {
 
     private void loadData() {
         CircleApi.getInstance()
-                .queryCommunityRank(new CommunityRankParam(), this.lifecycle,
+                .queryCommunityRank(new CommunityRankParam(), requestTag,
                                       new HttpCallback2<CommunityRankModel>() {
             @Override
             public void onSuccess(CommunityRankModel communityRankModel, String msg) {

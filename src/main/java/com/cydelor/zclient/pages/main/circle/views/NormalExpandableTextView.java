@@ -1,4 +1,4 @@
-package com.views;
+package com.cydelor.zclient.pages.main.circle.views;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,17 +12,17 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text that shows its first lines and opens to the full text on a tap. In a list the open state
  * of each row is kept in the given SparseBooleanArray under the row's position.
  */
-public class ExpandableTextView extends AppCompatTextView {
+public class NormalExpandableTextView extends AppCompatTextView {
     private static final int COLLAPSED_LINES = 6;
     private SparseBooleanArray states;
     private int position;
     private boolean expanded;
 
-    public ExpandableTextView(Context context) {
+    public NormalExpandableTextView(Context context) {
         this(context, null);
     }
 
-    public ExpandableTextView(Context context, AttributeSet attrs) {
+    public NormalExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         apply();
         setOnClickListener(new View.OnClickListener() {
