@@ -47,8 +47,7 @@ import com.lansosdk.videoeditor.VideoEditor;
 import com.picture.config.PictureConfig;
 import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.EventEntity;
-import com.picture.util.FastClickChecker;
-import com.picture.util.TimeFormatter;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.permission.PermissionRequest;
 import com.cydelor.api.AudioAsset;
 import com.cydelor.api.AudioEffect;
@@ -66,7 +65,7 @@ import com.cydelor.zclient.pages.main.circle.audio.AudioPlayer;
 import com.cydelor.zclient.pages.main.circle.adapter.FullyGridLayoutManager;
 import com.cydelor.zclient.pages.main.circle.adapter.GridImageAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.ImageGridAdapter;
-import com.cydelor.zclient.pages.main.circle.cache.PublishCache;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
 import com.cydelor.zclient.ui.text.TypefaceEditText;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
@@ -89,7 +88,7 @@ import java.util.concurrent.TimeUnit;
 
 import scala.concurrent.duration.FiniteDuration;
 
-import com.waveform.WaveEncoder;
+import com.audiowave.SampleEncoder;
 
 /**
  * <pre>
@@ -175,7 +174,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
         // A saved draft is taken from the cache and cleared in onCreateView once it has been
         // applied to the views, so it is restored only once.
-        republishData = PublishCache.getInstance().getStore().get();
+        republishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
         // The picker opens straight away for launch types 0 and 1. This runs on every onCreate,
         // before any saved state is read.
         selectMediaType = getActivity().getIntent().getIntExtra("key_select_media_type",0);
@@ -229,9 +228,9 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(),5, 1, false);
         pictureList.setLayoutManager(manager);
         imageAdapter = new GridImageAdapter(getActivity(), imageAddListener);
-        imageAdapter.setData(selectList);
+        imageAdapter.setList(selectList);
         // This matches setMaxSelectNum(10) in openImageSelector.
-        imageAdapter.setMaxNum(10);
+        imageAdapter.setMaxSelectNum(10);
         pictureList.setAdapter(imageAdapter);
 
         // 监听图片按钮点击
@@ -240,7 +239,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             if(selectList.size() > 0){
                 // Images open the external preview with deletion enabled, and their result returns
                 // as request 10. A video opens the player for item 0 and returns as request 9.
-                int mediaType = PictureConfig.getPreviewType(selectList.get(position).getPictureType());
+                int mediaType = PictureConfig.getMediaType(selectList.get(position).getPictureType());
                 switch (mediaType) {
                     case 1:
                         {
@@ -278,7 +277,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 int mediaType = getMediaType(0);
                 switch (mediaType){
                     case 1:
-                        imageAdapter.setData(selectList);
+                        imageAdapter.setList(selectList);
                         imageAdapter.notifyDataSetChanged();
                         break;
                     case 2:
@@ -293,7 +292,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             locationText.setText(republishData.getLocation());
             updateVisibility(republishData.getStatus());
 
-            PublishCache.getInstance().getStore().set(null);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
         }
 
         return view;
@@ -578,7 +577,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                     }
 
                 } else {
-                    String milliseconds = TimeFormatter.format(total);
+                    String milliseconds = TimeFormatter.formatDuration(total);
                     playTimeText.setText(milliseconds);
                 }
 
@@ -586,7 +585,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         });
 
         playAudioButton.setBackground(getResources().getDrawable(R.drawable.ic_audio_play_2));
-        String milliseconds = TimeFormatter.format(audio.getDuration());
+        String milliseconds = TimeFormatter.formatDuration(audio.getDuration());
         playTimeText.setText(milliseconds);
         recordIcon.setBackgroundResource(R.drawable.circle_publish_record_1);
         recordLayout.setVisibility(View.VISIBLE);
@@ -597,7 +596,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         // The picker result replaces the selection rather than merging with it, and the adapter is
         // pointed at the new list.
         selectList = PictureSelector.getResultMedia(data);
-        imageAdapter.setData(selectList);
+        imageAdapter.setList(selectList);
         // While media is selected, recording is hidden so audio cannot be mixed in.
         if(selectList.size() > 0){
             recordLayout.setVisibility(View.GONE);
@@ -618,7 +617,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     @Override
     public void onClick(View v) {
         // Taps within 500 ms are ignored, which also keeps publish from running twice.
-        if(FastClickChecker.isFastClick(500)) return;
+        if(ClickUtils.isFastClick(500)) return;
         int i = v.getId();
         if (i == R.id.tvPublishCancel) {//取消
             finishPage();
@@ -849,18 +848,12 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
     public void openImageSelector(Activity activity) {
         PictureSelector.from(activity)
-                .setType(PictureConfig.getType())
-                .setSize(160, 160)//筛选尺寸
+                .createBuilder(selectMediaType)
                 .setCompress(false)// 是否压缩
                 .setMaxSelectNum(10)// 可选择图片的数量
-                .setSelectMode(1)// 多选 or 单选
-                .setPreview(false)//不需要预览
                 .setCamera(true)// 是否显示拍照按钮
-                .setCrop(true)// 是否裁剪
-                .setSelectedList(selectList)// 是否传入已选图片
-                .setMinSize(200)
-                .setMaxSize(300)
-                .setLimit(1);
+                .setSelectionMedias(selectList)// 是否传入已选图片
+                .setMinimumCompressSize(200);
         Intent intent = new Intent(activity, ImagesSelectActivity.class);
         // The picker mode comes from the caller: 1 from the add-picture button, 0 after camera
         // permission, or the launch intent's value.
@@ -922,7 +915,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                         // The waveform is reduced to 100 samples and encoded into audioOverview,
                         // which is posted and saved with drafts.
                         float[] sample = audio.getSampler().sample(100);
-                        audioOverview = WaveEncoder.encode(sample);
+                        audioOverview = SampleEncoder.encode(sample);
                         cursorContainer.setCursorVisible(true);
                         cursorContainer.destroyDrawingCache();
                     }
@@ -963,7 +956,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 @Override
                 public void onNotSaveClick() {
                     // Declining clears any cached draft so it is not restored on the next visit.
-                    PublishCache.getInstance().getStore().set(null);
+                    PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     getActivity().finish();
                 }
 
@@ -988,7 +981,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         republishData.setSelectList(selectList);
         republishData.setSamples(audioOverview);
 
-        PublishCache.getInstance().getStore().set(republishData);
+        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(republishData);
     }
 
     @Subscribe(thread = ThreadMode.MAIN)
@@ -1000,7 +993,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             LocalMedia video = new LocalMedia(eventEntity.videoPath, timeDuration, 0, "video/mp4");
             selectList.clear();
             selectList.add(video);
-            imageAdapter.setData(selectList);
+            imageAdapter.setList(selectList);
             cameraIcon.setBackgroundResource(R.drawable.circle_publish_camera_1);
             showVideoPreview();
         }
