@@ -73,7 +73,7 @@ public class PushRegisterSet {
      */
     public static void registerXiaomi(Context context) {
         MiPushClient.registerPush(context, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");
-        com.xiaomi.channel.commonutils.logger.c newLogger = new com.xiaomi.channel.commonutils.logger.c() {
+        com.xiaomi.channel.commonutils.logger.LoggerInterface newLogger = new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
             @Override
             public void log(String content) {
                 Logger2.info("com.zalnonex.secretpush", content);
