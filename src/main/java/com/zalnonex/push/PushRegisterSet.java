@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.zalnonex.push.huawei.HuaweiPushHelper;
-import com.zalnonex.push.utils.AliveUtils;
+import com.zalnonex.push.alive.AliveUtils;
 import com.zalnonex.push.utils.PushDeviceCheck;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.xiaomi.mipush.sdk.Logger;

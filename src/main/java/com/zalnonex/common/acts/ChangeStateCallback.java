@@ -38,7 +38,7 @@ public final class ChangeStateCallback extends HttpCallback2<MomentNotSeeUpdateR
 		parent.activity().dismissProgressDialog();
 
 		// tell subscribers that the not-see list has changed
-		RxBus.getDefault().post(new MomentNotSeeChangedEvent());
+		RxBus.getInstance().post(new MomentNotSeeChangedEvent());
 	}
 
 }

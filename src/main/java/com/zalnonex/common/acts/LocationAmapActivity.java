@@ -34,7 +34,7 @@ public class LocationAmapActivity extends BaseActivity {
     /**
      * Any FlagHolder posted on the RxBus closes this screen. It is delivered on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onRedFinish(FlagHolder holder) {
         finish();
     }
@@ -83,8 +83,8 @@ public class LocationAmapActivity extends BaseActivity {
         }
         // Guarded so the same instance is never registered twice; onDestroy removes the
         // registration.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
     }
 
@@ -198,8 +198,8 @@ public class LocationAmapActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 

@@ -57,8 +57,8 @@ public class PicRedPagPreviewActivity extends BaseActivity {
 		handleIntent(getIntent());
 		// Registration is guarded so that a repeated onCreate does not register twice; onDestroy
 		// unregisters.
-		if (!RxBus.getDefault().isRegistered(this))
-			RxBus.getDefault().register(this);
+		if (!RxBus.getInstance().isRegistered(this))
+			RxBus.getInstance().register(this);
 	}
 
 	private void handleIntent(Intent intent) {
@@ -120,11 +120,11 @@ public class PicRedPagPreviewActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (RxBus.getDefault().isRegistered(this))
-			RxBus.getDefault().unregister(this);
+		if (RxBus.getInstance().isRegistered(this))
+			RxBus.getInstance().unregister(this);
 	}
 
-	@Subscribe(threadMode = ThreadMode.MAIN)
+	@Subscribe(thread = ThreadMode.MAIN)
 	public void onRedFinish(FlagHolder finishHolder) {
 		finish();
 	}

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zalnonex.common.utils.DensityUtils;
+import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.res.ResourceUtils;
 import com.zalnonex.res.theme.ThemeUtils;
 import com.cydelor.zclient.BaseActivity;
@@ -89,7 +89,7 @@ public class SelectChatBackgroundActivity extends BaseActivity implements View.O
         boolean isLightT = ThemeUtils.isDarkTheme(this);
         final int[] backgroundRes = isLightT ? darkBackgrounds : lightBackgrounds;
         final int[] itemResources = isLightT ? darkItems : lightItems;
-        final int size = DensityUtils.dp2px(getApplicationContext(), 60.0F);
+        final int size = ScreenUtils.dip2px(getApplicationContext(), 60.0F);
 
         Toolbar toolbar = (Toolbar) ResourceUtils.ViewFinder.findById(this, R.id.wallet_account_detail_toolbar);
         toolbar.setNavigationIcon(isLightT ? R.drawable.action_back_light : R.drawable.action_back_dark);

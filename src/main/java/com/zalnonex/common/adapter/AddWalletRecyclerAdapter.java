@@ -58,7 +58,7 @@ public class AddWalletRecyclerAdapter extends RecyclerView.Adapter {
 
         SupportCoinModel item = coins.get(position);
         holder.nameView.setText(item.getId());
-        Glide.with(context).load(item.getLogo()).apply(ImageOptions.coinLogoOptions()).into(holder.iconView);
+        Glide.with(context).load(item.getLogo()).apply(ImageOptions.defaultOptions()).into(holder.iconView);
         // GONE rather than INVISIBLE, so unselected rows reserve no space for the mark.
         holder.checkView.setVisibility(item.isSelect() ? View.VISIBLE : View.GONE);
     }

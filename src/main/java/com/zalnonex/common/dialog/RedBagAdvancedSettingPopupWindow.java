@@ -23,7 +23,6 @@ import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 
 import com.zalnonex.common.model.AmapLocationInfo;
-import com.zalnonex.common.utils.DensityUtils;
 import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.res.ResourceUtils;
 import com.zalnonex.res.theme.ThemeUtils;
@@ -154,7 +153,7 @@ public class RedBagAdvancedSettingPopupWindow extends PopupWindow {
             return null;
         }
         GradientDrawable backgroundGradient = new GradientDrawable();
-        backgroundGradient.setCornerRadius(DensityUtils.dp2px(context, 1.0F));
+        backgroundGradient.setCornerRadius(ScreenUtils.dip2px(context, 1.0F));
         @ColorInt int backgroundColor = ResourceUtils.ColorAttrs.getColor(context, R.attr.conversationRedbagPictureHolder);
         backgroundGradient.setColor(backgroundColor);
 

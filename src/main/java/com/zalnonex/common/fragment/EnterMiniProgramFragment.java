@@ -681,7 +681,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         if (null != icon && null != getContext()) {
             Glide.with(getContext())
                     .load(applet.getApp_icon())
-                    .apply(ImageOptions.iconOptions())
+                    .apply(ImageOptions.appIconOptions())
                     .into(icon);
         }
         TextView nameText = (TextView) view.findViewById(R.id.tvH5programName);
@@ -1751,7 +1751,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
 
     @Override
     public void onToast(String toMessage) {
-        AppSettingsOpener.open(getActivity());
+        AppSettingsOpener.openSettings(getActivity());
     }
 
     @Override

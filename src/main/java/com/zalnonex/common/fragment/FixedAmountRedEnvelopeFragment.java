@@ -984,7 +984,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         // 123 give "abc123"), and both the stored record and the posted message are flagged
         // waitingForConfirmation. The record is written to the database before the message goes
         // out on RxBus, and both use the same JSON string.
-        TaskRunner.run(new TaskRunner.AsyncCallback() {
+        TaskRunner.execute(new TaskRunner.AsyncCallback() {
             @Override
             public Integer doInBackground() {
                 String selfId = UserUtils.getSelfUserId(ZApplication.getInstance());

@@ -295,7 +295,7 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
             });

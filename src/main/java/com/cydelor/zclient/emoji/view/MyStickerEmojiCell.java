@@ -51,12 +51,12 @@ public class MyStickerEmojiCell extends FrameLayout {
         imageView.setImageDrawable(context.getDrawable(R.drawable.emoji_placeholder));
         // The box is 70dp, but setSticker asks the loader for 66dp, so CENTER_INSIDE leaves a
         // small margin around the image.
-        addView(imageView, new FrameLayout.LayoutParams(ScreenUtils.dpToPx(getContext(), 70), ScreenUtils.dpToPx(getContext(), 70), Gravity.CENTER));
+        addView(imageView, new FrameLayout.LayoutParams(ScreenUtils.dip2px(getContext(), 70), ScreenUtils.dip2px(getContext(), 70), Gravity.CENTER));
 
         textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         textView.setTextColor(Color.BLACK);
-        addView(textView, new LayoutParams(ScreenUtils.dpToPx(getContext(), 28), ScreenUtils.dpToPx(getContext(), 28), Gravity.RIGHT | Gravity.BOTTOM));
+        addView(textView, new LayoutParams(ScreenUtils.dip2px(getContext(), 28), ScreenUtils.dip2px(getContext(), 28), Gravity.RIGHT | Gravity.BOTTOM));
 
         setFocusable(true);
     }
@@ -90,7 +90,7 @@ public class MyStickerEmojiCell extends FrameLayout {
         parentObject = parent;
         try {
             StickerImageLoader.loadSticker(getContext(), emojiSticker, imageView,
-                    ScreenUtils.dpToPx(getContext(), 66), ScreenUtils.dpToPx(getContext(), 66));
+                    ScreenUtils.dip2px(getContext(), 66), ScreenUtils.dip2px(getContext(), 66));
         } catch (Exception e) {
             e.printStackTrace();
         }

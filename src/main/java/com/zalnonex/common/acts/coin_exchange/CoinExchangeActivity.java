@@ -667,7 +667,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                     // The steps run in this order in the background: store the record locally,
                     // then post it as a JSON text message tagged with this class's simple name and
                     // type "5". Sender and current user are both the signed-in user.
-                    TaskRunner.execute(new TaskRunner.AsyncCallback<Integer, Throwable>() {
+                    TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
                         @Override
                         public Integer doInBackground() {
                             BBExchangeModel bbExchangeModel = new BBExchangeModel();
@@ -736,7 +736,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                 if (object == null) {
                     return;
                 }
-                TaskRunner.execute(new TaskRunner.AsyncCallback<Integer, Throwable>() {
+                TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
                     @Override
                     public Integer doInBackground() {
                         BBExchangeModel bbExchangeModel = new BBExchangeModel();

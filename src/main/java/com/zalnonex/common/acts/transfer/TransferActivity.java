@@ -492,7 +492,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFinished(Object result) {
+            public void onSuccess(Object result) {
                 TransferJsonModel model = (TransferJsonModel) result;
                 hideLoading();
                 TransferFinishActivity.start(TransferActivity.this, model, TransferFinishActivity.TRANSFER_FROM_TYPE.TYPE_CONVERSATION_TRANSFER);

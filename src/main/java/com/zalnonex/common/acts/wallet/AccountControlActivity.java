@@ -63,7 +63,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     @Override
     public void showWalletInfo() {
         walletTypeText.setText(wallet.getType());
-        Glide.with(this).load(wallet.getIcon_url()).apply(ImageOptions.getDefault()).into(walletIcon);
+        Glide.with(this).load(wallet.getIcon_url()).apply(ImageOptions.defaultOptions()).into(walletIcon);
     }
 
 

@@ -273,8 +273,8 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Each row gets 7.5dp on the left and right and 7dp below. The values are
                 // converted on every call.
-                int space = ScreenUtils.dpToPx(WalletBeCompleteConsensusActivity.this, 7.5f);
-                outRect.bottom = ScreenUtils.dpToPx(WalletBeCompleteConsensusActivity.this, 7.0f);
+                int space = ScreenUtils.dip2px(WalletBeCompleteConsensusActivity.this, 7.5f);
+                outRect.bottom = ScreenUtils.dip2px(WalletBeCompleteConsensusActivity.this, 7.0f);
                 outRect.left = space;
                 outRect.right = space;
             }

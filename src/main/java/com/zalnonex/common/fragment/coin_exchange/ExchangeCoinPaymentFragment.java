@@ -527,7 +527,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
                         }
 
                         @Override
-                        public void onResult(Integer integer) {
+                        public void onSuccess(Integer integer) {
                             dismissProgressDialog();
                             int amount = 0;
                             try {

@@ -542,7 +542,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (DoubleClickUtils.isFastDoubleClick(500)) return;
+                if (DoubleClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 // State 4 is what this code treats as anonymous. Such moments cannot be forwarded,
                 // and the author's homepage opens from them only for the author.
@@ -626,7 +626,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (DoubleClickUtils.isFastDoubleClick(500)) return;
+                if (DoubleClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 int id = view.getId();
 
@@ -1760,7 +1760,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         public void onPageItemClick(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
-            if (DoubleClickUtils.isFastDoubleClick(500)) return;
+            if (DoubleClickUtils.isFastClick(500)) return;
             MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
             if (!model.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CircleFriendFragment.this, model, position, pagePosition, CircleType.CIRCLE_TYPE);

@@ -191,7 +191,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
                 assert bottomSheet != null;
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.setPeekHeight(ScreenUtils.getDisplayHeight(CirclePictureScanFragment.this.getActivity()));
+                behavior.setPeekHeight(ScreenUtils.getScreenHeight(CirclePictureScanFragment.this.getActivity()));
                 bottomSheet.setBackgroundResource(android.R.color.transparent);
             }
         });
@@ -210,7 +210,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy. The isRegistered check there covers
         // destruction before any view was created.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         updateCounts();
     }
 
@@ -338,7 +338,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
         tv_comment.setText(commentCount > 1 ? R.string.circle_strip_comments : R.string.circle_strip_comment);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onCircleSynchronize(CircleEvent event) {
         // Only events with code 2787, the code postLikeEvent uses for CIRCLE_TYPE, take this path.
         if (event.getWhat() == 2787) {
@@ -350,7 +350,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
      * Every CircleEvent reaches this handler whatever its code, including the ones this fragment
      * posts itself. The mid check below decides whether anything changes.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onDynamic(CircleEvent event) {
         updateFromCircleEvent(event);
     }
@@ -478,7 +478,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
             @Override
             public void onSuccess(PostTextResponseModel response, String message) {
                 if (isAdded()) {
-                    RxBus.getDefault().post(new CircleEvent(2786));
+                    RxBus.getInstance().post(new CircleEvent(2786));
                     ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
                 }
             }
@@ -658,7 +658,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
         event.setForwardCount(momentDetail.getForward_cnt());
         event.setCommitCount(momentDetail.getComment_cnt());
         event.setPosition(outPosition);
-        RxBus.getDefault().post(event);
+        RxBus.getInstance().post(event);
     }
 
     protected void showImageDialog() {
@@ -668,8 +668,8 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
 
     @Override
     public void onDestroy() {
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         super.onDestroy();
     }

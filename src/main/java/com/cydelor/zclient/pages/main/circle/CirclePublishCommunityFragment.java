@@ -168,8 +168,8 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         super.onCreate(savedInstanceState);
         // The guard keeps a re-created fragment from registering twice. onDestroy unregisters with
         // the same check.
-        if(!RxBus.getDefault().isRegistered(this)){
-            RxBus.getDefault().register(this);
+        if(!RxBus.getInstance().isRegistered(this)){
+            RxBus.getInstance().register(this);
         }
 
         // A saved draft is taken from the cache and cleared in onCreateView once it has been
@@ -221,7 +221,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         // A fixed fallback label is shown when no community name was passed.
         String name = TextUtils.isEmpty(communityName)?"\u672c\u793e\u533a":communityName;
         communityNameView.setText(name);
-        pictureList.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dp2px(Objects.requireNonNull(context), 5.0F), false));
+        pictureList.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dip2px(Objects.requireNonNull(context), 5.0F), false));
         pictureList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // The span count of 5 must match the 5 given to GridSpacingItemDecoration, so the gaps
         // line up with the columns.
@@ -787,7 +787,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
         // The entity is handed to bus subscribers and the activity closes right away. Nothing is
         // sent from this fragment itself.
-        RxBus.getDefault().post(publishEntity);
+        RxBus.getInstance().post(publishEntity);
         getActivity().finish();
     }
 
@@ -1009,8 +1009,8 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(RxBus.getDefault().isRegistered(this)){
-            RxBus.getDefault().unregister(this);
+        if(RxBus.getInstance().isRegistered(this)){
+            RxBus.getInstance().unregister(this);
         }
 
         // AudioPlayer is a shared instance, so it is released here along with the fragment.

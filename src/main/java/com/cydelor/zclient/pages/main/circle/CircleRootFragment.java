@@ -99,7 +99,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
     }
 
     //根据社区选择事件更新当前社区id和发布按钮
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onCommunitySelected(PublishDraft draft) {
         // Versions -1 and 2 clear the community id, 0 and 1 take the draft id, and any other
         // version keeps the previous id.
@@ -145,8 +145,8 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         ThreadUtils2.execute(CircleConstant::initFileDirs);
         //rxBus注册
         try {
-            if (!RxBus.getDefault().isRegistered(this)) {
-                RxBus.getDefault().register(this);
+            if (!RxBus.getInstance().isRegistered(this)) {
+                RxBus.getInstance().register(this);
             }
         } catch (Exception ignore) {
         }
@@ -427,8 +427,8 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         ((ZApplication) context.getApplicationContext()).removeEventListener(this.getClass().getSimpleName());
         //rxbus反注册
         try {
-            if (RxBus.getDefault().isRegistered(this)) {
-                RxBus.getDefault().unregister(this);
+            if (RxBus.getInstance().isRegistered(this)) {
+                RxBus.getInstance().unregister(this);
             }
         } catch (Exception ignore) {
         }
@@ -450,13 +450,13 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
     }
 
     //接受消息更新通知
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void notice(CircleEvent event) {
         updateNotificationCount();
     }
 
     //根据事件显示或隐藏页面
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void showEmptyLayout(Selectable selectable) {
         // The pager is visible only while the event reports a selected state; otherwise it is
         // removed from layout.

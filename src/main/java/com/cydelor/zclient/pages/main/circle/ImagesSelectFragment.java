@@ -94,15 +94,15 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         activity.dismissLoadingDialog();
         dismissLoadingDialog();
         // Also unregistered in onDestroy; the isRegistered check makes the second call a no-op.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 
     /**
      * Delivered on the main thread because the handlers touch the adapter and the activity.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void eventBus(EventEntity event) {
         switch (event.what) {
             case 2774:
@@ -149,8 +149,8 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         // Must come before initConfig, which writes the selection into the activity.
         activity = ((ImagesSelectActivity) getActivity());
@@ -409,8 +409,8 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         PreviewHolder.getInstance().clear();
     }
@@ -486,7 +486,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
      */
     private void postEventAndReturn(List<LocalMedia> result) {
         // Posted before the result is set, so subscribers see the event first.
-        RxBus.getDefault().post(new EventEntity(2770));
+        RxBus.getInstance().post(new EventEntity(2770));
         returnResult(result);
     }
 

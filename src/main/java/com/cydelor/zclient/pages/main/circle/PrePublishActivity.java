@@ -41,7 +41,7 @@ public class PrePublishActivity extends BaseActivity {
         // subscribers therefore get false when this screen opens and true when it closes.
         Selectable selectable = new Selectable();
         selectable.setSelected(false);
-        RxBus.getDefault().post(selectable);
+        RxBus.getInstance().post(selectable);
         KeyboardUtils.setAdjustResize(this);
         setContentView(R.layout.activity_publish_circle_friend);
         publishContainer = (FrameLayout) findById(R.id.fl_publish_picture_camera_video);
@@ -85,7 +85,7 @@ public class PrePublishActivity extends BaseActivity {
         // Counterpart of the post in onCreate. Keep the two paired.
         Selectable selectable = new Selectable();
         selectable.setSelected(true);
-        RxBus.getDefault().post(selectable);
+        RxBus.getInstance().post(selectable);
         super.onDestroy();
     }
 }

@@ -74,9 +74,9 @@ public class PucketFragment extends BaseFragment<Object> {
 
 
     public void loadImageDirs() {
-        TaskRunner.run(new TaskRunner.AsyncCallback<List<ImageDirectory>>(){
+        TaskRunner.execute(new TaskRunner.AsyncCallback<List<ImageDirectory>>(){
             @Override
-            public void onResult(List<ImageDirectory> result) {
+            public void onSuccess(List<ImageDirectory> result) {
                 showImageDirs(result);
             }
 

@@ -265,7 +265,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                     @Override
                     public void onLocationClick(int position, LocationDetailModel item, View v) {
                         // Taps within 500 ms of the previous one are ignored.
-                        if (ClickUtils.isFastDoubleClick(500)) {
+                        if (ClickUtils.isFastClick(500)) {
                             return;
                         }
                         locationAdapter.notifyDataSetChanged();
@@ -278,7 +278,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                 searchAdapter.setOnLocationClickListener(new SearchLocationAdapter.OnLocationClickListener() {
                     @Override
                     public void onLocationClick(int position, LocationDetailModel item, View v) {
-                        if (ClickUtils.isFastDoubleClick(500)) {
+                        if (ClickUtils.isFastClick(500)) {
                             return;
                         }
                         searchAdapter.notifyDataSetChanged();
@@ -489,7 +489,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
         locationAdapter.setOnPointClickListener(new SelectLocationAdapter.OnPointClickListener() {
             @Override
             public void onPointClick(int position, PointListModel item, View v) {
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 locationAdapter.notifyDataSetChanged();

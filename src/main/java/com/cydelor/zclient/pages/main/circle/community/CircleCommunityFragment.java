@@ -735,8 +735,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                               @Nullable Bundle savedInstanceState) {
         // Guarded because onViewCreated can run again for the same instance while onDestroy runs
         // once.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
@@ -1696,8 +1696,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     public void onDestroy() {
         super.onDestroy();
         // Matches the guarded register in onViewCreated.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         if (audioPlayer!=null && playbackHandler != null) {
             playbackHandler.removeCallbacksAndMessages(null);
@@ -1899,7 +1899,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishData(datum);
-                            RxBus.getDefault().post(new EmptyEntity());
+                            RxBus.getInstance().post(new EmptyEntity());
                             refreshAdapterState();
                             PublishManager.getInstance().getStore().removeMoment(communityId, datum);
                             PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
@@ -1988,7 +1988,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                     return;
                                 refreshAdapterState();
                                 removePublishData(shouldPublishDatum);
-                                RxBus.getDefault().post(new EmptyEntity());
+                                RxBus.getInstance().post(new EmptyEntity());
                                 PublishManager.getInstance().getStore().removeMoment(communityId, shouldPublishDatum);
                                 PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
                             }
@@ -2042,7 +2042,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     return;
                 refreshAdapterState();
                 removePublishData(datum);
-                RxBus.getDefault().post(new EmptyEntity());
+                RxBus.getInstance().post(new EmptyEntity());
                 PublishManager.getInstance().getStore().removeMoment(communityId, datum);
                 PublishManager.getInstance().getStore().save(mContext, mLifecycleProvider);
             }

@@ -229,8 +229,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
         // Registration happens in onViewCreated, which can run more than once per instance. Both
         // sides therefore check isRegistered.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         // Pending progress messages are dropped before release, and the field is set to null. Any
         // late message then fails handleMessage's null check.
@@ -254,8 +254,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         globalController = inject(GlobalController.class);
         refreshLayout = ViewFinder.findView(view, R.id.swipe_refresh_layout);
@@ -747,7 +747,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 removePublishedMoment(shouldPublishDatum);
-                RxBus.getDefault().post(new EmptyEntity());
+                RxBus.getInstance().post(new EmptyEntity());
                 PublishManager.getInstance().getCache().remove(communityId,
                         shouldPublishDatum);
                 PublishManager.getInstance().getCache().save(context, lifecycleProvider);
@@ -929,7 +929,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             return;
                         }
                         removePublishedMoment(shouldPublishDatum);
-                        RxBus.getDefault().post(new EmptyEntity());
+                        RxBus.getInstance().post(new EmptyEntity());
                         PublishManager.getInstance().getCache().remove(communityId,
                                 shouldPublishDatum);
                         PublishManager.getInstance().getCache().save(context, lifecycleProvider);
@@ -1114,7 +1114,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishedMoment(shouldPublishDatum);
-                            RxBus.getDefault().post(new EmptyEntity());
+                            RxBus.getInstance().post(new EmptyEntity());
                             PublishManager.getInstance().getCache().remove(communityId,
                                     shouldPublishDatum);
                             PublishManager.getInstance().getCache().save(context, lifecycleProvider);

@@ -62,7 +62,7 @@ public class CommunityDetailFragment extends BaseFragment implements BackPressLi
      * (thumbnail). Count 4 means a new owner (name), after which the joined view is shown. Other
      * counts are ignored.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onCommunityUpdate(MediaInfo mediaInfo){
         // Requires communityDetail and the views to be set, i.e. an event arriving after
         // onViewCreated.

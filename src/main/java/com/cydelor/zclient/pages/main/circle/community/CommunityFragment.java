@@ -227,7 +227,7 @@ public class CommunityFragment extends BaseFragment<Object> {
     }
 
     //监听社区消息
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void refreshCommunity(MediaInfo mediaInfo) {
         // Event types not listed here are ignored.
         switch (mediaInfo.getType()) {
@@ -251,7 +251,7 @@ public class CommunityFragment extends BaseFragment<Object> {
     }
 
     //监听账户切换事件
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void switchAccount(AccountHolder account) {
         // Ignored while no user id is known, or when the event names the same user. Selection is
         // reset to 0 so the first community of the new account's list becomes selected.

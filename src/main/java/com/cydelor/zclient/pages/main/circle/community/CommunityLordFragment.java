@@ -36,7 +36,7 @@ public class CommunityLordFragment extends BaseFragment {
     }
 
     // Applies community changes posted on the bus to the cached detail
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void refreshCommunity(MediaInfo mediaInfo) {
         // Count 1 carries the avatar in thumbnail and the intro in url. Count 5 changes a single
         // setting chosen by start. Any other count, such as the 3 posted on quit, is ignored here.

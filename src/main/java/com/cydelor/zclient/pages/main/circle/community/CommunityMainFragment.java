@@ -67,7 +67,7 @@ public class CommunityMainFragment extends BaseFragment implements BackPressList
     }
 
     // Applies community changes posted on the bus to the cached detail
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void refreshCommunity(MediaInfo mediaInfo) {
         switch (mediaInfo.getCount()) {
             case 1:

@@ -36,7 +36,7 @@ import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.common.model.circle.MomentsListResponseModel;
 import com.zalnonex.common.model.circle.OpinionResponseModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.common.utils.DensityUtils;
+import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
@@ -165,7 +165,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
     /**
      * Delivered on the main thread, which the adapter notification in updateMomentCounts requires.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onDynamic(CircleEvent eventBean) {
         updateMomentCounts(eventBean, false);
     }
@@ -282,7 +282,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
         TypefaceTextView textView = new TypefaceTextView(context);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 
-        int padding = DensityUtils.dp2px(context, 16.0F);
+        int padding = ScreenUtils.dip2px(context, 16.0F);
         params.setMargins(padding, padding, padding, padding);
         textView.setLayoutParams(params);
         textView.setTextSize(18);

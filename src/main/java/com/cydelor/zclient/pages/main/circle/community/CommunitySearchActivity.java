@@ -137,7 +137,7 @@ public class CommunitySearchActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter ada, View view, int position) {
                 // Taps within 500 ms of the previous one are ignored, so the community screen
                 // opens once.
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 Intent intent = new Intent(CommunitySearchActivity.this, CommunityMainActivity.class);

@@ -89,7 +89,7 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
     /**
      * RxBus handler. Only event code 2789 closes this screen; all other events are ignored.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void publishCircle(EventEntity eventEntity) {
         if (eventEntity.what == 2789) {
             finish();
@@ -100,8 +100,8 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The isRegistered check keeps this instance from being registered twice.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         setContentView(R.layout.activity_community_images_select);
 
@@ -135,7 +135,7 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
             @Override
             public void onAlbumClick(String selectedAlbumName, List<LocalMedia> allImages) {
                 // Album taps within 500 ms of the previous one are ignored.
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 albumPopup.dismiss();
@@ -446,8 +446,8 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         super.onDestroy();
     }

@@ -58,7 +58,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
     private int activityType; // 0新建社区1编辑信息
     private CommunityDetailModel communityDetail;
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void publishCircle(EventEntity eventEntity) {
             // Only events with this what value are treated as a picked icon. All other events are
             // ignored.

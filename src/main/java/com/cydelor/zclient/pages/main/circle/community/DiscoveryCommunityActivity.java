@@ -89,8 +89,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         setContentView(R.layout.activity_discovery_community);
         // The check prevents double registration with RxBus. It is paired with the unregister in
         // onDestroy.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         initViews();
         loadMoments();
@@ -299,7 +299,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onCircleSynchronize(CircleEvent event) {
         // Only events whose what equals 2787 are handled, and likes are not copied from them
         // because isLike is passed as false.
@@ -725,8 +725,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         super.onDestroy();
         // This unregister matches the registration in onCreate, so events are no longer delivered
         // after destroy.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 

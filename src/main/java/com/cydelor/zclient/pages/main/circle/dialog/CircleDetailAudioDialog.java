@@ -194,8 +194,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         CircleFriendFragment.isFirstLoad = true;
 
         // The guard avoids registering the same instance on the bus twice.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -406,7 +406,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         popupWindow.setOnItemClickListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
             public void onItemClick(int flag) {
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 // Flag 1 is the first item (delete) and flag 2 is the second item, which only
@@ -604,7 +604,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 System.out.print("");
                 // Recorded so the dismiss event can report one extra forward.
                 forwarded = true;
-                RxBus.getDefault().post(new CircleEvent(2786));
+                RxBus.getInstance().post(new CircleEvent(2786));
                 ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
             }
 
@@ -722,7 +722,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
             popupWindow.setOnItemClickListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
                 public void onItemClick(int flag) {
-                    if (ClickUtils.isFastDoubleClick(500)) {
+                    if (ClickUtils.isFastClick(500)) {
                         return;
                     }
                     switch (flag) {
@@ -922,8 +922,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         }
 
         // Unregistered here to balance the registration in onCreate.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         // Callbacks are cleared before the player is released, so the progress loop never queries
         // a released player.
@@ -955,6 +955,6 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         // example, 5 becomes 6.
         circleEvent.setForwardCount((forwarded ? 1 : 0) + moment.getForward_cnt());
         circleEvent.setMid(moment.getMid());
-        RxBus.getDefault().post(circleEvent);
+        RxBus.getInstance().post(circleEvent);
     }
 }

@@ -151,8 +151,8 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CircleFriendFragment.isFirstLoad = true;
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -544,7 +544,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                         // session still add only 1 when the dismiss event is built.
                         hasForwarded = true;
                         //通知转发成功
-                        RxBus.getDefault().post(new CircleEvent(2786));
+                        RxBus.getInstance().post(new CircleEvent(2786));
                         ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
                     }
 
@@ -565,7 +565,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     public void onSuccess(PostTextResponseModel val, String message) {
                         hasForwarded = true;
                         //通知转发成功
-                        RxBus.getDefault().post(new CircleEvent(2786));
+                        RxBus.getInstance().post(new CircleEvent(2786));
                         ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
                     }
 
@@ -863,8 +863,8 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         } else {
             CircleCommunityFragment.sNeedRefresh = false;
         }
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 
@@ -909,6 +909,6 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         event.setLikeCount(likesAdapter.getData().size());
         event.setForwardCount((hasForwarded?1:0)+moment.getForward_cnt());
         event.setMid(moment.getMid());
-        RxBus.getDefault().post(event);
+        RxBus.getInstance().post(event);
     }
 }

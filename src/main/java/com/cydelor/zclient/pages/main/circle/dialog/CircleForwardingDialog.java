@@ -146,7 +146,7 @@ public class CircleForwardingDialog extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     KeyboardUtils.hideKeyboard(Objects.requireNonNull(getContext()), commentInput);
                     listener.onForward(commentInput.getText().toString().trim(), position);
-                    RxBus.get().post(new EventEntity(2786));
+                    RxBus.getInstance().post(new EventEntity(2786));
                     dismiss();
                 }
             });

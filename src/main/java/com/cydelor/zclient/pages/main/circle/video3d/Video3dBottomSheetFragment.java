@@ -35,7 +35,7 @@ import com.zalnonex.common.model.circle.FileDetailModel;
 import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.common.model.circle.MomentsListResponseModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.common.utils.DensityUtils;
+import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.MomentCacheDb;
 import com.zalnonex.common.utils.NotchUtils;
 import com.zalnonex.common.utils.VideoPlayer;
@@ -253,8 +253,8 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
         previewRecyclerView.setLayoutManager(layoutManager);
         ViewGroup.LayoutParams radioLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         ((LinearLayout.LayoutParams) radioLayoutParams).weight = 1;
-        ((LinearLayout.LayoutParams) radioLayoutParams).leftMargin = DensityUtils.dipToPx(getContext(), 22);
-        ((LinearLayout.LayoutParams) radioLayoutParams).rightMargin = DensityUtils.dipToPx(getContext(), 10);
+        ((LinearLayout.LayoutParams) radioLayoutParams).leftMargin = ScreenUtils.dip2px(getContext(), 22);
+        ((LinearLayout.LayoutParams) radioLayoutParams).rightMargin = ScreenUtils.dip2px(getContext(), 10);
         // One indicator is added per tab. Index 0 belongs to the friend tab and index 1 to the
         // history tab.
         for (int i = 0; i < previewMenu.getChildCount(); i++) {
