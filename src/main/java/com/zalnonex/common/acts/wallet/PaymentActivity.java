@@ -396,7 +396,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private void finishTransfer(TransferBean transferBean, boolean waitingForConfirmation) {
         hideProgress();
         // 跳转到交易完成页面 传递消息
-        TransferJsonModel transferJsonModel = TransferJsonModel.newInstance(userIdName.getUserId(), userIdName.getUserName(),
+        TransferJsonModel transferJsonModel = TransferJsonModel.newInstance(null, userIdName.getUserId(), userIdName.getUserName(),
                 supportCoin.getId(), amount, transferBean == null ? "" : transferBean.getOrder_no(), null, null, null,null, null);
         transferJsonModel.waitingForConfirmation = waitingForConfirmation;
         TransferFinishActivity.start(this, transferJsonModel, TransferFinishActivity.TRANSFER_FROM_TYPE.TYPE_PAYMENT_SCAN);
