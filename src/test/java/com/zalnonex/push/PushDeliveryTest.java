@@ -1,0 +1,67 @@
+package com.zalnonex.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalnonex.push.bean.PushDataBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushDeliveryTest {
+
+    private static PushDataBean push(String title, String text) {
+        PushDataBean bean = new PushDataBean();
+        bean.setResultType(3);
+        bean.setTitle(title);
+        bean.setDescription(text);
+        bean.setSenderId("sender-1");
+        bean.setContent("{\"user\":\"u1\"}");
+        return bean;
+    }
+
+    @Test
+    public void pushFromForegroundServiceReachesReceiveServiceAndShowsItsNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent delivered = new Intent(app, PushForegroundService.class)
+                .putExtra("type", 3)
+                .putExtra("push_data", push("新消息", "你有一条新消息"))
+                .putExtra("push_platform", "xiaomi");
+        Robolectric.buildService(PushForegroundService.class, delivered).create().startCommand(0, 1);
+
+        // No main-screen router is registered, so the push goes to PushReceiveService itself.
+        Intent handed = shadowOf(app).getNextStartedService();
+        assertNotNull(handed);
+        assertEquals("com.zalnonex.push.PushReceiveService", handed.getComponent().getClassName());
+        assertEquals("xiaomi", ((PushDataBean) handed.getSerializableExtra("push_data")).getSource());
+        assertFalse(handed.getBooleanExtra("is_foreground", true));
+
+        Robolectric.buildService(PushReceiveService.class, handed).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(PushReceiveConfig.INSTANCE.getNotificationId());
+        assertNotNull(shown);
+        assertEquals("新消息", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("你有一条新消息", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void foregroundServiceWithoutPushDataOnlyStops() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(PushForegroundService.class, new Intent(app, PushForegroundService.class))
+                .create().startCommand(0, 1);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
