@@ -13,7 +13,7 @@ import com.zalnonex.common.fragment.account.SubAccountListFragment;
 import com.zalnonex.common.fragment.account.UnBindMasterAccountFragment;
 import com.zalnonex.common.model.MasterAccountInfo;
 import com.zalnonex.common.model.MasterAccountViewModel;
-import com.zalnonex.res.utils.ViewUtils;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 
@@ -39,7 +39,7 @@ public class AccountActivity extends BaseActivity implements Observer {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        setupToolbar((Toolbar) ViewUtils.findView(this, R.id.toolbar), this);
+        setupToolbar((Toolbar) ViewFinder.findView(this, R.id.toolbar), this);
 
         this.viewModel = ViewModelProviders.of(this).get(MasterAccountViewModel.class);
         // Observe before setting the value below, so the initial info reaches onChanged and shows

@@ -23,7 +23,7 @@ import com.zalnonex.common.httpapi.param.AddAppletsParam;
 import com.zalnonex.common.httpapi.param.DiscoveryParam;
 import com.zalnonex.common.model.ConversationInfo;
 import com.zalnonex.common.model.DiscoverAppletsModel;
-import com.zalnonex.res.utils.ViewUtils;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
@@ -74,7 +74,7 @@ public class AppletsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applets_list);
-        refreshLayout = (SwipeRefreshLayout) ViewUtils.findView(this, R.id.swipe_refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) ViewFinder.findView(this, R.id.swipe_refresh_layout);
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
         final Toolbar toolbar = findViewById(R.id.toolbar);
@@ -108,7 +108,7 @@ public class AppletsActivity extends BaseActivity {
             setupAddedOnly();
         }
         if ("prodtest".equals("googleplay")) {
-            this.addButton = (TypefaceTextView) ViewUtils.findChildView(toolbar, R.id.add_applets_button);
+            this.addButton = (TypefaceTextView) ViewFinder.findView(toolbar, R.id.add_applets_button);
             addButton.setVisibility(View.VISIBLE);
             final Activity activity = this;
             addButton.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ImageOptions;
 import com.zalnonex.common.views.CircleImageView;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.pages.BaseFragment;

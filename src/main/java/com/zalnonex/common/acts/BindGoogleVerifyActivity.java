@@ -16,7 +16,7 @@ import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.CreateStatusModel;
 import com.zalnonex.house.utils.AppUtils;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.google_verificaiton_ui.view.ResendCodeTimer;

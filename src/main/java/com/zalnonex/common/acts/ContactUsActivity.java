@@ -53,10 +53,10 @@ public class ContactUsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        toolbar = (Toolbar) ResourceUtils.ViewFinder.find(this, R.id.verificaiton_center_tool);
-        titleView = (TextView) ResourceUtils.ViewFinder.find(this, R.id.verificaiton_center_title);
-        contactLayout = (LinearLayout) ResourceUtils.ViewFinder.find(this, R.id.ll_contact_us);
-        contactText = (TextView) ResourceUtils.ViewFinder.find(this, R.id.tv_contact_us);
+        toolbar = (Toolbar) ResourceUtils.ViewFinder.findView(this, R.id.verificaiton_center_tool);
+        titleView = (TextView) ResourceUtils.ViewFinder.findView(this, R.id.verificaiton_center_title);
+        contactLayout = (LinearLayout) ResourceUtils.ViewFinder.findView(this, R.id.ll_contact_us);
+        contactText = (TextView) ResourceUtils.ViewFinder.findView(this, R.id.tv_contact_us);
 
         setToolbarNavigation(toolbar, this);
 
@@ -70,8 +70,8 @@ public class ContactUsActivity extends BaseActivity {
         });
 
 
-        logLayout = (LinearLayout) ResourceUtils.ViewFinder.find(this, R.id.ll_log_us);
-        logText = (TextView) ResourceUtils.ViewFinder.find(this, R.id.tv_log_us);
+        logLayout = (LinearLayout) ResourceUtils.ViewFinder.findView(this, R.id.ll_log_us);
+        logText = (TextView) ResourceUtils.ViewFinder.findView(this, R.id.tv_log_us);
 
         // The log row starts out matching the stored log setting, so it stays visible across
         // restarts while logging is on.

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.views.DividerListItemDecoration;
 import com.zalnonex.res.ResourceUtils;
 import com.cydelor.model.UserData;
@@ -70,18 +71,18 @@ public class RobotsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_robots);
-        Toolbar toolbar = (Toolbar) ResourceUtils.ViewFinder.findById(this, R.id.header_toolbar);
+        Toolbar toolbar = (Toolbar) ResourceUtils.ViewFinder.findView(this, R.id.header_toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        RecyclerView recyclerViewRobots = (RecyclerView) ResourceUtils.ViewFinder.findById(this, R.id.recyclerViewRobots);
+        RecyclerView recyclerViewRobots = (RecyclerView) ResourceUtils.ViewFinder.findView(this, R.id.recyclerViewRobots);
         recyclerViewRobots.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerViewRobots.addItemDecoration(new DividerListItemDecoration(1,
                 new ColorDrawable(ThemeColorUtils.getAttrColor(this, R.attr.SecretPrimaryDividerColor)),
-                getResources().getDisplayMetrics().widthPixels, ResourceUtils.ViewFinder.dpToPx(this, 0.5), false));
+                getResources().getDisplayMetrics().widthPixels, ScreenUtils.dip2px(this, 0.5f), false));
         recyclerViewRobots.setAdapter(new BotAdapter(loadBots()));
     }
 
@@ -152,7 +153,7 @@ public class RobotsActivity extends BaseActivity {
 
             BotViewHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) ResourceUtils.ViewFinder.findInView(itemView, R.id.tvRobot);
+                textView = (TextView) ResourceUtils.ViewFinder.findView(itemView, R.id.tvRobot);
             }
 
             public void bind(BotInfo botInfo) {

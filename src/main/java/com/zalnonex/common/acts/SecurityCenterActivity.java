@@ -27,12 +27,12 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_center);
-        Toolbar mToolbar = (Toolbar) ResourceUtils.ViewFinder.findById(this, R.id.verificaiton_center_tool);
+        Toolbar mToolbar = (Toolbar) ResourceUtils.ViewFinder.findView(this, R.id.verificaiton_center_tool);
         setToolbarNavigation(mToolbar,this);
 
-        RelativeLayout mGoogleRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_google_verification);
-        RelativeLayout mMasterRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_master_account_bind);
-        RelativeLayout mSubRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_sub_account_list);
+        RelativeLayout mGoogleRl = (RelativeLayout) ResourceUtils.ViewFinder.findView(this, R.id.rl_google_verification);
+        RelativeLayout mMasterRl = (RelativeLayout) ResourceUtils.ViewFinder.findView(this, R.id.rl_master_account_bind);
+        RelativeLayout mSubRl = (RelativeLayout) ResourceUtils.ViewFinder.findView(this, R.id.rl_sub_account_list);
 
         mGoogleRl.setOnClickListener(this);
         mMasterRl.setOnClickListener(this);

@@ -91,7 +91,7 @@ public class SelectChatBackgroundActivity extends BaseActivity implements View.O
         final int[] itemResources = isLightT ? darkItems : lightItems;
         final int size = ScreenUtils.dip2px(getApplicationContext(), 60.0F);
 
-        Toolbar toolbar = (Toolbar) ResourceUtils.ViewFinder.findById(this, R.id.wallet_account_detail_toolbar);
+        Toolbar toolbar = (Toolbar) ResourceUtils.ViewFinder.findView(this, R.id.wallet_account_detail_toolbar);
         toolbar.setNavigationIcon(isLightT ? R.drawable.action_back_light : R.drawable.action_back_dark);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -103,17 +103,17 @@ public class SelectChatBackgroundActivity extends BaseActivity implements View.O
 
         setStatusBar(0, !isLightT);
 
-        TypefaceTextView title = (TypefaceTextView) ResourceUtils.ViewFinder.findById(this, R.id.select_title);
+        TypefaceTextView title = (TypefaceTextView) ResourceUtils.ViewFinder.findView(this, R.id.select_title);
         title.setTextColor(ContextCompat.getColor(SelectChatBackgroundActivity.this, isLightT?R.color.white:R.color.black));
 
-        TextView cancel = (TextView) ResourceUtils.ViewFinder.findById(this, R.id.tv_cancel);
+        TextView cancel = (TextView) ResourceUtils.ViewFinder.findView(this, R.id.tv_cancel);
         cancel.setOnClickListener(this);
 
-        TextView apply = (TextView) ResourceUtils.ViewFinder.findById(this, R.id.tv_apply);
+        TextView apply = (TextView) ResourceUtils.ViewFinder.findView(this, R.id.tv_apply);
         apply.setOnClickListener(this);
 
-        itemPager = (ViewPager) ResourceUtils.ViewFinder.findById(this, R.id.vpItems);
-        backgroundPager = (ViewPager) ResourceUtils.ViewFinder.findById(this, R.id.select_view_pager);
+        itemPager = (ViewPager) ResourceUtils.ViewFinder.findView(this, R.id.vpItems);
+        backgroundPager = (ViewPager) ResourceUtils.ViewFinder.findView(this, R.id.select_view_pager);
         backgroundPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -32,8 +32,8 @@ public class AmapLocationPoiAdapter extends BaseQuickAdapter<AmapLocationInfo, B
         // Colours are read once here, so rows do not pick up a theme change made after
         // construction.
         this.selectedColor = ContextCompat.getColor(this.context, R.color.SecretBlue);
-        this.primaryTextColor = ThemeUtils.resolveAttrColor(this.context, R.attr.SecretPrimaryTextColor);
-        this.subTextColor = ThemeUtils.resolveAttrColor(this.context, R.attr.SecretSubTextColor);
+        this.primaryTextColor = ThemeUtils.getAttrColor(this.context, R.attr.SecretPrimaryTextColor);
+        this.subTextColor = ThemeUtils.getAttrColor(this.context, R.attr.SecretSubTextColor);
     }
 
     /**

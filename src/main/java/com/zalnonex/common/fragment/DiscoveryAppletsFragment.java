@@ -19,7 +19,7 @@ import com.zalnonex.common.adapter.DiscoveryAppletsAdapter;
 import com.zalnonex.common.model.ConversationInfo;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.R;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class DiscoveryAppletsFragment extends TitleBaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) ViewFinder.findById(view, R.id.recycleList);
+        recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recycleList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         setupAdapter();
     }

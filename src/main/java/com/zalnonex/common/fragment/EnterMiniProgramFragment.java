@@ -90,7 +90,7 @@ import com.zalnonex.common.utils.JsonUtils2;
 import com.zalnonex.common.utils.ViewRotator;
 import com.zalnonex.common.views.X5WebView;
 import com.zalnonex.push.utils.AppSettingsOpener;
-import com.zalnonex.res.view.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.api.User;
 import com.cydelor.model.UserData;

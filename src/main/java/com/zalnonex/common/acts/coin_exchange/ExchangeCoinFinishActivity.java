@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.db.BBExchangeModel;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 
 import java.math.BigDecimal;

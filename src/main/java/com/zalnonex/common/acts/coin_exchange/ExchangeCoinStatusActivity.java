@@ -20,7 +20,7 @@ import com.zalnonex.common.model.SendTextJsonMessageEntity;
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.db.BBExchangeModel;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2;
 import com.cydelor.model.MessageId;
 import com.cydelor.zclient.BaseActivity;

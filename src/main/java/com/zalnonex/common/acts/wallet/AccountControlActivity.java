@@ -13,7 +13,7 @@ import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.listener2.ProgressCallback;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.utils.ImageOptions;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
@@ -42,10 +42,10 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     }
 
     private void initViews() {
-        toolbar = ViewFinder.find(this, R.id.settings_adp_toolbar);
-        walletIcon = ViewFinder.find(this, R.id.wallet_icon);
-        walletTypeText = ViewFinder.find(this, R.id.wallet_type);
-        walletBalanceText = ViewFinder.find(this, R.id.wallet_account_money);
+        toolbar = ViewFinder.findView(this, R.id.settings_adp_toolbar);
+        walletIcon = ViewFinder.findView(this, R.id.wallet_icon);
+        walletTypeText = ViewFinder.findView(this, R.id.wallet_type);
+        walletBalanceText = ViewFinder.findView(this, R.id.wallet_account_money);
         setToolbarNavigation(toolbar, this);
     }
 

@@ -12,7 +12,7 @@ import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserWalletModel;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
@@ -40,10 +40,10 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_add_wallet);
         supportCoins = getIntent().getParcelableArrayListExtra("supportCoins");
         userWallets = getIntent().getParcelableArrayListExtra("userWallets");
-        toolbar = ViewFinder.find(this, R.id.wallet_account_toolbar);
+        toolbar = ViewFinder.findView(this, R.id.wallet_account_toolbar);
         setToolbarNavigation(toolbar, this);
         setToolbarTitle(getResources().getString(R.string.personal_wallet_select), this);
-        finishButton = ViewFinder.findChild(toolbar, R.id.add_wallet_finish);
+        finishButton = ViewFinder.findView(toolbar, R.id.add_wallet_finish);
         finishButton.setOnClickListener(this);
 
         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)

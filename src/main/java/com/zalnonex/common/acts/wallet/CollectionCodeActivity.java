@@ -30,7 +30,7 @@ import com.zalnonex.common.model.SearchUserInfo;
 import com.zalnonex.common.utils.BitmapSaver;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.UserInfoFormatter;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.res.theme.ThemeUtils;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.model.UserData;
@@ -70,15 +70,15 @@ public class CollectionCodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_code);
-        Toolbar toolbar = ViewFinder.find(this, R.id.toolbar);
+        Toolbar toolbar = ViewFinder.findView(this, R.id.toolbar);
         setToolbarNavigation(toolbar, this);
-        qrCodeView = ViewFinder.find(this, R.id.collection_qr_code);
-        chatHeadView = ViewFinder.find(this, R.id.collection_chat_head);
-        saveCodeLayout = ViewFinder.find(this, R.id.save_code_bitmap);
-        qrContentLayout = ViewFinder.find(this, R.id.fl_qr_content);
-        profileHeadView = ViewFinder.find(this, R.id.head_ImageView);
-        nameView = ViewFinder.find(this, R.id.name_textView);
-        handleView = ViewFinder.find(this, R.id.handle_textView);
+        qrCodeView = ViewFinder.findView(this, R.id.collection_qr_code);
+        chatHeadView = ViewFinder.findView(this, R.id.collection_chat_head);
+        saveCodeLayout = ViewFinder.findView(this, R.id.save_code_bitmap);
+        qrContentLayout = ViewFinder.findView(this, R.id.fl_qr_content);
+        profileHeadView = ViewFinder.findView(this, R.id.head_ImageView);
+        nameView = ViewFinder.findView(this, R.id.name_textView);
+        handleView = ViewFinder.findView(this, R.id.handle_textView);
 
         // User data arrives through a callback. It is moved onto the main thread because
         // showUserData touches views. Errors and onEmpty leave the screen without a code.

@@ -11,7 +11,7 @@ import com.zalnonex.common.httpapi.ConsensusApi;
 import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.ConsensusListModel;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.utils.UserUtils;
@@ -32,8 +32,8 @@ public class MyConsensusActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_consensus);
-        toolbar = ViewFinder.find(this, R.id.wallet_account_toolbar);
-        consensusList = ViewFinder.find(this, R.id.my_consensus_recycler);
+        toolbar = ViewFinder.findView(this, R.id.wallet_account_toolbar);
+        consensusList = ViewFinder.findView(this, R.id.my_consensus_recycler);
         consensusList.setLayoutManager(new LinearLayoutManager(this));
         setToolbarNavigation(toolbar,this);
         setupTitle();

@@ -71,10 +71,10 @@ public class WalletChangeIntoActivity extends BaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        toolbar = ViewFinder.findById(this, R.id.settings_adp_toolbar);
-        walletAddressView = ViewFinder.findById(this, R.id.wallet_address);
-        qrCodeView = ViewFinder.findById(this, R.id.wallet_address_qrcode);
-        ViewFinder.findById(this, R.id.wallet_address_copy).setOnClickListener(this);
+        toolbar = ViewFinder.findView(this, R.id.settings_adp_toolbar);
+        walletAddressView = ViewFinder.findView(this, R.id.wallet_address);
+        qrCodeView = ViewFinder.findView(this, R.id.wallet_address_qrcode);
+        ViewFinder.findView(this, R.id.wallet_address_copy).setOnClickListener(this);
         findViewById(R.id.ttvCopyAddressTag).setOnClickListener(this);
         addressTipView = findViewById(R.id.ttvAddressTip);
         addressTagView = findViewById(R.id.ttvAddressTag);

@@ -120,17 +120,17 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initViews() {
-        toolbar = ViewFinder.findById(this, R.id.wallet_account_toolbar);
-        walletIcon = ViewFinder.findById(this, R.id.wallet_icon);
-        balanceView = ViewFinder.findById(this, R.id.wallet_account_money);
-        addressInput = ViewFinder.findById(this, R.id.wallet_address);
-        ViewFinder.findById(this, R.id.wallet_scan).setOnClickListener(this);
-        amountInput = ViewFinder.findById(this, R.id.edit_money);
-        ViewFinder.findById(this, R.id.btn_confirm).setOnClickListener(this);
-        serviceChargeView = ViewFinder.findById(this, R.id.service_charge);
+        toolbar = ViewFinder.findView(this, R.id.wallet_account_toolbar);
+        walletIcon = ViewFinder.findView(this, R.id.wallet_icon);
+        balanceView = ViewFinder.findView(this, R.id.wallet_account_money);
+        addressInput = ViewFinder.findView(this, R.id.wallet_address);
+        ViewFinder.findView(this, R.id.wallet_scan).setOnClickListener(this);
+        amountInput = ViewFinder.findView(this, R.id.edit_money);
+        ViewFinder.findView(this, R.id.btn_confirm).setOnClickListener(this);
+        serviceChargeView = ViewFinder.findView(this, R.id.service_charge);
         transTipContent = findViewById(R.id.trans_tip_content);
         changeWayLayout = findViewById(R.id.wallet_change_way);
-        memoInput = ViewFinder.findById(this, R.id.etInfomation);
+        memoInput = ViewFinder.findView(this, R.id.etInfomation);
         chainChoseView = findViewById(R.id.chain_chose_textView);
         // triangleImage is assigned below. This listener first fires when initData sets the chain
         // text.

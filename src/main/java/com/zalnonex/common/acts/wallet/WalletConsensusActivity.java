@@ -53,13 +53,13 @@ public class WalletConsensusActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        toolbar = ViewFinder.findById(this, R.id.wallet_account_toolbar);
+        toolbar = ViewFinder.findView(this, R.id.wallet_account_toolbar);
         setToolbarNavigation(toolbar, this);
-        startConsensusLayout = ViewFinder.findById(this, R.id.ll_wallet_start_consensus);
-        myConsensusLayout = ViewFinder.findById(this, R.id.ll_wallet_my_consensus);
-        toCompleteConsensusLayout = ViewFinder.findById(this, R.id.ll_wallet_to_complete_consensus);
-        establishedConsensusLayout = ViewFinder.findById(this, R.id.ll_wallet_established_consensus);
-        consensusMapLayout = ViewFinder.findById(this, R.id.ll_wallet_consensus_map);
+        startConsensusLayout = ViewFinder.findView(this, R.id.ll_wallet_start_consensus);
+        myConsensusLayout = ViewFinder.findView(this, R.id.ll_wallet_my_consensus);
+        toCompleteConsensusLayout = ViewFinder.findView(this, R.id.ll_wallet_to_complete_consensus);
+        establishedConsensusLayout = ViewFinder.findView(this, R.id.ll_wallet_established_consensus);
+        consensusMapLayout = ViewFinder.findView(this, R.id.ll_wallet_consensus_map);
         startConsensusLayout.setOnClickListener(this);
         myConsensusLayout.setOnClickListener(this);
         toCompleteConsensusLayout.setOnClickListener(this);

@@ -42,7 +42,7 @@ import com.zalnonex.common.utils.JsonUtils2;
 import com.zalnonex.common.utils.TaskRunner;
 import com.zalnonex.common.utils.ImageOptions;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.model.MessageId;
 import com.cydelor.model.UserId;
@@ -132,16 +132,16 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.paymentInfoLayout = (ConstraintLayout) ViewFinder.findById(view, R.id.payment_info_layout);
+        this.paymentInfoLayout = (ConstraintLayout) ViewFinder.findView(view, R.id.payment_info_layout);
         this.paymentInfoLayout.setVisibility(View.GONE);
-        this.balanceText = (TextView) ViewFinder.findById(view, R.id.tv_account_balance);
+        this.balanceText = (TextView) ViewFinder.findView(view, R.id.tv_account_balance);
         // The balance reads 0.00 until loadWalletBalance completes.
         this.balanceText.setText(getString(R.string.coin_exchange_wallet_balance_params, "0.00",
                 this.exchangeModel.targetCurrency));
-        final TextView amountText = (TextView) ViewFinder.findById(view, R.id.tv_payment_amount);
-        final TextView paymentText = (TextView) ViewFinder.findById(view, R.id.tv_payment_estimate);
-        final TextView getAmountText = (TextView) ViewFinder.findById(view, R.id.tv_get_amount);
-        final TextView getPaymentText = (TextView) ViewFinder.findById(view, R.id.tv_get_estimate);
+        final TextView amountText = (TextView) ViewFinder.findView(view, R.id.tv_payment_amount);
+        final TextView paymentText = (TextView) ViewFinder.findView(view, R.id.tv_payment_estimate);
+        final TextView getAmountText = (TextView) ViewFinder.findView(view, R.id.tv_get_amount);
+        final TextView getPaymentText = (TextView) ViewFinder.findView(view, R.id.tv_get_estimate);
         String price = getString(R.string.coin_exchange_estimate, "0.00");
         paymentText.setText(price);
         getPaymentText.setText(price);
@@ -169,7 +169,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         // Confirming the payment popup starts the verification status check, not the exchange
         // itself.
         paymentDialog = new TransferPopup(getActivity(), this::onDialogConfirm);
-        this.amountInput = (EditText) ViewFinder.findById(view, R.id.et_input_number);
+        this.amountInput = (EditText) ViewFinder.findView(view, R.id.et_input_number);
         this.amountInput.setText("0");
         final BigDecimal finalPaymentRate = paymentRate;
         final BigDecimal finalGetRate = getRate;
@@ -208,9 +208,9 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
                 getPaymentText.setText(getString(R.string.coin_exchange_estimate, finalGetRate.multiply(changeNum).setScale(2, RoundingMode.FLOOR).toPlainString()));
             }
         });
-        ViewFinder.findById(view, R.id.bt_exchange_confirm).setOnClickListener(this::onConfirmClick);
-        ViewFinder.findById(view, R.id.tv_amount_reduce).setOnClickListener(this::onReduceClick);
-        ViewFinder.findById(view, R.id.tv_amount_raise).setOnClickListener(this::onRaiseClick);
+        ViewFinder.findView(view, R.id.bt_exchange_confirm).setOnClickListener(this::onConfirmClick);
+        ViewFinder.findView(view, R.id.tv_amount_reduce).setOnClickListener(this::onReduceClick);
+        ViewFinder.findView(view, R.id.tv_amount_raise).setOnClickListener(this::onRaiseClick);
         setupViews(view);
     }
 
@@ -297,8 +297,8 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
      * "" when missing.
      */
     private void setupViews(View view) {
-        ((ChatHeadViewNew) ViewFinder.findById(view, R.id.cvHeadView)).setUserId(new UserId(this.userIdName.getUserId()));
-        TextView infoView = (TextView) ViewFinder.findById(view, R.id.tv_transform_info);
+        ((ChatHeadViewNew) ViewFinder.findView(view, R.id.cvHeadView)).setUserId(new UserId(this.userIdName.getUserId()));
+        TextView infoView = (TextView) ViewFinder.findView(view, R.id.tv_transform_info);
         // The format string is rendered as HTML.
         String infoText = getString(R.string.coin_exchange_transform_info_params, this.userIdName.getUserName(), this.exchangeInfo.getEx_num(),
                 this.exchangeModel.orgCurrency, this.exchangeModel.targetCurrency);
@@ -309,20 +309,20 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         RequestBuilder<Drawable> getIcon = Glide.with(this).load(orgIcon).apply(options);
         String targetIcon = UserUtils.getString(getContext(), "SpUtils.SP_NAME_SUPPORT_COINS", this.exchangeModel.targetCurrency + "wallet_icon", "");
         RequestBuilder<Drawable> paymentIcon = Glide.with(this).load(targetIcon).apply(options);
-        ImageView fromIcon = (ImageView) ViewFinder.findById(view, R.id.iv_from_icon);
-        ImageView fromIcon2 = (ImageView) ViewFinder.findById(view, R.id.iv_from_icon2);
+        ImageView fromIcon = (ImageView) ViewFinder.findView(view, R.id.iv_from_icon);
+        ImageView fromIcon2 = (ImageView) ViewFinder.findView(view, R.id.iv_from_icon2);
         getIcon.into(fromIcon);
         paymentIcon.into(fromIcon2);
-        ImageView toIcon = (ImageView) ViewFinder.findById(view, R.id.iv_to_icon);
-        ImageView toIcon2 = (ImageView) ViewFinder.findById(view, R.id.iv_to_icon2);
+        ImageView toIcon = (ImageView) ViewFinder.findView(view, R.id.iv_to_icon);
+        ImageView toIcon2 = (ImageView) ViewFinder.findView(view, R.id.iv_to_icon2);
         paymentIcon.into(toIcon);
         getIcon.into(toIcon2);
 
-        ((TextView) ViewFinder.findById(view, R.id.tv_from_amount)).setText(this.exchangeModel.orgAmount + "  " + this.exchangeModel.orgCurrency);
-        ((TextView) ViewFinder.findById(view, R.id.tv_to_amount)).setText(this.exchangeModel.targetAmount + "  " + this.exchangeModel.targetCurrency);
-        ((TextView) ViewFinder.findById(view, R.id.tv_surplus_value)).setText(getString(R.string.coin_exchange_surplus_num_params, getSurplusNum()));
-        ((TextView) ViewFinder.findById(view, R.id.tv_payment_coin)).setText(this.exchangeModel.targetCurrency);
-        ((TextView) ViewFinder.findById(view, R.id.tv_get_coin)).setText(this.exchangeModel.orgCurrency);
+        ((TextView) ViewFinder.findView(view, R.id.tv_from_amount)).setText(this.exchangeModel.orgAmount + "  " + this.exchangeModel.orgCurrency);
+        ((TextView) ViewFinder.findView(view, R.id.tv_to_amount)).setText(this.exchangeModel.targetAmount + "  " + this.exchangeModel.targetCurrency);
+        ((TextView) ViewFinder.findView(view, R.id.tv_surplus_value)).setText(getString(R.string.coin_exchange_surplus_num_params, getSurplusNum()));
+        ((TextView) ViewFinder.findView(view, R.id.tv_payment_coin)).setText(this.exchangeModel.targetCurrency);
+        ((TextView) ViewFinder.findView(view, R.id.tv_get_coin)).setText(this.exchangeModel.orgCurrency);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.RedEnvelopeChangeRequest;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.model.WalletTransToOtherResponseModel;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.pages.BaseFragment;

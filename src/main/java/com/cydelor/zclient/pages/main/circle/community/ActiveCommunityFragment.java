@@ -19,7 +19,7 @@ import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.httpapi.param.CommunityRankParam;
 import com.zalnonex.common.model.circle.CommunityRankModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.adapter.ActiveCommunityAdapter;
 
@@ -59,8 +59,8 @@ public class ActiveCommunityFragment extends TitleFragment {
 
     @Override
     public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
-        refreshLayout = (SwipeRefreshLayout) ViewFinder.fromView(v, R.id.swipe_refresh_layout);
-        RecyclerView recycleList = (RecyclerView) ViewFinder.fromView(v, R.id.recycleList);
+        refreshLayout = (SwipeRefreshLayout) ViewFinder.findView(v, R.id.swipe_refresh_layout);
+        RecyclerView recycleList = (RecyclerView) ViewFinder.findView(v, R.id.recycleList);
         adapter = new ActiveCommunityAdapter(communities);
         recycleList.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleList.setAdapter(adapter);

@@ -19,7 +19,7 @@ import com.zalnonex.common.model.circle.CommunityDetailModel;
 import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.res.utils.ColorAttrs;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.MediaInfo;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
@@ -64,7 +64,7 @@ public class AddCommunityWayActivity extends BaseActivity {
         wrapContentLayoutManager.setReverseLayout(false);
         final RecyclerAdapter adapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(wrapContentLayoutManager);
-        Toolbar toolbar = (Toolbar) ViewFinder.fromActivity(this, R.id.toolbar);
+        Toolbar toolbar = (Toolbar) ViewFinder.findView(this, R.id.toolbar);
         setToolbarNavigation(toolbar, this);
         finishButton = (TextView) findById(R.id.tv_finish);
         finishButton.setOnClickListener(new View.OnClickListener() {

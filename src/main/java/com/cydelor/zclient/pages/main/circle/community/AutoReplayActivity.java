@@ -13,7 +13,7 @@ import com.zalnonex.common.httpapi.param.UpdatePermissionParam;
 import com.zalnonex.common.model.circle.BaseModel;
 import com.zalnonex.common.model.circle.CommunityDetailModel;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.MediaInfo;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
@@ -42,7 +42,7 @@ public class AutoReplayActivity extends BaseActivity {
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) ViewFinder.fromActivity(this, R.id.toolbar);
+        Toolbar toolbar = (Toolbar) ViewFinder.findView(this, R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,8 +56,8 @@ public class AutoReplayActivity extends BaseActivity {
         } catch ( Exception e ) {
             e.printStackTrace();
         }
-        switchButton = (SwitchButton) ViewFinder.fromActivity(this, R.id.switch_button);
-        ViewFinder.fromActivity(this, R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
+        switchButton = (SwitchButton) ViewFinder.findView(this, R.id.switch_button);
+        ViewFinder.findView(this, R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Trimmed, so blank or whitespace-only input is sent as an empty message.
@@ -96,7 +96,7 @@ public class AutoReplayActivity extends BaseActivity {
         });
         // The finish handler reads replyEdit only when tapped, so assigning it after that handler
         // is set is fine.
-        replyEdit = (EditText) ViewFinder.fromActivity(this, R.id.replay_message);
+        replyEdit = (EditText) ViewFinder.findView(this, R.id.replay_message);
         replyEdit.setText(communityDetail.getCommunityinfo().getJoin_reply_msg());
         if (!StringUtils.isEmpty((CharSequence) communityDetail.getCommunityinfo().getJoin_reply_msg())) {
             // Puts the cursor at the end of a prefilled message.

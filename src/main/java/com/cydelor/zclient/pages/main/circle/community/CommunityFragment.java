@@ -33,7 +33,7 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.AccountHolder;
 import com.picture.entity.MediaInfo;
 import com.picture.entity.PublishDraft;
@@ -119,11 +119,11 @@ public class CommunityFragment extends BaseFragment<Object> {
     @Override
     public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         //社区列表
-        recyclerView = (RecyclerView) ViewFinder.find(rootView, R.id.recycleList);
-        manageButton = (TypefaceTextView) ViewFinder.find(rootView, R.id.manage);
+        recyclerView = (RecyclerView) ViewFinder.findView(rootView, R.id.recycleList);
+        manageButton = (TypefaceTextView) ViewFinder.findView(rootView, R.id.manage);
 
         //打开社区发现页面
-        ViewFinder.find(rootView, R.id.discovery).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(rootView, R.id.discovery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getContext(), DiscoveryCommunityActivity.class));
@@ -131,7 +131,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         });
 
         //搜索栏
-        searchInput = (EditText) ViewFinder.find(rootView, R.id.search);
+        searchInput = (EditText) ViewFinder.findView(rootView, R.id.search);
 
         searchInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         adapter.d(false);
 
         //下拉刷新组件
-        swipeRefresh = (SwipeRefreshLayout) ViewFinder.find(rootView, R.id.swipe_refresh_layout);
+        swipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(rootView, R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -16,7 +16,7 @@ import com.zalnonex.common.httpapi.param.UpdatePermissionParam;
 import com.zalnonex.common.model.circle.BaseModel;
 import com.zalnonex.common.model.circle.CommunityDetailModel;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.MediaInfo;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.google_verificaiton_ui.view.SwitchButton;
@@ -74,18 +74,18 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
     }
 
     private void bindViews(View view) {
-        memberText = (TypefaceTextView) ViewFinder.findInView(view, R.id.community_member);
-        searchSwitch = (SwitchButton) ViewFinder.findInView(view, R.id.allow_user_search);
-        shareSwitch = (SwitchButton) ViewFinder.findInView(view, R.id.allow_shape_community);
-        membersSwitch = (SwitchButton) ViewFinder.findInView(view, R.id.open_member_list);
-        viewSwitch = (SwitchButton) ViewFinder.findInView(view, R.id.allow_show_dynamic_without_in_community);
-        TypefaceTextView lordText = (TypefaceTextView) ViewFinder.findInView(view, R.id.lord_text);
+        memberText = (TypefaceTextView) ViewFinder.findView(view, R.id.community_member);
+        searchSwitch = (SwitchButton) ViewFinder.findView(view, R.id.allow_user_search);
+        shareSwitch = (SwitchButton) ViewFinder.findView(view, R.id.allow_shape_community);
+        membersSwitch = (SwitchButton) ViewFinder.findView(view, R.id.open_member_list);
+        viewSwitch = (SwitchButton) ViewFinder.findView(view, R.id.allow_show_dynamic_without_in_community);
+        TypefaceTextView lordText = (TypefaceTextView) ViewFinder.findView(view, R.id.lord_text);
         searchSwitch.setOnCheckedChangeListener(this);
         shareSwitch.setOnCheckedChangeListener(this);
         membersSwitch.setOnCheckedChangeListener(this);
         viewSwitch.setOnCheckedChangeListener(this);
 
-        Toolbar toolbar = (Toolbar) ViewFinder.findInView(view, R.id.toolbar);
+        Toolbar toolbar = (Toolbar) ViewFinder.findView(view, R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
             }
         });
 
-        ViewFinder.findInView(view, R.id.member_join_auto_replay).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.member_join_auto_replay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(context, AutoReplayActivity.class);
@@ -102,7 +102,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
             }
         });
 
-        ViewFinder.findInView(view, R.id.edit_community_information).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.edit_community_information).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Type 1 opens the create screen in edit mode for this community.
@@ -113,7 +113,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
             }
         });
 
-        ViewFinder.findInView(view, R.id.setting_community_send_dynamic).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.setting_community_send_dynamic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(context, CommentsPermissionActivity.class);
@@ -122,7 +122,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
             }
         });
 
-        ViewFinder.findInView(view, R.id.member_add_way).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.member_add_way).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(context, AddCommunityWayActivity.class);
@@ -133,7 +133,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
             }
         });
 
-        ViewFinder.findInView(view, R.id.transfer_community).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.transfer_community).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(context, TransferCommunityActivity.class);

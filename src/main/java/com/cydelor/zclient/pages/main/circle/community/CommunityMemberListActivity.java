@@ -23,7 +23,7 @@ import com.zalnonex.common.httpapi.param.QueryCommunityMemberParam;
 import com.zalnonex.common.listener.SimpleTextWatcher;
 import com.zalnonex.common.model.circle.CommunityDetailModel;
 import com.zalnonex.common.model.circle.QueryCommunityMemberModel;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
@@ -70,16 +70,16 @@ public class CommunityMemberListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) ViewFinder.findInActivity(this, R.id.invite_new_members_tool);
+        Toolbar toolbar = (Toolbar) ViewFinder.findView(this, R.id.invite_new_members_tool);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        refreshLayout = (SwipeRefreshLayout) ViewFinder.findInActivity(this, R.id.swipe_refresh_layout);
-        searchEdit = (EditText) ViewFinder.findInActivity(this, R.id.search);
-        memberRecyclerView = (RecyclerView) ViewFinder.findInActivity(this, R.id.recycleList);
+        refreshLayout = (SwipeRefreshLayout) ViewFinder.findView(this, R.id.swipe_refresh_layout);
+        searchEdit = (EditText) ViewFinder.findView(this, R.id.search);
+        memberRecyclerView = (RecyclerView) ViewFinder.findView(this, R.id.recycleList);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -126,7 +126,7 @@ public class CommunityMemberListActivity extends BaseActivity {
                 }
             }
         });
-        titleText = (TypefaceTextView) ViewFinder.findInActivity(this, R.id.invite_new_members_tool_title);
+        titleText = (TypefaceTextView) ViewFinder.findView(this, R.id.invite_new_members_tool_title);
         KeyboardUtils.hideKeyboard(this);
     }
 

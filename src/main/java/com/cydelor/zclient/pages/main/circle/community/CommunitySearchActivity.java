@@ -21,7 +21,7 @@ import com.zalnonex.common.httpapi.param.QueryCommunityParam;
 import com.zalnonex.common.listener.SimpleTextWatcher;
 import com.zalnonex.common.model.circle.CommunityListModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.adapter.SearchAdapter;

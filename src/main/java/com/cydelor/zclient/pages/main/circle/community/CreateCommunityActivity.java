@@ -28,7 +28,7 @@ import com.zalnonex.common.model.circle.LocalMedia;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.config.PictureConfig;
 import com.picture.entity.EventEntity;
 import com.picture.entity.MediaInfo;

@@ -187,9 +187,9 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) ViewFinder.findById(this, R.id.recycleList);
-        toolbar = (Toolbar) ViewFinder.findById(this, R.id.toolbar);
-        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findById(this, R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) ViewFinder.findView(this, R.id.recycleList);
+        toolbar = (Toolbar) ViewFinder.findView(this, R.id.toolbar);
+        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(this, R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             // 下拉刷新
             public void onRefresh() {
@@ -241,7 +241,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         recyclerView.setLayoutManager(new LinearLayoutManager(DiscoveryCommunityActivity.this));
         recyclerView.setAdapter(adapter);
 
-        final ImageView searchIcon = (ImageView) ViewFinder.findById(this, R.id.search__icon);
+        final ImageView searchIcon = (ImageView) ViewFinder.findView(this, R.id.search__icon);
 
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override

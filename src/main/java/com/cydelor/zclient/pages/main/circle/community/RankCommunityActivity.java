@@ -31,9 +31,9 @@ public class RankCommunityActivity extends BaseActivity {
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) ViewFinder.find(this, R.id.toolbar);
-        viewPager = (ViewPager) ViewFinder.find(this, R.id.viewpager);
-        tabLayout = (TabLayout) ViewFinder.find(this, R.id.tab_layout);
+        Toolbar toolbar = (Toolbar) ViewFinder.findView(this, R.id.toolbar);
+        viewPager = (ViewPager) ViewFinder.findView(this, R.id.viewpager);
+        tabLayout = (TabLayout) ViewFinder.findView(this, R.id.tab_layout);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

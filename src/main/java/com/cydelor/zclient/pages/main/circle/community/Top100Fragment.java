@@ -58,8 +58,8 @@ public class Top100Fragment extends TitleFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycleList);
-        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.find(view, R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recycleList);
+        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(view, R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

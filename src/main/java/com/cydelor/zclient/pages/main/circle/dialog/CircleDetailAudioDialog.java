@@ -61,7 +61,7 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewUtils;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.picture.entity.CircleEvent;
 import com.picture.utils.DurationUtils;
@@ -461,14 +461,14 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         forwardContentView = view.findViewById(R.id.tv_forward_content);
         forwardLayout = view.findViewById(R.id.flForwardLayoutParent);
         scrollView = view.findViewById(R.id.scrollview_bottom_sheet);
-        ViewUtils.findView(view, R.id.complete).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissSelf();
             }
         });
         if (isForwardMoment()) {
-            ImageView forwardIcon = (ImageView) ViewUtils.findView(view, R.id.forward_icon);
+            ImageView forwardIcon = (ImageView) ViewFinder.findView(view, R.id.forward_icon);
             String forwardIconUrl = CircleConstant.appendAvatarUrl(moment.getForward_avatar(),
                     getActivity().getApplicationContext());
             // With an empty URL, the forward icon keeps whatever the layout defines.
@@ -477,7 +477,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 options.error(R.drawable.circle_noname).placeholder(R.drawable.circle_noname);
                 Glide.with(getActivity().getApplicationContext()).load(forwardIconUrl).apply(options).into(forwardIcon);
             }
-            TypefaceTextView typefaceTextView = (TypefaceTextView) ViewUtils.findView(view, R.id.tv_forward_name);
+            TypefaceTextView typefaceTextView = (TypefaceTextView) ViewFinder.findView(view, R.id.tv_forward_name);
             typefaceTextView.setText(moment.getForward_nickname());
         } else {
             authorView = view.findViewById(R.id.tv_authname);

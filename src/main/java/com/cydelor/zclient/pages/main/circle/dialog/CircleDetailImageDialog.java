@@ -482,7 +482,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         viewPager = view.findViewById(R.id.view_pager);
         indicatorLayout = view.findViewById(R.id.indicator_layout);
 
-        ViewFinder.find(view, R.id.complete).setOnClickListener(
+        ViewFinder.findView(view, R.id.complete).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -492,7 +492,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         );
 
         if(this.isForwardDetail()){
-            ImageView forwardIcon = ViewFinder.find(view, R.id.forward_icon);
+            ImageView forwardIcon = ViewFinder.findView(view, R.id.forward_icon);
             String avatar = CircleConstant.appendAvatarUrl(moment.getForward_avatar(), getActivity().getApplicationContext());
             if (!TextUtils.isEmpty(avatar)) {
                 RequestOptions options = new RequestOptions();
@@ -503,7 +503,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
                         .apply(options)
                         .into(forwardIcon);
             }
-            TypefaceTextView forwardName = ViewFinder.find(view, R.id.tv_forward_name);
+            TypefaceTextView forwardName = ViewFinder.findView(view, R.id.tv_forward_name);
             forwardName.setText(moment.getForward_nickname());
         }else {
             authNameView = view.findViewById(R.id.tv_authname);

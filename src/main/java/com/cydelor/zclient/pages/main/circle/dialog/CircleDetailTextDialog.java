@@ -55,7 +55,7 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.CircleEvent;
 import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;

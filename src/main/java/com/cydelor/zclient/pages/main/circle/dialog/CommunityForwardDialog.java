@@ -43,7 +43,7 @@ import com.zalnonex.common.listener.SimpleTextWatcher;
 import com.zalnonex.common.model.circle.FileDetailModel;
 import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.common.views.GlideRoundTransform;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
 import com.cydelor.zclient.ui.utils.KeyboardUtils;
@@ -118,17 +118,17 @@ public class CommunityForwardDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        icon = (ImageView) ViewFinder.findById(view, R.id.icon);
-        videoIcon = (ImageView) ViewFinder.findById(view, R.id.video_icon);
-        originText = (TypefaceTextView) ViewFinder.findById(view, R.id.origin_text);
-        forwardEdit = (EditText) ViewFinder.findById(view, R.id.forward_edit);
+        icon = (ImageView) ViewFinder.findView(view, R.id.icon);
+        videoIcon = (ImageView) ViewFinder.findView(view, R.id.video_icon);
+        originText = (TypefaceTextView) ViewFinder.findView(view, R.id.origin_text);
+        forwardEdit = (EditText) ViewFinder.findView(view, R.id.forward_edit);
         // The hint and the counter both state a limit of 300 characters.
         forwardEdit.setHint(getContext().getResources().getQuantityString(R.plurals.community_forward_hint, 300, 300));
-        textNumber = (TypefaceTextView) ViewFinder.findById(view, R.id.text_number);
-        commitView = ViewFinder.findById(view, R.id.commit);
-        nameText = (TypefaceTextView) ViewFinder.findById(view, R.id.name);
+        textNumber = (TypefaceTextView) ViewFinder.findView(view, R.id.text_number);
+        commitView = ViewFinder.findView(view, R.id.commit);
+        nameText = (TypefaceTextView) ViewFinder.findView(view, R.id.name);
         textNumber.setText(getContext().getString(R.string.number_of_community, 0, 300));
-        ViewFinder.findById(view, R.id.delete).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden after the dismiss call so an open soft keyboard does not
