@@ -133,7 +133,7 @@ public class LocationAmapActivity extends BaseActivity {
                             tag = f.getTag();
                         }
                         if (AmapLocationSelectFragment.TAG.equals(tag)) {
-                            ((AmapLocationSelectFragment) f).startLocation();
+                            ((AmapLocationSelectFragment) f).startLocating();
                         } else if (LocRedPagReceiveFragment.class.getSimpleName().equals(tag)) {
                             ((LocRedPagReceiveFragment) f).startLocation();
                         } else if (AmapLocationShowFragment.TAG.equals(tag)) {
@@ -175,7 +175,7 @@ public class LocationAmapActivity extends BaseActivity {
                 tag = f.getTag();
             }
             if (AmapLocationSelectFragment.TAG.equals(tag)) {
-                return ((AmapLocationSelectFragment) f).finishHost();
+                return ((AmapLocationSelectFragment) f).closeFragment();
             }
             if (LocRedPagReceiveFragment.class.getSimpleName().equals(tag)) {
                 return ((LocRedPagReceiveFragment) f).onBackPressed();
