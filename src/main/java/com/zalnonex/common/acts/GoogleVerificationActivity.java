@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.UserDataCallback;
 import com.zalnonex.common.httpapi.ExtIdHttpApi;
 import com.zalnonex.common.httpapi.GoogleCodeVerifier;
@@ -123,7 +123,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
         // postMessage drops anything sent while handler is null, so the subscription below is
         // started only after the handler exists.
         handler = new ActivityHandler(this);
-        ChatMessageSender.subscribeToCurrentUser(new UserDataCallback() {
+        ConversationSharer.instance.loadCurrentUser(new UserDataCallback() {
             @Override
             public void onUserLoaded(UserData user) {
                 // 0 shows the switch off and 600 shows it on. Any other value leaves the switch as
@@ -141,7 +141,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onUserUnavailable() {
+            public void onUserMissing() {
                 postStatus(10);
             }
         });
@@ -198,7 +198,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
 
             @Override
             public void onSuccess(HttpResponseBaseModel m, String message) {
-                ChatMessageSender.setPayValidEnabled(true);
+                ConversationSharer.instance.loadUsersWithDelay(true);
                 try {
                     // A null model counts as code -1, which is a failure.
                     if (200 == (m == null ? -1 : m.getCode())) {
@@ -243,7 +243,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
 
             @Override
             public void onSuccess(HttpResponseBaseModel m, String message) {
-                ChatMessageSender.setPayValidEnabled(false);
+                ConversationSharer.instance.loadUsersWithDelay(false);
                 try {
                     if (200 == (m == null ? -1 : m.getCode())) {
                         postStatus(10);

@@ -14,7 +14,7 @@ public final class GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$a imple
     private final GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1 $outer;
 
     @Override
-    public void onAdminsLoaded(IndexedSeq<UserData> users) {
+    public void onUsersLoaded(IndexedSeq<UserData> users) {
         // The list is replaced as a whole, so admins that were removed disappear as well.
         $outer.getActivity().getAdminList().clear();
         $outer.getActivity().getAdminList().addAll(JavaConversions$.MODULE$.seqAsJavaList(users));
@@ -29,7 +29,7 @@ public final class GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$a imple
     }
 
     @Override
-    public void onAdminsCleared() {
+    public void onNoUsers() {
         $outer.getActivity().getAdminList().clear();
         $outer.getActivity().getAdminAdapter().notifyDataSetChanged();
     }

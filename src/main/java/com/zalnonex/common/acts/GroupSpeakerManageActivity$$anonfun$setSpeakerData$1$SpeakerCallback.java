@@ -20,7 +20,7 @@ public final class GroupSpeakerManageActivity$$anonfun$setSpeakerData$1$SpeakerC
     }
 
     @Override
-    public void onSpeakerSelected(UserData u)
+    public void onUserLoaded(UserData u)
     {
         // Clearing before adding means the list holds exactly this user.
         outer.getActivity().speakerList().clear();
@@ -30,7 +30,7 @@ public final class GroupSpeakerManageActivity$$anonfun$setSpeakerData$1$SpeakerC
     }
 
     @Override
-    public void onSpeakerCleared()
+    public void onUserMissing()
     {
         outer.getActivity().speakerList().clear();
         outer.getActivity().speakerAdapter().notifyDataSetChanged();

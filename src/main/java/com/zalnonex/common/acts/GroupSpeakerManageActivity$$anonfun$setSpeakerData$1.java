@@ -26,7 +26,7 @@ public final class GroupSpeakerManageActivity$$anonfun$setSpeakerData$1
         Seq<UserId> orators = conv.orator();
         // only the first orator is shown as speaker
         return !orators.nonEmpty() ?  BoxedUnit.UNIT
-                : ConversationSharer.INSTANCE.subscribeToUser(orators.head(), new GroupSpeakerManageActivity$$anonfun$setSpeakerData$1$SpeakerCallback(this));
+                : ConversationSharer.instance.subscribeToUser(orators.head(), new GroupSpeakerManageActivity$$anonfun$setSpeakerData$1$SpeakerCallback(this));
     }
 
     public GroupSpeakerManageActivity getActivity()

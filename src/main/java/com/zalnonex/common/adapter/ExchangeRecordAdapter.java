@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.UserDataCallback;
 import com.zalnonex.common.fragment.coin_exchange.ExchangeCoinStatusFragment;
 import com.zalnonex.common.model.CoinExchangeDataListModel;
@@ -101,15 +101,15 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * On failure the view is set to an empty string so it never keeps an earlier name.
      */
     public void bindUserName(String uuid, final TextView nameView) {
-        ChatMessageSender.loadUser(new UserId(uuid), new UserDataCallback() {
+        ConversationSharer.instance.subscribeToUser(new UserId(uuid), new UserDataCallback() {
 
             @Override
-            public void onFailed() {
+            public void onUserMissing() {
                 nameView.setText("");
             }
 
             @Override
-            public void onLoaded(UserData userData) {
+            public void onUserLoaded(UserData userData) {
                 nameView.setText(userData.getDisplayNameForJava());
             }
         });

@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.UserDataCallback;
 import com.zalnonex.common.acts.AppletAboutActivity;
 import com.zalnonex.common.acts.SendConnectRequestActivity;
@@ -1181,9 +1181,9 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
 
     private void fetchUserData(AppletAuthorizeDTO appletAuthorizeDTO) {
         String uId = UserUtils.getUserId(ZApplication.getInstance());
-        ChatMessageSender.loadUser(new UserId(uId), new UserDataCallback() {
+        ConversationSharer.instance.subscribeToUser(new UserId(uId), new UserDataCallback() {
             @Override
-            public void onUserLoadFailed() {
+            public void onUserMissing() {
                 onFailure(appletAuthorizeDTO.originalStr, null);
             }
 
@@ -1248,10 +1248,10 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         }
         ToConversationModel toConversationModel = javascriptParamsModel.data;
         if (!TextUtils.isEmpty(javascriptParamsModel.data.user_id)) {
-            ChatMessageSender.loadUser(new UserId(toConversationModel.user_id), new UserDataCallback() {
+            ConversationSharer.instance.subscribeToUser(new UserId(toConversationModel.user_id), new UserDataCallback() {
 
                 @Override
-                public void onUserLoadFailed() {
+                public void onUserMissing() {
                     SendConnectRequestActivity.start(toConversationModel.user_id, getActivity(), EnterMiniProgramFragment.this.conversationInfo.addFriend, null);
                     getActivity().finish();
                 }
@@ -1287,7 +1287,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             return;
         }
         JSONObject jsonObject = JsonUtils2.buildShareMessage((WebProgramTradeShareModel) javascriptParamsModel.data, applet);
-        ChatMessageSender.sendMessage(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getActivity());
+        ConversationSharer.instance.shareJsonToConversation(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getActivity());
         onSuccess(javascriptParamsModel);
     }
 
@@ -1657,7 +1657,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 jsonObject1.put("appId", applet.getApp_id());
                 jsonObject1.put("appName", applet.getApp_name());
                 jsonObject.put("msgData", jsonObject1);
-                ChatMessageSender.sendMessage(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getContext());
+                ConversationSharer.instance.shareJsonToConversation(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getContext());
                 onSuccess(javascriptParamsModel);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.UserDataCallback;
 import com.zalnonex.common.httpapi.ExtIdHttpApi;
 import com.zalnonex.common.httpapi.HttpCallback;
@@ -82,10 +82,10 @@ public class CollectionCodeActivity extends BaseActivity {
 
         // User data arrives through a callback. It is moved onto the main thread because
         // showUserData touches views. Errors and onEmpty leave the screen without a code.
-        ChatMessageSender.requestUserData(new UserDataCallback() {
+        ConversationSharer.instance.loadCurrentUser(new UserDataCallback() {
             @SuppressLint("CheckResult")
             @Override
-            public void onUserData(UserData userData) {
+            public void onUserLoaded(UserData userData) {
                 Observable.just(userData).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserData>() {
                     @Override
@@ -162,7 +162,7 @@ public class CollectionCodeActivity extends BaseActivity {
                             qrCodeView.setImageBitmap(WalletApi.getInstance().createQrCode(qr_code_content));
                             // The fetched extid is saved into the user data so later visits build
                             // the code locally.
-                            ChatMessageSender.updateUserData(user.updatedExtid(new Some<String>(extId)));
+                            ConversationSharer.instance.saveUser(user.updatedExtid(new Some<String>(extId)));
                         }else {
                             ToastUtils.showToast(CollectionCodeActivity.this, R.string.secret_code_get_fail);
                         }

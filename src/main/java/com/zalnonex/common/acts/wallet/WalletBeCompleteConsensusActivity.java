@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.b.b;
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.adapter.EstablishedConsensusAdapter;
 import com.zalnonex.common.dialog.TransferPopup;
 import com.zalnonex.common.httpapi.AppletsApi;
@@ -160,7 +160,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 sendMessageModel.currentUserId = UserUtils.getCurrentUserId(WalletBeCompleteConsensusActivity.this);
                 ((ZApplication) getApplication()).getDatabase().createOrUpdateConsensusJsonModel(sendMessageModel);
                 JSONObject jsonObject = JsonUtils2.toJsonObject(sendMessageModel);
-                ChatMessageSender.sendMessage(consensusModel.getOpen_id2(), jsonObject.toString(), WalletBeCompleteConsensusActivity.this);
+                ConversationSharer.instance.shareJsonToConversation(consensusModel.getOpen_id2(), jsonObject.toString(), WalletBeCompleteConsensusActivity.this);
                 // No completion callback is awaited. The spinner and success toast follow directly
                 // after sendMessage returns.
                 dismissProgressDialog();
@@ -211,7 +211,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                                 // The recipient is the other party: identity 1 goes to open_id2,
                                 // any other identity to open_id1. submitTransfer uses the same
                                 // rule with status "1".
-                                ChatMessageSender.sendMessage((model.getIdentity() == 1 ? model.getOpen_id2() : model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
+                                ConversationSharer.instance.shareJsonToConversation((model.getIdentity() == 1 ? model.getOpen_id2() : model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
                                 adapter.b(position);
                                 adapter.notifyDataSetChanged();
                             }
@@ -392,7 +392,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                             showToast(R.string.personal_wallet_consensus_start_success);
 
                             JSONObject consensusList = JsonUtils2.buildStatusObject("1", data_model.getOrder_id());
-                            ChatMessageSender.sendMessage((data_model.getIdentity() == 1 ? data_model.getOpen_id2() : data_model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
+                            ConversationSharer.instance.shareJsonToConversation((data_model.getIdentity() == 1 ? data_model.getOpen_id2() : data_model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
                             adapter.b(position);
                             adapter.notifyDataSetChanged();
 

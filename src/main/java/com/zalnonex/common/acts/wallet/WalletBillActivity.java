@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.UserDataCallback;
 import com.zalnonex.common.adapter.WalletBillDetailAdapter;
 import com.zalnonex.common.control.WalletBillDetailPresenter;
@@ -191,14 +191,14 @@ public class WalletBillActivity extends BaseActivity implements WalletBillDetail
 	 */
 	public void setUserDisplayName(String open_tro_id, final TextView content_tx, final String type, final String msg) {
 
-		ChatMessageSender.fetchUserData(new UserId(open_tro_id), new UserDataCallback() {
+		ConversationSharer.instance.subscribeToUser(new UserId(open_tro_id), new UserDataCallback() {
 			@Override
-			public void onFailure() {
+			public void onUserMissing() {
 				content_tx.setText(type + msg);
 			}
 
 			@Override
-			public void onSuccess(UserData user_data) {
+			public void onUserLoaded(UserData user_data) {
 				content_tx.setText(type + user_data.getDisplayNameForJava() + msg);
 			}
 		});

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.acts.SelectConsensusFriendActivity;
 import com.zalnonex.common.dialog.TransferPopup;
 import com.zalnonex.common.httpapi.AppletsApi;
@@ -295,7 +295,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                     consensusJsonModel.currentUserId = currentUserId;
                     ((ZApplication) getApplication()).getDatabaseHelper().createOrUpdateConsensusJsonModel(consensusJsonModel);
                     JSONObject appletsObj = JsonUtils2.toJson(consensusJsonModel);
-                    ChatMessageSender.sendMessage(selectedUserId, appletsObj.toString(), WalletStartConsensusActivity.this);
+                    ConversationSharer.instance.shareJsonToConversation(selectedUserId, appletsObj.toString(), WalletStartConsensusActivity.this);
                     showToast(R.string.personal_wallet_consensus_start_success);
                     // The screen closes only after a successful payment. On failure it stays open,
                     // so the user can retry from the popup.
