@@ -541,7 +541,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (ClickUtils.isFastDoubleClick(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 // State 4 is what this code treats as anonymous. Such moments cannot be forwarded,
                 // and the author's homepage opens from them only for the author.
@@ -625,7 +625,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (ClickUtils.isFastDoubleClick(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 int id = view.getId();
 
@@ -1759,7 +1759,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         public void onPageItemClick(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
-            if (ClickUtils.isFastDoubleClick(500)) return;
+            if (ClickUtils.isFastClick(500)) return;
             MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
             if (!model.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CircleFriendFragment.this, model, position, pagePosition, CircleType.CIRCLE_TYPE);

@@ -733,8 +733,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                               @Nullable Bundle savedInstanceState) {
         // Guarded because onViewCreated can run again for the same instance while onDestroy runs
         // once.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
@@ -1694,8 +1694,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     public void onDestroy() {
         super.onDestroy();
         // Matches the guarded register in onViewCreated.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         if (audioPlayer!=null && playbackHandler != null) {
             playbackHandler.removeCallbacksAndMessages(null);
@@ -1897,7 +1897,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishData(datum);
-                            RxBus.getDefault().post(new EmptyEntity());
+                            RxBus.getInstance().post(new EmptyEntity());
                             refreshAdapterState();
                             PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
                             PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -1986,7 +1986,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                     return;
                                 refreshAdapterState();
                                 removePublishData(shouldPublishDatum);
-                                RxBus.getDefault().post(new EmptyEntity());
+                                RxBus.getInstance().post(new EmptyEntity());
                                 PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, shouldPublishDatum);
                                 PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                             }
@@ -2040,7 +2040,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     return;
                 refreshAdapterState();
                 removePublishData(datum);
-                RxBus.getDefault().post(new EmptyEntity());
+                RxBus.getInstance().post(new EmptyEntity());
                 PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
                 PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
             }

@@ -56,7 +56,7 @@ import com.zalnonex.common.utils.ViewRotator;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.picture.compress.CompressRenameListener;
 import com.picture.compress.ImageCompressor;
@@ -228,8 +228,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
         // Registration happens in onViewCreated, which can run more than once per instance. Both
         // sides therefore check isRegistered.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         // Pending progress messages are dropped before release, and the field is set to null. Any
         // late message then fails handleMessage's null check.
@@ -253,8 +253,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         globalController = inject(GlobalController.class);
         refreshLayout = ViewFinder.findView(view, R.id.swipe_refresh_layout);
@@ -746,7 +746,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 removePublishedMoment(shouldPublishDatum);
-                RxBus.getDefault().post(new EmptyEntity());
+                RxBus.getInstance().post(new EmptyEntity());
                 PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                         shouldPublishDatum);
                 PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -928,7 +928,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             return;
                         }
                         removePublishedMoment(shouldPublishDatum);
-                        RxBus.getDefault().post(new EmptyEntity());
+                        RxBus.getInstance().post(new EmptyEntity());
                         PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
                         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -1113,7 +1113,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishedMoment(shouldPublishDatum);
-                            RxBus.getDefault().post(new EmptyEntity());
+                            RxBus.getInstance().post(new EmptyEntity());
                             PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                     shouldPublishDatum);
                             PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);

@@ -28,7 +28,7 @@ import com.zalnonex.common.model.circle.LocalMedia;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.config.PictureConfig;
 import com.picture.entity.EventEntity;
 import com.picture.entity.MediaInfo;
@@ -58,7 +58,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
     private int activityType; // 0新建社区1编辑信息
     private CommunityDetailModel communityDetail;
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void publishCircle(EventEntity eventEntity) {
             // Only events with this what value are treated as a picked icon. All other events are
             // ignored.

@@ -61,7 +61,7 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewUtils;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.picture.entity.CircleEvent;
 import com.zalnonex.common.utils.TimeFormatter;
@@ -193,8 +193,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         CircleFriendFragment.isFirstLoad = true;
 
         // The guard avoids registering the same instance on the bus twice.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -405,7 +405,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
             public void onItemClick(int flag) {
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 // Flag 1 is the first item (delete) and flag 2 is the second item, which only
@@ -460,14 +460,14 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         forwardContentView = view.findViewById(R.id.tv_forward_content);
         forwardLayout = view.findViewById(R.id.flForwardLayoutParent);
         scrollView = view.findViewById(R.id.scrollview_bottom_sheet);
-        ViewUtils.findView(view, R.id.complete).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissSelf();
             }
         });
         if (isForwardMoment()) {
-            ImageView forwardIcon = (ImageView) ViewUtils.findView(view, R.id.forward_icon);
+            ImageView forwardIcon = (ImageView) ViewFinder.findView(view, R.id.forward_icon);
             String forwardIconUrl = CircleConstant.appendAvatarUrl(moment.getForward_avatar(),
                     getActivity().getApplicationContext());
             // With an empty URL, the forward icon keeps whatever the layout defines.
@@ -476,7 +476,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 options.error(R.drawable.circle_noname).placeholder(R.drawable.circle_noname);
                 Glide.with(getActivity().getApplicationContext()).load(forwardIconUrl).apply(options).into(forwardIcon);
             }
-            TypefaceTextView typefaceTextView = (TypefaceTextView) ViewUtils.findView(view, R.id.tv_forward_name);
+            TypefaceTextView typefaceTextView = (TypefaceTextView) ViewFinder.findView(view, R.id.tv_forward_name);
             typefaceTextView.setText(moment.getForward_nickname());
         } else {
             authorView = view.findViewById(R.id.tv_authname);
@@ -603,7 +603,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 System.out.print("");
                 // Recorded so the dismiss event can report one extra forward.
                 forwarded = true;
-                RxBus.getDefault().post(new CircleEvent(2786));
+                RxBus.getInstance().post(new CircleEvent(2786));
                 ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
             }
 
@@ -721,7 +721,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
             popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
                 public void onItemClick(int flag) {
-                    if (ClickUtils.isFastDoubleClick(500)) {
+                    if (ClickUtils.isFastClick(500)) {
                         return;
                     }
                     switch (flag) {
@@ -921,8 +921,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         }
 
         // Unregistered here to balance the registration in onCreate.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         // Callbacks are cleared before the player is released, so the progress loop never queries
         // a released player.
@@ -954,6 +954,6 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         // example, 5 becomes 6.
         circleEvent.setForwardCount((forwarded ? 1 : 0) + moment.getForward_cnt());
         circleEvent.setMid(moment.getMid());
-        RxBus.getDefault().post(circleEvent);
+        RxBus.getInstance().post(circleEvent);
     }
 }

@@ -55,7 +55,7 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.CircleEvent;
 import com.picture.widget.PhotoPopupWindow;
 import com.cydelor.zclient.circle.R;
@@ -150,8 +150,8 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CircleFriendFragment.isFirstLoad = true;
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -543,7 +543,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                         // session still add only 1 when the dismiss event is built.
                         hasForwarded = true;
                         //通知转发成功
-                        RxBus.getDefault().post(new CircleEvent(2786));
+                        RxBus.getInstance().post(new CircleEvent(2786));
                         ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
                     }
 
@@ -564,7 +564,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     public void onSuccess(PostTextResponseModel val, String message) {
                         hasForwarded = true;
                         //通知转发成功
-                        RxBus.getDefault().post(new CircleEvent(2786));
+                        RxBus.getInstance().post(new CircleEvent(2786));
                         ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
                     }
 
@@ -862,8 +862,8 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         } else {
             CircleCommunityFragment.sNeedRefresh = false;
         }
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 
@@ -908,6 +908,6 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         event.setLikeCount(likesAdapter.getData().size());
         event.setForwardCount((hasForwarded?1:0)+moment.getForward_cnt());
         event.setMid(moment.getMid());
-        RxBus.getDefault().post(event);
+        RxBus.getInstance().post(event);
     }
 }
