@@ -70,7 +70,7 @@ import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.pages.BaseFragment;
 import com.cydelor.zclient.pages.main.profile.views.SimpleTextWatcher;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.IntentUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
@@ -273,7 +273,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         }
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener(this);
+        verifyDialog.setCodeListener(this);
     }
 
     /**
@@ -668,7 +668,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showProgressDialog();
         // The picture is compressed and uploaded first. The create request is sent only after the
         // upload succeeds, using the returned id and url. An upload failure ends with a toast.
-        WalletApi.getInstance().uploadLocationRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
+        WalletApi.getInstance().uploadRedEnvelopeType3Picture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -707,7 +707,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showProgressDialog();
         // Same upload-then-create order as the location-picture envelope, but the record type is
         // "2".
-        WalletApi.getInstance().uploadRedBagPicture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
+        WalletApi.getInstance().uploadRedEnvelopeType2Picture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -828,7 +828,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
             picturePath = cursor.getString(columnIndex);
             if (picturePath == null) {
-                picturePath = WalletApi.getInstance().getPathFromUri(getContext(), data.getData());
+                picturePath = WalletApi.getInstance().getFilePathFromUri(getContext(), data.getData());
             }
         }
         cursor.close();
@@ -984,10 +984,10 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         // 123 give "abc123"), and both the stored record and the posted message are flagged
         // waitingForConfirmation. The record is written to the database before the message goes
         // out on RxBus, and both use the same JSON string.
-        TaskRunner.run(new TaskRunner.AsyncCallback() {
+        TaskRunner.execute(new TaskRunner.AsyncCallback() {
             @Override
             public Integer doInBackground() {
-                String selfId = UserUtils.getSelfUserId(ZApplication.getInstance());
+                String selfId = UserUtils.getUserId(ZApplication.getInstance());
                 RedBagJsonModel jsonModel = new RedBagJsonModel();
                 if (isBig) {
                     jsonModel.redBagId = selfId + System.currentTimeMillis();

@@ -11,7 +11,7 @@ import com.zalnonex.common.httpapi.ConsensusApi;
 import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.ConsensusListModel;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.utils.UserUtils;
@@ -32,8 +32,8 @@ public class MyConsensusActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_consensus);
-        toolbar = ViewFinder.find(this, R.id.wallet_account_toolbar);
-        consensusList = ViewFinder.find(this, R.id.my_consensus_recycler);
+        toolbar = ViewFinder.findView(this, R.id.wallet_account_toolbar);
+        consensusList = ViewFinder.findView(this, R.id.my_consensus_recycler);
         consensusList.setLayoutManager(new LinearLayoutManager(this));
         setToolbarNavigation(toolbar,this);
         setupTitle();
@@ -42,7 +42,7 @@ public class MyConsensusActivity extends BaseActivity {
         MyConsensusAdapter adapter = new MyConsensusAdapter(consensusItems);
         consensusList.setAdapter(adapter);
         // Entries arrive through onListSuccess. The single-object onSuccess is not used.
-        ConsensusApi.getInstance().getConsensusList(UserUtils.getUserId(this), 1, requestTag, new HttpCallback<ConsensusListModel>() {
+        ConsensusApi.getInstance().fetchConsensusList(UserUtils.getUserId(this), 1, requestTag, new HttpCallback<ConsensusListModel>() {
             @Override
             public void onSuccess(ConsensusListModel data, String orgJson) {
 

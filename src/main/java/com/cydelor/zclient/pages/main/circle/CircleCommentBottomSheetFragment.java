@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,9 +57,8 @@ import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.secret.sub.swipbackact.base.BaseBottomDialogFragment;
-import com.picture.util.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
-import com.views.ExpandableTextView;
+import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
 import com.views.likeview.RxShineButton;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.adapter.CommentsAdapter;
@@ -66,7 +67,6 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailsCommentDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.utils.UserUtils;
 import com.timeutil.DateFormatter;
-import logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     private TextView nameView;
     private TextView timeView;
     private TextView locationView;
-    private ExpandableTextView contentView;
+    private NormalExpandableTextView contentView;
     private RecyclerView likesRecyclerView;
     private LikesAdapter likesAdapter;
     private TextView likesTitle;
@@ -103,7 +103,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     private CircleType circleType;
     private boolean expandOnShow;
     private LinearLayout forwardLayoutParent;
-    private ExpandableTextView forwardContentView;
+    private NormalExpandableTextView forwardContentView;
     private View cancelView;
 
     /**
@@ -265,7 +265,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms of the previous one are ignored, so a double tap can't send a
                 // like or open a dialog twice.
-                if (FastClickChecker.isFastClick(500))
+                if (ClickUtils.isFastClick(500))
                     return;
                 CommentListResponseModel.CommentsBean comm = (CommentListResponseModel.CommentsBean) commentsAdapter
                         .getItem(position);
@@ -291,12 +291,12 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
         if (deletePopupWindow == null) {
             deletePopupWindow = new PhotoPopupWindow(getContext());
         }
-        deletePopupWindow.a(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
+        deletePopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
         // The listener is set again on every call, so it always refers to the comment and position
         // of the latest tap even though the popup is reused.
-        deletePopupWindow.a(new PhotoPopupWindow.a_2() {
+        deletePopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void a(int which) {
+            public void onItemClick(int which) {
                 if (ClickUtils.isFastClick(500))
                     return;
                 if (which == 1) {
@@ -405,7 +405,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 }
                 likeSoundPlayer.start();
             }
-            CircleApi.getInstance().likeComment(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
+            CircleApi.getInstance().setMomentCommentLike(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -514,7 +514,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     }
 
     private void loadCircleComments() {
-        CircleApi.getInstance().getComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -525,8 +525,8 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
 
     private void loadCommunityComments() {
         CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-        param.setUserId(UserUtils.getUserId(getContext())).setMomentId(String.valueOf(moment.getMid()));
-        CircleApi.getInstance().getCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
+        CircleApi.getInstance().queryCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -595,11 +595,11 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
         switch (circleType) {
             case HOMEPAGE:
             case CIRCLE_TYPE:
-                CircleApi.getInstance().deleteComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), lifecycleProvider, back);
+                CircleApi.getInstance().deleteMomentComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), lifecycleProvider, back);
                 break;
             case COMMUNITY:
                 DeleteCommentParam param = new DeleteCommentParam();
-                param.setUserId(UserUtils.getUserId(getContext())).setMomentId(moment.getMid()).setCommentId(String.valueOf(commentsBean.getCid()));
+                param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(commentsBean.getCid()));
                 CircleApi.getInstance().deleteCommunityComment(param, lifecycleProvider, back);
                 break;
         }
@@ -645,12 +645,12 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     @Override
     public void onCommentAdded(CommentListResponseModel.CommentsBean comment, long replyId) {
         //将新添加的评论信息插入数组
-        comment.setAvatar(UserUtils.getUserAvatar(getActivity(), ""));
+        comment.setAvatar(UserUtils.getAvatar(getActivity(), ""));
         comment.setReply_cid(replyId);
         comment.setReply_nickname(comment.getReply_nickname());
         comment.setNickname(comment.getNickname());
         //更新适配器数据
-        commentsAdapter.a(comment);
+        commentsAdapter.addData(comment);
         //更新评论的数量
         commentTitle.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
 

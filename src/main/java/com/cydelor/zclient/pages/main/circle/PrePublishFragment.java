@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger;
 
 import com.audiowave.SampleEncoder;
 import com.bumptech.glide.Glide;
@@ -50,7 +51,7 @@ import com.picture.config.PictureConfig;
 import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.EventEntity;
 import com.picture.permission.PermissionRequest;
-import com.picture.util.TimeUtils;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.cydelor.api.AudioEffect;
 import com.cydelor.api.RecordedAudioAsset;
 import com.cydelor.api.impl.AudioAssetForUpload;
@@ -69,7 +70,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.ImageGridAdapter;
 import com.cydelor.zclient.pages.main.circle.audio.AudioPlayer;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
 import com.cydelor.zclient.ui.text.TypefaceEditText;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -156,7 +157,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
             RxBus.getInstance().register(this);
         }
         app = (ZApplication) Objects.requireNonNull(context).getApplicationContext();
-        rePublishData = ZApplication.getRePublishData();
+        rePublishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
 
         // The hosting activity's intent decides whether the picker opens at once: types 0 and 1
         // launch it before any view exists, other types wait for a button tap.
@@ -218,7 +219,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
                     int pictureType = media.getPictureType();
-                    switch (PictureConfig.getPreviewType(pictureType)) {
+                    switch (PictureConfig.getMediaType(pictureType)) {
                         case 1:
                             Intent intentImage = new Intent(getActivity(), PictureExternalPreviewActivity.class);
                             int position1 =position;
@@ -274,7 +275,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
 
             // The draft is consumed once; clearing it means the next open of this screen starts
             // empty unless a new draft is saved.
-            ZApplication.setRePublishData(null);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
 
         }
 
@@ -381,7 +382,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         break;
                     case Activity.RESULT_OK:
                         updateSelectedMedia(data);
-                        if (2 == PictureConfig.getMediaKind(selectList.get(0).getPictureType())) {
+                        if (2 == PictureConfig.getMediaType(selectList.get(0).getPictureType())) {
                             showVideoPreview();
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -477,7 +478,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted) {
-                                Logger.debug("[ConversationListManagerFragment] onPublishPress ");
+                                Logger2.debug("PrePublishFragment", "[ConversationListManagerFragment] onPublishPress ");
                                 ZApplication app = (ZApplication) context.getApplicationContext();
                                 // The picker opens only while nothing is selected, and always in
                                 // mode 0.
@@ -503,7 +504,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted) {
-                                Logger.debug("[ConversationListManagerFragment] onPublishPress ");
+                                Logger2.debug("PrePublishFragment", "[ConversationListManagerFragment] onPublishPress ");
                                 // Recording starts only when no media is selected.
                                 if (selectList.size() == 0) {
                                     startAudioRecord();
@@ -576,12 +577,12 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         playTimeText.setText("00:0" + time);
                     }
                 } else {
-                    playTimeText.setText(TimeUtils.formatTime(length));
+                    playTimeText.setText(TimeFormatter.formatDuration(length));
                 }
             }
         });
         playAudioIcon.setBackground(getResources().getDrawable(R.drawable.ic_audio_play_2));
-        playTimeText.setText(TimeUtils.formatTime(media.getDuration()));
+        playTimeText.setText(TimeFormatter.formatDuration(media.getDuration()));
 
         recordIcon.setBackgroundResource(R.drawable.circle_publish_record_1);
         recordLayout.setVisibility(View.VISIBLE);
@@ -700,7 +701,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         rePublishData.setLocation(locationText.getText().toString());
         rePublishData.setSelectList(selectList);
         rePublishData.setSamples(audioOverview);
-        ZApplication.setRePublishData(rePublishData);
+        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(rePublishData);
         Objects.requireNonNull(getActivity()).finishAfterTransition();
     }
 
@@ -804,7 +805,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
      */
     public int getMediaType(int pos) {
         int mediaType = 1;
-        switch (PictureConfig.getMediaKind(selectList.get(pos).getPictureType())) {
+        switch (PictureConfig.getMediaType(selectList.get(pos).getPictureType())) {
             case 2:
                 mediaType = 2;
                 break;
@@ -949,7 +950,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         // Events with what 2782 carry a path in videoPath, which replaces the selection as a
         // single video.
         if (eventEntity.what == 2782) {
-            int mediaType = PictureConfig.getTypeByPath(eventEntity.videoPath);
+            int mediaType = PictureConfig.getVideoDuration(eventEntity.videoPath);
             LocalMedia media = new LocalMedia(eventEntity.videoPath, mediaType, 0, "video/mp4");
             selectList.clear();
             selectList.add(media);
@@ -960,9 +961,9 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     }
 
 
-    private GridImageAdapter.OnAddClickListener addMediaListener = new GridImageAdapter.OnAddClickListener() {
+    private GridImageAdapter.OnAddPicClickListener addMediaListener = new GridImageAdapter.OnAddPicClickListener() {
         @Override
-        public void onAddClick() {
+        public void onAddPicClick() {
             selectMediaType = 1;
             openImagePicker(getActivity());
         }
@@ -975,18 +976,13 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
      */
     public void openImagePicker(Activity activity) {
         PictureSelector.from(activity)
-                .setPictureStyle(PictureConfig.getPictureStyle())//设置相册风格
-                .setCropSize(160, 160)
-                .setCrop(false) // 是否裁剪 true or false
+                .createBuilder(selectMediaType)
                 .setMaxSelectNum(10) //最大选择张数
                 .setMinSelectNum(1)
                 .setCompress(false)
                 .setCamera(true)
-                .setPreview(true)
-                .setSelectedList(selectList)
+                .setSelectionMedias(selectList)
                 .setMinimumCompressSize(200)
-                .setMaxCompressSize(300)
-                .setVideoLimit(1)
         ;
         Intent intent = new Intent(activity, ImagesSelectActivity.class);
         intent.putExtra("key_select_media_type", selectMediaType);
@@ -1003,7 +999,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 @Override
                 public void onNotSaveClick() {
                     // Discarding clears any stored draft, so the next open starts empty.
-                    ZApplication.setRePublishData(null);
+                    PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     Objects.requireNonNull(getActivity()).finishAfterTransition();
                     cancelDialog.dismiss();
                 }

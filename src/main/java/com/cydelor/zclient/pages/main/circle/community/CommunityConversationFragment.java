@@ -56,7 +56,7 @@ import com.zalnonex.common.utils.ViewRotator;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.picture.compress.CompressRenameListener;
 import com.picture.compress.ImageCompressor;
@@ -64,9 +64,8 @@ import com.picture.dialog.PublishSuccessDialog;
 import com.picture.entity.CircleEvent;
 import com.picture.entity.EmptyEntity;
 import com.picture.permission.PermissionRequest;
-import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
-import com.views.PublishPopup;
+import com.views.MoreWindow;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
 import com.cydelor.zclient.ZApplication;
@@ -86,7 +85,8 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleForwardingDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CommunityForwardDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
-import com.cydelor.zclient.pages.main.circle.publish.PublishManager;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
+import com.cydelor.zclient.pages.main.circle.cache.CommunityPublishManager;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
@@ -107,7 +107,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import logging.util.AppLog;
 
 /**
  * Lists one community's moments. From here the user can publish, like, forward, delete or report
@@ -129,7 +128,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     private String communityName;
 
     private long communityId;
-    private PublishPopup publishDialog;
+    private MoreWindow publishDialog;
     private GlobalController globalController;
     private List<MomentDetailModel> moments = new ArrayList<>();
     private MomentDetailModel selectedMoment;
@@ -169,13 +168,13 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     momentDetailModel.currentPosition = audioPlayer.getCurrentPosition();
                     momentDetailModel.playPosition = msg.arg1;
                     momentDetailModel.isPlaying = audioPlayer.isPlaying();
-                    // The adapter row is the list index plus adapter.k() when that is positive.
-                    // For example, list index 3 with adapter.k() equal to 1 updates row 4. The
+                    // The adapter row is the list index plus adapter.getHeaderLayoutCount() when that is positive.
+                    // For example, list index 3 with adapter.getHeaderLayoutCount() equal to 1 updates row 4. The
                     // same offset is used wherever this class calls getViewByPosition or
                     // notifyItemChanged.
                     int changeItem = 0;
-                    if(adapter.k() > 0) {
-                        changeItem = playingPosition + adapter.k();
+                    if(adapter.getHeaderLayoutCount() > 0) {
+                        changeItem = playingPosition + adapter.getHeaderLayoutCount();
                     }
                     // The "circle" payload asks the adapter for a partial rebind of the row
                     // instead of a full one.
@@ -229,8 +228,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
         // Registration happens in onViewCreated, which can run more than once per instance. Both
         // sides therefore check isRegistered.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         // Pending progress messages are dropped before release, and the field is set to null. Any
         // late message then fails handleMessage's null check.
@@ -254,8 +253,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         globalController = inject(GlobalController.class);
         refreshLayout = ViewFinder.findView(view, R.id.swipe_refresh_layout);
@@ -325,15 +324,15 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Taps within 500 ms of the previous one are dropped.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                // i indexes adapter.j(), while circle_position is the adapter row used for view
+                // i indexes adapter.getData(), while circle_position is the adapter row used for view
                 // lookups.
-                MomentDetailModel momentDetailModel = CommunityConversationFragment.this.adapter.j().get(i);
+                MomentDetailModel momentDetailModel = CommunityConversationFragment.this.adapter.getData().get(i);
                 int circle_position = i;
-                if (CommunityConversationFragment.this.adapter.k() > 0) {
-                    circle_position += CommunityConversationFragment.this.adapter.k();
+                if (CommunityConversationFragment.this.adapter.getHeaderLayoutCount() > 0) {
+                    circle_position += CommunityConversationFragment.this.adapter.getHeaderLayoutCount();
                 }
                 // z is true only for moments in state 4. Such moments cannot be forwarded from the
                 // share count, and z is passed to the more-action dialog.
@@ -361,7 +360,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     }
                 } else if (viewId == R.id.tv_more) {
                     CircleMoreActionDialog.showWithType(CommunityConversationFragment.this, i, momentDetailModel.getUid()
-                            .equals(UserUtils.getCurrentUid(Objects.requireNonNull(CommunityConversationFragment.this.context))), z, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
+                            .equals(UserUtils.getUserId(Objects.requireNonNull(CommunityConversationFragment.this.context))), z, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
                 } else if (viewId != R.id.circle_image_head && viewId != R.id.tv_name) {
                     if (viewId == R.id.tv_share_count) {
                         if (!momentDetailModel.shouldPublish && !z) {
@@ -397,10 +396,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * other type opens nothing, but audio is still paused.
      */
     protected void showMomentDetail(int position) {
-        MomentDetailModel momentDetailModel = adapter.j().get(position);
+        MomentDetailModel momentDetailModel = adapter.getData().get(position);
         int circle_position = position;
-        if(adapter.k() > 0) {
-            circle_position = position + adapter.k();
+        if(adapter.getHeaderLayoutCount() > 0) {
+            circle_position = position + adapter.getHeaderLayoutCount();
         }
         switch (momentDetailModel.getType()) {
             case 0:
@@ -419,7 +418,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             case 6:
                 // The video list ends with the tapped moment, which is why size() - 1 is passed as
                 // the start index.
-                ArrayList<MomentDetailModel> videoInfoList = collectVideoMoments((ArrayList<MomentDetailModel>) adapter.j(), position);
+                ArrayList<MomentDetailModel> videoInfoList = collectVideoMoments((ArrayList<MomentDetailModel>) adapter.getData(), position);
                 Video3dBottomSheetFragment.show(position, this, videoInfoList, videoInfoList.size() - 1, CircleType.COMMUNITY, communityName, communityId, false);
                 break;
             case 3:
@@ -475,7 +474,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             refreshLayout.setRefreshing(false);
             return;
         }
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // onComplete re-enables publishing and stops the spinner whether the request succeeded or
         // failed.
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
@@ -496,7 +495,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!isAdded()){
                     return;
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
                 if(!handleErrorCode(code)) {
                     showToast(err);
@@ -509,7 +508,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!isAdded()){
                     return;
                 }
-                adapter.h();
+                adapter.loadMoreComplete();
                 applyMomentsList(result);
             }
 
@@ -531,9 +530,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
         loadingMore = true;
         DynamicListParam param = new DynamicListParam();
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // The next page is requested after the mid of the last loaded moment.
-        param.a(adapter.j().get(moments.size() - 1).getMid()).c("1");
+        param.setLastMid(adapter.getData().get(moments.size() - 1).getMid()).setPageFlag("1");
 
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
             @Override
@@ -553,7 +552,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!handleErrorCode(code)) {
                     showToast(err);
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 Logger2.info(TAG,"loadMore=queryDynamic==code:" + code + ",err:" + err);
             }
 
@@ -562,17 +561,17 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 if(!isAdded()){
                     return;
                 }
-                adapter.h();
+                adapter.loadMoreComplete();
                 if (result != null && result.getMoments() != null) {
-                    adapter.a((Collection) result.getMoments());
+                    adapter.addData((Collection) result.getMoments());
                     if (result.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.c(false);
-                        adapter.g();
+                        adapter.loadMoreEnd(false);
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -604,7 +603,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
 
         OpinionParam param = new OpinionParam();
-        param.a(UserUtils.getCurrentUid(context)).a(dynamicModel.getMid()).a(5);
+        param.setUid(UserUtils.getUserId(context)).setMid(dynamicModel.getMid()).setType(5);
 
         CircleApi.getInstance().setCommunityOpinion(isLiked, param, requestTag, new HttpCallback2<OpinionResponseModel>(){
             @Override
@@ -642,8 +641,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     dynamicModel.setLike_cnt(Math.max(0, dynamicModel.getLike_cnt() - 1));
                 }
                 int count_position = position;
-                if(adapter.k() > 0) {
-                    count_position = position + adapter.k();
+                if(adapter.getHeaderLayoutCount() > 0) {
+                    count_position = position + adapter.getHeaderLayoutCount();
                 }
                 TextView tv_like_count = (TextView)adapter.getViewByPosition(count_position, R.id.tv_like_person);
                 if(tv_like_count != null){
@@ -713,7 +712,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      */
     private void publishText(final MomentDetailModel shouldPublishDatum, final int position) {
         PostTextRequestModel requestModel = new PostTextRequestModel();
-        requestModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+        requestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
         requestModel.setState(""+shouldPublishDatum.getState());
         requestModel.setText(shouldPublishDatum.getText());
         requestModel.setCid(communityId);
@@ -747,10 +746,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 removePublishedMoment(shouldPublishDatum);
-                RxBus.getDefault().post(new EmptyEntity());
-                PublishManager.getInstance().getCache().remove(communityId,
+                RxBus.getInstance().post(new EmptyEntity());
+                PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                         shouldPublishDatum);
-                PublishManager.getInstance().getCache().save(context, requestTag);
+                PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
 
             }
 
@@ -763,18 +762,18 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     }
 
     /**
-     * position must still index the same moment in adapter.j(). The moment is removed from the
+     * position must still index the same moment in adapter.getData(). The moment is removed from the
      * persisted publish cache, so a failed publish is not retried after the next refresh.
      */
     private void onPublishFailed(int position, int code, String err) {
-        MomentDetailModel datum = adapter.j().get(position);
+        MomentDetailModel datum = adapter.getData().get(position);
         datum.publishing = false;
         canPublish = true;
         adapter.notifyItemRemoved(position);
-        PublishManager.getInstance().getCache().remove(communityId,
+        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                 datum);
-        PublishManager.getInstance().getCache().save(context, requestTag);
-        dismissProgressDialog();
+        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
+        onRequestFinished();
         if(!handleErrorCode(code)) {
             showToast(err);
         }
@@ -786,7 +785,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * request is sent.
      */
     private void publishWithFiles(final MomentDetailModel shouldPublishDatum, final int position) {
-        String uid =  UserUtils.getUid(Objects.requireNonNull(context),"");
+        String uid =  UserUtils.getUserId(Objects.requireNonNull(context),"");
         if (!uid.equals(shouldPublishDatum.getUid())) {
             return;
         }
@@ -826,9 +825,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                         uploadFileAndPost(postFileModel, file, position, shouldPublishDatum);
                     }else{
 
-                        PublishManager.getInstance().getCache().remove(communityId,
+                        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, requestTag);
+                        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                     }
                 } else if (shouldPublishDatum.getType() ==2 ) {
                     postFileModel.setType(2);
@@ -836,9 +835,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     if (file.exists() && file.length() > 0) {
                         uploadVideoWithThumbnail(postFileModel, position, shouldPublishDatum);
                     }else{
-                    PublishManager.getInstance().getCache().remove(communityId,
+                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                             shouldPublishDatum);
-                    PublishManager.getInstance().getCache().save(context, requestTag);
+                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                     }
                 } else {
                     postFileModel.setType(1);
@@ -854,9 +853,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     if(hasAllFiles) {
                         compressAndUploadImages(shouldPublishDatum.getFiles(), postFileModel, position, shouldPublishDatum);
                     }else{
-                        PublishManager.getInstance().getCache().remove(communityId,
+                        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, requestTag);
+                        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                     }
                 }
             }
@@ -895,7 +894,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 PostTextWithFileRequestModel postModel = new PostTextWithFileRequestModel();
-                postModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+                postModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                 postModel.setUuid(UserUtils.getUuid(context));
                 postModel.setText(shouldPublishDatum.getText());
                 postModel.setState("" + shouldPublishDatum.getState());
@@ -929,10 +928,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             return;
                         }
                         removePublishedMoment(shouldPublishDatum);
-                        RxBus.getDefault().post(new EmptyEntity());
-                        PublishManager.getInstance().getCache().remove(communityId,
+                        RxBus.getInstance().post(new EmptyEntity());
+                        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
-                        PublishManager.getInstance().getCache().save(context, requestTag);
+                        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
 
                     }
 
@@ -1019,7 +1018,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             File file = result.get(i);
                             if (file.exists() && file.length() > 0) {
                                 fileList.get(i).setUrl(file.getAbsolutePath());
-                                AppLog.debug("压缩后图片大小：" + file.length() / 1024, new Object[0]);
+                                Logger2.debug("CommunityConversationFragment", "压缩后图片大小：" + file.length() / 1024);
                                 // The same request model is reused for every file, with only its
                                 // index changed before each upload.
                                 postFileModel.setIndex(i);
@@ -1062,7 +1061,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 // images it is reached only after every file has returned.
                 if (uploadedFiles.size() == shouldPublishDatum.getFiles().size()) {
                     final PostTextWithFileRequestModel requestModel = new PostTextWithFileRequestModel();
-                    requestModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+                    requestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     requestModel.setUuid(UserUtils.getUuid(context));
                     requestModel.setText(shouldPublishDatum.getText());
                     requestModel.setState("" + shouldPublishDatum.getState());
@@ -1081,7 +1080,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     // Audio samples come from the republish data in the PublishManager cache when
                     // it exists, and otherwise from the moment itself.
                     if (shouldPublishDatum.getType() == 3) {
-                        RePublishData audioModel = PublishManager.getInstance().getCache().getRePublishData();
+                        RePublishData audioModel = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
                         requestModel.setSamples(audioModel == null ? shouldPublishDatum.getSamples() : audioModel.getSamples());
                     }
 
@@ -1114,10 +1113,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishedMoment(shouldPublishDatum);
-                            RxBus.getDefault().post(new EmptyEntity());
-                            PublishManager.getInstance().getCache().remove(communityId,
+                            RxBus.getInstance().post(new EmptyEntity());
+                            PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                     shouldPublishDatum);
-                            PublishManager.getInstance().getCache().save(context, requestTag);
+                            PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                         }
 
                         @Override
@@ -1162,13 +1161,13 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     private void showPublishDialog() {
         // When republish data exists, the menu is skipped and the publish page opens directly with
         // media type 2.
-        if (PublishManager.getInstance().getCache().getRePublishData() == null) {
+        if (PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null) {
             if (publishDialog == null) {
-                publishDialog = new PublishPopup(getActivity());
+                publishDialog = new MoreWindow(getActivity());
                 publishDialog.init();
             }
 
-            publishDialog.show(recyclerView, new PublishPopup.OnItemClickListener() {
+            publishDialog.showMoreWindow(recyclerView, new MoreWindow.OnItemClick() {
                 @Override
                 public void onItemClick(View v) {
                     String name = StringUtils.isEmpty((CharSequence) communityName)? "" : communityName;
@@ -1204,7 +1203,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 @Override
                 public void accept(Boolean granted) {
                     if (granted.booleanValue()) {
-                        AppLog.info("[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.info("CommunityConversationFragment", "[ConversationListManagerFragment] onPublishPress ");
                         // While a call is active, the shooting or photo choice falls back to media
                         // type 2.
                         if (ZApplication.getActiveCall() == null) {
@@ -1272,11 +1271,11 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      */
     private void insertMoment(MomentDetailModel model) {
             if (communityId != 0L) {
-                adapter.j().add(0, model);
+                adapter.getData().add(0, model);
                 adapter.notifyDataSetChanged();
                 onPostSynced();
                 publishMoment(model, 0);
-                PublishManager.getInstance().getCache().add(communityId, model).save(context, requestTag);
+                PublishCacheManager.newInstance().getCommunityManager().add(communityId, model).saveCommunityDynamic(context);
             }
     }
 
@@ -1289,15 +1288,15 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 ArrayList<MomentDetailModel> momentDetailCaches = MomentCache.moments;
                 // datum is removed from MomentCache only when some listed moment has the same
                 // client_time.
-                for (MomentDetailModel circleInfoModel : adapter.j()) {
+                for (MomentDetailModel circleInfoModel : adapter.getData()) {
                     if (circleInfoModel.getClient_time().equals(datum.getClient_time())) {
                         momentDetailCaches.remove(datum);
                         break;
                     }
                 }
-                PublishManager store = PublishManager.getInstance();
-                store.getCache().save(context, requestTag);
-                store.onPublished(datum);
+                CommunityPublishManager store = PublishCacheManager.newInstance().getCommunityManager();
+                store.saveCommunityDynamic(context);
+                store.setRePublishData(null);
                 emitter.onNext(MomentCache.moments);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<MomentDetailModel>>() {
@@ -1316,7 +1315,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * the list is reloaded.
      */
     private void applyMomentsList(MomentsListResponseModel result){
-        List<MomentDetailModel> publishedList = PublishManager.getInstance().getCache().getMoments(communityId);
+        List<MomentDetailModel> publishedList = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
         if (publishedList != null) {
             for (MomentDetailModel shouldPublishDatum : publishedList) {
                 shouldPublishDatum.publishing = false;
@@ -1325,21 +1324,21 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         if (result != null && result.getMoments() != null) {
             // The server page is cached under the uid concatenated with communityId, for example
             // uid "u1" and cid 42 give the key "u142".
-            DiskCache.get(context).put(UserUtils.getCurrentUid(Objects.requireNonNull(context)) + communityId, result);
+            DiskCache.get(context).put(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId, result);
             // A full page of 10 means more may follow. Fewer than 10 ends paging, and
             // loadMoreMoments uses the same rule.
             if (result.getMoments().size() == 10) {
-                adapter.d(true);
+                adapter.setEnableLoadMore(true);
             } else {
-                adapter.c(false);
-                adapter.g();
+                adapter.loadMoreEnd(false);
+                adapter.loadMoreEnd();
             }
 
             // The current user's queued moments are put above the server results, so they appear
             // at the top of the list.
             if (publishedList != null && publishedList.size() > 0) {
                 for (MomentDetailModel shouldPublishDatum : publishedList) {
-                    if (shouldPublishDatum.getUid().equals(UserUtils.getCurrentUid(context))){
+                    if (shouldPublishDatum.getUid().equals(UserUtils.getUserId(context))){
                         result.getMoments().add(0, shouldPublishDatum);
                     }
                 }
@@ -1347,20 +1346,20 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
             moments.clear();
             moments.addAll(result.getMoments());
-            adapter.a(moments);
+            adapter.setNewData(moments);
             if (result.getMoments().get(0).getType() == 2 || result.getMoments().get(0).getType() == 6) {
                 progressHandler.removeCallbacksAndMessages(null);
             }
         } else {
             // With no server page the cache entry is removed. The queued moments are shown when
             // there are any, otherwise the empty view.
-            DiskCache.get(context).remove(UserUtils.getCurrentUid(Objects.requireNonNull(context)) + communityId);
+            DiskCache.get(context).remove(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (publishedList != null && publishedList.size() > 0) {
                 moments.addAll(publishedList);
-                adapter.a(moments);
+                adapter.setNewData(moments);
             } else {
                 moments.clear();
-                adapter.c(emptyView);
+                adapter.setEmptyView(emptyView);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -1369,8 +1368,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     //行播放
     private void playAudio(final MomentDetailModel model, final int position) {
         int audio_position = position;
-        if(adapter.k() > 0) {
-            audio_position = position + adapter.k();
+        if(adapter.getHeaderLayoutCount() > 0) {
+            audio_position = position + adapter.getHeaderLayoutCount();
         }
         final ImageView playButton = (ImageView) adapter.getViewByPosition(audio_position, R.id.iv_audio_play);
         assert playButton != null;
@@ -1400,7 +1399,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 }
                 progressHandler.removeCallbacksAndMessages(null);
                 // Plays only the first file of the moment.
-                audioPlayer.setDataSource(adapter.j().get(position).getFiles().get(0).getUrl());
+                audioPlayer.setDataSource(adapter.getData().get(position).getFiles().get(0).getUrl());
 
                 audioPlayer.prepareAsync();
                 audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1421,10 +1420,10 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         progressHandler.removeCallbacksAndMessages(null);
-                        model.currentPosition = adapter.j().get(position).getMedia_time() * 1000L;
+                        model.currentPosition = adapter.getData().get(position).getMedia_time() * 1000L;
                         model.isPlaying = false;
-                        model.duration = adapter.j().get(position).getMedia_time();
-                        adapter.notifyItemChanged(position + adapter.k());
+                        model.duration = adapter.getData().get(position).getMedia_time();
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                         playingPosition = -1;
                         audioPlayer.reset();
                         playButton.setImageResource(R.drawable.ic_audio_play);
@@ -1485,8 +1484,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * incoming events change forward and comment counts but never the like state.
      */
     private void updateMomentFromEvent(CircleEvent circleEvent, boolean updateLike){
-        for(int i = 0;i < adapter.j().size();i++){
-            MomentDetailModel model = adapter.j().get(i);
+        for(int i = 0;i < adapter.getData().size();i++){
+            MomentDetailModel model = adapter.getData().get(i);
             if(model.getMid() != circleEvent.getMid()){
                 continue;
             }
@@ -1497,8 +1496,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 model.setLike_cnt(circleEvent.getLikeCount());
             }
             int circle_position = i;
-            if(adapter.k() > 0) {
-                circle_position = i + adapter.k();
+            if(adapter.getHeaderLayoutCount() > 0) {
+                circle_position = i + adapter.getHeaderLayoutCount();
             }
             adapter.notifyItemChanged(circle_position);
             break;
@@ -1508,9 +1507,9 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
     @Override
     public void onSelected(MomentDetailModel info) {
         // indexOf uses equals, so a moment no longer in the list is ignored.
-        int index = adapter.j().indexOf(info);
+        int index = adapter.getData().indexOf(info);
         if(index >= 0){
-            adapter.b(index);
+            adapter.remove(index);
         }
     }
 
@@ -1519,8 +1518,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // forward_mid always points at the first moment in a forward chain. When the forwarded
         // moment is itself a forward, its forward_mid is kept. last_mid is the moment forwarded
         // directly.
-        MomentDetailModel forwardDatum = adapter.j().get(position);
-        String myUid = UserUtils.getCurrentUid(Objects.requireNonNull(context));
+        MomentDetailModel forwardDatum = adapter.getData().get(position);
+        String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel forwardInfo = new ForwardInfoModel();
         if (forwardDatum.getForward_mid() == 0L) {
             forwardInfo.setForward_mid(forwardDatum.getMid());
@@ -1599,11 +1598,11 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // The selection is kept in fields because the delete popup and its listener are created
         // once. The listener reads whatever was selected most recently.
         this.selectedPosition = index;
-        selectedMoment = adapter.j().get(selectedPosition);
+        selectedMoment = adapter.getData().get(selectedPosition);
         if(isMyCircle) {
             if (photoPopupWindow == null) {
                 photoPopupWindow = new PhotoPopupWindow(context);
-                photoPopupWindow.setContent(getResources().getString(R.string.sure_to_delete_dynamic), getResources().getString(R.string.picture_delete));
+                photoPopupWindow.setItemTexts(getResources().getString(R.string.sure_to_delete_dynamic), getResources().getString(R.string.picture_delete));
                 photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                     @Override
                     public void onItemClick(int childResId) {
@@ -1630,7 +1629,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }else {
             // Report failures are silent, and success is shown only while the fragment is
             // attached.
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getCurrentUid(Objects.requireNonNull(context)), selectedMoment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)), selectedMoment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
 
                 @Override
                 public void onFailure(int code, String err) {
@@ -1659,24 +1658,24 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      */
     private void deleteMoment(MomentDetailModel shouldPublishDatum, int position) {
         if(shouldPublishDatum.shouldPublish){
-            adapter.b(position);
-            List<MomentDetailModel> todoList = PublishManager.getInstance().getCache().getMoments(communityId);
+            adapter.remove(position);
+            List<MomentDetailModel> todoList = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
             List<MomentDetailModel> removeList = new ArrayList<>();
             for(int i = 0;i < todoList.size();i++) {
                 MomentDetailModel circleInfoModel = todoList.get(i);
-                if(circleInfoModel.getUid().equals(UserUtils.getCurrentUid(Objects.requireNonNull(context))) && circleInfoModel.getClient_time().equals(shouldPublishDatum.getClient_time())) {
+                if(circleInfoModel.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))) && circleInfoModel.getClient_time().equals(shouldPublishDatum.getClient_time())) {
                     removeList.add(circleInfoModel);
                 }
             }
             if(removeList.size() > 0){
                 todoList.removeAll(removeList);
-                PublishManager.getInstance().getCache().putMoments(communityId, todoList).save(context, requestTag);
+                PublishCacheManager.newInstance().getCommunityManager().addList(communityId, todoList).saveCommunityDynamic(context);
             }
 
             return;
         }
         DeleteDynamicParam param = new DeleteDynamicParam();
-        param.a(UserUtils.getCurrentUid(context)).b(String.valueOf(adapter.j().get(position).getMid()));
+        param.setUid(UserUtils.getUserId(context)).setMid(String.valueOf(adapter.getData().get(position).getMid()));
 
         CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>(){
 
@@ -1696,7 +1695,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 showDeleteSuccessToast();
-                adapter.b(position);
+                adapter.remove(position);
             }
 
             @Override
@@ -1735,16 +1734,16 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
         @Override
         public void onItemClick2(int momentPosition, int picturePosition) {
-            if (FastClickChecker.isFastClick(500)) {
+            if (ClickUtils.isFastClick(500)) {
                 return;
             }
-            // momentPosition is an adapter row. Subtracting adapter.k() gives the list index, and
+            // momentPosition is an adapter row. Subtracting adapter.getHeaderLayoutCount() gives the list index, and
             // a negative result means a row before the list, which is ignored.
-            int circle_position = momentPosition - adapter.k();
+            int circle_position = momentPosition - adapter.getHeaderLayoutCount();
             if(circle_position < 0) {
                 return;
             }
-            MomentDetailModel momentDetailModel = adapter.j().get(circle_position);
+            MomentDetailModel momentDetailModel = adapter.getData().get(circle_position);
             if (!momentDetailModel.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CommunityConversationFragment.this, momentDetailModel, momentPosition, picturePosition, CircleType.COMMUNITY);
             }

@@ -61,11 +61,10 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewUtils;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.picture.entity.CircleEvent;
-import com.picture.utils.DurationUtils;
-import com.picture.utils.FastClickChecker;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.widget.PhotoPopupWindow;
 import com.utils.DateUtils;
 import com.utils.WaveformUtils;
@@ -77,7 +76,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.LikesAdapter;
 import com.cydelor.zclient.pages.main.circle.community.CircleCommunityFragment;
 import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -140,7 +139,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 if (mediaPlayer2 != null) {
                     int totalDuration = mediaPlayer2.getDuration();
                     int currentDuration = mediaPlayer2.getCurrentPosition();
-                    voiceTime.setText(DurationUtils.formatDuration(currentDuration));
+                    voiceTime.setText(TimeFormatter.formatDuration(currentDuration));
                     waveProgress.setProgress(currentDuration, totalDuration);
                     handler.postDelayed(progressUpdater, 100);
                 }
@@ -194,8 +193,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         CircleFriendFragment.isFirstLoad = true;
 
         // The guard avoids registering the same instance on the bus twice.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -369,7 +368,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms of the previous one are ignored.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
 
@@ -403,10 +402,10 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         // The popup is shared between comment and moment deletion, so both its texts and its
         // listener are replaced before each show.
         popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
-        popupWindow.setOnItemClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+        popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
             public void onItemClick(int flag) {
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 // Flag 1 is the first item (delete) and flag 2 is the second item, which only
@@ -461,14 +460,14 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         forwardContentView = view.findViewById(R.id.tv_forward_content);
         forwardLayout = view.findViewById(R.id.flForwardLayoutParent);
         scrollView = view.findViewById(R.id.scrollview_bottom_sheet);
-        ViewUtils.findView(view, R.id.complete).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(view, R.id.complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissSelf();
             }
         });
         if (isForwardMoment()) {
-            ImageView forwardIcon = (ImageView) ViewUtils.findView(view, R.id.forward_icon);
+            ImageView forwardIcon = (ImageView) ViewFinder.findView(view, R.id.forward_icon);
             String forwardIconUrl = CircleConstant.appendAvatarUrl(moment.getForward_avatar(),
                     getActivity().getApplicationContext());
             // With an empty URL, the forward icon keeps whatever the layout defines.
@@ -477,7 +476,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 options.error(R.drawable.circle_noname).placeholder(R.drawable.circle_noname);
                 Glide.with(getActivity().getApplicationContext()).load(forwardIconUrl).apply(options).into(forwardIcon);
             }
-            TypefaceTextView typefaceTextView = (TypefaceTextView) ViewUtils.findView(view, R.id.tv_forward_name);
+            TypefaceTextView typefaceTextView = (TypefaceTextView) ViewFinder.findView(view, R.id.tv_forward_name);
             typefaceTextView.setText(moment.getForward_nickname());
         } else {
             authorView = view.findViewById(R.id.tv_authname);
@@ -527,14 +526,14 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                     boolean needIgnoreState = circleType == CircleType.COMMUNITY && moment.getState() != 0;
                     List<CommentListResponseModel.CommentsBean> comments = commentListResponseModel.getComments();
                     if ((comments != null) && (commentsAdapter != null) && !needIgnoreState) {
-                        commentsAdapter.b(comments);
+                        commentsAdapter.replaceData(comments);
                         // Replaces the count from the moment model with the number of loaded
                         // items, replies included.
                         commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
                     }
                     List<OpinionDetailModel> dites = commentListResponseModel.getOpinions();
                     if ((dites != null) && (likesAdapter != null)) {
-                        likesAdapter.b(dites);
+                        likesAdapter.replaceData(dites);
                         likesTitleView.setText(getString(R.string.circle_likes_title_number_expr, dites.size()));
                     }
                 }
@@ -604,7 +603,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 System.out.print("");
                 // Recorded so the dismiss event can report one extra forward.
                 forwarded = true;
-                RxBus.getDefault().post(new CircleEvent(2786));
+                RxBus.getInstance().post(new CircleEvent(2786));
                 ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
             }
 
@@ -719,10 +718,10 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 popupWindow = new PhotoPopupWindow(getContext());
             }
             popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle), getResources().getString(R.string.picture_delete));
-            popupWindow.setOnItemClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+            popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
                 public void onItemClick(int flag) {
-                    if (ClickUtils.isFastDoubleClick(500)) {
+                    if (ClickUtils.isFastClick(500)) {
                         return;
                     }
                     switch (flag) {
@@ -922,8 +921,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         }
 
         // Unregistered here to balance the registration in onCreate.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         // Callbacks are cleared before the player is released, so the progress loop never queries
         // a released player.
@@ -955,6 +954,6 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         // example, 5 becomes 6.
         circleEvent.setForwardCount((forwarded ? 1 : 0) + moment.getForward_cnt());
         circleEvent.setMid(moment.getMid());
-        RxBus.getDefault().post(circleEvent);
+        RxBus.getInstance().post(circleEvent);
     }
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.dateutils.DateFormatter;
+import com.timeutil.DateFormatter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -55,9 +55,8 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.CircleEvent;
-import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.CircleFriendFragment;
@@ -66,7 +65,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.LikesAdapter;
 import com.cydelor.zclient.pages.main.circle.community.CircleCommunityFragment;
 import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -151,8 +150,8 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CircleFriendFragment.isFirstLoad = true;
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -292,7 +291,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms are ignored. A null item guards against a position that no
                 // longer exists after a delete.
-                if (FastClickChecker.isFastClick(500))
+                if (ClickUtils.isFastClick(500))
                 {
                     return;
                 }
@@ -324,12 +323,12 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         }
         // The popup instance is reused for comment and moment deletes. Its listener is replaced
         // each time, so action 1 acts on whatever was bound last. Action 2 only closes it.
-        popupWindow.setTexts(
+        popupWindow.setItemTexts(
                 getResources().getString(R.string.circle_delete_comment),
                 getResources().getString(R.string.picture_delete));
-        popupWindow.setOnPopupClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+        popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void onPopupClick(int action) {
+            public void onItemClick(int action) {
                 // Taps within 500 ms of the last one are dropped, so a double tap cannot send two
                 // delete requests.
                 if (ClickUtils.isFastClick(500)) {
@@ -420,7 +419,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         nameView.setText(TextUtils.isEmpty(moment.getNickname()) ? getString(R.string.circle_anonymity) : moment.getNickname());
         // post_time is in seconds, while the formatter takes milliseconds. For example, 60 becomes
         // 60000.
-        String time = DateFormatter.formatTime(moment.getPost_time() * 1000L);
+        String time = DateFormatter.format(moment.getPost_time() * 1000L);
         timeView.setText(time);
 
         //地理位置和文本内容都是可选的
@@ -490,7 +489,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     , requestTag, compositeCallback);
         } else {
             CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-            param.a(UserUtils.getUserId(getContext())).b(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
             CircleApi.getInstance().queryCommunityComments(param, requestTag, compositeCallback);
         }
     }
@@ -544,7 +543,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                         // session still add only 1 when the dismiss event is built.
                         hasForwarded = true;
                         //通知转发成功
-                        RxBus.getDefault().post(new CircleEvent(2786));
+                        RxBus.getInstance().post(new CircleEvent(2786));
                         ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
                     }
 
@@ -565,7 +564,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     public void onSuccess(PostTextResponseModel val, String message) {
                         hasForwarded = true;
                         //通知转发成功
-                        RxBus.getDefault().post(new CircleEvent(2786));
+                        RxBus.getInstance().post(new CircleEvent(2786));
                         ToastUtils.showToast(getContext().getApplicationContext(), getResources().getString(R.string.forward_success));
                     }
 
@@ -618,7 +617,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     requestTag, compositeCallback);
         } else if (circleType == CircleType.COMMUNITY) {
             DeleteCommentParam param = new DeleteCommentParam();
-            param.a(UserUtils.getUserId(getContext())).a(moment.getMid()).b(String.valueOf(comment.getCid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(comment.getCid()));
             CircleApi.getInstance().deleteCommunityComment(param, requestTag, compositeCallback);
         }
     }
@@ -673,12 +672,12 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
             if (popupWindow == null) {
                 popupWindow = new PhotoPopupWindow(getContext());
             }
-            popupWindow.setTexts(
+            popupWindow.setItemTexts(
                     getResources().getString(R.string.circle_delete_circle),
                     getResources().getString(R.string.picture_delete));
-            popupWindow.setOnPopupClickListener(new PhotoPopupWindow.PhotoPopupListener() {
+            popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
-                public void onPopupClick(int action) {
+                public void onItemClick(int action) {
                     if (ClickUtils.isFastClick(500)) {
                         return;
                     }
@@ -744,7 +743,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                     compositeCallback);
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.a(UserUtils.getUserId(getContext())).b(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, compositeCallback);
         }
 
@@ -771,7 +770,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
     public void onCommentAdded(CommentListResponseModel.CommentsBean bean, long replyCid) {
         // The avatar is taken from the local user, since the comment was just written on this
         // device.
-        bean.setAvatar(UserUtils.getUserAvatar(getActivity().getApplicationContext(), ""));
+        bean.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(), ""));
         bean.setReply_cid(replyCid);
         bean.setReply_nickname(bean.getReply_nickname());
         bean.setNickname(bean.getNickname());
@@ -863,8 +862,8 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         } else {
             CircleCommunityFragment.sNeedRefresh = false;
         }
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 
@@ -909,6 +908,6 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         event.setLikeCount(likesAdapter.getData().size());
         event.setForwardCount((hasForwarded?1:0)+moment.getForward_cnt());
         event.setMid(moment.getMid());
-        RxBus.getDefault().post(event);
+        RxBus.getInstance().post(event);
     }
 }
