@@ -46,7 +46,7 @@ public class HouseRoutes implements Routes {
         /** user id -> identity, in joining order. */
         public final Map<String, Integer> members = new LinkedHashMap<>();
         public final Set<String> invited = new LinkedHashSet<>();
-        /** Kicked this time (flag 1) or blacklisted for good (flag 2). */
+        /** Blacklisted (flag 1) or kicked for this time (flag 2). */
         public final Map<String, Integer> blacklist = new LinkedHashMap<>();
         public final List<Map<String, Object>> rewards = new ArrayList<>();
 
@@ -234,16 +234,25 @@ public class HouseRoutes implements Routes {
         }
     }
 
+    /** The room's lists: kicked for this time (flag 2) and blacklisted (flag 1). */
     private synchronized Object blacklist(Request r) {
         Room room = room(r.required("room_id"));
-        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> kicked = new ArrayList<>();
+        List<Map<String, Object>> black = new ArrayList<>();
         for (Map.Entry<String, Integer> e : room.blacklist.entrySet()) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", e.getKey());
-            m.put("flag", e.getValue());
-            list.add(m);
+            (e.getValue() == 2 ? kicked : black).add(userJson(e.getKey(), AUDIENCE));
         }
-        return list;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("kick_list", kicked);
+        m.put("black_list", black);
+        return m;
+    }
+
+    /** A user the room's holder or a manager kicked out: kept out until the end of this room. */
+    public synchronized void kick(String roomId, String user) {
+        Room room = room(roomId);
+        room.members.remove(user);
+        room.blacklist.putIfAbsent(user, 2);
     }
 
     private synchronized Object addBlacklist(Request r) {
@@ -254,7 +263,7 @@ public class HouseRoutes implements Routes {
         if (user.equals(room.holder)) {
             throw ApiError.badRequest("the holder cannot be blacklisted");
         }
-        room.blacklist.put(user, 2);
+        room.blacklist.put(user, 1);
         room.members.remove(user);
         return null;
     }
@@ -263,9 +272,13 @@ public class HouseRoutes implements Routes {
         String holder = r.required("holder");
         Room room = room(r.required("room_id"));
         requireAdmin(room, holder);
-        if (room.blacklist.remove(r.required("user_id")) == null) {
-            throw ApiError.notFound("not on the blacklist");
+        String user = r.required("user_id");
+        Integer flag = room.blacklist.get(user);
+        String wanted = r.param("flag");
+        if (flag == null || (wanted != null && !wanted.equals(String.valueOf(flag)))) {
+            throw ApiError.notFound("not on this list");
         }
+        room.blacklist.remove(user);
         return null;
     }
 
@@ -411,6 +424,8 @@ public class HouseRoutes implements Routes {
         tip.put("to_name", r.param("to_name"));
         tip.put("amount", amount.toPlainString());
         tip.put("coin", coin);
+        String orderNo = "T" + System.currentTimeMillis() + random.nextInt(1000);
+        tip.put("order_no", orderNo);
         room.rewards.add(tip);
         Map<String, Object> out = new LinkedHashMap<>(tip);
         out.put("type", 1);
@@ -420,7 +435,8 @@ public class HouseRoutes implements Routes {
         in.put("type", 1);
         in.put("in", true);
         detailsOf(to).add(0, in);
-        return tip;
+        // the tip is paid at once; the app hands the order number on to its payment step
+        return orderNo;
     }
 
     private synchronized Object withdraw(Request r) {

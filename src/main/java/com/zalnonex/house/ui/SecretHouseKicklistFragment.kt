@@ -196,7 +196,7 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
                 // stay in step.
                 adapter.removeUser(bean, position)
                 val fragment = getParentBlackFragment()
-                fragment?.removeUser(bean, position, 2)
+                fragment?.onUserRemoved(bean, position, 2)
                 hideLoadingDialog()
             }
 

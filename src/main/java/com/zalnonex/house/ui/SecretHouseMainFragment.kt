@@ -686,7 +686,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             private set
 
         @JvmStatic
-        fun newInstance(bundle: HouseBundleBean?): SecretHouseMainFragment {
+        fun createInstance(bundle: HouseBundleBean?): SecretHouseMainFragment {
             val fragment = SecretHouseMainFragment()
             val args = Bundle()
             args.run {

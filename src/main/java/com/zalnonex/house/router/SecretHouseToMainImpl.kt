@@ -1,0 +1,115 @@
+package com.zalnonex.house.router
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Typeface
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.cydelor.zclient.ZApplication
+import com.cydelor.zclient.utils.ApiUrls
+import com.cydelor.zclient.utils.UserUtils
+import com.zalnonex.house.beans.FriendBundleBean
+import com.zalnonex.house.beans.HouseBundleBean
+import com.zalnonex.house.beans.HouseInfo
+import com.zalnonex.house.beans.UserInfo
+import com.zalnonex.house.callback.UserInfoListener
+import com.zalnonex.house.ui.SecretHouseMainActivity
+import com.zalnonex.secret.sub.swipbackact.callback.OngoingCallback
+import com.zalnonex.secret.sub.swipbackact.callback.PaymentCallback
+import java.util.Locale
+
+/**
+ * The app's side of "/secretapp/HouseToMain": the signed-in account (id, token, name, avatar,
+ * client id), the room signalling server, fonts and texts, and the screens the room opens in the
+ * app.
+ */
+@Route(path = "/secretapp/HouseToMain")
+class SecretHouseToMainImpl : SecretHouseToMainRouter {
+
+    private lateinit var context: Context
+
+    override fun init(context: Context) {
+        this.context = context.applicationContext
+    }
+
+    private fun appContext(): Context = if (::context.isInitialized) context else ZApplication.getContext()
+
+    override fun getTypeface(key: String?): Typeface {
+        return if (key != null && key.contains("bold", ignoreCase = true)) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+    }
+
+    /** The app's text under the resource name key; the key itself when the app has none. */
+    override fun getLocalizedText(context: Context, key: String): String {
+        val id = context.resources.getIdentifier(key, "string", context.packageName)
+        return if (id != 0) context.getString(id) else key
+    }
+
+    /** The app has no friend picker page of its own. */
+    override fun getFriendFragment(bundle: FriendBundleBean): Fragment? = null
+
+    /** The signed-in user's id: the room's "user_id". */
+    override fun getHouseTitle(): String = UserUtils.getUserId(appContext(), "")
+
+    /** The room's tip is paid by the server when it is initiated (userId carries its order number). */
+    override fun payHouseRewardHim(activity: Context?, targetView: View?, userId: String?, amount: Int?, hasReceipt: Boolean, paymentCallback: PaymentCallback?) {
+        if (userId.isNullOrEmpty()) {
+            paymentCallback?.onPaymentFail(-1, "no order", null, null)
+        } else {
+            paymentCallback?.onPaymentSuccess(amount, userId)
+        }
+    }
+
+    override fun openHouseDetail(context: Context, userid: String?, bundle: HouseBundleBean?, pageView: String?) {
+        val intent = Intent(context, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)
+        if (context !is android.app.Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    override fun openHouse(context: Context, conversationId: String?, pageView: String?) {
+        openHouseDetail(context, getHouseTitle(), HouseBundleBean(convId = conversationId, rConvId = conversationId), pageView)
+    }
+
+    /** The conversation screen draws its own banner from the room it is given. */
+    override fun checkHouseConvBanner(context: Context?, conversationId: String?, pageView: String?, houseBundleBean: HouseBundleBean?, houseInfo: HouseInfo?) {
+    }
+
+    override fun openUserProfile(context: Context?, userId: String?, pageView: String?, userInfo: UserInfo?, userInfoListener: UserInfoListener?) {
+        userInfoListener?.onUserClicked(userId, null, null, userInfo)
+    }
+
+    /** No call of the app is going on while a room is used. */
+    override fun handleSwipeBack(ongoingCallback: OngoingCallback?) {
+        ongoingCallback?.onOngoingChanged(false)
+    }
+
+    override fun getChannelId(): String = UserUtils.getClientId(appContext()) ?: ""
+
+    override fun getToken(): String = UserUtils.getToken(appContext(), "")
+
+    /** The room signalling server: the backend's websocket next to its HTTP base url. */
+    override fun getServerUrl(): String {
+        val base = ApiUrls.getBaseUrl().trimEnd('/')
+        return base.replaceFirst("http", "ws") + "/house/v1/ws"
+    }
+
+    override fun getNickname(): String = UserUtils.getNickname(appContext(), "")
+
+    override fun getAvatarUrl(): String = UserUtils.getAvatar(appContext(), "")
+
+    override fun getLanguage(): String = Locale.getDefault().language
+
+    override fun getCountryCode(): String = Locale.getDefault().country
+
+    override fun logout() {
+        UserUtils.putString(appContext(), UserUtils.PREFS_NAME, "token", "")
+    }
+
+    override fun getDeviceId(): String =
+        Settings.Secure.getString(appContext().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    override fun getSessionId(): String = getToken()
+}
