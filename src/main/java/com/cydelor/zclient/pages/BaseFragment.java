@@ -6,19 +6,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.cydelor.zclient.utils.LifecycleScope;
-import com.uber.autodispose.ScopeProvider;
 import com.zalnonex.secret.sub.swipbackact.base.BaseActivity;
-import com.zalnonex.secret.sub.swipbackact.base.SwipeBackFragment;
 
 /**
- * The app's base fragment: its container (the parent fragment or the activity that hosts it,
- * as the type T), the scope of its requests, toasts, error codes and the host's progress dialog.
+ * The app's base fragment (container, request scope and hooks come from the swipe-back base):
+ * its context, toasts, error codes and the host's progress dialog.
  */
-public class BaseFragment<T> extends SwipeBackFragment {
-    /** The scope of this fragment's requests: they are disposed when the fragment is destroyed. */
-    public final ScopeProvider requestTag = new LifecycleScope(this);
-
+public class BaseFragment<T> extends com.zalnonex.secret.sub.swipbackact.base.BaseFragment<T> {
     /** The context the fragment is attached to. */
     protected Context context;
 
@@ -26,13 +20,6 @@ public class BaseFragment<T> extends SwipeBackFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-    }
-
-    /** The parent fragment, else the activity, that hosts this fragment. */
-    @SuppressWarnings("unchecked")
-    public T getContainer() {
-        if (getParentFragment() != null) return (T) getParentFragment();
-        return (T) getActivity();
     }
 
     public void showToast(String text) {

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.zalnonex.house.R
 import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.secret.sub.swipbackact.base.BaseFragment
-import com.zalnonex.secret.sub.swipbackact.callback.SwipeBackFragment
+import com.zalnonex.secret.sub.swipbackact.base.SwipeBackFragment
 
 /**
  * House模块基础Fragment
@@ -107,8 +107,8 @@ abstract class SecretHouseBaseFragment<T> : BaseFragment<T>(), SwipeBackFragment
 
     open fun needsParentCheck(): Boolean = false
     override fun onBackPressed(): Boolean = false
-    open override fun getPresenter(): T? {
-        val presenterInterface = super.getPresenter()
+    open override fun getContainer(): T? {
+        val presenterInterface = super.getContainer()
         // With the parent check on, the presenter is returned only under a valid parent. Otherwise
         // callers get null even when one exists.
         return if (needsParentCheck()) {

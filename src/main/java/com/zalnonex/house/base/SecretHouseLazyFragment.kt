@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.zalnonex.house.R
 import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.secret.sub.swipbackact.base.BaseLazyFragment
-import com.zalnonex.secret.sub.swipbackact.callback.SwipeBackFragment
+import com.zalnonex.secret.sub.swipbackact.base.SwipeBackFragment
 
 /**
  * House模块懒加载Fragment
@@ -19,8 +19,8 @@ abstract class SecretHouseLazyFragment<T> : BaseLazyFragment<T>(), SwipeBackFrag
      * Same rule as SecretHouseBaseFragment: with the parent check on, the presenter is returned
      * only under a valid parent.
      */
-    open override fun getPresenter(): T? {
-        val presenterInterface = super.getPresenter()
+    open override fun getContainer(): T? {
+        val presenterInterface = super.getContainer()
         return if (needsParentCheck()) {
             if (hasValidParentFragment() && presenterInterface != null) {
                 presenterInterface

@@ -172,7 +172,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
     private val meInfo: MeInfo?
         get() = host?.meInfo
     private fun loadCoinFee() {
-        HouseApiService.getMainRouter().getRewardConfigure(autoDisposeScope, object : ResponseCallback<CoinFeeBean> {
+        HouseApiService.getMainRouter().getRewardConfigure(requestTag, object : ResponseCallback<CoinFeeBean> {
             override fun onSuccess(t: CoinFeeBean?, message: String?) {
                 if (null != t) {
                     // The adapter gets the bean while amountList is still set. The list is cleared
@@ -219,7 +219,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
         // A false result means no request was started, so the loading indicator shown above is
         // closed here.
         if (!HouseApiService.getMainRouter().initiateReward(
-                autoDisposeScope,
+                requestTag,
                 roomId,
                 fromName = meInfo?.mDisplayName,
                 toUserId = userInfo?.mId,
@@ -248,7 +248,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
     private fun jumpToPayment(data: String?) {
         SecretHouseManager.getInstance().router.payHouseRewardHim(context,
             view, data, callback = object : PaymentCallback {
-                override fun onSuccess(t: Any?, orderNo: String?) {
+                override fun onPaymentSuccess(t: Any?, orderNo: String?) {
                     Logger2.info(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")
                     ToastHelper.instance.showTextToast(context, R.string.house_reward_tip_suc_text, duration = 0)
                     // Closes the dialog only when payment succeeds. After a failure it stays open
@@ -256,14 +256,14 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                     dismiss2()
                 }
 
-                override fun onFail(code: Long, message: String?, model: Any?, orderNo: String?) {
+                override fun onPaymentFail(code: Long, message: String?, model: Any?, orderNo: String?) {
                     Logger2.error(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onFail:$code-$message,orderNo:$orderNo,model:$model")
                     if (HouseUiUtils.showErrorToast(context, code.toInt())) {
                         ToastHelper.instance.showTextToast(context, text = "$code-$message", duration = 0)
                     }
                 }
 
-                override fun onPopupWindow(popupWindow: PopupWindow?) {
+                override fun onPopupShown(popupWindow: PopupWindow?) {
                 }
             })
     }

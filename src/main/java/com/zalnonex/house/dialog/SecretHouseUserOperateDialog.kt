@@ -234,7 +234,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
      */
     override fun onShowLoading() {
         showLoading()
-        if (!HouseApiService.instance.addBlacklist(scopeProvider, roomId, userInfo?.mId, object : ResponseCallback<String> {
+        if (!HouseApiService.instance.addBlacklist(requestTag, roomId, userInfo?.mId, object : ResponseCallback<String> {
 
                         override fun onError(state: Int, content: String?) {
                             if (!content.isNullOrEmpty()) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.zalnonex.house.R
 import com.zalnonex.house.base.SecretHouseBaseActivity
 import com.zalnonex.house.base.SecretHouseBaseFragment
-import com.zalnonex.secret.sub.swipbackact.interfaces.SwipeBackFragment
+import com.zalnonex.secret.sub.swipbackact.base.SwipeBackFragment
 
 class SecretHouseBlackActivity : SecretHouseBaseActivity() {
     

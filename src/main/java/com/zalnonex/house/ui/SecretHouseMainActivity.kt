@@ -6,7 +6,7 @@ import com.zalnonex.house.R
 import com.zalnonex.house.base.SecretHouseBaseActivity
 import com.zalnonex.house.base.SecretHouseBaseFragment
 import com.zalnonex.house.beans.HouseBundleBean
-import com.zalnonex.secret.sub.swipbackact.interfaces.SwipeBackFragment
+import com.zalnonex.secret.sub.swipbackact.base.SwipeBackFragment
 
 /**
  * @describe 房间主页面

@@ -31,7 +31,7 @@ import com.zalnonex.house.view.NotifyClickListener
 import com.zalnonex.house.view.ViewClickListener
 import com.zalnonex.secret.sub.swipbackact.SwipBacActivity
 import com.zalnonex.secret.sub.swipbackact.interfaces.FriendSelectFragment
-import com.zalnonex.secret.sub.swipbackact.interfaces.OnBackPressedListener
+import com.cydelor.zclient.BackPressListener
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.utils.LogUtils
 import kotlinx.android.synthetic.main.fragment_secret_house_main.*
@@ -117,7 +117,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         isResetHouseFragment = true
     }
 
-    override fun lazyInitData() {
+    override fun loadData() {
         LogUtils.i(TAG, "lazyInitData isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
         houseId = SecretHouseManager.getInstance().userId
         houseOperateManager.init()
@@ -236,7 +236,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                         }
                     }
                 }
-                lazyInitData()
+                loadData()
             }
         }
         // The child always receives the hidden change, whichever branch ran above.
@@ -273,7 +273,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         }
         // A false result means no request was started, so the loading view is hidden below because
         // no callback will do it.
-        val isSuccess = HouseApiService.getInstance().getHouseRoomInfo(scopeProvider, idPair.first, idPair.second, object : ResponseCallback<HouseInfo> {
+        val isSuccess = HouseApiService.getInstance().getHouseRoomInfo(requestTag, idPair.first, idPair.second, object : ResponseCallback<HouseInfo> {
             override fun onSuccess(info: HouseInfo?, s: String?) {
                 if (!isUpdateReq) {
                     val isRoomOpen = SecretHouseManager.getInstance().isRoomOpen
@@ -475,7 +475,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun setTagVisible(houseId: String?, visible: Boolean) {
-        houseOperateManager.updateTagVisible(scopeProvider, houseId, visible, bundleBean)
+        houseOperateManager.updateTagVisible(requestTag, houseId, visible, bundleBean)
     }
 
     private fun findSecondFragment(): Fragment? {
@@ -518,8 +518,8 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             // With no back stack entry the visible second page is not popped; back goes to the
             // main page instead.
             if (count >= 1) {
-                if (secondFragment is OnBackPressedListener) {
-                    val child = secondFragment as OnBackPressedListener
+                if (secondFragment is BackPressListener) {
+                    val child = secondFragment as BackPressListener
                     // The child returns true when it handled back itself; only otherwise is it
                     // popped.
                     if (!child.onBackPressed()) {
@@ -546,7 +546,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     private fun handleBackPressed(pathTag: String): Boolean {
         val fragment = getCurrentFragment()
-        if (fragment is OnBackPressedListener) {
+        if (fragment is BackPressListener) {
             // A main page that does not handle back closes the whole screen.
             if (!fragment.onBackPressed()) {
                 removeTag("$pathTag-onBackPressedMain")
@@ -574,7 +574,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         val parentFragment = parentFragment
         // The parent fragment handles back first; the activity is used only when there is no such
         // parent.
-        if(parentFragment is OnBackPressedListener){
+        if(parentFragment is BackPressListener){
             parentFragment.onBackPressed()
         } else if(activity is SwipBacActivity){
             (activity as SwipBacActivity).onBackPressed()
@@ -654,10 +654,10 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                             // bundleBean; other types only close the page.
                             when (type) {
                                 1 -> {
-                                    houseOperateManager.handleUserSelectForRoom(scopeProvider, resolveRoomId(), userList)
+                                    houseOperateManager.handleUserSelectForRoom(requestTag, resolveRoomId(), userList)
                                 }
                                 2 -> {
-                                    houseOperateManager.handleUserSelectForBundle(scopeProvider, userList, bundleBean)
+                                    houseOperateManager.handleUserSelectForBundle(requestTag, userList, bundleBean)
                                 }
                             }
                         } else if (secondFragment !is SecretHouseBlackFragment) {
