@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.zalnonex.push.huawei.HuaweiPushHelper;
-import com.zalnonex.push.utils.AliveUtils;
+import com.zalnonex.push.alive.AliveUtils;
 import com.zalnonex.push.utils.PushDeviceCheck;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.xiaomi.mipush.sdk.Logger;
@@ -73,7 +73,7 @@ public class PushRegisterSet {
      */
     public static void registerXiaomi(Context context) {
         MiPushClient.registerPush(context, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");
-        com.xiaomi.channel.commonutils.logger.c newLogger = new com.xiaomi.channel.commonutils.logger.c() {
+        com.xiaomi.channel.commonutils.logger.LoggerInterface newLogger = new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
             @Override
             public void log(String content) {
                 Logger2.info("com.zalnonex.secretpush", content);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.zalnonex.common.httpapi.AccountHttpApi;
+import com.zalnonex.common.httpapi.AccountApi;
 import com.zalnonex.common.httpapi.GoogleCodeVerifier;
 import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.model.CheckStatusModel;
@@ -27,12 +27,12 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_center);
-        Toolbar mToolbar = (Toolbar) ResourceUtils.ViewFinder.findById(this, R.id.verificaiton_center_tool);
+        Toolbar mToolbar = (Toolbar) ResourceUtils.ViewFinder.findView(this, R.id.verificaiton_center_tool);
         setToolbarNavigation(mToolbar,this);
 
-        RelativeLayout mGoogleRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_google_verification);
-        RelativeLayout mMasterRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_master_account_bind);
-        RelativeLayout mSubRl = (RelativeLayout) ResourceUtils.ViewFinder.findById(this, R.id.rl_sub_account_list);
+        RelativeLayout mGoogleRl = (RelativeLayout) ResourceUtils.ViewFinder.findView(this, R.id.rl_google_verification);
+        RelativeLayout mMasterRl = (RelativeLayout) ResourceUtils.ViewFinder.findView(this, R.id.rl_master_account_bind);
+        RelativeLayout mSubRl = (RelativeLayout) ResourceUtils.ViewFinder.findView(this, R.id.rl_sub_account_list);
 
         mGoogleRl.setOnClickListener(this);
         mMasterRl.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         // type is passed on unchanged as the "type" extra, together with the queried info as
         // "data".
         showProgressDialog(R.string.master_account_query_going);
-        AccountHttpApi.queryMasterAccount(requestTag, new HttpCallback2<MasterAccountInfo>() {
+        AccountApi.queryMasterAccount(requestTag, new HttpCallback2<MasterAccountInfo>() {
 
             @Override
             public void onFailure(int s, String e) {

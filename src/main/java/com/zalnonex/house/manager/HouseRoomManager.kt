@@ -39,7 +39,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     private var connectionState: ConnectionState = ConnectionState.NEW
         private set
 
-    private val houseClientLazy: SecretHouseStore by lazy { SecretHouseManager.getInstance().getModel() }
+    private val houseClientLazy: SecretHouseStore by lazy { SecretHouseManager.getOrCreateInstance().getModel() }
     val viewModel2: SecretHouseStore get() = houseClientLazy
     val houseBundle: HouseBundleBean get() = viewModel2.houseBundle
 
@@ -62,7 +62,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     fun createHouseRoom(tag: String) {
-        selfId = SecretHouseManager.getInstance().userId
+        selfId = SecretHouseManager.getOrCreateInstance().getUserId()
         roomId = serviceCallback.getRoomId() ?: viewModel2.getRoomId()
         Logger2.debug(TAG, "createInitHouseRoom:$tag, mHouseClient empty:" + (houseClient == null) + ",mRoomId:" + roomId +
                 ", mSelfId:" + selfId + ", isRegister:" + isRegister)
@@ -79,7 +79,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         // null (before creation or after destroy) or true (already finished), so teardown runs at
         // most once per creation.
         roomFinished = false
-        val setMuted: Boolean = SecretHouseManager.getInstance().setRoomClientStore(isRegister, houseClient)
+        val setMuted: Boolean = SecretHouseManager.getOrCreateInstance().setRoomClientStore(isRegister, houseClient)
         serviceCallback.setMuted(setMuted)
     }
 
@@ -94,7 +94,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     override fun describeState(paused: Boolean): String? {
-        return SecretHouseManager.getInstance().router?.countryCode
+        return SecretHouseManager.getOrCreateInstance().getRouter()?.countryCode
     }
 
     override fun setLooping(looping: Boolean) {
@@ -123,7 +123,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         Instant.now()
         setConnectionState(ConnectionState.COMPLETED)
         viewModel2.setRoomState(ConnectionState.COMPLETED)
-        viewModel2.addInfoNotify(text = "You are calling!", updateInfo = false)
+        viewModel2.addNotify(msg = "You are calling!", isNotify = false)
         serviceCallback.setProgress(volume)
         viewModel2.setConnectState(MediasoupState.JOINSUC)
     }
@@ -234,7 +234,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         if (roomFinished == false) {
             if (isDevian)
                 // The prompt is shown only when the room is not yet finished.
-                viewModel2.addPromptNotify(type = NotifyType.ERROR, content = context.getString(R.string.internet_connectivity_error_message), titleLink = null)
+                viewModel2.addPromptNotify(type = NotifyType.ERROR, msg = context.getString(R.string.internet_connectivity_error_message))
             leaveRoom()
             leaveAgoraChannel()
             closeWebSocketDestroyRoom(true, stamp = "$tag-callPassiveEnd")
@@ -277,7 +277,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     fun requestSpeaker(speaker: Boolean, reason: String): Boolean {
         // Only moving up to speaker is refused when seats are full; stepping down is always sent.
         if (speaker && viewModel2.isSpeakerFull()) {
-            viewModel2.addPromptNotify(type = NotifyType.PROMPT, text = "maxSperkerNotify")
+            viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             return false
         }
         houseClient?.houseUserRoleChange(speaker = speaker, reason = reason)
@@ -286,7 +286,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
 
     fun requestSpeakerSeat(seat: Int): Boolean {
         return if (viewModel2.isSpeakerFull()) {
-            viewModel2.addPromptNotify(type = NotifyType.PROMPT, text = "maxSperkerNotify")
+            viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             false
         } else {
             setSpeakerSeat(true, seat)
@@ -303,7 +303,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      */
     fun requestOnMic(): Boolean {
         if (viewModel2.isSpeakerFull()) {
-            viewModel2.addPromptNotify(type = NotifyType.PROMPT, text = "maxSperkerNotify")
+            viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             return false
         } else {
             houseClient?.applyRaiseHand2()
@@ -420,7 +420,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         // Passing false leaves roomFinished unchanged and keeps connected peers in the store.
         closeWebSocketDestroyRoom(false, stamp = tag)
         //移除状态对象实例
-        SecretHouseManager.getInstance().destroyRoom(isRegister)
+        SecretHouseManager.getOrCreateInstance().destroyRoom(isRegister)
     }
 
     @Synchronized
@@ -479,7 +479,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      */
     fun destroy() {
         closeWebSocketDestroyRoom(false, stamp = "${TAG}-destroy")
-        SecretHouseManager.getInstance().destroyRoom(isRegister)
+        SecretHouseManager.getOrCreateInstance().destroyRoom(isRegister)
         viewModel2.destroyClearAll()
         Logger2.warn(TAG, "destroy 3 close ：服务销毁" + " isJoinSuc:${joinSuccess},mVisibleCall:${visibleCall}," +
                 "isRoomFinish:${roomFinished},,hashCode:${hashCode()}")

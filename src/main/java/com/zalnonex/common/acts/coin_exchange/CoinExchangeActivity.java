@@ -336,7 +336,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         }
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener((VerifyEditDialog.OnCodeCompleteListener) this);
+        verifyDialog.setCodeListener((VerifyEditDialog.OnCodeCompleteListener) this);
     }
 
     /**
@@ -638,7 +638,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBtnClick(String code) {
-        boolean result = GoogleCodeVerifier.getInstance().verifyCode(code);
+        boolean result = GoogleCodeVerifier.getInstance().isValidCode(code);
         if (!result) {
             showToast(R.string.google_code_tip_error);
         } else {
@@ -667,7 +667,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                     // The steps run in this order in the background: store the record locally,
                     // then post it as a JSON text message tagged with this class's simple name and
                     // type "5". Sender and current user are both the signed-in user.
-                    TaskRunner.execute(new TaskRunner.AsyncCallback<Integer, Throwable>() {
+                    TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
                         @Override
                         public Integer doInBackground() {
                             BBExchangeModel bbExchangeModel = new BBExchangeModel();
@@ -736,7 +736,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                 if (object == null) {
                     return;
                 }
-                TaskRunner.execute(new TaskRunner.AsyncCallback<Integer, Throwable>() {
+                TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
                     @Override
                     public Integer doInBackground() {
                         BBExchangeModel bbExchangeModel = new BBExchangeModel();

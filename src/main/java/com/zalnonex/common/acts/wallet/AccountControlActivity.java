@@ -13,7 +13,7 @@ import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.listener2.ProgressCallback;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.utils.ImageOptions;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
@@ -42,10 +42,10 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     }
 
     private void initViews() {
-        toolbar = ViewFinder.find(this, R.id.settings_adp_toolbar);
-        walletIcon = ViewFinder.find(this, R.id.wallet_icon);
-        walletTypeText = ViewFinder.find(this, R.id.wallet_type);
-        walletBalanceText = ViewFinder.find(this, R.id.wallet_account_money);
+        toolbar = ViewFinder.findView(this, R.id.settings_adp_toolbar);
+        walletIcon = ViewFinder.findView(this, R.id.wallet_icon);
+        walletTypeText = ViewFinder.findView(this, R.id.wallet_type);
+        walletBalanceText = ViewFinder.findView(this, R.id.wallet_account_money);
         setToolbarNavigation(toolbar, this);
     }
 
@@ -63,7 +63,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     @Override
     public void showWalletInfo() {
         walletTypeText.setText(wallet.getType());
-        Glide.with(this).load(wallet.getIcon_url()).apply(ImageOptions.getDefault()).into(walletIcon);
+        Glide.with(this).load(wallet.getIcon_url()).apply(ImageOptions.defaultOptions()).into(walletIcon);
     }
 
 
@@ -76,7 +76,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     @Override
     public void onFinish() {
             // The balance is cut to the wallet's own precision rather than shown raw.
-            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getWallet_balance(), wallet.getPrecision()));
+            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getWallet_balance(), Integer.parseInt(wallet.getPrecision())));
             getSupportFragmentManager().beginTransaction().replace(R.id.account_control_frame, WalletControlFragment.newInstance(wallet),
                     WalletControlFragment.TAG).commit();
 
@@ -85,7 +85,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     @Override
     public void onFailure() {
             // Here onFailure selects the red-envelope view; it does not report an error.
-            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getRedbag_balance(), wallet.getPrecision()));
+            walletBalanceText.setText(WalletApi.getInstance().truncateDecimal(wallet.getRedbag_balance(), Integer.parseInt(wallet.getPrecision())));
             getSupportFragmentManager().beginTransaction().replace(R.id.account_control_frame, RedEnvelopeControlFragment.newInstance(wallet),
                     RedEnvelopeControlFragment.TAG).commit();
     }

@@ -29,7 +29,7 @@ import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.common.views.NoScrollViewPager;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2;
-import com.views.PublishPopup;
+import com.views.MoreWindow;
 import com.cydelor.api.ApiEvents;
 import com.cydelor.zclient.BackPressListener;
 import com.cydelor.zclient.ZApplication;
@@ -74,11 +74,11 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
 
     private long communityId;
 
-    private PublishPopup publishPopup;
+    private MoreWindow publishPopup;
     private ImageButton communityButton;
 
     //发布宁图片点击事件，媒体类型：0拍摄，1照片，2文字
-    private PublishPopup.ItemClickListener publishClickListener = new PublishPopup.ItemClickListener() {
+    private MoreWindow.OnItemClick publishClickListener = new MoreWindow.OnItemClick() {
         @Override
         public void onItemClick(View v) {
             // Types 0 (shooting) and 1 (photo) request permissions first, while 2 (text) opens
@@ -100,7 +100,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
     }
 
     //根据社区选择事件更新当前社区id和发布按钮
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onCommunitySelected(PublishDraft draft) {
         // Versions -1 and 2 clear the community id, 0 and 1 take the draft id, and any other
         // version keeps the previous id.
@@ -146,8 +146,8 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         ThreadUtils2.execute(CircleConstant::initFileDirs);
         //rxBus注册
         try {
-            if (!RxBus.getDefault().isRegistered(this)) {
-                RxBus.getDefault().register(this);
+            if (!RxBus.getInstance().isRegistered(this)) {
+                RxBus.getInstance().register(this);
             }
         } catch (Exception ignore) {
         }
@@ -200,10 +200,10 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
             public void onClick(View v) {
                 // The popup is built once on first click and reused afterwards.
                 if (publishPopup == null) {
-                    publishPopup = new PublishPopup(getActivity());
+                    publishPopup = new MoreWindow(getActivity());
                     publishPopup.init();
                 }
-                publishPopup.show(v, publishClickListener);
+                publishPopup.showMoreWindow(v, publishClickListener);
                 clearState();
             }
         });
@@ -428,8 +428,8 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         ((ZApplication) context.getApplicationContext()).removeEventListener(this.getClass().getSimpleName());
         //rxbus反注册
         try {
-            if (RxBus.getDefault().isRegistered(this)) {
-                RxBus.getDefault().unregister(this);
+            if (RxBus.getInstance().isRegistered(this)) {
+                RxBus.getInstance().unregister(this);
             }
         } catch (Exception ignore) {
         }
@@ -451,13 +451,13 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
     }
 
     //接受消息更新通知
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void notice(CircleEvent event) {
         updateNotificationCount();
     }
 
     //根据事件显示或隐藏页面
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void showEmptyLayout(Selectable selectable) {
         // The pager is visible only while the event reports a selected state; otherwise it is
         // removed from layout.

@@ -51,7 +51,7 @@ import com.picture.config.PictureConfig;
 import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.EventEntity;
 import com.picture.permission.PermissionRequest;
-import com.picture.util.TimeUtils;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.cydelor.api.AudioEffect;
 import com.cydelor.api.RecordedAudioAsset;
 import com.cydelor.api.impl.AudioAssetForUpload;
@@ -157,7 +157,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
             RxBus.getInstance().register(this);
         }
         app = (ZApplication) Objects.requireNonNull(context).getApplicationContext();
-        rePublishData = ZApplication.getRePublishData();
+        rePublishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
 
         // The hosting activity's intent decides whether the picker opens at once: types 0 and 1
         // launch it before any view exists, other types wait for a button tap.
@@ -219,7 +219,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
                     int pictureType = media.getPictureType();
-                    switch (PictureConfig.getPreviewType(pictureType)) {
+                    switch (PictureConfig.getMediaType(pictureType)) {
                         case 1:
                             Intent intentImage = new Intent(getActivity(), PictureExternalPreviewActivity.class);
                             int position1 =position;
@@ -275,7 +275,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
 
             // The draft is consumed once; clearing it means the next open of this screen starts
             // empty unless a new draft is saved.
-            ZApplication.setRePublishData(null);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
 
         }
 
@@ -382,7 +382,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         break;
                     case Activity.RESULT_OK:
                         updateSelectedMedia(data);
-                        if (2 == PictureConfig.getMediaKind(selectList.get(0).getPictureType())) {
+                        if (2 == PictureConfig.getMediaType(selectList.get(0).getPictureType())) {
                             showVideoPreview();
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -577,12 +577,12 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         playTimeText.setText("00:0" + time);
                     }
                 } else {
-                    playTimeText.setText(TimeUtils.formatTime(length));
+                    playTimeText.setText(TimeFormatter.formatDuration(length));
                 }
             }
         });
         playAudioIcon.setBackground(getResources().getDrawable(R.drawable.ic_audio_play_2));
-        playTimeText.setText(TimeUtils.formatTime(media.getDuration()));
+        playTimeText.setText(TimeFormatter.formatDuration(media.getDuration()));
 
         recordIcon.setBackgroundResource(R.drawable.circle_publish_record_1);
         recordLayout.setVisibility(View.VISIBLE);
@@ -701,7 +701,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         rePublishData.setLocation(locationText.getText().toString());
         rePublishData.setSelectList(selectList);
         rePublishData.setSamples(audioOverview);
-        ZApplication.setRePublishData(rePublishData);
+        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(rePublishData);
         Objects.requireNonNull(getActivity()).finishAfterTransition();
     }
 
@@ -805,7 +805,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
      */
     public int getMediaType(int pos) {
         int mediaType = 1;
-        switch (PictureConfig.getMediaKind(selectList.get(pos).getPictureType())) {
+        switch (PictureConfig.getMediaType(selectList.get(pos).getPictureType())) {
             case 2:
                 mediaType = 2;
                 break;
@@ -950,7 +950,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         // Events with what 2782 carry a path in videoPath, which replaces the selection as a
         // single video.
         if (eventEntity.what == 2782) {
-            int mediaType = PictureConfig.getTypeByPath(eventEntity.videoPath);
+            int mediaType = PictureConfig.getVideoDuration(eventEntity.videoPath);
             LocalMedia media = new LocalMedia(eventEntity.videoPath, mediaType, 0, "video/mp4");
             selectList.clear();
             selectList.add(media);
@@ -961,9 +961,9 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     }
 
 
-    private GridImageAdapter.OnAddClickListener addMediaListener = new GridImageAdapter.OnAddClickListener() {
+    private GridImageAdapter.OnAddPicClickListener addMediaListener = new GridImageAdapter.OnAddPicClickListener() {
         @Override
-        public void onAddClick() {
+        public void onAddPicClick() {
             selectMediaType = 1;
             openImagePicker(getActivity());
         }
@@ -976,18 +976,13 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
      */
     public void openImagePicker(Activity activity) {
         PictureSelector.from(activity)
-                .setPictureStyle(PictureConfig.getPictureStyle())//设置相册风格
-                .setCropSize(160, 160)
-                .setCrop(false) // 是否裁剪 true or false
+                .createBuilder(selectMediaType)
                 .setMaxSelectNum(10) //最大选择张数
                 .setMinSelectNum(1)
                 .setCompress(false)
                 .setCamera(true)
-                .setPreview(true)
-                .setSelectedList(selectList)
+                .setSelectionMedias(selectList)
                 .setMinimumCompressSize(200)
-                .setMaxCompressSize(300)
-                .setVideoLimit(1)
         ;
         Intent intent = new Intent(activity, ImagesSelectActivity.class);
         intent.putExtra("key_select_media_type", selectMediaType);
@@ -1004,7 +999,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 @Override
                 public void onNotSaveClick() {
                     // Discarding clears any stored draft, so the next open starts empty.
-                    ZApplication.setRePublishData(null);
+                    PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     Objects.requireNonNull(getActivity()).finishAfterTransition();
                     cancelDialog.dismiss();
                 }
