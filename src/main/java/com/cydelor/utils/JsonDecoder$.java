@@ -1,5 +1,8 @@
 package com.cydelor.utils;
 
+import com.cydelor.model.WebAppId;
+import com.cydelor.model.package_;
+
 import org.json.JSONObject;
 import org.threeten.bp.Instant;
 import org.threeten.bp.format.DateTimeParseException;
@@ -65,5 +68,16 @@ public final class JsonDecoder$ {
         } catch (DateTimeParseException e) {
             return Option.empty();
         }
+    }
+
+    public Option<package_.Name> decodeOptName(Symbol key, JSONObject json) {
+        Option<String> text = decodeOptString(key, json);
+        return text.isEmpty() ? Option.<package_.Name>empty() : new Some<>(new package_.Name(text.get()));
+    }
+
+    /** A web app (applet) id. */
+    public Option<WebAppId> decodeOptWebAppId(Symbol key, JSONObject json) {
+        Option<String> text = decodeOptString(key, json);
+        return text.isEmpty() ? Option.<WebAppId>empty() : new Some<>(new WebAppId(text.get()));
     }
 }

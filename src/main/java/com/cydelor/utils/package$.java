@@ -1,5 +1,7 @@
 package com.cydelor.utils;
 
+import com.cydelor.model.RemoteInstant;
+
 import org.json.JSONObject;
 import org.threeten.bp.Instant;
 
@@ -14,6 +16,10 @@ public final class package$ {
 
     public JSONObject RichJSON(JSONObject json) {
         return json;
+    }
+
+    public RemoteInstant RichWireInstant(RemoteInstant instant) {
+        return instant;
     }
 
     public Instant RichInstant(Instant instant) {
