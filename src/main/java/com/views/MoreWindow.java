@@ -34,7 +34,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
      * Must run before showMoreWindow so the popup covers the full display.
      */
     public void init(){
-        statusBarHeight = ContextUtils.getStatusBarHeight(mContext);
+        statusBarHeight = ContextUtils.instance.getStatusBarHeight(mContext);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
         mWidth = dm.widthPixels;

@@ -1110,7 +1110,7 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
             bottom = 24;
         }
         // Both values go through toPx with the given context, so the tuple holds pixels.
-        return new Tuple2$mcII$sp(ContextUtils.MODULE$.toPx(top, context), ContextUtils.MODULE$.toPx(bottom, context));
+        return new Tuple2$mcII$sp(ContextUtils.instance.toPx(top, context), ContextUtils.instance.toPx(bottom, context));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.zalnonex.res.ResourceUtils;
 import com.cydelor.model.UserData;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.ui.utils.ThemeColorUtils;
+import com.zalnonex.res.theme.ThemeUtils;
 import com.cydelor.zclient.utils.RequestCodes;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class RobotsActivity extends BaseActivity {
         RecyclerView recyclerViewRobots = (RecyclerView) ResourceUtils.ViewFinder.findView(this, R.id.recyclerViewRobots);
         recyclerViewRobots.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerViewRobots.addItemDecoration(new DividerListItemDecoration(1,
-                new ColorDrawable(ThemeColorUtils.getAttrColor(this, R.attr.SecretPrimaryDividerColor)),
+                new ColorDrawable(ThemeUtils.getAttrColor(this, R.attr.SecretPrimaryDividerColor)),
                 getResources().getDisplayMetrics().widthPixels, ScreenUtils.dip2px(this, 0.5f), false));
         recyclerViewRobots.setAdapter(new BotAdapter(loadBots()));
     }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnonex.common.model.AmapLocationInfo;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.ui.utils.ThemeUtils;
+import com.zalnonex.res.theme.ThemeUtils;
 
 import java.util.Collection;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.zalnonex.common.model.VerifyCodeModel;
 import com.zalnonex.common.model.WalletTransToOtherRequestModel;
 import com.zalnonex.common.model.WalletTransToOtherResponseModel;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
-import com.cydelor.zclient.ui.utils.MathUtils;
+import com.cydelor.zclient.ui.utils.VerifyCodeFormatter;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class WalletOutControl implements VerifyEditDialog.BtnClickListener {
             public void onSuc(VerifyCodeModel model, String msg) {
                 // A null or empty result ends the transfer with status 500 before any transfer
                 // request is sent.
-                String code = MathUtils.a(model);
+                String code = VerifyCodeFormatter.format(model);
                 if (!TextUtils.isEmpty(code)) {
                     requestModel.setCode(code);
                     WalletAccountService.getInstance().transToOther(requestModel, new SimpleHttpListener<WalletTransToOtherResponseModel>() {

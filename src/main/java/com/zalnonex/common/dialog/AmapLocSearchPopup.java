@@ -36,7 +36,7 @@ import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.zclient.R;
 import com.zalnonex.common.utils.KeyboardUtils;
-import com.cydelor.zclient.utils.ActivityUtils;
+import com.cydelor.zclient.utils.ContextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class AmapLocSearchPopup extends PopupWindow implements Inputtips.Inputti
         inflater = LayoutInflater.from(context);
         // The offset is read once here, so showAtAnchor always uses the value from construction
         // time.
-        offsetY = ActivityUtils.getOffsetY(this.context);
+        offsetY = ContextUtils.instance.getStatusBarHeight(this.context);
         View contentView = inflateContent();
         setupContent(contentView);
     }

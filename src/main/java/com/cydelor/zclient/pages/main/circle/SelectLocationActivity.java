@@ -49,7 +49,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.SearchLocationAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.SelectLocationAdapter;
 import com.cydelor.zclient.ui.text.GlyphTextView;
 import com.zalnonex.common.utils.KeyboardUtils;
-import com.cydelor.zclient.utils.ActivityUtils;
+import com.cydelor.zclient.utils.ContextUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -101,7 +101,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        statusBarHeight = ActivityUtils.getStatusBarHeight(SelectLocationActivity.this);
+        statusBarHeight = ContextUtils.instance.getStatusBarHeight(SelectLocationActivity.this);
 
         setContentView(R.layout.activity_select_circle_location);
         toolbar = findViewById(R.id.tb_select_location);
