@@ -6,6 +6,7 @@ import com.zalnonex.common.httpapi.HttpApiClient2;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.model.nano.EncryptMessage;
 import com.cydelor.zclient.ZApplication;
+import com.cydelor.zclient.utils.ApiUrls;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -24,7 +25,7 @@ public class MTProtoUtils {
     public static final String TAG = "MTProtoUtils";
     public static OnHandshakeCallback callback;
 
-    public static final String URL = "https://account.app.example/authkey/auth/answer";
+    public static final String URL = ApiUrls.getBaseUrl() + "/authkey/auth/answer";
 
     public static int handshakeState = 0;
     public static byte[] authKey;

@@ -48,6 +48,7 @@ import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.httpapi.HttpClient;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.AmapLocationInfo;
+import com.zalnonex.common.model.WalletConst;
 import com.zalnonex.common.model.CheckStatusModel;
 import com.zalnonex.common.model.CreateRedEnvelopeBean;
 import com.zalnonex.common.model.RedBagPicUploadInfo;
@@ -1006,7 +1007,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                     jsonModel.iconUrl = supportCoin.getLogo();
                 }else {
                     jsonModel.moneyType = "SIE";
-                    jsonModel.iconUrl = "http://203.0.113.10/assets/images/pic_logo.png";
+                    jsonModel.iconUrl = WalletConst.DEFAULT_COIN_URL_PINK;
                 }
                 jsonModel.redPacketType = type;
                 if ( "1".equals(type) ) {
@@ -1090,7 +1091,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             jsonObject.put("icon_url", supportCoin.getLogo());
         } else {
             jsonObject.put("coin", "SIE");
-            jsonObject.put("icon_url", "http://203.0.113.10/assets/images/pic_logo.png");
+            jsonObject.put("icon_url", WalletConst.DEFAULT_COIN_URL_PINK);
         }
         return jsonObject;
     }

@@ -47,6 +47,7 @@ import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.httpapi.HttpClient;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.AmapLocationInfo;
+import com.zalnonex.common.model.WalletConst;
 import com.zalnonex.common.model.CheckStatusModel;
 import com.zalnonex.common.model.CreateRedEnvelopeBean;
 import com.zalnonex.common.model.RedBagPicUploadInfo;
@@ -882,7 +883,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     model.iconUrl = selectedCoin.getLogo();
                 } else {
                     model.moneyType = "SIE";
-                    model.iconUrl = "http://203.0.113.10/assets/images/pic_logo.png";
+                    model.iconUrl = WalletConst.DEFAULT_COIN_URL_PINK;
                 }
                 model.redPacketType = redPacketType;
                 // redPacketType follows the i_type sent to the server: "0" is text, "1" location,
@@ -968,7 +969,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             obj.put("icon_url", selectedCoin.getLogo());
         } else {
             obj.put("coin", "SIE");
-            obj.put("icon_url", "http://203.0.113.10/assets/images/pic_logo.png");
+            obj.put("icon_url", WalletConst.DEFAULT_COIN_URL_PINK);
         }
 
         return obj;

@@ -3,6 +3,7 @@ package com.zalnonex.common.httpapi;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.utils.UserUtils;
 
 import java.io.IOException;
@@ -25,6 +26,8 @@ public class SecretHttpInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        // the running application holds the account's preferences; the given context if there is none
+        Context context = ZApplication.getInstance() != null ? ZApplication.getInstance() : this.context;
         String token = context == null ? null : UserUtils.getToken(context, "");
         if (TextUtils.isEmpty(token) || request.header("Authorization") != null) {
             return chain.proceed(request);

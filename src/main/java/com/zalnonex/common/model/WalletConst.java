@@ -1,10 +1,12 @@
 package com.zalnonex.common.model;
 
+import com.cydelor.zclient.utils.ApiUrls;
+
 public class WalletConst {
 
     public static final String DEFAULT_COIN_TYPE = "SIE"; //红包默认币种
-    public static final String DEFAULT_COIN_URL_BLUE = "http://203.0.113.10:8090/assets/images/pic_small.png";  //蓝色门票
-    public static final String DEFAULT_COIN_URL_PINK = "http://203.0.113.10/assets/images/pic_logo.png";  //红色门票
+    public static final String DEFAULT_COIN_URL_BLUE = ApiUrls.getBaseUrl() + "/assets/images/pic_small.png";  //蓝色门票
+    public static final String DEFAULT_COIN_URL_PINK = ApiUrls.getBaseUrl() + "/assets/images/pic_logo.png";  //红色门票
     public static final int DEFAULT_PRECISION = 8;  //红包默认精度
 
     /**

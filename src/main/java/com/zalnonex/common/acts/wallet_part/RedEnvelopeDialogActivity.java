@@ -20,6 +20,7 @@ import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.ConversationInfo;
+import com.zalnonex.common.model.WalletConst;
 import com.zalnonex.common.model.ObtainRedEnvelopeBean;
 import com.zalnonex.common.model.RedEnvelopReceiptModel;
 import com.zalnonex.common.model.RedEnvelopeQueryBean;
@@ -162,7 +163,7 @@ public class RedEnvelopeDialogActivity
         } else {
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.revelope_default_icon);//默认占位图
-            Glide.with(this).load("http://203.0.113.10/assets/images/pic_logo.png").apply(options).into(openButton);
+            Glide.with(this).load(WalletConst.DEFAULT_COIN_URL_PINK).apply(options).into(openButton);
         }
 
         senderName.setText(sender.getUserName());
