@@ -1,7 +1,7 @@
 package com.zalnonex.common.fragment;
 
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeDialogActivity;
-import com.zalnonex.common.httpapi.SupportCoinHelper;
+import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.RedBagMsgInfo;
 import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserIdName;
@@ -28,7 +28,7 @@ public final class RedPagARPicReceiveFragment$$anonfun$arPicRedPagReceive$1$$ano
      */
     public final void showRedEnvelopeDialog(UserData userData) {
         LogUtils.INSTANCE.log(LogFormatter.Builder.INSTANCE.build(LogUtils.INSTANCE.toLogContext(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"arPicRedPagReceive redbagId:", ", RedBagMsgInfo: ", " ,userData:", ""}))), Predef$.MODULE$.wrapRefArray(new LogFormatter.LogArgument[]{LogUtils.INSTANCE.toArg(BoxesRunTime.boxToLong(this.$outer.redbagId$1), LogShows.INSTANCE.longShow()), LogUtils.INSTANCE.toArg(Option$.MODULE$.apply(this.$outer.redBagInfo$1.toString()), LogShows.INSTANCE.optionShow(LogShows.INSTANCE.stringShow())), LogUtils.INSTANCE.toArg(userData, LogUtils.INSTANCE.userDataShow())})), this.$outer.getFragment().logTag());
-        SupportCoinModel supportCoin = SupportCoinHelper.getSupportCoin(this.$outer.getFragment().getActivity(), this.$outer.redBagInfo$1.getCoin());
+        SupportCoinModel supportCoin = WalletApi.getSupportCoin(this.$outer.getFragment().getActivity(), this.$outer.redBagInfo$1.getCoin());
         // The sender is passed on as plain id and name strings taken from the UserData.
         RedEnvelopeDialogActivity.launch(this.$outer.getFragment().getActivity(), RedBagMsgInfo.picRedBagJsonModel(this.$outer.redbagId$1, this.$outer.redBagInfo$1, supportCoin), new UserIdName(userData.id().str(), userData.name().str()), "", null);
     }

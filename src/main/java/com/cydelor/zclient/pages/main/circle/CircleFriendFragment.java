@@ -26,7 +26,7 @@ import com.zalnonex.common.holder.CircleRefreshEvent;
 import com.zalnonex.common.holder.TextHolder;
 import com.zalnonex.common.httpapi.CircleApi;
 import com.zalnonex.common.httpapi.HttpCallback;
-import com.zalnonex.common.httpapi.SimpleHttpCallback;
+import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.CircleType;
 import com.zalnonex.common.model.circle.DeleteMomentResponseModel;
@@ -801,7 +801,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             likeSoundPlayer.start();
         }
         final boolean like = isLike;
-        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUid(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUid(context), momentDetailModel.getMid(), requestTag, new HttpCallback2<OpinionResponseModel>() {
 
 
             @Override
@@ -835,8 +835,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 view.setEnabled(true);
             }
         });
@@ -1096,7 +1096,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             photoPopupWindow.showAsDropDown(recyclerView);
         } else {
             //举报动态
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback2<OpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -1153,7 +1153,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 moments.get(position) : null;
         if (model != null) {
             showProgressDialog();
-            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUid(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
+            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUid(getContext()), model.getUid(), model.getMid(), 1, requestTag, new HttpCallback2<MomentNotSeeUpdateResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     showToast(R.string.basic_operation_failed);
