@@ -71,7 +71,7 @@ import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.pages.BaseFragment;
 import com.cydelor.zclient.pages.main.profile.views.SimpleTextWatcher;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.IntentUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
@@ -274,7 +274,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         }
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener(this);
+        verifyDialog.setCodeListener(this);
     }
 
     /**
@@ -985,10 +985,10 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         // 123 give "abc123"), and both the stored record and the posted message are flagged
         // waitingForConfirmation. The record is written to the database before the message goes
         // out on RxBus, and both use the same JSON string.
-        TaskRunner.run(new TaskRunner.AsyncCallback() {
+        TaskRunner.execute(new TaskRunner.AsyncCallback() {
             @Override
             public Integer doInBackground() {
-                String selfId = UserUtils.getSelfUserId(ZApplication.getInstance());
+                String selfId = UserUtils.getUserId(ZApplication.getInstance());
                 RedBagJsonModel jsonModel = new RedBagJsonModel();
                 if (isBig) {
                     jsonModel.redBagId = selfId + System.currentTimeMillis();

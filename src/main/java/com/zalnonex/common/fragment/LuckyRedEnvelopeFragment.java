@@ -68,7 +68,7 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.pages.BaseFragment;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.IntentUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
@@ -408,7 +408,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
         if (verifyDialog != null) {
             verifyDialog.show();
             verifyDialog.resetInput();
-            verifyDialog.setOnCodeCompleteListener(LuckyRedEnvelopeFragment.this);
+            verifyDialog.setCodeListener(LuckyRedEnvelopeFragment.this);
         }
     }
 
@@ -861,7 +861,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
         TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
             @Override
             public Integer doInBackground() {
-                final String id = UserUtils.generateId(ZApplication.getInstance());
+                final String id = UserUtils.generateUuid(ZApplication.getInstance());
                 RedBagJsonModel model = new RedBagJsonModel();
                 // A record still waiting for confirmation has no server id. It gets the generated
                 // id followed by the current time in milliseconds: an id "abc" and a time of 12345

@@ -191,7 +191,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                 }
             }
             override fun onSuccess(t: List<CoinFeeBean?>?, message: String?) {}
-            override fun onFail(code: Int, message: String?) {
+            override fun onError(code: Int, message: String?) {
                 if (HouseUiUtils.showErrorToast(context, code)) {
                     ToastHelper.instance.showTextToast(context, text = "${code}-$message", duration = 0)
                 }
@@ -234,7 +234,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                         dismissLoading()
                     }
 
-                    override fun onFail(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String?) {
                         dismissLoading()
                         if (HouseUiUtils.showErrorToast(context, code)) {
                             ToastHelper.instance.showTextToast(context, text = "$code-$message", duration = 0)
@@ -246,7 +246,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
         }
     }
     private fun jumpToPayment(data: String?) {
-        SecretHouseManager.getInstance().router.payHouseRewardHim(context,
+        SecretHouseManager.getOrCreateInstance().getRouter().payHouseRewardHim(context,
             view, data, callback = object : PaymentCallback {
                 override fun onSuccess(t: Any?, orderNo: String?) {
                     Logger2.info(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")

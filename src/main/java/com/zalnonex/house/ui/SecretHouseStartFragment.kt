@@ -189,7 +189,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     hideLoadingDialog()
                 }
 
-                override fun onFailure(resCode: Int, reqId: String?) {
+                override fun onError(resCode: Int, reqId: String?) {
                     when (resCode) {
                         //有正在进行的会话
                         602 -> {
@@ -231,7 +231,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     //刷新唯一标识
                     houseBundle?.houseRoomId = bean?.houseInfo?.mRoomId
                     houseBundle?.houseOwner = bean?.houseInfo?.holder
-                    SecretHouseManager.instance.bindHouse(bean, houseBundle)
+                    SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     //记录房间ID
                     navigator?.containsTag(bean?.houseInfo?.mRoomId)
                     hideLoadingDialog()
@@ -260,7 +260,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     hideLoadingDialog()
                 }
 
-                override fun onFailure(resCode: Int, reqId: String?) {
+                override fun onError(resCode: Int, reqId: String?) {
                     // Unlike createRoom, this hides the dialog before the failure dialogs or
                     // toasts are shown.
                     hideLoadingDialog()
@@ -316,7 +316,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     //记录房间ID
                     houseBundle?.houseRoomId = bean?.houseInfo?.mRoomId
                     houseBundle?.houseOwner = bean?.houseInfo?.holder
-                    SecretHouseManager.instance.bindHouse(bean, houseBundle)
+                    SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     // Records the rId that was requested, not the room id returned in the bean,
                     // unlike createRoom's handler.
                     navigator?.containsTag(rId)

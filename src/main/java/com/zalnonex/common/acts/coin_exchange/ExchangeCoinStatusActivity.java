@@ -20,7 +20,7 @@ import com.zalnonex.common.model.SendTextJsonMessageEntity;
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.db.BBExchangeModel;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2;
 import com.cydelor.model.MessageId;
 import com.cydelor.zclient.BaseActivity;
@@ -136,7 +136,7 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
 
                 // 自己主动发起的兑换
                 if (ExchangeCoinStatusActivity.this.exchangeModel.fromUserId
-                        .equalsIgnoreCase(UserUtils.getCurrentUserId(ExchangeCoinStatusActivity.this))) {
+                        .equalsIgnoreCase(UserUtils.getUserId(ExchangeCoinStatusActivity.this))) {
                     // With no accepts, the initiator's offer can only expire, so the overdue check
                     // alone chooses between the finished and pending pages.
                     if (acceptsList == null || acceptsList.size() == 0) {

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.UserDataCallback;
 import com.zalnonex.common.httpapi.ExtIdHttpApi;
 import com.zalnonex.common.httpapi.HttpCallback;
@@ -30,7 +30,7 @@ import com.zalnonex.common.model.SearchUserInfo;
 import com.zalnonex.common.utils.BitmapSaver;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.UserInfoFormatter;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.res.theme.ThemeUtils;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.model.UserData;
@@ -70,22 +70,22 @@ public class CollectionCodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_code);
-        Toolbar toolbar = ViewFinder.find(this, R.id.toolbar);
+        Toolbar toolbar = ViewFinder.findView(this, R.id.toolbar);
         setToolbarNavigation(toolbar, this);
-        qrCodeView = ViewFinder.find(this, R.id.collection_qr_code);
-        chatHeadView = ViewFinder.find(this, R.id.collection_chat_head);
-        saveCodeLayout = ViewFinder.find(this, R.id.save_code_bitmap);
-        qrContentLayout = ViewFinder.find(this, R.id.fl_qr_content);
-        profileHeadView = ViewFinder.find(this, R.id.head_ImageView);
-        nameView = ViewFinder.find(this, R.id.name_textView);
-        handleView = ViewFinder.find(this, R.id.handle_textView);
+        qrCodeView = ViewFinder.findView(this, R.id.collection_qr_code);
+        chatHeadView = ViewFinder.findView(this, R.id.collection_chat_head);
+        saveCodeLayout = ViewFinder.findView(this, R.id.save_code_bitmap);
+        qrContentLayout = ViewFinder.findView(this, R.id.fl_qr_content);
+        profileHeadView = ViewFinder.findView(this, R.id.head_ImageView);
+        nameView = ViewFinder.findView(this, R.id.name_textView);
+        handleView = ViewFinder.findView(this, R.id.handle_textView);
 
         // User data arrives through a callback. It is moved onto the main thread because
         // showUserData touches views. Errors and onEmpty leave the screen without a code.
-        ChatMessageSender.requestUserData(new UserDataCallback() {
+        ConversationSharer.instance.loadCurrentUser(new UserDataCallback() {
             @SuppressLint("CheckResult")
             @Override
-            public void onUserData(UserData userData) {
+            public void onUserLoaded(UserData userData) {
                 Observable.just(userData).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserData>() {
                     @Override
@@ -162,7 +162,7 @@ public class CollectionCodeActivity extends BaseActivity {
                             qrCodeView.setImageBitmap(WalletApi.getInstance().createQrCode(qr_code_content));
                             // The fetched extid is saved into the user data so later visits build
                             // the code locally.
-                            ChatMessageSender.updateUserData(user.updatedExtid(new Some<String>(extId)));
+                            ConversationSharer.instance.saveUser(user.updatedExtid(new Some<String>(extId)));
                         }else {
                             ToastUtils.showToast(CollectionCodeActivity.this, R.string.secret_code_get_fail);
                         }

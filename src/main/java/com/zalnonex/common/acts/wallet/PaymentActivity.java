@@ -43,7 +43,7 @@ import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.ui.utils.VerifyCodeFormatter;
 
 import java.math.BigDecimal;
@@ -326,7 +326,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener(this);
+        verifyDialog.setCodeListener(this);
     }
 
     private void hideVerifyDialog() {
@@ -396,7 +396,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private void finishTransfer(TransferBean transferBean, boolean waitingForConfirmation) {
         dismissProgressDialog();
         // 跳转到交易完成页面 传递消息
-        TransferJsonModel transferJsonModel = TransferJsonModel.newInstance(userIdName.getUserId(), userIdName.getUserName(),
+        TransferJsonModel transferJsonModel = TransferJsonModel.newInstance(null, userIdName.getUserId(), userIdName.getUserName(),
                 supportCoin.getId(), amount, transferBean == null ? "" : transferBean.getOrder_no(), null, null, null,null, null);
         transferJsonModel.waitingForConfirmation = waitingForConfirmation;
         TransferFinishActivity.start(this, transferJsonModel, TransferFinishActivity.TRANSFER_FROM_TYPE.TYPE_PAYMENT_SCAN);

@@ -42,7 +42,7 @@ import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.RequestCodes;
 import com.cydelor.zclient.utils.StringUtils;
 
@@ -120,17 +120,17 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initViews() {
-        toolbar = ViewFinder.findById(this, R.id.wallet_account_toolbar);
-        walletIcon = ViewFinder.findById(this, R.id.wallet_icon);
-        balanceView = ViewFinder.findById(this, R.id.wallet_account_money);
-        addressInput = ViewFinder.findById(this, R.id.wallet_address);
-        ViewFinder.findById(this, R.id.wallet_scan).setOnClickListener(this);
-        amountInput = ViewFinder.findById(this, R.id.edit_money);
-        ViewFinder.findById(this, R.id.btn_confirm).setOnClickListener(this);
-        serviceChargeView = ViewFinder.findById(this, R.id.service_charge);
+        toolbar = ViewFinder.findView(this, R.id.wallet_account_toolbar);
+        walletIcon = ViewFinder.findView(this, R.id.wallet_icon);
+        balanceView = ViewFinder.findView(this, R.id.wallet_account_money);
+        addressInput = ViewFinder.findView(this, R.id.wallet_address);
+        ViewFinder.findView(this, R.id.wallet_scan).setOnClickListener(this);
+        amountInput = ViewFinder.findView(this, R.id.edit_money);
+        ViewFinder.findView(this, R.id.btn_confirm).setOnClickListener(this);
+        serviceChargeView = ViewFinder.findView(this, R.id.service_charge);
         transTipContent = findViewById(R.id.trans_tip_content);
         changeWayLayout = findViewById(R.id.wallet_change_way);
-        memoInput = ViewFinder.findById(this, R.id.etInfomation);
+        memoInput = ViewFinder.findView(this, R.id.etInfomation);
         chainChoseView = findViewById(R.id.chain_chose_textView);
         // triangleImage is assigned below. This listener first fires when initData sets the chain
         // text.
@@ -336,12 +336,12 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onVerifyDismiss() {
+    public void hideLoading() {
         dismissProgressDialog();
     }
 
     @Override
-    public void onTransferStart() {
+    public void showLoading() {
         showProgressDialog(getResources().getString(R.string.personal_wallet_being_trans), false);
     }
 

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,8 +47,7 @@ import com.lansosdk.videoeditor.VideoEditor;
 import com.picture.config.PictureConfig;
 import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.EventEntity;
-import com.picture.util.FastClickChecker;
-import com.picture.util.TimeFormatter;
+import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.permission.PermissionRequest;
 import com.cydelor.api.AudioAsset;
 import com.cydelor.api.AudioEffect;
@@ -64,11 +65,11 @@ import com.cydelor.zclient.pages.main.circle.audio.AudioPlayer;
 import com.cydelor.zclient.pages.main.circle.adapter.FullyGridLayoutManager;
 import com.cydelor.zclient.pages.main.circle.adapter.GridImageAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.ImageGridAdapter;
-import com.cydelor.zclient.pages.main.circle.cache.PublishCache;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
 import com.cydelor.zclient.ui.text.TypefaceEditText;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -87,8 +88,7 @@ import java.util.concurrent.TimeUnit;
 
 import scala.concurrent.duration.FiniteDuration;
 
-import app.log.Logger;
-import com.waveform.WaveEncoder;
+import com.audiowave.SampleEncoder;
 
 /**
  * <pre>
@@ -168,13 +168,13 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         super.onCreate(savedInstanceState);
         // The guard keeps a re-created fragment from registering twice. onDestroy unregisters with
         // the same check.
-        if(!RxBus.getDefault().isRegistered(this)){
-            RxBus.getDefault().register(this);
+        if(!RxBus.getInstance().isRegistered(this)){
+            RxBus.getInstance().register(this);
         }
 
         // A saved draft is taken from the cache and cleared in onCreateView once it has been
         // applied to the views, so it is restored only once.
-        republishData = PublishCache.getInstance().getStore().get();
+        republishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
         // The picker opens straight away for launch types 0 and 1. This runs on every onCreate,
         // before any saved state is read.
         selectMediaType = getActivity().getIntent().getIntExtra("key_select_media_type",0);
@@ -221,16 +221,16 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         // A fixed fallback label is shown when no community name was passed.
         String name = TextUtils.isEmpty(communityName)?"\u672c\u793e\u533a":communityName;
         communityNameView.setText(name);
-        pictureList.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dp2px(Objects.requireNonNull(context), 5.0F), false));
+        pictureList.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dip2px(Objects.requireNonNull(context), 5.0F), false));
         pictureList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // The span count of 5 must match the 5 given to GridSpacingItemDecoration, so the gaps
         // line up with the columns.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(),5, 1, false);
         pictureList.setLayoutManager(manager);
         imageAdapter = new GridImageAdapter(getActivity(), imageAddListener);
-        imageAdapter.setData(selectList);
+        imageAdapter.setList(selectList);
         // This matches setMaxSelectNum(10) in openImageSelector.
-        imageAdapter.setMaxNum(10);
+        imageAdapter.setMaxSelectNum(10);
         pictureList.setAdapter(imageAdapter);
 
         // 监听图片按钮点击
@@ -239,7 +239,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             if(selectList.size() > 0){
                 // Images open the external preview with deletion enabled, and their result returns
                 // as request 10. A video opens the player for item 0 and returns as request 9.
-                int mediaType = PictureConfig.getPreviewType(selectList.get(position).getPictureType());
+                int mediaType = PictureConfig.getMediaType(selectList.get(position).getPictureType());
                 switch (mediaType) {
                     case 1:
                         {
@@ -277,7 +277,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 int mediaType = getMediaType(0);
                 switch (mediaType){
                     case 1:
-                        imageAdapter.setData(selectList);
+                        imageAdapter.setList(selectList);
                         imageAdapter.notifyDataSetChanged();
                         break;
                     case 2:
@@ -292,7 +292,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             locationText.setText(republishData.getLocation());
             updateVisibility(republishData.getStatus());
 
-            PublishCache.getInstance().getStore().set(null);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
         }
 
         return view;
@@ -484,7 +484,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
                 public void handlePermission(Boolean result) throws Exception {
                     if (result) {
-                        Logger.debug( "[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.debug("CirclePublishCommunityFragment", "[ConversationListManagerFragment] onPublishPress ");
 
                         ZApplication zApplication = (ZApplication) activity.getApplication();
                         // After permission is granted, the picker only opens while nothing is
@@ -516,7 +516,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
                 public void handlePermission(Boolean result) throws Exception {
                     if (result) {
-                        Logger.debug( "[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.debug("CirclePublishCommunityFragment", "[ConversationListManagerFragment] onPublishPress ");
                         // Recording starts only with an empty selection, so audio is never added
                         // on top of images or a video.
                         if (selectList.size() == 0) {
@@ -577,7 +577,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                     }
 
                 } else {
-                    String milliseconds = TimeFormatter.format(total);
+                    String milliseconds = TimeFormatter.formatDuration(total);
                     playTimeText.setText(milliseconds);
                 }
 
@@ -585,7 +585,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         });
 
         playAudioButton.setBackground(getResources().getDrawable(R.drawable.ic_audio_play_2));
-        String milliseconds = TimeFormatter.format(audio.getDuration());
+        String milliseconds = TimeFormatter.formatDuration(audio.getDuration());
         playTimeText.setText(milliseconds);
         recordIcon.setBackgroundResource(R.drawable.circle_publish_record_1);
         recordLayout.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         // The picker result replaces the selection rather than merging with it, and the adapter is
         // pointed at the new list.
         selectList = PictureSelector.getResultMedia(data);
-        imageAdapter.setData(selectList);
+        imageAdapter.setList(selectList);
         // While media is selected, recording is hidden so audio cannot be mixed in.
         if(selectList.size() > 0){
             recordLayout.setVisibility(View.GONE);
@@ -617,11 +617,11 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     @Override
     public void onClick(View v) {
         // Taps within 500 ms are ignored, which also keeps publish from running twice.
-        if(FastClickChecker.isFastClick(500)) return;
+        if(ClickUtils.isFastClick(500)) return;
         int i = v.getId();
         if (i == R.id.tvPublishCancel) {//取消
             finishPage();
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         } else if (i == R.id.tvPublish) {//发表
             if (selectList.size() > 0) {
                 // A video is compressed first, and publishPost is called from the compression
@@ -642,7 +642,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                     publishPost();
                 }
             }
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         } else if (i == R.id.tetInputTextShare) {
 
         } else if (i == R.id.layout_camera) {//照相
@@ -654,7 +654,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         }  else if (i == R.id.layout_visible) {//可见
             openVisibilitySelect();
         }  else if (i == R.id.circlePublishToolbar) {
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         }  else if(i == R.id.rvAddVideo){
             Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
             intent.putExtra("video_path", selectList.get(0).getPath());
@@ -787,7 +787,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
         // The entity is handed to bus subscribers and the activity closes right away. Nothing is
         // sent from this fragment itself.
-        RxBus.getDefault().post(publishEntity);
+        RxBus.getInstance().post(publishEntity);
         getActivity().finish();
     }
 
@@ -848,18 +848,12 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
     public void openImageSelector(Activity activity) {
         PictureSelector.from(activity)
-                .setType(PictureConfig.getType())
-                .setSize(160, 160)//筛选尺寸
+                .createBuilder(selectMediaType)
                 .setCompress(false)// 是否压缩
                 .setMaxSelectNum(10)// 可选择图片的数量
-                .setSelectMode(1)// 多选 or 单选
-                .setPreview(false)//不需要预览
                 .setCamera(true)// 是否显示拍照按钮
-                .setCrop(true)// 是否裁剪
-                .setSelectedList(selectList)// 是否传入已选图片
-                .setMinSize(200)
-                .setMaxSize(300)
-                .setLimit(1);
+                .setSelectionMedias(selectList)// 是否传入已选图片
+                .setMinimumCompressSize(200);
         Intent intent = new Intent(activity, ImagesSelectActivity.class);
         // The picker mode comes from the caller: 1 from the add-picture button, 0 after camera
         // permission, or the launch intent's value.
@@ -921,7 +915,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                         // The waveform is reduced to 100 samples and encoded into audioOverview,
                         // which is posted and saved with drafts.
                         float[] sample = audio.getSampler().sample(100);
-                        audioOverview = WaveEncoder.encode(sample);
+                        audioOverview = SampleEncoder.encode(sample);
                         cursorContainer.setCursorVisible(true);
                         cursorContainer.destroyDrawingCache();
                     }
@@ -962,7 +956,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 @Override
                 public void onNotSaveClick() {
                     // Declining clears any cached draft so it is not restored on the next visit.
-                    PublishCache.getInstance().getStore().set(null);
+                    PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     getActivity().finish();
                 }
 
@@ -987,7 +981,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         republishData.setSelectList(selectList);
         republishData.setSamples(audioOverview);
 
-        PublishCache.getInstance().getStore().set(republishData);
+        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(republishData);
     }
 
     @Subscribe(thread = ThreadMode.MAIN)
@@ -999,7 +993,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             LocalMedia video = new LocalMedia(eventEntity.videoPath, timeDuration, 0, "video/mp4");
             selectList.clear();
             selectList.add(video);
-            imageAdapter.setData(selectList);
+            imageAdapter.setList(selectList);
             cameraIcon.setBackgroundResource(R.drawable.circle_publish_camera_1);
             showVideoPreview();
         }
@@ -1009,8 +1003,8 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(RxBus.getDefault().isRegistered(this)){
-            RxBus.getDefault().unregister(this);
+        if(RxBus.getInstance().isRegistered(this)){
+            RxBus.getInstance().unregister(this);
         }
 
         // AudioPlayer is a shared instance, so it is released here along with the fragment.

@@ -21,11 +21,11 @@ import com.zalnonex.common.httpapi.param.QueryCommunityParam;
 import com.zalnonex.common.listener.SimpleTextWatcher;
 import com.zalnonex.common.model.circle.CommunityListModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.adapter.SearchAdapter;
-import com.cydelor.zclient.pages.main.circle.community.view.SearchLoadMoreView;
+import com.cydelor.zclient.pages.main.circle.community.view.CommunityLoadMoreView;
 import com.cydelor.zclient.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class CommunitySearchActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new SearchAdapter(communityList);
         recyclerView.setAdapter(searchAdapter);
-        searchAdapter.a(new SearchLoadMoreView());
+        searchAdapter.setLoadMoreView(new CommunityLoadMoreView());
         searchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -137,7 +137,7 @@ public class CommunitySearchActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter ada, View view, int position) {
                 // Taps within 500 ms of the previous one are ignored, so the community screen
                 // opens once.
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 Intent intent = new Intent(CommunitySearchActivity.this, CommunityMainActivity.class);
@@ -182,9 +182,9 @@ public class CommunitySearchActivity extends BaseActivity {
             @Override
             public void onSuccess(CommunityListModel data, String msg) {
                 refreshLayout.setRefreshing(false);
-                searchAdapter.h();
+                searchAdapter.loadMoreComplete();
                 if (isLoadMore) {
-                    searchAdapter.g();
+                    searchAdapter.loadMoreEnd();
                     List<CommunityListModel.CommunityModel> commplist = data == null ? null : data.getCommunityModelList();
                     // A null or empty page leaves the list unchanged.
                     if (commplist != null && commplist.size() > 0) {
@@ -199,7 +199,7 @@ public class CommunitySearchActivity extends BaseActivity {
                         communityList.addAll(data.getCommunityModelList());
                     } else {
                         //没有群结果
-                        searchAdapter.c(emptyView);
+                        searchAdapter.setEmptyView(emptyView);
                     }
                     searchAdapter.notifyDataSetChanged();
                 }
@@ -213,13 +213,13 @@ public class CommunitySearchActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 super.onComplete();
-                searchAdapter.c(false);
+                searchAdapter.loadMoreEnd(false);
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 refreshLayout.setRefreshing(false);
-                searchAdapter.i();
+                searchAdapter.loadMoreFail();
             }
         });
     }

@@ -28,7 +28,7 @@ import com.zalnonex.common.model.circle.LocalMedia;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.config.PictureConfig;
 import com.picture.entity.EventEntity;
 import com.picture.entity.MediaInfo;
@@ -58,7 +58,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
     private int activityType; // 0新建社区1编辑信息
     private CommunityDetailModel communityDetail;
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void publishCircle(EventEntity eventEntity) {
             // Only events with this what value are treated as a picked icon. All other events are
             // ignored.
@@ -226,7 +226,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
 
         MultipartBuilder builder = new MultipartBuilder();
         showProgressDialog();
-        CircleApi.getInstance().createCommunity(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
+        CircleApi.getInstance().createCommunity(builder.buildTextParts(param), builder.buildFilePart(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (!handleErrorCode(code)) {
@@ -262,7 +262,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                     mediaModel.setThumbnail(model.getCommunityinfo().getAvatar());
                     mediaModel.setType(model.getCommunityinfo().getMembers_num());
                     mediaModel.setTitle(model.getCommunityinfo().getName());
-                    mediaModel.setWidth(model.getCommunityinfo().getMoments_num());
+                    mediaModel.setMomentsNum(model.getCommunityinfo().getMoments_num());
                     mediaModel.setWidth(model.getCommunityinfo().getBenefits_num());
                     mediaModel.setHeight(model.getCommunityinfo().getTop());
                     mediaModel.setDuration(model.getCommunityinfo().getRank());
@@ -307,18 +307,12 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
         // This sets up a single-image pick with a 160×160 crop. The chosen image comes back as an
         // EventEntity handled by publishCircle, not as an activity result.
         PictureSelector.from(this)
-                .setConfig(PictureConfig.createDefault())
-                .setCropSize(160, 160)
-                .showCamera(false)
                 .createBuilder(1)
-                .setMaxCount(1)
-                .setPreview(false)
+                .setMaxSelectNum(1)
+                .setCamera(false)
                 .setCompress(false)
-                .setShowGif(false)
-                .buildResultIntent(selectedMedia)
-                .setMaxWidth(200)
-                .setMaxHeight(300)
-                .setAspectRatio(1);
+                .setGif(false)
+                .setSelectionMedias(selectedMedia);
         Intent intent = new Intent(this, CommunitySelectIcon.class);
         intent.putExtra("key_select_media_type", 1);
         startActivity(intent);
@@ -384,7 +378,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
     private void updateCommunity() {
         String introName = introEdit.getText().toString().trim();
         EditCommunityParam param = new EditCommunityParam()
-                .setUserId(UserUtils.getToken(this))
+                .setUserId(UserUtils.getToken(this, ""))
                 .setCommunityId(communityDetail.getCommunityinfo().getId())
                 .setIntro(introName);
         // A file is attached only if a new icon was picked and the file still exists. Otherwise
@@ -397,7 +391,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
         }
         MultipartBuilder builder = new MultipartBuilder();
         showProgressDialog();
-        CircleApi.getInstance().editCommunityWithFile(builder.textParts(param), builder.fileParts(param), requestTag, new HttpCallback<CreateCommunityModel>() {
+        CircleApi.getInstance().editCommunityWithFile(builder.buildTextParts(param), builder.buildFilePart(param), requestTag, new HttpCallback<CreateCommunityModel>() {
             @Override
             public void onFailure(int code, String msg) {
                 if (!handleErrorCode(code)) {
@@ -418,7 +412,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                 mediaModel.setId(communityDetail.getCommunityinfo().getId());
                 mediaModel.setType(communityDetail.getCommunityinfo().getMembers_num());
                 mediaModel.setTitle(communityDetail.getCommunityinfo().getName());
-                mediaModel.setWidth(communityDetail.getCommunityinfo().getMoments_num());
+                mediaModel.setMomentsNum(communityDetail.getCommunityinfo().getMoments_num());
                 mediaModel.setWidth(communityDetail.getCommunityinfo().getBenefits_num());
                 mediaModel.setName(communityDetail.getCommunityinfo().getOwner());
                 mediaModel.setHeight(communityDetail.getCommunityinfo().getTop());

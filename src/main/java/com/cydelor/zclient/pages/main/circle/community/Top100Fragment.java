@@ -58,8 +58,8 @@ public class Top100Fragment extends TitleFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycleList);
-        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.find(view, R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recycleList);
+        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(view, R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -98,12 +98,12 @@ public class Top100Fragment extends TitleFragment {
         textView.setTextColor(getResources().getColor(R.color.color_69));
         textView.setTextSize(13);
         textView.setText(R.string.top_100_community);
-        adapter.b(textView);
+        adapter.addHeaderView(textView);
     }
 
     private void loadData() {
         CircleApi.getInstance()
-                .queryCommunityRank(new CommunityRankParam(), this.lifecycle,
+                .queryCommunityRank(new CommunityRankParam(), requestTag,
                                       new HttpCallback2<CommunityRankModel>() {
             @Override
             public void onSuccess(CommunityRankModel communityRankModel, String msg) {

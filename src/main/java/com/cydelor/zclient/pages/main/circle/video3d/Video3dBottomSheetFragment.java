@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle.video3d;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.DialogInterface;
@@ -35,7 +37,7 @@ import com.zalnonex.common.model.circle.FileDetailModel;
 import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.common.model.circle.MomentsListResponseModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.common.utils.DensityUtils;
+import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.MomentCacheDb;
 import com.zalnonex.common.utils.NotchUtils;
 import com.zalnonex.common.utils.VideoPlayer;
@@ -47,7 +49,6 @@ import com.cydelor.zclient.pages.main.circle.Video3DFragment;
 import com.cydelor.zclient.pages.main.circle.adapter.Video3dPreviewAdapter;
 import com.cydelor.zclient.pages.main.circle.community.view.CubeOutTransformer;
 import com.cydelor.zclient.utils.UserUtils;
-import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,7 +59,7 @@ import java.util.List;
  * preview strip offering friend and history tabs. Three shared players serve the visible page and
  * its two neighbours.
  */
-public class Video3dBottomSheetFragment extends BaseBottomDialogFragment implements BaseQuickAdapter.d, BaseQuickAdapter.RequestLoadMoreListener {
+public class Video3dBottomSheetFragment extends BaseBottomDialogFragment implements BaseQuickAdapter.UpFetchListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private ViewPager viewPager;
     private LinearLayout indicatorLayout;
@@ -253,8 +254,8 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
         previewRecyclerView.setLayoutManager(layoutManager);
         ViewGroup.LayoutParams radioLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         ((LinearLayout.LayoutParams) radioLayoutParams).weight = 1;
-        ((LinearLayout.LayoutParams) radioLayoutParams).leftMargin = DensityUtils.dipToPx(getContext(), 22);
-        ((LinearLayout.LayoutParams) radioLayoutParams).rightMargin = DensityUtils.dipToPx(getContext(), 10);
+        ((LinearLayout.LayoutParams) radioLayoutParams).leftMargin = ScreenUtils.dip2px(getContext(), 22);
+        ((LinearLayout.LayoutParams) radioLayoutParams).rightMargin = ScreenUtils.dip2px(getContext(), 10);
         // One indicator is added per tab. Index 0 belongs to the friend tab and index 1 to the
         // history tab.
         for (int i = 0; i < previewMenu.getChildCount(); i++) {
@@ -269,12 +270,12 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         previewAdapter = new Video3dPreviewAdapter(friendMoments, getContext());
         previewRecyclerView.setAdapter(previewAdapter);
-        previewAdapter.e(false);
-        previewAdapter.d(false);
-        previewAdapter.b(false);
+        previewAdapter.isFirstOnly(false);
+        previewAdapter.setEnableLoadMore(false);
+        previewAdapter.setUpFetchEnable(false);
         // Clicking a preview item switches pages only for the circle type.
         if (CircleType.CIRCLE_TYPE == circleType) {
-            previewAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+            previewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                     Log.d("Video3DFragment:::", "ItemClick" + position);
@@ -345,7 +346,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
             });
         }
 
-        previewAdapter.a(this);
+        previewAdapter.setUpFetchListener(this);
 
         previewMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -359,12 +360,12 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                 }
                 if (checkedId == R.id.rb_preview_friend) {
                     indicatorLayout.getChildAt(0).setVisibility(View.VISIBLE);
-                    previewAdapter.a(friendMoments);
+                    previewAdapter.setNewData(friendMoments);
                 } else if (checkedId == R.id.rb_preview_history) {
                     // History is re-read from the cache each time its tab is selected.
                     historyMoments = getHistoryMoments();
                     indicatorLayout.getChildAt(1).setVisibility(View.VISIBLE);
-                    previewAdapter.a(historyMoments);
+                    previewAdapter.setNewData(historyMoments);
                 }
             }
         });
@@ -421,7 +422,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onFailure(int code, String msg) {
-                previewAdapter.i();
+                previewAdapter.loadMoreFail();
             }
 
             @Override
@@ -431,11 +432,11 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onSuccess(MomentsListResponseModel result, String msg) {
-                previewAdapter.h();
+                previewAdapter.loadMoreComplete();
                 loadedMids.add(currentMid);
                 // A missing result or missing list also ends paging.
                 if (result == null || result.getMoments() == null) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                     return;
                 }
@@ -449,7 +450,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                 previewAdapter.notifyDataSetChanged();
                 // A page with fewer than 10 moments is taken as the end of the list.
                 if (result.getMoments().size() < 10) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                 }
             }
@@ -486,7 +487,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onFailure(int code, String msg) {
-                previewAdapter.i();
+                previewAdapter.loadMoreFail();
             }
 
             @Override
@@ -496,10 +497,10 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
 
             @Override
             public void onSuccess(MomentsListResponseModel result, String msg) {
-                previewAdapter.h();
+                previewAdapter.loadMoreComplete();
                 loadedMids.add(currentMid);
                 if (result == null || result.getMoments() == null) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                     return;
                 }
@@ -510,7 +511,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                 pagerAdapter.notifyDataSetChanged();
                 previewAdapter.notifyDataSetChanged();
                 if (result.getMoments().size() < 10) {
-                    previewAdapter.g();
+                    previewAdapter.loadMoreEnd();
                     hasMore = false;
                 }
             }
@@ -523,7 +524,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
     }
 
     @Override
-    public void a() {
+    public void onUpFetch() {
 
     }
 
