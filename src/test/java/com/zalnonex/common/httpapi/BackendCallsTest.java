@@ -1,0 +1,154 @@
+package com.zalnonex.common.httpapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.zalnonex.common.httpapi.param.AddAppletsParam;
+import com.zalnonex.common.model.DiscoverAppletsModel;
+import com.zalnonex.common.model.TransferBean;
+import com.zalnonex.common.model.RedEnvelopeInfoBean;
+import com.zalnonex.common.model.VerifyCodeModel;
+import com.cydelor.zclient.utils.UserUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.AppletsRoutes;
+import backend.routes.WalletRoutes;
+
+/**
+ * The app's own API classes (HttpClient, AppletsApi) through Retrofit/OkHttp to the
+ * backend stand-in and back into the app's models, as the signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackendCallsTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        UserUtils.putString(app, null, "token", backend.signIn("alice"));
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Result of one call: the list or the object it delivered, or the failure code; then done. */
+    static class Result<T> extends HttpCallback<T> {
+        final List<T> list = new ArrayList<>();
+        final AtomicReference<T> one = new AtomicReference<>();
+        final AtomicInteger failure = new AtomicInteger();
+        volatile boolean done;
+
+        @Override
+        public void onSuccess(T t, String json) {
+            one.set(t);
+        }
+
+        @Override
+        public void onSuccessList(List<T> l, String json) {
+            list.addAll(l);
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            failure.set(code);
+        }
+
+        @Override
+        public void onComplete() {
+            done = true;
+        }
+
+        Result<T> await() throws InterruptedException {
+            TestBackend.await(() -> done);
+            return this;
+        }
+    }
+
+    @Test
+    public void transferToAnotherUserMovesTheBalance() throws Exception {
+        WalletRoutes wallet = backend.routes(WalletRoutes.class);
+        wallet.deposit("alice", "SIE", "10");
+
+        Result<RedEnvelopeInfoBean> wallets = new Result<RedEnvelopeInfoBean>() { };
+        HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), null, wallets);
+        RedEnvelopeInfoBean sie = wallets.await().list.get(0);
+        assertEquals("SIE", sie.getType());
+        assertEquals(10.0, sie.getWallet_balance(), 0);
+
+        String c = transferCode();
+        JSONObject body = new JSONObject().put("amount", "4").put("type", 3).put("from_wallet_id", sie.getWallet_id())
+                .put("to_uuid", "bob").put("coin", "SIE").put("c", c);
+        Result<TransferBean> transfer = new Result<TransferBean>() { };
+        HttpClient.getInstance().request("/wallet/v2/trans2other", body, null, transfer);
+        assertNotNull(transfer.await().one.get().getOrder_no());
+
+        assertEquals(0, new BigDecimal("6").compareTo(wallet.wallet("alice", "SIE").wallet_balance));
+        assertEquals(0, new BigDecimal("4").compareTo(wallet.wallet("bob", "SIE").wallet_balance));
+    }
+
+    @Test
+    public void transferBeyondTheBalanceFailsWith201AndMovesNothing() throws Exception {
+        WalletRoutes wallet = backend.routes(WalletRoutes.class);
+        String from = String.valueOf(wallet.deposit("alice", "SIE", "1").wallet_id);
+        JSONObject body = new JSONObject().put("amount", "5").put("from_wallet_id", Long.valueOf(from))
+                .put("to_uuid", "bob").put("coin", "SIE").put("c", transferCode());
+        Result<TransferBean> transfer = new Result<TransferBean>() { };
+        HttpClient.getInstance().request("/wallet/v2/trans2other", body, null, transfer);
+
+        assertEquals(201, transfer.await().failure.get());
+        assertEquals(0, BigDecimal.ONE.compareTo(wallet.wallet("alice", "SIE").wallet_balance));
+    }
+
+    @Test
+    public void appletAddedToAConversationIsListedForIt() throws Exception {
+        String appId = backend.routes(AppletsRoutes.class).publish("app-vote", "投票", "群投票", "dev").get("app_id").toString();
+
+        Result<String> add = new Result<String>() { };
+        AppletsApi.getInstance().queryConversationApps("conv-1", new AddAppletsParam().setAppIds(Collections.singletonList(appId)), null, add);
+        add.await();
+
+        Result<DiscoverAppletsModel> listed = new Result<DiscoverAppletsModel>() { };
+        AppletsApi.getInstance().loadConversationApps("conv-1", null, listed);
+        List<DiscoverAppletsModel> apps = listed.await().list;
+        assertEquals(1, apps.size());
+        assertEquals(appId, apps.get(0).getApp_id());
+        assertTrue(apps.get(0).isAdded());
+    }
+
+    @Test
+    public void callWithoutTheUsersTokenIsRefused() throws Exception {
+        UserUtils.putString(RuntimeEnvironment.getApplication(), null, "token", "");
+        Result<RedEnvelopeInfoBean> wallets = new Result<RedEnvelopeInfoBean>() { };
+        HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), null, wallets);
+        assertEquals(401, wallets.await().failure.get());
+    }
+
+    /** The one-time code that a transfer must carry, as the transfer screens fetch it. */
+    private static String transferCode() throws InterruptedException {
+        Result<VerifyCodeModel> code = new Result<VerifyCodeModel>() { };
+        HttpClient.getInstance().sendRequest("/wallet/transfer/code", new java.util.HashMap<String, Object>(), null, code);
+        return code.await().one.get().getCode();
+    }
+}
