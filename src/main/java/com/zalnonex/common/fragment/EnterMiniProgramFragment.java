@@ -1023,7 +1023,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 @Override
                 public void onSuccess(AppletsTransResponseModel item, String jsonDataStr) {
                     javascriptParamsModel.jsonData = jsonDataStr;
-                    onSuccess(javascriptParamsModel);
+                    EnterMiniProgramFragment.this.onSuccess(javascriptParamsModel);
                 }
 
                 @Override
@@ -1591,7 +1591,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 @Override
                 public void onSuccess(HttpResponseBaseModel item, String jsonData) {
                     javascriptParamsModel.jsonData = jsonData;
-                    onSuccess(javascriptParamsModel);
+                    EnterMiniProgramFragment.this.onSuccess(javascriptParamsModel);
                 }
 
                 @Override

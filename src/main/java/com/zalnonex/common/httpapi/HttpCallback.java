@@ -12,18 +12,15 @@ import java.util.List;
  * the second argument of the success methods is the response as the server sent it.
  */
 public abstract class HttpCallback<T> {
-    private Context context;
+    /** Where the executor shows a failure's toast (no getter: callbacks inside screens call their getContext()). */
+    final Context toastContext;
 
     public HttpCallback() {
+        this.toastContext = null;
     }
 
     public HttpCallback(Context context) {
-        this.context = context;
-    }
-
-    /** The context given at construction (the executor shows its error toasts there), or null. */
-    public Context getContext() {
-        return context;
+        this.toastContext = context;
     }
 
     public void onStart() {

@@ -173,7 +173,7 @@ public class RequestExecutor {
     }
 
     private <T> void fail(HttpCallback<T> callback, int code, String message, boolean showToast) {
-        Context context = callback.getContext();
+        Context context = callback.toastContext;
         if (showToast && context != null && !TextUtils.isEmpty(message)) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
