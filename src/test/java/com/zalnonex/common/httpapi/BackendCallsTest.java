@@ -1,16 +1,22 @@
 package com.zalnonex.common.httpapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.zalnonex.common.httpapi.param.AddAppletsParam;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.TransferBean;
 import com.zalnonex.common.model.RedEnvelopeInfoBean;
 import com.zalnonex.common.model.VerifyCodeModel;
+import com.cydelor.zclient.utils.LifecycleScope;
 import com.cydelor.zclient.utils.UserUtils;
 
 import org.json.JSONObject;
@@ -18,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -143,6 +151,19 @@ public class BackendCallsTest {
         Result<RedEnvelopeInfoBean> wallets = new Result<RedEnvelopeInfoBean>() { };
         HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), null, wallets);
         assertEquals(401, wallets.await().failure.get());
+    }
+
+    @Test
+    public void answerForAScreenClosedMeanwhileIsNotDelivered() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Result<RedEnvelopeInfoBean> wallets = new Result<RedEnvelopeInfoBean>() { };
+        HttpClient.getInstance().request("/wallet/wallets", new JSONObject(), new LifecycleScope(screen.get()), wallets);
+        screen.pause().stop().destroy();
+
+        // the answer has arrived on the main looper by now: it is dropped with the screen's scope
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wallets.done);
     }
 
     /** The one-time code that a transfer must carry, as the transfer screens fetch it. */
