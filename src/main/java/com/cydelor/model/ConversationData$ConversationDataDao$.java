@@ -4,16 +4,16 @@ import com.cydelor.api.IConversation;
 import com.cydelor.api.Message;
 import com.cydelor.api.Verification;
 import com.cydelor.model.nano.Messages;
+import com.cydelor.service.SearchKey;
 import java.util.Arrays;
 import java.util.List;
-import scala.None$;
 import scala.Option;
 import scala.collection.Seq;
 import scala.collection.immutable.Set;
 import scala.concurrent.duration.FiniteDuration;
 
 /**
- * The conversations table. The search key is not stored: it is made again from the name.
+ * The conversations table.
  */
 public final class ConversationData$ConversationDataDao$ extends Dao<ConversationData> {
     public static ConversationData$ConversationDataDao$ MODULE$;
@@ -37,6 +37,7 @@ public final class ConversationData$ConversationDataDao$ extends Dao<Conversatio
     private final Col<ConversationData> _archiveTime = Col.integer("archiveTime", (ConversationData r) -> r.archiveTime(), (RemoteInstant v) -> v.toEpochMilli(), (Long l) -> RemoteInstant$.MODULE$.ofEpochMilli(l));
     private final Col<ConversationData> _cleared = Col.optInteger("cleared", (ConversationData r) -> r.cleared(), (RemoteInstant v) -> v.toEpochMilli(), (Long l) -> RemoteInstant$.MODULE$.ofEpochMilli(l));
     private final Col<ConversationData> _generatedName = Col.text("generatedName", (ConversationData r) -> r.generatedName(), (package_.Name v) -> v.str(), (String s) -> new package_.Name(s));
+    private final Col<ConversationData> _searchKey = Col.optText("search_key", (ConversationData r) -> r.searchKey(), (SearchKey v) -> v.asciiRepresentation(), (String s) -> new SearchKey(s));
     private final Col<ConversationData> _unreadCount = Col.text("unreadCount", (ConversationData r) -> r.unreadCount(), (ConversationData.UnreadCount v) -> v.normal() + "," + v.call() + "," + v.ping(), (String s) -> { String[] p = s.split(","); return new ConversationData.UnreadCount(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2])); });
     private final Col<ConversationData> _failedCount = Col.integer("failedCount", (ConversationData r) -> r.failedCount(), (Integer v) -> v.longValue(), (Long l) -> l.intValue());
     private final Col<ConversationData> _missedCallMessage = Col.optText("missedCallMessage", (ConversationData r) -> r.missedCallMessage(), (MessageId v) -> v.str(), (String s) -> new MessageId(s));
@@ -96,7 +97,7 @@ public final class ConversationData$ConversationDataDao$ extends Dao<Conversatio
     private final Col<ConversationData> _advisory_show_dialog = Col.bool("advisory_show_dialog", (ConversationData r) -> r.advisory_show_dialog());
     private final Col<ConversationData> _assistant_bot = Col.optText("assistant_bot", (ConversationData r) -> r.assistant_bot(), (String v) -> v, (String s) -> s);
     private final Col<ConversationData> _not_disturb = Col.bool("not_disturb", (ConversationData r) -> r.not_disturb());
-    private final List<Col<ConversationData>> columns = Arrays.asList(_id, _remoteId, _name, _creator, _convType, _team, _lastEventTime, _isActive, _lastRead, _muted, _muteTime, _archived, _archiveTime, _cleared, _generatedName, _unreadCount, _failedCount, _missedCallMessage, _incomingKnockMessage, _hidden, _verified, _localEphemeral, _globalEphemeral, _access, _accessRole, _link, _isManaged, _replyMessageId, _lastMsgType, _lastMsgContent, _lastMsgProtos, _lastMsgTime, _lastMsgUserId, _lastMsgMembers, _lastMsgAction, _lastMsgContentType, _lastMsgId, _memsum, _nid, _assets, _apps, _top_apps_detail, _add_friend, _viewmem, _memberjoin_confirm, _addright, _url_invite, _confirm, _block_time, _single_block_time, _view_chg_mem_notify, _place_top, _forumid, _manager, _orator, _block_duration, _single_block_duration, _forbiddenUsers, _auto_reply, _auto_reply_ref, _alias_name, _alias_name_ref, _advisory, _advisory_is_read, _msg_only_to_manager, _show_invitor_list, _nature, _blocked, _show_memsum, _enabled_edit_msg, _request_edit_msg, _advisory_show_dialog, _assistant_bot, _not_disturb);
+    private final List<Col<ConversationData>> columns = Arrays.asList(_id, _remoteId, _name, _creator, _convType, _team, _lastEventTime, _isActive, _lastRead, _muted, _muteTime, _archived, _archiveTime, _cleared, _generatedName, _searchKey, _unreadCount, _failedCount, _missedCallMessage, _incomingKnockMessage, _hidden, _verified, _localEphemeral, _globalEphemeral, _access, _accessRole, _link, _isManaged, _replyMessageId, _lastMsgType, _lastMsgContent, _lastMsgProtos, _lastMsgTime, _lastMsgUserId, _lastMsgMembers, _lastMsgAction, _lastMsgContentType, _lastMsgId, _memsum, _nid, _assets, _apps, _top_apps_detail, _add_friend, _viewmem, _memberjoin_confirm, _addright, _url_invite, _confirm, _block_time, _single_block_time, _view_chg_mem_notify, _place_top, _forumid, _manager, _orator, _block_duration, _single_block_duration, _forbiddenUsers, _auto_reply, _auto_reply_ref, _alias_name, _alias_name_ref, _advisory, _advisory_is_read, _msg_only_to_manager, _show_invitor_list, _nature, _blocked, _show_memsum, _enabled_edit_msg, _request_edit_msg, _advisory_show_dialog, _assistant_bot, _not_disturb);
 
     private ConversationData$ConversationDataDao$() {
         super("Conversations");
@@ -125,66 +126,66 @@ public final class ConversationData$ConversationDataDao$ extends Dao<Conversatio
                 (RemoteInstant) values[12],
                 (Option<RemoteInstant>) values[13],
                 (package_.Name) values[14],
-                (Option) None$.MODULE$,
-                (ConversationData.UnreadCount) values[15],
-                (Integer) values[16],
-                (Option<MessageId>) values[17],
+                (Option<SearchKey>) values[15],
+                (ConversationData.UnreadCount) values[16],
+                (Integer) values[17],
                 (Option<MessageId>) values[18],
-                (Boolean) values[19],
-                (Verification) values[20],
-                (Option<FiniteDuration>) values[21],
+                (Option<MessageId>) values[19],
+                (Boolean) values[20],
+                (Verification) values[21],
                 (Option<FiniteDuration>) values[22],
-                (Set<IConversation.Access>) values[23],
-                (Option<IConversation.AccessRole>) values[24],
-                (Option<ConversationData.Link>) values[25],
-                (Option<Object>) values[26],
-                (Option<MessageId>) values[27],
-                (Message.Type) values[28],
-                (Seq<MessageContent>) values[29],
-                (Seq<Messages.GenericMessage>) values[30],
-                (RemoteInstant) values[31],
-                (UserId) values[32],
-                (Set<UserId>) values[33],
-                (Integer) values[34],
-                (Option<String>) values[35],
-                (Option<MessageId>) values[36],
-                (Option<Object>) values[37],
-                (Option<Uid>) values[38],
-                (Option<Seq<AssetData>>) values[39],
-                (Seq<WebAppId>) values[40],
-                (Seq<TopAppsData>) values[41],
-                (Boolean) values[42],
+                (Option<FiniteDuration>) values[23],
+                (Set<IConversation.Access>) values[24],
+                (Option<IConversation.AccessRole>) values[25],
+                (Option<ConversationData.Link>) values[26],
+                (Option<Object>) values[27],
+                (Option<MessageId>) values[28],
+                (Message.Type) values[29],
+                (Seq<MessageContent>) values[30],
+                (Seq<Messages.GenericMessage>) values[31],
+                (RemoteInstant) values[32],
+                (UserId) values[33],
+                (Set<UserId>) values[34],
+                (Integer) values[35],
+                (Option<String>) values[36],
+                (Option<MessageId>) values[37],
+                (Option<Object>) values[38],
+                (Option<Uid>) values[39],
+                (Option<Seq<AssetData>>) values[40],
+                (Seq<WebAppId>) values[41],
+                (Seq<TopAppsData>) values[42],
                 (Boolean) values[43],
                 (Boolean) values[44],
                 (Boolean) values[45],
                 (Boolean) values[46],
                 (Boolean) values[47],
-                (Option<String>) values[48],
+                (Boolean) values[48],
                 (Option<String>) values[49],
-                (Boolean) values[50],
+                (Option<String>) values[50],
                 (Boolean) values[51],
-                (Option<String>) values[52],
-                (Seq<UserId>) values[53],
+                (Boolean) values[52],
+                (Option<String>) values[53],
                 (Seq<UserId>) values[54],
-                (Option<Object>) values[55],
+                (Seq<UserId>) values[55],
                 (Option<Object>) values[56],
-                (Seq<ForbiddenUserData>) values[57],
-                (Option<String>) values[58],
+                (Option<Object>) values[57],
+                (Seq<ForbiddenUserData>) values[58],
                 (Option<String>) values[59],
-                (Boolean) values[60],
-                (Option<package_.Name>) values[61],
-                (Option<String>) values[62],
-                (Boolean) values[63],
+                (Option<String>) values[60],
+                (Boolean) values[61],
+                (Option<package_.Name>) values[62],
+                (Option<String>) values[63],
                 (Boolean) values[64],
                 (Boolean) values[65],
-                (Option<Object>) values[66],
-                (Boolean) values[67],
+                (Boolean) values[66],
+                (Option<Object>) values[67],
                 (Boolean) values[68],
                 (Boolean) values[69],
-                (Option<Object>) values[70],
-                (Boolean) values[71],
-                (Option<String>) values[72],
-                (Boolean) values[73]);
+                (Boolean) values[70],
+                (Option<Object>) values[71],
+                (Boolean) values[72],
+                (Option<String>) values[73],
+                (Boolean) values[74]);
     }
 
     public Col<ConversationData> Id() {
