@@ -2,6 +2,7 @@ package com.cydelor.model;
 
 import com.cydelor.api.Message;
 import com.cydelor.model.nano.Messages;
+import com.cydelor.utils.Managed;
 import com.cydelor.utils.wrappers.DB;
 import com.zalnonex.common.utils.JsonUtils2;
 import java.util.Arrays;
@@ -107,6 +108,14 @@ public final class MessageData$MessageDataDao$ extends Dao<MessageData> {
 
     public Col<MessageData> Time() {
         return this._time;
+    }
+
+    /**
+     * The messages of a type in the conversation, oldest first.
+     */
+    public Managed<scala.collection.Iterator<MessageData>> findByType(final ConvId convId, final Message.Type msgType, final DB db) {
+        return iterating(db.rawQuery("SELECT * FROM " + table().name() + " WHERE " + _convId.name() + " = ? AND " + _msgType.name() + " = ? ORDER BY "
+                + _time.name(), new String[]{convId.str(), msgType.name()}));
     }
 
     /**
