@@ -202,7 +202,12 @@ public final class PushServiceImpl {
     private void applyEvent(JSONObject event) {
         String type = event.optString("type");
         if ("conversation.create".equals(type)) {
-            conversations.syncUsers(conversations.storeConversation(event.optJSONObject("data")));
+            // A conversation already stored is newer than the event that created it.
+            JSONObject data = event.optJSONObject("data");
+            Option<ConversationData> known = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(new RConvId(data.optString("id"))).value().get().get();
+            if (known.isEmpty()) {
+                conversations.syncUsers(conversations.storeConversation(data));
+            }
         } else if ("conversation.otr-message-add".equals(type)) {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
