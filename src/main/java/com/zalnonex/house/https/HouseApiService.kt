@@ -372,5 +372,5 @@ class HouseApiService {
      * that moment.
      */
     protected val mainRouter: SecretHouseToMainRouter
-        get() = SecretHouseManager.instance.router
+        get() = SecretHouseManager.getOrCreateInstance().getRouter()
 }

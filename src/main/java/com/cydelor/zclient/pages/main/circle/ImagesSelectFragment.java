@@ -24,7 +24,7 @@ import com.zalnonex.common.utils.SimpleToast;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.picture.config.MediaTypes;
+import com.picture.config.PictureConfig;
 import com.picture.config.PictureSelectionConfig;
 import com.picture.dialog.PictureDialog;
 import com.picture.entity.EventEntity;
@@ -32,7 +32,7 @@ import com.picture.entity.LocalMediaFolder;
 import com.picture.loader.PictureFolderLoader;
 import com.picture.permission.PermissionRequest;
 import com.picture.preview.PreviewHolder;
-import com.picture.tools.FastClickChecker;
+import com.zalnonex.common.utils.ClickUtils;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.adapter.ImageGridAdapter;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
@@ -94,15 +94,15 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         activity.dismissLoadingDialog();
         dismissLoadingDialog();
         // Also unregistered in onDestroy; the isRegistered check makes the second call a no-op.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 
     /**
      * Delivered on the main thread because the handlers touch the adapter and the activity.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void eventBus(EventEntity event) {
         switch (event.what) {
             case 2774:
@@ -149,8 +149,8 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         // Must come before initConfig, which writes the selection into the activity.
         activity = ((ImagesSelectActivity) getActivity());
@@ -373,7 +373,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         String pictureType = media.getPictureType();
         Bundle bundle = new Bundle();
         List<LocalMedia> previewImages = new ArrayList<>();
-        switch (MediaTypes.typeOf(pictureType)) {
+        switch (PictureConfig.getMediaType(pictureType)) {
             case 1:
                 List<LocalMedia> selectList = adapter.getSelectedMedia();
                 // 预览图片 可自由滑动
@@ -409,8 +409,8 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         PreviewHolder.getInstance().clear();
     }
@@ -423,7 +423,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
      */
     protected void launchActivity(Class<?> clazz,Bundle bundle) {
         // A click that repeats too fast is dropped silently.
-        if (FastClickChecker.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -434,7 +434,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
     }
 
     protected void launchActivityForResult(Class<?> clazz, Bundle bundle, int requestCode) {
-        if (FastClickChecker.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         Intent intent =  new Intent(activity, PicturePreviewActivity.class);
@@ -486,7 +486,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
      */
     private void postEventAndReturn(List<LocalMedia> result) {
         // Posted before the result is set, so subscribers see the event first.
-        RxBus.getDefault().post(new EventEntity(2770));
+        RxBus.getInstance().post(new EventEntity(2770));
         returnResult(result);
     }
 

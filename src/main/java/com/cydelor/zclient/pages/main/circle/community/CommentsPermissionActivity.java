@@ -93,9 +93,9 @@ public class CommentsPermissionActivity extends BaseActivity {
         if (communityDetail == null) return;
         UpdatePermissionParam param = new UpdatePermissionParam();
         param.setCommunityId(this.communityDetail.getCommunityinfo().getId())
-                .setUserId(UserUtils.getCurrentUserId(this))
-                .setPermissionType(8)
-                .setPublishPermit(String.valueOf(permit));
+                .setUserId(UserUtils.getUserId(this))
+                .setType(8)
+                .setValue(String.valueOf(permit));
         CircleApi.getInstance().updateCommunityPermission(param, requestTag, new HttpCallback<BaseModel>() {
 
 

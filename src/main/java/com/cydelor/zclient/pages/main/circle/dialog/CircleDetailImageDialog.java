@@ -68,7 +68,6 @@ import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.CircleEvent;
-import com.picture.tools.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.CircleFriendFragment;
@@ -79,7 +78,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.LikesAdapter;
 import com.cydelor.zclient.pages.main.circle.community.CircleCommunityFragment;
 import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 import com.timeutil.DateFormatter;
@@ -383,7 +382,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The 500 ms guard stops repeated taps from toggling a like twice or opening two
                 // reply dialogs.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 final CommentListResponseModel.CommentsBean comment = (CommentListResponseModel.CommentsBean) commentsAdapter.getItem(position);
@@ -408,13 +407,13 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         if (popupWindow == null) {
             popupWindow = new PhotoPopupWindow(getContext());
         }
-        popupWindow.setItems(getResources().getString(R.string.circle_delete_comment),
+        popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment),
                 getResources().getString(R.string.picture_delete));
         // Item 1 deletes the comment, together with its replies when it is top-level. Item 2 only
         // closes the popup.
-        popupWindow.setPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
+        popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void onPopupItemClick(int which) {
+            public void onItemClick(int which) {
                 // The 500 ms guard stops a double tap from sending two delete requests.
                 if (ClickUtils.isFastClick(500)) {
                     return;
@@ -451,7 +450,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
     }
     public void openPreview(int position,ArrayList<LocalMedia> selectList) {
         // Guards against opening the preview activity twice from rapid taps.
-        if (!FastClickChecker.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             Intent intent = new Intent(getActivity(), PictureExternalPreviewActivity.class);
             intent.putExtra("previewSelectList", selectList);
             intent.putExtra("position", position);
@@ -482,7 +481,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         viewPager = view.findViewById(R.id.view_pager);
         indicatorLayout = view.findViewById(R.id.indicator_layout);
 
-        ViewFinder.find(view, R.id.complete).setOnClickListener(
+        ViewFinder.findView(view, R.id.complete).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -492,7 +491,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         );
 
         if(this.isForwardDetail()){
-            ImageView forwardIcon = ViewFinder.find(view, R.id.forward_icon);
+            ImageView forwardIcon = ViewFinder.findView(view, R.id.forward_icon);
             String avatar = CircleConstant.appendAvatarUrl(moment.getForward_avatar(), getActivity().getApplicationContext());
             if (!TextUtils.isEmpty(avatar)) {
                 RequestOptions options = new RequestOptions();
@@ -503,7 +502,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
                         .apply(options)
                         .into(forwardIcon);
             }
-            TypefaceTextView forwardName = ViewFinder.find(view, R.id.tv_forward_name);
+            TypefaceTextView forwardName = ViewFinder.findView(view, R.id.tv_forward_name);
             forwardName.setText(moment.getForward_nickname());
         }else {
             authNameView = view.findViewById(R.id.tv_authname);
@@ -614,10 +613,10 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             }
         };
         if(circleType ==CircleType.CIRCLE_TYPE){
-            CircleApi.getInstance().queryMomentComments(UserUtils.getCurrentUid(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), requestTag, callback);
+            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), requestTag, callback);
         }else {
             CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
            CircleApi.getInstance()
                     .queryCommunityComments(param, requestTag, callback);
         }
@@ -629,7 +628,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
     }
     @Override
     public void onForward(String content, int position) {
-        String uid = UserUtils.getCurrentUid(getActivity());
+        String uid = UserUtils.getUserId(getActivity());
         ForwardInfoModel forwardInfoModel = new ForwardInfoModel();
         // Forwarding a moment that is itself a forward points at the moment it forwarded
         // (forward_mid), not at this one. Mid 10 with forward_mid 3 gives forward_mid 3; mid 10
@@ -710,7 +709,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             CircleApi.getInstance().deleteMomentComment(comment.getUid(), comment.getCid(), moment.getMid(), requestTag, callback);
         }else if(circleType ==CircleType.COMMUNITY){
             DeleteCommentParam param = new DeleteCommentParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(moment.getMid()).setCid(String.valueOf(comment.getCid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(comment.getCid()));
             CircleApi.getInstance().deleteCommunityComment(param, requestTag, callback);
         }
     }
@@ -763,13 +762,13 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
            if (popupWindow == null) {
                popupWindow = new PhotoPopupWindow(getContext());
            }
-           popupWindow.setItems(getResources().getString(R.string.circle_delete_circle),
+           popupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle),
                    getResources().getString(R.string.picture_delete));
            // The shared popup gets a fresh listener every time, so the item choice acts on the
            // moment or comment that opened it last. Item 1 deletes and item 2 only closes.
-           popupWindow.setPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
+           popupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                @Override
-               public void onPopupItemClick(int position) {
+               public void onItemClick(int position) {
                    if (ClickUtils.isFastClick(500)) {
                        return;
                    }
@@ -787,7 +786,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
            });
            showMorePopup();
        }else {
-           java.lang.String uid = UserUtils.getCurrentUid(getActivity());
+           java.lang.String uid = UserUtils.getUserId(getActivity());
            CircleApi.getInstance().reportMomentSpam(uid, moment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
                @Override
                public void onSuccess(OpinionResponseModel result, String msg) {
@@ -828,10 +827,10 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             }
         };
         if(circleType ==CircleType.CIRCLE_TYPE){
-            CircleApi.getInstance().deleteMoment(UserUtils.getCurrentUid(getContext()), moment.getMid(), requestTag, callback);
+            CircleApi.getInstance().deleteMoment(UserUtils.getUserId(getContext()), moment.getMid(), requestTag, callback);
         }else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(String.valueOf(moment.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, callback);
         }
 
@@ -839,7 +838,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
 
     @Override
     public void onCommentAdded(CommentListResponseModel.CommentsBean comment, long replyId) {
-        comment.setAvatar(UserUtils.getCurrentAvatar(getActivity().getApplicationContext(),""));
+        comment.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(),""));
         // replyId 0 means a top-level comment. For a reply it links the new entry to the comment
         // it answers.
         comment.setReply_cid(replyId);
@@ -899,7 +898,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             // Community moments never get it here.
             boolean  showDelete =(circleType ==CircleType.CIRCLE_TYPE?moment.getState()==4:false);
             // The owner check compares uids, so moment.getUid() must not be null.
-            CircleMoreActionDialog.showWithType(this, 0, moment.getUid().equals(UserUtils.getCurrentUid(getView().getContext())), showDelete,false, circleType);
+            CircleMoreActionDialog.showWithType(this, 0, moment.getUid().equals(UserUtils.getUserId(getView().getContext())), showDelete,false, circleType);
         }
     }
 
