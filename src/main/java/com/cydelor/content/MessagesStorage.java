@@ -17,7 +17,6 @@ import com.cydelor.model.RemoteInstant$;
 import com.cydelor.model.UserId;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
-import com.cydelor.utils.ServerTextJsonParseUtils$;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
@@ -68,14 +67,13 @@ public final class MessagesStorage {
         }
         Seq generic = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Messages.GenericMessage[]{
                 package$GenericMessage$.MODULE$.apply(id.uid(), GenericContent$TextJson$.MODULE$.apply(json), GenericContent$TextJson$.MODULE$)}));
-        Option<String> contentType = ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType(json, ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType$default$2());
         return new MessageData(id, conv, Message.Type.TEXTJSON, from, content._2(), generic, MessageData$.MODULE$.apply$default$7(),
                 Predef$.MODULE$.Set().empty(), (Option) None$.MODULE$, (Option) None$.MODULE$, (Option) None$.MODULE$, state, time,
                 new LocalInstant(Instant.now()), MessageData$.MODULE$.apply$default$15(), MessageData$.MODULE$.apply$default$16(),
                 MessageData$.MODULE$.apply$default$17(), MessageData$.MODULE$.apply$default$18(), MessageData$.MODULE$.apply$default$19(),
                 MessageData$.MODULE$.apply$default$20(), MessageData$.MODULE$.apply$default$21(), MessageData$.MODULE$.apply$default$22(),
                 MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), MessageData$.MODULE$.apply$default$25(),
-                MessageData$.MODULE$.apply$default$26(), contentType, MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
+                MessageData$.MODULE$.apply$default$26(), MessageData$.MODULE$.apply$default$27(), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
                 MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
     }
 

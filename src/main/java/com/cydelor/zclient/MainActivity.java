@@ -1,15 +1,149 @@
 package com.cydelor.zclient;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-/** The launcher: the app's main screen. */
-public class MainActivity extends AppCompatActivity {
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.UserId;
+import com.cydelor.service.AccountManager;
+import com.cydelor.service.AccountsService;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.zclient.controllers.ControllerFactory;
+import com.cydelor.zclient.conversationlist.ConversationListAdapter;
+
+import com.cydelor.utils.events.BaseEventContext;
+import com.cydelor.utils.events.EventContext;
+import com.cydelor.utils.events.Subscription;
+
+import scala.Option;
+import scala.collection.immutable.Map;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+
+/**
+ * The launcher: the signed-in account's conversation list. Without an active account it hands
+ * over to the entry screen; signing out does the same.
+ */
+public class MainActivity extends BaseActivity implements EventContext {
+    /** Subscriptions made for this screen live while it is started. */
+    private final BaseEventContext eventContext = new BaseEventContext();
+    private final ControllerFactory controllerFactory = new ControllerFactory();
+    private AccountsService accounts;
+    private ConversationListAdapter adapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        accounts = ZMessagingGlobals.INSTANCE.accountsService();
+        final View empty = findViewById(R.id.main_empty);
+        RecyclerView list = findViewById(R.id.main_conversation_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ConversationListAdapter(new ConversationListAdapter.OnConversationClick() {
+            @Override
+            public void onClick(ConvId conv) {
+                startActivity(ConversationActivity.newIntent(MainActivity.this, conv));
+            }
+        });
+        list.setAdapter(adapter);
+        findViewById(R.id.main_sign_out).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new LogoutFunction(MainActivity.this).apply(accounts.activeAccountId().currentValue(logTag()).get());
+            }
+        });
+        accounts.activeAccountManager().onUi(new AccountChangedFunction(this), this);
+        serviceContextSignal().onUi(new AbstractFunction1<ServiceContext, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(final ServiceContext zms) {
+                adapter.setServiceContext(zms);
+                zms.conversationStorage().contents().onUi(new AbstractFunction1<Map<ConvId, ConversationData>, BoxedUnit>() {
+                    @Override
+                    public BoxedUnit apply(Map<ConvId, ConversationData> convs) {
+                        adapter.setConversations(convs.values().toVector());
+                        empty.setVisibility(convs.isEmpty() ? View.VISIBLE : View.GONE);
+                        return BoxedUnit.UNIT;
+                    }
+                }, MainActivity.this);
+                zms.sync();
+                return BoxedUnit.UNIT;
+            }
+        }, this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Option<ServiceContext> zms = accounts.activeContext().currentValue(logTag()).get();
+        if (zms.isDefined()) {
+            zms.get().sync();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        eventContext.onContextStart();
+    }
+
+    @Override
+    protected void onStop() {
+        eventContext.onContextStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        eventContext.onContextDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void register(Subscription subscription) {
+        eventContext.register(subscription);
+    }
+
+    @Override
+    public void unregister(Subscription subscription) {
+        eventContext.unregister(subscription);
+    }
+
+    public String logTag() {
+        return "MainActivity";
+    }
+
+    /** The active account's services; it has no value while no account is active. */
+    public Signal<ServiceContext> serviceContextSignal() {
+        return accounts.activeContext().collect(new scala.runtime.AbstractPartialFunction<Option<ServiceContext>, ServiceContext>() {
+            @Override
+            public boolean isDefinedAt(Option<ServiceContext> zms) {
+                return zms.isDefined();
+            }
+
+            @Override
+            public ServiceContext apply(Option<ServiceContext> zms) {
+                return zms.get();
+            }
+        });
+    }
+
+    public ControllerFactory getControllerFactory() {
+        return controllerFactory;
+    }
+
+    public MainActivity activityContext() {
+        return this;
+    }
+
+    public UserId currentUserId() {
+        Option<AccountManager> account = accounts.activeAccountManager().currentValue(logTag()).get();
+        return account.get().userId();
     }
 }

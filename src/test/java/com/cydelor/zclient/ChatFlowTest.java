@@ -1,0 +1,205 @@
+package com.cydelor.zclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.model.package$GenericMessage$;
+import com.cydelor.zclient.appentry.AppEntryActivity;
+import com.cydelor.zclient.utils.UserUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The chat jobs as a user goes through them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFlowTest {
+    private Backend backend;
+    private final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Another client of the backend (the other members of the group). */
+    private JSONObject call(String method, String path, String token, JSONObject body) throws Exception {
+        Request.Builder b = new Request.Builder().url(backend.url() + path);
+        if (token != null) b.header("Authorization", "Bearer " + token);
+        if (body != null) b.method(method, RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        try (Response r = http.newCall(b.build()).execute()) {
+            JSONObject json = new JSONObject(r.body().string());
+            assertTrue(json.toString(), r.isSuccessful());
+            return json.getJSONObject("data");
+        }
+    }
+
+    private String register(String name) throws Exception {
+        return call("POST", "/chat/register", null, new JSONObject().put("name", name).put("password", "pw-" + name)).getString("id");
+    }
+
+    private String login(String name) throws Exception {
+        return call("POST", "/chat/login", null, new JSONObject().put("name", name).put("password", "pw-" + name)).getString("access_token");
+    }
+
+    private static String textJson(String text) throws Exception {
+        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
+                GenericContent$TextJson$.MODULE$.apply(new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)).toString()),
+                GenericContent$TextJson$.MODULE$);
+        return Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP);
+    }
+
+    private static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private static List<String> texts(RecyclerView list, int textId) {
+        List<String> out = new ArrayList<>();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            StringBuilder sb = new StringBuilder(((TextView) row.findViewById(textId)).getText());
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    private AppEntryActivity signIn(String name, String password) throws Exception {
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText(name);
+        ((EditText) entry.findViewById(R.id.entry_password)).setText(password);
+        click(entry, R.id.entry_sign_in);
+        return entry;
+    }
+
+    @Test
+    public void signInChatWithTheGroupAndSignOut() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String carol = register("carol");
+        String bobToken = login("bob");
+        String conv = call("POST", "/chat/conversations", bobToken, new JSONObject().put("name", "Team").put("users", new JSONArray().put(alice).put(carol))).getString("id");
+        call("PUT", "/chat/conversations/" + conv + "/roles", bobToken, new JSONObject().put("user", carol).put("role", "admin"));
+
+        // The entry screen signs in and opens the main screen.
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(() -> shadowOf(entry).getNextStartedActivity() != null || entry.isFinishing());
+        assertTrue(entry.isFinishing());
+
+        // The conversation list shows the group.
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+
+        // Opening it shows the chat screen; a text sent reaches the backend.
+        convs.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class, open).setup();
+        ConversationActivity chat = chatController.get();
+        ((EditText) chat.findViewById(R.id.cursor_edit_text)).setText("hello team");
+        click(chat, R.id.cursor_send);
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        TestBackend.await(() -> routes.messagesIn(conv).size() == 1);
+        Map<String, Object> stored = routes.messagesIn(conv).get(0);
+        assertEquals(alice, stored.get("from"));
+        Messages.GenericMessage sent = Messages.GenericMessage.parseFrom(Base64.decode((String) stored.get("text"), Base64.DEFAULT));
+        assertEquals("hello team", new JSONObject(sent.getTextJson().content).getJSONObject("msgData").getString("text"));
+        RecyclerView messages = chat.findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> texts(messages, R.id.message_text).contains("hello team"));
+
+        // A message bob sends arrives when the screen syncs.
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken, new JSONObject().put("sender", bob).put("text", textJson("hi alice")));
+        chatController.pause().resume();
+        TestBackend.await(() -> texts(messages, R.id.message_text).contains("hi alice"));
+
+        // The members show with their roles.
+        click(chat, R.id.conversation_members_button);
+        RecyclerView members = chat.findViewById(R.id.conversation_participants);
+        TestBackend.await(() -> texts(members, R.id.participant_role).size() == 3);
+        assertEquals(List.of("bob", "alice", "carol"), texts(members, R.id.participant_name));
+        assertEquals(List.of("群主", "自己", "管理员"), texts(members, R.id.participant_role));
+
+        // Signing out returns to the entry screen, and the app's requests are no longer signed.
+        click(main, R.id.main_sign_out);
+        TestBackend.await(() -> main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppEntryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", UserUtils.getString(main, UserUtils.PREFS_NAME, "token", ""));
+    }
+
+    @Test
+    public void launcherWithoutAnAccountOpensTheEntryScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(AppEntryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStays() throws Exception {
+        register("alice");
+        AppEntryActivity entry = signIn("alice", "wrong");
+        TextView error = entry.findViewById(R.id.entry_error);
+        TestBackend.await(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(error.getText().toString(), error.getText().toString().contains("invalid name or password"));
+        assertTrue(!entry.isFinishing());
+    }
+
+    @Test
+    public void aMessageTheBackendDoesNotTakeIsMarkedFailed() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String conv = call("POST", "/chat/conversations", login("bob"), new JSONObject().put("name", "Pair").put("users", new JSONArray().put(alice))).getString("id");
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(entry::isFinishing);
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView convs = mainController.get().findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Pair"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(mainController.get(), new com.cydelor.model.ConvId(conv))).setup().get();
+        backend.stop();
+        ((EditText) chat.findViewById(R.id.cursor_edit_text)).setText("lost");
+        click(chat, R.id.cursor_send);
+        RecyclerView messages = chat.findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> texts(messages, R.id.message_state).contains(chat.getString(R.string.chat_send_failed)));
+        assertEquals(List.of("lost"), texts(messages, R.id.message_text));
+    }
+}
