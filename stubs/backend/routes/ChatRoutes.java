@@ -93,6 +93,7 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/chat/conversations", this::createConversation);
         backend.route("PUT", "/chat/conversations/{conv}/roles", this::setRole);
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
+        backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
     }
 
@@ -187,6 +188,31 @@ public class ChatRoutes implements Routes {
         if (!c.roles.containsKey(user) || user.equals(c.creator)) throw ApiError.badRequest("not a member");
         if (!"admin".equals(role) && !"member".equals(role)) throw ApiError.badRequest("unknown role " + role);
         c.roles.put(user, role);
+        return c.toJson();
+    }
+
+    /**
+     * Removes a member: the creator and the admins may remove others (an admin not the creator),
+     * anyone may leave. Every member as it was, the removed one too, is told.
+     */
+    private Object removeMember(Request r) {
+        String self = r.user();
+        Conversation c = memberConversation(r, self);
+        String user = r.required("user");
+        if (!c.roles.containsKey(user)) throw ApiError.notFound("not a member");
+        String role = c.roles.get(self);
+        boolean allowed = user.equals(self) || "creator".equals(role) || ("admin".equals(role) && "member".equals(c.roles.get(user)));
+        if (!allowed) throw new ApiError(403, "no right to remove " + user, "access-denied");
+        for (String member : c.roles.keySet()) {
+            if (!member.equals(self)) {
+                Map<String, Object> event = event("conversation.member-leave", c.id, self);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("user_ids", java.util.Collections.singletonList(user));
+                event.put("data", data);
+                notify(member, event);
+            }
+        }
+        c.roles.remove(user);
         return c.toJson();
     }
 

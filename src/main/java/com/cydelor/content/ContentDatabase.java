@@ -17,7 +17,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE Conversations (_id TEXT PRIMARY KEY, remote_id TEXT, name TEXT, conv_type INTEGER, creator TEXT, managers TEXT, last_event_time INTEGER)");
+        db.execSQL("CREATE TABLE Conversations (_id TEXT PRIMARY KEY, remote_id TEXT, name TEXT, conv_type INTEGER, creator TEXT, managers TEXT, is_active INTEGER, last_event_time INTEGER)");
         db.execSQL("CREATE TABLE ConversationMembers (conv_id TEXT, user_id TEXT, role TEXT, PRIMARY KEY (conv_id, user_id))");
         db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT)");
         db.execSQL("CREATE TABLE Messages (_id TEXT PRIMARY KEY, conv_id TEXT, user_id TEXT, time INTEGER, content TEXT, content_type TEXT, state TEXT)");

@@ -41,11 +41,12 @@ public final class ConversationStorage {
 
     public ConversationStorage(ContentDatabase db) {
         this.db = db;
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, remote_id, name, conv_type, creator, managers, last_event_time FROM Conversations", null);
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, remote_id, name, conv_type, creator, managers, last_event_time, is_active FROM Conversations", null);
         try {
             while (c.moveToNext()) {
                 ConversationData conv = ConversationStorage.conversation(new ConvId(c.getString(0)), new RConvId(c.getString(1)),
                         c.getString(2), IConversation.Type.withId(c.getInt(3)), new UserId(c.getString(4)), userIds(c.getString(5)), c.getLong(6));
+                conv = withActive(conv, c.getInt(7) != 0);
                 cache.put(conv.id(), conv);
             }
         } finally {
@@ -59,6 +60,11 @@ public final class ConversationStorage {
         Option<package_.Name> nameOpt = name == null || name.isEmpty() ? Option$.MODULE$.<package_.Name>empty() : Option$.MODULE$.apply(new package_.Name(name));
         package_.Name generated = new package_.Name(name == null ? "" : name);
         return new ConversationData(id, remoteId, nameOpt, creator, type, ConversationData$.MODULE$.apply$default$6(), RemoteInstant$.MODULE$.ofEpochMilli(lastEventTime), true, ConversationData$.MODULE$.apply$default$9(), ConversationData$.MODULE$.apply$default$10(), ConversationData$.MODULE$.apply$default$11(), ConversationData$.MODULE$.apply$default$12(), ConversationData$.MODULE$.apply$default$13(), ConversationData$.MODULE$.apply$default$14(), generated, ConversationData$.MODULE$.apply$default$16(), ConversationData$.MODULE$.apply$default$17(), ConversationData$.MODULE$.apply$default$18(), ConversationData$.MODULE$.apply$default$19(), ConversationData$.MODULE$.apply$default$20(), ConversationData$.MODULE$.apply$default$21(), ConversationData$.MODULE$.apply$default$22(), ConversationData$.MODULE$.apply$default$23(), ConversationData$.MODULE$.apply$default$24(), ConversationData$.MODULE$.apply$default$25(), ConversationData$.MODULE$.apply$default$26(), ConversationData$.MODULE$.apply$default$27(), ConversationData$.MODULE$.apply$default$28(), ConversationData$.MODULE$.apply$default$29(), ConversationData$.MODULE$.apply$default$30(), ConversationData$.MODULE$.apply$default$31(), ConversationData$.MODULE$.apply$default$32(), ConversationData$.MODULE$.apply$default$33(), ConversationData$.MODULE$.apply$default$34(), ConversationData$.MODULE$.apply$default$35(), ConversationData$.MODULE$.apply$default$36(), ConversationData$.MODULE$.apply$default$37(), ConversationData$.MODULE$.apply$default$38(), ConversationData$.MODULE$.apply$default$39(), ConversationData$.MODULE$.apply$default$40(), ConversationData$.MODULE$.apply$default$41(), ConversationData$.MODULE$.apply$default$42(), ConversationData$.MODULE$.apply$default$43(), ConversationData$.MODULE$.apply$default$44(), ConversationData$.MODULE$.apply$default$45(), ConversationData$.MODULE$.apply$default$46(), ConversationData$.MODULE$.apply$default$47(), ConversationData$.MODULE$.apply$default$48(), ConversationData$.MODULE$.apply$default$49(), ConversationData$.MODULE$.apply$default$50(), ConversationData$.MODULE$.apply$default$51(), ConversationData$.MODULE$.apply$default$52(), ConversationData$.MODULE$.apply$default$53(), ConversationData$.MODULE$.apply$default$54(), managers, ConversationData$.MODULE$.apply$default$56(), ConversationData$.MODULE$.apply$default$57(), ConversationData$.MODULE$.apply$default$58(), ConversationData$.MODULE$.apply$default$59(), ConversationData$.MODULE$.apply$default$60(), ConversationData$.MODULE$.apply$default$61(), ConversationData$.MODULE$.apply$default$62(), ConversationData$.MODULE$.apply$default$63(), ConversationData$.MODULE$.apply$default$64(), ConversationData$.MODULE$.apply$default$65(), ConversationData$.MODULE$.apply$default$66(), ConversationData$.MODULE$.apply$default$67(), ConversationData$.MODULE$.apply$default$68(), ConversationData$.MODULE$.apply$default$69(), ConversationData$.MODULE$.apply$default$70(), ConversationData$.MODULE$.apply$default$71(), ConversationData$.MODULE$.apply$default$72(), ConversationData$.MODULE$.apply$default$73(), ConversationData$.MODULE$.apply$default$74(), ConversationData$.MODULE$.apply$default$75());
+    }
+
+    /** The conversation with the self user in it (active) or no longer in it. */
+    public static ConversationData withActive(ConversationData c, boolean active) {
+        return c.copy(c.copy$default$1(), c.copy$default$2(), c.copy$default$3(), c.copy$default$4(), c.copy$default$5(), c.copy$default$6(), c.copy$default$7(), active, c.copy$default$9(), c.copy$default$10(), c.copy$default$11(), c.copy$default$12(), c.copy$default$13(), c.copy$default$14(), c.copy$default$15(), c.copy$default$16(), c.copy$default$17(), c.copy$default$18(), c.copy$default$19(), c.copy$default$20(), c.copy$default$21(), c.copy$default$22(), c.copy$default$23(), c.copy$default$24(), c.copy$default$25(), c.copy$default$26(), c.copy$default$27(), c.copy$default$28(), c.copy$default$29(), c.copy$default$30(), c.copy$default$31(), c.copy$default$32(), c.copy$default$33(), c.copy$default$34(), c.copy$default$35(), c.copy$default$36(), c.copy$default$37(), c.copy$default$38(), c.copy$default$39(), c.copy$default$40(), c.copy$default$41(), c.copy$default$42(), c.copy$default$43(), c.copy$default$44(), c.copy$default$45(), c.copy$default$46(), c.copy$default$47(), c.copy$default$48(), c.copy$default$49(), c.copy$default$50(), c.copy$default$51(), c.copy$default$52(), c.copy$default$53(), c.copy$default$54(), c.copy$default$55(), c.copy$default$56(), c.copy$default$57(), c.copy$default$58(), c.copy$default$59(), c.copy$default$60(), c.copy$default$61(), c.copy$default$62(), c.copy$default$63(), c.copy$default$64(), c.copy$default$65(), c.copy$default$66(), c.copy$default$67(), c.copy$default$68(), c.copy$default$69(), c.copy$default$70(), c.copy$default$71(), c.copy$default$72(), c.copy$default$73(), c.copy$default$74(), c.copy$default$75());
     }
 
     private static scala.collection.Seq<UserId> userIds(String joined) {
@@ -137,6 +143,7 @@ public final class ConversationStorage {
         values.put("creator", conv.creator().str());
         values.put("managers", conv.manager().mkString(","));
         values.put("last_event_time", conv.lastEventTime().toEpochMilli());
+        values.put("is_active", conv.isActive() ? 1 : 0);
         db.getWritableDatabase().insertWithOnConflict("Conversations", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         synchronized (this) {
             cache.put(conv.id(), conv);

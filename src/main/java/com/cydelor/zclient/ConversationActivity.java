@@ -83,6 +83,9 @@ public class ConversationActivity extends BaseActivity implements EventContext {
                 return BoxedUnit.UNIT;
             }
         }, this);
+        conversationController.currentConv().map(new ConversationActivity$$anonfun$removedOrLeft$1(this))
+                .filter(new ConversationActivity$$anonfun$removedOrLeft$2(this))
+                .onUi(new ConversationActivity$$anonfun$removedOrLeft$3(this), this);
         findViewById(R.id.conversation_members_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

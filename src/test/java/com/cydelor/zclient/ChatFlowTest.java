@@ -63,6 +63,7 @@ public class ChatFlowTest {
         Request.Builder b = new Request.Builder().url(backend.url() + path);
         if (token != null) b.header("Authorization", "Bearer " + token);
         if (body != null) b.method(method, RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        else if (!"GET".equals(method)) b.method(method, null);
         try (Response r = http.newCall(b.build()).execute()) {
             JSONObject json = new JSONObject(r.body().string());
             assertTrue(json.toString(), r.isSuccessful());
@@ -164,6 +165,27 @@ public class ChatFlowTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AppEntryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", UserUtils.getString(main, UserUtils.PREFS_NAME, "token", ""));
+    }
+
+    @Test
+    public void removedFromTheGroupTheChatScreenCloses() throws Exception {
+        String alice = register("alice");
+        register("bob");
+        String bobToken = login("bob");
+        String conv = call("POST", "/chat/conversations", bobToken, new JSONObject().put("name", "Team").put("users", new JSONArray().put(alice))).getString("id");
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+        ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(conv))).setup();
+        assertTrue(!chatController.get().isFinishing());
+
+        call("DELETE", "/chat/conversations/" + conv + "/members/" + alice, bobToken, null);
+        chatController.pause().resume();
+        TestBackend.await(() -> chatController.get().isFinishing());
+        assertTrue(!main.isFinishing());
     }
 
     @Test

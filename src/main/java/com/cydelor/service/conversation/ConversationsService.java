@@ -62,8 +62,18 @@ public final class ConversationsService {
                 }
                 JSONArray list = resp.right().get().optJSONArray("conversations");
                 Set<String> unknownUsers = new LinkedHashSet<>();
+                Set<ConvId> synced = new LinkedHashSet<>();
                 for (int i = 0; list != null && i < list.length(); i++) {
                     unknownUsers.addAll(storeConversation(list.optJSONObject(i)));
+                    synced.add(new ConvId(list.optJSONObject(i).optString("id")));
+                }
+                // A stored conversation the backend no longer lists is one the user left or was removed from.
+                scala.collection.Iterator<ConversationData> stored = conversationStorage.contents().currentValue(logTag()).get().valuesIterator();
+                while (stored.hasNext()) {
+                    ConversationData conv = stored.next();
+                    if (conv.isActive() && !synced.contains(conv.id())) {
+                        setSelfLeft(conv.id());
+                    }
                 }
                 return syncUsers(unknownUsers);
             }
@@ -100,6 +110,33 @@ public final class ConversationsService {
             }
         }
         return scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(result).asScala().toSeq();
+    }
+
+    /** Marks the conversation as one the signed-in user is no longer in. */
+    public void setSelfLeft(ConvId conv) {
+        conversationStorage.update(conv, new AbstractFunction1<ConversationData, ConversationData>() {
+            @Override
+            public ConversationData apply(ConversationData c) {
+                return ConversationStorage.withActive(c, false);
+            }
+        });
+    }
+
+    /** Removes the user from the conversation on the backend, then from the stored members. */
+    public Future<Either<ErrorResponse, JSONObject>> removeMember(final ConvId conv, final UserId user) {
+        return http.delete("/chat/conversations/" + conv.str() + "/members/" + user.str()).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Either<ErrorResponse, JSONObject>>() {
+            @Override
+            public Either<ErrorResponse, JSONObject> apply(Either<ErrorResponse, JSONObject> resp) {
+                if (resp.isRight()) {
+                    if (user.equals(selfUserId)) {
+                        setSelfLeft(conv);
+                    } else {
+                        storeConversation(resp.right().get());
+                    }
+                }
+                return resp;
+            }
+        }, ec());
     }
 
     /** Loads the names of the given users from the backend and stores them. */

@@ -208,6 +208,15 @@ public final class PushServiceImpl {
             if (known.isEmpty()) {
                 conversations.syncUsers(conversations.storeConversation(data));
             }
+        } else if ("conversation.member-leave".equals(type)) {
+            JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
+            for (int i = 0; users != null && i < users.length(); i++) {
+                if (selfUserId.str().equals(users.optString(i))) {
+                    conversations.setSelfLeft(new ConvId(event.optString("conversation")));
+                    return;
+                }
+            }
+            conversations.syncConversations();
         } else if ("conversation.otr-message-add".equals(type)) {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();

@@ -53,6 +53,10 @@ public final class ChatHttp {
         return send(new Request.Builder().url(url(path)).put(RequestBody.create(JSON, body.toString())));
     }
 
+    public Promise<Either<ErrorResponse, JSONObject>> delete(String path) {
+        return send(new Request.Builder().url(url(path)).delete());
+    }
+
     private Promise<Either<ErrorResponse, JSONObject>> send(Request.Builder builder) {
         final Promise<Either<ErrorResponse, JSONObject>> promise = Promise$.MODULE$.apply();
         if (token != null) {

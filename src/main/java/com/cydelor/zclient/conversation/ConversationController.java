@@ -12,7 +12,6 @@ import scala.Option;
 import scala.Option$;
 import scala.concurrent.ExecutionContext;
 import scala.runtime.AbstractFunction1;
-import scala.runtime.BoxesRunTime;
 
 /**
  * The conversation on screen: which one is selected, its data as it changes, and the signed-in
@@ -83,14 +82,31 @@ public final class ConversationController {
     }
 
     /** Whether the user created the selected conversation or manages it. */
-    public Signal<Object> currentUserIsGroupCreateOrManager(final UserId userId) {
+    public Signal<Object> currentUserIsGroupCreateOrManager(UserId userId) {
         return currentConv().map(new AbstractFunction1<ConversationData, Object>() {
             @Override
             public Object apply(ConversationData conv) {
-                return BoxesRunTime.boxToBoolean(conv.creator().equals(userId)
-                        || BoxesRunTime.unboxToBoolean(new ConversationController$$anonfun$currentUserIsGroupManager$2(ConversationController.this, userId).apply(conv.manager())));
+                return conv.manager();
             }
-        });
+        }).flatMap(new ConversationController$$anonfun$currentUserIsGroupCreateOrManager$2(this, userId));
+    }
+
+    /** Whether the signed-in user manages the selected conversation. */
+    public Signal<Object> currentGroupIsManager() {
+        return Signal$.MODULE$.const_(zms.getSelfUserId()).flatMap(new ConversationController$$anonfun$currentGroupIsManager$1(this));
+    }
+
+    /** Whether the signed-in user created or manages the selected conversation. */
+    public Signal<Object> currentIsGroupCreateOrManager() {
+        return Signal$.MODULE$.const_(zms.getSelfUserId()).flatMap(new ConversationController$$anonfun$currentIsGroupCreateOrManager$1(this));
+    }
+
+    /** Removes the user from the selected conversation. */
+    public void removeMember(UserId user) {
+        Option<ConvId> conv = currentConvIdOpt.currentValue(logTag()).get();
+        if (conv.isDefined()) {
+            zms.conversations().removeMember(conv.get(), user);
+        }
     }
 
     /** A message was sent in the conversation; answers whether it is the one on screen. */
