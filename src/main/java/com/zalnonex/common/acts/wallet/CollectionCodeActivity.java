@@ -101,7 +101,7 @@ public class CollectionCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onEmpty() {
+            public void onUserMissing() {
 
             }
         });

@@ -3,6 +3,7 @@ package com.zalnonex.common.acts.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class SelectWalletActivity extends BaseActivity implements ViewActionList
     public static void launch(Activity activity, int requestCode, ArrayList<UserWalletModel> wallets, UserWalletModel selected) {
         Intent intent = new Intent(activity, SelectWalletActivity.class);
         intent.putExtra(EXTRA_WALLETS, wallets);
-        intent.putExtra(UserWalletModel.class.getSimpleName(), selected);
+        intent.putExtra(UserWalletModel.class.getSimpleName(), (Parcelable) selected);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -90,7 +91,7 @@ public class SelectWalletActivity extends BaseActivity implements ViewActionList
     @Override
     public void onPrimaryAction(View sender, int actionId, int... params) {
         Intent data = new Intent();
-        data.putExtra(UserWalletModel.class.getSimpleName(), wallets.get(params[0]));
+        data.putExtra(UserWalletModel.class.getSimpleName(), (Parcelable) wallets.get(params[0]));
         data.putExtra(EXTRA_WALLETS, wallets);
         setResult(RESULT_OK, data);
         finish();

@@ -190,7 +190,7 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
     private void submitTransfer(String code) {
         RedEnvelopeChangeRequest request = new RedEnvelopeChangeRequest();
         request.setAmount(transferNumberInput.getText().toString());
-        request.setPasscode(code);
+        request.setPasscode(Integer.parseInt(code));
         if (fromBlockChain) {
             // Type "1" moves block chain to secret. Type "2" moves secret to block chain.
             request.setType("1");

@@ -168,7 +168,7 @@ public class WalletControlFragment extends BaseFragment<Object> implements View.
         } else if (id == R.id.ll_wallet_transfer_self) {
             // Transfer-to-self fetches the wallet again before opening, so the screen starts from
             // current amounts.
-            showProgressDialog(R.string.personal_wallet_transfer_self_get_amount, false);
+            showProgressDialog(getString(R.string.personal_wallet_transfer_self_get_amount), false);
             WalletApi.getInstance().getWalletById(wallet.getWallet_id(), requestTag, new
                     HttpCallback<UserWalletModel>() {
 
