@@ -182,7 +182,7 @@ public class WalletPartRoutes implements Routes {
     private static void take(WalletRoutes.Wallet w, BigDecimal amount, boolean redbag) {
         BigDecimal balance = redbag ? w.redbag_balance : w.wallet_balance;
         if (balance.compareTo(amount) < 0) {
-            throw new ApiError(409, WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enough", "balance-not-enough");
+            throw new ApiError(409, WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enouth", "balance-not-enough");
         }
         if (redbag) {
             w.redbag_balance = balance.subtract(amount);
@@ -205,7 +205,7 @@ public class WalletPartRoutes implements Routes {
         boolean hot = "HOT".equalsIgnoreCase(w.type);
         if (hot && SELF_BLOCK_TO_WALLET.equals(type)) {
             if (block.compareTo(amount) < 0) {
-                throw new ApiError(409, WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enough", "balance-not-enough");
+                throw new ApiError(409, WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enouth", "balance-not-enough");
             }
             blockBalances.put(key, block.subtract(amount));
             w.wallet_balance = w.wallet_balance.add(amount);
