@@ -912,7 +912,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 // The database row is written before the message entity is posted on the bus.
                 if (json != null) {
                     jsonModel.json = json.toString();
-                    ZApplication.getInstance().getDatabase().createOrUpdateRedBagJsonModel(jsonModel);
+                    ZApplication.getInstance().getDbHelper().createOrUpdateRedBagJsonModel(jsonModel);
                     SendTextJsonMessageEntity entity = new SendTextJsonMessageEntity(LuckyRedEnvelopeFragment.this.getClass().getSimpleName(), "1", json.toString());
                     entity.waitingForConfirmation = waitingForConfirmation;
                     // Text envelopes keep the entity's default msgType, and every other kind is

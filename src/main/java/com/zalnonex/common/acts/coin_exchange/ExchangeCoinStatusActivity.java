@@ -216,7 +216,7 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
         ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
-                ((ZApplication) ExchangeCoinStatusActivity.this.getApplication()).getDatabaseManager().createOrUpdateBBExchangeModel(ExchangeCoinStatusActivity.this.exchangeModel);
+                ((ZApplication) ExchangeCoinStatusActivity.this.getApplication()).getDbHelper().createOrUpdateBBExchangeModel(ExchangeCoinStatusActivity.this.exchangeModel);
             }
         });
     }

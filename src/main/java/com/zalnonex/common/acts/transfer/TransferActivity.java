@@ -481,7 +481,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 // message, so the two always carry the same content.
                 JSONObject jsonObject = JsonUtils2.toJsonObject(model);
                 model.json = jsonObject.toString();
-                ((ZApplication) TransferActivity.this.getApplication()).getDbManager().createOrUpdateTransferJsonModel(model);
+                ((ZApplication) TransferActivity.this.getApplication()).getDbHelper().createOrUpdateTransferJsonModel(model);
 
                 // The message is posted on RxBus with this class's simple name and type "2".
                 // Receivers are expected to pick it up there and send it into the conversation.

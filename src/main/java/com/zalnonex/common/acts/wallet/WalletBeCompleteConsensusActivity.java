@@ -158,7 +158,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 sendMessageModel.orderNo = consensusModel.getOrder_id();
                 sendMessageModel.hasBeenConverted = true;
                 sendMessageModel.currentUserId = UserUtils.getUserId(WalletBeCompleteConsensusActivity.this);
-                ((ZApplication) getApplication()).getDatabase().createOrUpdateConsensusJsonModel(sendMessageModel);
+                ((ZApplication) getApplication()).getDbHelper().createOrUpdateConsensusJsonModel(sendMessageModel);
                 JSONObject jsonObject = JsonUtils2.toJsonObject(sendMessageModel);
                 ConversationSharer.instance.shareJsonToConversation(consensusModel.getOpen_id2(), jsonObject.toString(), WalletBeCompleteConsensusActivity.this);
                 // No completion callback is awaited. The spinner and success toast follow directly

@@ -293,7 +293,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                     consensusJsonModel.orderNo = model.getOrder_id();
                     consensusJsonModel.hasBeenConverted = true;
                     consensusJsonModel.currentUserId = currentUserId;
-                    ((ZApplication) getApplication()).getDatabaseHelper().createOrUpdateConsensusJsonModel(consensusJsonModel);
+                    ((ZApplication) getApplication()).getDbHelper().createOrUpdateConsensusJsonModel(consensusJsonModel);
                     JSONObject appletsObj = JsonUtils2.toJson(consensusJsonModel);
                     ConversationSharer.instance.shareJsonToConversation(selectedUserId, appletsObj.toString(), WalletStartConsensusActivity.this);
                     showToast(R.string.personal_wallet_consensus_start_success);
