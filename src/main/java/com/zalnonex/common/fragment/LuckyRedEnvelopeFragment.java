@@ -67,7 +67,7 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.pages.BaseFragment;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.IntentUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
@@ -407,7 +407,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
         if (verifyDialog != null) {
             verifyDialog.show();
             verifyDialog.resetInput();
-            verifyDialog.setOnCodeCompleteListener(LuckyRedEnvelopeFragment.this);
+            verifyDialog.setCodeListener(LuckyRedEnvelopeFragment.this);
         }
     }
 
@@ -860,7 +860,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
         TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
             @Override
             public Integer doInBackground() {
-                final String id = UserUtils.generateId(ZApplication.getInstance());
+                final String id = UserUtils.generateUuid(ZApplication.getInstance());
                 RedBagJsonModel model = new RedBagJsonModel();
                 // A record still waiting for confirmation has no server id. It gets the generated
                 // id followed by the current time in milliseconds: an id "abc" and a time of 12345
@@ -978,7 +978,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
     public void onBtnClick(String code) {
         // The code is checked locally before any request is made. On a mismatch the dialog stays
         // open for another try.
-        boolean result = GoogleCodeVerifier.getInstance().verifyCode(code);
+        boolean result = GoogleCodeVerifier.getInstance().isValidCode(code);
         if (!result) {
             showToast(R.string.google_code_tip_error);
         } else {

@@ -25,11 +25,11 @@ public class SecretHttpInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String token = context == null ? null : UserUtils.getString(context, UserUtils.PREFS_NAME, "token", "");
+        String token = context == null ? null : UserUtils.getToken(context, "");
         if (TextUtils.isEmpty(token) || request.header("Authorization") != null) {
             return chain.proceed(request);
         }
-        String type = UserUtils.getString(context, UserUtils.PREFS_NAME, "token_type", "");
+        String type = UserUtils.getString(context, null, "token_type", "");
         return chain.proceed(request.newBuilder()
                 .header("Authorization", (TextUtils.isEmpty(type) ? "Bearer" : type) + " " + token)
                 .build());

@@ -336,7 +336,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         }
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener((VerifyEditDialog.OnCodeCompleteListener) this);
+        verifyDialog.setCodeListener((VerifyEditDialog.OnCodeCompleteListener) this);
     }
 
     /**
@@ -638,7 +638,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBtnClick(String code) {
-        boolean result = GoogleCodeVerifier.getInstance().verifyCode(code);
+        boolean result = GoogleCodeVerifier.getInstance().isValidCode(code);
         if (!result) {
             showToast(R.string.google_code_tip_error);
         } else {
@@ -677,8 +677,8 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                             bbExchangeModel.orgAmount = fromAmount;
                             bbExchangeModel.targetAmount = toAmount;
                             bbExchangeModel.exchangeRemark = etExchangeRemark.getText().toString();
-                            bbExchangeModel.fromUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
-                            bbExchangeModel.currentUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
+                            bbExchangeModel.fromUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
+                            bbExchangeModel.currentUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
                             ((ZApplication) CoinExchangeActivity.this.getApplication()).getDbHelper().createOrUpdateBBExchangeModel(bbExchangeModel);
 
                             JSONObject jsonObject = JsonUtils2.toJson(bbExchangeModel);
@@ -746,8 +746,8 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                         bbExchangeModel.orgAmount = fromAmount;
                         bbExchangeModel.targetAmount = toAmount;
                         bbExchangeModel.exchangeRemark = etExchangeRemark.getText().toString();
-                        bbExchangeModel.fromUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
-                        bbExchangeModel.currentUserId = UserUtils.getCurrentUserId((Context) CoinExchangeActivity.this);
+                        bbExchangeModel.fromUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
+                        bbExchangeModel.currentUserId = UserUtils.getUserId((Context) CoinExchangeActivity.this);
                         ((ZApplication) CoinExchangeActivity.this.getApplication()).getDbHelper().createOrUpdateBBExchangeModel(bbExchangeModel);
 
                         JSONObject jsonObject = JsonUtils2.toJson(bbExchangeModel);

@@ -43,7 +43,7 @@ import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.ui.utils.VerifyCodeFormatter;
 
 import java.math.BigDecimal;
@@ -326,7 +326,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
         verifyDialog.show();
         verifyDialog.resetInput();
-        verifyDialog.setOnCodeCompleteListener(this);
+        verifyDialog.setCodeListener(this);
     }
 
     private void hideVerifyDialog() {

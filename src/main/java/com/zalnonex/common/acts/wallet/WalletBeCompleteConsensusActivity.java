@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.adapter.EstablishedConsensusAdapter;
 import com.zalnonex.common.dialog.TransferPopup;
@@ -33,7 +33,7 @@ import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
     private TransferPopup popupDialog;
     private RecyclerView consensusRecyclerView;
     private EstablishedConsensusAdapter adapter;
-    private List<b> consensusList = new ArrayList<>();
+    private List<MultiItemEntity> consensusList = new ArrayList<>();
     private Toolbar toolbar;
 
     @Override
@@ -84,7 +84,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
                 showProgressDialog();
 
-                GoogleCodeVerifier.getInstance().checkVerifyStatus(requestTag, new HttpCallback<CheckStatusModel>() {
+                GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback<CheckStatusModel>() {
                     @Override
                     public void onSuccess(CheckStatusModel result, String response) {
 
@@ -157,7 +157,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 sendMessageModel.merchant_uuid = consensusModel.getMerchant_uuid();
                 sendMessageModel.orderNo = consensusModel.getOrder_id();
                 sendMessageModel.hasBeenConverted = true;
-                sendMessageModel.currentUserId = UserUtils.getCurrentUserId(WalletBeCompleteConsensusActivity.this);
+                sendMessageModel.currentUserId = UserUtils.getUserId(WalletBeCompleteConsensusActivity.this);
                 ((ZApplication) getApplication()).getDatabase().createOrUpdateConsensusJsonModel(sendMessageModel);
                 JSONObject jsonObject = JsonUtils2.toJsonObject(sendMessageModel);
                 ConversationSharer.instance.shareJsonToConversation(consensusModel.getOpen_id2(), jsonObject.toString(), WalletBeCompleteConsensusActivity.this);
@@ -178,7 +178,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                             public void onSuccess(HttpResponseBaseModel result, String msg) {
                                 dismissProgressDialog();
                                 showToast(getString(R.string.personal_wallet_consensus_cancel_success));
-                                adapter.b(position);
+                                adapter.remove(position);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -212,7 +212,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                                 // any other identity to open_id1. submitTransfer uses the same
                                 // rule with status "1".
                                 ConversationSharer.instance.shareJsonToConversation((model.getIdentity() == 1 ? model.getOpen_id2() : model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
-                                adapter.b(position);
+                                adapter.remove(position);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -260,7 +260,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                         }
                     }, 500L);
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
         }, consensusRecyclerView);
@@ -293,7 +293,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
         showProgressDialog();
 
-        ConsensusApi.getInstance().fetchConsensusList(UserUtils.getCurrentUserId(this), 2, requestTag, new HttpCallback<ConsensusListModel>() {
+        ConsensusApi.getInstance().fetchConsensusList(UserUtils.getUserId(this), 2, requestTag, new HttpCallback<ConsensusListModel>() {
 
             @Override
             public void onSuccess(ConsensusListModel result, String msg) {
@@ -324,7 +324,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
         // This is cursor paging: the id of the last loaded entry marks where the next page of 10
         // starts. The list is non-empty here because load-more only runs with more than 8 entries.
         final String id = ((ConsensusListModel) consensusList.get(consensusList.size() - 1)).getId() + "";
-        ConsensusApi.getInstance().fetchConsensusPage(UserUtils.getCurrentUserId(this), 2, "10", id, requestTag, new HttpCallback<ConsensusListModel>() {
+        ConsensusApi.getInstance().fetchConsensusPage(UserUtils.getUserId(this), 2, "10", id, requestTag, new HttpCallback<ConsensusListModel>() {
 
             @Override
             public void onSuccess(ConsensusListModel result, String msg) {
@@ -339,10 +339,10 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 // A page shorter than the requested 10 is taken as the last one. Keep this number
                 // in step with the "10" sent above.
                 if (null != dataList && dataList.size() < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 else{
-                    adapter.h();
+                    adapter.loadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -353,7 +353,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 showToast(msg);
                 dismissProgressDialog();
 
-                adapter.i();
+                adapter.loadMoreFail();
             }
         });
     }
@@ -393,7 +393,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
 
                             JSONObject consensusList = JsonUtils2.buildStatusObject("1", data_model.getOrder_id());
                             ConversationSharer.instance.shareJsonToConversation((data_model.getIdentity() == 1 ? data_model.getOpen_id2() : data_model.getOpen_id1()), consensusList.toString(), WalletBeCompleteConsensusActivity.this);
-                            adapter.b(position);
+                            adapter.remove(position);
                             adapter.notifyDataSetChanged();
 
                         }
@@ -490,7 +490,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                         public void onBtnClick(String code) {
 
                             dialog.dismiss();
-                            if (GoogleCodeVerifier.getInstance().verifyCode(code)) {
+                            if (GoogleCodeVerifier.getInstance().isValidCode(code)) {
                                 callback.onPasscodeEntered(code);
                             } else {
                                 callback.onPasscodeRejected();

@@ -42,7 +42,7 @@ import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.RequestCodes;
 import com.cydelor.zclient.utils.StringUtils;
 
@@ -336,12 +336,12 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onVerifyDismiss() {
+    public void hideLoading() {
         dismissProgressDialog();
     }
 
     @Override
-    public void onTransferStart() {
+    public void showLoading() {
         showProgressDialog(getResources().getString(R.string.personal_wallet_being_trans), false);
     }
 

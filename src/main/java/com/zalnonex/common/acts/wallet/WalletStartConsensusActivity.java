@@ -34,7 +34,7 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.common.views.ChatHeadViewNew;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -95,7 +95,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
         friendPayText.setText(getString(R.string.personal_wallet_consensus_amount_tip2, "0"));
         paymentDialog = new TransferPopup(this, this);
         // currentUserId goes into both the startConsensus request and the stored consensus record.
-        currentUserId = UserUtils.getCurrentUserId(this);
+        currentUserId = UserUtils.getUserId(this);
         bindListeners();
     }
 
@@ -406,7 +406,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                             // The code dialog closes before the code is checked. After a wrong
                             // code, the user must tap the pay button again to re-enter it.
                             dialog.dismiss();
-                            if (GoogleCodeVerifier.getInstance().isCodeValid(inputPass)) {
+                            if (GoogleCodeVerifier.getInstance().isValidCode(inputPass)) {
                                 callback.onVerified(inputPass);
                             } else {
                                 callback.onVerifyFailed();

@@ -59,7 +59,6 @@ import com.picture.compress.ImageCompressor;
 import com.picture.entity.CircleEvent;
 import com.picture.entity.EmptyEntity;
 import com.picture.dialog.PublishSuccessDialog;
-import com.picture.utils.DoubleClickUtils;
 import com.picture.widget.PhotoPopupWindow;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
@@ -68,7 +67,7 @@ import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.BaseFragment;
 import com.cydelor.zclient.pages.main.circle.adapter.CircleRecyclerAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.CircleRecyclerViewPagerAdapter;
-import com.cydelor.zclient.pages.main.circle.cache.PublishingCache;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.community.view.QuitCommunityCancelDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailAudioDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog;
@@ -78,7 +77,7 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import io.reactivex.Flowable;
@@ -184,7 +183,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUid = UserUtils.getUid(context);
+        currentUid = UserUtils.getUserId(context);
     }
 
     @Subscribe(thread = ThreadMode.MAIN)
@@ -247,7 +246,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.notifyDataSetChanged();
         scrollToTop();
         //先将动态数据同步至本地
-        ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+        ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
         // 开始异步发布动态处理
         publishMoment(shouldPublishDatum, 0);
     }
@@ -275,9 +274,9 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 }
                 //保存动态本地缓存
-                ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+                ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
                 //清除临时存储发布中的动态
-                PublishingCache.getInstance().remove(shouldPublishDatum);
+                PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                 emitter.onNext(MomentCache.moments);
             }
         }).subscribeOn(Schedulers.io())
@@ -375,11 +374,11 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 ((MomentDetailModel) adapter.getData().get(i)).setComment_cnt(event.getCommitCount());
                 //设置 TextView
                 //转发数量
-                TypefaceTextView shareCount = (TypefaceTextView) adapter.b(i, R.id.tv_share_count);
+                TypefaceTextView shareCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_share_count);
                 //评论数量
-                TypefaceTextView commentCount = (TypefaceTextView) adapter.b(i, R.id.tv_message_count);
+                TypefaceTextView commentCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_message_count);
                 //点赞人数
-                TypefaceTextView likeCount = (TypefaceTextView) adapter.b(i, R.id.tv_like_person);
+                TypefaceTextView likeCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_like_person);
                 Objects.requireNonNull(shareCount).setText(String.valueOf(event.getForwardCount()));
                 Objects.requireNonNull(commentCount).setText(String.valueOf(event.getCommitCount()));
                 // Like events carry the forward and comment counts as well, so the item takes all
@@ -390,7 +389,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     dataItem.setForward_cnt(event.getForwardCount());
                     dataItem.setComment_cnt(event.getCommitCount());
                     Objects.requireNonNull(likeCount).setText(String.valueOf(event.getLikeCount()));
-                    RxShineButton likeButton = (RxShineButton) adapter.b(i, R.id.like_button);
+                    RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(i, R.id.like_button);
                     if (likeButton != null) {
                         likeButton.setLike(event.isLike);
                         // isLike is an int here. 1 shows the liked state; any other value shows
@@ -439,7 +438,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         recyclerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideSoftInput(recyclerView);
+                KeyboardUtils.hideKeyboard(recyclerView);
             }
         });
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
@@ -492,7 +491,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                KeyboardUtils.hideSoftInput(recyclerView);
+                KeyboardUtils.hideKeyboard(recyclerView);
             }
         });
         adapter.setListener(new CircleRecyclerAdapter.CircleItemListener() {
@@ -511,9 +510,9 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             }
 
         });
-        adapter.e(true);
+        adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.d(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -532,7 +531,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      */
     protected void loadCachedMoments() {
         moments.clear();
-        MomentsListResponseModel model = (MomentsListResponseModel) MomentStore.of(context).load(UserUtils.getUid(Objects.requireNonNull(context)));
+        MomentsListResponseModel model = (MomentsListResponseModel) MomentStore.of(context).load(UserUtils.getUserId(Objects.requireNonNull(context)));
         if (model != null) {
             moments.addAll(model.getMoments());
         }
@@ -542,7 +541,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (DoubleClickUtils.isFastClick(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 // State 4 is what this code treats as anonymous. Such moments cannot be forwarded,
                 // and the author's homepage opens from them only for the author.
@@ -554,10 +553,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
+                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.circle_image_head || id == R.id.tv_name) {
                     // 跳转用户主页，匿名动态不允许查看他人主页
-                    if (model.getState() == 4 && !UserUtils.getUid(Objects.requireNonNull(context)).equals(model.getUid())) {
+                    if (model.getState() == 4 && !UserUtils.getUserId(Objects.requireNonNull(context)).equals(model.getUid())) {
                         ToastUtils.showToast(context, context.getResources().getString(R.string.circle_no_name_can_not_get_main_page));
                     } else {
                         CircleHomePageActivity.startActivity(context, model.getUid(), model.getAvatar(), model.getNickname());
@@ -590,7 +589,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 } else if (id == R.id.fullscreen) {//全屏播放
                     // The current-time label is hidden before any detail view opens, even for a
                     // pending item that opens nothing.
-                    quickAdapter.b(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
+                    quickAdapter.getViewByPosition(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
                     if (!model.shouldPublish) {
                         openMomentDetail(position, CircleType.CIRCLE_TYPE);
                     }
@@ -626,7 +625,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (DoubleClickUtils.isFastClick(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 int id = view.getId();
 
@@ -636,7 +635,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 } else if (id == R.id.tv_more) {
                     boolean isAnonymous = model.getState() == 4;
-                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
+                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.tv_share_count) {
                     if (!model.shouldPublish) {
                         CircleForwardingDialog.show(CircleFriendFragment.this, position, moments.get(position));
@@ -661,7 +660,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         openMomentDetail(position, CircleType.HOMEPAGE);
                     }
                 } else if (id == R.id.fullscreen) {//全屏播放
-                    quickAdapter.b(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
+                    quickAdapter.getViewByPosition(position, R.id.tv_current_time).setVisibility(View.INVISIBLE);
                     if (!model.shouldPublish) {
                         openMomentDetail(position, CircleType.HOMEPAGE);
                     }
@@ -672,7 +671,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private void hideKeyboard() {
         if (rootView != null) {
-            KeyboardUtils.hideSoftInput(rootView);
+            KeyboardUtils.hideKeyboard(rootView);
         }
     }
 
@@ -685,7 +684,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 break;
             case 1:
             case 5:
-                RecyclerViewPager rvp_circle_item_images = (RecyclerViewPager) adapter.b(position, R.id.rvp_circle_item_images);
+                RecyclerViewPager rvp_circle_item_images = (RecyclerViewPager) adapter.getViewByPosition(position, R.id.rvp_circle_item_images);
                 // Opens the image viewer at the page the row's pager currently shows, or at page 0
                 // when no pager is returned.
                 CircleDetailImageDialog.show(this, model, rvp_circle_item_images == null ? 0 : rvp_circle_item_images.getCurrentPosition());
@@ -713,7 +712,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      * 播放音频
      */
     private void toggleAudioPlayback(MomentDetailModel moment, int position) {
-        ImageView ivAudioPlay = (ImageView) adapter.b(position, R.id.iv_audio_play);
+        ImageView ivAudioPlay = (ImageView) adapter.getViewByPosition(position, R.id.iv_audio_play);
         assert ivAudioPlay != null;
         try {
             // Tapping the playing row toggles pause and resume. On pause only the progress
@@ -801,7 +800,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             likeSoundPlayer.start();
         }
         final boolean like = isLike;
-        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUid(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUserId(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
 
 
             @Override
@@ -873,14 +872,14 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         progressHandler.removeCallbacksAndMessages(null);
         if (requesting) return;
         requesting = true;
-        CircleApi.getInstance().queryMomentsList(UserUtils.getUid(context), requestTag, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMomentsList(UserUtils.getUserId(context), requestTag, new HttpCallback<MomentsListResponseModel>() {
 
             @Override
             public void onFailure(int code, String message) {
                 if (!isAdded()) return;
                 //添加正在发送中的数据
                 mergeLocalPublishing();
-                adapter.i();
+                adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
                 if (!handleErrorCode(code)) {
                     showToast(message);
@@ -891,16 +890,16 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onSuccess(MomentsListResponseModel publicQuery, String message) {
                 if (!isAdded()) return;
-                adapter.h();
+                adapter.loadMoreComplete();
                 ArrayList<MomentDetailModel> publishData = MomentCache.moments;
                 if (publicQuery != null && publicQuery.getMoments() != null) {
-                    MomentStore.of(context).save(UserUtils.getUid(Objects.requireNonNull(context)), publicQuery);
+                    MomentStore.of(context).save(UserUtils.getUserId(Objects.requireNonNull(context)), publicQuery);
                     // A full page is 10 items. Exactly 10 means more may follow; fewer means this
                     // was the last page.
                     if (publicQuery.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     }
                     //filter
                     if (publishData != null && publishData.size() > 0) {
@@ -908,12 +907,12 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         // order, so their order flips: cache [A, B] gives [B, A, server
                         // moments...].
                         for (MomentDetailModel model : publishData) {
-                            if (model.getUid().equals(UserUtils.getUid(context))) {
+                            if (model.getUid().equals(UserUtils.getUserId(context))) {
                                 publicQuery.getMoments().add(0, model);
                             }
                         }
                     }
-                    adapter.b(publicQuery.getMoments());
+                    adapter.replaceData(publicQuery.getMoments());
                     if (!publicQuery.getMoments().isEmpty() &&
                             (publicQuery.getMoments().get(0).getType() == 2 ||
                             publicQuery.getMoments().get(0).getType() == 6)) {
@@ -928,13 +927,13 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     showToast(getResources().getString(R.string.toast_circle_empty_data));
                     // With no list in the response, the stored snapshot for this user is cleared
                     // and only pending moments, if any, are shown.
-                    MomentStore.of(context).clear(UserUtils.getUid(Objects.requireNonNull(context)));
+                    MomentStore.of(context).clear(UserUtils.getUserId(Objects.requireNonNull(context)));
                     if (publishData != null && publishData.size() > 0) {
                         //有待发送的动态进行展示
-                        adapter.b(publishData);
+                        adapter.replaceData(publishData);
                     } else {
-                        adapter.b(Collections.emptyList());
-                        adapter.c(emptyView);
+                        adapter.replaceData(Collections.emptyList());
+                        adapter.setEmptyView(emptyView);
                     }
                 }
             }
@@ -979,7 +978,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         for (int p = 0; p < publishData.size(); p++) {
             MomentDetailModel shouldPublish = publishData.get(p);
             //判断画面刷新时是否存在同一用户的正在发送动态
-            if (shouldPublish.getUid().equals(UserUtils.getUid(ZApplication.getInstance()))) {
+            if (shouldPublish.getUid().equals(UserUtils.getUserId(ZApplication.getInstance()))) {
                 boolean exist = false;
                 //判断画面刷新时是否存在暂已发送动态
                 for (int m = 0; m < moments.size(); m++) {
@@ -1005,7 +1004,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         requesting = true;
         // Paging uses the mid of the last loaded moment as its cursor, so the list must not be
         // empty here; get(size - 1) throws on an empty list.
-        CircleApi.getInstance().queryMomentsListByOp(UserUtils.getUid(context), moments.get(moments.size() - 1).getMid(), "1", requestTag, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMomentsListByOp(UserUtils.getUserId(context), moments.get(moments.size() - 1).getMid(), "1", requestTag, new HttpCallback<MomentsListResponseModel>() {
 
             @Override
             public void onFailure(int code, String message) {
@@ -1013,25 +1012,25 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (!handleErrorCode(code)) {
                     showToast(message);
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 Logger2.log("CircleFriendFragment", "loadMore=getMomentsListWithOp==code:" + code + ",err:" + message);
             }
 
             @Override
             public void onSuccess(MomentsListResponseModel publicQuery, String message) {
                 if (!isAdded()) return;
-                adapter.h();
+                adapter.loadMoreComplete();
                 if (publicQuery != null && publicQuery.getMoments() != null) {
                     // New items are appended, and the same 10-item page rule decides whether
                     // loading may continue.
-                    adapter.a((Collection) publicQuery.getMoments());
+                    adapter.addData((Collection) publicQuery.getMoments());
                     if (publicQuery.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -1071,9 +1070,9 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 photoPopupWindow = new PhotoPopupWindow(context);
                 photoPopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle),
                         getResources().getString(R.string.picture_delete));
-                photoPopupWindow.setOnItemSelectedListener(new PhotoPopupWindow.PhotoPopupListener() {
+                photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                     @Override
-                    public void onItemSelected(int position) {
+                    public void onItemClick(int position) {
                         if (ClickUtils.isFastClick(500)) return;
                         switch (position) {
                             case 1:     // 删除动态
@@ -1096,7 +1095,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             photoPopupWindow.showAsDropDown(recyclerView);
         } else {
             //举报动态
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -1153,7 +1152,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 moments.get(position) : null;
         if (model != null) {
             showProgressDialog();
-            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUid(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
+            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUserId(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     showToast(R.string.basic_operation_failed);
@@ -1181,12 +1180,12 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         // cache entry of the current user with the same client time, and the cache file is
         // rewritten. A published moment is removed only after the server confirms.
         if (moment.shouldPublish) {
-            adapter.b(position);
+            adapter.remove(position);
             ArrayList<MomentDetailModel> publishData = MomentCache.moments;
             List<MomentDetailModel> moments = new ArrayList<>();
             for (int p = 0; p < publishData.size(); p++) {
                 MomentDetailModel shouldPublish = publishData.get(p);
-                if (shouldPublish.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))
+                if (shouldPublish.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))
                         && shouldPublish.getClient_time().equals(moment.getClient_time())) {
                     moments.add(shouldPublish);
                 }
@@ -1194,10 +1193,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             if (moments.size() > 0) {
                 publishData.removeAll(moments);
                 mediaPlayer.stop();
-                ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+                ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
             }
         } else {
-            CircleApi.getInstance().deleteMoment(UserUtils.getUid(Objects.requireNonNull(context)), moment.getMid(), requestTag, new HttpCallback<DeleteMomentResponseModel>() {
+            CircleApi.getInstance().deleteMoment(UserUtils.getUserId(Objects.requireNonNull(context)), moment.getMid(), requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     if (!isAdded()) return;
@@ -1211,7 +1210,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     if (!isAdded()) return;
                     //进行简洁的Toast 提醒
                     showDeleteSuccessToast();
-                    adapter.b(position);
+                    adapter.remove(position);
                     //消失后有媒体播放进行停止
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
@@ -1229,7 +1228,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onForwardConfirm(String msg, int position) {
         MomentDetailModel momentDetailModel = adapter.getData().get(position);
-        String myUid = UserUtils.getUid(Objects.requireNonNull(context));
+        String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel model = new ForwardInfoModel();
         // forward_mid always points at the first moment of a forward chain: a moment that is
         // itself a forward passes its own forward_mid on. last_mid is the moment just forwarded.
@@ -1299,7 +1298,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         // indexOf relies on the model's equals; a moment not in the list is ignored.
         int position = adapter.getData().indexOf(moment);
         if (position >= 0) {
-            adapter.b(position);
+            adapter.remove(position);
         }
     }
 
@@ -1341,7 +1340,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     private void pauseAudio() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            ImageView ivAudioPlay = (ImageView) adapter.b(currentPlayingPosition, R.id.iv_audio_play);
+            ImageView ivAudioPlay = (ImageView) adapter.getViewByPosition(currentPlayingPosition, R.id.iv_audio_play);
             if (ivAudioPlay != null) {
                 ivAudioPlay.setImageResource(R.drawable.ic_audio_play);
             }
@@ -1397,7 +1396,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void publishWithFiles(MomentDetailModel moment, int position) {
-        final String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(context), "");
+        final String uid = UserUtils.getUserId(Objects.requireNonNull(context), "");
         // When the moment's uid is not the current user's, nothing is sent and canPublish stays
         // false until one of its resets runs.
         if (uid.equals(moment.getUid())) {
@@ -1421,7 +1420,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
                     // The uuid from the grant is stored so the post step can read it back with
                     // getUuid. An empty uuid is stored when the response is null.
-                    UserUtils.setUuid(context, uuid);
+                    UserUtils.saveUuid(context, uuid);
 
                     //上传附件
                     UploadFileRequestModel requestModel = new UploadFileRequestModel();
@@ -1483,7 +1482,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (uploadResults.size() == moment.getFiles().size()) {
                     // 上传文本和地址信息
                     PostTextWithFileRequestModel publishModel = new PostTextWithFileRequestModel();
-                    publishModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                    publishModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     publishModel.setUuid(UserUtils.getUuid(context));
                     publishModel.setText(moment.getText());
                     publishModel.setState(moment.getState() + "");
@@ -1504,7 +1503,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     if (moment.getType() == 3) {
                         // Republish data, when present, supplies the samples in place of the
                         // moment's own.
-                        publishModel.setSamples(ZApplication.getRePublishData() == null ? moment.getSamples() : ZApplication.getRePublishData().getSamples());
+                        publishModel.setSamples(PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null ? moment.getSamples() : PublishCacheManager.newInstance().getCommunityManager().getRePublishData().getSamples());
                     }
                     CircleApi.getInstance().postMomentTextWithFile(publishModel, requestTag, new HttpCallback<PostTextResponseModel>() {
 
@@ -1528,7 +1527,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                             RxBus.getInstance().post(new EmptyEntity());
                             onPublishRefresh();
                             ZApplication zApp = (ZApplication) context.getApplicationContext();
-                            zApp.setRePublishData(null);
+                            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
 
                         }
 
@@ -1573,7 +1572,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (!isAdded()) return;
 
                 PostTextWithFileRequestModel publishModel = new PostTextWithFileRequestModel();
-                publishModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                publishModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                 publishModel.setUuid(UserUtils.getUuid(context));
                 publishModel.setText(moment.getText());
                 publishModel.setState(moment.getState() + "");
@@ -1604,7 +1603,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         //更新个人朋友圈
                         RxBus.getInstance().post(new EmptyEntity());
                         ZApplication zApp = (ZApplication) context.getApplicationContext();
-                        zApp.setRePublishData(null);
+                        PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                     }
 
                     @Override
@@ -1623,7 +1622,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private void publishTextMoment(MomentDetailModel moment, int position) {
         PostTextRequestModel textRequestModel = new PostTextRequestModel();
-        textRequestModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+        textRequestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
         textRequestModel.setState(moment.getState() + "");
         textRequestModel.setText(moment.getText());
         if (!TextUtils.isEmpty(moment.getLocation_name())) {
@@ -1648,7 +1647,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 //更新个人朋友圈
                 RxBus.getInstance().post(new EmptyEntity());
                 ZApplication zApp = (ZApplication) context.getApplicationContext();
-                zApp.setRePublishData(null);
+                PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
             }
 
             @Override
@@ -1760,7 +1759,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         public void onPageItemClick(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
-            if (DoubleClickUtils.isFastClick(500)) return;
+            if (ClickUtils.isFastClick(500)) return;
             MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
             if (!model.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CircleFriendFragment.this, model, position, pagePosition, CircleType.CIRCLE_TYPE);

@@ -61,7 +61,7 @@ import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
-import com.picture.compress.CompressNameProvider;
+import com.picture.compress.CompressRenameListener;
 import com.picture.compress.ImageCompressor;
 import com.picture.dialog.PublishSuccessDialog;
 import com.picture.entity.CircleEvent;
@@ -69,10 +69,9 @@ import com.picture.entity.EmptyEntity;
 import com.picture.entity.MediaInfo;
 import com.picture.entity.PublishDraft;
 import com.picture.permission.PermissionRequest;
-import com.picture.utils.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.views.DiscoveryHeadView;
-import com.views.PublishPopupWindow;
+import com.views.MoreWindow;
 import com.views.likeview.RxShineButton;
 import com.views.recyclervp.RecyclerViewPager;
 import com.cydelor.zclient.circle.R;
@@ -93,13 +92,12 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleForwardingDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CommunityForwardDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
-import com.cydelor.zclient.pages.main.circle.publish.PublishManager;
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
-import app.logging.Logger;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -137,7 +135,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private NoCrashLineaLayoutManager layoutManager;
     private View                      rootView;
     private MediaPlayer clickLikePlayer; //点赞
-    private PublishPopupWindow   publishPopup;  //发布弹窗
+    private MoreWindow   publishPopup;  //发布弹窗
     private CommunityHeadView    headView;      //社区信息头部
     private DiscoveryHeadView    discoveryHeadView; //发现信息头部
     /**
@@ -191,8 +189,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     model.playPosition = msg.arg1;
                     model.isPlaying = audioPlayer.isPlaying();
                     int adapterPosition = 0;
-                    if (adapter.k() > 0) {
-                        adapterPosition = playingPosition + adapter.k();
+                    if (adapter.getHeaderLayoutCount() > 0) {
+                        adapterPosition = playingPosition + adapter.getHeaderLayoutCount();
                     }
                     // The "circle" payload reaches onBindViewHolder with payloads for a partial
                     // bind of this one row.
@@ -244,11 +242,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (communityId==0){
             return;
         }
-        adapter.j().add(0, item);
+        adapter.getData().add(0, item);
         adapter.notifyDataSetChanged();
         scrollToTop();
         publishMoment(item, 0);
-        PublishManager.getInstance().getStore().addMoment(communityId, item).save(context, requestTag);
+        PublishCacheManager.newInstance().getCommunityManager().add(communityId, item).saveCommunityDynamic(context);
     }
 
     /**
@@ -264,7 +262,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         Observable.create((ObservableOnSubscribe<ArrayList<MomentDetailModel>>) emitter -> {
             boolean has = false;
             ArrayList<MomentDetailModel> cache = MomentCache.moments;
-            for (MomentDetailModel moment : adapter.j()) {
+            for (MomentDetailModel moment : adapter.getData()) {
                 // Pending moments are matched by client_time.
                 if (moment.getClient_time().equals(model.getClient_time())) {
                     has = true;
@@ -274,8 +272,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             if (has) {
                 cache.remove(model);
             }
-            PublishManager.getInstance().getStore().save(context, requestTag);
-            PublishManager.getInstance().removeDraft(model);
+            PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
+            PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
             emitter.onNext(MomentCache.moments);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<ArrayList<MomentDetailModel>>() {
@@ -304,12 +302,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
         // adapterPostion indexes j(). The moment is removed from the store so it is not merged
         // back, and publishing is allowed again.
-        MomentDetailModel datum = adapter.j().get(adapterPostion);
+        MomentDetailModel datum = adapter.getData().get(adapterPostion);
         datum.publishing = false;
         canPublish = true;
         adapter.notifyItemRemoved(adapterPostion);
-        PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-        PublishManager.getInstance().getStore().save(context, requestTag);
+        PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
+        PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
         refreshAdapterState();
         // handleErrorCode gets the code first; a toast is shown only when the code is not handled
         // there.
@@ -323,7 +321,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUid = UserUtils.getUid(context);
+        currentUid = UserUtils.getUserId(context);
     }
 
     /**
@@ -387,7 +385,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 }
                 break;
             case 1:
-                if (communityId == mediaInfo.getId() && headView != null && adapter.k() > 0) {
+                if (communityId == mediaInfo.getId() && headView != null && adapter.getHeaderLayoutCount() > 0) {
                     headView.setCommunityHeadViewData(mediaInfo);
                 }
                 break;
@@ -454,7 +452,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         communityMoments.clear();
         adapter.notifyDataSetChanged();
         currentUid = uid;
-        PublishManager.getInstance().getStore().load(context, requestTag);
+        PublishCacheManager.newInstance().getCommunityManager().loadCommunityDynamic(context);
         loadCommunityList();
     }
 
@@ -490,8 +488,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (communityMoments.size() > 0) {
             communityMoments.clear();
         }
-        if (adapter.k() > 0) {
-            adapter.r();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapter.removeAllHeaderView();
         }
         // The same discoveryHeadView is reused across calls. Android refuses to add a view that
         // still has a parent, so it is detached first.
@@ -499,12 +497,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             ((ViewGroup) discoveryHeadView.getParent()).removeView(
                     discoveryHeadView);
         }
-        adapter.b(discoveryHeadView);
+        adapter.addHeaderView(discoveryHeadView);
         ((CircleRootFragment) getParentFragment()).resetPublishButtons();
         // Discovery mode is recognised elsewhere by comparing j() with hotMoments by reference
         // (likes, is_lord, video detail, load more). hotMoments must therefore be refilled in
         // place, never replaced by another list.
-        adapter.a(hotMoments);
+        adapter.setNewData(hotMoments);
         adapter.setViewMode(2);
         loadHotDynamics();
     }
@@ -549,7 +547,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     protected void loadHotDynamics() {
         HotDynamicParam hotDynamicParam = new HotDynamicParam();
-        hotDynamicParam.uid(UserUtils.getUid(context));
+        hotDynamicParam.setUid(UserUtils.getUserId(context));
         CircleApi.getInstance().queryHotCommunityDynamics(hotDynamicParam,requestTag,new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
@@ -558,7 +556,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if(model!=null && model.getMoments()!=null){
                     hotMoments.addAll(model.getMoments());
                 }else{
-                    adapter.c(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -590,7 +588,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     private void showCommunityHead(PublishDraft draft) {
         // The header is rebuilt on each call, with a listener that captures this draft.
-        adapter.r();
+        adapter.removeAllHeaderView();
         headView = new CommunityHeadView(context,
                 new CommunityHeadView.CommunityHeadListener() {
                     @Override
@@ -606,14 +604,14 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         publishPermit = draft.getDuration();
         joinTime = draft.getTimestamp();
         headView.setData(draft);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         adapter.setViewMode(1);
         adapter.notifyDataSetChanged();
         refreshMoments();
     }
 
     private void showCommunityInfo(MediaInfo mediaInfo) {
-        adapter.r();
+        adapter.removeAllHeaderView();
         headView = new CommunityHeadView(context,
                 new CommunityHeadView.CommunityHeadListener() {
                     @Override
@@ -625,12 +623,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         ownerUid = mediaInfo.getName();
         communityName = mediaInfo.getTitle();
         headView.setCommunityHeadViewData(mediaInfo);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         // Both lists are cleared so no discovery rows remain, and the adapter is given
         // communityMoments.
         hotMoments.clear();
         communityMoments.clear();
-        adapter.a(communityMoments);
+        adapter.setNewData(communityMoments);
         adapter.setViewMode(1);
         refreshMoments();
     }
@@ -677,7 +675,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void resetCommunity() {
         // This must run before communityId is zeroed, because the store entries are cleared by the
         // current id.
-        PublishManager.getInstance().getStore().clearCommunity(communityId).save(context, requestTag);
+        PublishCacheManager.newInstance().getCommunityManager().remove(communityId).saveCommunityDynamic(context);
         communityId = 0;
         ownerUid = "";
         communityName = "";
@@ -699,8 +697,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                          boolean updateLikeCount) {
         // Matched by mid. Forward and comment counts are always copied; likes only when
         // updateLikeCount is set.
-        for (int i = 0; i < adapter.j().size(); i++) {
-            MomentDetailModel tmp = adapter.j().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            MomentDetailModel tmp = adapter.getData().get(i);
             if (tmp.getMid() == event.getMid()) {
                 communityMoments.get(i).setForward_cnt(event.getForwardCount());
                 communityMoments.get(i).setComment_cnt(event.getCommitCount());
@@ -709,8 +707,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     communityMoments.get(i).setLike_cnt(event.getLikeCount());
                 }
                 int pos = i;
-                if (adapter.k() > 0) {
-                    pos = i + adapter.k();
+                if (adapter.getHeaderLayoutCount() > 0) {
+                    pos = i + adapter.getHeaderLayoutCount();
                 }
                 adapter.notifyItemChanged(pos);
                 break;
@@ -791,8 +789,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onScrollStateChanged(RecyclerView recyclerView,
                                              int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                for (int i = 0; i < adapter.j().size(); i++) {
-                    adapter.k();
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    adapter.getHeaderLayoutCount();
                 }
             }
 
@@ -809,9 +807,9 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         });
         adapter.setListener(new CircleRecyclerAdapter.CircleItemListener() {
         });
-        adapter.e(true);
-        adapter.a(this, recyclerView);
-        adapter.d(false);
+        adapter.isFirstOnly(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeRefreshLayout.setOnRefreshListener(
@@ -853,20 +851,20 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setUrl(communityModel.getAvatar());
             draft.setType(communityModel.getMembers_num());
             draft.setThumbUrl(communityModel.getOwner());
-            draft.setDuration(communityModel.getBenefits_num());
+            draft.setBenefitsNum(communityModel.getBenefits_num());
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
             // The cache key is the uid string followed by the community id, so uid "u1" with id 42
             // gives "u142". refreshMoments writes and removes under the same key.
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }
         }
         mergeLocalPublishing();
         if (communityMoments.size() <= 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -890,20 +888,20 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setUrl(communityModel.getAvatar());
             draft.setType(communityModel.getMembers_num());
             draft.setThumbUrl(communityModel.getOwner());
-            draft.setDuration(communityModel.getBenefits_num());
+            draft.setBenefitsNum(communityModel.getBenefits_num());
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }else{
-                adapter.c(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         }
         mergeLocalPublishing();
         if (communityMoments.size() <= 0) {
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
     /**
@@ -912,7 +910,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void restoreCommunityId() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
                 .with(context).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
+                        UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
                 && cachedList.getCommunityModelList().size() > 0) {
@@ -929,7 +927,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private CommunityListModel.CommunityModel getJoinedCommunity() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
                 .with(context).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
+                        UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         CommunityListModel.CommunityModel communityModel;
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
@@ -951,18 +949,18 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     private void setupItemClickListener() {
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter,
+            public void onItemChildClick(BaseQuickAdapter adapter,
                           View view,
                           int position) {
                 // Taps on item children within 500 ms of each other are ignored.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                MomentDetailModel model = CircleCommunityFragment.this.adapter.j().get(position);
-                if (CircleCommunityFragment.this.adapter.k() > 0) {
-                    CircleCommunityFragment.this.adapter.k();
+                MomentDetailModel model = CircleCommunityFragment.this.adapter.getData().get(position);
+                if (CircleCommunityFragment.this.adapter.getHeaderLayoutCount() > 0) {
+                    CircleCommunityFragment.this.adapter.getHeaderLayoutCount();
                 }
                 // State 4 counts as failed. It blocks sharing and is passed to the more-actions
                 // dialog.
@@ -975,7 +973,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    boolean isOwner = model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(CircleCommunityFragment.this.context)));
+                    boolean isOwner = model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(CircleCommunityFragment.this.context)));
                     CircleMoreActionDialog.showWithType(CircleCommunityFragment.this,
                             position, isOwner, isFailed, model.shouldPublish, CircleType.COMMUNITY);
 
@@ -1005,8 +1003,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     }
                 } else if (id == R.id.is_lord) {
                     // Acts only in discovery mode, where rows come from different communities.
-                    if (CircleCommunityFragment.this.adapter.j() == hotMoments) {
-                        openCommunityById(CircleCommunityFragment.this.adapter.j().get(position).getCid());
+                    if (CircleCommunityFragment.this.adapter.getData() == hotMoments) {
+                        openCommunityById(CircleCommunityFragment.this.adapter.getData().get(position).getCid());
                     }
                 } else if (id == R.id.tv_message_count
                         || id == R.id.fullscreen) {
@@ -1024,8 +1022,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     protected void showMomentDetail(int adapterPostion) {
-        MomentDetailModel model = adapter.j().get(adapterPostion);
-        int pos = adapter.k() > 0 ? adapter.k() + adapterPostion : adapterPostion;
+        MomentDetailModel model = adapter.getData().get(adapterPostion);
+        int pos = adapter.getHeaderLayoutCount() > 0 ? adapter.getHeaderLayoutCount() + adapterPostion : adapterPostion;
         switch (model.getType()) {
             case 0:                     //文字
             case 4:                     //文字
@@ -1036,7 +1034,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 // The image dialog opens at the page the row's pager is showing, or at 0 if the
                 // row is not bound.
                 int currentPos = 0;
-                RecyclerViewPager pager = (RecyclerViewPager) adapter.b(pos,
+                RecyclerViewPager pager = (RecyclerViewPager) adapter.getViewByPosition(pos,
                         R.id.rvp_circle_item_images);
                 if (pager != null) {
                     currentPos = pager.getCurrentPosition();
@@ -1050,11 +1048,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 boolean isHotDiscovery = false;
                 // Discovery mode passes only the tapped video. Community mode passes every video
                 // up to and including the tapped one.
-                if (adapter.j() == hotMoments) {
-                    momentDetails = singleMomentList((ArrayList<MomentDetailModel>) adapter.j(), adapterPostion);
+                if (adapter.getData() == hotMoments) {
+                    momentDetails = singleMomentList((ArrayList<MomentDetailModel>) adapter.getData(), adapterPostion);
                     isHotDiscovery = true;
                 } else {
-                    momentDetails = videoMomentsUpTo((ArrayList<MomentDetailModel>) adapter.j(), adapterPostion);
+                    momentDetails = videoMomentsUpTo((ArrayList<MomentDetailModel>) adapter.getData(), adapterPostion);
                 }
                 Video3dBottomSheetFragment.show(adapterPostion,
                         CircleCommunityFragment.this, momentDetails,
@@ -1075,7 +1073,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private ArrayList<MomentDetailModel> singleMomentList(ArrayList<MomentDetailModel> all, int pos) {
         ArrayList<MomentDetailModel> result = new ArrayList<>();
-        result.add(adapter.j().get(pos));
+        result.add(adapter.getData().get(pos));
         return result;
     }
 
@@ -1100,10 +1098,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void toggleAudioPlay(MomentDetailModel model, int position) {
         int adapterPosition = position;
-        if (adapter.k() > 0) {
-            adapterPosition = adapter.k() + position;
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapterPosition = adapter.getHeaderLayoutCount() + position;
         }
-        final ImageView playButton = (ImageView) adapter.b(adapterPosition,
+        final ImageView playButton = (ImageView) adapter.getViewByPosition(adapterPosition,
                 R.id.iv_audio_play);
         assert playButton != null;
         try {
@@ -1132,7 +1130,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 playbackHandler.removeCallbacksAndMessages(null);
                 // The audio source is the first file's URL.
                 audioPlayer.setDataSource(
-                        adapter.j().get(position).getFiles().get(0).getUrl());
+                        adapter.getData().get(position).getFiles().get(0).getUrl());
                 // Preparation is asynchronous, and playingPosition changes only in onPrepared, so
                 // until then it keeps the old row.
                 audioPlayer.prepareAsync();
@@ -1160,14 +1158,14 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 playbackHandler.removeCallbacksAndMessages(
                                         null);
                                 model.currentPosition =
-                                        adapter.j().get(
+                                        adapter.getData().get(
                                                 position).getMedia_time()
                                                 * 1000L;
                                 model.isPlaying = false;
-                                model.duration = adapter.j().get(
+                                model.duration = adapter.getData().get(
                                         position).getMedia_time();
                                 adapter.notifyItemChanged(
-                                        position + adapter.k());
+                                        position + adapter.getHeaderLayoutCount());
                                 // -1 means nothing is playing.
                                 playingPosition = -1;
                                 audioPlayer.reset();
@@ -1196,7 +1194,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 model.currentPosition = 0L;
                 model.isCompletion = true;
                 model.isPlaying = false;
-                model.duration = Objects.requireNonNull(adapter.c(postion)).getMedia_time();
+                model.duration = Objects.requireNonNull(adapter.getItem(postion)).getMedia_time();
                 adapter.notifyItemChanged(postion);
             }
         }
@@ -1206,7 +1204,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void likeMoment(int position, View likeButtonLayout) {
         final MomentDetailModel datum;
         // The source list is chosen by reference, the same way the mode is recognised elsewhere.
-        if (adapter.j() == communityMoments) {
+        if (adapter.getData() == communityMoments) {
             datum = communityMoments.get(position);
         }else{
             datum = hotMoments.get(position);
@@ -1228,7 +1226,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             clickLikePlayer.start();
         }
         OpinionParam param = new OpinionParam();
-        param.uid(UserUtils.getUid(context)).mid(datum.getMid()).type(5);
+        param.setUid(UserUtils.getUserId(context)).setMid(datum.getMid()).setType(5);
         CircleApi.getInstance().setCommunityOpinion(like, param,requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onSuccess(OpinionResponseModel model, String url) {
@@ -1243,8 +1241,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     datum.setLike_cnt(Math.max(0, datum.getLike_cnt() - 1));
                 }
                 // The list index is shifted by k() when k() is positive, for the view lookup.
-                int adapterPostion = adapter.k() > 0 ? position + adapter.k() : position;
-                TextView tvLikeCount = (TextView) adapter.b(adapterPostion, R.id.tv_like_person);
+                int adapterPostion = adapter.getHeaderLayoutCount() > 0 ? position + adapter.getHeaderLayoutCount() : position;
+                TextView tvLikeCount = (TextView) adapter.getViewByPosition(adapterPostion, R.id.tv_like_person);
                 if (tvLikeCount != null) {
                     tvLikeCount.setText("" + datum.getLike_cnt());
                 }
@@ -1272,7 +1270,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void updateLikeView(MomentDetailModel item, int position) {
         MomentDetailModel datum;
-        if (adapter.j() == communityMoments) {
+        if (adapter.getData() == communityMoments) {
             datum = communityMoments.get(position);
         }else{
             datum = hotMoments.get(position);
@@ -1283,10 +1281,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         datum.setComment_cnt(item.getComment_cnt());
 
         int adapterPosition = position;
-        if (adapter.k() > 0) {
-            adapterPosition += adapter.k();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapterPosition += adapter.getHeaderLayoutCount();
         }
-        RxShineButton likeButton = (RxShineButton) adapter.b(
+        RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(
                 adapterPosition, R.id.like_button);
         if (likeButton != null) {
             if (datum.getLike_flag() == 1) {
@@ -1311,16 +1309,16 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
                 if (!isAdded()) return;
 
-                adapter.h();
+                adapter.loadMoreComplete();
                 // Stored local moments are marked as not in flight before they are shown again.
-                List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
+                List<MomentDetailModel> localPublishMoment = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
                 if (localPublishMoment != null) {
                     for (MomentDetailModel moment : localPublishMoment) {
                         moment.publishing = false;
@@ -1328,27 +1326,27 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 }
                 if (model != null && model.getMoments() != null) {
                     CacheUtils.with(context).putObject(UserUtils
-                            .getUid(Objects.requireNonNull(context)) + communityId, model);
+                            .getUserId(Objects.requireNonNull(context)) + communityId, model);
                     // A page of exactly 10 means more may follow. A shorter page ends paging.
                     if (model.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.c(false);
-                        adapter.g();
+                        adapter.loadMoreEnd(false);
+                        adapter.loadMoreEnd();
                     }
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
                         // Only the current user's local moments are added, each at index 0. Store
                         // order [A, B] therefore ends up as B, A above the server items.
                         for (MomentDetailModel model2 : localPublishMoment) {
-                            if (model2.getUid().equals(UserUtils.getUid(context))) {
+                            if (model2.getUid().equals(UserUtils.getUserId(context))) {
                                 model.getMoments().add(0, model2);
                             }
                         }
                     }
                     communityMoments.clear();
                     communityMoments.addAll(model.getMoments());
-                    adapter.a(communityMoments);
+                    adapter.setNewData(communityMoments);
                     if (!model.getMoments().isEmpty()
                             && (model.getMoments().get(0).getType() == 2
                             || model.getMoments().get(0).getType() == 6)) {
@@ -1358,14 +1356,14 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     // With no data the cached copy is dropped. Local moments are then shown alone,
                     // or the empty view if there are none.
                     CacheUtils.with(context).remove(UserUtils
-                            .getUid(Objects.requireNonNull(context)) + communityId);
+                            .getUserId(Objects.requireNonNull(context)) + communityId);
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
                         communityMoments.addAll(localPublishMoment);
-                        adapter.a(communityMoments);
+                        adapter.setNewData(communityMoments);
                     } else {
                         communityMoments.clear();
-                        adapter.c(emptyView);
+                        adapter.setEmptyView(emptyView);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -1380,7 +1378,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onFailure(int code, String msg) {
                 if (!isAdded())
                     return;
-                adapter.i();
+                adapter.loadMoreFail();
                 // On failure the list falls back to cached data for the current community.
                 reloadCommunity();
                 adapter.notifyDataSetChanged();
@@ -1414,15 +1412,15 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     protected void mergeLocalPublishing() {
-        List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
-        List<MomentDetailModel> currentAdapterData = adapter.j();
+        List<MomentDetailModel> localPublishMoment = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
+        List<MomentDetailModel> currentAdapterData = adapter.getData();
         // Adds the current user's stored moments that are not already shown, matched by
         // client_time, at the top with publishing cleared. Each one goes to index 0, so store
         // order [A, B] shows as B above A.
         if (localPublishMoment != null) {
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
+                if (model2.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))) {
                     boolean exist = false;
                     for (int j = 0; j < currentAdapterData.size(); j++) {
                         if (currentAdapterData.get(j).getClient_time()
@@ -1432,7 +1430,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     }
                     if (!exist) {
                         model2.publishing = false;
-                        adapter.j().add(0, model2);
+                        adapter.getData().add(0, model2);
                     }
                 }
 
@@ -1449,26 +1447,26 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (loading) return;
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // The paging cursor is the mid of the last loaded moment, sent with direction "1". The
         // index comes from communityMoments.size() but is read from j(). onLoadMoreRequested only
         // calls this when j() is communityMoments, so the two agree.
-        param.mid(adapter.j().get(communityMoments.size() - 1).getMid()).direction("1");
+        param.setLastMid(adapter.getData().get(communityMoments.size() - 1).getMid()).setPageFlag("1");
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 if (model != null && model.getMoments() != null) {
-                    adapter.a((Collection) model.getMoments());
+                    adapter.addData((Collection) model.getMoments());
                     if (model.getMoments().size() == 10) {
-                        adapter.d(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.c(false);
-                        adapter.g();
+                        adapter.loadMoreEnd(false);
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -1482,7 +1480,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (!handleErrorCode(code)) {
                     showToast(msg);
                 }
-                adapter.i();
+                adapter.loadMoreFail();
                 Logger2.info("CircleCommunityFragment", "loadMore=queryDynamic==" + "code:" + code + ",err:" + msg);
             }
 
@@ -1513,17 +1511,17 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // These are kept in fields because the popup and its listener are built once and reused.
         // The listener reads them at click time, so they must be set before the popup is shown.
         deletePosition = position;
-        deleteModel = adapter.j().get(deletePosition);
+        deleteModel = adapter.getData().get(deletePosition);
         if (isOwner) { //自己的
 
 
             if (deletePopupWindow == null) {
                 deletePopupWindow = new PhotoPopupWindow(context);
-                deletePopupWindow.setTexts(getResources().getString(R.string.sure_to_delete_dynamic),
+                deletePopupWindow.setItemTexts(getResources().getString(R.string.sure_to_delete_dynamic),
                         getResources().getString(R.string.picture_delete));
-                deletePopupWindow.setListener(new PhotoPopupWindow.PhotoPopupListener() {
+                deletePopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                     @Override
-                    public void onMenuClick(int type) {
+                    public void onItemClick(int type) {
                         // Menu taps within 500 ms of each other are ignored.
                         if(ClickUtils.isFastClick(500)){
                             return;
@@ -1547,7 +1545,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             deletePopupWindow.showAsDropDown(recyclerView);
         } else {
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)),
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)),
                     deleteModel.getMid(),requestTag, new HttpCallback<OpinionResponseModel>() {
                         @Override
                         public void onSuccess(OpinionResponseModel model, String url) {
@@ -1573,13 +1571,13 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         // client_time are removed and saved. A posted moment is deleted on the server first, and
         // its row is removed only on success.
         if (model.shouldPublish) {
-            adapter.b(adapterPosition);
+            adapter.remove(adapterPosition);
             // remove pending moment from caches
-            List<MomentDetailModel> localPublishMoment = PublishManager.getInstance().getStore().getMoments(communityId);
+            List<MomentDetailModel> localPublishMoment = PublishCacheManager.newInstance().getCommunityManager().get(communityId);
             List<MomentDetailModel> findMoments = new ArrayList<>();
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
+                if (model2.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))) {
                     if (model2.getClient_time().equals(model.getClient_time())) {
                         findMoments.add(model2);
                     }
@@ -1587,18 +1585,18 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             if (findMoments.size() > 0) {
                 localPublishMoment.removeAll(findMoments);
-                PublishManager.getInstance().getStore().setMoments(communityId,localPublishMoment).save(context, requestTag);
+                PublishCacheManager.newInstance().getCommunityManager().addList(communityId,localPublishMoment).saveCommunityDynamic(context);
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.uid(UserUtils.getUid(context)).mid(String.valueOf(adapter.j().get(adapterPosition).getMid()));
+            param.setUid(UserUtils.getUserId(context)).setMid(String.valueOf(adapter.getData().get(adapterPosition).getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onSuccess(DeleteMomentResponseModel model, String url) {
                     if (!isAdded())
                         return;
                     showDeleteSuccessToast();
-                    adapter.b(adapterPosition);
+                    adapter.remove(adapterPosition);
                 }
 
                 @Override
@@ -1620,8 +1618,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     public void onForward(String text, int adapterPosition) {
-        MomentDetailModel circleItem = adapter.j().get(adapterPosition);
-        String uid = UserUtils.getUid(Objects.requireNonNull(context));
+        MomentDetailModel circleItem = adapter.getData().get(adapterPosition);
+        String uid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel param = new ForwardInfoModel();
         // forward_mid is the root of the chain. 0 means the item is not itself a forward, so its
         // own mid becomes the root; last_mid is always the item being forwarded.
@@ -1676,19 +1674,19 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onLoadMoreRequested() {
         // Paging applies only to community moments.
-        if (adapter.j() == communityMoments) {
+        if (adapter.getData() == communityMoments) {
             loadMoreMoments();
         } else {
-            adapter.c(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onSelected(MomentDetailModel datum) {
-        int adapterPosition = adapter.j().indexOf(datum);
+        int adapterPosition = adapter.getData().indexOf(datum);
         // indexOf gives -1 for a moment not in the list, and that case is ignored.
         if (adapterPosition >= 0) {
-            adapter.b(adapterPosition);
+            adapter.remove(adapterPosition);
         }
     }
 
@@ -1721,7 +1719,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void pauseAudio() {
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
-            ImageView imageView = (ImageView) adapter.b(playingPosition,
+            ImageView imageView = (ImageView) adapter.getViewByPosition(playingPosition,
                     R.id.iv_audio_play);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_audio_play);
@@ -1775,7 +1773,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void publishMomentWithFiles(MomentDetailModel moment,
                                         int adapterPosition) {
-        String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(context), "");
+        String uid = UserUtils.getUserId(Objects.requireNonNull(context), "");
         // Only a moment whose uid matches the signed-in user is uploaded; for any other uid no
         // request is sent.
         if(uid.equals(moment.getUid())){
@@ -1804,8 +1802,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (file.exists() && file.length() > 0) {
                                     uploadFileAndPost(param, file, adapterPosition, moment);
                                 } else {
-                                    PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(context, requestTag);
+                                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
+                                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                                 }
                             } else if (moment.getType() == 2) {
                                 param.setType(2);
@@ -1813,8 +1811,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (file.exists() && file.length() > 0) {
                                     postWithThumbnail(param, adapterPosition, moment);
                                 } else {
-                                    PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(context, requestTag);
+                                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
+                                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                                 }
                             } else {
                                 param.setType(1);
@@ -1828,8 +1826,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (fileExists) {
                                     compressAndUploadImages(moment.getFiles(), param, adapterPosition, moment);
                                 } else {
-                                    PublishManager.getInstance().getStore().removeMoment(communityId, moment);
-                                    PublishManager.getInstance().getStore().save(context, requestTag);
+                                    PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
+                                    PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                                 }
                             }
                         }
@@ -1865,7 +1863,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (uploadedFiles.size() == datum.getFiles().size()) {
                     PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
                     param.setUid(
-                            UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                            UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     param.setUuid(UserUtils.getUuid(context));
                     param.setText(datum.getText());
                     param.setState("" + datum.getState());
@@ -1888,7 +1886,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     // For audio, samples come from the republish data when present, otherwise from
                     // the moment itself.
                     if (datum.getType() == 3) {
-                        RePublishData republishCache = PublishManager.getInstance().getStore().getRePublishData();
+                        RePublishData republishCache = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
                         param.setSamples(republishCache == null ? datum.getSamples()
                                 : republishCache.getSamples());
                     }
@@ -1901,8 +1899,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             removePublishData(datum);
                             RxBus.getInstance().post(new EmptyEntity());
                             refreshAdapterState();
-                            PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-                            PublishManager.getInstance().getStore().save(context, requestTag);
+                            PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
+                            PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                         }
 
                         @Override
@@ -1958,7 +1956,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         if (!isAdded())
                             return;
                         PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
-                        param.setUid(UserUtils.getUidOrDefault(
+                        param.setUid(UserUtils.getUserId(
                                 Objects.requireNonNull(context),
                                 ""));
                         param.setUuid(UserUtils.getUuid(context));
@@ -1989,8 +1987,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 refreshAdapterState();
                                 removePublishData(shouldPublishDatum);
                                 RxBus.getInstance().post(new EmptyEntity());
-                                PublishManager.getInstance().getStore().removeMoment(communityId, shouldPublishDatum);
-                                PublishManager.getInstance().getStore().save(context, requestTag);
+                                PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, shouldPublishDatum);
+                                PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                             }
 
                             @Override
@@ -2026,7 +2024,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void publishTextMoment(MomentDetailModel datum, int adapterPostion) {
         PostTextRequestModel param = new PostTextRequestModel();
         param.setUid(
-                UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                UserUtils.getUserId(Objects.requireNonNull(context), ""));
         param.setState("" + datum.getState());
         param.setText(datum.getText());
         param.setCid(communityId);
@@ -2043,8 +2041,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 refreshAdapterState();
                 removePublishData(datum);
                 RxBus.getInstance().post(new EmptyEntity());
-                PublishManager.getInstance().getStore().removeMoment(communityId, datum);
-                PublishManager.getInstance().getStore().save(context, requestTag);
+                PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
+                PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
             }
 
             @Override
@@ -2092,10 +2090,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(@io.reactivex.annotations.NonNull List<String> paths) throws Exception {
-                        return ImageCompressor.with(context).load(paths).quality(
-                                100).targetDir(
-                                CircleConstant.saveCompressFilePath + "/").renamer(
-                                new CompressNameProvider() {
+                        return ImageCompressor.with(context).load(paths).ignoreBy(
+                                100).setTargetDir(
+                                CircleConstant.saveCompressFilePath + "/").setRenameListener(
+                                new CompressRenameListener() {
                                     @Override
                                     public String rename(String sourcePath) {
                                         // The new name is "compress_" plus the source file name
@@ -2128,8 +2126,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         for (int j = 0; j < files.size(); j++) {
                             if (files.get(j).exists() && files.get(j).length() > 0) {
                                 datum.getFiles().get(j).setUrl(files.get(j).getAbsolutePath());
-                                Logger.debug(
-                                        "压缩后图片大小：" + files.get(j).length() / 1024, new Object[0]);
+                                Logger2.debug("CircleCommunityFragment",
+                                        "压缩后图片大小：" + files.get(j).length() / 1024);
                                 // fileParam is one object shared by every upload of this moment;
                                 // only its index changes between calls.
                                 fileParam.setIndex(j);
@@ -2179,13 +2177,13 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         }
 
         // When republish data exists, the chooser is skipped and the publisher opens with type 2.
-        if (PublishManager.getInstance().getStore().getRePublishData() == null) {
+        if (PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null) {
             if (publishPopup == null) {
-                publishPopup = new PublishPopupWindow(getActivity());
+                publishPopup = new MoreWindow(getActivity());
                 publishPopup.init();
             }
             final String finalName = name;
-            publishPopup.showAt(recyclerView, new PublishPopupWindow.PublishPopupListener() {
+            publishPopup.showMoreWindow(recyclerView, new MoreWindow.OnItemClick() {
                 @Override
                 public void onItemClick(View view) {
                     handlePublishChoice(view, finalName);
@@ -2232,7 +2230,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
                     public void onPermissionResult(Boolean result) throws Exception {
                         if (result) {
-                            if (PublishManager.getInstance().getStore().getRePublishData() == null) {
+                            if (PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null) {
                                 openPublishCommunity(type, name);
                             } else {
                                 openPublishCommunity(2, name);
@@ -2249,7 +2247,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     public void onPublishClick() {
         // The owner uid is compared ignoring case, and the owner bypasses the publish permit.
-        if (UserUtils.getUid(context).equalsIgnoreCase(ownerUid)) {
+        if (UserUtils.getUserId(context).equalsIgnoreCase(ownerUid)) {
             showPublishChooser();
             return;
         }
@@ -2296,7 +2294,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      * 查询社区列表
      */
     private void loadCommunityList() {
-        QueryListParam param = new QueryListParam().uid(UserUtils.getUidOrDefault(context, ""));
+        QueryListParam param = new QueryListParam().setUserId(UserUtils.getUserId(context, ""));
         CircleApi.getInstance().queryCommunityListByRank(param,requestTag, new HttpCallback<CommunityListModel>() {
             @Override
             public void onSuccess(CommunityListModel model, String url) {
@@ -2315,7 +2313,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     draft.setOrder(communityModel.getMoments_num());
                     draft.setShareUrl(communityModel.getIntro());
                     draft.setThumbUrl(communityModel.getOwner());
-                    draft.setDuration(communityModel.getBenefits_num());
+                    draft.setBenefitsNum(communityModel.getBenefits_num());
                     draft.setDuration(communityModel.getPublish_permit());
                     draft.setTimestamp(communityModel.getJoin_time());
                     showCommunityHead(draft);
@@ -2333,7 +2331,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onFailure(int code, String msg) {
                 if (!isAdded()) return;
                 // On failure the fragment falls back to cached community data.
-                adapter.i();
+                adapter.loadMoreFail();
                 loadCommunity();
                 if (!handleErrorCode(code)) {
                     showToast(msg);
@@ -2357,15 +2355,15 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             implements CircleRecyclerViewPagerAdapter.PageItemClickListener {
         @Override
         public void onItemClick2(int pager, int pageItem) {
-            if (FastClickChecker.isFastClick(500)) {
+            if (ClickUtils.isFastClick(500)) {
                 return;
             }
             // Positions below k() belong to header rows and are ignored.
-            int temp = pager - adapter.k();
+            int temp = pager - adapter.getHeaderLayoutCount();
             if (temp < 0) {
                 return;
             }
-            MomentDetailModel datum = adapter.j().get(temp);
+            MomentDetailModel datum = adapter.getData().get(temp);
             if(!datum.shouldPublish){
                 CirclePictureScanFragment.showFromFragment(
                         CircleCommunityFragment.this, datum, pager, pageItem, CircleType.COMMUNITY);

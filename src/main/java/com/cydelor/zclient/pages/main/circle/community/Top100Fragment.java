@@ -98,12 +98,12 @@ public class Top100Fragment extends TitleFragment {
         textView.setTextColor(getResources().getColor(R.color.color_69));
         textView.setTextSize(13);
         textView.setText(R.string.top_100_community);
-        adapter.b(textView);
+        adapter.addHeaderView(textView);
     }
 
     private void loadData() {
         CircleApi.getInstance()
-                .queryCommunityRank(new CommunityRankParam(), this.lifecycle,
+                .queryCommunityRank(new CommunityRankParam(), requestTag,
                                       new HttpCallback2<CommunityRankModel>() {
             @Override
             public void onSuccess(CommunityRankModel communityRankModel, String msg) {

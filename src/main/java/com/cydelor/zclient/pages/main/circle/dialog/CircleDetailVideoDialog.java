@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.datetime.DateFormatter;
+import com.timeutil.DateFormatter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -60,7 +60,6 @@ import com.zalnonex.common.utils.ScreenUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.picture.entity.CircleEvent;
-import com.picture.tools.FastClickChecker;
 import com.picture.widget.PhotoPopupWindow;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.CircleFriendFragment;
@@ -68,7 +67,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.CommentsAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.LikesAdapter;
 import com.cydelor.zclient.pages.main.circle.community.CircleCommunityFragment;
 import com.cydelor.zclient.pages.main.circle.views.NormalExpandableTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import java.util.ArrayList;
@@ -207,7 +206,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         String avatarUrl = null;
         if (momentDetail.getFiles() != null && momentDetail.getFiles().size() > 0) {
             FileDetailModel fileDetailModel = momentDetail.getFiles().get(0);
-            avatarUrl = fileDetailModel.getUrl() + "?uid=" + UserUtils.getCurrentUid(getContext());
+            avatarUrl = fileDetailModel.getUrl() + "?uid=" + UserUtils.getUserId(getContext());
         }
 
         // Type 2 hides the forward block. Any other type shows it, and showForwardInfo then
@@ -254,7 +253,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
         // comments adapter
         commentsAdapter = new CommentsAdapter(new ArrayList<CommentListResponseModel.CommentsBean>(), getActivity(), false);
-        commentsAdapter.c(emptyCommentView);
+        commentsAdapter.setEmptyView(emptyCommentView);
         commentsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -267,16 +266,16 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         // height inside the NestedScrollView. The outer view then does all the scrolling.
         layoutManager.setAutoMeasureEnabled(true);
         commentsRecyclerView.setAdapter(commentsAdapter);
-        commentsAdapter.a(commentsRecyclerView);
+        commentsAdapter.bindToRecyclerView(commentsRecyclerView);
         commentsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms of the previous one are dropped, so a double tap cannot
                 // toggle a like twice or open two dialogs.
-                if (FastClickChecker.isFastClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                CommentListResponseModel.CommentsBean bean = commentsAdapter.c(position);
+                CommentListResponseModel.CommentsBean bean = commentsAdapter.getItem(position);
                 if (bean == null) {
                     return;
                 }
@@ -308,7 +307,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         photoPopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_comment), getResources().getString(R.string.picture_delete));
         photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
             @Override
-            public void onItemSelected(int which) {
+            public void onItemClick(int which) {
                 if (ClickUtils.isFastClick(500)) {
                     return;
                 }
@@ -432,13 +431,13 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
                         List<CommentListResponseModel.CommentsBean> comments = o.getComments();
                         if (comments != null && commentsAdapter != null) {
                             if (showContent) {
-                                commentsAdapter.b(comments);
-                                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.j().size()));
+                                commentsAdapter.replaceData(comments);
+                                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
                             }
                         }
                         List<OpinionDetailModel> opinions = o.getOpinions();
                         if (opinions != null && likesAdapter != null) {
-                            likesAdapter.b(opinions);
+                            likesAdapter.replaceData(opinions);
                             likesTitleView.setText(getString(R.string.circle_likes_title_number_expr, opinions.size()));
                         }
                     }
@@ -446,11 +445,11 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             };
             if (circleType == CircleType.CIRCLE_TYPE) {
                 // The mid is sent as its decimal string.
-                CircleApi.getInstance().queryMomentComments(UserUtils.getCurrentUid(context), String.format(Locale.getDefault(), "%d", momentDetail.getMid()), requestTag, httpCallback2);
+                CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(context), String.format(Locale.getDefault(), "%d", momentDetail.getMid()), requestTag, httpCallback2);
 
             } else {
                 CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
-                param.setUid(UserUtils.getCurrentUid(getContext()))
+                param.setUid(UserUtils.getUserId(getContext()))
                         .setMid(String.valueOf(momentDetail.getMid()));
                 CircleApi.getInstance().queryCommunityComments(param, requestTag, httpCallback2);
             }
@@ -471,7 +470,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
     @Override
     public void onForward(String content, int position) {
-        String uid = UserUtils.getCurrentUid(getActivity());
+        String uid = UserUtils.getUserId(getActivity());
 
         ForwardInfoModel forwardInfoModel = new ForwardInfoModel();
         // A forward_mid of 0 means this moment is not itself a forward, so it becomes the root.
@@ -544,12 +543,12 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             public void onSuccess(DelCommentResponseModel responseModel, String msg) {
                 ToastUtils.showToast(getContext(), getString(R.string.circle_delete_success));
                 if (deletedItems != null) {
-                    commentsAdapter.j().removeAll(deletedItems);
+                    commentsAdapter.getData().removeAll(deletedItems);
                 }
 
-                commentsAdapter.j().remove(commentsBean);
+                commentsAdapter.getData().remove(commentsBean);
                 commentsAdapter.notifyDataSetChanged();
-                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.j().size()));
+                commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
             }
 
             @Override
@@ -562,7 +561,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
         } else if (circleType == CircleType.COMMUNITY) {
             DeleteCommentParam param = new DeleteCommentParam();
-            param.setUid(UserUtils.getCurrentUid(getContext()))
+            param.setUid(UserUtils.getUserId(getContext()))
                     .setMid(momentDetail.getMid())
                     .setCid(String.valueOf(commentsBean.getCid()));
             CircleApi.getInstance().deleteCommunityComment(param, requestTag, httpCallback2);
@@ -587,7 +586,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         // Relies on each reply sitting directly after its parent in the list. Collection starts at
         // the matching cid and stops at the next top-level comment. For example, [A, r1, r2, B]
         // deleting A gives [A, r1, r2]. If the cid is not found, the result is empty.
-        List<CommentListResponseModel.CommentsBean> allComments = commentsAdapter.j();
+        List<CommentListResponseModel.CommentsBean> allComments = commentsAdapter.getData();
         List<CommentListResponseModel.CommentsBean> replies = new ArrayList<>();
         for (int i = 0; i < allComments.size(); i++) {
             CommentListResponseModel.CommentsBean item = allComments.get(i);
@@ -617,7 +616,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             photoPopupWindow.setItemTexts(getResources().getString(R.string.circle_delete_circle), getResources().getString(R.string.picture_delete));
             photoPopupWindow.setPhotoPopupListener(new PhotoPopupWindow.PhotoPopupListener() {
                 @Override
-                public void onItemSelected(int position) {
+                public void onItemClick(int position) {
                     if (ClickUtils.isFastClick(500)) {
                         return;
                     }
@@ -637,7 +636,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             showPopupMenu();
         } else {
             // A failed report shows nothing to the user.
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getCurrentUid(getActivity()), momentDetail.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(getActivity()), momentDetail.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
                 @Override
                 public void onSuccess(OpinionResponseModel opinionResponseModel, String msg) {
                     ToastUtils.showToast(getContext(), getString(R.string.report_success));
@@ -679,10 +678,10 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             }
         };
         if (circleType == CircleType.CIRCLE_TYPE) {
-            CircleApi.getInstance().deleteMoment(UserUtils.getCurrentUid(getContext()), momentDetail.getMid(), requestTag, callback);
+            CircleApi.getInstance().deleteMoment(UserUtils.getUserId(getContext()), momentDetail.getMid(), requestTag, callback);
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.setUid(UserUtils.getCurrentUid(getContext())).setMid(String.valueOf(momentDetail.getMid()));
+            param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(momentDetail.getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, callback);
         }
     }
@@ -694,12 +693,12 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
     public void onCommentAdded(CommentListResponseModel.CommentsBean commentsBean, long replyCid) {
         // A new comment gets the current user's avatar and the reply cid it was posted under. The
         // title then shows the adapter's new size.
-        commentsBean.setAvatar(UserUtils.getCurrentAvatar(getActivity().getApplicationContext(), ""));
+        commentsBean.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(), ""));
         commentsBean.setReply_cid(replyCid);
         commentsBean.setReply_nickname(commentsBean.getReply_nickname());
         commentsBean.setNickname(commentsBean.getNickname());
-        commentsAdapter.a(commentsBean);
-        commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.j().size()));
+        commentsAdapter.addData(commentsBean);
+        commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
 
         // Only a top-level comment collapses the app bar and scrolls to the top. The scroll is
         // posted so it runs after the new item is laid out.
@@ -754,7 +753,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             // The anonymous flag can only be true in CIRCLE_TYPE, for state 4. The owner check
             // needs a non-null moment uid.
             boolean isNoName = circleType == CircleType.CIRCLE_TYPE ? momentDetail.getState() == 4 : false;
-            CircleMoreActionDialog.showWithType(this, 0, momentDetail.getUid().equals(UserUtils.getCurrentUid(getView().getContext())), isNoName, false, circleType);
+            CircleMoreActionDialog.showWithType(this, 0, momentDetail.getUid().equals(UserUtils.getUserId(getView().getContext())), isNoName, false, circleType);
         }
 
     }
@@ -827,8 +826,8 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         } else if (circleType == CircleType.COMMUNITY) {
             circleEvent.setWhat(3001);
         }
-        circleEvent.setCommitCount(commentsAdapter.j().size());
-        circleEvent.setLikeCount(likesAdapter.j().size());
+        circleEvent.setCommitCount(commentsAdapter.getData().size());
+        circleEvent.setLikeCount(likesAdapter.getData().size());
         circleEvent.setForwardCount(momentDetail.getForward_cnt() + (forwarded ? 1 : 0));
         circleEvent.setMid(momentDetail.getMid());
         RxBus.getInstance().post(circleEvent);

@@ -1,0 +1,155 @@
+package com.cydelor.content;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.cydelor.api.IConversation;
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.ConversationData$;
+import com.cydelor.model.RConvId;
+import com.cydelor.model.RemoteInstant;
+import com.cydelor.model.RemoteInstant$;
+import com.cydelor.model.UserId;
+import com.cydelor.model.package_;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.utils.events.Signal$;
+import com.cydelor.utils.events.SourceSignal;
+
+import java.util.LinkedHashMap;
+
+import scala.Function1;
+import scala.Option;
+import scala.Option$;
+import scala.collection.JavaConverters$;
+import scala.collection.immutable.Map;
+import scala.collection.immutable.Map$;
+import scala.collection.immutable.Vector;
+import scala.concurrent.Future;
+import scala.concurrent.Future$;
+import scala.runtime.BoxedUnit;
+
+/**
+ * The account's conversations, kept in SQLite and cached in memory. {@link #contents()} holds
+ * every conversation by id and changes with each write.
+ */
+public final class ConversationStorage {
+    private final ContentDatabase db;
+    private final LinkedHashMap<ConvId, ConversationData> cache = new LinkedHashMap<>();
+    private final SourceSignal<Map<ConvId, ConversationData>> contents;
+
+    public ConversationStorage(ContentDatabase db) {
+        this.db = db;
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, remote_id, name, conv_type, creator, managers, last_event_time FROM Conversations", null);
+        try {
+            while (c.moveToNext()) {
+                ConversationData conv = ConversationStorage.conversation(new ConvId(c.getString(0)), new RConvId(c.getString(1)),
+                        c.getString(2), IConversation.Type.withId(c.getInt(3)), new UserId(c.getString(4)), userIds(c.getString(5)), c.getLong(6));
+                cache.put(conv.id(), conv);
+            }
+        } finally {
+            c.close();
+        }
+        contents = Signal$.MODULE$.apply(snapshot());
+    }
+
+    /** A conversation with the given columns and every other field at its default. */
+    public static ConversationData conversation(ConvId id, RConvId remoteId, String name, IConversation.Type type, UserId creator, scala.collection.Seq<UserId> managers, long lastEventTime) {
+        Option<package_.Name> nameOpt = name == null || name.isEmpty() ? Option$.MODULE$.<package_.Name>empty() : Option$.MODULE$.apply(new package_.Name(name));
+        package_.Name generated = new package_.Name(name == null ? "" : name);
+        return new ConversationData(id, remoteId, nameOpt, creator, type, ConversationData$.MODULE$.apply$default$6(), RemoteInstant$.MODULE$.ofEpochMilli(lastEventTime), true, ConversationData$.MODULE$.apply$default$9(), ConversationData$.MODULE$.apply$default$10(), ConversationData$.MODULE$.apply$default$11(), ConversationData$.MODULE$.apply$default$12(), ConversationData$.MODULE$.apply$default$13(), ConversationData$.MODULE$.apply$default$14(), generated, ConversationData$.MODULE$.apply$default$16(), ConversationData$.MODULE$.apply$default$17(), ConversationData$.MODULE$.apply$default$18(), ConversationData$.MODULE$.apply$default$19(), ConversationData$.MODULE$.apply$default$20(), ConversationData$.MODULE$.apply$default$21(), ConversationData$.MODULE$.apply$default$22(), ConversationData$.MODULE$.apply$default$23(), ConversationData$.MODULE$.apply$default$24(), ConversationData$.MODULE$.apply$default$25(), ConversationData$.MODULE$.apply$default$26(), ConversationData$.MODULE$.apply$default$27(), ConversationData$.MODULE$.apply$default$28(), ConversationData$.MODULE$.apply$default$29(), ConversationData$.MODULE$.apply$default$30(), ConversationData$.MODULE$.apply$default$31(), ConversationData$.MODULE$.apply$default$32(), ConversationData$.MODULE$.apply$default$33(), ConversationData$.MODULE$.apply$default$34(), ConversationData$.MODULE$.apply$default$35(), ConversationData$.MODULE$.apply$default$36(), ConversationData$.MODULE$.apply$default$37(), ConversationData$.MODULE$.apply$default$38(), ConversationData$.MODULE$.apply$default$39(), ConversationData$.MODULE$.apply$default$40(), ConversationData$.MODULE$.apply$default$41(), ConversationData$.MODULE$.apply$default$42(), ConversationData$.MODULE$.apply$default$43(), ConversationData$.MODULE$.apply$default$44(), ConversationData$.MODULE$.apply$default$45(), ConversationData$.MODULE$.apply$default$46(), ConversationData$.MODULE$.apply$default$47(), ConversationData$.MODULE$.apply$default$48(), ConversationData$.MODULE$.apply$default$49(), ConversationData$.MODULE$.apply$default$50(), ConversationData$.MODULE$.apply$default$51(), ConversationData$.MODULE$.apply$default$52(), ConversationData$.MODULE$.apply$default$53(), ConversationData$.MODULE$.apply$default$54(), managers, ConversationData$.MODULE$.apply$default$56(), ConversationData$.MODULE$.apply$default$57(), ConversationData$.MODULE$.apply$default$58(), ConversationData$.MODULE$.apply$default$59(), ConversationData$.MODULE$.apply$default$60(), ConversationData$.MODULE$.apply$default$61(), ConversationData$.MODULE$.apply$default$62(), ConversationData$.MODULE$.apply$default$63(), ConversationData$.MODULE$.apply$default$64(), ConversationData$.MODULE$.apply$default$65(), ConversationData$.MODULE$.apply$default$66(), ConversationData$.MODULE$.apply$default$67(), ConversationData$.MODULE$.apply$default$68(), ConversationData$.MODULE$.apply$default$69(), ConversationData$.MODULE$.apply$default$70(), ConversationData$.MODULE$.apply$default$71(), ConversationData$.MODULE$.apply$default$72(), ConversationData$.MODULE$.apply$default$73(), ConversationData$.MODULE$.apply$default$74(), ConversationData$.MODULE$.apply$default$75());
+    }
+
+    private static scala.collection.Seq<UserId> userIds(String joined) {
+        java.util.List<UserId> ids = new java.util.ArrayList<>();
+        for (String id : joined == null || joined.isEmpty() ? new String[0] : joined.split(",")) {
+            ids.add(new UserId(id));
+        }
+        return JavaConverters$.MODULE$.collectionAsScalaIterableConverter(ids).asScala().toSeq();
+    }
+
+    private synchronized Map<ConvId, ConversationData> snapshot() {
+        return (Map<ConvId, ConversationData>) Map$.MODULE$.apply(JavaConverters$.MODULE$.mapAsScalaMapConverter(new LinkedHashMap<>(cache)).asScala().toSeq());
+    }
+
+    public Signal<Map<ConvId, ConversationData>> contents() {
+        return contents;
+    }
+
+    public synchronized Future<Option<ConversationData>> get(ConvId id) {
+        return Future$.MODULE$.successful(Option$.MODULE$.apply(cache.get(id)));
+    }
+
+    public synchronized Option<ConversationData> getNow(ConvId id) {
+        return Option$.MODULE$.apply(cache.get(id));
+    }
+
+    public synchronized Future<Option<ConversationData>> findByRemoteId(RConvId remoteId) {
+        for (ConversationData conv : cache.values()) {
+            if (conv.remoteId().equals(remoteId)) {
+                return Future$.MODULE$.successful(Option$.MODULE$.apply(conv));
+            }
+        }
+        return Future$.MODULE$.successful(Option$.MODULE$.<ConversationData>empty());
+    }
+
+    public synchronized Future<Vector<ConversationData>> getAll() {
+        return Future$.MODULE$.successful(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(cache.values()).asScala().toVector());
+    }
+
+    public Future<ConversationData> insert(ConversationData conv) {
+        write(conv);
+        return Future$.MODULE$.successful(conv);
+    }
+
+    /** Applies the change to the stored conversation; None when there is none. */
+    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> update(ConvId id, Function1<ConversationData, ConversationData> change) {
+        ConversationData before;
+        synchronized (this) {
+            before = cache.get(id);
+        }
+        if (before == null) {
+            return Future$.MODULE$.successful(Option$.MODULE$.<scala.Tuple2<ConversationData, ConversationData>>empty());
+        }
+        ConversationData after = change.apply(before);
+        write(after);
+        return Future$.MODULE$.successful(Option$.MODULE$.apply(new scala.Tuple2<>(before, after)));
+    }
+
+    /** Updates the stored conversation, or stores the one the creator makes. */
+    public Future<ConversationData> updateOrCreate(ConvId id, Function1<ConversationData, ConversationData> change, scala.Function0<ConversationData> creator) {
+        ConversationData before;
+        synchronized (this) {
+            before = cache.get(id);
+        }
+        ConversationData after = before == null ? creator.apply() : change.apply(before);
+        write(after);
+        return Future$.MODULE$.successful(after);
+    }
+
+    private void write(ConversationData conv) {
+        ContentValues values = new ContentValues();
+        values.put("_id", conv.id().str());
+        values.put("remote_id", conv.remoteId().str());
+        values.put("name", conv.name().isEmpty() ? null : ((package_.Name) conv.name().get()).str());
+        values.put("conv_type", conv.convType().id);
+        values.put("creator", conv.creator().str());
+        values.put("managers", conv.manager().mkString(","));
+        values.put("last_event_time", conv.lastEventTime().toEpochMilli());
+        db.getWritableDatabase().insertWithOnConflict("Conversations", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        synchronized (this) {
+            cache.put(conv.id(), conv);
+        }
+        contents.$bang(snapshot());
+    }
+
+    public Future<BoxedUnit> remove(ConvId id) {
+        db.getWritableDatabase().delete("Conversations", "_id = ?", new String[]{id.str()});
+        synchronized (this) {
+            cache.remove(id);
+        }
+        contents.$bang(snapshot());
+        return Future$.MODULE$.successful(BoxedUnit.UNIT);
+    }
+}
