@@ -24,7 +24,7 @@ public class PoiSearch {
         void onPoiItemSearched(PoiItem item, int rCode);
     }
 
-    public static class Query {
+    public static class Query implements Cloneable {
         private final String queryString;
         private final String category;
         private final String city;
@@ -44,6 +44,14 @@ public class PoiSearch {
         public void setPageSize(int pageSize) { this.pageSize = Math.max(1, pageSize); }
         public int getPageNum() { return pageNum; }
         public void setPageNum(int pageNum) { this.pageNum = Math.max(1, pageNum); }
+
+        @Override
+        public Query clone() {
+            Query q = new Query(queryString, category, city);
+            q.pageSize = pageSize;
+            q.pageNum = pageNum;
+            return q;
+        }
 
         @Override
         public boolean equals(Object o) {

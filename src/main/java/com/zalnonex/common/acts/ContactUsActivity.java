@@ -134,7 +134,7 @@ public class ContactUsActivity extends BaseActivity {
                             FileLogOutput logFileParams = new FileLogOutput(getApplicationContext(), secretDir.getAbsolutePath(), false, FileLogOutput.defaultMaxBufferSize(), FileLogOutput.defaultMaxFileSize(), LogUtils.INSTANCE);
                             InternalLog.setOutput(logFileParams);
 
-                            ToastUtils.show(ContactUsActivity.this, R.string.dark_mode_enabled);
+                            ToastUtils.showToast(ContactUsActivity.this, R.string.dark_mode_enabled);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -142,7 +142,7 @@ public class ContactUsActivity extends BaseActivity {
                     } else {
                         //关闭日志
                         InternalLog.setOutput(FileLogOutput.disabled());
-                        ToastUtils.show(ContactUsActivity.this, R.string.dark_mode_disabled);
+                        ToastUtils.showToast(ContactUsActivity.this, R.string.dark_mode_disabled);
                     }
                     // The visible log row and the stored flag both flip to the new state.
                     updateLogVisibility(!enable);
@@ -186,7 +186,7 @@ public class ContactUsActivity extends BaseActivity {
                                 compressLogsAsync(logPath, secretDir);
                             }
                         } else {
-                            ToastUtils.show(ContactUsActivity.this, "not find");
+                            ToastUtils.showToast(ContactUsActivity.this, "not find");
                         }
 
                     } catch (Exception e) {

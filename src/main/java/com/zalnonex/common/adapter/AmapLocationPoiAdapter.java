@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnonex.common.model.AmapLocationInfo;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.ui.utils.ThemeUtils;
+import com.zalnonex.res.theme.ThemeUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AmapLocationPoiAdapter extends BaseQuickAdapter<AmapLocationInfo, B
             }
             selectedInfo = target;
         }
-        this.a(infoList);
+        this.setNewData(infoList);
     }
 
     /**
@@ -64,7 +64,7 @@ public class AmapLocationPoiAdapter extends BaseQuickAdapter<AmapLocationInfo, B
      */
     public void appendData(List<AmapLocationInfo> infoList) {
         if (infoList != null && !infoList.isEmpty()) {
-            this.a((Collection<? extends AmapLocationInfo>) infoList);
+            this.addData((Collection<? extends AmapLocationInfo>) infoList);
         }
     }
 
@@ -87,20 +87,20 @@ public class AmapLocationPoiAdapter extends BaseQuickAdapter<AmapLocationInfo, B
         // The row flagged as the user's own location shows a fixed string resource instead of its
         // title.
         if (item.isSelectLoc()) {
-            helper.a(R.id.amap_poi_title, R.string.amap_location_self);
+            helper.setText(R.id.amap_poi_title, R.string.amap_location_self);
         } else {
-            helper.a(R.id.amap_poi_title, item.getTitle());
+            helper.setText(R.id.amap_poi_title, item.getTitle());
         }
-        helper.a(R.id.amap_poi_detail, item.getSnippet());
+        helper.setText(R.id.amap_poi_detail, item.getSnippet());
         //selected
         if (item.equals(selectedInfo)) {
-            helper.b(R.id.amap_poi_select, true);
-            helper.c(R.id.amap_poi_title, selectedColor);
-            helper.c(R.id.amap_poi_detail, selectedColor);
+            helper.setGone(R.id.amap_poi_select, true);
+            helper.setTextColor(R.id.amap_poi_title, selectedColor);
+            helper.setTextColor(R.id.amap_poi_detail, selectedColor);
         } else {
-            helper.b(R.id.amap_poi_select, false);
-            helper.c(R.id.amap_poi_title, primaryTextColor);
-            helper.c(R.id.amap_poi_detail, subTextColor);
+            helper.setGone(R.id.amap_poi_select, false);
+            helper.setTextColor(R.id.amap_poi_title, primaryTextColor);
+            helper.setTextColor(R.id.amap_poi_detail, subTextColor);
         }
     }
 }

@@ -263,9 +263,9 @@ public class AmapLocSearchPopup extends PopupWindow implements Inputtips.Inputti
 
     private void showLoadState(boolean isComplete) {
         if (isComplete) {
-            adapter.h();
+            adapter.loadMoreComplete();
         } else {
-            adapter.c(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -317,9 +317,9 @@ public class AmapLocSearchPopup extends PopupWindow implements Inputtips.Inputti
                 // Later pages go to adapter.c and the first page to adapter.b. Only the first page
                 // toggles visibility, scrolls to the top and shows the empty-data toast.
                 if (pageNum > 1) {
-                    adapter.c(list);
+                    adapter.addData(list);
                 } else {
-                    adapter.b(list);
+                    adapter.setNewData(list);
                     if (adapter.getItemCount() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
                         recyclerView.scrollToPosition(0);
@@ -398,7 +398,7 @@ public class AmapLocSearchPopup extends PopupWindow implements Inputtips.Inputti
                 info.setTypeCode(tip.getTypeCode());
                 list.add(info);
             }
-            adapter.b(list);
+            adapter.setNewData(list);
             if (adapter.getItemCount() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.scrollToPosition(0);

@@ -664,12 +664,12 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
                 }
 
                 @Override
-                public String getSearchCity() {
+                public String getQueryText() {
                     return AmapLocationSelectFragment.this.getSearchCity();
                 }
 
                 @Override
-                public void onLocationPicked(AmapLocationInfo locationInfo) {
+                public void onLocationSelected(AmapLocationInfo locationInfo) {
                     // A null pick still sets useSearchLoc, so the next result reuses any earlier
                     // searchLocInfo if one exists.
                     if (locationInfo != null) {
@@ -684,7 +684,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
                 }
 
                 @Override
-                public void onPopupClosed() {
+                public void onDismissed() {
                     animateToolbar(false);
                 }
             });

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.ui.utils.ThemeUtils;
+import com.zalnonex.res.theme.ThemeUtils;
 
 /**
  * Shows the remaining seconds until the count ends, then hides that view and brings back the

@@ -569,7 +569,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 if (!isAdded()) {
                     return;
                 }
-                ToastUtils.showErrorCode(getContext(), code);
+                ToastUtils.showErrorToast(getContext(), code);
             }
 
             @Override
@@ -577,7 +577,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 if (!isAdded()) {
                     return;
                 }
-                ToastUtils.show(getContext(), getString(R.string.circle_delete_success));
+                ToastUtils.showToast(getContext(), getString(R.string.circle_delete_success));
                 // The list from findReplies already contains commentsBean, so the remove below
                 // finds nothing more and does no harm. For a single reply, list is null and only
                 // this remove applies.

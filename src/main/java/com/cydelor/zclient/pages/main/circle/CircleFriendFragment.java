@@ -580,7 +580,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     // is in flight.
                     if (model.shouldPublish && canPublish) {
                         publishMoment(model, position);
-                        ToastUtils.showToastRes(context, R.string.circle_republish);
+                        ToastUtils.showToast(context, R.string.circle_republish);
                     }
                 } else if (id == R.id.rv_video_layout) {//进入详情
                     if (!model.shouldPublish) {
@@ -653,7 +653,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 } else if (id == R.id.tv_republish) {//重试发布
                     if (model.shouldPublish) {
                         publishMoment(adapter.getData().get(position), position);
-                        ToastUtils.showToastRes(context, R.string.circle_republish);
+                        ToastUtils.showToast(context, R.string.circle_republish);
                     }
                 } else if (id == R.id.rv_video_layout) {//进入详情
                     if (!model.shouldPublish) {
