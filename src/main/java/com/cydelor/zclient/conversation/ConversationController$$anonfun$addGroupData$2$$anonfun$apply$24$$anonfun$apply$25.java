@@ -6,7 +6,7 @@ import com.cydelor.log.format.LogArgument;
 import com.cydelor.log.LogValueFormatter;
 
 
-import com.zalnonex.common.utils.InstanceData;
+import com.zalnonex.common.utils.TopAppsConverter;
 import com.zalnonex.common.utils.TextUtils2;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
@@ -35,9 +35,9 @@ class ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$
     public final void addConversationNotice(ConversationData conv)
     {
         boolean isGroupLike = TextUtils2.INSTANCE.isGroupType(conv.convType());
-        String displayName = InstanceData.instance.getConversationDisplayName(conv);
+        String displayName = TopAppsConverter.instance.getConversationDisplayName(conv);
         // Group-like conversations use their own asset; otherwise the matching user's asset is looked up
-        String smallAssetKey = isGroupLike ? InstanceData.instance.getSmallAssetId(conv, "") : (String) ((IterableLike) this.$outer.convs._2())
+        String smallAssetKey = isGroupLike ? TopAppsConverter.instance.getSmallAssetId(conv, "") : (String) ((IterableLike) this.$outer.convs._2())
                 .find(new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$apply$25$$anonfun$13(this))
                 .fold(new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$apply$25$$anonfun$14(this, conv),
                         new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$apply$25$$anonfun$15(this)

@@ -2,7 +2,7 @@ package com.zalnonex.common.model;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.zalnonex.common.utils.HandleFormatter;
+import com.zalnonex.common.utils.TopAppsConverter;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.RAssetId;
@@ -44,7 +44,7 @@ public class ConversationInfo implements Serializable {
     public static ConversationInfo initBy(ConversationData data) {
         ConversationInfo info = new ConversationInfo();
         info.remoteId = data.remoteId();
-        info.displayName = HandleFormatter.getConversationDisplayName(data);
+        info.displayName = TopAppsConverter.instance.getConversationDisplayName(data);
         info.creator = data.creator();
         info.invited = data.url_invite();
         info.id = data.id();
@@ -57,7 +57,7 @@ public class ConversationInfo implements Serializable {
         if (data.forumid().nonEmpty()) {
             info.conmunityId = data.forumid().get();
         }
-        info.isSupportGroupChat = HandleFormatter.isSupportGroupChat(data);
+        info.isSupportGroupChat = TopAppsConverter.instance.isSupportGroupChat(data);
         info.addFriend = data.add_friend();
         return info;
     }

@@ -20,7 +20,7 @@ public final class ApplyType extends AbstractFunction1$mcVI$sp implements Serial
     }
 
     @Override
-    public final Object apply(Object v1) {
+    public final BoxedUnit apply(Object v1) {
         // The generic path unboxes first; BoxesRunTime turns a null box into 0.
         apply(BoxesRunTime.unboxToInt(v1));
         return BoxedUnit.UNIT;

@@ -24,7 +24,7 @@ public final class TopAppsConverter {
      * An empty option yields "", never null; otherwise the single Handle in the option supplies
      * the string.
      */
-    public String handleOrEmpty(Option<String> handle) {
+    public String handleOrEmpty(Option<Handle> handle) {
         return handle.nonEmpty() ? ((Handle) Option$.MODULE$.option2Iterable(handle).head()).string() : "";
     }
 
@@ -58,6 +58,12 @@ public final class TopAppsConverter {
                 .apply(Predef$.MODULE$.wrapRefArray((Object[]) new IConversation.Type[]{IConversation.Type.GROUP,
                 IConversation.Type.THROUSANDS_GROUP}))).contains(conv.convType()) && conv.top_apps_detail() != null
                 && conv.top_apps_detail().exists(new IsTargetApp());
+    }
+
+    /** True for the conversations that are group chats (groups and thousand-member groups). */
+    public boolean isSupportGroupChat(ConversationData conv) {
+        return conv != null && (IConversation.Type.GROUP.equals(conv.convType())
+                || IConversation.Type.THROUSANDS_GROUP.equals(conv.convType()));
     }
 
     /**
