@@ -24,7 +24,7 @@ import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.zalnonex.common.views.NoScrollViewPager;
+import com.zalnonex.house.widget.NoScrollViewPager;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.utils.ThreadUtils2;
 import com.views.MoreWindow;

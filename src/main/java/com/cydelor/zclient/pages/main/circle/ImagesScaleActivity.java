@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalnonex.common.model.circle.MomentDetailModel;
-import com.zalnonex.common.views.NoScrollViewPager;
+import com.zalnonex.house.widget.NoScrollViewPager;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.adapter.ScaleImageFragStateAdapter;

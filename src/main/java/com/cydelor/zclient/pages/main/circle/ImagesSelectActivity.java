@@ -25,7 +25,7 @@ import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.LocalMedia;
 import com.zalnonex.common.utils.ViewRotator;
 import com.zalnonex.common.utils.image.ImageUtils;
-import com.zalnonex.common.views.NoScrollViewPager;
+import com.zalnonex.house.widget.NoScrollViewPager;
 import com.zalnonex.res.ResourceUtils;
 import com.picture.adapter.PictureAlbumDirectoryAdapter;
 import com.picture.dialog.PictureDialog;

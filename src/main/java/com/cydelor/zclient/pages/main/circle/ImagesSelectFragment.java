@@ -380,7 +380,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
                 PreviewHolder.getInstance().setMedia(selectedMedia);
                 bundle.putSerializable("selectList", (Serializable) selectList);
                 bundle.putInt("position", position);
-                launchActivityForResult(PicturePreviewActivity.class,bundle,96);
+                launchActivityForResult(PictureExternalPreviewActivity.class,bundle,96);
                 break;
             case 2:
                 // 预览视频
@@ -437,7 +437,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         if (ClickUtils.isFastClick()) {
             return;
         }
-        Intent intent =  new Intent(activity, PicturePreviewActivity.class);
+        Intent intent =  new Intent(activity, PictureExternalPreviewActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, requestCode);
         getActivity().overridePendingTransition(0,R.anim.a3);
