@@ -1050,17 +1050,17 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onForward(int position) {
+    public void onForwardClick(int position) {
         CircleForwardingDialog.show(this, position, moments.get(position));
     }
 
     @Override
-    public void onCopy(int position) {
+    public void onCopyLinkClick(int position) {
         showToast(getString(R.string.copy_success));
     }
 
     @Override
-    public void onDeleteOrReport(int position, boolean isSelfPosts) {
+    public void onReportOrDeleteClick(int position, boolean isSelfPosts) {
         // Stored in fields because the popup and its listener are built only once; the listener
         // reads the latest selection when an item is picked.
         selectedPosition = position;
@@ -1123,7 +1123,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onNotSee(int position) {
+    public void onNotSeeClick(int position) {
         quitDialog = new QuitCommunityCancelDialog(getString(R.string.circle_not_see_tips), getString(R.string.cancel),
                 getString(R.string.confirm), getContext(), new QuitCommunityCancelDialog.CancelListener() {
             @Override
@@ -1226,7 +1226,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onForwardConfirm(String msg, int position) {
+    public void onForward(String msg, int position) {
         MomentDetailModel momentDetailModel = adapter.getData().get(position);
         String myUid = UserUtils.getUid(Objects.requireNonNull(context));
         ForwardInfoModel model = new ForwardInfoModel();
@@ -1294,7 +1294,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
 
     @Override
-    public void onMomentRemoved(MomentDetailModel moment) {
+    public void onSelected(MomentDetailModel moment) {
         // indexOf relies on the model's equals; a moment not in the list is ignored.
         int position = adapter.getData().indexOf(moment);
         if (position >= 0) {
@@ -1756,7 +1756,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private class PictureClickListener implements CircleRecyclerViewPagerAdapter.PageItemClickListener {
         @Override
-        public void onPageItemClick(int position, int pagePosition) {
+        public void onItemClick2(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
             if (ClickUtils.isFastDoubleClick(500)) return;

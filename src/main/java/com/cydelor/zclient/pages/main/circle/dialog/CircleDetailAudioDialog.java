@@ -712,7 +712,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
     }
 
     @Override
-    public void onDeleteOrReport(int position, final boolean isMine) {
+    public void onReportOrDeleteClick(int position, final boolean isMine) {
         if (isMine) {
             if (popupWindow == null) {
                 popupWindow = new PhotoPopupWindow(getContext());
@@ -955,5 +955,15 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         circleEvent.setForwardCount((forwarded ? 1 : 0) + moment.getForward_cnt());
         circleEvent.setMid(moment.getMid());
         RxBus.getDefault().post(circleEvent);
+    }
+
+    @Override
+    public void onCopyLinkClick(int position) {
+
+    }
+
+    @Override
+    public void onNotSeeClick(int position) {
+
     }
 }

@@ -983,4 +983,9 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         event.setMid(moment.getMid());
         RxBus.getInstance().post(event);
     }
+
+    @Override
+    public void onCopyLinkClick(int position) {
+
+    }
 }

@@ -458,7 +458,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
 
     @Override
-    public void onItemSelectedForward(int position) {
+    public void onForwardClick(int position) {
         // The forward dialog shown depends on circleType. Both report back through onForward.
         if (circleType == CircleType.CIRCLE_TYPE) {
             CircleForwardingDialog.show(this, position, momentDetail);
@@ -672,8 +672,8 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
                 // The dialog is dismissed first. The target fragment is then handed the deleted
                 // moment only if it implements MomentSelectionListener.
                 dismissDialog();
-                if (getTargetFragment() instanceof CircleCommon.MomentSelectionListener) {
-                    ((CircleCommon.MomentSelectionListener) getTargetFragment()).onSelected(momentDetail);
+                if (getTargetFragment() instanceof MomentSelectionListener) {
+                    ((MomentSelectionListener) getTargetFragment()).onSelected(momentDetail);
                 }
             }
         };

@@ -211,7 +211,7 @@ public class CircleMoreActionDialog extends BottomSheetDialogFragment implements
         if (getTargetFragment() instanceof Video3DFragment) {
             // Video3DFragment needs no handling here
         } else if (getTargetFragment() instanceof CircleFriendFragment) {
-            ((CircleFriendFragment) getTargetFragment()).onMoreActionDismissed();
+            ((CircleFriendFragment) getTargetFragment()).dismissKeyboard();
         } else if (getTargetFragment() instanceof CircleDetailTextDialog) {
             ((CircleDetailTextDialog) getTargetFragment()).dismissKeyboard();
         } else if (getTargetFragment() instanceof CircleDetailAudioDialog) {

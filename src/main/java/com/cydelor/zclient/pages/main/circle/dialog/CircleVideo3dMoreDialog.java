@@ -150,15 +150,15 @@ public class CircleVideo3dMoreDialog extends BottomSheetDialogFragment implement
         if (!(getTargetFragment() instanceof Video3DFragment)) {
             // 不是在3D页面，是列表页面
             if (getTargetFragment() instanceof CircleFriendFragment) {
-                ((CircleFriendFragment) getTargetFragment()).onMoreDialogDismiss();
+                ((CircleFriendFragment) getTargetFragment()).dismissKeyboard();
             } else if (getTargetFragment() instanceof CircleDetailTextDialog) {
-                ((CircleDetailTextDialog) getTargetFragment()).onMoreDialogDismiss();
+                ((CircleDetailTextDialog) getTargetFragment()).dismissKeyboard();
             } else if (getTargetFragment() instanceof CircleDetailAudioDialog) {
-                ((CircleDetailAudioDialog) getTargetFragment()).onMoreDialogDismiss();
+                ((CircleDetailAudioDialog) getTargetFragment()).hideSoftInput();
             } else if (getTargetFragment() instanceof CircleDetailImageDialog) {
-                ((CircleDetailImageDialog) getTargetFragment()).onMoreDialogDismiss();
+                ((CircleDetailImageDialog) getTargetFragment()).hideKeyboardOnReport();
             } else if (getTargetFragment() instanceof CircleDetailVideoDialog) {
-                ((CircleDetailVideoDialog) getTargetFragment()).onMoreDialogDismiss();
+                ((CircleDetailVideoDialog) getTargetFragment()).hideKeyboardForComment();
             }
         }
     }
