@@ -2,14 +2,12 @@ package com.cydelor.service;
 
 import com.cydelor.api.User;
 import com.cydelor.model.UserData$ConnectionStatus$;
-import com.cydelor.utils.wrappers.AndroidURI;
-import com.cydelor.utils.wrappers.AndroidURIUtil$;
+import com.cydelor.utils.wrappers.URI;
+import com.cydelor.utils.wrappers.URI$;
 
 import scala.Predef$;
 import scala.collection.immutable.Set;
 import scala.concurrent.duration.FiniteDuration;
-import scala.concurrent.duration.package$;
-import scala.concurrent.duration.package_;
 
 /**
  * Contains default values related to user photos.
@@ -24,7 +22,7 @@ public final class UserPhotoDefaults {
 	/**
 	 * The URI of the random photo endpoint.
 	 */
-	private final AndroidURI photoUri;
+	private final URI photoUri;
 	/**
 	 * The accepted and blocked connection statuses, computed lazily.
 	 */
@@ -42,15 +40,15 @@ public final class UserPhotoDefaults {
 	private UserPhotoDefaults() {
 		instance = this;
 
-		this.cacheDuration = new package_.DurationInt(package$.MODULE$.DurationInt(24)).hours();
-		this.photoUri = AndroidURIUtil$.MODULE$.parse("https://service.photos.example/photo/rand");
+		this.cacheDuration = new scala.concurrent.duration.FiniteDuration(24, java.util.concurrent.TimeUnit.HOURS);
+		this.photoUri = URI$.MODULE$.parse("https://service.photos.example/photo/rand");
 	}
 
 	public FiniteDuration getCacheDuration() {
 		return this.cacheDuration;
 	}
 
-	public AndroidURI getPhotoUri() {
+	public URI getPhotoUri() {
 		return this.photoUri;
 	}
 

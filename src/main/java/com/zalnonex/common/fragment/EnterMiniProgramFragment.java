@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.UserDataCallback;
 import com.zalnonex.common.acts.AppletAboutActivity;
 import com.zalnonex.common.acts.SendConnectRequestActivity;
@@ -90,7 +90,7 @@ import com.zalnonex.common.utils.JsonUtils2;
 import com.zalnonex.common.utils.ViewRotator;
 import com.zalnonex.common.views.X5WebView;
 import com.zalnonex.push.utils.AppSettingsOpener;
-import com.zalnonex.res.view.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.cydelor.api.User;
 import com.cydelor.model.UserData;
@@ -681,7 +681,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         if (null != icon && null != getContext()) {
             Glide.with(getContext())
                     .load(applet.getApp_icon())
-                    .apply(ImageOptions.iconOptions())
+                    .apply(ImageOptions.appIconOptions())
                     .into(icon);
         }
         TextView nameText = (TextView) view.findViewById(R.id.tvH5programName);
@@ -751,7 +751,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         @Override
                         public void onBtnClick(String code) {
                             dialog.dismiss();
-                            if (GoogleCodeVerifier.getInstance().verifyCode(code)) {
+                            if (GoogleCodeVerifier.getInstance().isValidCode(code)) {
                                 callback.onPasscodeEntered(javascriptParamsModel, code);
                             } else {
                                 callback.onCancel();
@@ -881,7 +881,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             public void onSuccess(CheckStatusModel checkStatusModel, String statusJson) {
                 if (null == checkStatusModel || checkStatusModel.getStatus() != 1) {
                     if (null != checkStatusModel && checkStatusModel.getStatus() == 3) {
-                        WalletApi.getInstance().getWalletById(requestTag, new HttpCallback<UserWalletModel>() {
+                        WalletApi.getInstance().getWallets(requestTag, new HttpCallback<UserWalletModel>() {
                             @Override
                             public void onFailure(int errorCode, String message) {
                                 showToast(R.string.payment_load_wallet_fail);
@@ -923,7 +923,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         onErrorCode(javascriptParamsModel, -1004);
                     }
                 } else {
-                    WalletApi.getInstance().getWalletById(requestTag, new HttpCallback<UserWalletModel>() {
+                    WalletApi.getInstance().getWallets(requestTag, new HttpCallback<UserWalletModel>() {
                         @Override
                         public void onFailure(int errorCode, String message) {
                             showToast(R.string.payment_load_wallet_fail);
@@ -1181,9 +1181,9 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
 
     private void fetchUserData(AppletAuthorizeDTO appletAuthorizeDTO) {
         String uId = UserUtils.getUserId(ZApplication.getInstance());
-        ChatMessageSender.loadUser(new UserId(uId), new UserDataCallback() {
+        ConversationSharer.instance.subscribeToUser(new UserId(uId), new UserDataCallback() {
             @Override
-            public void onUserLoadFailed() {
+            public void onUserMissing() {
                 onFailure(appletAuthorizeDTO.originalStr, null);
             }
 
@@ -1248,10 +1248,10 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         }
         ToConversationModel toConversationModel = javascriptParamsModel.data;
         if (!TextUtils.isEmpty(javascriptParamsModel.data.user_id)) {
-            ChatMessageSender.loadUser(new UserId(toConversationModel.user_id), new UserDataCallback() {
+            ConversationSharer.instance.subscribeToUser(new UserId(toConversationModel.user_id), new UserDataCallback() {
 
                 @Override
-                public void onUserLoadFailed() {
+                public void onUserMissing() {
                     SendConnectRequestActivity.start(toConversationModel.user_id, getActivity(), EnterMiniProgramFragment.this.conversationInfo.addFriend, null);
                     getActivity().finish();
                 }
@@ -1287,7 +1287,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             return;
         }
         JSONObject jsonObject = JsonUtils2.buildShareMessage((WebProgramTradeShareModel) javascriptParamsModel.data, applet);
-        ChatMessageSender.sendMessage(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getActivity());
+        ConversationSharer.instance.shareJsonToConversation(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getActivity());
         onSuccess(javascriptParamsModel);
     }
 
@@ -1657,7 +1657,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 jsonObject1.put("appId", applet.getApp_id());
                 jsonObject1.put("appName", applet.getApp_name());
                 jsonObject.put("msgData", jsonObject1);
-                ChatMessageSender.sendMessage(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getContext());
+                ConversationSharer.instance.shareJsonToConversation(conversationInfo.id == null ? "" : conversationInfo.id.str(), jsonObject.toString(), getContext());
                 onSuccess(javascriptParamsModel);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1751,7 +1751,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
 
     @Override
     public void onToast(String toMessage) {
-        AppSettingsOpener.open(getActivity());
+        AppSettingsOpener.openSettings(getActivity());
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.common.views.ChatHeadViewNew;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.ui.utils.VerifyCodeFormatter;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -249,7 +249,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                                     confirmDialog.lackOfBalanceText.setVisibility(View.GONE);
                                     confirmDialog.setPayInfo(selectedCoin, transferAmount);
                                 }
-                                confirmDialog.show(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                confirmDialog.showWithAnimation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 KeyboardUtils.hideKeyboard(TransferActivity.this);
                                 confirmDialog.orderTypeText.setText(typeNameText.getText().toString() + getResources().getString(R.string.personal_wallet_sie_payment_1));
                                 confirmDialog.redEnvelopeText.setText(typeNameText.getText().toString());
@@ -492,7 +492,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFinished(Object result) {
+            public void onSuccess(Object result) {
                 TransferJsonModel model = (TransferJsonModel) result;
                 dismissProgressDialog();
                 TransferFinishActivity.start(TransferActivity.this, model, TransferFinishActivity.TRANSFER_FROM_TYPE.TYPE_CONVERSATION_TRANSFER);
@@ -635,7 +635,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     public void onBtnClick(String code) {
         // The code is checked before parsing, so parseInt gets only input that passed verify. It
         // is sent as an int, so leading zeros drop: "012345" goes as 12345.
-        if (GoogleCodeVerifier.getInstance().verify(code)) {
+        if (GoogleCodeVerifier.getInstance().isValidCode(code)) {
             dismissVerifyDialog();
             int value = Integer.parseInt(code);
             sendVerifiedTransfer(value);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.zalnonex.common.ChatMessageSender;
+import com.zalnonex.common.ConversationSharer;
 import com.zalnonex.common.acts.SelectConsensusFriendActivity;
 import com.zalnonex.common.dialog.TransferPopup;
 import com.zalnonex.common.httpapi.AppletsApi;
@@ -34,7 +34,7 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.common.views.ChatHeadViewNew;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -95,7 +95,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
         friendPayText.setText(getString(R.string.personal_wallet_consensus_amount_tip2, "0"));
         paymentDialog = new TransferPopup(this, this);
         // currentUserId goes into both the startConsensus request and the stored consensus record.
-        currentUserId = UserUtils.getCurrentUserId(this);
+        currentUserId = UserUtils.getUserId(this);
         bindListeners();
     }
 
@@ -295,7 +295,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                     consensusJsonModel.currentUserId = currentUserId;
                     ((ZApplication) getApplication()).getDatabaseHelper().createOrUpdateConsensusJsonModel(consensusJsonModel);
                     JSONObject appletsObj = JsonUtils2.toJson(consensusJsonModel);
-                    ChatMessageSender.sendMessage(selectedUserId, appletsObj.toString(), WalletStartConsensusActivity.this);
+                    ConversationSharer.instance.shareJsonToConversation(selectedUserId, appletsObj.toString(), WalletStartConsensusActivity.this);
                     showToast(R.string.personal_wallet_consensus_start_success);
                     // The screen closes only after a successful payment. On failure it stays open,
                     // so the user can retry from the popup.
@@ -406,7 +406,7 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                             // The code dialog closes before the code is checked. After a wrong
                             // code, the user must tap the pay button again to re-enter it.
                             dialog.dismiss();
-                            if (GoogleCodeVerifier.getInstance().isCodeValid(inputPass)) {
+                            if (GoogleCodeVerifier.getInstance().isValidCode(inputPass)) {
                                 callback.onVerified(inputPass);
                             } else {
                                 callback.onVerifyFailed();

@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** A comment to add to a community moment (reply_cid: the comment answered, 0 for none). */
+/** A comment on a community post: who, which post, the text, and the comment it answers. */
 public class AddCommentParam extends HashMap<String, Object> {
-
     public AddCommentParam setUid(Object value) {
         put("uid", value);
         return this;

@@ -4,14 +4,13 @@ import java.util.HashMap;
 
 /** Joining a community. */
 public class AddCommunityParam extends HashMap<String, Object> {
-
     public AddCommunityParam setUid(Object value) {
         put("uid", value);
         return this;
     }
 
     public AddCommunityParam setCommunityId(Object value) {
-        put("cid", value);
+        put("community_id", value);
         return this;
     }
 

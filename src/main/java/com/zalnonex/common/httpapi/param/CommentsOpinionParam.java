@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** A like (opinion_type 1) or its removal (0) on a community comment. */
+/** A like (opinion) on a comment of a community post. */
 public class CommentsOpinionParam extends HashMap<String, Object> {
-
     public CommentsOpinionParam setUserId(Object value) {
         put("uid", value);
         return this;
@@ -16,12 +15,12 @@ public class CommentsOpinionParam extends HashMap<String, Object> {
     }
 
     public CommentsOpinionParam setCommentId(Object value) {
-        put("comment_id", value);
+        put("cid", value);
         return this;
     }
 
     public CommentsOpinionParam setOpinionType(Object value) {
-        put("opinion_type", value);
+        put("opinion", value);
         return this;
     }
 }

@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** The comments and likes of a community moment. */
+/** The comments of a community post. */
 public class CommunityMomentsQueryParam extends HashMap<String, Object> {
-
     public CommunityMomentsQueryParam setUid(Object value) {
         put("uid", value);
         return this;

@@ -2,6 +2,6 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** A community ranking list. */
+/** A page of the community ranking. */
 public class CommunityRankParam extends HashMap<String, Object> {
 }

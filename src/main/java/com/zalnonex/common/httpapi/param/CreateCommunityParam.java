@@ -2,14 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** A new community: name, intro, the creator and the icon file. */
+/** A new community: name, introduction, logo file and creator (sent as multipart). */
 public class CreateCommunityParam extends HashMap<String, Object> {
-
-    public CreateCommunityParam setUserId(Object value) {
-        put("uid", value);
-        return this;
-    }
-
     public CreateCommunityParam setName(Object value) {
         put("name", value);
         return this;
@@ -22,6 +16,11 @@ public class CreateCommunityParam extends HashMap<String, Object> {
 
     public CreateCommunityParam setFile(Object value) {
         put("file", value);
+        return this;
+    }
+
+    public CreateCommunityParam setUserId(Object value) {
+        put("uid", value);
         return this;
     }
 }

@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** Deleting a comment of a community moment. */
+/** Deleting a comment of a community post. */
 public class DeleteCommentParam extends HashMap<String, Object> {
-
     public DeleteCommentParam setUid(Object value) {
         put("uid", value);
         return this;
@@ -16,7 +15,7 @@ public class DeleteCommentParam extends HashMap<String, Object> {
     }
 
     public DeleteCommentParam setCid(Object value) {
-        put("comment_id", value);
+        put("cid", value);
         return this;
     }
 }

@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** Deleting a community moment. */
+/** Deleting a community post. */
 public class DeleteDynamicParam extends HashMap<String, Object> {
-
     public DeleteDynamicParam setUid(Object value) {
         put("uid", value);
         return this;

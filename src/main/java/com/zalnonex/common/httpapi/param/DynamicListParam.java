@@ -2,16 +2,15 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** One page of a community's moments: after last_mid when page_flag is "1", else the newest. */
+/** A page of a community's posts: after last_mid, page_flag "1" for older ones. */
 public class DynamicListParam extends HashMap<String, Object> {
-
-    public DynamicListParam uid(Object value) {
+    public DynamicListParam setUid(Object value) {
         put("uid", value);
         return this;
     }
 
-    public DynamicListParam cid(Object value) {
-        put("cid", value);
+    public DynamicListParam setCommunityId(Object value) {
+        put("community_id", value);
         return this;
     }
 

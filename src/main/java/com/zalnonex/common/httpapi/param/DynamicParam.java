@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** One community moment. */
+/** One community post. */
 public class DynamicParam extends HashMap<String, Object> {
-
     public DynamicParam setUserId(Object value) {
         put("uid", value);
         return this;

@@ -2,16 +2,10 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** A community's new intro and, when picked, its new icon file. */
+/** A community's new introduction and logo file (sent as multipart). */
 public class EditCommunityParam extends HashMap<String, Object> {
-
-    public EditCommunityParam setUserId(Object value) {
-        put("uid", value);
-        return this;
-    }
-
     public EditCommunityParam setCommunityId(Object value) {
-        put("cid", value);
+        put("community_id", value);
         return this;
     }
 
@@ -22,6 +16,11 @@ public class EditCommunityParam extends HashMap<String, Object> {
 
     public EditCommunityParam setFile(Object value) {
         put("file", value);
+        return this;
+    }
+
+    public EditCommunityParam setUserId(Object value) {
+        put("uid", value);
         return this;
     }
 }

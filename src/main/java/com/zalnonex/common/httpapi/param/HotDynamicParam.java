@@ -2,10 +2,9 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** The popular moments of all communities. */
+/** The hot posts of the communities. */
 public class HotDynamicParam extends HashMap<String, Object> {
-
-    public HotDynamicParam uid(Object value) {
+    public HotDynamicParam setUid(Object value) {
         put("uid", value);
         return this;
     }

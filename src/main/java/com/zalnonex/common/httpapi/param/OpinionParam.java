@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** A like (type 5) of a community moment. */
+/** A like (opinion, type) on a community post. */
 public class OpinionParam extends HashMap<String, Object> {
-
     public OpinionParam setUid(Object value) {
         put("uid", value);
         return this;

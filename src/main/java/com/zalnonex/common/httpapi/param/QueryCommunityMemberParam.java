@@ -2,11 +2,10 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** The members of a community. */
+/** The members of a community, of a role type. */
 public class QueryCommunityMemberParam extends HashMap<String, Object> {
-
     public QueryCommunityMemberParam setCommunityId(Object value) {
-        put("cid", value);
+        put("community_id", value);
         return this;
     }
 

@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** Communities found by name, a page after last_id when load_type is "1". */
+/** Communities by name: keyword, after last_id, load_type "1" for more. */
 public class QueryCommunityParam extends HashMap<String, Object> {
-
     public QueryCommunityParam setKeyword(Object value) {
         put("keyword", value);
         return this;

@@ -2,9 +2,8 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** The joined communities whose name holds the keyword. */
+/** The user's communities by name: keyword, paging "1" for more after rank. */
 public class QueryJoinedParam extends HashMap<String, Object> {
-
     public QueryJoinedParam setUserId(Object value) {
         put("uid", value);
         return this;
@@ -17,6 +16,11 @@ public class QueryJoinedParam extends HashMap<String, Object> {
 
     public QueryJoinedParam setPaging(Object value) {
         put("paging", value);
+        return this;
+    }
+
+    public QueryJoinedParam setRank(Object value) {
+        put("rank", value);
         return this;
     }
 }

@@ -2,21 +2,20 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** One page of the joined communities, in list order (top, then rank), after the given top and rank when load_more is "1". */
+/** The user's communities by rank: load_more "1" for those after rank and top. */
 public class QueryListParam extends HashMap<String, Object> {
-
     public QueryListParam setUserId(Object value) {
         put("uid", value);
         return this;
     }
 
-    public QueryListParam setTop(Object value) {
-        put("top", value);
+    public QueryListParam setRank(Object value) {
+        put("rank", value);
         return this;
     }
 
-    public QueryListParam setRank(Object value) {
-        put("rank", value);
+    public QueryListParam setTop(Object value) {
+        put("top", value);
         return this;
     }
 

@@ -4,14 +4,13 @@ import java.util.HashMap;
 
 /** One community's details. */
 public class QueryParam extends HashMap<String, Object> {
-
-    public QueryParam setUserId(Object value) {
-        put("uid", value);
+    public QueryParam setCommunityId(Object value) {
+        put("community_id", value);
         return this;
     }
 
-    public QueryParam setCommunityId(Object value) {
-        put("cid", value);
+    public QueryParam setToken(Object value) {
+        put("token", value);
         return this;
     }
 }

@@ -4,14 +4,18 @@ import java.util.HashMap;
 
 /** Leaving a community. */
 public class QuitCommunityParam extends HashMap<String, Object> {
-
     public QuitCommunityParam setUserId(Object value) {
         put("uid", value);
         return this;
     }
 
     public QuitCommunityParam setCommunityId(Object value) {
-        put("cid", value);
+        put("community_id", value);
+        return this;
+    }
+
+    public QuitCommunityParam setToken(Object value) {
+        put("token", value);
         return this;
     }
 }

@@ -2,16 +2,15 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** Changing one of a community's settings (type names which, value the new value). */
+/** A community setting (type) and its new value. */
 public class UpdatePermissionParam extends HashMap<String, Object> {
-
     public UpdatePermissionParam setUserId(Object value) {
         put("uid", value);
         return this;
     }
 
     public UpdatePermissionParam setCommunityId(Object value) {
-        put("cid", value);
+        put("community_id", value);
         return this;
     }
 

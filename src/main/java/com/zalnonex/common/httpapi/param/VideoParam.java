@@ -2,11 +2,15 @@ package com.zalnonex.common.httpapi.param;
 
 import java.util.HashMap;
 
-/** The video moments of a community around a moment (op: the direction). */
+/** The videos of a community after a post. */
 public class VideoParam extends HashMap<String, Object> {
-
-    public VideoParam setUid(Object value) {
+    public VideoParam setUserId(Object value) {
         put("uid", value);
+        return this;
+    }
+
+    public VideoParam setCid(Object value) {
+        put("cid", value);
         return this;
     }
 
@@ -15,8 +19,8 @@ public class VideoParam extends HashMap<String, Object> {
         return this;
     }
 
-    public VideoParam setOp(Object value) {
-        put("op", value);
+    public VideoParam setType(Object value) {
+        put("type", value);
         return this;
     }
 }

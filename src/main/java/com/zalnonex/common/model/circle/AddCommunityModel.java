@@ -2,36 +2,11 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * The answer to joining a community: the community's rank in the joiner's list.
- */
+/** The answer of joining a community: the member's rank. */
 public class AddCommunityModel implements Serializable {
-    private long cid;
-    private int rank;
-    private int top;
+    private long rank;
 
-    public long getCid() {
-        return cid;
-    }
-
-    public void setCid(long cid) {
-        this.cid = cid;
-    }
-
-    public int getRank() {
+    public long getRank() {
         return rank;
     }
-
-    public void setRank(int rank) {
-        this.rank = rank;
-    }
-
-    public int getTop() {
-        return top;
-    }
-
-    public void setTop(int top) {
-        this.top = top;
-    }
-
 }

@@ -2,18 +2,11 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * A reply that carries no data beyond success.
- */
+/** The plain answer of a community change. */
 public class BaseModel implements Serializable {
-    private String msg;
+    private int code;
 
-    public String getMsg() {
-        return msg;
+    public int getCode() {
+        return code;
     }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
 }

@@ -1,54 +1,25 @@
 package com.zalnonex.common.model.circle;
 
-import com.litesuits.orm.db.annotation.Column;
-import com.litesuits.orm.db.annotation.PrimaryKey;
-import com.litesuits.orm.db.annotation.Table;
-import com.litesuits.orm.db.enums.AssignType;
 import java.io.Serializable;
 
-/**
- * One file of a moment: its url, thumbnail and size; key ties a cached video moment to its file.
- */
-@Table("FileDetailModel")
+/** One file of a moment: its id, key, address, kind, place, checksum and preview. */
 public class FileDetailModel implements Serializable {
-    @PrimaryKey(AssignType.BY_MYSELF)
-    @Column("key")
+    private String fid;
     private String key;
-    @Column("fid")
-    private long fid;
-    @Column("index")
-    private int index;
-    @Column("url")
     private String url;
-    @Column("thumbnail")
+    private String md5;
+    private int type;
+    private int index;
     private String thumbnail;
-    @Column("thumbnail_size")
     private String thumbnail_size;
-    @Column("image_size")
     private String image_size;
 
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public long getFid() {
+    public String getFid() {
         return fid;
     }
 
-    public void setFid(long fid) {
-        this.fid = fid;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
+    public String getKey() {
+        return key;
     }
 
     public String getUrl() {
@@ -57,6 +28,22 @@ public class FileDetailModel implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public String getThumbnail() {
@@ -78,9 +65,4 @@ public class FileDetailModel implements Serializable {
     public String getImage_size() {
         return image_size;
     }
-
-    public void setImage_size(String image_size) {
-        this.image_size = image_size;
-    }
-
 }

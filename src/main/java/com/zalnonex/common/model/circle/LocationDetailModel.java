@@ -2,40 +2,26 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * One place found by the location search.
- */
+/** A place: its name, address and position. */
 public class LocationDetailModel implements Serializable {
     private String name;
     private String address;
-    private Location location;
+    private LocationBean location;
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public Location getLocation() {
+    public LocationBean getLocation() {
         return location;
     }
 
-    public void setLocation(Location location) {
-        this.location = location;
-    }
-
-    /** lat / lng as text. */
-    public static class Location implements Serializable {
+    /** A position. */
+    public static class LocationBean implements Serializable {
         private String lat;
         private String lng;
 
@@ -43,16 +29,8 @@ public class LocationDetailModel implements Serializable {
             return lat;
         }
 
-        public void setLat(String lat) {
-            this.lat = lat;
-        }
-
         public String getLng() {
             return lng;
-        }
-
-        public void setLng(String lng) {
-            this.lng = lng;
         }
     }
 }

@@ -2,9 +2,7 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * A place's coordinates (x latitude, y longitude) as text.
- */
+/** A map position chosen for a post. */
 public class PointModel implements Serializable {
     private String x;
     private String y;
@@ -24,5 +22,4 @@ public class PointModel implements Serializable {
     public void setY(String y) {
         this.y = y;
     }
-
 }

@@ -2,9 +2,7 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * A comment to post on a moment (reply_cid 0 for a top-level comment).
- */
+/** A comment on a moment, maybe the answer to another comment. */
 public class PostCommentRequestModel implements Serializable {
     private String uid;
     private long mid;
@@ -42,5 +40,4 @@ public class PostCommentRequestModel implements Serializable {
     public void setReply_cid(long reply_cid) {
         this.reply_cid = reply_cid;
     }
-
 }

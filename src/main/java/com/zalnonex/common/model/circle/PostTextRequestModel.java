@@ -2,17 +2,15 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * A text-only post (cid: the community, 0 for the moments feed).
- */
+/** A text moment (or community post) to publish. */
 public class PostTextRequestModel implements Serializable {
     private String uid;
+    private String cid;
     private String text;
     private String state;
     private String client_time;
     private String location_name;
     private String location_gps;
-    private long cid;
 
     public String getUid() {
         return uid;
@@ -20,6 +18,14 @@ public class PostTextRequestModel implements Serializable {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
     public String getText() {
@@ -61,13 +67,4 @@ public class PostTextRequestModel implements Serializable {
     public void setLocation_gps(String location_gps) {
         this.location_gps = location_gps;
     }
-
-    public long getCid() {
-        return cid;
-    }
-
-    public void setCid(long cid) {
-        this.cid = cid;
-    }
-
 }

@@ -2,45 +2,21 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * The answer to a post or forward: the new moment's id and the client time it was sent with.
- */
+/** A published moment: its uuid and, for a file, its id. */
 public class PostTextResponseModel implements Serializable {
-    private long mid;
     private String uuid;
-    private String client_time;
-    private long post_time;
-
-    public long getMid() {
-        return mid;
-    }
-
-    public void setMid(long mid) {
-        this.mid = mid;
-    }
+    private String fid;
+    private long mid;
 
     public String getUuid() {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
+    public String getFid() {
+        return fid;
     }
 
-    public String getClient_time() {
-        return client_time;
+    public long getMid() {
+        return mid;
     }
-
-    public void setClient_time(String client_time) {
-        this.client_time = client_time;
-    }
-
-    public long getPost_time() {
-        return post_time;
-    }
-
-    public void setPost_time(long post_time) {
-        this.post_time = post_time;
-    }
-
 }

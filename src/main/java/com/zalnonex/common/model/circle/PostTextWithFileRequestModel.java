@@ -2,11 +2,10 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * A post with uploaded files (fids joined by commas, in upload order) and its media length, voice samples and place.
- */
+/** A moment with uploaded files to publish: the files' ids (fids) and count. */
 public class PostTextWithFileRequestModel implements Serializable {
     private String uid;
+    private String cid;
     private String uuid;
     private String text;
     private String state;
@@ -18,7 +17,6 @@ public class PostTextWithFileRequestModel implements Serializable {
     private String media_time;
     private String client_time;
     private String samples;
-    private long cid;
 
     public String getUid() {
         return uid;
@@ -26,6 +24,14 @@ public class PostTextWithFileRequestModel implements Serializable {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
     public String getUuid() {
@@ -115,13 +121,4 @@ public class PostTextWithFileRequestModel implements Serializable {
     public void setSamples(String samples) {
         this.samples = samples;
     }
-
-    public long getCid() {
-        return cid;
-    }
-
-    public void setCid(long cid) {
-        this.cid = cid;
-    }
-
 }

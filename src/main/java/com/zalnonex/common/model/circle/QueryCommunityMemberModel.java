@@ -3,9 +3,7 @@ package com.zalnonex.common.model.circle;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * A community's members.
- */
+/** The members of a community. */
 public class QueryCommunityMemberModel implements Serializable {
     private List<QueryCommunityMemberObject> community_members;
 
@@ -13,58 +11,29 @@ public class QueryCommunityMemberModel implements Serializable {
         return community_members;
     }
 
-    public void setCommunity_members(List<QueryCommunityMemberObject> community_members) {
-        this.community_members = community_members;
-    }
-
-    /** One member (role 2: the owner); title and headId are set on the client for display and sorting. */
+    /** A member: uid, name, avatar (avator) and role (2 owner); title and headId are set for the list. */
     public static class QueryCommunityMemberObject implements Serializable {
         private String uid;
         private String name;
         private String avator;
         private int role;
-        private long join_time;
         private transient int title;
-        private transient long headId;
+        private transient int headId;
 
         public String getUid() {
             return uid;
-        }
-
-        public void setUid(String uid) {
-            this.uid = uid;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getAvator() {
             return avator;
         }
 
-        public void setAvator(String avator) {
-            this.avator = avator;
-        }
-
         public int getRole() {
             return role;
-        }
-
-        public void setRole(int role) {
-            this.role = role;
-        }
-
-        public long getJoin_time() {
-            return join_time;
-        }
-
-        public void setJoin_time(long join_time) {
-            this.join_time = join_time;
         }
 
         public int getTitle() {
@@ -75,11 +44,11 @@ public class QueryCommunityMemberModel implements Serializable {
             this.title = title;
         }
 
-        public long getHeadId() {
+        public int getHeadId() {
             return headId;
         }
 
-        public void setHeadId(long headId) {
+        public void setHeadId(int headId) {
             this.headId = headId;
         }
     }

@@ -2,9 +2,7 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/**
- * One file to upload for a post (index: its place in the post; uuid ties the files of one post together).
- */
+/** A moment file to upload: its owner, kind, place in the post and the post's uuid. */
 public class UploadFileRequestModel implements Serializable {
     private String uid;
     private int type;
@@ -60,5 +58,4 @@ public class UploadFileRequestModel implements Serializable {
     public void setThumbnail_size(String thumbnail_size) {
         this.thumbnail_size = thumbnail_size;
     }
-
 }

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,7 +67,6 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailsCommentDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.utils.UserUtils;
 import com.timeutil.DateFormatter;
-import logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -644,7 +645,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     @Override
     public void onCommentAdded(CommentListResponseModel.CommentsBean comment, long replyId) {
         //将新添加的评论信息插入数组
-        comment.setAvatar(UserUtils.getUserAvatar(getActivity(), ""));
+        comment.setAvatar(UserUtils.getAvatar(getActivity(), ""));
         comment.setReply_cid(replyId);
         comment.setReply_nickname(comment.getReply_nickname());
         comment.setNickname(comment.getNickname());

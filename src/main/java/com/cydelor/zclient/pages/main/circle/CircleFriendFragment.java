@@ -77,7 +77,7 @@ import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
 import io.reactivex.Flowable;
@@ -183,7 +183,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUid = UserUtils.getUid(context);
+        currentUid = UserUtils.getUserId(context);
     }
 
     @Subscribe(thread = ThreadMode.MAIN)
@@ -246,7 +246,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.notifyDataSetChanged();
         scrollToTop();
         //先将动态数据同步至本地
-        ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+        ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
         // 开始异步发布动态处理
         publishMoment(shouldPublishDatum, 0);
     }
@@ -274,7 +274,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 }
                 //保存动态本地缓存
-                ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+                ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
                 //清除临时存储发布中的动态
                 PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                 emitter.onNext(MomentCache.moments);
@@ -438,7 +438,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         recyclerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideSoftInput(recyclerView);
+                KeyboardUtils.hideKeyboard(recyclerView);
             }
         });
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
@@ -491,7 +491,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                KeyboardUtils.hideSoftInput(recyclerView);
+                KeyboardUtils.hideKeyboard(recyclerView);
             }
         });
         adapter.setListener(new CircleRecyclerAdapter.CircleItemListener() {
@@ -531,7 +531,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      */
     protected void loadCachedMoments() {
         moments.clear();
-        MomentsListResponseModel model = (MomentsListResponseModel) MomentStore.of(context).load(UserUtils.getUid(Objects.requireNonNull(context)));
+        MomentsListResponseModel model = (MomentsListResponseModel) MomentStore.of(context).load(UserUtils.getUserId(Objects.requireNonNull(context)));
         if (model != null) {
             moments.addAll(model.getMoments());
         }
@@ -541,7 +541,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (ClickUtils.isFastDoubleClick(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 // State 4 is what this code treats as anonymous. Such moments cannot be forwarded,
                 // and the author's homepage opens from them only for the author.
@@ -553,10 +553,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
+                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.circle_image_head || id == R.id.tv_name) {
                     // 跳转用户主页，匿名动态不允许查看他人主页
-                    if (model.getState() == 4 && !UserUtils.getUid(Objects.requireNonNull(context)).equals(model.getUid())) {
+                    if (model.getState() == 4 && !UserUtils.getUserId(Objects.requireNonNull(context)).equals(model.getUid())) {
                         ToastUtils.showToast(context, context.getResources().getString(R.string.circle_no_name_can_not_get_main_page));
                     } else {
                         CircleHomePageActivity.startActivity(context, model.getUid(), model.getAvatar(), model.getNickname());
@@ -625,7 +625,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (ClickUtils.isFastDoubleClick(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 int id = view.getId();
 
@@ -635,7 +635,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     }
                 } else if (id == R.id.tv_more) {
                     boolean isAnonymous = model.getState() == 4;
-                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
+                    CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.tv_share_count) {
                     if (!model.shouldPublish) {
                         CircleForwardingDialog.show(CircleFriendFragment.this, position, moments.get(position));
@@ -671,7 +671,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private void hideKeyboard() {
         if (rootView != null) {
-            KeyboardUtils.hideSoftInput(rootView);
+            KeyboardUtils.hideKeyboard(rootView);
         }
     }
 
@@ -800,7 +800,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             likeSoundPlayer.start();
         }
         final boolean like = isLike;
-        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUid(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUserId(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
 
 
             @Override
@@ -872,7 +872,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         progressHandler.removeCallbacksAndMessages(null);
         if (requesting) return;
         requesting = true;
-        CircleApi.getInstance().queryMomentsList(UserUtils.getUid(context), requestTag, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMomentsList(UserUtils.getUserId(context), requestTag, new HttpCallback<MomentsListResponseModel>() {
 
             @Override
             public void onFailure(int code, String message) {
@@ -893,7 +893,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 adapter.loadMoreComplete();
                 ArrayList<MomentDetailModel> publishData = MomentCache.moments;
                 if (publicQuery != null && publicQuery.getMoments() != null) {
-                    MomentStore.of(context).save(UserUtils.getUid(Objects.requireNonNull(context)), publicQuery);
+                    MomentStore.of(context).save(UserUtils.getUserId(Objects.requireNonNull(context)), publicQuery);
                     // A full page is 10 items. Exactly 10 means more may follow; fewer means this
                     // was the last page.
                     if (publicQuery.getMoments().size() == 10) {
@@ -907,7 +907,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         // order, so their order flips: cache [A, B] gives [B, A, server
                         // moments...].
                         for (MomentDetailModel model : publishData) {
-                            if (model.getUid().equals(UserUtils.getUid(context))) {
+                            if (model.getUid().equals(UserUtils.getUserId(context))) {
                                 publicQuery.getMoments().add(0, model);
                             }
                         }
@@ -927,7 +927,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     showToast(getResources().getString(R.string.toast_circle_empty_data));
                     // With no list in the response, the stored snapshot for this user is cleared
                     // and only pending moments, if any, are shown.
-                    MomentStore.of(context).clear(UserUtils.getUid(Objects.requireNonNull(context)));
+                    MomentStore.of(context).clear(UserUtils.getUserId(Objects.requireNonNull(context)));
                     if (publishData != null && publishData.size() > 0) {
                         //有待发送的动态进行展示
                         adapter.replaceData(publishData);
@@ -978,7 +978,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         for (int p = 0; p < publishData.size(); p++) {
             MomentDetailModel shouldPublish = publishData.get(p);
             //判断画面刷新时是否存在同一用户的正在发送动态
-            if (shouldPublish.getUid().equals(UserUtils.getUid(ZApplication.getInstance()))) {
+            if (shouldPublish.getUid().equals(UserUtils.getUserId(ZApplication.getInstance()))) {
                 boolean exist = false;
                 //判断画面刷新时是否存在暂已发送动态
                 for (int m = 0; m < moments.size(); m++) {
@@ -1004,7 +1004,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         requesting = true;
         // Paging uses the mid of the last loaded moment as its cursor, so the list must not be
         // empty here; get(size - 1) throws on an empty list.
-        CircleApi.getInstance().queryMomentsListByOp(UserUtils.getUid(context), moments.get(moments.size() - 1).getMid(), "1", requestTag, new HttpCallback<MomentsListResponseModel>() {
+        CircleApi.getInstance().queryMomentsListByOp(UserUtils.getUserId(context), moments.get(moments.size() - 1).getMid(), "1", requestTag, new HttpCallback<MomentsListResponseModel>() {
 
             @Override
             public void onFailure(int code, String message) {
@@ -1095,7 +1095,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             photoPopupWindow.showAsDropDown(recyclerView);
         } else {
             //举报动态
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)), selectedModel.getMid(), requestTag, new HttpCallback<OpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -1152,7 +1152,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 moments.get(position) : null;
         if (model != null) {
             showProgressDialog();
-            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUid(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
+            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUserId(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     showToast(R.string.basic_operation_failed);
@@ -1185,7 +1185,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             List<MomentDetailModel> moments = new ArrayList<>();
             for (int p = 0; p < publishData.size(); p++) {
                 MomentDetailModel shouldPublish = publishData.get(p);
-                if (shouldPublish.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))
+                if (shouldPublish.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))
                         && shouldPublish.getClient_time().equals(moment.getClient_time())) {
                     moments.add(shouldPublish);
                 }
@@ -1193,10 +1193,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             if (moments.size() > 0) {
                 publishData.removeAll(moments);
                 mediaPlayer.stop();
-                ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUid(Objects.requireNonNull(context)));
+                ImageFileSaver.save(publishData, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
             }
         } else {
-            CircleApi.getInstance().deleteMoment(UserUtils.getUid(Objects.requireNonNull(context)), moment.getMid(), requestTag, new HttpCallback<DeleteMomentResponseModel>() {
+            CircleApi.getInstance().deleteMoment(UserUtils.getUserId(Objects.requireNonNull(context)), moment.getMid(), requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     if (!isAdded()) return;
@@ -1228,7 +1228,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onForward(String msg, int position) {
         MomentDetailModel momentDetailModel = adapter.getData().get(position);
-        String myUid = UserUtils.getUid(Objects.requireNonNull(context));
+        String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel model = new ForwardInfoModel();
         // forward_mid always points at the first moment of a forward chain: a moment that is
         // itself a forward passes its own forward_mid on. last_mid is the moment just forwarded.
@@ -1396,7 +1396,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void publishWithFiles(MomentDetailModel moment, int position) {
-        final String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(context), "");
+        final String uid = UserUtils.getUserId(Objects.requireNonNull(context), "");
         // When the moment's uid is not the current user's, nothing is sent and canPublish stays
         // false until one of its resets runs.
         if (uid.equals(moment.getUid())) {
@@ -1420,7 +1420,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
                     // The uuid from the grant is stored so the post step can read it back with
                     // getUuid. An empty uuid is stored when the response is null.
-                    UserUtils.setUuid(context, uuid);
+                    UserUtils.saveUuid(context, uuid);
 
                     //上传附件
                     UploadFileRequestModel requestModel = new UploadFileRequestModel();
@@ -1482,7 +1482,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (uploadResults.size() == moment.getFiles().size()) {
                     // 上传文本和地址信息
                     PostTextWithFileRequestModel publishModel = new PostTextWithFileRequestModel();
-                    publishModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                    publishModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     publishModel.setUuid(UserUtils.getUuid(context));
                     publishModel.setText(moment.getText());
                     publishModel.setState(moment.getState() + "");
@@ -1572,7 +1572,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (!isAdded()) return;
 
                 PostTextWithFileRequestModel publishModel = new PostTextWithFileRequestModel();
-                publishModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                publishModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                 publishModel.setUuid(UserUtils.getUuid(context));
                 publishModel.setText(moment.getText());
                 publishModel.setState(moment.getState() + "");
@@ -1622,7 +1622,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private void publishTextMoment(MomentDetailModel moment, int position) {
         PostTextRequestModel textRequestModel = new PostTextRequestModel();
-        textRequestModel.setUid(UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+        textRequestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
         textRequestModel.setState(moment.getState() + "");
         textRequestModel.setText(moment.getText());
         if (!TextUtils.isEmpty(moment.getLocation_name())) {
@@ -1759,7 +1759,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         public void onItemClick2(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
-            if (ClickUtils.isFastDoubleClick(500)) return;
+            if (ClickUtils.isFastClick(500)) return;
             MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
             if (!model.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CircleFriendFragment.this, model, position, pagePosition, CircleType.CIRCLE_TYPE);

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -67,7 +69,7 @@ import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.views.GridSpacingItemDecoration;
 import com.cydelor.zclient.ui.text.TypefaceEditText;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -86,7 +88,6 @@ import java.util.concurrent.TimeUnit;
 
 import scala.concurrent.duration.FiniteDuration;
 
-import app.log.Logger;
 import com.audiowave.SampleEncoder;
 
 /**
@@ -167,8 +168,8 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         super.onCreate(savedInstanceState);
         // The guard keeps a re-created fragment from registering twice. onDestroy unregisters with
         // the same check.
-        if(!RxBus.getDefault().isRegistered(this)){
-            RxBus.getDefault().register(this);
+        if(!RxBus.getInstance().isRegistered(this)){
+            RxBus.getInstance().register(this);
         }
 
         // A saved draft is taken from the cache and cleared in onCreateView once it has been
@@ -220,7 +221,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         // A fixed fallback label is shown when no community name was passed.
         String name = TextUtils.isEmpty(communityName)?"\u672c\u793e\u533a":communityName;
         communityNameView.setText(name);
-        pictureList.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dp2px(Objects.requireNonNull(context), 5.0F), false));
+        pictureList.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dip2px(Objects.requireNonNull(context), 5.0F), false));
         pictureList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // The span count of 5 must match the 5 given to GridSpacingItemDecoration, so the gaps
         // line up with the columns.
@@ -483,7 +484,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
                 public void handlePermission(Boolean result) throws Exception {
                     if (result) {
-                        Logger.debug( "[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.debug("CirclePublishCommunityFragment", "[ConversationListManagerFragment] onPublishPress ");
 
                         ZApplication zApplication = (ZApplication) activity.getApplication();
                         // After permission is granted, the picker only opens while nothing is
@@ -515,7 +516,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
                 public void handlePermission(Boolean result) throws Exception {
                     if (result) {
-                        Logger.debug( "[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.debug("CirclePublishCommunityFragment", "[ConversationListManagerFragment] onPublishPress ");
                         // Recording starts only with an empty selection, so audio is never added
                         // on top of images or a video.
                         if (selectList.size() == 0) {
@@ -620,7 +621,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         int i = v.getId();
         if (i == R.id.tvPublishCancel) {//取消
             finishPage();
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         } else if (i == R.id.tvPublish) {//发表
             if (selectList.size() > 0) {
                 // A video is compressed first, and publishPost is called from the compression
@@ -641,7 +642,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                     publishPost();
                 }
             }
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         } else if (i == R.id.tetInputTextShare) {
 
         } else if (i == R.id.layout_camera) {//照相
@@ -653,7 +654,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         }  else if (i == R.id.layout_visible) {//可见
             openVisibilitySelect();
         }  else if (i == R.id.circlePublishToolbar) {
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         }  else if(i == R.id.rvAddVideo){
             Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
             intent.putExtra("video_path", selectList.get(0).getPath());
@@ -786,7 +787,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
         // The entity is handed to bus subscribers and the activity closes right away. Nothing is
         // sent from this fragment itself.
-        RxBus.getDefault().post(publishEntity);
+        RxBus.getInstance().post(publishEntity);
         getActivity().finish();
     }
 
@@ -1002,8 +1003,8 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(RxBus.getDefault().isRegistered(this)){
-            RxBus.getDefault().unregister(this);
+        if(RxBus.getInstance().isRegistered(this)){
+            RxBus.getInstance().unregister(this);
         }
 
         // AudioPlayer is a shared instance, so it is released here along with the fragment.

@@ -1,5 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.secret.sub.swipbackact.log.Logger2;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -43,7 +45,6 @@ import com.cydelor.zclient.utils.UserUtils;
 import com.picture.entity.PublishDraft;
 import com.picture.entity.Selectable;
 import com.picture.permission.PermissionRequest;
-import log.util.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -99,7 +100,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
     }
 
     //根据社区选择事件更新当前社区id和发布按钮
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onCommunitySelected(PublishDraft draft) {
         // Versions -1 and 2 clear the community id, 0 and 1 take the draft id, and any other
         // version keeps the previous id.
@@ -145,8 +146,8 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         ThreadUtils2.execute(CircleConstant::initFileDirs);
         //rxBus注册
         try {
-            if (!RxBus.getDefault().isRegistered(this)) {
-                RxBus.getDefault().register(this);
+            if (!RxBus.getInstance().isRegistered(this)) {
+                RxBus.getInstance().register(this);
             }
         } catch (Exception ignore) {
         }
@@ -232,7 +233,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
                         }
                         // Only notifications for the current user count. Types 1 to 3 refresh the
                         // badge, and all other types are ignored.
-                        if (!notificationMessage.getMessageBody().getUid().equals(UserUtils.getCurrentUserId(context))) {
+                        if (!notificationMessage.getMessageBody().getUid().equals(UserUtils.getUserId(context))) {
                             return;
                         }
                         switch (notificationMessage.getMessageBody().getType()) {
@@ -363,7 +364,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
-                    ((Logger2) null).d("[ConversationListManagerFragment] onPublishPress ");
+                    Logger2.debug("CircleRootFragment", "[ConversationListManagerFragment] onPublishPress ");
                     // While a calling service exists, the media type is forced to 2 (text)
                     // whatever the user chose.
                     if (ZApplication.getCallingService() == null) {
@@ -385,7 +386,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         // Guarded because the lookup uses the context. The badge shows only whether the count is
         // nonzero, not the number itself.
         if (isAdded()) {
-            int count = UserUtils.getUnreadCount(context, UserUtils.getCurrentUserId(context));
+            int count = UserUtils.getUnreadCount(context, UserUtils.getUserId(context));
             if (count != 0) {
                 notificationCountView.setVisibility(View.VISIBLE);
             } else {
@@ -403,7 +404,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
                     // isAdded is checked again because the runnable runs later, by which time the
                     // fragment may already be detached.
                     if (isAdded()) {
-                        int count = UserUtils.getUnreadCount(context, UserUtils.getCurrentUserId(context));
+                        int count = UserUtils.getUnreadCount(context, UserUtils.getUserId(context));
                         if (count != 0) {
                             notificationCountView.setVisibility(View.VISIBLE);
                         } else {
@@ -427,8 +428,8 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         ((ZApplication) context.getApplicationContext()).removeEventListener(this.getClass().getSimpleName());
         //rxbus反注册
         try {
-            if (RxBus.getDefault().isRegistered(this)) {
-                RxBus.getDefault().unregister(this);
+            if (RxBus.getInstance().isRegistered(this)) {
+                RxBus.getInstance().unregister(this);
             }
         } catch (Exception ignore) {
         }
@@ -450,13 +451,13 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
     }
 
     //接受消息更新通知
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void notice(CircleEvent event) {
         updateNotificationCount();
     }
 
     //根据事件显示或隐藏页面
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void showEmptyLayout(Selectable selectable) {
         // The pager is visible only while the event reports a selected state; otherwise it is
         // removed from layout.

@@ -94,11 +94,10 @@ import com.cydelor.zclient.pages.main.circle.dialog.CommunityForwardDialog;
 import com.cydelor.zclient.pages.main.circle.dialog.MomentSelectionListener;
 import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.StringUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
-import app.logging.Logger;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -322,7 +321,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUid = UserUtils.getUid(context);
+        currentUid = UserUtils.getUserId(context);
     }
 
     /**
@@ -548,7 +547,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     protected void loadHotDynamics() {
         HotDynamicParam hotDynamicParam = new HotDynamicParam();
-        hotDynamicParam.uid(UserUtils.getUid(context));
+        hotDynamicParam.setUid(UserUtils.getUserId(context));
         CircleApi.getInstance().queryHotCommunityDynamics(hotDynamicParam,requestTag,new HttpCallback<MomentsListResponseModel>() {
             @Override
             public void onSuccess(MomentsListResponseModel model, String url) {
@@ -734,8 +733,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                               @Nullable Bundle savedInstanceState) {
         // Guarded because onViewCreated can run again for the same instance while onDestroy runs
         // once.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
@@ -858,7 +857,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             showCommunityHead(draft);
             // The cache key is the uid string followed by the community id, so uid "u1" with id 42
             // gives "u142". refreshMoments writes and removes under the same key.
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }
@@ -893,7 +892,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUid(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }else{
@@ -911,7 +910,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void restoreCommunityId() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
                 .with(context).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
+                        UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
                 && cachedList.getCommunityModelList().size() > 0) {
@@ -928,7 +927,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private CommunityListModel.CommunityModel getJoinedCommunity() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
                 .with(context).getObject(
-                        UserUtils.getUid(Objects.requireNonNull(context)) + "joined_community");
+                        UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         CommunityListModel.CommunityModel communityModel;
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
@@ -974,7 +973,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    boolean isOwner = model.getUid().equals(UserUtils.getUid(Objects.requireNonNull(CircleCommunityFragment.this.context)));
+                    boolean isOwner = model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(CircleCommunityFragment.this.context)));
                     CircleMoreActionDialog.showWithType(CircleCommunityFragment.this,
                             position, isOwner, isFailed, model.shouldPublish, CircleType.COMMUNITY);
 
@@ -1227,7 +1226,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             clickLikePlayer.start();
         }
         OpinionParam param = new OpinionParam();
-        param.setUid(UserUtils.getUid(context)).setMid(datum.getMid()).setType(5);
+        param.setUid(UserUtils.getUserId(context)).setMid(datum.getMid()).setType(5);
         CircleApi.getInstance().setCommunityOpinion(like, param,requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onSuccess(OpinionResponseModel model, String url) {
@@ -1310,7 +1309,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         adapter.setLordUid(ownerUid);
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>() {
             @Override
@@ -1327,7 +1326,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 }
                 if (model != null && model.getMoments() != null) {
                     CacheUtils.with(context).putObject(UserUtils
-                            .getUid(Objects.requireNonNull(context)) + communityId, model);
+                            .getUserId(Objects.requireNonNull(context)) + communityId, model);
                     // A page of exactly 10 means more may follow. A shorter page ends paging.
                     if (model.getMoments().size() == 10) {
                         adapter.setEnableLoadMore(true);
@@ -1340,7 +1339,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         // Only the current user's local moments are added, each at index 0. Store
                         // order [A, B] therefore ends up as B, A above the server items.
                         for (MomentDetailModel model2 : localPublishMoment) {
-                            if (model2.getUid().equals(UserUtils.getUid(context))) {
+                            if (model2.getUid().equals(UserUtils.getUserId(context))) {
                                 model.getMoments().add(0, model2);
                             }
                         }
@@ -1357,7 +1356,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     // With no data the cached copy is dropped. Local moments are then shown alone,
                     // or the empty view if there are none.
                     CacheUtils.with(context).remove(UserUtils
-                            .getUid(Objects.requireNonNull(context)) + communityId);
+                            .getUserId(Objects.requireNonNull(context)) + communityId);
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
                         communityMoments.addAll(localPublishMoment);
@@ -1421,7 +1420,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (localPublishMoment != null) {
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
+                if (model2.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))) {
                     boolean exist = false;
                     for (int j = 0; j < currentAdapterData.size(); j++) {
                         if (currentAdapterData.get(j).getClient_time()
@@ -1448,7 +1447,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         if (loading) return;
         loading = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getUid(context)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // The paging cursor is the mid of the last loaded moment, sent with direction "1". The
         // index comes from communityMoments.size() but is read from j(). onLoadMoreRequested only
         // calls this when j() is communityMoments, so the two agree.
@@ -1546,7 +1545,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             deletePopupWindow.showAsDropDown(recyclerView);
         } else {
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getUid(Objects.requireNonNull(context)),
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)),
                     deleteModel.getMid(),requestTag, new HttpCallback<OpinionResponseModel>() {
                         @Override
                         public void onSuccess(OpinionResponseModel model, String url) {
@@ -1578,7 +1577,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             List<MomentDetailModel> findMoments = new ArrayList<>();
             for (int i = 0; i < localPublishMoment.size(); i++) {
                 MomentDetailModel model2 = localPublishMoment.get(i);
-                if (model2.getUid().equals(UserUtils.getUid(Objects.requireNonNull(context)))) {
+                if (model2.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context)))) {
                     if (model2.getClient_time().equals(model.getClient_time())) {
                         findMoments.add(model2);
                     }
@@ -1590,7 +1589,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
         } else {
             DeleteDynamicParam param = new DeleteDynamicParam();
-            param.setUid(UserUtils.getUid(context)).setMid(String.valueOf(adapter.getData().get(adapterPosition).getMid()));
+            param.setUid(UserUtils.getUserId(context)).setMid(String.valueOf(adapter.getData().get(adapterPosition).getMid()));
             CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>() {
                 @Override
                 public void onSuccess(DeleteMomentResponseModel model, String url) {
@@ -1620,7 +1619,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onForward(String text, int adapterPosition) {
         MomentDetailModel circleItem = adapter.getData().get(adapterPosition);
-        String uid = UserUtils.getUid(Objects.requireNonNull(context));
+        String uid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel param = new ForwardInfoModel();
         // forward_mid is the root of the chain. 0 means the item is not itself a forward, so its
         // own mid becomes the root; last_mid is always the item being forwarded.
@@ -1695,8 +1694,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     public void onDestroy() {
         super.onDestroy();
         // Matches the guarded register in onViewCreated.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         if (audioPlayer!=null && playbackHandler != null) {
             playbackHandler.removeCallbacksAndMessages(null);
@@ -1774,7 +1773,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     private void publishMomentWithFiles(MomentDetailModel moment,
                                         int adapterPosition) {
-        String uid = UserUtils.getUidOrDefault(Objects.requireNonNull(context), "");
+        String uid = UserUtils.getUserId(Objects.requireNonNull(context), "");
         // Only a moment whose uid matches the signed-in user is uploaded; for any other uid no
         // request is sent.
         if(uid.equals(moment.getUid())){
@@ -1864,7 +1863,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (uploadedFiles.size() == datum.getFiles().size()) {
                     PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
                     param.setUid(
-                            UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                            UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     param.setUuid(UserUtils.getUuid(context));
                     param.setText(datum.getText());
                     param.setState("" + datum.getState());
@@ -1898,7 +1897,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishData(datum);
-                            RxBus.getDefault().post(new EmptyEntity());
+                            RxBus.getInstance().post(new EmptyEntity());
                             refreshAdapterState();
                             PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
                             PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -1957,7 +1956,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         if (!isAdded())
                             return;
                         PostTextWithFileRequestModel param = new PostTextWithFileRequestModel();
-                        param.setUid(UserUtils.getUidOrDefault(
+                        param.setUid(UserUtils.getUserId(
                                 Objects.requireNonNull(context),
                                 ""));
                         param.setUuid(UserUtils.getUuid(context));
@@ -1987,7 +1986,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                     return;
                                 refreshAdapterState();
                                 removePublishData(shouldPublishDatum);
-                                RxBus.getDefault().post(new EmptyEntity());
+                                RxBus.getInstance().post(new EmptyEntity());
                                 PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, shouldPublishDatum);
                                 PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                             }
@@ -2025,7 +2024,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void publishTextMoment(MomentDetailModel datum, int adapterPostion) {
         PostTextRequestModel param = new PostTextRequestModel();
         param.setUid(
-                UserUtils.getUidOrDefault(Objects.requireNonNull(context), ""));
+                UserUtils.getUserId(Objects.requireNonNull(context), ""));
         param.setState("" + datum.getState());
         param.setText(datum.getText());
         param.setCid(communityId);
@@ -2041,7 +2040,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     return;
                 refreshAdapterState();
                 removePublishData(datum);
-                RxBus.getDefault().post(new EmptyEntity());
+                RxBus.getInstance().post(new EmptyEntity());
                 PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
                 PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
             }
@@ -2127,8 +2126,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         for (int j = 0; j < files.size(); j++) {
                             if (files.get(j).exists() && files.get(j).length() > 0) {
                                 datum.getFiles().get(j).setUrl(files.get(j).getAbsolutePath());
-                                Logger.debug(
-                                        "压缩后图片大小：" + files.get(j).length() / 1024, new Object[0]);
+                                Logger2.debug("CircleCommunityFragment",
+                                        "压缩后图片大小：" + files.get(j).length() / 1024);
                                 // fileParam is one object shared by every upload of this moment;
                                 // only its index changes between calls.
                                 fileParam.setIndex(j);
@@ -2248,7 +2247,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
     public void onPublishClick() {
         // The owner uid is compared ignoring case, and the owner bypasses the publish permit.
-        if (UserUtils.getUid(context).equalsIgnoreCase(ownerUid)) {
+        if (UserUtils.getUserId(context).equalsIgnoreCase(ownerUid)) {
             showPublishChooser();
             return;
         }
@@ -2295,7 +2294,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      * 查询社区列表
      */
     private void loadCommunityList() {
-        QueryListParam param = new QueryListParam().setUserId(UserUtils.getUidOrDefault(context, ""));
+        QueryListParam param = new QueryListParam().setUserId(UserUtils.getUserId(context, ""));
         CircleApi.getInstance().queryCommunityListByRank(param,requestTag, new HttpCallback<CommunityListModel>() {
             @Override
             public void onSuccess(CommunityListModel model, String url) {

@@ -56,7 +56,7 @@ import com.zalnonex.common.utils.ViewRotator;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 import com.picture.compress.CompressRenameListener;
 import com.picture.compress.ImageCompressor;
@@ -107,7 +107,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import logging.util.AppLog;
 
 /**
  * Lists one community's moments. From here the user can publish, like, forward, delete or report
@@ -229,8 +228,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
         // Registration happens in onViewCreated, which can run more than once per instance. Both
         // sides therefore check isRegistered.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         // Pending progress messages are dropped before release, and the field is set to null. Any
         // late message then fails handleMessage's null check.
@@ -254,8 +253,8 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         globalController = inject(GlobalController.class);
         refreshLayout = ViewFinder.findView(view, R.id.swipe_refresh_layout);
@@ -361,7 +360,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     }
                 } else if (viewId == R.id.tv_more) {
                     CircleMoreActionDialog.showWithType(CommunityConversationFragment.this, i, momentDetailModel.getUid()
-                            .equals(UserUtils.getCurrentUid(Objects.requireNonNull(CommunityConversationFragment.this.context))), z, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
+                            .equals(UserUtils.getUserId(Objects.requireNonNull(CommunityConversationFragment.this.context))), z, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
                 } else if (viewId != R.id.circle_image_head && viewId != R.id.tv_name) {
                     if (viewId == R.id.tv_share_count) {
                         if (!momentDetailModel.shouldPublish && !z) {
@@ -475,7 +474,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             refreshLayout.setRefreshing(false);
             return;
         }
-        param.uid(UserUtils.getCurrentUid(context)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // onComplete re-enables publishing and stops the spinner whether the request succeeded or
         // failed.
         CircleApi.getInstance().queryCommunityList(param, requestTag, new HttpCallback<MomentsListResponseModel>(){
@@ -531,7 +530,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
         loadingMore = true;
         DynamicListParam param = new DynamicListParam();
-        param.uid(UserUtils.getCurrentUid(context)).cid(String.valueOf(communityId));
+        param.setUid(UserUtils.getUserId(context)).setCommunityId(String.valueOf(communityId));
         // The next page is requested after the mid of the last loaded moment.
         param.setLastMid(adapter.getData().get(moments.size() - 1).getMid()).setPageFlag("1");
 
@@ -604,7 +603,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }
 
         OpinionParam param = new OpinionParam();
-        param.setUid(UserUtils.getCurrentUid(context)).setMid(dynamicModel.getMid()).setType(5);
+        param.setUid(UserUtils.getUserId(context)).setMid(dynamicModel.getMid()).setType(5);
 
         CircleApi.getInstance().setCommunityOpinion(isLiked, param, requestTag, new HttpCallback2<OpinionResponseModel>(){
             @Override
@@ -713,7 +712,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      */
     private void publishText(final MomentDetailModel shouldPublishDatum, final int position) {
         PostTextRequestModel requestModel = new PostTextRequestModel();
-        requestModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+        requestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
         requestModel.setState(""+shouldPublishDatum.getState());
         requestModel.setText(shouldPublishDatum.getText());
         requestModel.setCid(communityId);
@@ -747,7 +746,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 removePublishedMoment(shouldPublishDatum);
-                RxBus.getDefault().post(new EmptyEntity());
+                RxBus.getInstance().post(new EmptyEntity());
                 PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                         shouldPublishDatum);
                 PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -786,7 +785,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
      * request is sent.
      */
     private void publishWithFiles(final MomentDetailModel shouldPublishDatum, final int position) {
-        String uid =  UserUtils.getUid(Objects.requireNonNull(context),"");
+        String uid =  UserUtils.getUserId(Objects.requireNonNull(context),"");
         if (!uid.equals(shouldPublishDatum.getUid())) {
             return;
         }
@@ -895,7 +894,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                     return;
                 }
                 PostTextWithFileRequestModel postModel = new PostTextWithFileRequestModel();
-                postModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+                postModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                 postModel.setUuid(UserUtils.getUuid(context));
                 postModel.setText(shouldPublishDatum.getText());
                 postModel.setState("" + shouldPublishDatum.getState());
@@ -929,7 +928,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             return;
                         }
                         removePublishedMoment(shouldPublishDatum);
-                        RxBus.getDefault().post(new EmptyEntity());
+                        RxBus.getInstance().post(new EmptyEntity());
                         PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
                         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -1019,7 +1018,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                             File file = result.get(i);
                             if (file.exists() && file.length() > 0) {
                                 fileList.get(i).setUrl(file.getAbsolutePath());
-                                AppLog.debug("压缩后图片大小：" + file.length() / 1024, new Object[0]);
+                                Logger2.debug("CommunityConversationFragment", "压缩后图片大小：" + file.length() / 1024);
                                 // The same request model is reused for every file, with only its
                                 // index changed before each upload.
                                 postFileModel.setIndex(i);
@@ -1062,7 +1061,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 // images it is reached only after every file has returned.
                 if (uploadedFiles.size() == shouldPublishDatum.getFiles().size()) {
                     final PostTextWithFileRequestModel requestModel = new PostTextWithFileRequestModel();
-                    requestModel.setUid(UserUtils.getUid(Objects.requireNonNull(context), ""));
+                    requestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
                     requestModel.setUuid(UserUtils.getUuid(context));
                     requestModel.setText(shouldPublishDatum.getText());
                     requestModel.setState("" + shouldPublishDatum.getState());
@@ -1114,7 +1113,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishedMoment(shouldPublishDatum);
-                            RxBus.getDefault().post(new EmptyEntity());
+                            RxBus.getInstance().post(new EmptyEntity());
                             PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                     shouldPublishDatum);
                             PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -1204,7 +1203,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 @Override
                 public void accept(Boolean granted) {
                     if (granted.booleanValue()) {
-                        AppLog.info("[ConversationListManagerFragment] onPublishPress ");
+                        Logger2.info("CommunityConversationFragment", "[ConversationListManagerFragment] onPublishPress ");
                         // While a call is active, the shooting or photo choice falls back to media
                         // type 2.
                         if (ZApplication.getActiveCall() == null) {
@@ -1325,7 +1324,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         if (result != null && result.getMoments() != null) {
             // The server page is cached under the uid concatenated with communityId, for example
             // uid "u1" and cid 42 give the key "u142".
-            DiskCache.get(context).put(UserUtils.getCurrentUid(Objects.requireNonNull(context)) + communityId, result);
+            DiskCache.get(context).put(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId, result);
             // A full page of 10 means more may follow. Fewer than 10 ends paging, and
             // loadMoreMoments uses the same rule.
             if (result.getMoments().size() == 10) {
@@ -1339,7 +1338,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             // at the top of the list.
             if (publishedList != null && publishedList.size() > 0) {
                 for (MomentDetailModel shouldPublishDatum : publishedList) {
-                    if (shouldPublishDatum.getUid().equals(UserUtils.getCurrentUid(context))){
+                    if (shouldPublishDatum.getUid().equals(UserUtils.getUserId(context))){
                         result.getMoments().add(0, shouldPublishDatum);
                     }
                 }
@@ -1354,7 +1353,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         } else {
             // With no server page the cache entry is removed. The queued moments are shown when
             // there are any, otherwise the empty view.
-            DiskCache.get(context).remove(UserUtils.getCurrentUid(Objects.requireNonNull(context)) + communityId);
+            DiskCache.get(context).remove(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (publishedList != null && publishedList.size() > 0) {
                 moments.addAll(publishedList);
                 adapter.setNewData(moments);
@@ -1520,7 +1519,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         // moment is itself a forward, its forward_mid is kept. last_mid is the moment forwarded
         // directly.
         MomentDetailModel forwardDatum = adapter.getData().get(position);
-        String myUid = UserUtils.getCurrentUid(Objects.requireNonNull(context));
+        String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel forwardInfo = new ForwardInfoModel();
         if (forwardDatum.getForward_mid() == 0L) {
             forwardInfo.setForward_mid(forwardDatum.getMid());
@@ -1630,7 +1629,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         }else {
             // Report failures are silent, and success is shown only while the fragment is
             // attached.
-            CircleApi.getInstance().reportMomentSpam(UserUtils.getCurrentUid(Objects.requireNonNull(context)), selectedMoment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
+            CircleApi.getInstance().reportMomentSpam(UserUtils.getUserId(Objects.requireNonNull(context)), selectedMoment.getMid(), requestTag, new HttpCallback<OpinionResponseModel>(){
 
                 @Override
                 public void onFailure(int code, String err) {
@@ -1664,7 +1663,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             List<MomentDetailModel> removeList = new ArrayList<>();
             for(int i = 0;i < todoList.size();i++) {
                 MomentDetailModel circleInfoModel = todoList.get(i);
-                if(circleInfoModel.getUid().equals(UserUtils.getCurrentUid(Objects.requireNonNull(context))) && circleInfoModel.getClient_time().equals(shouldPublishDatum.getClient_time())) {
+                if(circleInfoModel.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))) && circleInfoModel.getClient_time().equals(shouldPublishDatum.getClient_time())) {
                     removeList.add(circleInfoModel);
                 }
             }
@@ -1676,7 +1675,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
             return;
         }
         DeleteDynamicParam param = new DeleteDynamicParam();
-        param.setUid(UserUtils.getCurrentUid(context)).setMid(String.valueOf(adapter.getData().get(position).getMid()));
+        param.setUid(UserUtils.getUserId(context)).setMid(String.valueOf(adapter.getData().get(position).getMid()));
 
         CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback<DeleteMomentResponseModel>(){
 

@@ -33,7 +33,7 @@ import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.AccountHolder;
 import com.picture.entity.MediaInfo;
 import com.picture.entity.PublishDraft;
@@ -44,7 +44,7 @@ import com.cydelor.zclient.pages.main.circle.community.adapter.CommunityAdapter;
 import com.cydelor.zclient.pages.main.circle.community.view.CommunityLoadMoreView;
 import com.cydelor.zclient.pages.main.circle.community.view.QuitCommunityCancelDialog;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.ui.utils.KeyboardUtils;
+import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.UserUtils;
 import com.cydelor.zclient.utils.StringUtils;
 
@@ -104,7 +104,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             RxBus.getInstance().register(this);
         }
         // Saved so that switchAccount can tell a real account change from a repeat event.
-        currentUserId = UserUtils.getCurrentUserId(getContext());
+        currentUserId = UserUtils.getUserId(getContext());
     }
 
     @Nullable
@@ -118,11 +118,11 @@ public class CommunityFragment extends BaseFragment<Object> {
     @Override
     public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         //社区列表
-        recyclerView = (RecyclerView) ViewFinder.find(rootView, R.id.recycleList);
-        manageButton = (TypefaceTextView) ViewFinder.find(rootView, R.id.manage);
+        recyclerView = (RecyclerView) ViewFinder.findView(rootView, R.id.recycleList);
+        manageButton = (TypefaceTextView) ViewFinder.findView(rootView, R.id.manage);
 
         //打开社区发现页面
-        ViewFinder.find(rootView, R.id.discovery).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.findView(rootView, R.id.discovery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getContext(), DiscoveryCommunityActivity.class));
@@ -130,7 +130,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         });
 
         //搜索栏
-        searchInput = (EditText) ViewFinder.find(rootView, R.id.search);
+        searchInput = (EditText) ViewFinder.findView(rootView, R.id.search);
 
         searchInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         adapter.setEnableLoadMore(false);
 
         //下拉刷新组件
-        swipeRefresh = (SwipeRefreshLayout) ViewFinder.find(rootView, R.id.swipe_refresh_layout);
+        swipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(rootView, R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -226,7 +226,7 @@ public class CommunityFragment extends BaseFragment<Object> {
     }
 
     //监听社区消息
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void refreshCommunity(MediaInfo mediaInfo) {
         // Event types not listed here are ignored.
         switch (mediaInfo.getCount()) {
@@ -250,7 +250,7 @@ public class CommunityFragment extends BaseFragment<Object> {
     }
 
     //监听账户切换事件
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void switchAccount(AccountHolder account) {
         // Ignored while no user id is known, or when the event names the same user. Selection is
         // reset to 0 so the first community of the new account's list becomes selected.
@@ -682,10 +682,10 @@ public class CommunityFragment extends BaseFragment<Object> {
                     updateSelection();
                     adapter.setNewData(joinedCommunities);
                     //缓存到本地
-                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getCurrentUserId(getActivity()) + "joined_community");
-                    CacheUtils.getInstance(ZApplication.getInstance()).put(UserUtils.getCurrentUserId(getActivity()) + "joined_community", result);
+                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getUserId(getActivity()) + "joined_community");
+                    CacheUtils.getInstance(ZApplication.getInstance()).put(UserUtils.getUserId(getActivity()) + "joined_community", result);
                 } else {
-                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getCurrentUserId(getActivity()) + "joined_community");
+                    CacheUtils.getInstance(ZApplication.getInstance()).remove(UserUtils.getUserId(getActivity()) + "joined_community");
                     adapter.setEmptyView(emptyView);
                 }
             }
@@ -719,7 +719,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         if (getActivity() != null) {
             joinedCommunities.clear();
             CommunityListModel data = (CommunityListModel) CacheUtils.getInstance(ZApplication.getInstance())
-                    .getObject(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + "joined_community");
+                    .getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
             if (data != null && data.getCommunityModelList() != null && data.getCommunityModelList().size() > 0) {
                 joinedCommunities.addAll(data.getCommunityModelList());
             }
@@ -806,7 +806,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 CommunityListModel.CommunityModel communityModel = adapter.getData().get(clickedPosition);
                 //删除该社区的本地缓存
                 CacheUtils.getInstance(ZApplication.getInstance())
-                        .remove(UserUtils.getCurrentUserId(Objects.requireNonNull(context)) + adapter.getData().get(clickedPosition).getId());
+                        .remove(UserUtils.getUserId(Objects.requireNonNull(context)) + adapter.getData().get(clickedPosition).getId());
                 if (selectedCommunityId == communityModel.getId()) {//退出的是当前选中的社区
                     removeAndReselect(communityModel);
                     PublishDraft publishDraft2 = new PublishDraft();
@@ -896,7 +896,7 @@ public class CommunityFragment extends BaseFragment<Object> {
      */
     private void setCommunityTop(final boolean setTop, final CommunityListModel.CommunityModel updateModel) {
         SettingCommunityTopParam communityTopParam = new SettingCommunityTopParam();
-        communityTopParam.setCommunityId(updateModel.getId()).setUserId(UserUtils.getCurrentUserId(getContext()));
+        communityTopParam.setCommunityId(updateModel.getId()).setUserId(UserUtils.getUserId(getContext()));
         if (setTop) {//置顶
             communityTopParam.enableTop();
             CircleApi.getInstance().setCommunityMemberSetting(communityTopParam, requestTag, new HttpCallback<SettingCommunityModel>() {

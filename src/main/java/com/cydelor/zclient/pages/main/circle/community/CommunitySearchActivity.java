@@ -21,7 +21,7 @@ import com.zalnonex.common.httpapi.param.QueryCommunityParam;
 import com.zalnonex.common.listener.SimpleTextWatcher;
 import com.zalnonex.common.model.circle.CommunityListModel;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.res.utils.ViewFinder;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.adapter.SearchAdapter;
@@ -137,7 +137,7 @@ public class CommunitySearchActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter ada, View view, int position) {
                 // Taps within 500 ms of the previous one are ignored, so the community screen
                 // opens once.
-                if (ClickUtils.isFastDoubleClick(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 Intent intent = new Intent(CommunitySearchActivity.this, CommunityMainActivity.class);

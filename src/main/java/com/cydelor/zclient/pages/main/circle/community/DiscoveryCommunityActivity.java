@@ -88,8 +88,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         setContentView(R.layout.activity_discovery_community);
         // The check prevents double registration with RxBus. It is paired with the unregister in
         // onDestroy.
-        if (!RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().register(this);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
         }
         initViews();
         loadMoments();
@@ -186,9 +186,9 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) ViewFinder.findById(this, R.id.recycleList);
-        toolbar = (Toolbar) ViewFinder.findById(this, R.id.toolbar);
-        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findById(this, R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) ViewFinder.findView(this, R.id.recycleList);
+        toolbar = (Toolbar) ViewFinder.findView(this, R.id.toolbar);
+        swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(this, R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             // 下拉刷新
             public void onRefresh() {
@@ -240,7 +240,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         recyclerView.setLayoutManager(new LinearLayoutManager(DiscoveryCommunityActivity.this));
         recyclerView.setAdapter(adapter);
 
-        final ImageView searchIcon = (ImageView) ViewFinder.findById(this, R.id.search__icon);
+        final ImageView searchIcon = (ImageView) ViewFinder.findView(this, R.id.search__icon);
 
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(thread = ThreadMode.MAIN)
     public void onCircleSynchronize(CircleEvent event) {
         // Only events whose what equals 2787 are handled, and likes are not copied from them
         // because isLike is passed as false.
@@ -724,8 +724,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         super.onDestroy();
         // This unregister matches the registration in onCreate, so events are no longer delivered
         // after destroy.
-        if (RxBus.getDefault().isRegistered(this)) {
-            RxBus.getDefault().unregister(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
     }
 
