@@ -16,7 +16,7 @@ public class MediaInfo {
     private int count;
     private int start;
     private int end;
-    private int width;
+    private String width;
     private int height;
     private long duration;
     private int momentsNum;
@@ -41,8 +41,8 @@ public class MediaInfo {
     public void setStart(int start) { this.start = start; }
     public int getEnd() { return end; }
     public void setEnd(int end) { this.end = end; }
-    public int getWidth() { return width; }
-    public void setWidth(int width) { this.width = width; }
+    public String getWidth() { return width; }
+    public void setWidth(String width) { this.width = width; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
     public long getDuration() { return duration; }

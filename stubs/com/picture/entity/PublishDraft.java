@@ -16,7 +16,7 @@ public class PublishDraft {
     private int duration;
     private long timestamp;
     private int order;
-    private int benefitsNum;
+    private String benefitsNum;
     private boolean changeFragment;
 
     public long getId() { return id; }
@@ -39,8 +39,8 @@ public class PublishDraft {
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
     public int getOrder() { return order; }
     public void setOrder(int order) { this.order = order; }
-    public int getBenefitsNum() { return benefitsNum; }
-    public void setBenefitsNum(int benefitsNum) { this.benefitsNum = benefitsNum; }
+    public String getBenefitsNum() { return benefitsNum; }
+    public void setBenefitsNum(String benefitsNum) { this.benefitsNum = benefitsNum; }
     public boolean isChangeFragment() { return changeFragment; }
     public void setChangeFragment(boolean changeFragment) { this.changeFragment = changeFragment; }
 }

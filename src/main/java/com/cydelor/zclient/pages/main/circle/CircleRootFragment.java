@@ -38,7 +38,7 @@ import com.cydelor.zclient.pages.BaseFragment;
 import com.cydelor.zclient.pages.main.circle.adapter.CirclePagerAdapter;
 import com.cydelor.zclient.pages.main.circle.community.CircleCommunityFragment;
 import com.cydelor.zclient.pages.main.circle.community.CommunityActionListener;
-import com.cydelor.zclient.events.CircleEvent;
+import com.picture.entity.CircleEvent;
 import com.cydelor.zclient.ui.utils.LayoutUtils;
 import com.cydelor.zclient.utils.LayoutSpec;
 import com.cydelor.zclient.utils.UserUtils;
