@@ -22,7 +22,7 @@ import java.util.UUID;
  * comments and forwards, the notifications these give their authors, "don't see" lists, and
  * communities with their members, settings, rankings and posts.
  *
- * The user is the request's {@code uid} parameter, as the app sends it. Moments are listed newest
+ * The user is the request's {@code uid} parameter (else the signed-in user). Moments are listed newest
  * first, 10 a page ({@code op} "1" or {@code page_flag} "1": older than {@code mid}/{@code last_mid});
  * photo grids 30 a page. A moment's {@code state}: 0 everyone, 1 only its author, 2 friends (every
  * other user here), 4 anonymous. A community's settings ({@code /community/set/publish} type):
@@ -102,7 +102,7 @@ public class CircleRoutes implements Routes {
         b.route("POST", "/community/set/publish", this::setPermission);
         b.route("GET", "/community/file/auth", this::fileAuth);
         b.route("POST", "/community/file/upload", this::upload);
-        b.route("POST", "/community/post", r -> post(r, longParam(r, "cid")));
+        b.route("POST", "/community/post", r -> post(r, communityId(r)));
         b.route("GET", "/community/list", this::communityList);
         b.route("GET", "/community/m/hot", this::hotMoments);
         b.route("GET", "/community/m/query", this::momentQuery);
@@ -111,7 +111,7 @@ public class CircleRoutes implements Routes {
         b.route("GET", "/community/delete", this::delete);
         b.route("POST", "/community/opinion/add", r -> opinion(r, true));
         b.route("GET", "/community/opinion/del", r -> opinion(r, false));
-        b.route("GET", "/community/comment/like", r -> likeComment(r, "1".equals(r.param("opinion_type"))));
+        b.route("GET", "/community/comment/like", r -> likeComment(r, "1".equals(r.param("opinion"))));
         b.route("GET", "/community/comment/query", this::commentQuery);
         b.route("POST", "/community/comment/add", this::addComment);
         b.route("GET", "/community/comment/del", this::deleteComment);
@@ -203,8 +203,15 @@ public class CircleRoutes implements Routes {
         }
     }
 
+    /** The user: the uid parameter the app sends, else the signed-in user of the request. */
     private static String uid(Request r) {
-        return r.required("uid");
+        String uid = r.param("uid");
+        return uid != null && !uid.isEmpty() ? uid : r.user();
+    }
+
+    /** The community: community_id, or cid where the app names it so. */
+    private static long communityId(Request r) {
+        return r.param("community_id") != null ? longParam(r, "community_id") : longParam(r, "cid");
     }
 
     private Map<String, Object> profileOf(String uid) {
@@ -609,7 +616,7 @@ public class CircleRoutes implements Routes {
     }
 
     private synchronized Object likeComment(Request r, boolean like) {
-        String uid = r.param("uid") != null ? r.param("uid") : r.required("uid");
+        String uid = uid(r);
         long commentId = r.param("comment_id") != null ? longParam(r, "comment_id") : longParam(r, "cid");
         Map<String, Object> c = comments.get(commentId);
         if (c == null) throw new ApiError(404, 404, "no comment " + commentId, "comment-not-found");
@@ -825,8 +832,7 @@ public class CircleRoutes implements Routes {
 
     /** A name already taken answers nameduplicate 1 and creates nothing. */
     private synchronized Object createCommunity(Request r) {
-        String uid = r.param("uid");
-        if (uid == null || uid.isEmpty()) throw ApiError.badRequest("missing uid");
+        String uid = uid(r);
         String name = r.param("name") == null ? "" : r.param("name").trim();
         if (name.isEmpty()) throw ApiError.badRequest("missing name");
         if (communityNamed(name) != null) return created(null, uid, 1);
@@ -837,8 +843,8 @@ public class CircleRoutes implements Routes {
     }
 
     private synchronized Object editCommunity(Request r) {
-        String uid = r.required("uid");
-        Map<String, Object> c = storedCommunity(longParam(r, "cid"));
+        String uid = uid(r);
+        Map<String, Object> c = storedCommunity(communityId(r));
         if (!uid.equals(c.get("owner"))) throw new ApiError(403, 403, "only the owner edits", "forbidden");
         if (r.param("intro") != null) c.put("intro", r.param("intro"));
         String avatar = saveAvatar(r);
@@ -847,8 +853,8 @@ public class CircleRoutes implements Routes {
     }
 
     private synchronized Object communityQuery(Request r) {
-        String uid = r.param("uid");
-        Map<String, Object> c = storedCommunity(longParam(r, "cid"));
+        String uid = uid(r);
+        Map<String, Object> c = storedCommunity(communityId(r));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("communityinfo", communityView(c, uid));
         return out;
@@ -856,7 +862,7 @@ public class CircleRoutes implements Routes {
 
     private synchronized Object join(Request r) {
         String uid = uid(r);
-        long cid = longParam(r, "cid");
+        long cid = communityId(r);
         Map<String, Object> c = storedCommunity(cid);
         Map<String, Map<String, Object>> ms = members.get(cid);
         if (!ms.containsKey(uid)) {
@@ -874,7 +880,7 @@ public class CircleRoutes implements Routes {
 
     private synchronized Object quit(Request r) {
         String uid = uid(r);
-        long cid = longParam(r, "cid");
+        long cid = communityId(r);
         Map<String, Object> c = storedCommunity(cid);
         if (uid.equals(c.get("owner"))) throw new ApiError(403, 403, "the owner cannot quit", "owner-cannot-quit");
         if (members.get(cid).remove(uid) == null) throw new ApiError(404, 404, "not a member", "not-member");
@@ -958,7 +964,7 @@ public class CircleRoutes implements Routes {
     }
 
     private synchronized Object memberQuery(Request r) {
-        long cid = longParam(r, "cid");
+        long cid = communityId(r);
         storedCommunity(cid);
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : members.get(cid).entrySet()) {
@@ -976,10 +982,10 @@ public class CircleRoutes implements Routes {
     }
 
     private synchronized Object transfer(Request r) {
-        String uid = uid(r);
-        long cid = longParam(r, "cid");
+        String uid = r.param("owner_uid") != null ? r.param("owner_uid") : uid(r);
+        long cid = communityId(r);
         Map<String, Object> c = storedCommunity(cid);
-        String to = r.required("new_owner");
+        String to = r.required("new_owner_uid");
         if (!uid.equals(c.get("owner"))) throw new ApiError(403, 403, "only the owner hands over", "forbidden");
         Map<String, Map<String, Object>> ms = members.get(cid);
         if (!ms.containsKey(to)) throw new ApiError(404, 404, "not a member", "not-member");
@@ -994,7 +1000,7 @@ public class CircleRoutes implements Routes {
     /** top 1 pins the community in the member's list, top 0 unpins it. */
     private synchronized Object memberSet(Request r) {
         String uid = uid(r);
-        long cid = longParam(r, "cid");
+        long cid = communityId(r);
         storedCommunity(cid);
         Map<String, Object> mine = members.get(cid).get(uid);
         if (mine == null) throw new ApiError(404, 404, "not a member", "not-member");
@@ -1008,7 +1014,7 @@ public class CircleRoutes implements Routes {
 
     private synchronized Object setPermission(Request r) {
         String uid = uid(r);
-        Map<String, Object> c = storedCommunity(longParam(r, "cid"));
+        Map<String, Object> c = storedCommunity(communityId(r));
         if (!uid.equals(c.get("owner"))) throw new ApiError(403, 403, "only the owner changes settings", "forbidden");
         int type = intParam(r, "type", -1);
         String value = r.param("value");
@@ -1031,7 +1037,7 @@ public class CircleRoutes implements Routes {
     /** The community's moments, newest first; with page_flag "1" those before last_mid. */
     private synchronized Object communityList(Request r) {
         String uid = uid(r);
-        long cid = longParam(r, "cid");
+        long cid = communityId(r);
         Map<String, Object> c = storedCommunity(cid);
         if (((Number) c.get("view_permit")).intValue() == 1 && !members.get(cid).containsKey(uid)) {
             throw new ApiError(403, 403, "only members see the posts", "members-only");

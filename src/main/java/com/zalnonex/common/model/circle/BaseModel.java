@@ -2,11 +2,18 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** The plain answer of a community change. */
+/**
+ * A reply that carries no data beyond success.
+ */
 public class BaseModel implements Serializable {
-    private int code;
+    private String msg;
 
-    public int getCode() {
-        return code;
+    public String getMsg() {
+        return msg;
     }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
 }

@@ -1,9 +1,12 @@
 package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The comments and likes of a moment. */
+/**
+ * A moment's comments (replies listed under their comment) and likes.
+ */
 public class CommentListResponseModel implements Serializable {
     private List<CommentsBean> comments;
     private List<OpinionDetailModel> opinions;
@@ -12,72 +15,48 @@ public class CommentListResponseModel implements Serializable {
         return comments;
     }
 
+    public void setComments(List<CommentsBean> comments) {
+        this.comments = comments;
+    }
+
     public List<OpinionDetailModel> getOpinions() {
         return opinions;
     }
 
-    /** One comment with its answers; extend says whether its answers are shown. */
-    public static class CommentsBean implements Serializable {
-        private long cid;
-        private String uid;
-        private long reply_cid;
-        private String reply_uid;
-        private String text;
-        private long comment_time;
-        private String nickname;
-        private String avatar;
-        private long like_cnt;
-        private int like_flag;
-        private String reply_nickname;
-        private List<CommentDetailModel> child_comments;
-        private transient boolean extend;
+    public void setOpinions(List<OpinionDetailModel> opinions) {
+        this.opinions = opinions;
+    }
 
-        public long getCid() {
-            return cid;
+    /** A comment with its replies; extend tells whether its replies are shown. */
+    public static class CommentsBean extends CommentDetailModel {
+        private List<CommentDetailModel> child_comments = new ArrayList<>();
+        private boolean extend;
+
+        public CommentsBean() {
         }
 
-        public String getUid() {
-            return uid;
-        }
-
-        public long getReply_cid() {
-            return reply_cid;
-        }
-
-        public String getReply_uid() {
-            return reply_uid;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public long getComment_time() {
-            return comment_time;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public long getLike_cnt() {
-            return like_cnt;
-        }
-
-        public int getLike_flag() {
-            return like_flag;
-        }
-
-        public String getReply_nickname() {
-            return reply_nickname;
+        /** A reply shown in the list as a row of its own. */
+        public CommentsBean(CommentDetailModel child) {
+            setKey(child.getKey());
+            setCid(child.getCid());
+            setUid(child.getUid());
+            setReply_cid(child.getReply_cid());
+            setReply_uid(child.getReply_uid());
+            setText(child.getText());
+            setComment_time(child.getComment_time());
+            setNickname(child.getNickname());
+            setAvatar(child.getAvatar());
+            setLike_cnt(child.getLike_cnt());
+            setLike_flag(child.getLike_flag());
+            setReply_nickname(child.getReply_nickname());
         }
 
         public List<CommentDetailModel> getChild_comments() {
             return child_comments;
+        }
+
+        public void setChild_comments(List<CommentDetailModel> child_comments) {
+            this.child_comments = child_comments;
         }
 
         public boolean isExtend() {

@@ -1,41 +1,46 @@
 package com.zalnonex.common.model.circle;
 
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 import java.io.Serializable;
 
-/** One file of a moment: its id, key, address, kind, place, checksum and preview. */
+/**
+ * One file of a moment: its url, thumbnail and size; key ties a cached video moment to its file.
+ */
+@Table("FileDetailModel")
 public class FileDetailModel implements Serializable {
-    private String fid;
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column("key")
     private String key;
-    private String url;
-    private String md5;
-    private int type;
+    @Column("fid")
+    private long fid;
+    @Column("index")
     private int index;
+    @Column("url")
+    private String url;
+    @Column("thumbnail")
     private String thumbnail;
+    @Column("thumbnail_size")
     private String thumbnail_size;
+    @Column("image_size")
     private String image_size;
-
-    public String getFid() {
-        return fid;
-    }
 
     public String getKey() {
         return key;
     }
 
-    public String getUrl() {
-        return url;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public long getFid() {
+        return fid;
     }
 
-    public String getMd5() {
-        return md5;
-    }
-
-    public int getType() {
-        return type;
+    public void setFid(long fid) {
+        this.fid = fid;
     }
 
     public int getIndex() {
@@ -44,6 +49,14 @@ public class FileDetailModel implements Serializable {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getThumbnail() {
@@ -65,4 +78,9 @@ public class FileDetailModel implements Serializable {
     public String getImage_size() {
         return image_size;
     }
+
+    public void setImage_size(String image_size) {
+        this.image_size = image_size;
+    }
+
 }

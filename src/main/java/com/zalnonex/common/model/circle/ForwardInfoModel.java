@@ -2,13 +2,15 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** A moment forwarded by the user: the moment, the one before it, the forwarders and the text. */
+/**
+ * A forward of a moment: the forwarded moment, the last one in the chain, the forwarder's text and the forwarded moment's description (forward_info, JSON).
+ */
 public class ForwardInfoModel implements Serializable {
     private String uid;
-    private int type;
-    private String text;
     private long forward_mid;
     private long last_mid;
+    private String text;
+    private int type;
     private String forward_info;
 
     public String getUid() {
@@ -17,22 +19,6 @@ public class ForwardInfoModel implements Serializable {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public long getForward_mid() {
@@ -51,6 +37,22 @@ public class ForwardInfoModel implements Serializable {
         this.last_mid = last_mid;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getForward_info() {
         return forward_info;
     }
@@ -58,4 +60,5 @@ public class ForwardInfoModel implements Serializable {
     public void setForward_info(String forward_info) {
         this.forward_info = forward_info;
     }
+
 }

@@ -2,26 +2,40 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** A place: its name, address and position. */
+/**
+ * One place found by the location search.
+ */
 public class LocationDetailModel implements Serializable {
     private String name;
     private String address;
-    private LocationBean location;
+    private Location location;
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public LocationBean getLocation() {
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public Location getLocation() {
         return location;
     }
 
-    /** A position. */
-    public static class LocationBean implements Serializable {
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
+    /** lat / lng as text. */
+    public static class Location implements Serializable {
         private String lat;
         private String lng;
 
@@ -29,8 +43,16 @@ public class LocationDetailModel implements Serializable {
             return lat;
         }
 
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
         public String getLng() {
             return lng;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
         }
     }
 }

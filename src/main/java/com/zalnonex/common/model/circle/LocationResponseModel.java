@@ -3,11 +3,18 @@ package com.zalnonex.common.model.circle;
 import java.io.Serializable;
 import java.util.List;
 
-/** Places found near a point or by keyword (/location/search). */
+/**
+ * The places the location search found.
+ */
 public class LocationResponseModel implements Serializable {
     private List<LocationDetailModel> result;
 
     public List<LocationDetailModel> getResult() {
         return result;
     }
+
+    public void setResult(List<LocationDetailModel> result) {
+        this.result = result;
+    }
+
 }

@@ -2,7 +2,9 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** A map position chosen for a post. */
+/**
+ * A place's coordinates (x latitude, y longitude) as text.
+ */
 public class PointModel implements Serializable {
     private String x;
     private String y;
@@ -22,4 +24,5 @@ public class PointModel implements Serializable {
     public void setY(String y) {
         this.y = y;
     }
+
 }

@@ -2,7 +2,9 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** A comment on a moment, maybe the answer to another comment. */
+/**
+ * A comment to post on a moment (reply_cid 0 for a top-level comment).
+ */
 public class PostCommentRequestModel implements Serializable {
     private String uid;
     private long mid;
@@ -40,4 +42,5 @@ public class PostCommentRequestModel implements Serializable {
     public void setReply_cid(long reply_cid) {
         this.reply_cid = reply_cid;
     }
+
 }

@@ -2,15 +2,17 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** A text moment (or community post) to publish. */
+/**
+ * A text-only post (cid: the community, 0 for the moments feed).
+ */
 public class PostTextRequestModel implements Serializable {
     private String uid;
-    private String cid;
     private String text;
     private String state;
     private String client_time;
     private String location_name;
     private String location_gps;
+    private long cid;
 
     public String getUid() {
         return uid;
@@ -18,14 +20,6 @@ public class PostTextRequestModel implements Serializable {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getCid() {
-        return cid;
-    }
-
-    public void setCid(String cid) {
-        this.cid = cid;
     }
 
     public String getText() {
@@ -67,4 +61,13 @@ public class PostTextRequestModel implements Serializable {
     public void setLocation_gps(String location_gps) {
         this.location_gps = location_gps;
     }
+
+    public long getCid() {
+        return cid;
+    }
+
+    public void setCid(long cid) {
+        this.cid = cid;
+    }
+
 }

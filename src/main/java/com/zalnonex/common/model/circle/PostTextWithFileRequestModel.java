@@ -2,10 +2,11 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** A moment with uploaded files to publish: the files' ids (fids) and count. */
+/**
+ * A post with uploaded files (fids joined by commas, in upload order) and its media length, voice samples and place.
+ */
 public class PostTextWithFileRequestModel implements Serializable {
     private String uid;
-    private String cid;
     private String uuid;
     private String text;
     private String state;
@@ -17,6 +18,7 @@ public class PostTextWithFileRequestModel implements Serializable {
     private String media_time;
     private String client_time;
     private String samples;
+    private long cid;
 
     public String getUid() {
         return uid;
@@ -24,14 +26,6 @@ public class PostTextWithFileRequestModel implements Serializable {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getCid() {
-        return cid;
-    }
-
-    public void setCid(String cid) {
-        this.cid = cid;
     }
 
     public String getUuid() {
@@ -121,4 +115,13 @@ public class PostTextWithFileRequestModel implements Serializable {
     public void setSamples(String samples) {
         this.samples = samples;
     }
+
+    public long getCid() {
+        return cid;
+    }
+
+    public void setCid(long cid) {
+        this.cid = cid;
+    }
+
 }

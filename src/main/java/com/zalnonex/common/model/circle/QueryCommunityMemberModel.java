@@ -3,7 +3,9 @@ package com.zalnonex.common.model.circle;
 import java.io.Serializable;
 import java.util.List;
 
-/** The members of a community. */
+/**
+ * A community's members.
+ */
 public class QueryCommunityMemberModel implements Serializable {
     private List<QueryCommunityMemberObject> community_members;
 
@@ -11,29 +13,58 @@ public class QueryCommunityMemberModel implements Serializable {
         return community_members;
     }
 
-    /** A member: uid, name, avatar (avator) and role (2 owner); title and headId are set for the list. */
+    public void setCommunity_members(List<QueryCommunityMemberObject> community_members) {
+        this.community_members = community_members;
+    }
+
+    /** One member (role 2: the owner); title and headId are set on the client for display and sorting. */
     public static class QueryCommunityMemberObject implements Serializable {
         private String uid;
         private String name;
         private String avator;
         private int role;
+        private long join_time;
         private transient int title;
-        private transient int headId;
+        private transient long headId;
 
         public String getUid() {
             return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
         }
 
         public String getName() {
             return name;
         }
 
+        public void setName(String name) {
+            this.name = name;
+        }
+
         public String getAvator() {
             return avator;
         }
 
+        public void setAvator(String avator) {
+            this.avator = avator;
+        }
+
         public int getRole() {
             return role;
+        }
+
+        public void setRole(int role) {
+            this.role = role;
+        }
+
+        public long getJoin_time() {
+            return join_time;
+        }
+
+        public void setJoin_time(long join_time) {
+            this.join_time = join_time;
         }
 
         public int getTitle() {
@@ -44,11 +75,11 @@ public class QueryCommunityMemberModel implements Serializable {
             this.title = title;
         }
 
-        public int getHeadId() {
+        public long getHeadId() {
             return headId;
         }
 
-        public void setHeadId(int headId) {
+        public void setHeadId(long headId) {
             this.headId = headId;
         }
     }

@@ -2,7 +2,9 @@ package com.zalnonex.common.model.circle;
 
 import java.io.Serializable;
 
-/** A moment file to upload: its owner, kind, place in the post and the post's uuid. */
+/**
+ * One file to upload for a post (index: its place in the post; uuid ties the files of one post together).
+ */
 public class UploadFileRequestModel implements Serializable {
     private String uid;
     private int type;
@@ -58,4 +60,5 @@ public class UploadFileRequestModel implements Serializable {
     public void setThumbnail_size(String thumbnail_size) {
         this.thumbnail_size = thumbnail_size;
     }
+
 }

@@ -405,7 +405,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 }
                 likeSoundPlayer.start();
             }
-            CircleApi.getInstance().setMomentCommentLike(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), lifecycleProvider, new HttpCallback2<CommentOpinionResponseModel>() {
+            CircleApi.getInstance().setMomentCommentLike(like, UserUtils.getUserId(getContext()), moment.getMid(), commentsBean.getCid(), requestTag, new HttpCallback2<CommentOpinionResponseModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -443,7 +443,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
             final int like = commentsBean.getLike_flag() == 0 ? 1 : 0;
             CommentsOpinionParam param = new CommentsOpinionParam();
             param.setUserId(UserUtils.getUserId(getContext())).setMomentId(moment.getMid()).setCommentId(commentsBean.getCid()).setOpinionType(like ^ 1);
-            CircleApi.getInstance().likeCommunityComment(param, lifecycleProvider, new HttpCallback2<OpinionModel>() {
+            CircleApi.getInstance().likeCommunityComment(param, requestTag, new HttpCallback2<OpinionModel>() {
 
                 @Override
                 public void onFailure(int code, String message) {
@@ -514,7 +514,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     }
 
     private void loadCircleComments() {
-        CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), requestTag, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -526,7 +526,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     private void loadCommunityComments() {
         CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
         param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
-        CircleApi.getInstance().queryCommunityComments(param, lifecycleProvider, new HttpCallback2<CommentListResponseModel>() {
+        CircleApi.getInstance().queryCommunityComments(param, requestTag, new HttpCallback2<CommentListResponseModel>() {
             @Override
             public void onSuccess(CommentListResponseModel responseModel, String message) {
                 bindComments(responseModel);
@@ -595,12 +595,12 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
         switch (circleType) {
             case HOMEPAGE:
             case CIRCLE_TYPE:
-                CircleApi.getInstance().deleteMomentComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), lifecycleProvider, back);
+                CircleApi.getInstance().deleteMomentComment(commentsBean.getUid(), commentsBean.getCid(), moment.getMid(), requestTag, back);
                 break;
             case COMMUNITY:
                 DeleteCommentParam param = new DeleteCommentParam();
                 param.setUid(UserUtils.getUserId(getContext())).setMid(moment.getMid()).setCid(String.valueOf(commentsBean.getCid()));
-                CircleApi.getInstance().deleteCommunityComment(param, lifecycleProvider, back);
+                CircleApi.getInstance().deleteCommunityComment(param, requestTag, back);
                 break;
         }
     }

@@ -467,7 +467,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
         }
         model.setForward_info(uid);
 
-        CircleApi.getInstance().postForwardMoment(model, lifecycleProvider, new HttpCallback<PostTextResponseModel>() {
+        CircleApi.getInstance().postForwardMoment(model, requestTag, new HttpCallback<PostTextResponseModel>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 if (isAdded()) {
@@ -538,7 +538,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
             likePlayer.start();
         }
 
-        CircleApi.getInstance().setMomentOpinion(like, UserUtils.getUserId(getActivity()), momentDetail.getMid(), lifecycleProvider, new HttpCallback2<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(like, UserUtils.getUserId(getActivity()), momentDetail.getMid(), requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 if (isAdded()) {
@@ -588,7 +588,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
         }
         OpinionParam param = new OpinionParam();
         param.setUid(UserUtils.getUserId(getContext())).setMid(momentDetail.getMid()).setType(5);
-        CircleApi.getInstance().setCommunityOpinion(like, param, lifecycleProvider, new HttpCallback2<OpinionResponseModel>() {
+        CircleApi.getInstance().setCommunityOpinion(like, param, requestTag, new HttpCallback2<OpinionResponseModel>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 if (isAdded()) {

@@ -816,7 +816,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
      */
     private void loadMoments(String communityId, boolean loadmore) {
         DynamicListParam param = new DynamicListParam();
-        param.cid(communityId).uid(UserUtils.getToken(context, ""));
+        param.setCommunityId(communityId).setUid(UserUtils.getToken(context, ""));
         if (loadmore) {
             param.setLastMid(moments.get(moments.size() - 1).getMid());
             param.setPageFlag("1");

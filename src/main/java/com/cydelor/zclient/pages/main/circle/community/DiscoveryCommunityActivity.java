@@ -680,7 +680,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
 
     protected void loadMoments() {
         swipeRefreshLayout.setRefreshing(true);
-        HotDynamicParam param = new HotDynamicParam().uid(UserUtils.getUserId(this));
+        HotDynamicParam param = new HotDynamicParam().setUid(UserUtils.getUserId(this));
         CircleApi.getInstance().queryHotCommunityDynamics(param, requestTag, new HttpCallback2<MomentsListResponseModel>() {
             @Override
             public void onFailure(int serverCode, String msg) {

@@ -115,7 +115,7 @@ public class TransferCommunityActivity extends CommunityMemberListActivity {
         TransferCommunityParam transferCommunityParam = new TransferCommunityParam();
         transferCommunityParam.setCommunityId(communityDetail.getCommunityinfo().getId())
                 .setNewOwnerUid(uid).setOwnerUid(message);
-        CircleApi.getInstance().transferCommunity(transferCommunityParam, this.lifecycle,
+        CircleApi.getInstance().transferCommunity(transferCommunityParam, requestTag,
                                                   new HttpCallback<BaseModel>() {
             @Override
             public void onFailure(int code, String msg) {

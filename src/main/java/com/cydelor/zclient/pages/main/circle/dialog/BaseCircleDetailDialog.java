@@ -67,7 +67,7 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
                 .setCommentId(commentsBean.getCid())
                 .setOpinionType(isLiking ? 0 : 1);
 
-        CircleApi.getInstance().likeCommunityComment(p, lifecycle, new HttpCallback2<OpinionModel>() {
+        CircleApi.getInstance().likeCommunityComment(p, requestTag, new HttpCallback2<OpinionModel>() {
             @Override
             public void onFailure(int code, String msg) {
                 view.setEnabled(true);
@@ -103,7 +103,7 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
 
         CircleApi.getInstance()
                 .setMomentCommentLike(isLiking, UserUtils.getUserId(getContext()),
-                        communityDetailBean.getMid(), commentsBean.getCid(), lifecycle, new HttpCallback2<CommentOpinionResponseModel>() {
+                        communityDetailBean.getMid(), commentsBean.getCid(), requestTag, new HttpCallback2<CommentOpinionResponseModel>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         view.setEnabled(true);

@@ -276,14 +276,14 @@ public class CircleDetailsCommentDialog extends BaseBottomDialogFragment {
                     param.setText(comment);
                     param.setUid(UserUtils.getUserId(getContext()));
                     param.setReply_cid(replyCommentId);
-                    CircleApi.getInstance().postMomentComment(param, lifecycle, callback);
+                    CircleApi.getInstance().postMomentComment(param, requestTag, callback);
                     break;
                 case COMMUNITY:
                     final AddCommentParam addCommentParam = new AddCommentParam();
                     addCommentParam.setMid(this.momentId)
                             .setUid(UserUtils.getUserId(getContext()))
                             .setText(comment).setReplyCid(replyCommentId);
-                    CircleApi.getInstance().addCommunityComment(addCommentParam, lifecycle, callback);
+                    CircleApi.getInstance().addCommunityComment(addCommentParam, requestTag, callback);
                     break;
             }
         }
