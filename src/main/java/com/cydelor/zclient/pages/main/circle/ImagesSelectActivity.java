@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.res.theme.ThemeUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -199,10 +200,10 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
             // Every child of the tab group must be a RadioButton, or this cast throws.
             RadioButton child = (RadioButton) tabGroup.getChildAt(i);
             if (child.getId() == id) {
-                child.setTextColor(ResourceUtils.ColorAttrs.getColor(this, R.attr.SecretPrimaryTextColor));
+                child.setTextColor(ThemeUtils.getAttrColor(this, R.attr.SecretPrimaryTextColor));
                 child.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                child.setTextColor(ResourceUtils.ColorAttrs.getColor(this, R.attr.SecretSubTextColor));
+                child.setTextColor(ThemeUtils.getAttrColor(this, R.attr.SecretSubTextColor));
                 child.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         }
@@ -405,8 +406,8 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
                 cameraButton.setTextColor(getResources().getColor(transparentColor));
                 videoButton.setTextColor(getResources().getColor(transparentColor));
             } else {
-                cameraButton.setTextColor(ResourceUtils.ColorAttrs.getColor(this, R.attr.SecretSubTextColor));
-                videoButton.setTextColor(ResourceUtils.ColorAttrs.getColor(this, R.attr.SecretSubTextColor));
+                cameraButton.setTextColor(ThemeUtils.getAttrColor(this, R.attr.SecretSubTextColor));
+                videoButton.setTextColor(ThemeUtils.getAttrColor(this, R.attr.SecretSubTextColor));
             }
         }
         publishButton.setEnabled(enabled);

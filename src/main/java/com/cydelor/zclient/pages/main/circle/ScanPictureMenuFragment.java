@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.zalnonex.res.theme.ThemeUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,13 +101,13 @@ public class ScanPictureMenuFragment extends BottomSheetDialogFragment implement
     public void setLabels(int photoId, int videoId, int cancelId) {
         photoText.setText(photoId);
         photoText.setTextSize(17);
-        photoText.setTextColor(ResourceUtils.ColorAttrs.getColorFromAttr(getContext(), R.attr.SecretPrimaryTextColor));
+        photoText.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.SecretPrimaryTextColor));
         videoText.setText(videoId);
-        videoText.setTextColor(ResourceUtils.ColorAttrs.getColorFromAttr(getContext(), R.attr.SecretPrimaryTextColor));
+        videoText.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.SecretPrimaryTextColor));
         videoText.setTextSize(17);
         cancelText.setText(cancelId);
         cancelText.setTextSize(17);
-        cancelText.setTextColor(ResourceUtils.ColorAttrs.getColorFromAttr(getContext(), R.attr.SecretPrimaryTextColor));
+        cancelText.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.SecretPrimaryTextColor));
 
     }
 

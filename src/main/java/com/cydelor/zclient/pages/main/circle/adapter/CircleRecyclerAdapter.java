@@ -182,8 +182,8 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
         TypefaceTextView TvMsgCount = helper.getView(R.id.tv_message_count);
         TypefaceTextView TvShareCount = helper.getView(R.id.tv_share_count);
-        ThemeUtils.applyTintColor(TvMsgCount, R.attr.SecretPrimaryTintColor);
-        ThemeUtils.applyTintColor(TvShareCount, R.attr.SecretPrimaryTintColor);
+        ThemeUtils.setTintColor(TvMsgCount, R.attr.SecretPrimaryTintColor);
+        ThemeUtils.setTintColor(TvShareCount, R.attr.SecretPrimaryTintColor);
 
         // State 4 shows a fixed anonymity string instead of the nickname. The location label is
         // shown only for a non-empty location name.

@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle.adapter;
 
+import com.zalnonex.res.theme.ThemeUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.zalnonex.res.utils.ColorAttrs;
 import com.cydelor.zclient.circle.R;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class SelectVisibleAdapter extends BaseQuickAdapter<Integer,BaseViewHolde
             textView.setTextColor(
                     item == selectedValue
                             ? mContext.getResources().getColor(R.color.SecretBlue)
-                            : ColorAttrs.getAttrColor(mContext,R.attr.SecretPrimaryTextColor));
+                            : ThemeUtils.getAttrColor(mContext,R.attr.SecretPrimaryTextColor));
         }
 
         View checkIcon = helper.getView(R.id.ic_checked);

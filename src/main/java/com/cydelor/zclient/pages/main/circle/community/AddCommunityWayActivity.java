@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle.community;
 
+import com.zalnonex.res.theme.ThemeUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import com.zalnonex.common.model.circle.BaseModel;
 import com.zalnonex.common.model.circle.CommunityDetailModel;
 import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.utils.ColorAttrs;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.picture.entity.MediaInfo;
 import com.cydelor.zclient.BaseActivity;
@@ -59,14 +59,14 @@ public class AddCommunityWayActivity extends BaseActivity {
             // Stores the string resource id, not the index. bindHolder compares rows by that id.
             selectedPermit = joinOptions[ communityDetail.getCommunityinfo().getJoin_permit() ];
         }
-        recyclerView = (RecyclerView) findById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager wrapContentLayoutManager = new LinearLayoutManager(this);
         wrapContentLayoutManager.setReverseLayout(false);
         final RecyclerAdapter adapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(wrapContentLayoutManager);
         Toolbar toolbar = (Toolbar) ViewFinder.findView(this, R.id.toolbar);
         setToolbarNavigation(toolbar, this);
-        finishButton = (TextView) findById(R.id.tv_finish);
+        finishButton = (TextView) findViewById(R.id.tv_finish);
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +184,7 @@ public class AddCommunityWayActivity extends BaseActivity {
                         R.color.SecretBlue));
             } else {
                 holder.checkedIcon.setVisibility(View.INVISIBLE);
-                holder.stateText.setTextColor(ColorAttrs.getAttrColor(AddCommunityWayActivity.this, R.attr.SecretPrimaryTextColor));
+                holder.stateText.setTextColor(ThemeUtils.getAttrColor(AddCommunityWayActivity.this, R.attr.SecretPrimaryTextColor));
             }
             // Rows bound before setListener get no click handler. onCreate sets it before the
             // first layout, so every row gets one.

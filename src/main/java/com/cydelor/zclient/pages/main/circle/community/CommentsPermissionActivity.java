@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle.community;
 
+import com.zalnonex.res.theme.ThemeUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.zalnonex.common.model.circle.BaseModel;
 import com.zalnonex.common.model.circle.CommunityDetailModel;
 import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
-import com.zalnonex.res.ResourceUtils.ColorAttrs;
 import com.picture.entity.MediaInfo;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
@@ -56,14 +56,14 @@ public class CommentsPermissionActivity extends BaseActivity {
             selectedPermission = permissionOptions[communityDetail.getCommunityinfo().getPublish_permit()];
             selectedPosition = communityDetail.getCommunityinfo().getPublish_permit();
         }
-        recyclerView = (RecyclerView) findById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setReverseLayout(false);
         final RecyclerAdapter recyclerAdapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(linearLayoutManager);
-        Toolbar toolbar = (Toolbar) findById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbarNavigation(toolbar, this);
-        finishView = (TextView) findById(R.id.tv_finish);
+        finishView = (TextView) findViewById(R.id.tv_finish);
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class CommentsPermissionActivity extends BaseActivity {
 
             } else {
                 holder.checkedIcon.setVisibility(View.INVISIBLE);
-                holder.stateText.setTextColor(ColorAttrs.getAttrColor(CommentsPermissionActivity.this, R.attr.SecretPrimaryTextColor));
+                holder.stateText.setTextColor(ThemeUtils.getAttrColor(CommentsPermissionActivity.this, R.attr.SecretPrimaryTextColor));
             }
             // Rows bound before a listener is set get no click handler.
             if (itemClickListener != null) {

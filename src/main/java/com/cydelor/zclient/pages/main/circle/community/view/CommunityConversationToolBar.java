@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
-import com.cydelor.zclient.utils.ViewUtils;
+import com.zalnonex.res.ResourceUtils.ViewFinder;
 
 public class CommunityConversationToolBar extends Toolbar {
     private View bindView;
@@ -44,11 +44,11 @@ public class CommunityConversationToolBar extends Toolbar {
         // These lookups run only when the toolbar is inflated from XML. setTitle, setTitleListener
         // and setCommunityListListener rely on the views found here.
         super.onFinishInflate();
-        bindView = ViewUtils.getView(this, R.id.community);
-        noticeMessage = ViewUtils.getView(this, R.id.rlMessageNotice);
-        communityButton = ViewUtils.getView(this, R.id.community_button);
-        communityList = ViewUtils.getView(this, R.id.community_list);
-        titleView = ViewUtils.getView(this, R.id.title);
+        bindView = ViewFinder.findView(this, R.id.community);
+        noticeMessage = ViewFinder.findView(this, R.id.rlMessageNotice);
+        communityButton = ViewFinder.findView(this, R.id.community_button);
+        communityList = ViewFinder.findView(this, R.id.community_list);
+        titleView = ViewFinder.findView(this, R.id.title);
     }
 
     @Override
