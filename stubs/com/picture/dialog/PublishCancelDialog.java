@@ -18,6 +18,13 @@ public class PublishCancelDialog extends Dialog {
         void onSaveClick();
     }
 
+    /** cancelable: whether the back key or a tap outside closes it. */
+    public PublishCancelDialog(String content, String cancel, String confirm, Context context, final Listener listener, boolean cancelable) {
+        this(content, cancel, confirm, context, listener);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
+    }
+
     public PublishCancelDialog(String content, String cancel, String confirm, Context context, final Listener listener) {
         super(context);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);

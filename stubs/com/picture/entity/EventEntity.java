@@ -11,7 +11,7 @@ public class EventEntity {
     public int position;
     public String videoPath;
     public String absolutePath;
-    public String imageCropPath;
+    public android.net.Uri imageCropPath;
     public List<LocalMedia> medias = new ArrayList<>();
 
     public EventEntity() {

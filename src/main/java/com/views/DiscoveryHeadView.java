@@ -13,7 +13,7 @@ import com.cydelor.zclient.circle.R;
  */
 public class DiscoveryHeadView extends LinearLayout {
     public interface HeadViewListener {
-        void onCreateClick();
+        void onCreateCommunity();
 
         void onRankClick();
 
@@ -27,7 +27,7 @@ public class DiscoveryHeadView extends LinearLayout {
         addItem(context, R.id.discovery_create, R.string.discovery_create_community, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onCreateClick();
+                if (listener != null) listener.onCreateCommunity();
             }
         });
         addItem(context, R.id.discovery_rank, R.string.discovery_rank, new OnClickListener() {

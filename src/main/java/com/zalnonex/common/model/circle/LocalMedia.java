@@ -15,7 +15,7 @@ public class LocalMedia implements Parcelable, Serializable {
     private long duration;
     private int mimeType;
     private String pictureType;
-    private int position;
+    public int position;
     private int num;
     private int width;
     private int height;
@@ -29,6 +29,12 @@ public class LocalMedia implements Parcelable, Serializable {
         this.duration = duration;
         this.mimeType = mimeType;
         this.pictureType = pictureType;
+    }
+
+    public LocalMedia(String path, long duration, int mimeType, String pictureType, int width, int height) {
+        this(path, duration, mimeType, pictureType);
+        this.width = width;
+        this.height = height;
     }
 
     protected LocalMedia(Parcel in) {

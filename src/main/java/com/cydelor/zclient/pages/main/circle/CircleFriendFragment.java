@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalnonex.common.holder.CircleRefreshEvent;
+import com.zalnonex.common.event.CircleRefreshEvent;
 import com.zalnonex.common.holder.TextHolder;
 import com.zalnonex.common.httpapi.CircleApi;
 import com.zalnonex.common.httpapi.HttpCallback;
-import com.zalnonex.common.httpapi.SimpleHttpCallback;
+import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.CircleType;
 import com.zalnonex.common.model.circle.DeleteMomentResponseModel;
@@ -580,7 +580,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     // is in flight.
                     if (model.shouldPublish && canPublish) {
                         publishMoment(model, position);
-                        ToastUtils.showToastRes(context, R.string.circle_republish);
+                        ToastUtils.showToast(context, R.string.circle_republish);
                     }
                 } else if (id == R.id.rv_video_layout) {//进入详情
                     if (!model.shouldPublish) {
@@ -653,7 +653,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 } else if (id == R.id.tv_republish) {//重试发布
                     if (model.shouldPublish) {
                         publishMoment(adapter.getData().get(position), position);
-                        ToastUtils.showToastRes(context, R.string.circle_republish);
+                        ToastUtils.showToast(context, R.string.circle_republish);
                     }
                 } else if (id == R.id.rv_video_layout) {//进入详情
                     if (!model.shouldPublish) {
@@ -800,7 +800,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             likeSoundPlayer.start();
         }
         final boolean like = isLike;
-        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUserId(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUserId(context), momentDetailModel.getMid(), requestTag, new HttpCallback2<OpinionResponseModel>() {
 
 
             @Override
@@ -834,8 +834,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 view.setEnabled(true);
             }
         });
@@ -1125,7 +1125,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onNotSeeClick(int position) {
         quitDialog = new QuitCommunityCancelDialog(getString(R.string.circle_not_see_tips), getString(R.string.cancel),
-                getString(R.string.confirm), getContext(), new QuitCommunityCancelDialog.CancelListener() {
+                getString(R.string.confirm), getContext(), new QuitCommunityCancelDialog.OnDialogClickListener() {
             @Override
             public void onCancel() {
                 if (quitDialog != null && quitDialog.isShowing()) {
@@ -1152,7 +1152,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 moments.get(position) : null;
         if (model != null) {
             showProgressDialog();
-            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUserId(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
+            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUserId(getContext()), model.getUid(), model.getMid(), 1, requestTag, new HttpCallback2<MomentNotSeeUpdateResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     showToast(R.string.basic_operation_failed);
@@ -1582,7 +1582,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 // A video moment is always posted with one file.
                 publishModel.setCnt(1);
                 if (publicQuery != null) {
-                    publishModel.setFids(publicQuery.getFid());
+                    publishModel.setFids(String.valueOf(publicQuery.getFid()));
                 }
                 if (!TextUtils.isEmpty(moment.getLocation_name())) {
                     publishModel.setLocation_name(moment.getLocation_name());

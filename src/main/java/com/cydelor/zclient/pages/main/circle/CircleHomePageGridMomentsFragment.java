@@ -107,12 +107,12 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                 // or any request is sent.
                 if (ClickUtils.isFastClick(500)) return;
 
-                showProgressDialog(R.string.loading, false);
+                showProgressDialog(getString(R.string.loading), false);
                 MomentPhotosModel.PhotosModel photosModel = (MomentPhotosModel.PhotosModel) baseQuickAdapter.getData().get(position);
                 CircleApi.getInstance().queryMoment(UserUtils.getUserId(context), photosModel.getMid(), requestTag, new HttpCallback<CircleDetailResponseModel>() {
                     @Override
                     public void onFailure(int errorCode, String message) {
-                        dismissProgress();
+                        dismissProgressDialog();
                         if (!handleErrorCode(errorCode)) {
                             showToast(message);
                         }
@@ -120,7 +120,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
 
                     @Override
                     public void onSuccess(CircleDetailResponseModel response, String message) {
-                        dismissProgress();
+                        dismissProgressDialog();
                         if (response != null && response.getMoment() != null) {
                             String url = ((MomentPhotosModel.PhotosModel) baseQuickAdapter.getData().get(position)).getUrl();
                             // The detail view opens at the file whose URL equals the tapped

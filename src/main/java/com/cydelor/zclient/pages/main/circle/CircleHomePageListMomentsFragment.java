@@ -245,7 +245,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                 adapter.notifyDataSetChanged();
                 adapter.loadMoreFail();
                 if (!handleErrorCode(code))
-                    showMessage(msg);
+                    showToast(msg);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                     // The toast depends on the adapter's data after the update, not on the server
                     // reply.
                     if (adapter.getData().isEmpty()) {
-                        showMessage(appContext.getResources().getString(R.string.toast_circle_empty_data));
+                        showToast(appContext.getResources().getString(R.string.toast_circle_empty_data));
                     }
                 } else {
                     ResponseCache.get(appContext).save(userId, result);
@@ -384,7 +384,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                     if (!isAdded()) return;
                     // requesting is cleared in onComplete, not here.
                     if (!handleErrorCode(code))
-                        showMessage(msg);
+                        showToast(msg);
                 }
 
                 @Override

@@ -140,7 +140,7 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
   private void loadCircleDetail(CircleNotificationMessageModel messageModel, int position) {
     // Here the progress dialog is dismissed inside onFail and onSuccess, before the isAdded check,
     // so it closes even when the fragment is gone.
-    CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(context), messageModel.content.mid, requestTag, new HttpCallback<CircleDetailResponseModel>() {
+    CircleApi.getInstance().queryMoment(UserUtils.getUserId(context), messageModel.content.mid, requestTag, new HttpCallback<CircleDetailResponseModel>() {
       @Override
       public void onFailure(int code, String msg) {
         dismissProgressDialog();

@@ -305,7 +305,6 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
     }
 
-    @Override
     public boolean canShowAlbum() {
         return true;
     }

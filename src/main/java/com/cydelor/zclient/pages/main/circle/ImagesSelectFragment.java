@@ -266,7 +266,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         // The saved selection replaces the one initConfig set. It must run before the adapter
         // reads activity.getSelectedMedia() below.
         if (savedInstanceState != null) {
-            activity.setSelectedMedia(MediaSelection.readSelection(savedInstanceState));
+            activity.setSelectedMedia(PictureSelector.restoreSelection(savedInstanceState));
         }
         adapter = new ImageGridAdapter(activity, config);
         adapter.setShowCamera(false);
@@ -284,7 +284,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         outState.putParcelable("PictureSelectorConfig", config);
         // Before the view exists there is no adapter, and no selection is saved.
         if (adapter != null)
-            MediaSelection.saveSelection(outState, adapter.getSelectedMedia());
+            PictureSelector.saveSelection(outState, adapter.getSelectedMedia());
     }
 
     /**
@@ -499,7 +499,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         // Only sets RESULT_OK and the intent; the activity is not finished here.
         activity.dismissLoadingDialog();
         addCameraMediaIfNeeded();
-        Intent intent = MediaSelection.buildResultIntent(result);
+        Intent intent = PictureSelector.buildResultIntent(result);
         activity.setResult(Activity.RESULT_OK, intent);
     }
 

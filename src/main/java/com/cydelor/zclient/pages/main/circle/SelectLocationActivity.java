@@ -295,14 +295,14 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     /**
      * The dialog is created once and reused on later calls.
      */
-    private void showProgressDialog() {
+    public void showProgressDialog() {
         if (pictureDialog == null) {
             pictureDialog = new PictureDialog(SelectLocationActivity.this);
         }
         pictureDialog.show();
     }
 
-    private void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         if (pictureDialog != null && pictureDialog.isShowing()) {
             pictureDialog.dismiss();
         }

@@ -116,7 +116,7 @@ public class SingleImageScaleFragment extends BaseFragment<SingleImageScaleFragm
             photoViewAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(ImageView imageView, float v, float v1) {
-                    getCallback().onImageClick(positions);
+                    getContainer().onImageClick(positions);
                 }
             });
         } else {
@@ -124,7 +124,7 @@ public class SingleImageScaleFragment extends BaseFragment<SingleImageScaleFragm
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getCallback().onImageClick(positions);
+                    getContainer().onImageClick(positions);
                 }
             });
 

@@ -30,9 +30,8 @@ public class CircleHomePageListMomentsAdapter extends CircleRecyclerAdapter {
   /**
    * Only forwards to the parent binding. The compactMode flag is not read here.
    */
-  @Override
   protected void convertItem(BaseViewHolder helper, MomentDetailModel item) {
-    super.convertItem(helper, item);
+    super.convert(helper, item);
 
   }
 }

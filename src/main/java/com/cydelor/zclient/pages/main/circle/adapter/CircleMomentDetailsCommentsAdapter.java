@@ -93,7 +93,7 @@ public class CircleMomentDetailsCommentsAdapter extends
 
 
     // 本人的评论显示删除
-    helper.setText(R.id.tv_delete, UserUtils.getUserId(mContext).equals(item.getUid()));
+    helper.setGone(R.id.tv_delete, UserUtils.getUserId(mContext).equals(item.getUid()));
     helper.addOnClickListener(R.id.tv_reply);
     helper.addOnClickListener(R.id.tv_delete);
 

@@ -205,7 +205,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
         // Anonymous posts never show a share count.
         boolean privateState = item.getState() == 4;
-        helper.setText(R.id.tv_share_count, !privateState);
+        helper.setGone(R.id.tv_share_count, !privateState);
 
         // lord
         TypefaceTextView tvIsLord = helper.getView(R.id.is_lord);
@@ -304,7 +304,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
         }
 
         helper.setText(R.id.tv_authname, item.getForward_nickname());
-        helper.setText(R.id.tv_authname, !TextUtils.isEmpty(item.getForward_nickname()));
+        helper.setGone(R.id.tv_authname, !TextUtils.isEmpty(item.getForward_nickname()));
         String forwardImg = CircleConstant.appendAvatarUrl(item.getForward_avatar(),context);
         ImageView userImg = helper.getView(R.id.forward_icon);
         if (userImg != null)
@@ -373,7 +373,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
         String videoURl = ((FileDetailModel) item.getFiles().get(0)).getUrl();
         if (videoURl.contains("http")) {
-            String uid = UserUtils.getUserId(k);
+            String uid = UserUtils.getUserId(mContext);
             videoURl = videoURl + "?uid=" + uid;
         }
         String thumnbURl = ((FileDetailModel) item.getFiles().get(0)).getThumbnail();

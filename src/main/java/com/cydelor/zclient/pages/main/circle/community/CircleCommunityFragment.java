@@ -1916,7 +1916,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         @Override
                         public void onComplete() {
                             super.onComplete();
-                            dismissLoading();
+                            dismissProgressDialog();
                         }
                     });
                 }
@@ -1969,7 +1969,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         param.setCid(
                                 communityId);
                         if (model != null) {
-                            param.setFids(model.getFid());
+                            param.setFids(String.valueOf(model.getFid()));
                         }
 
                         if (!TextUtils.isEmpty(
@@ -2004,7 +2004,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             @Override
                             public void onComplete() {
                                 super.onComplete();
-                                dismissLoading();
+                                dismissProgressDialog();
                             }
                         });
                     }
@@ -2058,7 +2058,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void onComplete() {
                 super.onComplete();
-                dismissLoading();
+                dismissProgressDialog();
             }
         });
     }

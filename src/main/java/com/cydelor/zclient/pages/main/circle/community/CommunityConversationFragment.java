@@ -773,7 +773,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                 datum);
         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
-        onRequestFinished();
+        dismissProgressDialog();
         if(!handleErrorCode(code)) {
             showToast(err);
         }
@@ -906,7 +906,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
                 postModel.setCnt(1);
                 postModel.setCid(communityId);
                 if (result != null) {
-                    postModel.setFids(result.getFid());
+                    postModel.setFids(String.valueOf(result.getFid()));
                 }
                 if (!TextUtils.isEmpty(shouldPublishDatum.getLocation_name())) {
                     postModel.setLocation_name(shouldPublishDatum.getLocation_name());

@@ -116,11 +116,11 @@ public class CommunityMemberListActivity extends BaseActivity {
                 // for the search action.
                 if (s.length() < 1) {
                     if (adapter.getData() == filteredMembers) {
-                        adapter.setData(members);
+                        adapter.setNewData(members);
                     }
                 } else {
                     if (adapter.getData() == members) {
-                        adapter.setData(filteredMembers);
+                        adapter.setNewData(filteredMembers);
                         filterMembers(searchEdit.getText().toString().trim());
                     }
                 }
@@ -183,7 +183,7 @@ public class CommunityMemberListActivity extends BaseActivity {
                 filteredMembers.add(members.get(i));
             }
         }
-        adapter.setData(filteredMembers);
+        adapter.setNewData(filteredMembers);
     }
 
     private void loadMembers() {

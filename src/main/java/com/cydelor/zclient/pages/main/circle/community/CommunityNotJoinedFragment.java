@@ -464,7 +464,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     if (isAdded()) {
                         boolean handled = CommunityNotJoinedFragment.this.handleErrorCode(code);
                         if (!handled) {
-                            showMessage(message);
+                            showToast(message);
                         }
                     }
                     clickView.setEnabled(true);
@@ -890,7 +890,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
 
     @Override
     public void onCopyLinkClick(int position) {
-        showMessage(getString(R.string.copy_success));
+        showToast(getString(R.string.copy_success));
     }
 
     @Override

@@ -211,7 +211,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         }, recyclerView);
         adapter.addHeaderView(new DiscoveryHeadView(DiscoveryCommunityActivity.this, new DiscoveryHeadView.HeadViewListener() {
             @Override
-            public void onCreateClick() {
+            public void onCreateCommunity() {
                 Intent intent = new Intent(DiscoveryCommunityActivity.this, CreateCommunityActivity.class);
                 intent.putExtra("type", 0);//创建
                 startActivity(intent);
@@ -504,7 +504,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
 
             @Override
             public void onFailure(int serverCode, String msg) {
-                if (!handleCommonError(serverCode)) {
+                if (!handleErrorCode(serverCode)) {
                     showToast(msg);
                 }
                 likeButtonLayout.setEnabled(true);
@@ -641,7 +641,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         CircleApi.getInstance().deleteCommunityDynamic(param, requestTag, new HttpCallback2<DeleteMomentResponseModel>() {
             @Override
             public void onFailure(int serverCode, String msg) {
-                if (!handleCommonError(serverCode)) {
+                if (!handleErrorCode(serverCode)) {
                     showToast(msg);
                 }
             }
@@ -687,7 +687,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                 adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
 
-                if (!handleCommonError(serverCode)) {
+                if (!handleErrorCode(serverCode)) {
                     showToast(msg);
                 }
             }
