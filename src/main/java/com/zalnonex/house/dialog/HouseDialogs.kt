@@ -200,7 +200,7 @@ open class HouseDialogs {
             houseManager?.setUserState(enable, userInfo?.mId)
             // Called even when there is no callback or manager, so the loading UI completes in
             // every case.
-            loadingCallback?.onComplete()
+            loadingCallback?.onHideLoading()
         }
     }
 

@@ -18,23 +18,23 @@ import com.zalnonex.secret.sub.swipbackact.log.Logger2
 class MediasoupFloatWindow(private val context: Context, private val owner: LifecycleOwner, val callManager: HouseRoomManager?) {
     private var uiType: String? = null
 
-    private fun isShowFloatWindow() = FloatWindowManager.getInstance().isShowing()
+    private fun isShowFloatWindow() = FloatingWindowManager.instance.isShowFloating()
 
-    private val floatWindowListener: ViewActionListener = object : ViewActionListener {
-        override fun onRefresh() {
+    private val floatWindowListener: FloatingWindowListener = object : FloatingWindowListener {
+        override fun onFWClick() {
             Logger2.info(tag, "==floatingWindowListener connectionState:${callManager?.getConnectionState()}, roomId:${callManager?.getRoomId()}==hashCode:${hashCode()}")
             // 房间未关闭时跳转回房间详情
             if (callManager == null || true != callManager.isRoomClosed()) {
                 // A null isRoomClosed() counts as open; with no callManager the detail page opens
                 // with a null room id and bundle.
-                SecretHouseManager.getOrCreateInstance().getRouter().openHouseDetail(context, callManager?.getRoomId(), callManager?.getHouseBundle(), uiType)
+                SecretHouseManager.getOrCreateInstance().getRouter().openHouseDetail(context, callManager?.getRoomId(), callManager?.houseBundle, uiType)
             }
 
             // Runs whether or not the detail page was opened.
             hideFloatWindow("onFWClick")
         }
 
-        override fun onViewClick(view: View) {
+        override fun onDestroy(view: View) {
             Logger2.info(tag, "==floatingWindowListener onDestroy, curTime:${System.currentTimeMillis()} view:$view==hashCode:${hashCode()}")
         }
     }
@@ -42,22 +42,22 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
     fun showFloatWindow(bean: HouseBundleBean?, uiType: String?): Boolean {
         // Stored even when nothing is shown; onRefresh passes it when reopening the room.
         this.uiType = uiType
-        val isRoomConnected = callManager?.isRoomOpen() ?: false
+        val isRoomConnected = callManager?.isVisible() ?: false
         val isVisibleCall = callManager?.getVisibleCall() ?: false
-        var isFloatPermission = FloatWindowUtils.checkFloatPermission(context)
+        var isFloatPermission = FloatWindowUtils.canDrawOverlay(context)
         if (isRoomConnected && !isVisibleCall && isFloatPermission) {
             Logger2.info(tag, "==showMediasoupFloatWindow isRoomConnected:${isRoomConnected},isVisibleCall:${isVisibleCall},isShowFloatWindow:${isShowFloatWindow()},isFloatPermission:${isFloatPermission}")
-            val view = FloatWindowManager.getInstance().showFloatView(context, R.layout.fw_audio_view, floatWindowListener)
+            val view = FloatingWindowManager.instance.showUpdateFloatWindow(context, R.layout.fw_audio_view, floatWindowListener)
             view?.apply {
                 val textView = findViewById<TextView>(R.id.fw_audio_text)
                 bean?.let {
                     // With no title the text keeps its layout default and its visibility is left
                     // unchanged.
                     val houseName = it.houseTitle ?: return@let
-                    val resId = if(it.isTempHouse) R.string.house_fw_temp_text else R.string.house_fw_group_text
+                    val resId = if(it.isTempHouse()) R.string.house_fw_temp_text else R.string.house_fw_group_text
                     textView.text = this@MediasoupFloatWindow.context.getString(resId, houseName)
                     // 根据主题设置文字颜色和阴影
-                    if (ThemeUtils.isNightMode(this@MediasoupFloatWindow.context)) {
+                    if (ThemeUtils.isDarkTheme(this@MediasoupFloatWindow.context)) {
                         textView.setTextColor(ContextCompat.getColor(this@MediasoupFloatWindow.context, R.color.bg_color_f0f1f2))
                         textView.setShadowLayer(1.0f, 1f, 1f, ContextCompat.getColor(this@MediasoupFloatWindow.context, R.color.text_color_d5d5d5))
                     } else {
@@ -80,14 +80,14 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
         // The parameter shadows the companion tag, so the class name qualifies it.
         Logger2.info(MediasoupFloatWindow.tag, "==hideMediasoupFloatWindow start uiType==${uiType},tag:${tag},isShowFloatWindow():${isShowFloatWindow()} hashCode:${hashCode()}")
         // Hiding also needs overlay permission; once it is revoked, hideFloatView is not called.
-        if (isShowFloatWindow() && FloatWindowUtils.checkFloatPermission(context)) {
-            FloatWindowManager.getInstance().hideFloatView(tag)
+        if (isShowFloatWindow() && FloatWindowUtils.canDrawOverlay(context)) {
+            FloatingWindowManager.instance.removeFloatWindowView(tag)
         }
     }
 
     fun destroy() {
         // Releases the singleton manager shared by all callers, not only this window.
-        FloatWindowManager.getInstance().release()
+        FloatingWindowManager.instance.destroy()
     }
 
     companion object {

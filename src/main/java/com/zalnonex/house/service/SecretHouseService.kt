@@ -122,7 +122,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             }
 
             override fun isConnected(): Boolean {
-                return SecretHouseManager.getOrCreateInstance().isRoomOpen()(selfId)
+                return SecretHouseManager.getOrCreateInstance().isRoomReady(selfId)
             }
 
             override fun isMuted(): Boolean {
@@ -165,7 +165,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
     }
 
     private fun startForegroundNotification() {
-        val builder = NotificationHelper.getNotificationBuilder(this)
+        val builder = NotificationHelper.createNotification(this)
         // Every call uses the same id, so repeated calls update one notification rather than
         // adding another.
         startForeground(4465, builder?.build())
@@ -201,10 +201,10 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
     }
 
-    override fun getRoomId(): String = houseRoleBean.houseId
+    override fun getRoomId(): String? = houseRoleBean.houseId
 
     fun getHouseBundle() : HouseBundleBean? {
-        return getRoomManagement()?.getHouseBundleBean()
+        return getRoomManagement()?.houseBundle
     }
 
     private fun isUiReady(): Boolean {
@@ -264,7 +264,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     /**初始化，目的只是为了创建会议室管理实例*/
     private fun createSecretHouseRoom(isTag: String): Boolean {
-        val isInitStore: Boolean? = SecretHouseManager.getOrCreateInstance().getModel().isInitialized()
+        val isInitStore: Boolean? = SecretHouseManager.getOrCreateInstance().getModel().isInitStore()
         Logger2.info(TAG, "createSecretHouseRoom:$isTag: curTime:${System.currentTimeMillis()}, isRegister:${selfId}, isInitStore:${isInitStore},hashCode:${hashCode()}")
         var isNeedCreate = true
         val roomManager = getRoomManagement()
@@ -274,23 +274,23 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                 selfId, this
             )
             SecretHouseManager.getOrCreateInstance().setRoomManagement(selfId, this.roomManager)
-            this.roomManager.createRoom("$isTag-createSecretHouseRoom1")
+            this.roomManager.createHouseRoom("$isTag-createSecretHouseRoom1")
         } else {
-            val key = roomManager.getSelfId()
+            val key = roomManager.isRegister
             // A manager left over for a different self id is destroyed before the new one is
             // registered under selfId.
             if (key != selfId) {
-                roomManager.destroyRoom("$isTag-createSecretHouseRoom2")
+                roomManager.destroy()
                 this.roomManager = HouseRoomManager(
                     applicationContext, this as LifecycleOwner,
                     selfId, this
                 )
 
                 SecretHouseManager.getOrCreateInstance().setRoomManagement(selfId, this.roomManager)
-                this.roomManager.createRoom("$isTag-createSecretHouseRoom2")
+                this.roomManager.createHouseRoom("$isTag-createSecretHouseRoom2")
             } else {
-                if (roomManager.getRoom() == null) {
-                    roomManager.createRoom("$isTag-createSecretHouseRoom3")
+                if (roomManager.getHouseClient() == null) {
+                    roomManager.createHouseRoom("$isTag-createSecretHouseRoom3")
                 } else {
                     isNeedCreate = false
                 }
@@ -314,7 +314,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                 e.printStackTrace()
             }
         } else {
-            roomManager.joinRoom(tag)
+            roomManager.joinHouseRoom(tag)
         }
     }
 
@@ -370,12 +370,9 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
 
         // Fetch the coin fee configuration when either cached part is missing
-        if(SharedPrefs.getRewardAmountConfigure(this).isNullOrEmpty() || SharedPrefs.getCurrencyFeeConfigure(this).isNullOrEmpty()) {
-            HouseApiService.getInstance().getCoinFee(getRequestTag(), object : ResponseCallback<CoinFeeBean> {
-                override fun onFailure(list: MutableList<Any?>?, msg: String?) {
-                }
-
-                override fun onError(code: Int, msg: String?) {
+        if(SharedPrefs.instance.getRewardAmountConfigure(this).isNullOrEmpty() || SharedPrefs.instance.getCurrencyFeeConfigure(this).isNullOrEmpty()) {
+            HouseApiService.instance.getRewardConfigure(getRequestTag(), object : ResponseCallback<CoinFeeBean> {
+                                override fun onError(code: Int, msg: String?) {
                 }
 
                 override fun onSuccess(results: CoinFeeBean?, msg: String?) {
@@ -385,9 +382,9 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                                 // The amount list is stored on its own first. It is then cleared
                                 // so the second JSON holds only the remaining fields. Swapping
                                 // these steps would lose the list.
-                                SharedPrefs.setRewardAmountConfigure(this@SecretHouseService, Gson().toJson(amountList))
+                                SharedPrefs.instance.setRewardAmountConfigure(this@SecretHouseService, Gson().toJson(amountList))
                                 amountList = null
-                                SharedPrefs.setCurrencyFeeConfigure(this@SecretHouseService, Gson().toJson(this))
+                                SharedPrefs.instance.setCurrencyFeeConfigure(this@SecretHouseService, Gson().toJson(this))
                             }
                         } catch (e: JsonParseException) {
                             e.printStackTrace()
@@ -421,7 +418,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
         // notifyObserver is one lazy instance with the same owner each time. LiveData ignores a
         // repeat registration, so repeated setMuted(true) calls do not stack observers.
-        getRoomManagement()?.getStore()?.getNotify()?.observe(
+        getRoomManagement()?.viewModel2?.notify?.observe(
             this as LifecycleOwner,
             notifyObserver
         )
@@ -429,7 +426,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     private fun setVisibleCall(isVisible: Boolean) {
         // Nothing happens unless updateVisible returns true.
-        if (getRoomManagement()?.updateVisible(isVisible) == true) {
+        if (getRoomManagement()?.updateVisibleCall(isVisible) == true) {
             val isExecution: Boolean? = if (isVisible) {
                 hideFloatWindow("setVisibleCall")
             } else {
@@ -439,7 +436,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             // later call can try again. hideFloatWindow always returns true, and a null result is
             // not rolled back.
             if (false == isExecution) {
-                getRoomManagement()?.updateVisible(!isVisible)
+                getRoomManagement()?.updateVisibleCall(!isVisible)
             }
             Logger2.debug(TAG, "==mediasoupBinder setVisibleCall:$isVisible, isVisibleChange:true, serviceDestory:${isDestroyed()}，isExecution:$isExecution, null != roomManagement:${null != getRoomManagement()}, hashCode:${hashCode()}")
         } else {
@@ -450,20 +447,17 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
     override fun onRoomJoined(channelType: Long, channelKey: String, roomName: String) {
      // On success the token is handed to the room manager. On error the server message is shown,
      // or the fallback resource when there is none. onFailure is ignored.
-     HouseApiService.getInstance().getAgoraToken(getRequestTag(), channelType, channelKey, roomName, object : ResponseCallback<AgoraTokenInfo> {
-         override fun onFailure(list: MutableList<Any?>?, msg: String?) {
-         }
-
-         override fun onError(code: Int, msg: String?) {
+     HouseApiService.instance.getAgoraToken(getRequestTag(), channelType, channelKey, roomName, object : ResponseCallback<AgoraTokenInfo> {
+                  override fun onError(code: Int, msg: String?) {
              if (msg.isNullOrEmpty()) {
-                 ToastHelper.showToast(this@SecretHouseService, resId = R.string.toast_conv_report_fail, bgColor = 0, type = 0)
+                 ToastHelper.showTextToast(this@SecretHouseService, R.string.toast_conv_report_fail)
              } else {
-                 ToastHelper.showToast(this@SecretHouseService, text = msg, bgColor = 0, type = 0)
+                 ToastHelper.showTextToast(this@SecretHouseService, sequence = msg)
              }
          }
 
          override fun onSuccess(results: AgoraTokenInfo?, msg: String?) {
-             getRoomManagement()?.setAgoraToken(results)
+             getRoomManagement()?.updateAgoraToken(results)
          }
 
      })
@@ -522,7 +516,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         if (getRoomManagement() != null) {
-            getRoomManagement()?.getStore()?.getNotify()
+            getRoomManagement()?.viewModel2?.notify
                 ?.removeObservers(this as LifecycleOwner)
         }
         releaseResources()
@@ -537,7 +531,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             floatWindow = null
         }
         if (getRoomManagement() != null) {
-            getRoomManagement()?.release()
+            getRoomManagement()?.destroy()
         }
     }
 
@@ -546,7 +540,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         // With no connected room there is nothing to float, so the room is ended instead.
         // Returning true keeps setVisibleCall from rolling back.
         if (!isRoomConnected()) {
-            getRoomManagement()?.endRoom("showMediasoupFloatWindow", true)
+            getRoomManagement()?.callPassiveEnd("showMediasoupFloatWindow", true)
             return true
         }
         // The window is created once and reused across show and hide. releaseResources destroys
@@ -565,7 +559,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             if (!(uiCallback?.getUiType()).equals(houseRoleBean.uiType)) {
                 Logger2.warn(TAG, "==showMediasoupFloatWindow mid, uiTypeData:${uiCallback?.getUiType()}, uiType:${houseRoleBean.uiType}")
             }
-            return floatWindow?.show(
+            return floatWindow?.showFloatWindow(
                 getHouseBundle(), houseRoleBean.uiType
             )
         } catch (e: RemoteException) {
@@ -579,7 +573,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             TAG,
             "==hideMediasoupFloatWindow==isRoomConnecting:${isRoomConnecting()},tag:$tag, hashCode:${hashCode()}"
         )
-        floatWindow?.hide(tag)
+        floatWindow?.hideFloatWindow(tag)
         return true
     }
 
@@ -589,113 +583,113 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             // Notifications are acted on only while a UI is bound or the room is connected.
             // Otherwise the first notification stops the service.
             if (bound || isRoomConnected()) {
-                when (notify.type) {
+                when (notify.getType()) {
                     NotifyType.SECRETHOUSE -> {
-                        when(notify.method) {
+                        when(notify.getMethod()) {
                             "upgradeUser" -> {
-                                val info = UserInfo.parse(notify.data)
-                                HouseDialogs.getInstance().showUpgradeInvite(this@SecretHouseService, info)
+                                val info = UserInfo.parseUserInfo(notify.getData())
+                                HouseDialogs.getInstance().showUpgradeAgreeOrRejectDialog(this@SecretHouseService, info)
                             }
                             "upHand" -> {
-                                val info = UserInfo.parse(notify.data)
-                                HouseDialogs.getInstance().showUpHand(this@SecretHouseService, info)
+                                val info = UserInfo.parseUserInfo(notify.getData())
+                                HouseDialogs.getInstance().showApplyAgreeOrRejectDialog(this@SecretHouseService, info)
                             }
                             "kickOut" -> {
-                                HouseDialogs.getInstance().showKickOut(this@SecretHouseService)
+                                HouseDialogs.getInstance().showYouAreKickoutDialog(this@SecretHouseService)
                             }
                             "blacked" -> {
-                                HouseDialogs.getInstance().showBlacked(this@SecretHouseService)
+                                HouseDialogs.getInstance().showYouAreBlackListDialog(this@SecretHouseService)
                             }
                             "ejectConn" -> {
-                                HouseDialogs.getInstance().showEjectConn(this@SecretHouseService)
+                                HouseDialogs.getInstance().showMultiAccountLoginKickoutDialog(this@SecretHouseService)
                             }
                             "stopRoom" -> {
-                                HouseDialogs.getInstance().showStopRoom(this@SecretHouseService, notify.data)
+                                HouseDialogs.getInstance().showSecretHouseEndDialog(this@SecretHouseService, notify.getData())
                             }
                             //列出听众名单
                             "listAudience"-> {
-                                getRoomManagement()?.collectAudienceList("$TAG-${notify.msg}")
+                                getRoomManagement()?.collectAudienceList("$TAG-${notify.getMsg()}")
                             }
                             else -> {}
                         }
                     }
                     NotifyType.PROMPT -> {
-                        when(notify.method) {
+                        when(notify.getMethod()) {
                             "websocketAuthentication" -> {
                                 // The session is invalidated before the error toast, so it is
                                 // never reused after a failed websocket authentication.
-                                SecretHouseManager.getOrCreateInstance().getSession().invalidate()
-                                ToastHelper.showToast(this@SecretHouseService, resId = R.string.serverError, bgColor = R.color.bg_color_ef3f4a, type = 1)
+                                SecretHouseManager.getOrCreateInstance().getHouseClient()?.close()
+                                ToastHelper.showErrorToast(this@SecretHouseService, R.string.serverError)
                             }
                             //弹框提示，websocket连接异常
                             "websocketCloseFailure" -> {
-                                HouseDialogs.getInstance().showConnectFailure(this@SecretHouseService, notify.errorReason)
+                                HouseDialogs.getInstance().showWebsocketFailureCloseDialog(this@SecretHouseService, notify.getErrorReason())
                             }
                             "roleChanged"->{
                                 // Ignored unless msg holds a UserInfo. Identities that are neither
                                 // speaker nor audience show nothing.
-                                val user = (notify.msg as? UserInfo)
+                                val user = (notify.getMsg() as? UserInfo)
                                 user?.let {
                                     if (UserInfo.isSpeaker(it.identity)) {
-                                        ToastHelper.showBecameSpeaker(this@SecretHouseService, it.mDisplayName)
-                                    }else if (UserInfo.isAudience(it.identity)) {
-                                        ToastHelper.showBecameAudience(this@SecretHouseService, it.mDisplayName)
+                                        ToastHelper.showBecomeSpeakerToast(this@SecretHouseService, it.mDisplayName)
+                                    }else if (UserInfo.isAudience2(it.identity)) {
+                                        ToastHelper.showSuccessToast(this@SecretHouseService, R.string.house_notify_role_audience)
                                     }
                                 }
                             }
                             //举手
                             "raisehandOpen" -> {
-                                ToastHelper.showRaiseHandOpened(this@SecretHouseService)
+                                ToastHelper.showRaiseHandOpenToast(this@SecretHouseService)
                             }
                             "raisehandClose" -> {
-                                ToastHelper.showRaiseHandClosed(this@SecretHouseService)
+                                ToastHelper.showRaiseHandClosedToast(this@SecretHouseService)
                             }
                             "shareuserOpen" ->{
                                 ToastHelper.showSuccessToast(this@SecretHouseService, R.string.house_adduser_allow)
                             }
                             "shareuserClose" ->{
-                                ToastHelper.showFailToast(this@SecretHouseService, R.string.house_adduser_prohibit)
+                                ToastHelper.showErrorToast(this@SecretHouseService, R.string.house_adduser_prohibit)
                             }
                             "selfDegrade" -> {
                                 ToastHelper.showSuccessToast(this@SecretHouseService, R.string.house_self_degrade_suc_text)
                             }
                             "dismissUpgrade" -> {
-                                val info = UserInfo.parse(notify.data)
-                                ToastHelper.showUpgradeDismissed(this@SecretHouseService, info?.mDisplayName)
+                                val info = UserInfo.parseUserInfo(notify.getData())
+                                ToastHelper.showErrorToast(this@SecretHouseService, 0, info?.mDisplayName)
                             }
                             "raisehandSuc" -> {
                                 ToastHelper.showSuccessToast(this@SecretHouseService, R.string.house_raisehand_wait_text)
                             }
                             "audioRecordPermission" -> {
-                                ToastHelper.showFailToast(this@SecretHouseService, R.string.picture_audio)
+                                ToastHelper.showErrorToast(this@SecretHouseService, R.string.picture_audio)
                             }
                             "maxSperkerNotify" -> {
                                 //超过最大上麦数提示
-                                HouseDialogs.getInstance().showMaxSpeaker(this@SecretHouseService)
+                                HouseDialogs.getInstance().showAchieveMaxSpeakerDialog(this@SecretHouseService)
                             }
                             else -> {}
                         }
                     }
                     NotifyType.INFO -> {
-                        val resId = notify.textResId
+                        val resId = notify.getTextResId()
                         // A text resource wins. Otherwise buildKey supplies the text, and a null
                         // key shows no toast.
                         if (resId != null) {
-                            ToastHelper.showToast(this@SecretHouseService, resId = resId, bgColor = 0, type = 0)
+                            ToastHelper.showTextToast(this@SecretHouseService, resId)
                         } else {
-                            notify.buildKey()?.let { ToastHelper.showToast(this@SecretHouseService, text = it, bgColor = 0, type = 0) }
+                            notify.buildKey().let { ToastHelper.showTextToast(this@SecretHouseService, sequence = it) }
                         }
                     }
                     NotifyType.ERROR -> {
-                        val resId = notify.textResId
+                        val resId = notify.getTextResId()
                         if (resId != null) {
-                            ToastHelper.showToast(this@SecretHouseService, resId = resId, bgColor = R.color.bg_color_ef3f4a, type = 1)
+                            ToastHelper.showErrorToast(this@SecretHouseService, resId)
                         } else {
-                            notify.buildKey()?.let { ToastHelper.showToast(this@SecretHouseService, text = it, bgColor = R.color.bg_color_ef3f4a, type = 1) }
+                            notify.buildKey().let { ToastHelper.showErrorToast(this@SecretHouseService, sequence = it) }
                             // This message also opens the network error dialog, on top of the
                             // toast.
-                            if(getString(R.string.internet_connectivity_error_message) == notify.msg) {
-                                HouseDialogs.getInstance().showNetworkError()
+                            if(getString(R.string.internet_connectivity_error_message) == notify.getMsg()) {
+                                HouseDialogs.getInstance().showWebsocketFailureCloseDialog(this@SecretHouseService, notify.getErrorReason())
                             }
                         }
                     }
@@ -708,11 +702,11 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
     }
 
     private fun isRoomConnected(): Boolean {
-        return getRoomManagement()?.isConnected() == true
+        return getRoomManagement()?.isVisible() == true
     }
 
     private fun isRoomConnecting(): Boolean {
-        return getRoomManagement()?.isConnecting() == true
+        return getRoomManagement()?.isBusy() == true
     }
 
     private fun hasRoomManager(): Boolean {

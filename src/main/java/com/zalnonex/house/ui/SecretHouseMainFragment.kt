@@ -498,7 +498,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         super.onActivityResult(requestCode, resultCode, data)
         // The permission result is passed to the Agora page only if it is still the current page.
         if (requestCode == 1001) {
-            val isFloatPermission = FloatWindowUtils.hasFloatPermission(activity)
+            val isFloatPermission = FloatWindowUtils.canDrawOverlay(activity)
             val currentFragment = getCurrentFragment()
             if (currentFragment is SecretHouseAgoraFragment) {
                 currentFragment.applyFloatPermissionResult(isFloatPermission, "onActivityResult")

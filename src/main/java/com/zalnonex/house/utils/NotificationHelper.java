@@ -58,6 +58,13 @@ public final class NotificationHelper {
         return builder;
     }
 
+    /** Removes the room's ongoing notification (id 4465, the one the room service shows). */
+    public static final void cancelNotification(Context context) {
+        if (context != null) {
+            NotificationManagerCompat.from(context.getApplicationContext()).cancel(4465);
+        }
+    }
+
     @SuppressLint({"WrongConstant"})
     public static final void createNotificationChannel2(Context context) {
         // Channels exist only from API 26. Once a channel is created, later calls with the same id
