@@ -91,7 +91,7 @@ class AudioEffectContentAdapter(private val context: Context?, val parentAdapter
                  val theme = textView.context.theme
 
                  // 通过 ThemeUtils 获取主题颜色
-                 val textColor = ThemeUtils.getAttrColor(theme, R.attr.HouseSecondTextColor)
+                 val textColor = ThemeUtils.getAttrColor(textView.context, R.attr.HouseSecondTextColor)
                  textView.setTextColor(textColor)
              }
          }

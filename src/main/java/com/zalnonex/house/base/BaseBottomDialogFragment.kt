@@ -1,5 +1,6 @@
 package com.zalnonex.house.base
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -14,7 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalnonex.house.R
 import com.zalnonex.house.dialog.HouseDialogs
-import com.zalnonex.res.utils.ColorAttrs
 
 abstract class BaseBottomDialogFragment<out T> : com.zalnonex.secret.sub.swipbackact.base.BaseBottomDialogFragment() {
 
@@ -74,7 +74,7 @@ abstract class BaseBottomDialogFragment<out T> : com.zalnonex.secret.sub.swipbac
 
     open fun applyNavigationBarColor(dialog: Dialog) {
         dialog.window?.let {
-            it.navigationBarColor = ColorAttrs.getColor(context, R.attr.SecretBackgroundColorReverted)
+            it.navigationBarColor = ThemeUtils.getAttrColor(context, R.attr.SecretBackgroundColorReverted)
         }
     }
 

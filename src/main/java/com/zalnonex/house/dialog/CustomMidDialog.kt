@@ -16,7 +16,6 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.zalnonex.house.R
 import com.zalnonex.house.utils.DisplayUtils
-import com.zalnonex.res.utils.ResourceUtils
 import com.zalnonex.res.theme.ThemeUtils
 
 /**
@@ -186,7 +185,7 @@ class CustomMidDialog @JvmOverloads constructor(
     }
 
     @SuppressLint("ResourceType")
-    fun setNegativeButton(@StringRes btnResId: Int = 0, btnText: String? = null, @ColorInt btnTextColor: Int = ResourceUtils.getColor(context, R.attr.HouseTitleColor), negativeListener: OnViewClickListener? = null) {
+    fun setNegativeButton(@StringRes btnResId: Int = 0, btnText: String? = null, @ColorInt btnTextColor: Int = ThemeUtils.getAttrColor(context, R.attr.HouseTitleColor), negativeListener: OnViewClickListener? = null) {
         negativeBtn?.let {
             if (btnResId == 0 && btnText.isNullOrEmpty()) {
                 it.visibility = View.GONE

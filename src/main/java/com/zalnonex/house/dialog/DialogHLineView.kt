@@ -1,10 +1,10 @@
 package com.zalnonex.house.dialog
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.zalnonex.house.R
-import com.zalnonex.res.utils.ResourceUtils
 
 /**
  * 用于水平分割线
@@ -26,7 +26,7 @@ class DialogHLineView @JvmOverloads constructor(
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
         val resources = context.resources
         // The theme's HouseDialogLineColor is the default, and item_line_res in XML overrides it.
-        var resColor: Int = ResourceUtils.getColor(context, R.attr.HouseDialogLineColor)
+        var resColor: Int = ThemeUtils.getAttrColor(context, R.attr.HouseDialogLineColor)
         resources.getDimensionPixelSize(R.dimen.line_meeting_h)
          attrs?.let {
             context.obtainStyledAttributes(it, R.styleable.DialogItemHLine).apply {

@@ -1,5 +1,6 @@
 package com.zalnonex.house.dialog
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -12,7 +13,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zalnonex.house.R
-import com.zalnonex.res.utils.ResourceUtils
 
 /**
  * 两侧带icon样式
@@ -50,7 +50,7 @@ class DialogLeftrightView @JvmOverloads constructor(
                 // 获取自定义属性值
                 val nameColor = a.getColor(
                     R.styleable.DialogLeftright_leftright_name_color,
-                    ResourceUtils.getAttrColor(mContext, R.attr.HouseDialogTextColor)
+                    ThemeUtils.getAttrColor(mContext, R.attr.HouseDialogTextColor)
                 )
                 val nameTextSize = a.getDimension(
                     R.styleable.DialogLeftright_leftright_name_size,
@@ -89,7 +89,7 @@ class DialogLeftrightView @JvmOverloads constructor(
     @SuppressLint("ResourceType")
     fun setItemHeightAndBg(){
         val res: Resources = mContext.resources
-        val itemBgColor = ResourceUtils.getAttrColor(mContext, R.attr.HouseMaterialBgColor)
+        val itemBgColor = ThemeUtils.getAttrColor(mContext, R.attr.HouseMaterialBgColor)
         val itemHeight = res.getDimensionPixelSize(R.dimen.item_height_50)
         this.setBackgroundColor(itemBgColor)
         val layoutParams = this.layoutParams

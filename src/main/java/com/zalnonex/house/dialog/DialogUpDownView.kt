@@ -1,5 +1,6 @@
 package com.zalnonex.house.dialog
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -15,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zalnonex.house.R
-import com.zalnonex.res.utils.ResourceUtils
 
 /**
  * 上下样式
@@ -51,7 +51,7 @@ class DialogUpDownView @JvmOverloads constructor(
                 // 获取自定义属性值
                 val titleColor = a.getColor(
                     R.styleable.DialogUpDown_updown_title_color,
-                    ResourceUtils.getAttrColor(context, R.attr.HouseDialogTextColor)
+                    ThemeUtils.getAttrColor(context, R.attr.HouseDialogTextColor)
                 )
                 val titleTextSize = a.getDimension(
                     R.styleable.DialogUpDown_updown_title_size,
@@ -61,7 +61,7 @@ class DialogUpDownView @JvmOverloads constructor(
 
                 val subtitleColor = a.getColor(
                     R.styleable.DialogUpDown_updown_sub_color,
-                    ResourceUtils.getAttrColor(context, R.attr.HouseSecondTitleColor)
+                    ThemeUtils.getAttrColor(context, R.attr.HouseSecondTitleColor)
                 )
                 val subtitleTextSize = a.getDimension(
                     R.styleable.DialogUpDown_updown_sub_size,
@@ -111,7 +111,7 @@ class DialogUpDownView @JvmOverloads constructor(
     @SuppressLint("ResourceType")
     fun setItemHeightAndBg(){
         val res: Resources = mContext.resources
-        val itemBgColor = ResourceUtils.getAttrColor(mContext, R.attr.HouseMaterialBgColor)
+        val itemBgColor = ThemeUtils.getAttrColor(mContext, R.attr.HouseMaterialBgColor)
         val itemHeight = res.getDimensionPixelSize(R.dimen.item_height_50)
         this.setBackgroundColor(itemBgColor)
         val layoutParams = this.layoutParams
@@ -141,15 +141,15 @@ class DialogUpDownView @JvmOverloads constructor(
         when(itemStyle){
             ListItemStyle.RED ->{
                 titleText?.setTextColor(ContextCompat.getColor(context, R.color.text_color_ff3b30))
-                subtitleText?.setTextColor(ResourceUtils.getAttrColor(context, R.attr.HouseSecondTitleColor))
+                subtitleText?.setTextColor(ThemeUtils.getAttrColor(context, R.attr.HouseSecondTitleColor))
             }
             ListItemStyle.BLUE ->{
                 titleText?.setTextColor(ContextCompat.getColor(context, R.color.text_color_007aff))
-                subtitleText?.setTextColor(ResourceUtils.getAttrColor(context, R.attr.HouseSecondTitleColor))
+                subtitleText?.setTextColor(ThemeUtils.getAttrColor(context, R.attr.HouseSecondTitleColor))
             }
             else ->{
-                titleText?.setTextColor(ResourceUtils.getAttrColor(context, R.attr.HouseDialogTextColor))
-                subtitleText?.setTextColor(ResourceUtils.getAttrColor(context, R.attr.HouseSecondTitleColor))
+                titleText?.setTextColor(ThemeUtils.getAttrColor(context, R.attr.HouseDialogTextColor))
+                subtitleText?.setTextColor(ThemeUtils.getAttrColor(context, R.attr.HouseSecondTitleColor))
             }
         }
     }

@@ -123,7 +123,7 @@ class RewardHimAmountAdapter(private val context: Context?, private val dialog: 
                 holder.setAmountTextColor(ContextCompat.getColor(holder.context, R.color.text_color_ffffff))
             } else {
                 itemView.setBackgroundResource(R.drawable.bg_effect_content_default)
-                holder.setAmountTextColor(ThemeUtils.getAttrColor(holder.context.theme, R.attr.HouseSecondTextColor))
+                holder.setAmountTextColor(ThemeUtils.getAttrColor(holder.context, R.attr.HouseSecondTextColor))
             }
         }
 

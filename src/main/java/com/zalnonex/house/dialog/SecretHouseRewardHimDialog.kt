@@ -136,12 +136,12 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
     private fun setCustomInputStyle(focus: Boolean) {
         if (focus) {
             customAmountLayout.setBackgroundResource(R.drawable.bg_custom_amount_selecy)
-            customAmountEdit.setTextColor(ThemeUtils.getColor(amountCurrencyText.context.theme, R.attr.HouseWalletGreenTextColor))
-            amountCurrencyText.setTextColor(ThemeUtils.getColor(amountCurrencyText.context.theme, R.attr.HouseWalletGreenTextColor))
+            customAmountEdit.setTextColor(ThemeUtils.getAttrColor(amountCurrencyText.context, R.attr.HouseWalletGreenTextColor))
+            amountCurrencyText.setTextColor(ThemeUtils.getAttrColor(amountCurrencyText.context, R.attr.HouseWalletGreenTextColor))
         } else {
             customAmountLayout.setBackgroundResource(R.drawable.bg_effect_content_default)
-            customAmountEdit.setTextColor(ThemeUtils.getColor(amountCurrencyText.context.theme, R.attr.HouseSecondTextColor))
-            amountCurrencyText.setTextColor(ThemeUtils.getColor(amountCurrencyText.context.theme, R.attr.HouseSecondTextColor))
+            customAmountEdit.setTextColor(ThemeUtils.getAttrColor(amountCurrencyText.context, R.attr.HouseSecondTextColor))
+            amountCurrencyText.setTextColor(ThemeUtils.getAttrColor(amountCurrencyText.context, R.attr.HouseSecondTextColor))
         }
     }
     fun selectAmount(amount:AmountBean?){

@@ -137,7 +137,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
             requireView().findViewById<android.widget.ImageView>(R.id.userMuteImage).visibility = View.VISIBLE
             // A null userInfo or isMute counts as not muted.
             if(true == userInfo?.isMute) {
-                if (ThemeUtils.isDarkMode(context)) {
+                if (ThemeUtils.isDarkTheme(context)) {
                     requireView().findViewById<android.widget.ImageView>(R.id.userMuteImage).setImageResource(R.mipmap.icon_house_user_mute_drak);
                 } else {
                     requireView().findViewById<android.widget.ImageView>(R.id.userMuteImage).setImageResource(R.mipmap.icon_house_user_mute_light);
@@ -160,7 +160,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
         // Text colours are applied only while a context is attached. Dark mode uses a fixed white,
         // and light mode uses a colour state list.
         context?.apply {
-            if (ThemeUtils.isDarkMode(context)) {
+            if (ThemeUtils.isDarkTheme(context)) {
                 requireView().findViewById<TypefaceTextView>(R.id.houseKickOutBtn).setTextColor(ContextCompat.getColor(this, R.color.text_color_ffffff))
                 requireView().findViewById<TypefaceTextView>(R.id.houseAddBlackBtn).setTextColor(ContextCompat.getColor(this, R.color.text_color_ffffff))
                 requireView().findViewById<TypefaceTextView>(R.id.houseRoleManagerBtn).setTextColor(ContextCompat.getColor(this, R.color.text_color_ffffff))

@@ -1,5 +1,6 @@
 package com.zalnonex.house.dialog
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnonex.house.R
 import com.zalnonex.house.beans.WalletFilterBean
-import com.zalnonex.res.utils.ColorAttrs
 
 /**
  * Draws the rows of WalletDetailFilterPopup and sends taps back to it; the highlighted row is
@@ -80,7 +80,7 @@ class WalletDetailFilterAdapter(private val context: Context?, val popup: Wallet
                         view.setBackgroundResource(R.drawable.bg_filter_select_item_bottom)
                     }
                     position == 0 -> view.setBackgroundResource(R.drawable.bg_filter_select_item_top)
-                    else -> view.setBackgroundColor(ColorAttrs.getAttrColor(view.context, R.attr.HousePopupItemBgColor))
+                    else -> view.setBackgroundColor(ThemeUtils.getAttrColor(view.context, R.attr.HousePopupItemBgColor))
                 }
                 else -> view.setBackgroundColor(Color.TRANSPARENT)
             }

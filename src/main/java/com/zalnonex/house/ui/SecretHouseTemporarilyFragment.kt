@@ -1,5 +1,6 @@
 package com.zalnonex.house.ui
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -17,7 +18,6 @@ import com.zalnonex.house.utils.HouseUiUtils
 import com.zalnonex.house.view.HouseSecondTitleBean
 import com.zalnonex.house.view.HouseSecondTitleView
 import com.zalnonex.house.view.ViewClickListener
-import com.zalnonex.res.utils.ResourceUtils
 import com.zalnonex.secret.sub.swipbackact.interfaces.FriendSelectFragment
 import com.zalnonex.secret.sub.swipbackact.interfaces.OnSelectionCountListener
 
@@ -135,7 +135,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
                     } else {
                         view.findViewById<HouseSecondTitleView>(R.id.temporarilyTitleView)
                             .setRightTextColor(
-                                rightTextColor = ResourceUtils.getAttrColor(
+                                rightTextColor = ThemeUtils.getAttrColor(
                                     context,
                                     R.attr.SecretSecondTextColor
                                 )

@@ -13,7 +13,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import com.zalnonex.res.utils.ColorAttrs
 import com.zalnonex.res.theme.ThemeUtils
 
 /**
@@ -172,7 +171,7 @@ object DisplayUtils {
         return context?.run {
             ContextCompat.getDrawable(context, id)?.let { drawable ->
                 DrawableCompat.wrap(drawable).apply {
-                    DrawableCompat.setTint(mutate(), ColorAttrs.getColor(context, attr))
+                    DrawableCompat.setTint(mutate(), ThemeUtils.getAttrColor(context, attr))
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.zalnonex.house.view
 
+import com.zalnonex.res.theme.ThemeUtils
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -9,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import com.zalnonex.house.R
 import com.zalnonex.house.widget.text.TypefaceTextView
-import com.zalnonex.res.utils.ColorAttrs
 import com.zalnonex.secret.sub.swipbackact.log.AmountFormatter
 import kotlinx.android.synthetic.main.view_house_amount.view.*
 import java.util.regex.Pattern
@@ -30,7 +31,7 @@ class HouseAmountView @JvmOverloads constructor(
         // untouched by default.
         var isbold: Boolean? = null
         @ColorInt
-        val HouseTextColor = ColorAttrs.getAttrColor(context, R.attr.HouseTextColor)
+        val HouseTextColor = ThemeUtils.getAttrColor(context, R.attr.HouseTextColor)
         if (attrs != null) {
             val typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.HouseAmountView, defStyleAt, 0)
@@ -145,14 +146,14 @@ class HouseAmountView @JvmOverloads constructor(
     fun setTextMinusRed(isAddSymbol : Boolean = true) {
         amount_symbol_text.visibility = View.VISIBLE
         amount_symbol_text.text = if (isAddSymbol) "-" else ""
-        val redColor = ColorAttrs.getColor(context, R.color.text_color_e95171)
+        val redColor = ContextCompat.getColor(context, R.color.text_color_e95171)
         setAmountTextColor(redColor)
     }
 
     fun setTextPlusGreen(isAddSymbol : Boolean = true) {
         amount_symbol_text.visibility = View.VISIBLE
         amount_symbol_text.text = if (isAddSymbol) "+" else ""
-        val greenColor = ColorAttrs.getAttrColor(context, R.attr.HouseWalletGreenTextColor)
+        val greenColor = ThemeUtils.getAttrColor(context, R.attr.HouseWalletGreenTextColor)
         setAmountTextColor(greenColor)
     }
 

@@ -1,5 +1,6 @@
 package com.zalnonex.house.view
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -12,7 +13,6 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.zalnonex.house.R
 import com.zalnonex.house.widget.text.TypefaceTextView
-import com.zalnonex.res.utils.ResourceUtils
 
 /**
  * Horizontal empty-state row of an image and a text. It is configured from the HouseEmptyLayout
@@ -36,7 +36,7 @@ class HouseEmptyLayout @JvmOverloads constructor(
         // These defaults are only fallbacks for the reads below. Each attribute is applied only
         // when present, so absent ones keep the inflated layout's own values.
         val defaultTextSize = resources.getDimension(R.dimen.text_size_12)
-        val defaultColor = ResourceUtils.getColorAttrsColor(context, R.attr.HouseWalletSecondTextColor)
+        val defaultColor = ThemeUtils.getAttrColor(context, R.attr.HouseWalletSecondTextColor)
         // With attrs null, no styleable attribute is read and the inflated layout stays as is.
         var typedArray: TypedArray?
         if (attrs != null) {

@@ -24,7 +24,7 @@ class HouseMainLoadingView @JvmOverloads constructor(context: Context, attrs: At
         // show() calls do nothing.
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE
-            houseLoadingImage.a()
+            houseLoadingImage.playAnimation()
         }
     }
 
@@ -32,7 +32,7 @@ class HouseMainLoadingView @JvmOverloads constructor(context: Context, attrs: At
         // Likewise, c() runs only when the view goes from visible to hidden.
         if (visibility == View.VISIBLE) {
             visibility = View.GONE
-            houseLoadingImage.c()
+            houseLoadingImage.cancelAnimation()
         }
     }
 }

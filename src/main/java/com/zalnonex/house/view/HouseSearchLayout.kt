@@ -1,5 +1,6 @@
 package com.zalnonex.house.view
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.Editable
@@ -12,7 +13,6 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import com.zalnonex.house.R
 import com.zalnonex.house.widget.text.TypefaceTextView
-import com.zalnonex.res.ResourceUtils
 import kotlinx.android.synthetic.main.view_house_searchlayout.view.*
 
 class HouseSearchLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
@@ -26,7 +26,7 @@ class HouseSearchLayout @JvmOverloads constructor(context: Context, attrs: Attri
         var textSize: Float = context.resources.getDimension(R.dimen.text_size_14)
         // Input text color defaults to the theme's EditTextHintColor. The hint color and hint size
         // default to the input's color and size.
-        @ColorInt var textColor: Int = ResourceUtils.ColorAttrs.getColorFromAttr(context, R.attr.EditTextHintColor)
+        @ColorInt var textColor: Int = ThemeUtils.getAttrColor(context, R.attr.EditTextHintColor)
         @ColorInt var textColorHint: Int = textColor
         var textSizeHint: Float = textSize
         var drawableStartHint: Drawable? = null

@@ -1,5 +1,6 @@
 package com.zalnonex.house.view
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -17,7 +18,6 @@ import androidx.core.content.ContextCompat
 import com.zalnonex.house.R
 import com.zalnonex.house.utils.DisplayUtils
 import com.zalnonex.house.widget.text.TypefaceTextView
-import com.zalnonex.res.ResourceUtils
 import kotlinx.android.synthetic.main.view_house_second_title.view.*
 
 class HouseSecondTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -54,7 +54,7 @@ class HouseSecondTitleView @JvmOverloads constructor(context: Context, attrs: At
                     secondBackText.text = getText(R.styleable.HouseSecondTitle_left_text)
                 }
                 if (hasValue(R.styleable.HouseSecondTitle_left_textColor)) {
-                    secondBackText.setTextColor(getColor(R.styleable.HouseSecondTitle_left_textColor, ResourceUtils.ColorAttrs.getAttrColor(context, R.attr.HouseCancleTitleColor)))
+                    secondBackText.setTextColor(getColor(R.styleable.HouseSecondTitle_left_textColor, ThemeUtils.getAttrColor(context, R.attr.HouseCancleTitleColor)))
                 }
                 if (hasValue(R.styleable.HouseSecondTitle_left_textSize)) {
                     // getDimension already returns pixels, so the size is applied as PX; passing
@@ -66,7 +66,7 @@ class HouseSecondTitleView @JvmOverloads constructor(context: Context, attrs: At
                     secondTitleText.text = getText(R.styleable.HouseSecondTitle_title_text)
                 }
                 if (hasValue(R.styleable.HouseSecondTitle_title_textColor)) {
-                    secondTitleText.setTextColor(getColor(R.styleable.HouseSecondTitle_title_textColor, ResourceUtils.ColorAttrs.getAttrColor(context, R.attr.HouseTitleColor)))
+                    secondTitleText.setTextColor(getColor(R.styleable.HouseSecondTitle_title_textColor, ThemeUtils.getAttrColor(context, R.attr.HouseTitleColor)))
                 }
                 if (hasValue(R.styleable.HouseSecondTitle_title_textSize)) {
                     secondTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimension(R.styleable.HouseSecondTitle_title_textSize, r.getDimension(R.dimen.text_size_17)))

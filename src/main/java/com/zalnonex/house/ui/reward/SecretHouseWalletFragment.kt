@@ -1,5 +1,6 @@
 package com.zalnonex.house.ui.reward
 
+import com.zalnonex.res.theme.ThemeUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -23,7 +24,6 @@ import com.zalnonex.house.utils.SharedPrefs
 import com.zalnonex.house.view.HouseAmountView
 import com.zalnonex.house.view.ViewClickListener
 import com.zalnonex.res.theme.setTintAttr
-import com.zalnonex.res.utils.getAttrColor
 import com.zalnonex.res.utils.getColor
 import com.zalnonex.res.utils.setTint
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
@@ -140,7 +140,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                     setTint(textView, R.color.text_color_ffffff)
                 }
                 false -> {
-                    textView.setTextColor(getAttrColor(context, R.attr.HouseWalletTabTextColor))
+                    textView.setTextColor(ThemeUtils.getAttrColor(context, R.attr.HouseWalletTabTextColor))
                     textView.setBackgroundResource(R.drawable.bg_wallet_tab_grey)
                     setTintAttr(textView, R.attr.HouseWalletTabIconTintColor)
                 }
