@@ -1,5 +1,6 @@
 package com.zalnonex.house.utils
 
+import android.content.res.ColorStateList
 import android.app.Activity
 import android.content.Context
 import android.graphics.PorterDuff
@@ -190,7 +191,7 @@ object DisplayUtils {
         mode: PorterDuff.Mode = PorterDuff.Mode.SRC_ATOP,
     ) {
         imageView?.apply {
-            imageTintList = ThemeUtils.getAttrColorStateList(context, context.theme, attr)
+            imageTintList = ColorStateList.valueOf(ThemeUtils.getAttrColor(context, attr))
             imageTintMode = mode
         }
     }
