@@ -116,7 +116,7 @@ class HouseSecondTitleView @JvmOverloads constructor(context: Context, attrs: At
     @SuppressLint("ResourceType")
     fun setTitleData(bean: HouseSecondTitleBean?) {
         // A null bean, or showTitle false, hides the whole bar.
-        if (bean?.showTitle == true) {
+        if (bean?.isShowTitle == true) {
             visibility = View.VISIBLE
 
             val resId = bean.resId
@@ -133,7 +133,7 @@ class HouseSecondTitleView @JvmOverloads constructor(context: Context, attrs: At
 
             // Only the back icon is toggled here; secondBackText and secondRightBtn keep whatever
             // visibility XML gave them.
-            if (bean.showLeft) {
+            if (bean.isShowLeft) {
                 secondBackBtn.visibility = View.VISIBLE
                 if (bean.resLeftId != 0) {
                     secondBackBtn.setImageResource(bean.resLeftId)
@@ -152,7 +152,7 @@ class HouseSecondTitleView @JvmOverloads constructor(context: Context, attrs: At
                 secondBackBtn.visibility = View.GONE
             }
 
-            if (bean.showRight) {
+            if (bean.isShowRight) {
                 val rightStr = bean.rightStr
                 // With showRight and no text or resource, the right text falls back to
                 // R.string.confirm.
