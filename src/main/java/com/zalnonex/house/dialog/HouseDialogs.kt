@@ -540,11 +540,11 @@ open class HouseDialogs {
             CustomMidDialog(context).apply {
                 setMessage(R.string.house_cannot_calling_ongoing_message)
                 setNeutralButton(
-                    R.string.pick_user_ok, buttonTextColor = ContextCompat.getColor(
+                    R.string.pick_user_ok, btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = CallingDialogClickListener(
+                    neutralListener = CallingDialogClickListener(
                         context = context,
                         fragmentCallBack = fragmentCallBack,
                         owner = owner
@@ -589,11 +589,11 @@ open class HouseDialogs {
                 setTitle(R.string.personal_wallet_scan_tip_1)
                 setMessage(R.string.house_ongoing_text)
                 setNeutralButton(
-                    R.string.group_notice_know, buttonTextColor = ContextCompat.getColor(
+                    R.string.group_notice_know, btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = HouseDialogClickListener(
+                    neutralListener = HouseDialogClickListener(
                         context = context,
                         fragmentCallBack = fragmentCallBack,
                         owner = owner
@@ -632,12 +632,12 @@ open class HouseDialogs {
                 // A null userInfo passes a null display name, which the format renders as "null".
                 setMessage(text = context.getString(R.string.house_raisehand_apply, userInfo?.mDisplayName))
                 setMessageIcon(R.mipmap.icon_toast_raise_hand)
-                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, action = TopDialogPinClickListener(
+                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, positiveListener = TopDialogPinClickListener(
                     dialog = this,
                     context = context,
                     userInfo = userInfo
                 ))
-                setNegativeButton(R.string.house_raisehand_ignore, action = TopDialogUnpinClickListener(
+                setNegativeButton(R.string.house_raisehand_ignore, negativeListener = TopDialogUnpinClickListener(
                     dialog = this,
                     context = context,
                     userInfo = userInfo
@@ -661,10 +661,10 @@ open class HouseDialogs {
                 setBackgroundStyle(R.color.bg_color_4aad64)
                 setMessage(text = context.getString(R.string.house_raisehand_invite, userInfo?.mDisplayName))
                 setMessageIcon(R.mipmap.icon_toast_raise_hand)
-                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, action = TopDialogCloseClickListener(
+                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, positiveListener = TopDialogCloseClickListener(
                     dialog = this
                 ))
-                setNegativeButton(R.string.house_raisehand_ignore, action = TopDialogAllowClickListener(
+                setNegativeButton(R.string.house_raisehand_ignore, negativeListener = TopDialogAllowClickListener(
                     dialog = this,
                     context = context,
                     userInfo = userInfo
@@ -695,7 +695,7 @@ open class HouseDialogs {
                 setMessage(R.string.house_multi_account_login_text)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = SpeakDialogClickListener(
+                    positiveListener = SpeakDialogClickListener(
                         context = context,
                         fragmentCallBack = fragmentCallBack,
                         roomId = roomId,
@@ -706,11 +706,11 @@ open class HouseDialogs {
                 )
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = DismissAndCallbackClick(
+                    negativeListener = DismissAndCallbackClick(
                         context = context,
                         fragmentCallBack = fragmentCallBack,
                         roomId = roomId,
@@ -752,11 +752,11 @@ open class HouseDialogs {
                     setMessage(R.string.house_multi_account_kickout_text)
                     setNeutralButton(
                         R.string.group_notice_know,
-                        buttonTextColor = ContextCompat.getColor(
+                        btnTextColor = ContextCompat.getColor(
                             context,
                             R.color.text_color_007aff
                         ),
-                        action = ClearDialogClickListener(
+                        neutralListener = ClearDialogClickListener(
                             context = context
                         ) { dialog })
                     updateViews()
@@ -811,11 +811,11 @@ open class HouseDialogs {
                     setMessage(R.string.house_max_speaker_text)
                     setNeutralButton(
                         R.string.group_notice_know,
-                        buttonTextColor = ContextCompat.getColor(
+                        btnTextColor = ContextCompat.getColor(
                             context,
                             R.color.text_color_007aff
                         ),
-                        action = ConfirmDialogClickListener(
+                        neutralListener = ConfirmDialogClickListener(
                             context = context
                         ) { dialog })
                     updateViews()
@@ -859,11 +859,11 @@ open class HouseDialogs {
                     setMessage(R.string.house_kickout_prompt_text)
                     setNeutralButton(
                         R.string.group_notice_know,
-                        buttonTextColor = ContextCompat.getColor(
+                        btnTextColor = ContextCompat.getColor(
                             context,
                             R.color.text_color_007aff
                         ),
-                        action = CancelDialogClickListener(
+                        neutralListener = CancelDialogClickListener(
                             context = context
                         ) { dialog })
                     updateViews()
@@ -908,11 +908,11 @@ open class HouseDialogs {
                     setMessage(R.string.house_blacklist_prompt_text)
                     setNeutralButton(
                         R.string.group_notice_know,
-                        buttonTextColor = ContextCompat.getColor(
+                        btnTextColor = ContextCompat.getColor(
                             context,
                             R.color.text_color_007aff
                         ),
-                        action = HideDialogClickListener(
+                        neutralListener = HideDialogClickListener(
                             context = context
                         ) { dialog })
                     updateViews()
@@ -970,11 +970,11 @@ open class HouseDialogs {
                     setMessage(closeText)
                     setNeutralButton(
                         R.string.group_notice_know,
-                        buttonTextColor = ContextCompat.getColor(
+                        btnTextColor = ContextCompat.getColor(
                             context,
                             R.color.text_color_007aff
                         ),
-                        action = ReportDialogClickListener(
+                        neutralListener = ReportDialogClickListener(
                             closeText = closeText, context = context
                         ) { dialog })
                     updateViews()
@@ -1030,7 +1030,7 @@ open class HouseDialogs {
                 setMessage(text = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = DismissAndRefreshClick(
+                    positiveListener = DismissAndRefreshClick(
                         context = context,
                         userInfo = userInfo,
                         loadingCallback = loadingCallback,
@@ -1039,11 +1039,11 @@ open class HouseDialogs {
 
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = DismissOnlyClick(
+                    negativeListener = DismissOnlyClick(
                         context = context,
                         loadingCallback = loadingCallback,
                         userInfo = userInfo,
@@ -1090,7 +1090,7 @@ open class HouseDialogs {
                 setMessage(text = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = DismissAndBindClick(
+                    positiveListener = DismissAndBindClick(
                         context = context,
                         operateCallBack = operateCallBack,
                         userInfo = userInfo,
@@ -1100,11 +1100,11 @@ open class HouseDialogs {
 
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = DismissOnlyThirdClick(
+                    negativeListener = DismissOnlyThirdClick(
                         context = context,
                         operateCallBack = operateCallBack,
                         userInfo = userInfo,
@@ -1149,7 +1149,7 @@ open class HouseDialogs {
                 setMessage(R.string.house_self_degrade_sure_text)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = ReleaseHouseClickListener(
+                    positiveListener = ReleaseHouseClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
                         owner = owner
@@ -1157,11 +1157,11 @@ open class HouseDialogs {
                 )
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = CloseDialogClickListener(
+                    negativeListener = CloseDialogClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
                         owner = owner
@@ -1213,7 +1213,7 @@ open class HouseDialogs {
                 setMessage(text = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = DismissAndToggleFollowClick(
+                    positiveListener = DismissAndToggleFollowClick(
                         message = message,
                         context = context,
                         operateCallBack = operateCallBack,
@@ -1224,11 +1224,11 @@ open class HouseDialogs {
 
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = DismissOnlyFourthClick(
+                    negativeListener = DismissOnlyFourthClick(
                         message = message,
                         context = context,
                         operateCallBack = operateCallBack,
@@ -1285,7 +1285,7 @@ open class HouseDialogs {
                 setMessage(text = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = ToggleBlacklistClickListener(
+                    positiveListener = ToggleBlacklistClickListener(
                         message = message,
                         context = context,
                         operateCallBack = operateCallBack,
@@ -1295,11 +1295,11 @@ open class HouseDialogs {
                     ) { dialog })
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = DismissOnlyClickListener(
+                    negativeListener = DismissOnlyClickListener(
                         message = message,
                         context = context,
                         operateCallBack = operateCallBack,
@@ -1350,7 +1350,7 @@ open class HouseDialogs {
                 setMessage(textRes)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = MuteHouseClickListener(
+                    positiveListener = MuteHouseClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
                         isShare = isShare,
@@ -1359,11 +1359,11 @@ open class HouseDialogs {
                 )
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = MuteDismissClickListener(
+                    negativeListener = MuteDismissClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
                         isShare = isShare,
@@ -1404,18 +1404,18 @@ open class HouseDialogs {
                 setMessage(R.string.house_sure_clear_offline_speaker)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = ExitHouseClickListener(
+                    positiveListener = ExitHouseClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
                         owner = owner
                     ) { dialog })
                 setNegativeButton(
                     R.string.circle_cancel,
-                    buttonTextColor = ContextCompat.getColor(
+                    btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = DismissHouseClickListener(
+                    negativeListener = DismissHouseClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
                         owner = owner
@@ -1455,17 +1455,17 @@ open class HouseDialogs {
                 setMessage(R.string.house_sure_end_text)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    action = DismissAndNotifyClick(
+                    positiveListener = DismissAndNotifyClick(
                         context = context,
                         operateCallBack = operateCallBack,
                         owner = owner
                     ) { dialog })
                 setNegativeButton(
-                    R.string.circle_cancel, buttonTextColor = ContextCompat.getColor(
+                    R.string.circle_cancel, btnTextColor = ContextCompat.getColor(
                         context,
                         R.color.text_color_007aff
                     ),
-                    action = DismissOnlySecondClick(
+                    negativeListener = DismissOnlySecondClick(
                         context = context,
                         operateCallBack = operateCallBack,
                         owner = owner
@@ -1607,11 +1607,11 @@ open class HouseDialogs {
                     setMessage(text = message)
                     setNeutralButton(
                         R.string.group_notice_know,
-                        buttonTextColor = ContextCompat.getColor(
+                        btnTextColor = ContextCompat.getColor(
                             context,
                             R.color.text_color_007aff
                         ),
-                        action = DismissDialogClickListener(
+                        neutralListener = DismissDialogClickListener(
                             message = message,
                             context = context
                         ) { dialog })
