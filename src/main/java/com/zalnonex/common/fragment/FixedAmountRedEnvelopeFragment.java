@@ -495,7 +495,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                             if (getActivity() != null) {
                                 dismissProgressDialog();
                                 msg = WalletApi.getErrorMessage(code, getContext());
-                                showToastText(msg);
+                                showToast(msg);
                             }
                         }
 
@@ -629,7 +629,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                     } else {
                         dismissProgressDialog();
                         msg = WalletApi.getErrorMessage(code, getContext());
-                        showToastText(msg);
+                        showToast(msg);
                     }
                 }
             }
@@ -653,7 +653,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                 } else {
                     dismissProgressDialog();
                     msg = WalletApi.getErrorMessage(code, getContext());
-                    showToastText(msg);
+                    showToast(msg);
                 }
             }
 
@@ -673,7 +673,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
-                showToastText(msg);
+                showToast(msg);
             }
 
             @Override
@@ -688,7 +688,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                         } else {
                             dismissProgressDialog();
                             msg = WalletApi.getErrorMessage(code, getContext());
-                            showToastText(msg);
+                            showToast(msg);
                         }
                     }
 
@@ -712,7 +712,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
-                showToastText(msg);
+                showToast(msg);
             }
 
             @Override
@@ -725,7 +725,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                         } else {
                             dismissProgressDialog();
                             msg = WalletApi.getErrorMessage(code, getContext());
-                            showToastText(msg);
+                            showToast(msg);
                         }
                     }
 
@@ -844,7 +844,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     msg = WalletApi.getErrorMessage(code, getContext());
-                    showToastText(msg);
+                    showToast(msg);
                 }
             }
 

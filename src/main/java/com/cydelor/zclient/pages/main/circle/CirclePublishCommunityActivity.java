@@ -48,7 +48,7 @@ public class CirclePublishCommunityActivity extends BaseActivity {
         }
         KeyboardUtils.setAdjustResize(this);
         setContentView(R.layout.activity_publish_circle_friend);
-        container = findById(R.id.fl_publish_picture_camera_video);
+        container = findViewById(R.id.fl_publish_picture_camera_video);
         // Replace leaves only this publish fragment in the container.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_publish_picture_camera_video, CirclePublishCommunityFragment.newInstance(1, cid, communityName, communityType)).commit();
     }

@@ -44,7 +44,7 @@ public class PrePublishActivity extends BaseActivity {
         RxBus.getInstance().post(selectable);
         KeyboardUtils.setAdjustResize(this);
         setContentView(R.layout.activity_publish_circle_friend);
-        publishContainer = (FrameLayout) findById(R.id.fl_publish_picture_camera_video);
+        publishContainer = (FrameLayout) findViewById(R.id.fl_publish_picture_camera_video);
         fragment = PrePublishFragment.newInstance(1);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_publish_picture_camera_video, fragment).commit();

@@ -45,7 +45,7 @@ public class SelectCommunityVisibleActivity extends BaseActivity {
             selectedComment = getIntent().getIntExtra("select_circle_visibility_key",CircleConstant.PublishComment.ALLOW_STR);
         }
 
-        View cancelView = findById(R.id.gt_cancel);
+        View cancelView = findViewById(R.id.gt_cancel);
         if (cancelView!=null){
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -55,7 +55,7 @@ public class SelectCommunityVisibleActivity extends BaseActivity {
             });
         }
 
-        View finishView = findById(R.id.tv_finish);
+        View finishView = findViewById(R.id.tv_finish);
         if (finishView!=null){
             finishView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -70,7 +70,7 @@ public class SelectCommunityVisibleActivity extends BaseActivity {
             });
         }
 
-        RecyclerView recyclerView = (RecyclerView) findById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setReverseLayout(false);
         recyclerView.setLayoutManager(manager);

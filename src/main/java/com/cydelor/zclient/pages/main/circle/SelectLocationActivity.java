@@ -105,13 +105,13 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
 
         setContentView(R.layout.activity_select_circle_location);
         toolbar = findViewById(R.id.tb_select_location);
-        recyclerView = findById(R.id.recyclerView);
-        swipeRefreshLayout = findById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
-        GlyphTextView cancel = findById(R.id.gt_cancel);
-        TextView finish = findById(R.id.tv_finish);
+        GlyphTextView cancel = findViewById(R.id.gt_cancel);
+        TextView finish = findViewById(R.id.tv_finish);
         popupRootView = findViewById(R.id.popup_window_root);
         // Pull-to-refresh reruns the one-shot fix. locationClient stays null until a permission is
         // granted, so refreshing before that does nothing. The spinner is stopped only in
@@ -124,7 +124,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                 }
             }
         });
-        searchLayout = findById(R.id.layout_search_address);
+        searchLayout = findViewById(R.id.layout_search_address);
 
         // The popup and its views are rebuilt on every tap, so searchAdapter, searchEditText and
         // searchPopupWindow always refer to the latest popup.

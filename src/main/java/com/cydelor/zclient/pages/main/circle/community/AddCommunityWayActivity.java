@@ -59,14 +59,14 @@ public class AddCommunityWayActivity extends BaseActivity {
             // Stores the string resource id, not the index. bindHolder compares rows by that id.
             selectedPermit = joinOptions[ communityDetail.getCommunityinfo().getJoin_permit() ];
         }
-        recyclerView = (RecyclerView) findById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager wrapContentLayoutManager = new LinearLayoutManager(this);
         wrapContentLayoutManager.setReverseLayout(false);
         final RecyclerAdapter adapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(wrapContentLayoutManager);
         Toolbar toolbar = (Toolbar) ViewFinder.findView(this, R.id.toolbar);
         setToolbarNavigation(toolbar, this);
-        finishButton = (TextView) findById(R.id.tv_finish);
+        finishButton = (TextView) findViewById(R.id.tv_finish);
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,14 +56,14 @@ public class CommentsPermissionActivity extends BaseActivity {
             selectedPermission = permissionOptions[communityDetail.getCommunityinfo().getPublish_permit()];
             selectedPosition = communityDetail.getCommunityinfo().getPublish_permit();
         }
-        recyclerView = (RecyclerView) findById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setReverseLayout(false);
         final RecyclerAdapter recyclerAdapter = new RecyclerAdapter();
         recyclerView.setLayoutManager(linearLayoutManager);
-        Toolbar toolbar = (Toolbar) findById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbarNavigation(toolbar, this);
-        finishView = (TextView) findById(R.id.tv_finish);
+        finishView = (TextView) findViewById(R.id.tv_finish);
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
