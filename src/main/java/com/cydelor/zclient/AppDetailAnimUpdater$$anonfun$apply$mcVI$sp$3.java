@@ -1,5 +1,7 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogPrefix;
+
 import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
@@ -43,10 +45,10 @@ public final class AppDetailAnimUpdater$$anonfun$apply$mcVI$sp$3 extends Abstrac
          ((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).setBundle(bundle);
          // The --1--> marker records a match and --0--> a mismatch. Both log the model's app id
          // and the notification's app id.
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--1-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.TAG.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--1-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
       } else {
          // On a mismatch, whatever bundle the model already holds is left untouched.
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--0-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.TAG.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--0-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
       }
 
    }

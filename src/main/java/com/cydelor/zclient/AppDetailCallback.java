@@ -1,5 +1,7 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogPrefix;
+
 import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
@@ -47,7 +49,7 @@ public final class AppDetailCallback extends HttpCallback<DiscoverAppletsModel> 
          // index 0 only.
          RichInt$.MODULE$.until$extension0(Predef$.MODULE$.intWrapper(0), this.activity.appDetailModels().size()).foreach$mVc$sp(new AppDetailAnimUpdater(this));
          this.activity.appDetailAdapter().notifyDataSetChanged();
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " getSjlrAppDetail==onSuc"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.TAG.value(), LogValueFormatter.INSTANCE.stringFormat())})), this.activity.logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " getSjlrAppDetail==onSuc"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat())})), this.activity.logTag());
          // Moves the detail view to the single entry, after the adapter has been told of the
          // change.
          this.activity.appDetailView().showPosition(0);

@@ -11,19 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.cydelor.zclient.utils.LifecycleScope;
-import com.uber.autodispose.ScopeProvider;
 
 /**
- * The app's base screen: the scope of its requests, toolbar with back navigation, toasts, the
- * progress dialog, and the hooks its screens override (toolbar, theme colours, status bar).
+ * The app's base screen (request scope and progress dialog come from the swipe-back base):
+ * toolbar with back navigation, toasts, error codes, and the hooks its screens override (toolbar,
+ * theme colours, status bar).
  */
 public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseActivity {
     /** Error code of a request made with an expired or missing session. */
     public static final int ERROR_UNAUTHORIZED = 401;
-
-    /** The scope of this screen's requests: they are disposed when the screen is destroyed. */
-    public final ScopeProvider requestTag = new LifecycleScope(this);
 
     private Toolbar toolbar;
 

@@ -1,5 +1,7 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogPrefix;
+
 import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
@@ -48,7 +50,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
         // with defaultFormat.
         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                 " #reloadData--serverNotificationController.currentServerNotificationModelOpt ", ""}))),
-                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.INSTANCE.value(),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(),
                 LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(currentServerNotificationModelOpt, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getActivity().logTag());
     }
 }

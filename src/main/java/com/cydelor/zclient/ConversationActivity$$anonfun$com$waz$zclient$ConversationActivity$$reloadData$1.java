@@ -1,5 +1,7 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogPrefix;
+
 import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
@@ -36,7 +38,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                 new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                         " FAILED BINDER TRANSACTIO reloadData id:", "   forumid:", ""}))),
                 Predef$.MODULE$.wrapRefArray(new LogArgument[]{
-                        LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                        LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(),
                                 LogValueFormatter.INSTANCE.stringFormat()),
                         LogUtils.INSTANCE.argument(c, LogValueFormatter.INSTANCE.objectFormat()),
                         LogUtils.INSTANCE.argument(c.forumid(),
@@ -65,7 +67,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                 LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                                         " #reloadData--serverNotificationController.currentServerNotificationModelOpt = None"}))),
                         Predef$.MODULE$.wrapRefArray(
-                                new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                                new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(),
                                         LogValueFormatter.INSTANCE.stringFormat())})),
                         this.$outer.getActivity().logTag());
             }
@@ -118,7 +120,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                             new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                                     " reloadData [Group ThousandsGroup]"}))),
                             Predef$.MODULE$.wrapRefArray(
-                                    new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                                    new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(),
                                             LogValueFormatter.INSTANCE.stringFormat())})),
                             this.$outer.logTag());
                     // The view is hidden (8, View.GONE) only when the activity does not ask for it
@@ -143,7 +145,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                                 " reloadData [OneToOne Incoming WaitForConnection]"}))),
                 Predef$.MODULE$.wrapRefArray(
-                        new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.logPrefix.prefix(),
+                        new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(),
                                 LogValueFormatter.INSTANCE.stringFormat())})),
                 this.$outer.logTag());
         // One-to-one style types collapse the area and reset every list and the page position.

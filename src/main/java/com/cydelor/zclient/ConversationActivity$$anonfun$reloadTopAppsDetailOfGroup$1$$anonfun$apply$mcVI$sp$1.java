@@ -1,5 +1,7 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogPrefix;
+
 import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
@@ -63,7 +65,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1$$a
 			// A marker ending in 1 means the ids matched and the bundle was set. Both ids are
 			// logged so a mismatch can be traced.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
@@ -71,7 +73,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1$$a
 			// A marker ending in 0 means the ids differed. The applet keeps whatever bundle it
 			// already had.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());

@@ -1,5 +1,7 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogPrefix;
+
 import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
@@ -62,7 +64,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$2$$a
 
 			// The log marker 1 records a match and logs both app ids side by side.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
@@ -70,7 +72,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$2$$a
 			// The log marker 0 records differing ids. No bundle is written in this branch, so an
 			// earlier bundle stays on the applet.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
-					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogTags.INSTANCE.forSelf(), LogValueFormatter.INSTANCE.stringFormat()),
+					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());

@@ -1,5 +1,7 @@
 package com.cydelor.zclient;
 
+import com.cydelor.zclient.log.LogPrefix;
+
 import com.cydelor.zclient.log.LogUtils;
 import com.cydelor.log.formatting.LogBuilder;
 import com.cydelor.log.format.LogArgument;
@@ -52,14 +54,14 @@ public final class TopAppDetailHandler extends AbstractFunction1 implements Seri
         Seq newAppDetail = (Seq) newDetail._1();
         // Unchanged only if the creator flag, the conversation and the app ids (in both directions) all match
         boolean isSameConv = this.activity$1.selfIsCreator() == newSelfIsCreator ? ((this.activity$1.currentConvId() == null ? newConvId == null : this.activity$1.currentConvId().equals(newConvId)) && ((SeqLike) this.activity$1.appDetail().map(new TopAppIdFunction1(this), Seq$.MODULE$.canBuildFrom())).containsSlice((GenSeq) newAppDetail.map(new TopAppIdFunction2(this), Seq$.MODULE$.canBuildFrom())) && ((SeqLike) newAppDetail.map(new TopAppIdFunction3(this), Seq$.MODULE$.canBuildFrom())).containsSlice(this.activity$1.appDetail().map(new TopAppIdFunction4(this), Seq$.MODULE$.canBuildFrom()))) : false;
-        Object logPrefix = LogPrefix.INSTANCE.value();
+        Object logPrefix = LogPrefix.MODULE$.value();
         // This runs before any setter, so the "old" values logged are the activity's state before
         // this update.
         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange isSameConv:", " oldConvId:", " newConvId:", " oldSelfIsCreator:", " newSelfIsCreator:", " oldAppDetail:", "  newAppDetail:", "--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(isSameConv), LogValueFormatter.INSTANCE.booleanFormat()), LogUtils.INSTANCE.argument(this.activity$1.currentConvId(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(newConvId, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(this.activity$1.selfIsCreator()), LogValueFormatter.INSTANCE.booleanFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToBoolean(newSelfIsCreator), LogValueFormatter.INSTANCE.booleanFormat()), LogUtils.INSTANCE.argument(this.activity$1.appDetail().map(new TopAppIdFunction5(this), Seq$.MODULE$.canBuildFrom()).mkString(","), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(((TraversableOnce) newAppDetail.map(new TopAppIdFunction6(this), Seq$.MODULE$.canBuildFrom())).mkString(","), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
         // The two-way containsSlice means the app-id lists match in both order and length. Old
         // [a,b] with new [a,b] counts as the same. New [b,a] or [a] counts as different.
         if (isSameConv) {
-            logPrefix = LogPrefix.INSTANCE.value();
+            logPrefix = LogPrefix.MODULE$.value();
             LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange do nothing is same conv--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
             // Returning here skips the setters and reloadData, so repeated equal emissions never
             // trigger a reload.
@@ -71,7 +73,7 @@ public final class TopAppDetailHandler extends AbstractFunction1 implements Seri
         this.activity$1.setSelfIsCreator(newSelfIsCreator);
         this.activity$1.setAppDetail(newAppDetail);
         this.activity$1.reloadData();
-        logPrefix = LogPrefix.INSTANCE.value();
+        logPrefix = LogPrefix.MODULE$.value();
         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " topAppDetailChange do reloadData--------", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(logPrefix, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToLong(System.currentTimeMillis()), LogValueFormatter.INSTANCE.longFormat())})), this.activity$1.logTag());
     }
 }

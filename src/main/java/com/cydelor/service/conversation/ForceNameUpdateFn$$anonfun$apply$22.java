@@ -1,5 +1,10 @@
 package com.cydelor.service.conversation;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.UserData;
 import com.cydelor.model.UserId;
@@ -58,8 +63,8 @@ public final class ForceNameUpdateFn$$anonfun$apply$22 extends AbstractFunction1
             // An empty name wins over deletion: the self user id is awaited, and then the result
             // is None.
             if (userData.isEmptyUserName()) {
-                com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 2 forceNameUpdate user: ", ""}))),
-                        Predef$.MODULE$.wrapRefArray(new com.cydelor.log.Logging.ShowableArg[] {com.cydelor.log.LogSupport.MODULE$.asShowable(userData, com.cydelor.log.LogSupport.MODULE$.userDataShow())})),
+                LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 2 forceNameUpdate user: ", ""}))),
+                        Predef$.MODULE$.wrapRefArray(new LogArgument[] {LogUtils.INSTANCE.argument(userData, LogValueFormatter.INSTANCE.objectFormat())})),
                         this.$outer.getService().logTag());
 
                 return this.$outer.getService().userService.selfUserId().flatMap(new ForceNameUpdateFn$$anonfun$apply$22$$anonfun$apply$24(this), this.$outer.getService().executionContext());
@@ -67,8 +72,8 @@ public final class ForceNameUpdateFn$$anonfun$apply$22 extends AbstractFunction1
         }
 
         // Reached for None, or for a deleted user that still has a name.
-        com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 3 forceNameUpdate conv: ", ""}))),
-                Predef$.MODULE$.wrapRefArray(new com.cydelor.log.Logging.ShowableArg[] {com.cydelor.log.LogSupport.MODULE$.asShowable(this.conversation$1, com.cydelor.log.LogSupport.MODULE$.conversationDataShow())})),
+        LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 3 forceNameUpdate conv: ", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[] {LogUtils.INSTANCE.argument(this.conversation$1, LogValueFormatter.INSTANCE.objectFormat())})),
                 this.$outer.getService().logTag());
 
         // The other user of a one-to-one conversation shares the conversation's id

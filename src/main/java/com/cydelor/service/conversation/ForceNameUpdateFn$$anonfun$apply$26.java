@@ -1,5 +1,10 @@
 package com.cydelor.service.conversation;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+import com.cydelor.log.format.LogArgument;
+import com.cydelor.log.LogValueFormatter;
+
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.UserData;
 import com.cydelor.model.UserId;
@@ -42,8 +47,8 @@ public final class ForceNameUpdateFn$$anonfun$apply$26 extends AbstractFunction1
             }
         }
 
-        com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 4 forceNameUpdate conv: ", ""}))),
-                Predef$.MODULE$.wrapRefArray(new com.cydelor.log.Logging.ShowableArg[] {com.cydelor.log.LogSupport.MODULE$.asShowable(this.conversation$1, com.cydelor.log.LogSupport.MODULE$.conversationDataShow())})),
+        LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 4 forceNameUpdate conv: ", ""}))),
+                Predef$.MODULE$.wrapRefArray(new LogArgument[] {LogUtils.INSTANCE.argument(this.conversation$1, LogValueFormatter.INSTANCE.objectFormat())})),
                 this.$outer.getService().logTag());
 
         return this.$outer.getService().userService

@@ -1,5 +1,8 @@
 package com.cydelor.service.conversation;
 
+import com.cydelor.zclient.log.LogUtils;
+import com.cydelor.log.formatting.LogBuilder;
+
 import com.cydelor.api.IConversation;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.ConversationData$ConversationType$;
@@ -84,7 +87,7 @@ public final class ForceNameUpdateFn extends AbstractFunction1 implements Serial
             if (!None$.MODULE$.equals(convOpt1)) {
                 throw new MatchError(convOpt1);
             }
-            com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 5 forceNameUpdate"}))),
+            LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 5 forceNameUpdate"}))),
                     (Seq)Nil$.MODULE$), this.$outer.logTag());
             apply = Future$.MODULE$.successful(None$.MODULE$);
         }

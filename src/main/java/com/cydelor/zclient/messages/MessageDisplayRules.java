@@ -1,5 +1,7 @@
 package com.cydelor.zclient.messages;
 
+import com.cydelor.log.DerivedLogTagSupport;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -56,7 +58,7 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
     private MessageDisplayRules() {
         super();
         MessageDisplayRules.INSTANCE = this;
-        com.cydelor.log.LogTagInit.init(this);
+        DerivedLogTagSupport.init(this);
         // Any change to this list must also be made in isNonContentType, which checks the same
         // nine types. isTextualMessage accepts all of them except TEXTJSON directly.
         this.displayableTypes = (Set) Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[])new Message.Type[] { Message.Type.TEXT, Message.Type.TEXTJSON, Message.Type.TEXT_EMOJI_ONLY, Message.Type.ANY_ASSET, Message.Type.ASSET, Message.Type.AUDIO_ASSET, Message.Type.VIDEO_ASSET, Message.Type.LOCATION, Message.Type.RICH_MEDIA }));

@@ -124,7 +124,7 @@ public class ThirdPaymentVerifier {
      */
     private v getScopeProvider() {
         if (activity != null && !NumberUtils.isDestroyed(activity)) {
-            return activity.getScopeProvider();
+            return activity.requestTag;
         }
         Logger2.warn(TAG, "getScopeProvider activity 已经销毁" + activity);
         return null;

@@ -123,10 +123,10 @@ public class WalletAddFragment extends BaseFragment<Object> implements ViewActio
      */
     void updateTitle() {
         if (selectedIndex != -1) {
-            ((BaseActivity) getActivity()).setTitleText(getResources().getString(R.string.personal_wallet_add), (BaseActivity) getActivity());
+            ((BaseActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.personal_wallet_add), (BaseActivity) getActivity());
             ((AddWalletActivity) getActivity()).setSelectedCoin(displayedCoins.get(selectedIndex));
         } else {
-            ((BaseActivity) getActivity()).setTitleText(getResources().getString(R.string.personal_wallet_select), (BaseActivity) getActivity());
+            ((BaseActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.personal_wallet_select), (BaseActivity) getActivity());
             ((AddWalletActivity) getActivity()).setSelectedCoin((SupportCoinModel) null);
         }
     }

@@ -8,10 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cydelor.zclient.utils.LifecycleScope;
+import com.uber.autodispose.ScopeProvider;
 import com.zalnonex.secret.sub.swipbackact.SwipBacActivity;
 
-/** The swipe-back screens' base: a modal progress dialog and the swipe-finish switch. */
+/** The swipe-back screens' base: the scope of its requests, a modal progress dialog, the swipe-finish switch. */
 public class BaseActivity extends SwipBacActivity {
+    /** The scope of this screen's requests: they are disposed when the screen is destroyed. */
+    public final ScopeProvider requestTag = new LifecycleScope(this);
+
     private Dialog loadingDialog;
     private TextView loadingText;
 
