@@ -1,6 +1,11 @@
 package com.cydelor.zclient.utils;
 
-/** Null-safe emptiness checks on text. */
+import android.widget.TextView;
+
+import com.cydelor.zclient.R;
+import com.picture.config.PictureConfig;
+
+/** Null-safe emptiness checks on text, and the empty-list text of the media picker. */
 public final class StringUtils {
     private StringUtils() {
     }
@@ -24,5 +29,11 @@ public final class StringUtils {
 
     public static boolean isNotBlank(CharSequence text) {
         return !isBlank(text);
+    }
+
+    /** The picker's empty text for the kind of media it shows: videos, audio, else as it is. */
+    public static void setEmptyTextByMimeType(TextView view, int mimeType) {
+        if (mimeType == PictureConfig.TYPE_VIDEO) view.setText(R.string.foundation_no_video);
+        else if (mimeType == PictureConfig.TYPE_AUDIO) view.setText(R.string.foundation_no_audio);
     }
 }

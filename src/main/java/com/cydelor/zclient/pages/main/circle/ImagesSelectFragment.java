@@ -262,7 +262,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
             }
         });
         emptyView.setText(R.string.circle_no_photo);
-        StringUtils.styleByMimeType(emptyView,config.mimeType);
+        StringUtils.setEmptyTextByMimeType(emptyView,config.mimeType);
         // The saved selection replaces the one initConfig set. It must run before the adapter
         // reads activity.getSelectedMedia() below.
         if (savedInstanceState != null) {
