@@ -51,6 +51,14 @@ public final class UserUtils {
         prefs(context, spName).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String spName, String key, boolean defaultValue) {
+        return prefs(context, spName).getBoolean(key, defaultValue);
+    }
+
+    public static void putInt(Context context, String spName, String key, int value) {
+        prefs(context, spName).edit().putInt(key, value).apply();
+    }
+
     /** The signed-in user's id, or "" when nobody is signed in. */
     public static String getUserId(Context context) {
         return getUserId(context, "");

@@ -6,7 +6,7 @@ import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.common.model.circle.RePublishData;
 import com.zalnonex.common.utils.FileUtil;
-import com.cydelor.zclient.utils.SpUtils;
+import com.cydelor.zclient.utils.UserUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -141,7 +141,7 @@ public class CommunityPublishManager {
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // The file is saved per user id. A null context makes requireNonNull throw inside
                 // the io task, and that error ends in the empty onError.
-                FileUtil.fileSave2SDCard(COMMUNITY_PUBLISH_MAP, CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, SpUtils.getUserId(Objects.requireNonNull(context)));
+                FileUtil.fileSave2SDCard(COMMUNITY_PUBLISH_MAP, CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
@@ -173,7 +173,7 @@ public class CommunityPublishManager {
     @SuppressWarnings("unchecked")
     public void loadCommunityDynamic(Context context) {
         COMMUNITY_PUBLISH_MAP.clear();
-        File file = new File(CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, SpUtils.getUserId(Objects.requireNonNull(context)));
+        File file = new File(CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             COMMUNITY_PUBLISH_MAP.putAll((Map<Long, List<MomentDetailModel>>) in.readObject());
         } catch (IOException | ClassNotFoundException | ClassCastException e) {
