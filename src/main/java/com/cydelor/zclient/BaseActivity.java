@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import com.cydelor.zclient.controllers.ControllerFactory;
+
 
 /**
  * The app's base screen (request scope and progress dialog come from the swipe-back base):
@@ -22,10 +24,16 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
     public static final int ERROR_UNAUTHORIZED = 401;
 
     private Toolbar toolbar;
+    private final ControllerFactory controllerFactory = new ControllerFactory();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /** The controllers this screen shares with its fragments. */
+    public ControllerFactory getControllerFactory() {
+        return controllerFactory;
     }
 
     /** Runs once the subclass has set its content: toolbar and colour hooks. */

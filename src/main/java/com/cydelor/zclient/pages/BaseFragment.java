@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.cydelor.zclient.controllers.ControllerFactory;
 import com.zalnonex.secret.sub.swipbackact.base.BaseActivity;
 
 /**
@@ -20,6 +21,13 @@ public class BaseFragment<T> extends com.zalnonex.secret.sub.swipbackact.base.Ba
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    /** The controllers of the hosting screen; null when the host is no app screen. */
+    public ControllerFactory getControllerFactory() {
+        Activity activity = getActivity();
+        return activity instanceof com.cydelor.zclient.BaseActivity
+                ? ((com.cydelor.zclient.BaseActivity) activity).getControllerFactory() : null;
     }
 
     public void showToast(String text) {
