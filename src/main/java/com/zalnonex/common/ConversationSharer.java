@@ -38,7 +38,7 @@ import scala.collection.Seq$;
 import scala.collection.Traversable;
 import scala.collection.Traversable$;
 import scala.collection.immutable.Set;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.concurrent.ExecutionContextExecutor;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
@@ -84,7 +84,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
         DerivedLogTagSupport.init(this);
         this.injector = ContextInjectors.INSTANCE.get(ZApplication.getInstance());
         this.injectorModule = getInjector().module();
-        this.executionContext = ExecutionContext$Implicits$.MODULE$.global();
+        this.executionContext = ExecutionContext.Implicits$.MODULE$.global();
         this.eventContext = EventContext$Implicits$.MODULE$.global();
 
     }

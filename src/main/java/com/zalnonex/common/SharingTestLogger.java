@@ -36,7 +36,7 @@ import scala.StringContext;
 import scala.collection.Seq;
 import scala.collection.Seq$;
 import scala.collection.TraversableOnce;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.concurrent.ExecutionContextExecutor;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
@@ -67,7 +67,7 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
         bootstrapInjector = BootstrapInjectorFactory.INSTANCE.create(ZApplication.getInstance());
         // The scope comes from the bootstrap injector, so that injector has to exist first.
         injector = getBootstrapInjector().scope();
-        executionContext = ExecutionContext$Implicits$.MODULE$.global();
+        executionContext = ExecutionContext.Implicits$.MODULE$.global();
         eventContext = EventContext$Implicits$.MODULE$.global();
         enabled = false;
     }

@@ -5,7 +5,7 @@ import com.cydelor.service.ServiceContext;
 
 import scala.Serializable;
 import scala.collection.Seq;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.runtime.AbstractFunction1;
 
@@ -18,7 +18,7 @@ public final  class AccountFetcher extends AbstractFunction1 implements Serializ
 
    public final Future<Seq<AccountData>> fetchAccounts(ServiceContext acc) {
       // Runs on the global execution context, so AccountApplier must post UI work to a handler.
-      return acc.accountStorage().list().flatMap(new AccountApplier(this), ExecutionContext$Implicits$.MODULE$.global());
+      return acc.accountStorage().list().flatMap(new AccountApplier(this), ExecutionContext.Implicits$.MODULE$.global());
    }
 
    public AccountHandler getOuter() {

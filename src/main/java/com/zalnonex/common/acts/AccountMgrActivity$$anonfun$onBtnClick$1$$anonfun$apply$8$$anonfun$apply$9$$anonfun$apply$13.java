@@ -9,7 +9,7 @@ import scala.MatchError;
 import scala.Option;
 import scala.Serializable;
 import scala.Some;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
@@ -30,7 +30,7 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
             throw new MatchError(option);
         }
         // The mapped future runs its step on the global execution context, not the UI thread.
-        return ((AccountManager) ((Some) option).x()).deleteOtrClient(this.client$1.id(), new Some(new AccountData.Password(this.$outer.getOuter().getOuter().password$1))).map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$13$$anonfun$apply$14(this), ExecutionContext$Implicits$.MODULE$.global());
+        return ((AccountManager) ((Some) option).x()).deleteOtrClient(this.client$1.id(), new Some(new AccountData.Password(this.$outer.getOuter().getOuter().password$1))).map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$13$$anonfun$apply$14(this), ExecutionContext.Implicits$.MODULE$.global());
     }
 
     public AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$13(AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9 $outer, Client client) {

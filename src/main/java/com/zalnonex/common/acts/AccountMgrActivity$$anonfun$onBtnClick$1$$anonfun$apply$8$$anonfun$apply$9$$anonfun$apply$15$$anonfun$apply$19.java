@@ -6,7 +6,7 @@ import scala.MatchError;
 import scala.Option;
 import scala.Serializable;
 import scala.Some;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
@@ -23,7 +23,7 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
         if (!(option instanceof Some)) {
             throw new MatchError(option);
         }
-        return ((AccountManager) ((Some) option).x()).clearAccount().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$19$$anonfun$apply$20(this), ExecutionContext$Implicits$.MODULE$.global());
+        return ((AccountManager) ((Some) option).x()).clearAccount().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$19$$anonfun$apply$20(this), ExecutionContext.Implicits$.MODULE$.global());
     }
 
     @Override

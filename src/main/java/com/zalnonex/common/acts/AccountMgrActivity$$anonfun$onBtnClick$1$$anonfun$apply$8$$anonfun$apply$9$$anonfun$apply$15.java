@@ -13,7 +13,7 @@ import scala.Tuple3;
 import scala.collection.Seq;
 import scala.collection.Seq$;
 import scala.collection.TraversableLike;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
@@ -58,7 +58,7 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
             if (success.value() instanceof Right) {
                 // Starts the local wipe without waiting for it, so the file removal below may run
                 // while clearAccount is still in progress.
-                this.$outer.getOuter().z$1.accounts().accountManagers().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16(this)).head(this.$outer.getOuter().getOuter().getActivity().logTag()).withFilter(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$18(this), ExecutionContext$Implicits$.MODULE$.global()).flatMap(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$19(this), ExecutionContext$Implicits$.MODULE$.global());
+                this.$outer.getOuter().z$1.accounts().accountManagers().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16(this)).head(this.$outer.getOuter().getOuter().getActivity().logTag()).withFilter(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$18(this), ExecutionContext.Implicits$.MODULE$.global()).flatMap(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$19(this), ExecutionContext.Implicits$.MODULE$.global());
                 // Remove the account's database together with its -wal, -shm and -journal files
                 File databasePath = this.$outer.getOuter().getOuter().getActivity().getDatabasePath(this.$outer.getOuter().getOuter().getActivity().getSelectedAccount().id().str());
                 ((Seq) ((TraversableLike) ((Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new String[]{"", "-wal", "-shm", "-journal"}))).map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$4(this, databasePath), Seq$.MODULE$.canBuildFrom())).map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$5(this), Seq$.MODULE$.canBuildFrom())).foreach(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$21(this));

@@ -3,7 +3,7 @@ package com.zalnonex.common.acts;
 import com.cydelor.model.otr.Client;
 
 import scala.Serializable;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
@@ -28,7 +28,7 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
      * to the set are not followed.
      */
     public final void removeClient(Client client) {
-        this.$outer.z$1.accounts().accountManagers().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$10(this)).head(this.$outer.getOuter().getActivity().logTag()).withFilter(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$12(this), ExecutionContext$Implicits$.MODULE$.global()).flatMap(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$13(this, client), ExecutionContext$Implicits$.MODULE$.global()).onComplete(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15(this), ExecutionContext$Implicits$.MODULE$.global());
+        this.$outer.z$1.accounts().accountManagers().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$10(this)).head(this.$outer.getOuter().getActivity().logTag()).withFilter(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$12(this), ExecutionContext.Implicits$.MODULE$.global()).flatMap(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$13(this, client), ExecutionContext.Implicits$.MODULE$.global()).onComplete(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15(this), ExecutionContext.Implicits$.MODULE$.global());
     }
 
     public AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9(AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8 $outer) {

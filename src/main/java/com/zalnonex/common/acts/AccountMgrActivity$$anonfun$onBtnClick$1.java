@@ -8,7 +8,7 @@ import scala.None$;
 import scala.Option;
 import scala.Serializable;
 import scala.Some;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
 import scala.runtime.AbstractFunction1;
@@ -33,7 +33,7 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1 extends AbstractFunc
         if (sc instanceof Some) {
             ServiceContext serviceContext = (ServiceContext) ((Some) sc).x();
             this.$outer.deletePushRegid(serviceContext.accounts().accountManagers().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$6(this)), this.account$2);
-            serviceContext.otrClients().selfClient().onComplete(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8(this, serviceContext), ExecutionContext$Implicits$.MODULE$.global());
+            serviceContext.otrClients().selfClient().onComplete(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8(this, serviceContext), ExecutionContext.Implicits$.MODULE$.global());
             return Future$.MODULE$.successful(BoxedUnit.UNIT);
         } else if (None$.MODULE$.equals(sc)) {
             // Without a service context nothing can be deleted, so the dialog is only closed.

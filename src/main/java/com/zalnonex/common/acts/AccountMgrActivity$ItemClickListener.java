@@ -12,7 +12,7 @@ import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.R;
 
 import scala.Some;
-import scala.concurrent.ExecutionContext$Implicits$;
+import scala.concurrent.ExecutionContext;
 
 public final class AccountMgrActivity$ItemClickListener implements AccountItemClickCallback {
     private final AccountMgrActivity $outer;
@@ -31,7 +31,7 @@ public final class AccountMgrActivity$ItemClickListener implements AccountItemCl
                     // Only an unchecked row starts a switch; the secret house is torn down right
                     // away, before the switch completes.
                     if (!isChecked) {
-                        ZMessagingGlobals.INSTANCE.accounts().setAccount(new Some(account.id())).onComplete(new AccountMgrActivity$ItemClickListener$1(this), ExecutionContext$Implicits$.MODULE$.global());
+                        ZMessagingGlobals.INSTANCE.accounts().setAccount(new Some(account.id())).onComplete(new AccountMgrActivity$ItemClickListener$1(this), ExecutionContext.Implicits$.MODULE$.global());
                         SecretHouseManager.destroySecretHouse();
                     }
                 } else if (id == R.id.tvDeleteAccount) {

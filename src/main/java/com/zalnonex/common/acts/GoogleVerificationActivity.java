@@ -460,7 +460,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
             switch (msg.what) {
                 case 0:
-                    activity.dismissProgress();
+                    activity.dismissProgressDialog();
                     break;
                 case 1:
                     activity.transSlipSwitch.setChecked(true);
@@ -475,17 +475,17 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
                     activity.showProgressWithText(activity.getResources().getString(R.string.secret_code_create), false);
                     break;
                 case 5:
-                    activity.dismissProgress();
+                    activity.dismissProgressDialog();
                     activity.transSlipSwitch.setChecked(false);
                     activity.transformText.setText(activity.getResources().getString(R.string.secret_code_bind));
                     break;
                 case 6:
-                    activity.dismissProgress();
+                    activity.dismissProgressDialog();
                     activity.transSlipSwitch.setChecked(true);
                     activity.transformText.setText(activity.getResources().getString(R.string.secret_code_reset));
                     break;
                 case 7:
-                    activity.dismissProgress();
+                    activity.dismissProgressDialog();
                     activity.refreshStatusView();
                     break;
                 case 8:
@@ -494,11 +494,11 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
                     Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
                 case 9:
-                    activity.dismissProgress();
+                    activity.dismissProgressDialog();
                     activity.verifyTimeSwitch.setChecked(true);
                     break;
                 case 10:
-                    activity.dismissProgress();
+                    activity.dismissProgressDialog();
                     activity.verifyTimeSwitch.setChecked(false);
                     break;
             }
