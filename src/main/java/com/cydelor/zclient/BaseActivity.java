@@ -117,6 +117,11 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
         if (toolbar != null) toolbar.setTitle(title);
     }
 
+    /** Shows the screen's own title (its label) in the toolbar. */
+    public void setupTitle() {
+        setToolbarTitle(String.valueOf(getTitle()), this);
+    }
+
     public void setToolbarTitle(int titleRes, Activity activity) {
         setToolbarTitle(activity.getString(titleRes), activity);
     }

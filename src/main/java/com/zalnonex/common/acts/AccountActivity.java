@@ -39,7 +39,7 @@ public class AccountActivity extends BaseActivity implements Observer {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        setupToolbar((Toolbar) ViewFinder.findView(this, R.id.toolbar), this);
+        setToolbarNavigation((Toolbar) ViewFinder.findView(this, R.id.toolbar), this);
 
         this.viewModel = ViewModelProviders.of(this).get(MasterAccountViewModel.class);
         // Observe before setting the value below, so the initial info reaches onChanged and shows

@@ -160,7 +160,7 @@ public class AddAppletsFragment extends DiscoveryAppletsFragment {
         }
         List<String> delApps = new ArrayList<>();
         delApps.add(model.getApp_id());
-        showLoading();
+        showProgressDialog();
         // Each request removes one app id. The loading indicator is dismissed in onComplete
         // whatever the outcome.
         AppletsApi.getInstance().updateConversationApps(conversation.remoteId.str(), new AddAppletsParam().setAppIds(delApps), requestTag, new HttpCallback<String>() {
