@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's wallet backend ({@code /wallet/...}): each user's coin wallets and
- * balances, the supported coins, one-time transfer codes and transfers between users, all in
- * memory.
+ * balances, the supported coins, one-time transfer codes and transfers between users (with the
+ * authenticator code when the user has one bound, {@link TwoFaRoutes}), all in memory.
  */
 public class WalletRoutes implements Routes {
     /** The code of a transfer whose wallet holds too little: the app keeps it as waiting. */
@@ -55,6 +55,7 @@ public class WalletRoutes implements Routes {
     private final List<Wallet> wallets = new ArrayList<>();
     private final Map<String, String> transferCodes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private Backend backend;
     private int nextWalletId = 1001;
     private long nextOrder = 1;
 
@@ -83,6 +84,7 @@ public class WalletRoutes implements Routes {
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         backend.route("*", "/wallet/wallets", this::listWallets);
         backend.route("*", "/wallet/getsupportcoins", r -> new ArrayList<>(coins.values()));
         backend.route("*", "/wallet/newwallet", r -> wallet(r.user(), coinOf(r.required("type"))).json(coins.get(r.required("type"))));
@@ -181,6 +183,7 @@ public class WalletRoutes implements Routes {
         if (code == null || !code.equals(r.param("c"))) {
             throw new ApiError(403, "invalid transfer code", "invalid-transfer-code");
         }
+        backend.routes(TwoFaRoutes.class).checkPayment(user, r.param("passcode"));
         BigDecimal amount = amount(r.required("amount"));
         Wallet from = ownWallet(user, r.required("from_wallet_id"));
         String coin = r.param("coin") == null || r.param("coin").isEmpty() ? from.type : r.param("coin");

@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalnonex.common.httpapi.param.AddAppletsParam;
+import com.zalnonex.common.model.CheckStatusModel;
+import com.zalnonex.common.model.CreateStatusModel;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.TransferBean;
 import com.zalnonex.common.model.RedEnvelopeInfoBean;
@@ -39,10 +41,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.Backend;
 import backend.TestBackend;
 import backend.routes.AppletsRoutes;
+import backend.routes.TwoFaRoutes;
 import backend.routes.WalletRoutes;
 
 /**
- * The app's own API classes (HttpClient, AppletsApi) through Retrofit/OkHttp to the
+ * The app's own API classes (HttpClient, GoogleCodeVerifier, AppletsApi) through Retrofit/OkHttp to the
  * backend stand-in and back into the app's models, as the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,47 @@ public class BackendCallsTest {
 
         assertEquals(201, transfer.await().failure.get());
         assertEquals(0, BigDecimal.ONE.compareTo(wallet.wallet("alice", "SIE").wallet_balance));
+    }
+
+    @Test
+    public void boundAuthenticatorMakesATransferNeedItsCurrentCode() throws Exception {
+        TwoFaRoutes twofa = backend.routes(TwoFaRoutes.class);
+        Result<CreateStatusModel> key = new Result<CreateStatusModel>() { };
+        GoogleCodeVerifier.getInstance().requestSecretKey(null, key);
+        String secret = key.await().one.get().getTwofaKey().getSecret_key();
+        Result<String> mailed = new Result<String>() { };
+        GoogleCodeVerifier.getInstance().fetchSecretCode(null, null, mailed);
+        mailed.await();
+        Result<String> bind = new Result<String>() { };
+        GoogleCodeVerifier.getInstance().verifyCode(twofa.mailedCode("alice"), now(secret), null, bind);
+        bind.await();
+        Result<CheckStatusModel> status = new Result<CheckStatusModel>() { };
+        GoogleCodeVerifier.getInstance().checkStatus(null, status);
+        assertEquals(TwoFaRoutes.STATUS_CODE_NEEDED, status.await().one.get().getStatus());
+
+        WalletRoutes wallet = backend.routes(WalletRoutes.class);
+        long from = wallet.deposit("alice", "SIE", "3").wallet_id;
+        int wrong = (Integer.parseInt(now(secret)) + 1) % 1_000_000;
+        Result<TransferBean> refused = new Result<TransferBean>() { };
+        HttpClient.getInstance().request("/wallet/v2/trans2other", transfer(from, wrong), null, refused);
+        assertEquals(1005, refused.await().failure.get());
+        assertEquals(0, new BigDecimal("3").compareTo(wallet.wallet("alice", "SIE").wallet_balance));
+
+        Result<TransferBean> paid = new Result<TransferBean>() { };
+        HttpClient.getInstance().request("/wallet/v2/trans2other", transfer(from, Integer.parseInt(now(secret))), null, paid);
+        assertNotNull(paid.await().one.get());
+        assertEquals(0, new BigDecimal("1").compareTo(wallet.wallet("bob", "SIE").wallet_balance));
+    }
+
+    /** A transfer of 1 SIE to bob with the passcode, as the transfer screen builds it. */
+    private static JSONObject transfer(long fromWalletId, int passcode) throws Exception {
+        return new JSONObject().put("amount", "1").put("type", 3).put("from_wallet_id", fromWalletId)
+                .put("to_uuid", "bob").put("passcode", passcode).put("coin", "SIE").put("c", transferCode());
+    }
+
+    /** The authenticator app's code for the key now. */
+    private static String now(String secret) {
+        return TwoFaRoutes.codeAt(secret, System.currentTimeMillis() / 30_000);
     }
 
     @Test
