@@ -91,6 +91,7 @@ public class WalletRoutes implements Routes {
         backend.route("*", "/wallet/hidewallet", this::hideWallet);
         backend.route("*", "/wallet/transfer/code", this::transferCode);
         backend.route("POST", "/wallet/v2/trans2other", this::transferToOther);
+        backend.route("POST", "/wallet/selftrans", this::selfTransfer);
     }
 
     /** Money arriving from outside (a deposit on the chain): adds it to the user's wallet of the coin. */
@@ -200,6 +201,33 @@ public class WalletRoutes implements Routes {
         m.put("amount", amount);
         m.put("coin", coin);
         m.put("to_uuid", to.owner);
+        return m;
+    }
+
+    /**
+     * Moves the amount between a wallet's balance and its red-envelope balance: type "1" (the
+     * red-envelope balance) moves it there, "0" (the wallet) back.
+     */
+    private Object selfTransfer(Request r) {
+        String user = r.user();
+        backend.routes(TwoFaRoutes.class).checkPayment(user, r.param("passcode"));
+        Wallet w = ownWallet(user, r.required("wallet_id"));
+        BigDecimal amount = amount(r.required("amount"));
+        boolean toRedbag = "1".equals(r.required("type"));
+        BigDecimal from = toRedbag ? w.wallet_balance : w.redbag_balance;
+        if (from.compareTo(amount) < 0) {
+            throw new ApiError(409, CODE_BALANCE_NOT_ENOUGH, "balance not enough", "balance-not-enough");
+        }
+        if (toRedbag) {
+            w.wallet_balance = w.wallet_balance.subtract(amount);
+            w.redbag_balance = w.redbag_balance.add(amount);
+        } else {
+            w.redbag_balance = w.redbag_balance.subtract(amount);
+            w.wallet_balance = w.wallet_balance.add(amount);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("order_no", "S" + (nextOrder++));
+        m.put("status", "1");
         return m;
     }
 
