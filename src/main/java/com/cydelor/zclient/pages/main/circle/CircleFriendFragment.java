@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalnonex.common.holder.CircleRefreshEvent;
+import com.zalnonex.common.event.CircleRefreshEvent;
 import com.zalnonex.common.holder.TextHolder;
 import com.zalnonex.common.httpapi.CircleApi;
 import com.zalnonex.common.httpapi.HttpCallback;
@@ -580,7 +580,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     // is in flight.
                     if (model.shouldPublish && canPublish) {
                         publishMoment(model, position);
-                        ToastUtils.showToastRes(context, R.string.circle_republish);
+                        ToastUtils.showToast(context, R.string.circle_republish);
                     }
                 } else if (id == R.id.rv_video_layout) {//进入详情
                     if (!model.shouldPublish) {
@@ -653,7 +653,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 } else if (id == R.id.tv_republish) {//重试发布
                     if (model.shouldPublish) {
                         publishMoment(adapter.getData().get(position), position);
-                        ToastUtils.showToastRes(context, R.string.circle_republish);
+                        ToastUtils.showToast(context, R.string.circle_republish);
                     }
                 } else if (id == R.id.rv_video_layout) {//进入详情
                     if (!model.shouldPublish) {
@@ -1050,17 +1050,17 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onForward(int position) {
+    public void onForwardClick(int position) {
         CircleForwardingDialog.show(this, position, moments.get(position));
     }
 
     @Override
-    public void onCopy(int position) {
+    public void onCopyLinkClick(int position) {
         showToast(getString(R.string.copy_success));
     }
 
     @Override
-    public void onDeleteOrReport(int position, boolean isSelfPosts) {
+    public void onReportOrDeleteClick(int position, boolean isSelfPosts) {
         // Stored in fields because the popup and its listener are built only once; the listener
         // reads the latest selection when an item is picked.
         selectedPosition = position;
@@ -1123,9 +1123,9 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onNotSee(int position) {
+    public void onNotSeeClick(int position) {
         quitDialog = new QuitCommunityCancelDialog(getString(R.string.circle_not_see_tips), getString(R.string.cancel),
-                getString(R.string.confirm), getContext(), new QuitCommunityCancelDialog.CancelListener() {
+                getString(R.string.confirm), getContext(), new QuitCommunityCancelDialog.OnDialogClickListener() {
             @Override
             public void onCancel() {
                 if (quitDialog != null && quitDialog.isShowing()) {
@@ -1226,7 +1226,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onForwardConfirm(String msg, int position) {
+    public void onForward(String msg, int position) {
         MomentDetailModel momentDetailModel = adapter.getData().get(position);
         String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel model = new ForwardInfoModel();
@@ -1294,7 +1294,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
 
     @Override
-    public void onMomentRemoved(MomentDetailModel moment) {
+    public void onSelected(MomentDetailModel moment) {
         // indexOf relies on the model's equals; a moment not in the list is ignored.
         int position = adapter.getData().indexOf(moment);
         if (position >= 0) {
@@ -1582,7 +1582,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 // A video moment is always posted with one file.
                 publishModel.setCnt(1);
                 if (publicQuery != null) {
-                    publishModel.setFids(publicQuery.getFid());
+                    publishModel.setFids(String.valueOf(publicQuery.getFid()));
                 }
                 if (!TextUtils.isEmpty(moment.getLocation_name())) {
                     publishModel.setLocation_name(moment.getLocation_name());
@@ -1756,7 +1756,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private class PictureClickListener implements CircleRecyclerViewPagerAdapter.PageItemClickListener {
         @Override
-        public void onPageItemClick(int position, int pagePosition) {
+        public void onItemClick2(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
             if (ClickUtils.isFastClick(500)) return;
