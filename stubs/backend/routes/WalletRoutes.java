@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's wallet backend ({@code /wallet/...}): each user's coin wallets and
- * balances, the supported coins, one-time transfer codes and transfers between users, all in
- * memory.
+ * balances, the supported coins, one-time transfer codes and transfers between users (with the
+ * authenticator code when the user has one bound, {@link TwoFaRoutes}), all in memory.
  */
 public class WalletRoutes implements Routes {
     /** The code of a transfer whose wallet holds too little: the app keeps it as waiting. */
@@ -55,6 +55,7 @@ public class WalletRoutes implements Routes {
     private final List<Wallet> wallets = new ArrayList<>();
     private final Map<String, String> transferCodes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private Backend backend;
     private int nextWalletId = 1001;
     private long nextOrder = 1;
 
@@ -83,12 +84,14 @@ public class WalletRoutes implements Routes {
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         backend.route("*", "/wallet/wallets", this::listWallets);
         backend.route("*", "/wallet/getsupportcoins", r -> new ArrayList<>(coins.values()));
         backend.route("*", "/wallet/newwallet", r -> wallet(r.user(), coinOf(r.required("type"))).json(coins.get(r.required("type"))));
         backend.route("*", "/wallet/hidewallet", this::hideWallet);
         backend.route("*", "/wallet/transfer/code", this::transferCode);
         backend.route("POST", "/wallet/v2/trans2other", this::transferToOther);
+        backend.route("POST", "/wallet/selftrans", this::selfTransfer);
     }
 
     /** Money arriving from outside (a deposit on the chain): adds it to the user's wallet of the coin. */
@@ -181,6 +184,7 @@ public class WalletRoutes implements Routes {
         if (code == null || !code.equals(r.param("c"))) {
             throw new ApiError(403, "invalid transfer code", "invalid-transfer-code");
         }
+        backend.routes(TwoFaRoutes.class).checkPayment(user, r.param("passcode"));
         BigDecimal amount = amount(r.required("amount"));
         Wallet from = ownWallet(user, r.required("from_wallet_id"));
         String coin = r.param("coin") == null || r.param("coin").isEmpty() ? from.type : r.param("coin");
@@ -197,6 +201,33 @@ public class WalletRoutes implements Routes {
         m.put("amount", amount);
         m.put("coin", coin);
         m.put("to_uuid", to.owner);
+        return m;
+    }
+
+    /**
+     * Moves the amount between a wallet's balance and its red-envelope balance: type "1" (the
+     * red-envelope balance) moves it there, "0" (the wallet) back.
+     */
+    private Object selfTransfer(Request r) {
+        String user = r.user();
+        backend.routes(TwoFaRoutes.class).checkPayment(user, r.param("passcode"));
+        Wallet w = ownWallet(user, r.required("wallet_id"));
+        BigDecimal amount = amount(r.required("amount"));
+        boolean toRedbag = "1".equals(r.required("type"));
+        BigDecimal from = toRedbag ? w.wallet_balance : w.redbag_balance;
+        if (from.compareTo(amount) < 0) {
+            throw new ApiError(409, CODE_BALANCE_NOT_ENOUGH, "balance not enough", "balance-not-enough");
+        }
+        if (toRedbag) {
+            w.wallet_balance = w.wallet_balance.subtract(amount);
+            w.redbag_balance = w.redbag_balance.add(amount);
+        } else {
+            w.redbag_balance = w.redbag_balance.subtract(amount);
+            w.wallet_balance = w.wallet_balance.add(amount);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("order_no", "S" + (nextOrder++));
+        m.put("status", "1");
         return m;
     }
 
