@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cydelor.api.IConversation;
+import com.cydelor.api.Message;
 import com.cydelor.utils.wrappers.DB;
 
 import org.junit.Before;
@@ -31,6 +33,33 @@ public class DaoRoundTripTest {
         db = new DB(SQLiteDatabase.create(null));
         UserNoticeData$UserNoticeDao$.MODULE$.onCreate(db);
         ForbidData$ForbidDao$.MODULE$.onCreate(db);
+        ConversationData$ConversationDataDao$.MODULE$.onCreate(db);
+    }
+
+    @Test
+    public void aConversationReadsBackEqual() {
+        ConversationData$ c = ConversationData$.MODULE$;
+        Option<String> none = Option.empty();
+        scala.collection.Seq<TopAppsData> topApps = (scala.collection.Seq<TopAppsData>) scala.collection.Seq$.MODULE$.apply(scala.Predef$.MODULE$.wrapRefArray(
+                new TopAppsData[]{new TopAppsData(new Some<>(new WebAppId("a1")), new Some<>("App"), none, none, none, none, none, none, none,
+                        new Some<Object>(2), new Some<Object>(0), Option.empty())}));
+        ConversationData conv = c.apply(new ConvId("c1"), new RConvId("r1"), new Some<>(new package_.Name("Team")), new UserId("u1"),
+                IConversation.Type.THROUSANDS_GROUP, c.apply$default$6(), RemoteInstant$.MODULE$.ofEpochMilli(1234), true, c.apply$default$9(),
+                new MuteSet(1), c.apply$default$11(), false, c.apply$default$13(), c.apply$default$14(), new package_.Name("gen"),
+                c.apply$default$16(), new ConversationData.UnreadCount(3, 0, 1), 0, c.apply$default$19(), c.apply$default$20(), false,
+                c.apply$default$22(), c.apply$default$23(), c.apply$default$24(), c.apply$default$25(), c.apply$default$26(), c.apply$default$27(),
+                c.apply$default$28(), c.apply$default$29(), Message.Type.TEXTJSON, c.apply$default$31(), c.apply$default$32(), c.apply$default$33(),
+                c.apply$default$34(), c.apply$default$35(), 2, new Some<>("20009"), c.apply$default$38(), new Some<Object>(12), c.apply$default$40(),
+                c.apply$default$41(), c.apply$default$42(), topApps, c.apply$default$44(), c.apply$default$45(), c.apply$default$46(),
+                c.apply$default$47(), c.apply$default$48(), c.apply$default$49(), c.apply$default$50(), c.apply$default$51(), c.apply$default$52(),
+                true, new Some<>("forum"), c.apply$default$55(), c.apply$default$56(), c.apply$default$57(), c.apply$default$58(), c.apply$default$59(),
+                c.apply$default$60(), c.apply$default$61(), c.apply$default$62(), c.apply$default$63(), c.apply$default$64(), c.apply$default$65(),
+                c.apply$default$66(), c.apply$default$67(), new Some<Object>(NatureTypes$.MODULE$.Type_ServerNotifi()), c.apply$default$69(),
+                c.apply$default$70(), c.apply$default$71(), c.apply$default$72(), c.apply$default$73(), c.apply$default$74(), true);
+        ConversationData$ConversationDataDao$.MODULE$.insertOrReplace(conv, db);
+        Option<ConversationData> back = ConversationData$ConversationDataDao$.MODULE$.getById(new ConvId("c1"), db);
+        assertEquals(conv, back.get());
+        assertTrue(back.get().isServerNotification());
     }
 
     @Test
