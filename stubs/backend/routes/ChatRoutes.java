@@ -59,7 +59,17 @@ public class ChatRoutes implements Routes {
             this.creator = creator;
         }
 
-        Map<String, Object> toJson() {
+        /** A one-to-one conversation goes by the other member's user id, as each side sees it. */
+        String idFor(String viewer) {
+            if (type == TYPE_ONE_TO_ONE) {
+                for (String member : roles.keySet()) {
+                    if (!member.equals(viewer)) return member;
+                }
+            }
+            return id;
+        }
+
+        Map<String, Object> toJson(String viewer) {
             List<Map<String, Object>> members = new ArrayList<>();
             for (Map.Entry<String, String> e : roles.entrySet()) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -68,7 +78,7 @@ public class ChatRoutes implements Routes {
                 members.add(m);
             }
             Map<String, Object> c = new LinkedHashMap<>();
-            c.put("id", id);
+            c.put("id", idFor(viewer));
             c.put("name", name);
             c.put("type", type);
             c.put("creator", creator);
@@ -141,7 +151,7 @@ public class ChatRoutes implements Routes {
         String self = r.user();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Conversation c : conversations.values()) {
-            if (c.roles.containsKey(self)) list.add(c.toJson());
+            if (c.roles.containsKey(self)) list.add(c.toJson(self));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("conversations", list);
@@ -161,19 +171,31 @@ public class ChatRoutes implements Routes {
         Conversation c = new Conversation(UUID.randomUUID().toString(), name == null ? "" : name, type, self);
         c.roles.put(self, "creator");
         for (JsonElement e : others) c.roles.put(e.getAsString(), "member");
+        if (type == TYPE_ONE_TO_ONE && findOneToOne(self, others.get(0).getAsString()) != null) {
+            return findOneToOne(self, others.get(0).getAsString()).toJson(self);
+        }
         conversations.put(c.id, c);
         for (String member : c.roles.keySet()) {
             if (!member.equals(self)) {
-                Map<String, Object> event = event("conversation.create", c.id, self);
-                event.put("data", c.toJson());
+                Map<String, Object> event = event("conversation.create", c.idFor(member), self);
+                event.put("data", c.toJson(member));
                 notify(member, event);
             }
         }
-        return c.toJson();
+        return c.toJson(self);
     }
 
+    private Conversation findOneToOne(String a, String b) {
+        for (Conversation c : conversations.values()) {
+            if (c.type == TYPE_ONE_TO_ONE && c.roles.containsKey(a) && c.roles.containsKey(b)) return c;
+        }
+        return null;
+    }
+
+    /** The conversation by its id, or the one-to-one with the user whose id is given. */
     private Conversation memberConversation(Request r, String self) {
-        Conversation c = conversations.get(r.param("conv"));
+        String id = r.param("conv");
+        Conversation c = conversations.containsKey(id) ? conversations.get(id) : findOneToOne(self, id);
         if (c == null || !c.roles.containsKey(self)) throw new ApiError(404, "no such conversation", "no-conversation");
         return c;
     }
@@ -188,7 +210,7 @@ public class ChatRoutes implements Routes {
         if (!c.roles.containsKey(user) || user.equals(c.creator)) throw ApiError.badRequest("not a member");
         if (!"admin".equals(role) && !"member".equals(role)) throw ApiError.badRequest("unknown role " + role);
         c.roles.put(user, role);
-        return c.toJson();
+        return c.toJson(self);
     }
 
     /**
@@ -205,7 +227,7 @@ public class ChatRoutes implements Routes {
         if (!allowed) throw new ApiError(403, "no right to remove " + user, "access-denied");
         for (String member : c.roles.keySet()) {
             if (!member.equals(self)) {
-                Map<String, Object> event = event("conversation.member-leave", c.id, self);
+                Map<String, Object> event = event("conversation.member-leave", c.idFor(member), self);
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("user_ids", java.util.Collections.singletonList(user));
                 event.put("data", data);
@@ -213,7 +235,7 @@ public class ChatRoutes implements Routes {
             }
         }
         c.roles.remove(user);
-        return c.toJson();
+        return c.toJson(self);
     }
 
     /** Stores a message {text, sender, asset?} and puts it in every other member's notifications. */
@@ -232,7 +254,7 @@ public class ChatRoutes implements Routes {
         c.messages.add(stored);
         for (String member : c.roles.keySet()) {
             if (!member.equals(self)) {
-                Map<String, Object> event = event("conversation.otr-message-add", c.id, self);
+                Map<String, Object> event = event("conversation.otr-message-add", c.idFor(member), self);
                 event.put("time", time);
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("text", text);

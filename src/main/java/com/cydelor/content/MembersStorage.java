@@ -46,6 +46,11 @@ public final class MembersStorage {
         return result;
     }
 
+    /** The conversation's member ids, in the order they were stored. */
+    public Future<scala.collection.Seq<UserId>> findMembers(ConvId conv) {
+        return Future$.MODULE$.successful(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(roles(conv).keySet()).asScala().toSeq());
+    }
+
     public Future<Set<UserId>> getActiveUsers(ConvId conv) {
         return Future$.MODULE$.successful(ids(conv));
     }

@@ -189,6 +189,33 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void aOneToOneIsNamedAfterTheOtherUserAndReachesThem() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String bobToken = login("bob");
+        call("POST", "/chat/conversations", bobToken, new JSONObject().put("users", new JSONArray().put(alice)));
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("bob"));
+
+        convs.getChildAt(0).performClick();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.cursor_edit_text)).setText("hi bob");
+        click(chat, R.id.cursor_send);
+        TestBackend.await(() -> {
+            try {
+                JSONArray nots = call("GET", "/chat/notifications", bobToken, null).getJSONArray("notifications");
+                JSONObject last = nots.getJSONObject(nots.length() - 1).getJSONArray("payload").getJSONObject(0);
+                return "conversation.otr-message-add".equals(last.getString("type")) && alice.equals(last.getString("conversation"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
     public void launcherWithoutAnAccountOpensTheEntryScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());

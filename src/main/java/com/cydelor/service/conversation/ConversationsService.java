@@ -9,6 +9,7 @@ import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.RConvId;
 import com.cydelor.model.UserId;
+import com.cydelor.service.UserService;
 import com.cydelor.sync.client.ChatHttp;
 
 import org.json.JSONArray;
@@ -35,6 +36,8 @@ public final class ConversationsService {
     public final MembersStorage membersStorage;
     public final UserStorage userStorage;
     private final ChatHttp http;
+    public final UserService usersService;
+    public final ConversationNameUpdater nameUpdater;
 
     public ConversationsService(UserId selfUserId, ConversationStorage conversationStorage, MembersStorage membersStorage, UserStorage userStorage, ChatHttp http) {
         this.selfUserId = selfUserId;
@@ -42,6 +45,8 @@ public final class ConversationsService {
         this.membersStorage = membersStorage;
         this.userStorage = userStorage;
         this.http = http;
+        this.usersService = new UserService(selfUserId, this);
+        this.nameUpdater = new ConversationNameUpdater(membersStorage, userStorage, conversationStorage, usersService);
     }
 
     public String logTag() {
@@ -61,10 +66,10 @@ public final class ConversationsService {
                     return Future$.MODULE$.failed(new IllegalStateException("conversations sync failed: " + resp.left().get().message()));
                 }
                 JSONArray list = resp.right().get().optJSONArray("conversations");
-                Set<String> unknownUsers = new LinkedHashSet<>();
+                java.util.List<JSONObject> convs = new java.util.ArrayList<>();
                 Set<ConvId> synced = new LinkedHashSet<>();
                 for (int i = 0; list != null && i < list.length(); i++) {
-                    unknownUsers.addAll(storeConversation(list.optJSONObject(i)));
+                    convs.add(list.optJSONObject(i));
                     synced.add(new ConvId(list.optJSONObject(i).optString("id")));
                 }
                 // A stored conversation the backend no longer lists is one the user left or was removed from.
@@ -75,7 +80,26 @@ public final class ConversationsService {
                         setSelfLeft(conv.id());
                     }
                 }
-                return syncUsers(unknownUsers);
+                return updateConversations(convs);
+            }
+        }, ec());
+    }
+
+    /** Stores the conversations from their backend JSON, loads their unknown members, then names them. */
+    public Future<BoxedUnit> updateConversations(java.util.List<JSONObject> convs) {
+        Set<String> unknownUsers = new LinkedHashSet<>();
+        final java.util.List<ConvId> ids = new java.util.ArrayList<>();
+        for (JSONObject json : convs) {
+            unknownUsers.addAll(storeConversation(json));
+            ids.add(new ConvId(json.optString("id")));
+        }
+        return syncUsers(unknownUsers).map(new AbstractFunction1<BoxedUnit, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(BoxedUnit unit) {
+                for (ConvId id : ids) {
+                    nameUpdater.forceNameUpdate(id);
+                }
+                return BoxedUnit.UNIT;
             }
         }, ec());
     }
@@ -131,7 +155,7 @@ public final class ConversationsService {
                     if (user.equals(selfUserId)) {
                         setSelfLeft(conv);
                     } else {
-                        storeConversation(resp.right().get());
+                        updateConversations(java.util.Collections.singletonList(resp.right().get()));
                     }
                 }
                 return resp;

@@ -58,8 +58,8 @@ public final class ForceNameUpdateFn$$anonfun$apply$22 extends AbstractFunction1
             // An empty name wins over deletion: the self user id is awaited, and then the result
             // is None.
             if (userData.isEmptyUserName()) {
-                com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 2 forceNameUpdate user: ", ""}))),
-                        Predef$.MODULE$.wrapRefArray(new com.cydelor.log.Logging.ShowableArg[] {com.cydelor.log.LogSupport.MODULE$.asShowable(userData, com.cydelor.log.LogSupport.MODULE$.userDataShow())})),
+                com.cydelor.zclient.log.LogUtils.INSTANCE.debug(com.cydelor.log.formatting.LogBuilder.INSTANCE.build(com.cydelor.zclient.log.LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 2 forceNameUpdate user: ", ""}))),
+                        Predef$.MODULE$.wrapRefArray(new com.cydelor.log.format.LogArgument[] {com.cydelor.zclient.log.LogUtils.INSTANCE.argument(userData, com.cydelor.log.LogValueFormatter.INSTANCE.objectFormat())})),
                         this.$outer.getService().logTag());
 
                 return this.$outer.getService().userService.selfUserId().flatMap(new ForceNameUpdateFn$$anonfun$apply$22$$anonfun$apply$24(this), this.$outer.getService().executionContext());
@@ -67,8 +67,8 @@ public final class ForceNameUpdateFn$$anonfun$apply$22 extends AbstractFunction1
         }
 
         // Reached for None, or for a deleted user that still has a name.
-        com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 3 forceNameUpdate conv: ", ""}))),
-                Predef$.MODULE$.wrapRefArray(new com.cydelor.log.Logging.ShowableArg[] {com.cydelor.log.LogSupport.MODULE$.asShowable(this.conversation$1, com.cydelor.log.LogSupport.MODULE$.conversationDataShow())})),
+        com.cydelor.zclient.log.LogUtils.INSTANCE.debug(com.cydelor.log.formatting.LogBuilder.INSTANCE.build(com.cydelor.zclient.log.LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 3 forceNameUpdate conv: ", ""}))),
+                Predef$.MODULE$.wrapRefArray(new com.cydelor.log.format.LogArgument[] {com.cydelor.zclient.log.LogUtils.INSTANCE.argument(this.conversation$1, com.cydelor.log.LogValueFormatter.INSTANCE.objectFormat())})),
                 this.$outer.getService().logTag());
 
         // The other user of a one-to-one conversation shares the conversation's id

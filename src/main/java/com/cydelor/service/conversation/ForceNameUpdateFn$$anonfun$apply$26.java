@@ -42,8 +42,8 @@ public final class ForceNameUpdateFn$$anonfun$apply$26 extends AbstractFunction1
             }
         }
 
-        com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 4 forceNameUpdate conv: ", ""}))),
-                Predef$.MODULE$.wrapRefArray(new com.cydelor.log.Logging.ShowableArg[] {com.cydelor.log.LogSupport.MODULE$.asShowable(this.conversation$1, com.cydelor.log.LogSupport.MODULE$.conversationDataShow())})),
+        com.cydelor.zclient.log.LogUtils.INSTANCE.debug(com.cydelor.log.formatting.LogBuilder.INSTANCE.build(com.cydelor.zclient.log.LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 4 forceNameUpdate conv: ", ""}))),
+                Predef$.MODULE$.wrapRefArray(new com.cydelor.log.format.LogArgument[] {com.cydelor.zclient.log.LogUtils.INSTANCE.argument(this.conversation$1, com.cydelor.log.LogValueFormatter.INSTANCE.objectFormat())})),
                 this.$outer.getService().logTag());
 
         return this.$outer.getService().userService

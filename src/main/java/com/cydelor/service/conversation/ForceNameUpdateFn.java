@@ -84,7 +84,7 @@ public final class ForceNameUpdateFn extends AbstractFunction1 implements Serial
             if (!None$.MODULE$.equals(convOpt1)) {
                 throw new MatchError(convOpt1);
             }
-            com.cydelor.log.LogSupport.MODULE$.debug(com.cydelor.log.Logging.LogInterpolator.MODULE$.message(com.cydelor.log.LogSupport.MODULE$.logHelper(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 5 forceNameUpdate"}))),
+            com.cydelor.zclient.log.LogUtils.INSTANCE.debug(com.cydelor.log.formatting.LogBuilder.INSTANCE.build(com.cydelor.zclient.log.LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 5 forceNameUpdate"}))),
                     (Seq)Nil$.MODULE$), this.$outer.logTag());
             apply = Future$.MODULE$.successful(None$.MODULE$);
         }

@@ -206,7 +206,7 @@ public final class PushServiceImpl {
             JSONObject data = event.optJSONObject("data");
             Option<ConversationData> known = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(new RConvId(data.optString("id"))).value().get().get();
             if (known.isEmpty()) {
-                conversations.syncUsers(conversations.storeConversation(data));
+                conversations.updateConversations(java.util.Collections.singletonList(data));
             }
         } else if ("conversation.member-leave".equals(type)) {
             JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
