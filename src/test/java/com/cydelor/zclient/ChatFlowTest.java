@@ -207,6 +207,7 @@ public class ChatFlowTest {
         TestBackend.await(() -> {
             try {
                 JSONArray nots = call("GET", "/chat/notifications", bobToken, null).getJSONArray("notifications");
+                if (nots.length() == 0) return false;
                 JSONObject last = nots.getJSONObject(nots.length() - 1).getJSONArray("payload").getJSONObject(0);
                 return "conversation.otr-message-add".equals(last.getString("type")) && alice.equals(last.getString("conversation"));
             } catch (Exception e) {
