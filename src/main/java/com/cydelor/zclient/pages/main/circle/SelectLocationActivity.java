@@ -49,7 +49,7 @@ import com.cydelor.zclient.pages.main.circle.adapter.SearchLocationAdapter;
 import com.cydelor.zclient.pages.main.circle.adapter.SelectLocationAdapter;
 import com.cydelor.zclient.ui.text.GlyphTextView;
 import com.zalnonex.common.utils.KeyboardUtils;
-import com.cydelor.zclient.utils.ActivityUtils;
+import com.cydelor.zclient.utils.ContextUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -101,17 +101,17 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        statusBarHeight = ActivityUtils.getStatusBarHeight(SelectLocationActivity.this);
+        statusBarHeight = ContextUtils.instance.getStatusBarHeight(SelectLocationActivity.this);
 
         setContentView(R.layout.activity_select_circle_location);
         toolbar = findViewById(R.id.tb_select_location);
-        recyclerView = findById(R.id.recyclerView);
-        swipeRefreshLayout = findById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
-        GlyphTextView cancel = findById(R.id.gt_cancel);
-        TextView finish = findById(R.id.tv_finish);
+        GlyphTextView cancel = findViewById(R.id.gt_cancel);
+        TextView finish = findViewById(R.id.tv_finish);
         popupRootView = findViewById(R.id.popup_window_root);
         // Pull-to-refresh reruns the one-shot fix. locationClient stays null until a permission is
         // granted, so refreshing before that does nothing. The spinner is stopped only in
@@ -124,7 +124,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                 }
             }
         });
-        searchLayout = findById(R.id.layout_search_address);
+        searchLayout = findViewById(R.id.layout_search_address);
 
         // The popup and its views are rebuilt on every tap, so searchAdapter, searchEditText and
         // searchPopupWindow always refer to the latest popup.
@@ -295,14 +295,14 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     /**
      * The dialog is created once and reused on later calls.
      */
-    private void showProgressDialog() {
+    public void showProgressDialog() {
         if (pictureDialog == null) {
             pictureDialog = new PictureDialog(SelectLocationActivity.this);
         }
         pictureDialog.show();
     }
 
-    private void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         if (pictureDialog != null && pictureDialog.isShowing()) {
             pictureDialog.dismiss();
         }
