@@ -476,9 +476,13 @@ public class WalletPartRoutes implements Routes {
         gain.wallet_balance = gain.wallet_balance.add(get);
         e.left -= num;
         Map<String, Object> a = new LinkedHashMap<>();
+        a.put("user_id", user);
         a.put("uuid", user);
-        a.put("num", num);
-        a.put("amount", pay.toPlainString());
+        a.put("ca_id", String.valueOf(e.accepts.size() + 1));
+        a.put("ex_num", String.valueOf(num));
+        a.put("paymentType", e.toCoin);
+        a.put("exchangeType", e.fromCoin);
+        a.put("exchangeNumber", get.toPlainString());
         a.put("cdate", now());
         e.accepts.add(a);
         bill(user, e.toCoin, e.creator, pay.negate(), "11", null, null);
@@ -491,19 +495,23 @@ public class WalletPartRoutes implements Routes {
         return exchangeJson(exchange(r));
     }
 
+    /** The offer as CoinExchangeDataModel / CoinExchangeAcceptResponse read it: info and the accepts. */
     private Map<String, Object> exchangeJson(Exchange e) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("ctc_id", String.valueOf(e.id));
+        info.put("order_no", String.valueOf(e.id));
+        info.put("uuid", e.creator);
+        info.put("from_stype", e.fromCoin);
+        info.put("from_amount", e.fromAmount.toPlainString());
+        info.put("to_stype", e.toCoin);
+        info.put("to_amount", e.toAmount.toPlainString());
+        info.put("num", e.num);
+        info.put("ex_num", e.num - e.left);
+        info.put("memo", e.memo);
+        info.put("cdate", e.cdate);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ctc_id", String.valueOf(e.id));
-        m.put("uuid", e.creator);
-        m.put("from_coin", e.fromCoin);
-        m.put("to_coin", e.toCoin);
-        m.put("from_amount", e.fromAmount.toPlainString());
-        m.put("to_amount", e.toAmount.toPlainString());
-        m.put("num", e.num);
-        m.put("ex_num", e.num - e.left);
-        m.put("surplus_num", e.left);
-        m.put("memo", e.memo);
-        m.put("cdate", e.cdate);
+        m.put("ctc_id", e.id);
+        m.put("info", info);
         m.put("accepts", e.accepts);
         return m;
     }

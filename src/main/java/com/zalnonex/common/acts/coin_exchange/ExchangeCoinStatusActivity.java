@@ -93,9 +93,8 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
         });
         titleView = (TextView) ViewFinder.findView(this, R.id.exchange_status_tool_title);
         CoinExchangeInfoModel model = new CoinExchangeInfoModel();
-        // orderNo must hold a decimal integer. Otherwise Integer.valueOf throws
-        // NumberFormatException before any request is sent.
-        model.setCtc_id(Integer.valueOf(this.exchangeModel.orderNo));
+        // The order number is the exchange's ctc_id.
+        model.setCtc_id(this.exchangeModel.orderNo);
         model.setOffset(0);
         // Only one page of up to 1000 accepts is requested, so haveExchangedNum sums at most those
         // records.

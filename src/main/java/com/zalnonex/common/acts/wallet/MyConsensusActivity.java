@@ -72,4 +72,8 @@ public class MyConsensusActivity extends BaseActivity {
         return true;
     }
 
+
+    private void setupTitle() {
+        setToolbarTitle(getString(R.string.personal_wallet_consensus_mine), this);
+    }
 }

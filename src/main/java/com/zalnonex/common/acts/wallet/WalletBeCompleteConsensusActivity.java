@@ -173,7 +173,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 showProgressDialog();
                 // Cancel sends status 2 with open_id1. Refuse below sends status 1 with open_id2.
                 ConsensusApi.getInstance()
-                        .updateConsensusStatus(2, consensusModel.getOpen_id1(), consensusModel.getOrder_id(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
+                        .operateConsensus(2, consensusModel.getOpen_id1(), consensusModel.getOrder_id(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
                             @Override
                             public void onSuccess(HttpResponseBaseModel result, String msg) {
                                 dismissProgressDialog();
@@ -202,7 +202,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
             public void onRefuseConsensus(final ConsensusListModel model, final int position) {
                 showProgressDialog();
                 ConsensusApi.getInstance()
-                        .updateConsensusStatus(1, model.getOpen_id2(), model.getOrder_id(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
+                        .operateConsensus(1, model.getOpen_id2(), model.getOrder_id(), requestTag, new HttpCallback<HttpResponseBaseModel>() {
                             @Override
                             public void onSuccess(HttpResponseBaseModel result, String msg) {
                                 dismissProgressDialog();
