@@ -170,6 +170,26 @@ public class WalletPartRoutes implements Routes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
+    /** The code that a wrong security code is refused with (WalletApi.getErrorMessage: 1011). */
+    public static final int CODE_WRONG_PASSCODE = 1011;
+
+    /**
+     * A payment carries the user's security code: with an authenticator bound it must be the
+     * current one; without, the app sends 0.
+     */
+    private void checkPasscode(Request r, String user) {
+        TwofaRoutes twofa = backend.routes(TwofaRoutes.class);
+        if (twofa == null || twofa.boundSecret(user) == null) {
+            return;
+        }
+        String passcode = r.param("passcode");
+        // the app sends the code as a number, so its leading zeros are gone
+        String padded = passcode == null ? "" : String.format("%6s", passcode).replace(' ', '0');
+        if (!twofa.verify(user, padded)) {
+            throw new ApiError(400, CODE_WRONG_PASSCODE, "wrong security code", "invalid-passcode");
+        }
+    }
+
     private static int intParam(Request r, String name, int fallback) {
         String v = r.param(name);
         try {
@@ -195,6 +215,7 @@ public class WalletPartRoutes implements Routes {
 
     private Object selfTransfer(Request r) {
         String user = r.user();
+        checkPasscode(r, user);
         WalletRoutes.Wallet w = wallets().ownWallet(user, r.required("wallet_id"));
         BigDecimal amount = WalletRoutes.amount(r.required("amount"));
         String key = String.valueOf(w.wallet_id);
@@ -255,6 +276,7 @@ public class WalletPartRoutes implements Routes {
 
     private Object payRedBag(Request r, String cid) {
         String user = r.user();
+        checkPasscode(r, user);
         WalletRoutes.Wallet w = wallets().ownWallet(user, r.required("wallet_id"));
         String coin = r.param("coin") == null ? w.type : r.param("coin");
         if (!coin.equals(w.type)) {
@@ -417,6 +439,7 @@ public class WalletPartRoutes implements Routes {
 
     private Object payExchange(Request r) {
         String user = r.user();
+        checkPasscode(r, user);
         String fromCoin = wallets().coinOf(r.required("from_coin"));
         String toCoin = wallets().coinOf(r.required("to_coin"));
         if (fromCoin.equals(toCoin)) {
@@ -459,6 +482,7 @@ public class WalletPartRoutes implements Routes {
 
     private Object acceptExchange(Request r) {
         String user = r.user();
+        checkPasscode(r, user);
         Exchange e = exchange(r);
         if (e.creator.equals(user)) {
             throw ApiError.badRequest("an exchange is accepted by another user");
@@ -521,6 +545,7 @@ public class WalletPartRoutes implements Routes {
     /** Pays an application's trade (a consensus share, a mini program's order) from the user's wallet of the coin. */
     private Object appTransfer(Request r) {
         String user = r.user();
+        checkPasscode(r, user);
         String coin = wallets().coinOf(r.required("coin"));
         BigDecimal amount = WalletRoutes.amount(r.required("amount"));
         String merchant = r.param("merchant_uuid");
