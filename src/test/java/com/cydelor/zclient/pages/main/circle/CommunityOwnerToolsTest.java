@@ -1,0 +1,85 @@
+package com.cydelor.zclient.pages.main.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.zclient.circle.R;
+import com.cydelor.zclient.pages.main.circle.community.CommentsPermissionActivity;
+import com.zalnonex.common.model.circle.CommunityDetailModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import backend.Backend;
+import backend.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityOwnerToolsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        CircleTestSupport.signIn(backend, "owner-1");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static Intent detailIntent(Map<String, Object> community) {
+        CommunityDetailModel detail = new CommunityDetailModel();
+        CommunityDetailModel.CommunityDetailObject info = detail.new CommunityDetailObject();
+        info.setId((Long) community.get("id"));
+        info.setPublish_permit(0);
+        detail.setCommunityinfo(info);
+        return new Intent(CircleTestSupport.app(), CommentsPermissionActivity.class).putExtra("community_detail", detail);
+    }
+
+    @Test
+    public void ownerClosesCommentsAndTheServerRefusesThen() throws Exception {
+        Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("owner-1", "摄影", "拍照交流");
+        ActivityController<CommentsPermissionActivity> controller =
+                Robolectric.buildActivity(CommentsPermissionActivity.class, detailIntent(community)).setup();
+        CommentsPermissionActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        CircleTestSupport.tap(activity.findViewById(R.id.tv_finish));
+        TestBackend.await(activity::isFinishing);
+
+        assertEquals(1, ((Number) community.get("publish_permit")).intValue());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(1, Shadows.shadowOf(activity).getResultIntent().getIntExtra("publish_permit", -1));
+    }
+
+    @Test
+    public void aMemberCannotChangeTheSettings() throws Exception {
+        Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("someone-else", "读书", "");
+        CommentsPermissionActivity activity =
+                Robolectric.buildActivity(CommentsPermissionActivity.class, detailIntent(community)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        CircleTestSupport.tap(activity.findViewById(R.id.tv_finish));
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, ((Number) community.get("publish_permit")).intValue());
+    }
+}
