@@ -358,6 +358,7 @@ public class CircleRoutes implements Routes {
         } else {
             f.put("thumbnail", f.get("url"));
         }
+        f.put("md5", r.param("md5"));
         f.put("image_size", r.param("image_size"));
         f.put("thumbnail_size", r.param("thumbnail_size"));
         files.put(fid, f);

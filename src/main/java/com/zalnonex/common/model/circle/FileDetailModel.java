@@ -26,6 +26,8 @@ public class FileDetailModel implements Serializable {
     private String thumbnail_size;
     @Column("image_size")
     private String image_size;
+    @Column("md5")
+    private String md5;
 
     public String getKey() {
         return key;
@@ -83,4 +85,11 @@ public class FileDetailModel implements Serializable {
         this.image_size = image_size;
     }
 
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
 }

@@ -258,7 +258,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
             @Override
             public void onClick(View v) {
                 // The forward result comes back through onForward.
-                CircleForwardingDialog.showFromFragment(CirclePictureScanFragment.this, outPosition, momentDetail);
+                CircleForwardingDialog.show(CirclePictureScanFragment.this, outPosition, momentDetail);
             }
         });
 

@@ -578,7 +578,6 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         showToast(getString(R.string.copy_success));
     }
 
-    @Override
     public boolean isMoreActionEnabled() {
         return true;
     }

@@ -614,12 +614,10 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         });
     }
 
-    @Override
     public void onDeadlineSelected(int deadline) {
 
     }
 
-    @Override
     public void onPositionSelected(int position) {
 
     }

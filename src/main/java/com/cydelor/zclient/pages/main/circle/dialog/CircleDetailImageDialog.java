@@ -924,7 +924,6 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         }
     }
 
-    @Override
     public void onBlurTap(int position) {
     }
 
