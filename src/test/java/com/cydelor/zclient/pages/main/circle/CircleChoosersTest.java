@@ -1,0 +1,98 @@
+package com.cydelor.zclient.pages.main.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.zclient.circle.R;
+import com.cydelor.zclient.pages.main.circle.community.AddCommunityWayActivity;
+import com.zalnonex.common.model.circle.CircleConstant;
+import com.zalnonex.common.model.circle.CommunityDetailModel;
+import com.zalnonex.common.model.circle.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.TestBackend;
+
+/** The pickers the publish and owner screens open: visibility, join mode, the picture preview. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleChoosersTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        CircleTestSupport.signIn(backend, "owner-1");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void visibilityChosenIsTheResult() {
+        Intent intent = new Intent(CircleTestSupport.app(), SelectCircleVisibilityActivity.class)
+                .putExtra("select_circle_visibility_key", CircleConstant.PublishVisible.ALL_STR);
+        SelectCircleVisibilityActivity activity = Robolectric.buildActivity(SelectCircleVisibilityActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.findViewHolderForAdapterPosition(2).itemView);
+        CircleTestSupport.tap(activity.findViewById(R.id.tv_finish));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(1, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(CircleConstant.PublishVisible.MYSELF_STR,
+                Shadows.shadowOf(activity).getResultIntent().getIntExtra("select_circle_visibility_key", 0));
+    }
+
+    @Test
+    public void ownerClosesJoiningAndTheServerRefusesNewMembers() throws Exception {
+        Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("owner-1", "跑步", "");
+        CommunityDetailModel detail = new CommunityDetailModel();
+        CommunityDetailModel.CommunityDetailObject info = detail.new CommunityDetailObject();
+        info.setId((Long) community.get("id"));
+        detail.setCommunityinfo(info);
+        Intent intent = new Intent(CircleTestSupport.app(), AddCommunityWayActivity.class).putExtra("community_detail", detail);
+        AddCommunityWayActivity activity = Robolectric.buildActivity(AddCommunityWayActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        CircleTestSupport.tap(activity.findViewById(R.id.tv_finish));
+        TestBackend.await(activity::isFinishing);
+
+        assertEquals(1, ((Number) community.get("join_permit")).intValue());
+        assertEquals(1, Shadows.shadowOf(activity).getResultIntent().getIntExtra("join_permit", -1));
+    }
+
+    @Test
+    public void previewTakesThePictureShownOutOfThePost() {
+        ArrayList<LocalMedia> medias = new ArrayList<>(Arrays.asList(
+                new LocalMedia("/sdcard/a.jpg", 0, 1, "image/jpeg"), new LocalMedia("/sdcard/b.jpg", 0, 1, "image/jpeg")));
+        Intent intent = new Intent(CircleTestSupport.app(), PictureExternalPreviewActivity.class)
+                .putExtra("previewSelectList", medias).putExtra("position", 1).putExtra("show_delete_button", true);
+        PictureExternalPreviewActivity activity = Robolectric.buildActivity(PictureExternalPreviewActivity.class, intent).setup().get();
+        CircleTestSupport.tap(activity.findViewById(R.id.preview_delete));
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        List<LocalMedia> left = PictureSelector.getResultMedia(Shadows.shadowOf(activity).getResultIntent());
+        assertEquals(1, left.size());
+        assertEquals("/sdcard/a.jpg", left.get(0).getPath());
+    }
+}
