@@ -63,7 +63,7 @@ public class CircleChoosersTest {
     }
 
     @Test
-    public void ownerClosesJoiningAndTheServerRefusesNewMembers() throws Exception {
+    public void ownerClosesJoining() throws Exception {
         Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("owner-1", "跑步", "");
         CommunityDetailModel detail = new CommunityDetailModel();
         CommunityDetailModel.CommunityDetailObject info = detail.new CommunityDetailObject();
