@@ -113,7 +113,7 @@ public class CircleForwardingDialog extends BottomSheetDialogFragment {
         emojiLayout = view.findViewById(R.id.emoji_layout);
         UserPreferencesController preferencesController = ((BaseActivity) getActivity()).getControllerFactory().getUserPreferencesController();
         emojiLayout.setEmojis(preferencesController.getRecentEmojis(), preferencesController.getUnsupportedEmojis());
-        emojiLayout.setCallback(new EmojiKeyboardLayout.EmojiListener() {
+        emojiLayout.setCallback(new EmojiKeyboardLayout.EmojiCallback() {
             @Override
             public void onEmojiSelected(String emoji) {
                 commentInput.append(emoji);
