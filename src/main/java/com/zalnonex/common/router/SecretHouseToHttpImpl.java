@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
-import com.zalnonex.house.interfaces.HttpResponseCallback;
 import com.zalnonex.house.router.SecretHouseToHttpRouter;
-import com.zalnonex.meeting.http.MeetingHttpService;
+import com.zalnonex.meeting.http.MeetingHttpClient;
+import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback;
+import com.uber.autodispose.ScopeProvider;
 import com.zalnonex.secret.sub.swipbackact.utils.LogUtils;
 
 import java.io.Serializable;
@@ -37,22 +38,21 @@ public class SecretHouseToHttpImpl implements SecretHouseToHttpRouter {
     }
 
     @Override
-    public  <T extends Serializable> void meetingGet(String api,Map<Object,Object> mapParams, boolean forOriginJson, HttpResponseCallback<T> callBack) {
-        LogUtils.i(TAG,"meetingGet:"+api+",forOrginJson:"+forOriginJson);
-        // forOriginJson and callBack pass through unchanged; the result reaches callBack from
-        // MeetingHttpService.
-        MeetingHttpService.getInstance().getReqRouter(api,mapParams,forOriginJson,callBack);
+    public <T extends Serializable> void requestGet(String api, Map<Object, Object> params, boolean showSheet, ScopeProvider ap, ResponseCallback<T> callback) {
+        LogUtils.i(TAG, "requestGet:" + api);
+        MeetingHttpClient.getInstance().requestAsync(api, params, showSheet, ap, callback);
     }
 
     @Override
-    public <T extends Serializable>void meetingPost(String api, Map<Object, Object> mapParams, boolean forOriginJson, HttpResponseCallback<T> callBack) {
-        LogUtils.i(TAG,"meetingPost:"+api+",forOrginJson:"+forOriginJson);
-        MeetingHttpService.getInstance().postReqRouter(api,mapParams,forOriginJson,callBack);
+    public <T extends Serializable> void requestPost(String api, Map<Object, Object> params, boolean isLive, ScopeProvider ap, ResponseCallback<T> callback) {
+        LogUtils.i(TAG, "requestPost:" + api);
+        MeetingHttpClient.getInstance().postAsync(api, params, isLive, ap, callback);
     }
 
+    /** The house API sends its deletions (leave, finish, clear offline speakers) through here. */
     @Override
-    public <T extends Serializable>void meetingDeleteRaw(String api, Map<Object, Object> mapParams, boolean forOriginJson, HttpResponseCallback<T> callBack) {
-        LogUtils.i(TAG,"meetingDeleteRaw:"+api+",forOrginJson:"+forOriginJson);
-        MeetingHttpService.getInstance().deteleRawRouter(api,mapParams,forOriginJson,callBack);
+    public <T extends Serializable> void requestPut(String api, Map<Object, Object> params, boolean isLive, ScopeProvider ap, ResponseCallback<T> callback) {
+        LogUtils.i(TAG, "requestPut:" + api);
+        MeetingHttpClient.getInstance().deleteAsync(api, params, isLive, ap, callback);
     }
 }

@@ -13,6 +13,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -75,14 +84,14 @@ public class MeetingHttpClient {
             @Override
             public void onSuccess(T t, String msg) {
                 if (callback != null) {
-                    callback.onSuccess(t, msg);
+                    callback.onSuccess(asModel(t, callback), msg);
                 }
             }
 
             @Override
             public void onSuccessList(List<T> list, String msg) {
                 if (callback != null) {
-                    callback.onListSuccess(list, msg);
+                    callback.onListSuccess(asModels(list, callback), msg);
                 }
             }
         });
@@ -116,14 +125,14 @@ public class MeetingHttpClient {
             @Override
             public void onSuccess(T t, String msg) {
                 if (callback != null) {
-                    callback.onSuccess(t, msg);
+                    callback.onSuccess(asModel(t, callback), msg);
                 }
             }
 
             @Override
             public void onSuccessList(List<T> list, String msg) {
                 if (callback != null) {
-                    callback.onListSuccess(list, msg);
+                    callback.onListSuccess(asModels(list, callback), msg);
                 }
             }
         });
@@ -155,14 +164,14 @@ public class MeetingHttpClient {
             @Override
             public void onSuccess(T t, String msg) {
                 if (callback != null) {
-                    callback.onSuccess(t, msg);
+                    callback.onSuccess(asModel(t, callback), msg);
                 }
             }
 
             @Override
             public void onSuccessList(List<T> list, String msg) {
                 if (callback != null) {
-                    callback.onListSuccess(list, msg);
+                    callback.onListSuccess(asModels(list, callback), msg);
                 }
             }
         });
@@ -177,5 +186,76 @@ public class MeetingHttpClient {
         Call<ResponseBody> apiCall = httpApiService.requestTertiary(url, RouterParamsEncoder.encodeParams(map));
 
         RequestExecutor.getInstance().execute(apiCall, url, isShowToast, compositeDisposable, callback);
+    }
+
+    /**
+     * DELETE with the encoded map as a JSON body; callback must be non-null, as in requestAsync.
+     */
+    public <T extends Serializable> void deleteAsync(String url, Map map, boolean isShowToast, ScopeProvider compositeDisposable, ResponseCallback<T> callback) {
+        Retrofit retrofit = RetrofitProvider.getRetrofit();
+        HttpApiService httpApiService = retrofit.create(HttpApiService.class);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(RouterParamsEncoder.encodeParams(map)));
+        Call<ResponseBody> apiCall = httpApiService.deleteBody(url, body);
+        RequestExecutor.getInstance().execute(apiCall, url, isShowToast, compositeDisposable, new HttpCallback<T>(callback.getContext()) {
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(T t, String msg) {
+                callback.onSuccess(asModel(t, callback), msg);
+            }
+
+            @Override
+            public void onSuccessList(List<T> list, String msg) {
+                callback.onListSuccess(asModels(list, callback), msg);
+            }
+        });
+    }
+
+    /**
+     * The wrapping HttpCallback leaves its type open, so each answer arrives as JSON text; it is
+     * read here as the model type that the caller's ResponseCallback names (as it is when the
+     * caller names none, or String).
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T asModel(Object value, ResponseCallback<T> callback) {
+        Type type = modelType(callback);
+        if (!(value instanceof String) || type == null || type == String.class || type == Object.class) {
+            return (T) value;
+        }
+        return (T) new Gson().fromJson((String) value, type);
+    }
+
+    static <T> List<T> asModels(List<T> values, ResponseCallback<T> callback) {
+        if (values == null) {
+            return null;
+        }
+        List<T> models = new ArrayList<>();
+        for (Object v : values) {
+            models.add(asModel(v, callback));
+        }
+        return models;
+    }
+
+    /** The type argument the callback's class gives ResponseCallback, or null when it leaves it open. */
+    static Type modelType(Object callback) {
+        for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Type t : c.getGenericInterfaces()) {
+                if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == ResponseCallback.class) {
+                    Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
+                    return arg instanceof TypeVariable ? null : arg;
+                }
+            }
+            Type sup = c.getGenericSuperclass();
+            if (sup instanceof ParameterizedType && ((ParameterizedType) sup).getActualTypeArguments().length > 0
+                    && !(((ParameterizedType) sup).getActualTypeArguments()[0] instanceof TypeVariable)
+                    && ResponseCallback.class.isAssignableFrom((Class<?>) ((ParameterizedType) sup).getRawType())) {
+                return ((ParameterizedType) sup).getActualTypeArguments()[0];
+            }
+        }
+        return null;
     }
 }
