@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalnonex.common.holder.CircleRefreshEvent;
+import com.zalnonex.common.event.CircleRefreshEvent;
 import com.zalnonex.common.holder.TextHolder;
 import com.zalnonex.common.httpapi.CircleApi;
 import com.zalnonex.common.httpapi.HttpCallback;
-import com.zalnonex.common.httpapi.SimpleHttpCallback;
+import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.CircleType;
 import com.zalnonex.common.model.circle.DeleteMomentResponseModel;
@@ -800,7 +800,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             likeSoundPlayer.start();
         }
         final boolean like = isLike;
-        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUserId(context), momentDetailModel.getMid(), requestTag, new SimpleHttpCallback<OpinionResponseModel>() {
+        CircleApi.getInstance().setMomentOpinion(isLike, UserUtils.getUserId(context), momentDetailModel.getMid(), requestTag, new HttpCallback2<OpinionResponseModel>() {
 
 
             @Override
@@ -834,8 +834,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 view.setEnabled(true);
             }
         });
@@ -1050,17 +1050,17 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onForward(int position) {
+    public void onForwardClick(int position) {
         CircleForwardingDialog.show(this, position, moments.get(position));
     }
 
     @Override
-    public void onCopy(int position) {
+    public void onCopyLinkClick(int position) {
         showToast(getString(R.string.copy_success));
     }
 
     @Override
-    public void onDeleteOrReport(int position, boolean isSelfPosts) {
+    public void onReportOrDeleteClick(int position, boolean isSelfPosts) {
         // Stored in fields because the popup and its listener are built only once; the listener
         // reads the latest selection when an item is picked.
         selectedPosition = position;
@@ -1123,9 +1123,9 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onNotSee(int position) {
+    public void onNotSeeClick(int position) {
         quitDialog = new QuitCommunityCancelDialog(getString(R.string.circle_not_see_tips), getString(R.string.cancel),
-                getString(R.string.confirm), getContext(), new QuitCommunityCancelDialog.CancelListener() {
+                getString(R.string.confirm), getContext(), new QuitCommunityCancelDialog.OnDialogClickListener() {
             @Override
             public void onCancel() {
                 if (quitDialog != null && quitDialog.isShowing()) {
@@ -1152,7 +1152,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 moments.get(position) : null;
         if (model != null) {
             showProgressDialog();
-            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUserId(getContext()), model.getUid(), model.getMid(), 1, requestTag, new SimpleHttpCallback<MomentNotSeeUpdateResponseModel>() {
+            CircleApi.getInstance().setMomentNotSeeById(UserUtils.getUserId(getContext()), model.getUid(), model.getMid(), 1, requestTag, new HttpCallback2<MomentNotSeeUpdateResponseModel>() {
                 @Override
                 public void onFailure(int code, String message) {
                     showToast(R.string.basic_operation_failed);
@@ -1226,7 +1226,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onForwardConfirm(String msg, int position) {
+    public void onForward(String msg, int position) {
         MomentDetailModel momentDetailModel = adapter.getData().get(position);
         String myUid = UserUtils.getUserId(Objects.requireNonNull(context));
         ForwardInfoModel model = new ForwardInfoModel();
@@ -1294,7 +1294,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
 
     @Override
-    public void onMomentRemoved(MomentDetailModel moment) {
+    public void onSelected(MomentDetailModel moment) {
         // indexOf relies on the model's equals; a moment not in the list is ignored.
         int position = adapter.getData().indexOf(moment);
         if (position >= 0) {
@@ -1582,7 +1582,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 // A video moment is always posted with one file.
                 publishModel.setCnt(1);
                 if (publicQuery != null) {
-                    publishModel.setFids(publicQuery.getFid());
+                    publishModel.setFids(String.valueOf(publicQuery.getFid()));
                 }
                 if (!TextUtils.isEmpty(moment.getLocation_name())) {
                     publishModel.setLocation_name(moment.getLocation_name());
@@ -1756,7 +1756,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     private class PictureClickListener implements CircleRecyclerViewPagerAdapter.PageItemClickListener {
         @Override
-        public void onPageItemClick(int position, int pagePosition) {
+        public void onItemClick2(int position, int pagePosition) {
             // Taps within 500 ms of the last one are dropped, and taps on pending items open
             // nothing.
             if (ClickUtils.isFastClick(500)) return;

@@ -464,7 +464,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     if (isAdded()) {
                         boolean handled = CommunityNotJoinedFragment.this.handleErrorCode(code);
                         if (!handled) {
-                            showMessage(message);
+                            showToast(message);
                         }
                     }
                     clickView.setEnabled(true);
@@ -816,7 +816,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
      */
     private void loadMoments(String communityId, boolean loadmore) {
         DynamicListParam param = new DynamicListParam();
-        param.cid(communityId).uid(UserUtils.getToken(context, ""));
+        param.setCommunityId(communityId).setUid(UserUtils.getToken(context, ""));
         if (loadmore) {
             param.setLastMid(moments.get(moments.size() - 1).getMid());
             param.setPageFlag("1");
@@ -890,7 +890,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
 
     @Override
     public void onCopyLinkClick(int position) {
-        showMessage(getString(R.string.copy_success));
+        showToast(getString(R.string.copy_success));
     }
 
     @Override
