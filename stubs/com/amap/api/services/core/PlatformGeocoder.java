@@ -13,7 +13,17 @@ import java.util.List;
 import java.util.Locale;
 
 public final class PlatformGeocoder {
+    private static Geocoder geocoder;
+
     private PlatformGeocoder() {
+    }
+
+    /** The one device geocoder the AMap stand-in asks. */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext(), Locale.getDefault());
+        }
+        return geocoder;
     }
 
     /** Addresses near a point; an empty list when the device has no geocoder. */
@@ -21,7 +31,7 @@ public final class PlatformGeocoder {
         if (!Geocoder.isPresent()) {
             return Collections.emptyList();
         }
-        List<Address> list = new Geocoder(context, Locale.getDefault()).getFromLocation(lat, lon, max);
+        List<Address> list = geocoder(context).getFromLocation(lat, lon, max);
         return list == null ? new ArrayList<Address>() : list;
     }
 
@@ -30,7 +40,7 @@ public final class PlatformGeocoder {
         if (!Geocoder.isPresent()) {
             return Collections.emptyList();
         }
-        List<Address> list = new Geocoder(context, Locale.getDefault()).getFromLocationName(name, max);
+        List<Address> list = geocoder(context).getFromLocationName(name, max);
         return list == null ? new ArrayList<Address>() : list;
     }
 
