@@ -11,25 +11,29 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.cydelor.zclient.utils.LifecycleScope;
-import com.uber.autodispose.ScopeProvider;
+import com.cydelor.zclient.controllers.ControllerFactory;
+
 
 /**
- * The app's base screen: the scope of its requests, toolbar with back navigation, toasts, the
- * progress dialog, and the hooks its screens override (toolbar, theme colours, status bar).
+ * The app's base screen (request scope and progress dialog come from the swipe-back base):
+ * toolbar with back navigation, toasts, error codes, and the hooks its screens override (toolbar,
+ * theme colours, status bar).
  */
 public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseActivity {
     /** Error code of a request made with an expired or missing session. */
     public static final int ERROR_UNAUTHORIZED = 401;
 
-    /** The scope of this screen's requests: they are disposed when the screen is destroyed. */
-    public final ScopeProvider requestTag = new LifecycleScope(this);
-
     private Toolbar toolbar;
+    private final ControllerFactory controllerFactory = new ControllerFactory();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /** The controllers this screen shares with its fragments. */
+    public ControllerFactory getControllerFactory() {
+        return controllerFactory;
     }
 
     /** Runs once the subclass has set its content: toolbar and colour hooks. */
@@ -111,6 +115,11 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
     public void setToolbarTitle(String title, Activity activity) {
         activity.setTitle(title);
         if (toolbar != null) toolbar.setTitle(title);
+    }
+
+    /** Shows the screen's own title (its label) in the toolbar. */
+    public void setupTitle() {
+        setToolbarTitle(String.valueOf(getTitle()), this);
     }
 
     public void setToolbarTitle(int titleRes, Activity activity) {
