@@ -15,7 +15,6 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseInfo
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.UserInfoListener
-import com.zalnonex.house.ui.SecretHouseMainActivity
 import com.zalnonex.secret.sub.swipbackact.callback.OngoingCallback
 import com.zalnonex.secret.sub.swipbackact.callback.PaymentCallback
 import java.util.Locale
@@ -62,7 +61,8 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
     }
 
     override fun openHouseDetail(context: Context, userid: String?, bundle: HouseBundleBean?, pageView: String?) {
-        val intent = Intent(context, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)
+        // The room's main screen, named as the manifest declares it.
+        val intent = Intent().setClassName(context, "com.zalnonex.house.ui.SecretHouseMainActivity").putExtra("key_house_bundle", bundle)
         if (context !is android.app.Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
