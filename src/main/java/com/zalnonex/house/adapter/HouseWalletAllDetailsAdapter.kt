@@ -11,13 +11,13 @@ import com.zalnonex.house.R
 import com.zalnonex.house.beans.WalletDetailBean
 import com.zalnonex.house.utils.AppUtils
 import com.zalnonex.house.view.HouseAmountView
-import com.yanzhenjie.recyclerview.e
+import com.yanzhenjie.recyclerview.OnItemClickListener
 
 /**
  * viewType is fixed for the adapter: 1 uses AllHolder, 2 IncomeHolder and 3 RewardHolder. It also
  * decides tip text and income sign for every row.
  */
-class HouseWalletAllDetailsAdapter(private val context: Context?, private val viewType: Int, private val selfId: String, private val listener: e?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HouseWalletAllDetailsAdapter(private val context: Context?, private val viewType: Int, private val selfId: String, private val listener: OnItemClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     init {
         // Stable ids come from getItemId, which relies on bean hash codes.
@@ -32,7 +32,7 @@ class HouseWalletAllDetailsAdapter(private val context: Context?, private val vi
      */
     private var pageKey: Int? = 0
 
-    fun getListener(): e? {
+    fun getListener(): OnItemClickListener? {
         return listener
     }
 
@@ -250,7 +250,7 @@ class HouseWalletAllDetailsAdapter(private val context: Context?, private val vi
             // The listener is set again on each bind, so a recycled holder reports its current
             // position.
             detailText.setOnClickListener {
-                listener?.a(itemView, position)
+                listener?.onItemClick(itemView, position)
             }
             if (isIncomeOf(bean)) {
                 amountView.setTextPlusGreen()

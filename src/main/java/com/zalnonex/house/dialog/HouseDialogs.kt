@@ -8,7 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.bottomsheets.b
+import com.afollestad.materialdialogs.bottomsheets.GridItem
+import com.afollestad.materialdialogs.callbacks.onShow
 import com.zalnonex.house.R
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.HouseFragmentNavigator
@@ -431,11 +432,11 @@ open class HouseDialogs {
          * Items are told apart by their displayed title, not by position. A title that matches
          * none of the strings below only dismisses the list.
          */
-        override fun onItemClick(itemView: View, gridItem: b, position: Int) {
+        override fun onItemClick(itemView: View, gridItem: GridItem, position: Int) {
             // The list is dismissed before any follow-up dialog is shown, so the two are never on
             // screen together.
             dialog.element?.dismiss()
-            val dialogTitle: String = gridItem.a()
+            val dialogTitle: String = gridItem.title
             // Titles are compared with strings resolved from context in the current locale, so
             // item titles must come from these same resources.
             if (dialogTitle == context.getString(R.string.house_blacklist_text)) {
@@ -510,7 +511,7 @@ open class HouseDialogs {
             }.let {
                 MaterialDialog(context).apply {
                     cornerRadius(res = R.dimen.padding_10)
-                    b(cancelable)
+                    cancelable(cancelable)
                     customView(view = it, noVerticalPadding = true, dialogWrapContent = true)
                     // The width limit comes from the custom view's dialogWidth, so the view
                     // decides the dialog's width.
@@ -1565,8 +1566,7 @@ open class HouseDialogs {
                     cornerRadius(res = R.dimen.padding_10)
                     customView(view = it, noVerticalPadding = true, dialogWrapContent = false)
                     owner?.let { lifecycle -> lifecycleOwner(lifecycle) }
-                    com.afollestad.materialdialogs.b.a_2.a(
-                        this,
+                    onShow(
                         DialogShowListener(this, it, operateCallBack, context = context, owner = owner)
                     )
                     // Called without arguments, so the navigation bar always gets statusbar_dark
@@ -1662,7 +1662,7 @@ open class HouseDialogs {
      * Every builder here calls this after its other setup and just before show().
      */
     fun disableCancelable(dialog: MaterialDialog) {
-        dialog.a(false)
+        dialog.cancelable(false)
     }
 
     /**

@@ -2,24 +2,23 @@ package com.zalnonex.house.dialog
 
 import android.widget.ImageView
 import android.widget.TextView
-import com.afollestad.materialdialogs.bottomsheets.b
+import com.afollestad.materialdialogs.bottomsheets.GridItem
 
 /**
  * Being a data class, items with equal title, subtitle and style compare equal.
  */
 data class ListUpDownItem(
-        private val title: String,
+        override val title: String,
         private val subtitle: String? = null,
-        private val itemStyle: ListItemStyle = ListItemStyle.NORMAL) : b {
+        private val itemStyle: ListItemStyle = ListItemStyle.NORMAL) : GridItem {
 
-    override fun a(): String = title
 
-    override fun a(imageView: ImageView) {
+    override fun populateIcon(imageView: ImageView) {
         TODO("Not yet implemented")
     }
 
     fun bindTitle(textView: TextView) {
-        textView.text = a()
+        textView.text = title
     }
 
     fun bindSubtitle(textView: TextView) {

@@ -130,21 +130,21 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
     private val itemMenuClickListener by lazy {
         OnItemMenuClickListener { menuBridge, adapterPosition ->
             if (menuBridge != null) {
-                val menuPosition = menuBridge.b()
-                val direction = menuBridge.a()
+                val menuPosition = menuBridge.getPosition()
+                val direction = menuBridge.getDirection()
                 // Only the right-side menu is handled. Index 0 is cancel and 1 is removal,
                 // matching the order of items added in swipeMenuCreator.
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                     when (menuPosition) {
                         0 -> {
                             // 取消
-                            menuBridge.c()
+                            menuBridge.closeMenu()
                         }
                         1 -> {  // 移出黑名单
                             // The user may be null. The request is still sent, with a null id.
                             val user = blacklistAdapter.getUser(adapterPosition)
                             requestRemoveBlackUser(user, adapterPosition)
-                            menuBridge.c()
+                            menuBridge.closeMenu()
                         }
                     }
                 }
@@ -201,25 +201,25 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
             val height = resources.getDimensionPixelSize(R.dimen.item_height_113)
             if (rightMenu != null) {
 
-                rightMenu.a(
+                rightMenu.addMenuItem(
                         SwipeMenuItem(context)
-                                .a(R.color.bg_color_666666)
-                                .a(getString(R.string.cancel))
-                                .d(R.color.text_color_ffffff)
-                                .f(16)
-                                .g(width)
-                                .h(ViewGroup.LayoutParams.MATCH_PARENT)
+                                .setBackground(R.color.bg_color_666666)
+                                .setText(getString(R.string.cancel))
+                                .setTextColorResource(R.color.text_color_ffffff)
+                                .setTextSize(16)
+                                .setWidth(width)
+                                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 )
                 // This must stay the second item, since the click listener treats index 1 as
                 // removal.
-                rightMenu.a(
+                rightMenu.addMenuItem(
                         SwipeMenuItem(context)
-                                .a(R.color.bg_color_4aad61)
-                                .a(getString(R.string.house_remove_black_text))
-                                .d(R.color.text_color_ffffff)
-                                .f(16)
-                                .g(height)
-                                .h(ViewGroup.LayoutParams.MATCH_PARENT)
+                                .setBackground(R.color.bg_color_4aad61)
+                                .setText(getString(R.string.house_remove_black_text))
+                                .setTextColorResource(R.color.text_color_ffffff)
+                                .setTextSize(16)
+                                .setWidth(height)
+                                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 )
 
             }

@@ -46,39 +46,39 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
             val width = resources.getDimensionPixelSize(R.dimen.item_height_113)
             if (rightMenu != null) {
                 val deleteItem = SwipeMenuItem(context)
-                        .a(R.color.bg_color_666666)
-                        .a(getString(R.string.cancel))
-                        .d(R.color.text_color_ffffff)
-                        .f(16)
-                        .g(height)
-                        .h(-1)
-                rightMenu.a(deleteItem)
+                        .setBackground(R.color.bg_color_666666)
+                        .setText(getString(R.string.cancel))
+                        .setTextColorResource(R.color.text_color_ffffff)
+                        .setTextSize(16)
+                        .setWidth(height)
+                        .setHeight(-1)
+                rightMenu.addMenuItem(deleteItem)
                 val deleteItem1 = SwipeMenuItem(context)
-                        .a(R.color.bg_color_4aad61)
-                        .a(getString(R.string.house_remove_limitation_text))
-                        .d(R.color.text_color_ffffff)
-                        .f(16)
-                        .g(width)
-                        .h(-1);
-                rightMenu.a(deleteItem1);
+                        .setBackground(R.color.bg_color_4aad61)
+                        .setText(getString(R.string.house_remove_limitation_text))
+                        .setTextColorResource(R.color.text_color_ffffff)
+                        .setTextSize(16)
+                        .setWidth(width)
+                        .setHeight(-1);
+                rightMenu.addMenuItem(deleteItem1);
             }
         }
     }
     private val itemMenuClickListener: OnItemMenuClickListener by lazy {
-        // Only direction -1 is acted on. Index 0 just calls menuBridge.c(); index 1 kicks the user
+        // Only direction -1 is acted on. Index 0 just calls menuBridge.closeMenu(); index 1 kicks the user
         // at that adapter position first, then calls c(). Other directions or indexes do nothing.
         OnItemMenuClickListener { menuBridge, position ->
             if (menuBridge != null) {
-                val direction = menuBridge.a()
-                val menuPosition = menuBridge.b()
+                val direction = menuBridge.getDirection()
+                val menuPosition = menuBridge.getPosition()
                 // 任意操作Menu后，都要关闭它
                 if (direction == -1) {
                     if (menuPosition == 0) {
-                        menuBridge.c()
+                        menuBridge.closeMenu()
                     } else if (menuPosition == 1) {
                         // 剔除
                         kickUser(adapter.getUser(position), position)
-                        menuBridge.c()
+                        menuBridge.closeMenu()
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.zalnonex.house.view.HouseEmptyLayout
 import com.zalnonex.house.widget.RecyclerViewNoBugLinearLayoutManager
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
-import com.yanzhenjie.recyclerview.e
+import com.yanzhenjie.recyclerview.OnItemClickListener
 import java.io.Serializable
 
 class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
@@ -93,8 +93,8 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
     }
 
     private val itemClickListener by lazy {
-        object : e {
-            override fun a(view: View?, position: Int) {
+        object : OnItemClickListener {
+            override fun onItemClick(view: View?, position: Int) {
                 // Clicks go to the parent only when it is a SecretHouseWalletFragment; otherwise
                 // they are ignored.
                 val bean = detailsAdapter.getBean(position)
