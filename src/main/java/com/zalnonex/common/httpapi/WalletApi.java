@@ -289,48 +289,48 @@ public class WalletApi {
      */
     public void saveSupportCoins(List<SupportCoinModel> supportCoinModelList, Context context) {
         //保存所有支持的币种
-        UserUtils.putInt(context, "UserUtils.SP_NAME_SUPPORT_COINS", "allSupportCoinModelCount", supportCoinModelList == null ? 0 : supportCoinModelList.size());
-        UserUtils.putLong(context, "UserUtils.SP_NAME_SUPPORT_COINS", "saveAllSupportCoinModelCountTime", System.currentTimeMillis());
+        UserUtils.putInt(context, "SpUtils.SP_NAME_SUPPORT_COINS", "allSupportCoinModelCount", supportCoinModelList == null ? 0 : supportCoinModelList.size());
+        UserUtils.putLong(context, "SpUtils.SP_NAME_SUPPORT_COINS", "saveAllSupportCoinModelCountTime", System.currentTimeMillis());
         if (supportCoinModelList != null && supportCoinModelList.size() > 0) {
             boolean isConExit = false;
             for (SupportCoinModel supportCoinModel : supportCoinModelList) {
                 // The logo is stored twice. fillUserWalletModels reads it from "wallet_icon", and
                 // getSupportCoinModel reads it from "logo".
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_icon", supportCoinModel.getLogo());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_precision", supportCoinModel.getAmount_precision());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_fee", supportCoinModel.getCharge_fee());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_icon", supportCoinModel.getLogo());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_precision", supportCoinModel.getAmount_precision());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_fee", supportCoinModel.getCharge_fee());
                 // The id is stored under its own key, so getSupportCoinModel can tell a saved coin
                 // from an unknown one by this entry alone.
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "id_type", supportCoinModel.getId());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "coin_name", supportCoinModel.getName());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "logo", supportCoinModel.getLogo());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "rate", supportCoinModel.getRate());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "min_inner_amount", supportCoinModel.getMin_inner_amount());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "min_exchange_amount", supportCoinModel.getMin_exchange_amount());
-                UserUtils.putBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "charge_fee_fix", supportCoinModel.isCharge_fee_fix());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wa_cat", supportCoinModel.getWa_cat());
-                UserUtils.putBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_recharge", supportCoinModel.isIs_recharge());
-                UserUtils.putBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_ex_cash", supportCoinModel.isIs_ex_cash());
-                UserUtils.putBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_consensus", supportCoinModel.isIs_consensus());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "id_type", supportCoinModel.getId());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "coin_name", supportCoinModel.getName());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "logo", supportCoinModel.getLogo());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "rate", supportCoinModel.getRate());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "min_inner_amount", supportCoinModel.getMin_inner_amount());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "min_exchange_amount", supportCoinModel.getMin_exchange_amount());
+                UserUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "charge_fee_fix", supportCoinModel.isCharge_fee_fix());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wa_cat", supportCoinModel.getWa_cat());
+                UserUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_recharge", supportCoinModel.isIs_recharge());
+                UserUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_ex_cash", supportCoinModel.isIs_ex_cash());
+                UserUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_consensus", supportCoinModel.isIs_consensus());
 
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_type", supportCoinModel.getEx_fee_type());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_value", supportCoinModel.getEx_fee_value());
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_coin", supportCoinModel.getEx_fee_coin());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_type", supportCoinModel.getEx_fee_type());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_value", supportCoinModel.getEx_fee_value());
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_coin", supportCoinModel.getEx_fee_coin());
 
                 // Only one "is_consensus" entry exists, so if several coins are flagged, the last
                 // one in the list wins.
                 if (supportCoinModel.isIs_consensus()) {
                     isConExit = true;
-                    UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", "is_consensus", supportCoinModel.getId());
+                    UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", supportCoinModel.getId());
                 }
             }
             // Resetting the entry when no coin is flagged stops an id from an earlier save from
             // surviving this one.
             if (!isConExit) {
-                UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
+                UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
             }
         } else {
-            UserUtils.putString(context, "UserUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
+            UserUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
         }
     }
 
@@ -343,27 +343,27 @@ public class WalletApi {
     public List<UserWalletModel> bindSupportCoinInfo(List<UserWalletModel> userWalletModels, Context context) {
         String userId = UserUtils.getUserId(context);
         if (userWalletModels != null && userWalletModels.size() > 0) {
-            String is_consensus = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
+            String is_consensus = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
             boolean has_con = false;
             for (UserWalletModel t : userWalletModels) {
-                t.setIcon_url(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_icon", ""));
-                t.setPrecision(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_precision", ""));
-                t.setCharge_fee(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_fee", ""));
-                t.setRate(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "rate", ""));
-                t.setCharge_fee_fix(UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "charge_fee_fix", false));
+                t.setIcon_url(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_icon", ""));
+                t.setPrecision(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_precision", ""));
+                t.setCharge_fee(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_fee", ""));
+                t.setRate(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "rate", ""));
+                t.setCharge_fee_fix(UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "charge_fee_fix", false));
                 // saveAllSupportCoinModel writes no is_searchable or is_show keys, so in this
                 // class these two always read their false defaults.
-                t.setSearchable(UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_searchable", false));
-                t.setShow(UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_show", false));
-                t.setWa_cat(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wa_cat", ""));
-                t.setMin_inner_amount(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "min_inner_amount", ""));
-                t.setMin_exchange_amount(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "min_exchange_amount", ""));
-                t.setIs_recharge(UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_recharge", true));
-                t.setIs_ex_cash(UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_ex_cash", true));
-                t.setIs_consensus(UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_consensus", false));
-                t.setEx_fee_type(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_type", ""));
-                t.setEx_fee_value(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_value", ""));
-                t.setEx_fee_coin(UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_coin", ""));
+                t.setSearchable(UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_searchable", false));
+                t.setShow(UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_show", false));
+                t.setWa_cat(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wa_cat", ""));
+                t.setMin_inner_amount(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "min_inner_amount", ""));
+                t.setMin_exchange_amount(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "min_exchange_amount", ""));
+                t.setIs_recharge(UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_recharge", true));
+                t.setIs_ex_cash(UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_ex_cash", true));
+                t.setIs_consensus(UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_consensus", false));
+                t.setEx_fee_type(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_type", ""));
+                t.setEx_fee_value(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_value", ""));
+                t.setEx_fee_coin(UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_coin", ""));
 
                 // The comparison ignores case. It sets the per-user flag written after the loop.
                 if (is_consensus.equalsIgnoreCase(t.getType())) {
@@ -372,9 +372,9 @@ public class WalletApi {
             }
             // The flag is kept per user by appending the user id to the key. A null or empty list
             // stores false.
-            UserUtils.putBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, has_con);
+            UserUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, has_con);
         } else {
-            UserUtils.putBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, false);
+            UserUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, false);
         }
         return userWalletModels;
     }
@@ -385,26 +385,26 @@ public class WalletApi {
      * fields, which default to "".
      */
     public static SupportCoinModel getSupportCoin(Context context, String type) {
-        String type1 = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "id_type", null);
+        String type1 = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "id_type", null);
         if (!TextUtils.isEmpty(type1)) {
-            String name = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "coin_name", null);
-            String precision = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "wallet_precision", null);
-            String charge_fee = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "wallet_fee", null);
-            String logo = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "logo", null);
-            String rate = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "rate", null);
-            String min_inner_amount = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "min_inner_amount", null);
-            String min_exchange_amount = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "min_exchange_amount", null);
-            boolean charge_fee_fix = UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "charge_fee_fix", false);
-            boolean is_searchable = UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "is_searchable", false);
-            boolean is_show = UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "is_show", false);
-            String wa_cat = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "wa_cat", "");
-            boolean is_recharge = UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "is_recharge", true);
-            boolean is_ex_cash = UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "is_ex_cash", true);
-            boolean is_consensus = UserUtils.getBoolean(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "is_consensus", false);
+            String name = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "coin_name", null);
+            String precision = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "wallet_precision", null);
+            String charge_fee = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "wallet_fee", null);
+            String logo = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "logo", null);
+            String rate = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "rate", null);
+            String min_inner_amount = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "min_inner_amount", null);
+            String min_exchange_amount = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "min_exchange_amount", null);
+            boolean charge_fee_fix = UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "charge_fee_fix", false);
+            boolean is_searchable = UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_searchable", false);
+            boolean is_show = UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_show", false);
+            String wa_cat = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "wa_cat", "");
+            boolean is_recharge = UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_recharge", true);
+            boolean is_ex_cash = UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_ex_cash", true);
+            boolean is_consensus = UserUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_consensus", false);
 
-            String ex_fee_type = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_type", "");
-            String ex_fee_value = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_value", "");
-            String ex_fee_coin = UserUtils.getString(context, "UserUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_coin", "");
+            String ex_fee_type = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_type", "");
+            String ex_fee_value = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_value", "");
+            String ex_fee_coin = UserUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_coin", "");
             return new SupportCoinModel(type1, name, precision, charge_fee, logo, rate, min_inner_amount, min_exchange_amount, charge_fee_fix,
                     is_searchable, is_show, wa_cat, is_recharge, is_ex_cash, is_consensus, ex_fee_type, ex_fee_value, ex_fee_coin, null);
         }
