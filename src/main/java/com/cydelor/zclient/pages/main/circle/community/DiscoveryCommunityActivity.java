@@ -579,7 +579,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     }
 
     @Override
-    public boolean isMoreActionEnabled() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 
