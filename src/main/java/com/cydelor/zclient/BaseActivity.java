@@ -48,7 +48,8 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
         if (shouldApplyTheme()) {
             setStatusBar(ContextCompat.getColor(this, R.color.colorPrimaryDark), false);
         } else if (useDefaultStatusBar() && !isImmersive()) {
-            setStatusBar(Color.WHITE, isLightStatusBar());
+            setStatusBar(isLightStatusBar() ? Color.WHITE : ContextCompat.getColor(this, R.color.colorPrimaryDark),
+                    isLightStatusBar());
         }
         if (isImmersive()) {
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
@@ -74,12 +75,12 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
         return false;
     }
 
-    /** Whether the base colours the status bar (white) when no theme colour applies. */
+    /** Whether the base colours the status bar (light or dark, see isLightStatusBar) when no theme colour applies. */
     public boolean useDefaultStatusBar() {
         return true;
     }
 
-    /** Whether the status bar is light, with dark icons. */
+    /** Whether the status bar is light (white, dark icons) rather than dark (primary dark, light icons). */
     public boolean isLightStatusBar() {
         return true;
     }
