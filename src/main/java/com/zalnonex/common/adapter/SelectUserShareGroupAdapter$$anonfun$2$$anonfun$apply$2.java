@@ -14,7 +14,7 @@ public final class SelectUserShareGroupAdapter$$anonfun$2$$anonfun$apply$2 exten
     public static final long serialVersionUID = 0L;
 
     public final boolean isNotExcluded(final UserData userData) {
-        return !UserUtils2.Companion.isExcluded(userData);
+        return !UserUtils2.INSTANCE.isHidden(userData);
     }
 
     @Override
