@@ -578,8 +578,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         showToast(getString(R.string.copy_success));
     }
 
-    @Override
-    public boolean isFeatureEnabled() {
+    public boolean isMoreActionEnabled() {
         return true;
     }
 
