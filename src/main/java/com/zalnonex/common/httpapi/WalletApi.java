@@ -2,6 +2,7 @@ package com.zalnonex.common.httpapi;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,7 +27,7 @@ import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.model.WalletTransToOtherRequestModel;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.utils.SpUtils;
+import com.cydelor.zclient.utils.UserUtils;
 import com.cydelor.zclient.utils.StringUtils;
 
 import org.json.JSONException;
@@ -61,6 +62,11 @@ public class WalletApi {
             }
         }
         return instance;
+    }
+
+    /** The supported coins kept on the device (the preferences "SpUtils.SP_NAME_SUPPORT_COINS"). */
+    private static SharedPreferences coins(Context context) {
+        return context.getApplicationContext().getSharedPreferences("SpUtils.SP_NAME_SUPPORT_COINS", Context.MODE_PRIVATE);
     }
 
     private static JSONObject json(Object... keyValues) {
@@ -289,48 +295,48 @@ public class WalletApi {
      */
     public void saveSupportCoins(List<SupportCoinModel> supportCoinModelList, Context context) {
         //保存所有支持的币种
-        SpUtils.putInt(context, "SpUtils.SP_NAME_SUPPORT_COINS", "allSupportCoinModelCount", supportCoinModelList == null ? 0 : supportCoinModelList.size());
-        SpUtils.putLong(context, "SpUtils.SP_NAME_SUPPORT_COINS", "saveAllSupportCoinModelCountTime", System.currentTimeMillis());
+        coins(context).edit().putInt("allSupportCoinModelCount", supportCoinModelList == null ? 0 : supportCoinModelList.size()).apply();
+        coins(context).edit().putLong("saveAllSupportCoinModelCountTime", System.currentTimeMillis()).apply();
         if (supportCoinModelList != null && supportCoinModelList.size() > 0) {
             boolean isConExit = false;
             for (SupportCoinModel supportCoinModel : supportCoinModelList) {
                 // The logo is stored twice. fillUserWalletModels reads it from "wallet_icon", and
                 // getSupportCoinModel reads it from "logo".
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_icon", supportCoinModel.getLogo());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_precision", supportCoinModel.getAmount_precision());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wallet_fee", supportCoinModel.getCharge_fee());
+                coins(context).edit().putString(supportCoinModel.getId() + "wallet_icon", supportCoinModel.getLogo()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "wallet_precision", supportCoinModel.getAmount_precision()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "wallet_fee", supportCoinModel.getCharge_fee()).apply();
                 // The id is stored under its own key, so getSupportCoinModel can tell a saved coin
                 // from an unknown one by this entry alone.
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "id_type", supportCoinModel.getId());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "coin_name", supportCoinModel.getName());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "logo", supportCoinModel.getLogo());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "rate", supportCoinModel.getRate());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "min_inner_amount", supportCoinModel.getMin_inner_amount());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "min_exchange_amount", supportCoinModel.getMin_exchange_amount());
-                SpUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "charge_fee_fix", supportCoinModel.isCharge_fee_fix());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "wa_cat", supportCoinModel.getWa_cat());
-                SpUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_recharge", supportCoinModel.isIs_recharge());
-                SpUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_ex_cash", supportCoinModel.isIs_ex_cash());
-                SpUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "is_consensus", supportCoinModel.isIs_consensus());
+                coins(context).edit().putString(supportCoinModel.getId() + "id_type", supportCoinModel.getId()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "coin_name", supportCoinModel.getName()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "logo", supportCoinModel.getLogo()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "rate", supportCoinModel.getRate()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "min_inner_amount", supportCoinModel.getMin_inner_amount()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "min_exchange_amount", supportCoinModel.getMin_exchange_amount()).apply();
+                coins(context).edit().putBoolean(supportCoinModel.getId() + "charge_fee_fix", supportCoinModel.isCharge_fee_fix()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "wa_cat", supportCoinModel.getWa_cat()).apply();
+                coins(context).edit().putBoolean(supportCoinModel.getId() + "is_recharge", supportCoinModel.isIs_recharge()).apply();
+                coins(context).edit().putBoolean(supportCoinModel.getId() + "is_ex_cash", supportCoinModel.isIs_ex_cash()).apply();
+                coins(context).edit().putBoolean(supportCoinModel.getId() + "is_consensus", supportCoinModel.isIs_consensus()).apply();
 
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_type", supportCoinModel.getEx_fee_type());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_value", supportCoinModel.getEx_fee_value());
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", supportCoinModel.getId() + "ex_fee_coin", supportCoinModel.getEx_fee_coin());
+                coins(context).edit().putString(supportCoinModel.getId() + "ex_fee_type", supportCoinModel.getEx_fee_type()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "ex_fee_value", supportCoinModel.getEx_fee_value()).apply();
+                coins(context).edit().putString(supportCoinModel.getId() + "ex_fee_coin", supportCoinModel.getEx_fee_coin()).apply();
 
                 // Only one "is_consensus" entry exists, so if several coins are flagged, the last
                 // one in the list wins.
                 if (supportCoinModel.isIs_consensus()) {
                     isConExit = true;
-                    SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", supportCoinModel.getId());
+                    coins(context).edit().putString("is_consensus", supportCoinModel.getId()).apply();
                 }
             }
             // Resetting the entry when no coin is flagged stops an id from an earlier save from
             // surviving this one.
             if (!isConExit) {
-                SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
+                coins(context).edit().putString("is_consensus", "").apply();
             }
         } else {
-            SpUtils.putString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
+            coins(context).edit().putString("is_consensus", "").apply();
         }
     }
 
@@ -341,29 +347,29 @@ public class WalletApi {
      * or false, except is_recharge and is_ex_cash, which default to true.
      */
     public List<UserWalletModel> bindSupportCoinInfo(List<UserWalletModel> userWalletModels, Context context) {
-        String userId = SpUtils.getUserId(context);
+        String userId = UserUtils.getUserId(context);
         if (userWalletModels != null && userWalletModels.size() > 0) {
-            String is_consensus = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", "is_consensus", "");
+            String is_consensus = coins(context).getString("is_consensus", "");
             boolean has_con = false;
             for (UserWalletModel t : userWalletModels) {
-                t.setIcon_url(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_icon", ""));
-                t.setPrecision(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_precision", ""));
-                t.setCharge_fee(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wallet_fee", ""));
-                t.setRate(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "rate", ""));
-                t.setCharge_fee_fix(SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "charge_fee_fix", false));
+                t.setIcon_url(coins(context).getString(t.getType() + "wallet_icon", ""));
+                t.setPrecision(coins(context).getString(t.getType() + "wallet_precision", ""));
+                t.setCharge_fee(coins(context).getString(t.getType() + "wallet_fee", ""));
+                t.setRate(coins(context).getString(t.getType() + "rate", ""));
+                t.setCharge_fee_fix(coins(context).getBoolean(t.getType() + "charge_fee_fix", false));
                 // saveAllSupportCoinModel writes no is_searchable or is_show keys, so in this
                 // class these two always read their false defaults.
-                t.setSearchable(SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_searchable", false));
-                t.setShow(SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_show", false));
-                t.setWa_cat(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "wa_cat", ""));
-                t.setMin_inner_amount(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "min_inner_amount", ""));
-                t.setMin_exchange_amount(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "min_exchange_amount", ""));
-                t.setIs_recharge(SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_recharge", true));
-                t.setIs_ex_cash(SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_ex_cash", true));
-                t.setIs_consensus(SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "is_consensus", false));
-                t.setEx_fee_type(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_type", ""));
-                t.setEx_fee_value(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_value", ""));
-                t.setEx_fee_coin(SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", t.getType() + "ex_fee_coin", ""));
+                t.setSearchable(coins(context).getBoolean(t.getType() + "is_searchable", false));
+                t.setShow(coins(context).getBoolean(t.getType() + "is_show", false));
+                t.setWa_cat(coins(context).getString(t.getType() + "wa_cat", ""));
+                t.setMin_inner_amount(coins(context).getString(t.getType() + "min_inner_amount", ""));
+                t.setMin_exchange_amount(coins(context).getString(t.getType() + "min_exchange_amount", ""));
+                t.setIs_recharge(coins(context).getBoolean(t.getType() + "is_recharge", true));
+                t.setIs_ex_cash(coins(context).getBoolean(t.getType() + "is_ex_cash", true));
+                t.setIs_consensus(coins(context).getBoolean(t.getType() + "is_consensus", false));
+                t.setEx_fee_type(coins(context).getString(t.getType() + "ex_fee_type", ""));
+                t.setEx_fee_value(coins(context).getString(t.getType() + "ex_fee_value", ""));
+                t.setEx_fee_coin(coins(context).getString(t.getType() + "ex_fee_coin", ""));
 
                 // The comparison ignores case. It sets the per-user flag written after the loop.
                 if (is_consensus.equalsIgnoreCase(t.getType())) {
@@ -372,9 +378,9 @@ public class WalletApi {
             }
             // The flag is kept per user by appending the user id to the key. A null or empty list
             // stores false.
-            SpUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, has_con);
+            coins(context).edit().putBoolean("has_consensus_coin" + userId, has_con).apply();
         } else {
-            SpUtils.putBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", "has_consensus_coin" + userId, false);
+            coins(context).edit().putBoolean("has_consensus_coin" + userId, false).apply();
         }
         return userWalletModels;
     }
@@ -385,26 +391,26 @@ public class WalletApi {
      * fields, which default to "".
      */
     public static SupportCoinModel getSupportCoin(Context context, String type) {
-        String type1 = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "id_type", null);
+        String type1 = coins(context).getString(type + "id_type", null);
         if (!TextUtils.isEmpty(type1)) {
-            String name = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "coin_name", null);
-            String precision = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "wallet_precision", null);
-            String charge_fee = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "wallet_fee", null);
-            String logo = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "logo", null);
-            String rate = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "rate", null);
-            String min_inner_amount = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "min_inner_amount", null);
-            String min_exchange_amount = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "min_exchange_amount", null);
-            boolean charge_fee_fix = SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "charge_fee_fix", false);
-            boolean is_searchable = SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_searchable", false);
-            boolean is_show = SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_show", false);
-            String wa_cat = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "wa_cat", "");
-            boolean is_recharge = SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_recharge", true);
-            boolean is_ex_cash = SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_ex_cash", true);
-            boolean is_consensus = SpUtils.getBoolean(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "is_consensus", false);
+            String name = coins(context).getString(type + "coin_name", null);
+            String precision = coins(context).getString(type + "wallet_precision", null);
+            String charge_fee = coins(context).getString(type + "wallet_fee", null);
+            String logo = coins(context).getString(type + "logo", null);
+            String rate = coins(context).getString(type + "rate", null);
+            String min_inner_amount = coins(context).getString(type + "min_inner_amount", null);
+            String min_exchange_amount = coins(context).getString(type + "min_exchange_amount", null);
+            boolean charge_fee_fix = coins(context).getBoolean(type + "charge_fee_fix", false);
+            boolean is_searchable = coins(context).getBoolean(type + "is_searchable", false);
+            boolean is_show = coins(context).getBoolean(type + "is_show", false);
+            String wa_cat = coins(context).getString(type + "wa_cat", "");
+            boolean is_recharge = coins(context).getBoolean(type + "is_recharge", true);
+            boolean is_ex_cash = coins(context).getBoolean(type + "is_ex_cash", true);
+            boolean is_consensus = coins(context).getBoolean(type + "is_consensus", false);
 
-            String ex_fee_type = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_type", "");
-            String ex_fee_value = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_value", "");
-            String ex_fee_coin = SpUtils.getString(context, "SpUtils.SP_NAME_SUPPORT_COINS", type + "ex_fee_coin", "");
+            String ex_fee_type = coins(context).getString(type + "ex_fee_type", "");
+            String ex_fee_value = coins(context).getString(type + "ex_fee_value", "");
+            String ex_fee_coin = coins(context).getString(type + "ex_fee_coin", "");
             return new SupportCoinModel(type1, name, precision, charge_fee, logo, rate, min_inner_amount, min_exchange_amount, charge_fee_fix,
                     is_searchable, is_show, wa_cat, is_recharge, is_ex_cash, is_consensus, ex_fee_type, ex_fee_value, ex_fee_coin, null);
         }
