@@ -45,7 +45,7 @@ import backend.routes.TwoFaRoutes;
 import backend.routes.WalletRoutes;
 
 /**
- * The app's own API classes (HttpClient, GoogleCodeVerifier, AppletsApi) through Retrofit/OkHttp to the
+ * The app's own API classes (HttpClient, WalletApi, GoogleCodeVerifier, AppletsApi) through Retrofit/OkHttp to the
  * backend stand-in and back into the app's models, as the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -213,7 +213,7 @@ public class BackendCallsTest {
     /** The one-time code that a transfer must carry, as the transfer screens fetch it. */
     private static String transferCode() throws InterruptedException {
         Result<VerifyCodeModel> code = new Result<VerifyCodeModel>() { };
-        HttpClient.getInstance().sendRequest("/wallet/transfer/code", new java.util.HashMap<String, Object>(), null, code);
+        WalletApi.getInstance().getTransferCode(null, code);
         return code.await().one.get().getCode();
     }
 }
