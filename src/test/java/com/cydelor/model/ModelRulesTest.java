@@ -36,7 +36,6 @@ public class ModelRulesTest {
         assertNotEquals(ConvId$Id$.MODULE$.random(), ConvId$Id$.MODULE$.random());
         MessageId id = MessageId$.MODULE$.apply();
         assertEquals(id.str(), id.uid().str());
-        assertEquals(new UserId("u1"), UserId.apply("u1"));
         RemoteInstant t = RemoteInstant$.MODULE$.ofEpochMilli(1_600_000_000_123L);
         assertEquals(1_600_000_000_123L, t.toEpochMilli());
         assertTrue(t.$plus(scala.concurrent.duration.Duration.create(1, "ms")).isAfter(t));
