@@ -9,6 +9,6 @@ public interface User {
      * The connection between the self user and another user.
      */
     enum ConnectionStatus {
-        UNCONNECTED, PENDING_FROM_USER, PENDING_FROM_OTHER, ACCEPTED, BLOCKED, IGNORED, SELF, CANCELLED
+        UNCONNECTED, ACCEPTED, BLOCKED, SELF
     }
 }
