@@ -496,7 +496,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                             if (getActivity() != null) {
                                 dismissProgressDialog();
                                 msg = WalletApi.getErrorMessage(code, getContext());
-                                showToastText(msg);
+                                showToast(msg);
                             }
                         }
 
@@ -630,7 +630,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                     } else {
                         dismissProgressDialog();
                         msg = WalletApi.getErrorMessage(code, getContext());
-                        showToastText(msg);
+                        showToast(msg);
                     }
                 }
             }
@@ -654,7 +654,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                 } else {
                     dismissProgressDialog();
                     msg = WalletApi.getErrorMessage(code, getContext());
-                    showToastText(msg);
+                    showToast(msg);
                 }
             }
 
@@ -674,7 +674,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
-                showToastText(msg);
+                showToast(msg);
             }
 
             @Override
@@ -689,7 +689,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                         } else {
                             dismissProgressDialog();
                             msg = WalletApi.getErrorMessage(code, getContext());
-                            showToastText(msg);
+                            showToast(msg);
                         }
                     }
 
@@ -713,7 +713,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
-                showToastText(msg);
+                showToast(msg);
             }
 
             @Override
@@ -726,7 +726,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                         } else {
                             dismissProgressDialog();
                             msg = WalletApi.getErrorMessage(code, getContext());
-                            showToastText(msg);
+                            showToast(msg);
                         }
                     }
 
@@ -845,7 +845,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                 if (getActivity() != null) {
                     dismissProgressDialog();
                     msg = WalletApi.getErrorMessage(code, getContext());
-                    showToastText(msg);
+                    showToast(msg);
                 }
             }
 

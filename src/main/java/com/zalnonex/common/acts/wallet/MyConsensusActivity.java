@@ -72,4 +72,9 @@ public class MyConsensusActivity extends BaseActivity {
         return true;
     }
 
+
+    @Override
+    public void setupTitle() {
+        setToolbarTitle(getString(R.string.personal_wallet_consensus_mine), this);
+    }
 }
