@@ -4,6 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.cydelor.model.ConversationData$ConversationDataDao$;
+import com.cydelor.model.ConversationMemberData$ConversationMemberDataDao$;
+import com.cydelor.utils.wrappers.DB;
+
 /**
  * One account's chat database: conversations, their members with roles, users and messages.
  * Every storage of the account reads and writes through it.
@@ -17,8 +21,9 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE Conversations (_id TEXT PRIMARY KEY, remote_id TEXT, name TEXT, conv_type INTEGER, creator TEXT, managers TEXT, is_active INTEGER, last_event_time INTEGER)");
-        db.execSQL("CREATE TABLE ConversationMembers (conv_id TEXT, user_id TEXT, role TEXT, PRIMARY KEY (conv_id, user_id))");
+        DB wrapped = new DB(db);
+        ConversationData$ConversationDataDao$.MODULE$.onCreate(wrapped);
+        ConversationMemberData$ConversationMemberDataDao$.MODULE$.onCreate(wrapped);
         db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT)");
         db.execSQL("CREATE TABLE Messages (_id TEXT PRIMARY KEY, conv_id TEXT, user_id TEXT, time INTEGER, content TEXT, content_type TEXT, state TEXT)");
         db.execSQL("CREATE INDEX Messages_conv_time ON Messages (conv_id, time)");
@@ -26,5 +31,10 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** The database wrapped for the model's DAOs. */
+    public DB db() {
+        return new DB(getWritableDatabase());
     }
 }

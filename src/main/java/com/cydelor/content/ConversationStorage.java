@@ -1,13 +1,11 @@
 package com.cydelor.content;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.cydelor.api.IConversation;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.ConversationData$;
+import com.cydelor.model.ConversationData$ConversationDataDao$;
 import com.cydelor.model.RConvId;
 import com.cydelor.model.RemoteInstant;
 import com.cydelor.model.RemoteInstant$;
@@ -41,16 +39,8 @@ public final class ConversationStorage {
 
     public ConversationStorage(ContentDatabase db) {
         this.db = db;
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, remote_id, name, conv_type, creator, managers, last_event_time, is_active FROM Conversations", null);
-        try {
-            while (c.moveToNext()) {
-                ConversationData conv = ConversationStorage.conversation(new ConvId(c.getString(0)), new RConvId(c.getString(1)),
-                        c.getString(2), IConversation.Type.withId(c.getInt(3)), new UserId(c.getString(4)), userIds(c.getString(5)), c.getLong(6));
-                conv = withActive(conv, c.getInt(7) != 0);
-                cache.put(conv.id(), conv);
-            }
-        } finally {
-            c.close();
+        for (ConversationData conv : JavaConverters$.MODULE$.seqAsJavaListConverter(ConversationData$ConversationDataDao$.MODULE$.list(db.db())).asJava()) {
+            cache.put(conv.id(), conv);
         }
         contents = Signal$.MODULE$.apply(snapshot());
     }
@@ -70,14 +60,6 @@ public final class ConversationStorage {
     /** The conversation with the self user in it (active) or no longer in it. */
     public static ConversationData withActive(ConversationData c, boolean active) {
         return c.copy(c.copy$default$1(), c.copy$default$2(), c.copy$default$3(), c.copy$default$4(), c.copy$default$5(), c.copy$default$6(), c.copy$default$7(), active, c.copy$default$9(), c.copy$default$10(), c.copy$default$11(), c.copy$default$12(), c.copy$default$13(), c.copy$default$14(), c.copy$default$15(), c.copy$default$16(), c.copy$default$17(), c.copy$default$18(), c.copy$default$19(), c.copy$default$20(), c.copy$default$21(), c.copy$default$22(), c.copy$default$23(), c.copy$default$24(), c.copy$default$25(), c.copy$default$26(), c.copy$default$27(), c.copy$default$28(), c.copy$default$29(), c.copy$default$30(), c.copy$default$31(), c.copy$default$32(), c.copy$default$33(), c.copy$default$34(), c.copy$default$35(), c.copy$default$36(), c.copy$default$37(), c.copy$default$38(), c.copy$default$39(), c.copy$default$40(), c.copy$default$41(), c.copy$default$42(), c.copy$default$43(), c.copy$default$44(), c.copy$default$45(), c.copy$default$46(), c.copy$default$47(), c.copy$default$48(), c.copy$default$49(), c.copy$default$50(), c.copy$default$51(), c.copy$default$52(), c.copy$default$53(), c.copy$default$54(), c.copy$default$55(), c.copy$default$56(), c.copy$default$57(), c.copy$default$58(), c.copy$default$59(), c.copy$default$60(), c.copy$default$61(), c.copy$default$62(), c.copy$default$63(), c.copy$default$64(), c.copy$default$65(), c.copy$default$66(), c.copy$default$67(), c.copy$default$68(), c.copy$default$69(), c.copy$default$70(), c.copy$default$71(), c.copy$default$72(), c.copy$default$73(), c.copy$default$74(), c.copy$default$75());
-    }
-
-    private static scala.collection.Seq<UserId> userIds(String joined) {
-        java.util.List<UserId> ids = new java.util.ArrayList<>();
-        for (String id : joined == null || joined.isEmpty() ? new String[0] : joined.split(",")) {
-            ids.add(new UserId(id));
-        }
-        return JavaConverters$.MODULE$.collectionAsScalaIterableConverter(ids).asScala().toSeq();
     }
 
     private synchronized Map<ConvId, ConversationData> snapshot() {
@@ -140,16 +122,7 @@ public final class ConversationStorage {
     }
 
     private void write(ConversationData conv) {
-        ContentValues values = new ContentValues();
-        values.put("_id", conv.id().str());
-        values.put("remote_id", conv.remoteId().str());
-        values.put("name", conv.name().isEmpty() ? null : ((package_.Name) conv.name().get()).str());
-        values.put("conv_type", conv.convType().id);
-        values.put("creator", conv.creator().str());
-        values.put("managers", conv.manager().mkString(","));
-        values.put("last_event_time", conv.lastEventTime().toEpochMilli());
-        values.put("is_active", conv.isActive() ? 1 : 0);
-        db.getWritableDatabase().insertWithOnConflict("Conversations", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        ConversationData$ConversationDataDao$.MODULE$.insertOrReplace(conv, db.db());
         synchronized (this) {
             cache.put(conv.id(), conv);
         }
@@ -157,7 +130,7 @@ public final class ConversationStorage {
     }
 
     public Future<BoxedUnit> remove(ConvId id) {
-        db.getWritableDatabase().delete("Conversations", "_id = ?", new String[]{id.str()});
+        ConversationData$ConversationDataDao$.MODULE$.delete(ConversationData$ConversationDataDao$.MODULE$.Id(), id, db.db());
         synchronized (this) {
             cache.remove(id);
         }

@@ -1,17 +1,18 @@
 package com.cydelor.content;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
 import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationMemberData;
+import com.cydelor.model.ConversationMemberData$ConversationMemberDataDao$;
 import com.cydelor.model.UserId;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
+import com.cydelor.utils.wrappers.DB;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import scala.collection.JavaConverters$;
@@ -21,10 +22,11 @@ import scala.concurrent.Future$;
 import scala.runtime.BoxedUnit;
 
 /**
- * Who is in which conversation, with each member's role there ("creator", "admin" or
- * "member"), kept in SQLite. {@link #members(ConvId)} follows one conversation's member ids.
+ * Who is in which conversation, kept in SQLite (the members' roles are the conversation's
+ * creator and managers). {@link #members(ConvId)} follows one conversation's member ids.
  */
 public final class MembersStorage {
+    private static final ConversationMemberData$ConversationMemberDataDao$ DAO = ConversationMemberData$ConversationMemberDataDao$.MODULE$;
     private final ContentDatabase db;
     private final Map<ConvId, SourceSignal<Set<UserId>>> signals = new HashMap<>();
 
@@ -32,23 +34,18 @@ public final class MembersStorage {
         this.db = db;
     }
 
-    /** The member ids and roles of a conversation, in the order they were stored. */
-    public synchronized LinkedHashMap<UserId, String> roles(ConvId conv) {
-        LinkedHashMap<UserId, String> result = new LinkedHashMap<>();
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT user_id, role FROM ConversationMembers WHERE conv_id = ? ORDER BY rowid", new String[]{conv.str()});
-        try {
-            while (c.moveToNext()) {
-                result.put(new UserId(c.getString(0)), c.getString(1));
-            }
-        } finally {
-            c.close();
+    /** The conversation's member ids, in the order they were stored. */
+    public synchronized List<UserId> memberIds(ConvId conv) {
+        List<UserId> ids = new ArrayList<>();
+        for (ConversationMemberData m : JavaConverters$.MODULE$.seqAsJavaListConverter(DAO.list(DAO.find(DAO.ConvId(), conv, db.db()))).asJava()) {
+            ids.add(m.userId());
         }
-        return result;
+        return ids;
     }
 
     /** The conversation's member ids, in the order they were stored. */
     public Future<scala.collection.Seq<UserId>> findMembers(ConvId conv) {
-        return Future$.MODULE$.successful(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(roles(conv).keySet()).asScala().toSeq());
+        return Future$.MODULE$.successful(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(memberIds(conv)).asScala().toSeq());
     }
 
     public Future<Set<UserId>> getActiveUsers(ConvId conv) {
@@ -56,7 +53,7 @@ public final class MembersStorage {
     }
 
     private Set<UserId> ids(ConvId conv) {
-        return JavaConverters$.MODULE$.collectionAsScalaIterableConverter(roles(conv).keySet()).asScala().toSet();
+        return JavaConverters$.MODULE$.collectionAsScalaIterableConverter(memberIds(conv)).asScala().toSet();
     }
 
     public synchronized Signal<Set<UserId>> members(ConvId conv) {
@@ -68,22 +65,18 @@ public final class MembersStorage {
         return signal;
     }
 
-    /** Replaces the conversation's members and roles with the given ones. */
-    public Future<BoxedUnit> setAll(ConvId conv, Map<UserId, String> roles) {
-        SQLiteDatabase w = db.getWritableDatabase();
-        w.beginTransaction();
+    /** Replaces the conversation's members with the given ones. */
+    public Future<BoxedUnit> setAll(ConvId conv, Collection<UserId> members) {
+        DB wrapped = db.db();
+        wrapped.database().beginTransaction();
         try {
-            w.delete("ConversationMembers", "conv_id = ?", new String[]{conv.str()});
-            for (Map.Entry<UserId, String> e : roles.entrySet()) {
-                ContentValues values = new ContentValues();
-                values.put("conv_id", conv.str());
-                values.put("user_id", e.getKey().str());
-                values.put("role", e.getValue());
-                w.insert("ConversationMembers", null, values);
+            DAO.delete(DAO.ConvId(), conv, wrapped);
+            for (UserId user : members) {
+                DAO.insertOrReplace(new ConversationMemberData(user, conv), wrapped);
             }
-            w.setTransactionSuccessful();
+            wrapped.database().setTransactionSuccessful();
         } finally {
-            w.endTransaction();
+            wrapped.database().endTransaction();
         }
         SourceSignal<Set<UserId>> signal;
         synchronized (this) {

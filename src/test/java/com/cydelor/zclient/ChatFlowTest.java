@@ -130,6 +130,14 @@ public class ChatFlowTest {
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
 
+        // The conversation, with its creator and managers, is kept in the account's database.
+        com.cydelor.content.ContentDatabase reopened = new com.cydelor.content.ContentDatabase(main, "chat_" + alice + ".db");
+        com.cydelor.model.ConversationData kept = new com.cydelor.content.ConversationStorage(reopened).getNow(new com.cydelor.model.ConvId(conv)).get();
+        reopened.close();
+        assertEquals("Team", kept.displayName().str());
+        assertEquals(bob, kept.creator().str());
+        assertEquals(List.of(new com.cydelor.model.UserId(carol)), scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(kept.manager()).asJava());
+
         // Opening it shows the chat screen; a text sent reaches the backend.
         convs.getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

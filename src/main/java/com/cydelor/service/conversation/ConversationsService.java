@@ -122,7 +122,7 @@ public final class ConversationsService {
         ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
         conversationStorage.insert(conv);
-        membersStorage.setAll(id, roles);
+        membersStorage.setAll(id, roles.keySet());
         return unknown;
     }
 

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 import scala.Option;
 import scala.Option$;
@@ -94,8 +93,7 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<Participants
         ParticipantData self = null;
         List<ParticipantData> managers = new ArrayList<>();
         List<ParticipantData> others = new ArrayList<>();
-        Map<UserId, String> roles = membersStorage.roles(conv.id());
-        for (UserId id : roles.keySet()) {
+        for (UserId id : membersStorage.memberIds(conv.id())) {
             UserData user = usersStorage.getNow(id).getOrElse(new scala.runtime.AbstractFunction0<UserData>() {
                 @Override
                 public UserData apply() {
