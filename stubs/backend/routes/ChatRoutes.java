@@ -5,8 +5,6 @@ import backend.Backend;
 import backend.Request;
 import backend.Routes;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -96,27 +94,23 @@ public class ChatRoutes implements Routes {
     @Override
     public void register(Backend backend) {
         this.backend = backend;
-        backend.route("POST", "/chat/register", this::register);
         backend.route("POST", "/chat/login", this::login);
         backend.route("GET", "/chat/users", this::users);
         backend.route("GET", "/chat/conversations", this::listConversations);
-        backend.route("POST", "/chat/conversations", this::createConversation);
-        backend.route("PUT", "/chat/conversations/{conv}/roles", this::setRole);
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
     }
 
-    private Object register(Request r) {
-        String name = r.required("name");
-        String password = r.required("password");
+    /** Adds a user who can sign in with the name and password (users sign up outside the app); the answer is their id. */
+    public synchronized String addUser(String name, String password) {
         for (User u : users.values()) {
-            if (u.name.equals(name)) throw new ApiError(409, "name already taken", "name-exists");
+            if (u.name.equals(name)) throw new IllegalArgumentException("name already taken: " + name);
         }
         User user = new User(UUID.randomUUID().toString(), name, password);
         users.put(user.id, user);
         notifications.put(user.id, new ArrayList<>());
-        return user.toJson();
+        return user.id;
     }
 
     private Object login(Request r) {
@@ -158,31 +152,28 @@ public class ChatRoutes implements Routes {
         return m;
     }
 
-    /** A new conversation of the signed-in user (its creator) with the given users; a name makes it a group. */
-    private Object createConversation(Request r) {
-        String self = r.user();
-        JsonArray others = r.jsonObject().has("users") ? r.jsonObject().getAsJsonArray("users") : new JsonArray();
-        if (others.size() == 0) throw ApiError.badRequest("a conversation needs other users");
-        for (JsonElement e : others) {
-            if (!users.containsKey(e.getAsString())) throw ApiError.notFound("unknown user " + e.getAsString());
-        }
-        String name = r.param("name");
+    /**
+     * A new conversation that the creator made with the given users (a name makes it a group, one
+     * other user and no name a one-to-one); its members are told. The answer is its id as the
+     * creator sees it.
+     */
+    public synchronized String createConversation(String creator, String name, List<String> others) {
         int type = others.size() == 1 && name == null ? TYPE_ONE_TO_ONE : TYPE_GROUP;
-        Conversation c = new Conversation(UUID.randomUUID().toString(), name == null ? "" : name, type, self);
-        c.roles.put(self, "creator");
-        for (JsonElement e : others) c.roles.put(e.getAsString(), "member");
-        if (type == TYPE_ONE_TO_ONE && findOneToOne(self, others.get(0).getAsString()) != null) {
-            return findOneToOne(self, others.get(0).getAsString()).toJson(self);
+        if (type == TYPE_ONE_TO_ONE && findOneToOne(creator, others.get(0)) != null) {
+            return findOneToOne(creator, others.get(0)).idFor(creator);
         }
+        Conversation c = new Conversation(UUID.randomUUID().toString(), name == null ? "" : name, type, creator);
+        c.roles.put(creator, "creator");
+        for (String user : others) c.roles.put(user, "member");
         conversations.put(c.id, c);
         for (String member : c.roles.keySet()) {
-            if (!member.equals(self)) {
-                Map<String, Object> event = event("conversation.create", c.idFor(member), self);
+            if (!member.equals(creator)) {
+                Map<String, Object> event = event("conversation.create", c.idFor(member), creator);
                 event.put("data", c.toJson(member));
                 notify(member, event);
             }
         }
-        return c.toJson(self);
+        return c.idFor(creator);
     }
 
     private Conversation findOneToOne(String a, String b) {
@@ -200,17 +191,11 @@ public class ChatRoutes implements Routes {
         return c;
     }
 
-    /** The creator makes a member an admin ("admin") or a plain member again ("member"). */
-    private Object setRole(Request r) {
-        String self = r.user();
-        Conversation c = memberConversation(r, self);
-        if (!self.equals(c.creator)) throw new ApiError(403, "only the creator sets roles", "access-denied");
-        String user = r.required("user");
-        String role = r.required("role");
-        if (!c.roles.containsKey(user) || user.equals(c.creator)) throw ApiError.badRequest("not a member");
-        if (!"admin".equals(role) && !"member".equals(role)) throw ApiError.badRequest("unknown role " + role);
+    /** The creator made a member an admin ("admin") or a plain member again ("member"). */
+    public synchronized void setRole(String conv, String user, String role) {
+        Conversation c = conversations.get(conv);
+        if (c == null || !c.roles.containsKey(user) || user.equals(c.creator)) throw new IllegalArgumentException("not a member: " + user);
         c.roles.put(user, role);
-        return c.toJson(self);
     }
 
     /**

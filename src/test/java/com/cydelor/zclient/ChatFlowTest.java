@@ -71,8 +71,9 @@ public class ChatFlowTest {
         }
     }
 
-    private String register(String name) throws Exception {
-        return call("POST", "/chat/register", null, new JSONObject().put("name", name).put("password", "pw-" + name)).getString("id");
+    /** A user who signed up with the backend (outside the app). */
+    private String register(String name) {
+        return backend.routes(ChatRoutes.class).addUser(name, "pw-" + name);
     }
 
     private String login(String name) throws Exception {
@@ -116,8 +117,8 @@ public class ChatFlowTest {
         String bob = register("bob");
         String carol = register("carol");
         String bobToken = login("bob");
-        String conv = call("POST", "/chat/conversations", bobToken, new JSONObject().put("name", "Team").put("users", new JSONArray().put(alice).put(carol))).getString("id");
-        call("PUT", "/chat/conversations/" + conv + "/roles", bobToken, new JSONObject().put("user", carol).put("role", "admin"));
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice, carol));
+        backend.routes(ChatRoutes.class).setRole(conv, carol, "admin");
 
         // The entry screen signs in and opens the main screen.
         AppEntryActivity entry = signIn("alice", "pw-alice");
@@ -178,9 +179,9 @@ public class ChatFlowTest {
     @Test
     public void removedFromTheGroupTheChatScreenCloses() throws Exception {
         String alice = register("alice");
-        register("bob");
+        String bob = register("bob");
         String bobToken = login("bob");
-        String conv = call("POST", "/chat/conversations", bobToken, new JSONObject().put("name", "Team").put("users", new JSONArray().put(alice))).getString("id");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
         AppEntryActivity entry = signIn("alice", "pw-alice");
         TestBackend.await(entry::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -201,7 +202,7 @@ public class ChatFlowTest {
         String alice = register("alice");
         String bob = register("bob");
         String bobToken = login("bob");
-        call("POST", "/chat/conversations", bobToken, new JSONObject().put("users", new JSONArray().put(alice)));
+        backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
         AppEntryActivity entry = signIn("alice", "pw-alice");
         TestBackend.await(entry::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -245,7 +246,7 @@ public class ChatFlowTest {
     public void aMessageTheBackendDoesNotTakeIsMarkedFailed() throws Exception {
         String alice = register("alice");
         String bob = register("bob");
-        String conv = call("POST", "/chat/conversations", login("bob"), new JSONObject().put("name", "Pair").put("users", new JSONArray().put(alice))).getString("id");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Pair", List.of(alice));
         AppEntryActivity entry = signIn("alice", "pw-alice");
         TestBackend.await(entry::isFinishing);
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
