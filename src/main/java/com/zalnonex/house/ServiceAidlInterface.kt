@@ -1,0 +1,35 @@
+package com.zalnonex.house
+
+import android.os.Binder
+import android.os.IBinder
+import android.os.IInterface
+
+/**
+ * What a screen asks of the room service once bound to it: attach its UiInterface, join or end
+ * the room, and whether the room is ready, connecting or connected. The service runs in the app's
+ * process, so the binder is the service's own object.
+ */
+interface ServiceAidlInterface : IInterface {
+    /** Attaches the screen; the room is created and, when the bind asked for it, joined. */
+    fun registerCallback(uiInterface: UiInterface)
+    /** Detaches the screen. */
+    fun stop()
+    fun isRunning(): Boolean
+    /** Creates and joins the room (the token only tags the logs). */
+    fun login(token: String)
+    fun isConnected(): Boolean
+    fun isMuted(): Boolean
+    fun isPlaying(): Boolean
+    fun pause()
+    fun resume()
+    /** Leaves the room on the user's own wish. */
+    fun logout(token: String)
+    /** Leaves the room because the room or the connection ended it. */
+    fun removeTask(token: String)
+    /** The screen is visible (true) or gone to the background (false: the float window shows). */
+    fun setEnabled(isEnabled: Boolean)
+
+    abstract class ServiceAidlStub : Binder(), ServiceAidlInterface {
+        override fun asBinder(): IBinder = this
+    }
+}
