@@ -32,6 +32,9 @@ public class WalletPartRoutes implements Routes {
     public static final String SELF_WALLET_TO_REDBAG = "1";
     public static final String SELF_REDBAG_TO_WALLET = "0";
 
+    /** A location red packet claimed away from its point. */
+    public static final int CODE_REDBAG_OUT_OF_PLACE = 1019;
+
     /** A red packet that is gone (all shares taken) and one that this user has already opened. */
     public static final int CODE_REDBAG_EMPTY = 509;
     public static final int CODE_REDBAG_TAKEN = 510;
@@ -71,6 +74,8 @@ public class WalletPartRoutes implements Routes {
         int iType;
         int members;
         String title;
+        String latitude;
+        String longitude;
         BigDecimal amount;
         BigDecimal total;
         final List<BigDecimal> shares = new ArrayList<>();
@@ -300,6 +305,11 @@ public class WalletPartRoutes implements Routes {
         bag.iType = intParam(r, "i_type", 0);
         bag.members = members;
         bag.title = r.param("title");
+        if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("location")) {
+            com.google.gson.JsonObject location = r.json.getAsJsonObject().getAsJsonObject("location");
+            bag.latitude = location.has("southCoordinate") ? location.get("southCoordinate").getAsString() : null;
+            bag.longitude = location.has("westCoordinate") ? location.get("westCoordinate").getAsString() : null;
+        }
         bag.amount = amount;
         bag.total = total;
         bag.shares.addAll(type == 0 ? split(total, members) : Collections.nCopies(members, amount));
@@ -361,6 +371,10 @@ public class WalletPartRoutes implements Routes {
         if (cid != null && !cid.equals(bag.cid)) {
             throw new ApiError(404, "no such red packet in this conversation", "redbag-not-found");
         }
+        if (bag.latitude != null && (!samePoint(bag.latitude, r.param("south_coordinate"))
+                || !samePoint(bag.longitude, r.param("west_coordinate")))) {
+            throw new ApiError(403, CODE_REDBAG_OUT_OF_PLACE, "not at the red packet's place", "redbag-out-of-place");
+        }
         if (acceptOf(bag, user) != null) {
             throw new ApiError(409, CODE_REDBAG_TAKEN, "already opened", "redbag-taken");
         }
@@ -380,6 +394,15 @@ public class WalletPartRoutes implements Routes {
         Map<String, Object> m = new LinkedHashMap<>(a);
         m.put("redbag_id", String.valueOf(bag.id));
         return m;
+    }
+
+    /** Two coordinates within about 100 m of each other (0.001 degree). */
+    private static boolean samePoint(String a, String b) {
+        try {
+            return Math.abs(Double.parseDouble(a) - Double.parseDouble(b)) <= 0.001;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private Object redBagInfo(Request r) {
