@@ -25,18 +25,18 @@ public class AppletsForCreateConAdapter extends BaseQuickAdapter<DiscoverApplets
 
     @Override
     protected void convert(BaseViewHolder helper, DiscoverAppletsModel item) {
-        ImageView iconView = helper.b(R.id.icon);
-        Glide.with(k).load(item.getApp_icon()).apply(ImageOptions.appIconOptions()).into(iconView);
-        helper.a(R.id.applets_name, item.getApp_name());
+        ImageView iconView = helper.getView(R.id.icon);
+        Glide.with(mContext).load(item.getApp_icon()).apply(ImageOptions.appIconOptions()).into(iconView);
+        helper.setText(R.id.applets_name, item.getApp_name());
 
-        helper.a(R.id.applets_type, false);
+        helper.setGone(R.id.applets_type, false);
 
         // Re-evaluated on every bind, so a recycled holder that was last gets true again when it
         // moves to an earlier row.
-        if (helper.getAdapterPosition() == j().size() - 1){
-            helper.a(R.id.divider, false);
+        if (helper.getAdapterPosition() == getData().size() - 1){
+            helper.setGone(R.id.divider, false);
         } else {
-            helper.a(R.id.divider, true);
+            helper.setGone(R.id.divider, true);
         }
 
 

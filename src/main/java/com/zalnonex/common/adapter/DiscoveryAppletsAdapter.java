@@ -24,15 +24,15 @@ public class DiscoveryAppletsAdapter extends BaseQuickAdapter<DiscoverAppletsMod
 
     @Override
     protected void convert(BaseViewHolder helper, DiscoverAppletsModel item) {
-        ImageView iconView = helper.b(R.id.icon);
-        Glide.with(k).load(item.getApp_icon()).apply(ImageOptions.appIconOptions()).into(iconView);
-        helper.a(R.id.applets_name, item.getApp_name());
+        ImageView iconView = helper.getView(R.id.icon);
+        Glide.with(mContext).load(item.getApp_icon()).apply(ImageOptions.appIconOptions()).into(iconView);
+        helper.setText(R.id.applets_name, item.getApp_name());
 
         // The status string is looked up on each bind from the current resources.
         if (item.isAdded()) {
-            helper.a(R.id.applets_status, k.getResources().getString(R.string.opened));
+            helper.setText(R.id.applets_status, mContext.getResources().getString(R.string.opened));
         } else {
-            helper.a(R.id.applets_status, k.getResources().getString(R.string.not_open));
+            helper.setText(R.id.applets_status, mContext.getResources().getString(R.string.not_open));
         }
     }
 }

@@ -32,7 +32,7 @@ public class OpenedAppletsAdapter extends BaseQuickAdapter<DiscoverAppletsModel,
         // The icon uses the shared default request options from ImageOptions.
         Glide.with(mContext).load(item.getApp_icon()).apply(requestOptions).into(icon);
         helper.setText(R.id.applets_name, item.getApp_name());
-        helper.a(R.id.tvDeleteAccount);
-        helper.a(R.id.container);
+        helper.addOnClickListener(R.id.tvDeleteAccount);
+        helper.addOnClickListener(R.id.container);
     }
 }
