@@ -3,9 +3,12 @@ package com.cydelor.zclient;
 import android.app.Application;
 import android.content.Context;
 
+import com.zalnonex.common.model.db.OrmliteDbHelper;
+
 /** The app's Application: the one process-wide instance that the code uses as its Context. */
 public class ZApplication extends Application {
     private static ZApplication instance;
+    private OrmliteDbHelper dbHelper;
 
     public static ZApplication getInstance() {
         return instance;
@@ -13,6 +16,14 @@ public class ZApplication extends Application {
 
     public static Context getContext() {
         return instance;
+    }
+
+    /** The local database conversationPlus.db (red envelopes, transfers, exchanges, consensus, auto-replies). */
+    public synchronized OrmliteDbHelper getDbHelper() {
+        if (dbHelper == null) {
+            dbHelper = new OrmliteDbHelper(this);
+        }
+        return dbHelper;
     }
 
     @Override
