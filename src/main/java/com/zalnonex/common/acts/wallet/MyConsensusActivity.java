@@ -73,7 +73,8 @@ public class MyConsensusActivity extends BaseActivity {
     }
 
 
-    private void setupTitle() {
+    @Override
+    public void setupTitle() {
         setToolbarTitle(getString(R.string.personal_wallet_consensus_mine), this);
     }
 }
