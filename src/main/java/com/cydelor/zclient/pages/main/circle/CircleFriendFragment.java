@@ -47,7 +47,7 @@ import com.zalnonex.common.utils.AudioTrackManager;
 import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.ImageFileSaver;
 import com.zalnonex.common.utils.MomentCache;
-import com.zalnonex.common.utils.MomentStore;
+import com.zalnonex.common.utils.CacheUtils;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
@@ -531,7 +531,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      */
     protected void loadCachedMoments() {
         moments.clear();
-        MomentsListResponseModel model = (MomentsListResponseModel) MomentStore.of(context).load(UserUtils.getUserId(Objects.requireNonNull(context)));
+        MomentsListResponseModel model = (MomentsListResponseModel) CacheUtils.getInstance(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)));
         if (model != null) {
             moments.addAll(model.getMoments());
         }
@@ -893,7 +893,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 adapter.loadMoreComplete();
                 ArrayList<MomentDetailModel> publishData = MomentCache.moments;
                 if (publicQuery != null && publicQuery.getMoments() != null) {
-                    MomentStore.of(context).save(UserUtils.getUserId(Objects.requireNonNull(context)), publicQuery);
+                    CacheUtils.getInstance(context).put(UserUtils.getUserId(Objects.requireNonNull(context)), publicQuery);
                     // A full page is 10 items. Exactly 10 means more may follow; fewer means this
                     // was the last page.
                     if (publicQuery.getMoments().size() == 10) {
@@ -927,7 +927,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     showToast(getResources().getString(R.string.toast_circle_empty_data));
                     // With no list in the response, the stored snapshot for this user is cleared
                     // and only pending moments, if any, are shown.
-                    MomentStore.of(context).clear(UserUtils.getUserId(Objects.requireNonNull(context)));
+                    CacheUtils.getInstance(context).remove(UserUtils.getUserId(Objects.requireNonNull(context)));
                     if (publishData != null && publishData.size() > 0) {
                         //有待发送的动态进行展示
                         adapter.replaceData(publishData);

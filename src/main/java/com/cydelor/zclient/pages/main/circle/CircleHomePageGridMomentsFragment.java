@@ -188,7 +188,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                     adapter.getData().clear();
                     adapter.addData((Collection) response.getPhotos());
                     adapter.loadMoreComplete();
-                    CacheUtils.get(context).put(userId + tag, response);
+                    CacheUtils.getInstance(context).put(userId + tag, response);
                     // The flag is true only when exactly 30 photos came back. A reply with 29
                     // photos gives false.
                     adapter.setEnableLoadMore(response.getPhotos().size() == 30 ? true : false);

@@ -22,7 +22,7 @@ import com.zalnonex.common.model.circle.MomentsListResponseModel;
 import com.zalnonex.common.model.circle.PublishEntity;
 import com.zalnonex.common.utils.ClickUtils;
 import com.zalnonex.common.utils.MomentCache;
-import com.zalnonex.common.utils.ResponseCache;
+import com.zalnonex.common.utils.CacheUtils;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.picture.entity.CircleEvent;
@@ -216,7 +216,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
         // Cleared first, so a missing cache entry leaves the list empty rather than holding the
         // previous user's moments.
         moments.clear();
-        MomentsListResponseModel cacheMoments = (MomentsListResponseModel) ResponseCache.get(context).load(userId);
+        MomentsListResponseModel cacheMoments = (MomentsListResponseModel) CacheUtils.getInstance(context).getObject(userId);
         if (cacheMoments != null) {
             moments.addAll(cacheMoments.getMoments());
         }
@@ -257,7 +257,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                 // own profile then falls back to cached moments with a matching uid. Any other
                 // profile is emptied.
                 if (result == null || result.getMoments() == null) {
-                    ResponseCache.get(appContext).remove(userId);
+                    CacheUtils.getInstance(appContext).remove(userId);
 
                     if (isOwnProfile) {
                         if (momentCaches != null && momentCaches.size() > 0) {
@@ -278,7 +278,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                         showToast(appContext.getResources().getString(R.string.toast_circle_empty_data));
                     }
                 } else {
-                    ResponseCache.get(appContext).save(userId, result);
+                    CacheUtils.getInstance(appContext).put(userId, result);
                     // A page of exactly 10 counts as full, so more may follow. For example, 7
                     // results end paging.
                     if (result.getMoments().size() == 10) {

@@ -857,7 +857,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             showCommunityHead(draft);
             // The cache key is the uid string followed by the community id, so uid "u1" with id 42
             // gives "u142". refreshMoments writes and removes under the same key.
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.getInstance(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }
@@ -892,7 +892,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             draft.setDuration(communityModel.getPublish_permit());
             draft.setTimestamp(communityModel.getJoin_time());
             showCommunityHead(draft);
-            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.with(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
+            MomentsListResponseModel cachedMoments = (MomentsListResponseModel) CacheUtils.getInstance(context).getObject(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (cachedMoments != null && cachedMoments.getMoments() != null && cachedMoments.getMoments().size() > 0){
                 communityMoments.addAll(cachedMoments.getMoments());
             }else{
@@ -909,7 +909,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     private void restoreCommunityId() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
-                .with(context).getObject(
+                .getInstance(context).getObject(
                         UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         if (cachedList != null
                 && cachedList.getCommunityModelList() != null
@@ -926,7 +926,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
      */
     private CommunityListModel.CommunityModel getJoinedCommunity() {
         CommunityListModel cachedList = (CommunityListModel) CacheUtils
-                .with(context).getObject(
+                .getInstance(context).getObject(
                         UserUtils.getUserId(Objects.requireNonNull(context)) + "joined_community");
         CommunityListModel.CommunityModel communityModel;
         if (cachedList != null
@@ -1325,7 +1325,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     }
                 }
                 if (model != null && model.getMoments() != null) {
-                    CacheUtils.with(context).putObject(UserUtils
+                    CacheUtils.getInstance(context).put(UserUtils
                             .getUserId(Objects.requireNonNull(context)) + communityId, model);
                     // A page of exactly 10 means more may follow. A shorter page ends paging.
                     if (model.getMoments().size() == 10) {
@@ -1355,7 +1355,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 } else {
                     // With no data the cached copy is dropped. Local moments are then shown alone,
                     // or the empty view if there are none.
-                    CacheUtils.with(context).remove(UserUtils
+                    CacheUtils.getInstance(context).remove(UserUtils
                             .getUserId(Objects.requireNonNull(context)) + communityId);
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {

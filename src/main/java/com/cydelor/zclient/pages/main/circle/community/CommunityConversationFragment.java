@@ -49,7 +49,7 @@ import com.zalnonex.common.model.circle.UploadFileRequestModel;
 import com.zalnonex.common.model.circle.UploadFileResponseModel;
 import com.zalnonex.common.utils.AudioTrackManager;
 import com.zalnonex.common.utils.ClickUtils;
-import com.zalnonex.common.utils.DiskCache;
+import com.zalnonex.common.utils.CacheUtils;
 import com.zalnonex.common.utils.MomentCache;
 import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.common.utils.ViewRotator;
@@ -1324,7 +1324,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         if (result != null && result.getMoments() != null) {
             // The server page is cached under the uid concatenated with communityId, for example
             // uid "u1" and cid 42 give the key "u142".
-            DiskCache.get(context).put(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId, result);
+            CacheUtils.getInstance(context).put(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId, result);
             // A full page of 10 means more may follow. Fewer than 10 ends paging, and
             // loadMoreMoments uses the same rule.
             if (result.getMoments().size() == 10) {
@@ -1353,7 +1353,7 @@ public class CommunityConversationFragment extends BaseFragment implements BaseQ
         } else {
             // With no server page the cache entry is removed. The queued moments are shown when
             // there are any, otherwise the empty view.
-            DiskCache.get(context).remove(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
+            CacheUtils.getInstance(context).remove(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (publishedList != null && publishedList.size() > 0) {
                 moments.addAll(publishedList);
                 adapter.setNewData(moments);
