@@ -81,6 +81,31 @@ public class CircleChoosersTest {
         assertEquals(1, Shadows.shadowOf(activity).getResultIntent().getIntExtra("join_permit", -1));
     }
 
+    public static class VideoReceiver {
+        com.picture.entity.EventEntity event;
+
+        @com.zalnonex.common.utils.rxbus2.Subscribe
+        public void onVideo(com.picture.entity.EventEntity e) {
+            event = e;
+        }
+    }
+
+    @Test
+    public void editedVideoGoesToThePublishScreen() {
+        VideoReceiver receiver = new VideoReceiver();
+        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().register(receiver);
+        Intent intent = new Intent(CircleTestSupport.app(), com.cydelor.zclient.pages.main.circle.vedioeditor.EditVideoActivity.class)
+                .putExtra("video_path_key", "/sdcard/video_1.mp4");
+        Activity activity = Robolectric.buildActivity(com.cydelor.zclient.pages.main.circle.vedioeditor.EditVideoActivity.class, intent).setup().get();
+        CircleTestSupport.tap(activity.findViewById(R.id.edit_video_done));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().unregister(receiver);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2782, receiver.event.what);
+        assertEquals("/sdcard/video_1.mp4", receiver.event.videoPath);
+    }
+
     @Test
     public void previewTakesThePictureShownOutOfThePost() {
         ArrayList<LocalMedia> medias = new ArrayList<>(Arrays.asList(
