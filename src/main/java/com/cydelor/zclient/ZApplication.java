@@ -3,7 +3,9 @@ package com.cydelor.zclient;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnonex.common.model.db.OrmliteDbHelper;
+import com.zalnonex.house.router.HouseRouteGroups;
 
 /** The app's Application: the one process-wide instance that the code uses as its Context. */
 public class ZApplication extends Application {
@@ -30,5 +32,8 @@ public class ZApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the voice room reaches the app through ARouter providers (/app/HouseToHttp, /secretapp/HouseToMain)
+        ARouter.init(this);
+        HouseRouteGroups.register();
     }
 }

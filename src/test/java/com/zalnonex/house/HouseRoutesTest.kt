@@ -7,26 +7,16 @@ import com.zalnonex.house.router.HouseRouteGroups
 import com.zalnonex.house.router.SecretHouseToMainRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** The room's two ARouter routes, registered without dex scanning, lead to the app's providers. */
+/** The room's two ARouter routes, registered by the app at its start without dex scanning, lead to the app's providers. */
 @RunWith(RobolectricTestRunner::class)
 class HouseRoutesTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        // ARouter compares the package's version name at init; the test manifest has none
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
-        ARouter.init(app)
-        assertTrue(HouseRouteGroups.register())
-    }
 
     @Test
     fun navigationFindsTheAppsProvidersForTheRoom() {

@@ -33,7 +33,7 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
         this.context = context.applicationContext
     }
 
-    private fun appContext(): Context = if (::context.isInitialized) context else ZApplication.getContext()
+    private fun appContext(): Context = ZApplication.getContext() ?: context
 
     override fun getTypeface(key: String?): Typeface {
         return if (key != null && key.contains("bold", ignoreCase = true)) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
