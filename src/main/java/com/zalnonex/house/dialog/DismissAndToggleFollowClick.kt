@@ -7,21 +7,20 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.HouseUserCallback
 import com.zalnonex.house.callback.LoadingCallback
-import kotlin.jvm.internal.Ref
 
 /**
  * 关闭并将当前状态取反后更新
  */
-internal class DismissAndToggleFollowClick(private val id: String, private val dialogRef: Ref.ObjectRef<MaterialDialog?>,
+internal class DismissAndToggleFollowClick(private val message: String,
                                            private val context: Context,
-                                           private val houseDialogs: HouseDialogs,
+                                           private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
                                            private val userCallback: HouseUserCallback?,
                                            private val userInfo: UserInfo?,
                                            private val loadingCallback: LoadingCallback?,
-                                           private val owner: LifecycleOwner) :
+                                           private val owner: LifecycleOwner?, private val dialogRef: () -> MaterialDialog?) :
     OnViewClickListener {
     override fun onViewClick(view: View) {
-        dialogRef.element?.dismiss()
+        dialogRef()?.dismiss()
 
         // The count for mId sets the new mic state. A count that marks a manager gives isOpen
         // false; any other count gives true.

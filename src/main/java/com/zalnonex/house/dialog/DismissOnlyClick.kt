@@ -6,26 +6,25 @@ import androidx.lifecycle.LifecycleOwner
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.LoadingCallback
-import kotlin.jvm.internal.Ref
 
 /**
  * 关闭
  */
 internal class DismissOnlyClick(
     private val context: Context,
-    private val dialogRef: Ref.ObjectRef<MaterialDialog?>,
-    private val houseDialogs: HouseDialogs,
+    private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
     private val userInfo: UserInfo?,
     private val loadingCallback: LoadingCallback?,
-    private val owner: LifecycleOwner
+    private val owner: LifecycleOwner?,
+    private val dialogRef: () -> MaterialDialog?
 ) : OnViewClickListener {
 
 
     /**
-     * Only dismisses the dialog held in the ref at click time. When the ref is empty, the click
+     * Only dismisses the dialog the supplier returns at click time. When it returns null, the click
      * does nothing.
      */
     override fun onViewClick(view: View) {
-        dialogRef.element?.dismiss()
+        dialogRef()?.dismiss()
     }
 }

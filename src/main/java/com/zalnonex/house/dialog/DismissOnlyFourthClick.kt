@@ -7,19 +7,18 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.HouseUserCallback
 import com.zalnonex.house.callback.LoadingCallback
-import kotlin.jvm.internal.Ref
 
 /**
  * 关闭
  */
-internal class DismissOnlyFourthClick(private val id: String, private val dialogRef: Ref.ObjectRef<MaterialDialog?>, private val context: Context, private val houseDialogs: HouseDialogs, private val userCallback: HouseUserCallback?, private val userInfo: UserInfo?, private val loadingCallback: LoadingCallback?,
+internal class DismissOnlyFourthClick(private val message: String, private val context: Context, private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(), private val userCallback: HouseUserCallback?, private val userInfo: UserInfo?, private val loadingCallback: LoadingCallback?,
 
-private val owner: LifecycleOwner) : OnViewClickListener {
+private val owner: LifecycleOwner?, private val dialogRef: () -> MaterialDialog?) : OnViewClickListener {
     /**
-     * Only dismisses the dialog held in the ref at click time. The id, user and callbacks do not
+     * Only dismisses the dialog the supplier returns at click time. The message, user and callbacks do not
      * change what this click does.
      */
     override fun onViewClick(view: View) {
-        dialogRef.element?.dismiss()
+        dialogRef()?.dismiss()
     }
 }

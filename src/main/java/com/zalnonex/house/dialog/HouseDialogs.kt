@@ -19,7 +19,6 @@ import com.zalnonex.house.SecretHouseManager
 import com.zalnonex.house.manager.HouseRoomManager
 import com.zalnonex.house.manager.SecretHouseClient
 import com.zalnonex.house.view.HouseTopDialogPopup
-import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.os.Build
 import android.view.WindowManager
@@ -74,13 +73,11 @@ open class HouseDialogs {
 
     private fun clearOfflineSpeakerDialogFor(
         context: Context,
-        owner: LifecycleOwner,
+        owner: LifecycleOwner?,
         operateCallBack: HouseUserCallback?
     ) {
-        // A mutable holder, because the listeners are built after show() returns and need a way to
-        // reach the dialog to dismiss it.
-        val dialog = Ref.ObjectRef<MaterialDialog?>()
-        dialog.element = MaterialDialog(context).show {
+        // The listeners are built after show() returns and reach the dialog to dismiss it.
+        val dialog = MaterialDialog(context).show {
             title(R.string.house_clear_offline_speaker)
             negativeButton(R.string.cancel)
             positiveButton(R.string.confirm)
@@ -90,12 +87,12 @@ open class HouseDialogs {
             // Runs once the dialog is shown, when its window exists for the colour change.
             onShow { setNavigationBarColorFor(it, true) }
         }
-        val cancelListener = ClearOfflineDismissClickListener(dialog, context, this, operateCallBack, owner)
-        val confirmListener = ClearOfflineSpeakerClickListener(dialog, context, this, operateCallBack, owner)
+        val cancelListener = ClearOfflineDismissClickListener(context, this, operateCallBack, owner) { dialog }
+        val confirmListener = ClearOfflineSpeakerClickListener(context, this, operateCallBack, owner) { dialog }
         // setOnClickListener replaces any earlier listener on the button view, so these listeners
         // alone decide what a tap does.
-        dialog.element?.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
-        dialog.element?.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
+        dialog.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
+        dialog.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
     }
 
     /**
@@ -103,13 +100,11 @@ open class HouseDialogs {
      */
     protected fun showSureEndHouseDialog(
         context: Context,
-        owner: LifecycleOwner,
+        owner: LifecycleOwner?,
         operateCallBack: HouseUserCallback?
     ) {
-        // Same holder pattern as the clear-offline dialog: listeners reach the dialog through it
-        // after show().
-        val dialog = Ref.ObjectRef<MaterialDialog?>()
-        dialog.element = MaterialDialog(context).show {
+        // As in the clear-offline dialog, the listeners reach the shown dialog after show().
+        val dialog = MaterialDialog(context).show {
             title(R.string.house_sure_end)
             message(R.string.house_sure_end_hint)
             negativeButton(R.string.cancel)
@@ -119,20 +114,19 @@ open class HouseDialogs {
             noAutoDismiss()
             onShow { setNavigationBarColorFor(it, true) }
         }
-        val cancelListener = DismissHouseClickListener(dialog, context, this, operateCallBack, owner)
-        val confirmListener = ExitHouseClickListener(dialog, context, this, operateCallBack, owner)
-        dialog.element?.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
-        dialog.element?.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
+        val cancelListener = DismissHouseClickListener(context, this, operateCallBack, owner) { dialog }
+        val confirmListener = ExitHouseClickListener(context, this, operateCallBack, owner) { dialog }
+        dialog.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
+        dialog.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
     }
 
     protected fun showGroupAddUserRightDialog(
         context: Context,
-        owner: LifecycleOwner,
+        owner: LifecycleOwner?,
         allow: Boolean,
         operateCallBack: HouseUserCallback?
     ) {
-        val dialog = Ref.ObjectRef<MaterialDialog?>()
-        dialog.element = MaterialDialog(context).show {
+        val dialog = MaterialDialog(context).show {
             // The title reflects the requested setting. The confirm listener receives the same
             // allow value, so the prompt and the applied setting always agree.
             title(if (allow) R.string.addroom_allow_prompt else R.string.addroom_prohibit_prompt)
@@ -142,10 +136,10 @@ open class HouseDialogs {
             noAutoDismiss()
             onShow { setNavigationBarColorFor(it, true) }
         }
-        val cancelListener = AddUserRightDismissClickListener(dialog, context, this, allow, operateCallBack, owner)
-        val confirmListener = AddUserRightClickListener(dialog, context, this, allow, operateCallBack, owner)
-        dialog.element?.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
-        dialog.element?.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
+        val cancelListener = AddUserRightDismissClickListener(context, this, allow, operateCallBack, owner) { dialog }
+        val confirmListener = AddUserRightClickListener(context, this, allow, operateCallBack, owner) { dialog }
+        dialog.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
+        dialog.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
     }
 
     /**
@@ -154,10 +148,10 @@ open class HouseDialogs {
     class NavigationBarShowListener(
         private val thisShow: MaterialDialog,
         private val customListView: CustomListDialog,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
         private val context: Context,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?
     ) : (MaterialDialog) -> Unit {
         /**
          * Colours thisShow, the dialog captured at construction, and ignores the dialog passed in.
@@ -170,10 +164,10 @@ open class HouseDialogs {
     class MessageDialogClickListener(
         private val message: String,
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
@@ -182,16 +176,16 @@ open class HouseDialogs {
      */
     class UserStateClickListener(
         private val message: String,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
         private val userInfo: UserInfo?,
         private val loadingCallback: LoadingCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             // With no userInfo the id is null and is passed on as is.
             val state: Int? = operateCallBack?.getUserState(userInfo?.mId)
             // The new value is always the inverse of whatever isStateOn reports for the current
@@ -207,43 +201,43 @@ open class HouseDialogs {
 
     class UserStateDismissClickListener(
         private val message: String,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
         private val userInfo: UserInfo?,
         private val loadingCallback: LoadingCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class ClearOfflineSpeakerClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
             // Dismiss happens first, so the dialog closes even when no house manager is available.
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             val houseManager: HouseRoomManager? = operateCallBack?.getHouseManager()
             houseManager?.clearOfflineSpeakers()
         }
     }
 
     class ClearOfflineDismissClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
@@ -277,47 +271,47 @@ open class HouseDialogs {
 
     class ClearDialogClickListener(
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class HideDialogClickListener(
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class CancelDialogClickListener(
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class ConfirmDialogClickListener(
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class ReportDialogClickListener(
-        private val type: Int,
+        private val closeText: Int,
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
@@ -353,54 +347,54 @@ open class HouseDialogs {
 
     class CallingDialogClickListener(
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val navigator: HouseFragmentNavigator?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             // The literal tells the navigator which dialog was confirmed.
             navigator?.onDialogConfirm("callingOngoingDialog")
         }
     }
 
     class ExitHouseClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             // The dialog is dismissed before onClose, so it never outlives the close request.
             operateCallBack?.onClose()
         }
     }
 
     class DismissHouseClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class AddUserRightClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val allow: Boolean,
         private val operateCallBack: HouseUserCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             val houseClient: SecretHouseClient? = operateCallBack?.getHouseClient()
             // Only the allow-add-user setting is passed, the same value the dialog title showed.
             houseClient?.updateRoomSettings(allowAddUser = allow)
@@ -408,25 +402,25 @@ open class HouseDialogs {
     }
 
     class AddUserRightDismissClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val allow: Boolean,
         private val operateCallBack: HouseUserCallback?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class GridItemClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val operateCallBack: HouseUserCallback?,
         private val dialogContext: Context,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : ListDialogListener {
         /**
          * Items are told apart by their displayed title, not by position. A title that matches
@@ -435,7 +429,7 @@ open class HouseDialogs {
         override fun onItemClick(itemView: View, gridItem: GridItem, position: Int) {
             // The list is dismissed before any follow-up dialog is shown, so the two are never on
             // screen together.
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             val dialogTitle: String = gridItem.title
             // Titles are compared with strings resolved from context in the current locale, so
             // item titles must come from these same resources.
@@ -457,19 +451,19 @@ open class HouseDialogs {
         }
 
         override fun onBottomClick(bottomView: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
         }
     }
 
     class HouseDialogClickListener(
         private val context: Context,
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val navigator: HouseFragmentNavigator?,
-        private val owner: LifecycleOwner
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             // The literal identifies this dialog to the navigator, in the same way as the calling
             // dialog.
             navigator?.onDialogConfirm("houseOngoingDialog")
@@ -477,15 +471,15 @@ open class HouseDialogs {
     }
 
     class SpeakDialogClickListener(
-        private val dialog: Ref.ObjectRef<MaterialDialog?>,
         private val context: Context,
-        private val houseDialogs: HouseDialogs,
+        private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
         private val navigator: HouseFragmentNavigator?,
-        private val key: String,
-        private val owner: LifecycleOwner
+        private val key: String?,
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
-            dialog.element?.dismiss()
+            dialog()?.dismiss()
             // Reports a positive result under the key given at construction, so one listener class
             // serves any dialog key.
             navigator?.onDialogResult(key, true)
@@ -547,7 +541,7 @@ open class HouseDialogs {
                     ),
                     neutralListener = CallingDialogClickListener(
                         context = context,
-                        fragmentCallBack = fragmentCallBack,
+                        navigator = fragmentCallBack,
                         owner = owner
                     ) {
                         // The lambda reads the captured `dialog` var each time it is invoked, not
@@ -596,7 +590,7 @@ open class HouseDialogs {
                     ),
                     neutralListener = HouseDialogClickListener(
                         context = context,
-                        fragmentCallBack = fragmentCallBack,
+                        navigator = fragmentCallBack,
                         owner = owner
                     ) {
                         dialog
@@ -631,15 +625,15 @@ open class HouseDialogs {
             HouseTopDialogPopup.show(context)?.apply {
                 setBackgroundStyle(R.color.bg_color_4aad64)
                 // A null userInfo passes a null display name, which the format renders as "null".
-                setMessage(text = context.getString(R.string.house_raisehand_apply, userInfo?.mDisplayName))
+                setMessage(message = context.getString(R.string.house_raisehand_apply, userInfo?.mDisplayName))
                 setMessageIcon(R.mipmap.icon_toast_raise_hand)
-                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, positiveListener = TopDialogPinClickListener(
-                    dialog = this,
+                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, listener = TopDialogPinClickListener(
+                    popup = this,
                     context = context,
                     userInfo = userInfo
                 ))
-                setNegativeButton(R.string.house_raisehand_ignore, negativeListener = TopDialogUnpinClickListener(
-                    dialog = this,
+                setNegativeButton(R.string.house_raisehand_ignore, listener = TopDialogUnpinClickListener(
+                    popup = this,
                     context = context,
                     userInfo = userInfo
                 ))
@@ -660,13 +654,13 @@ open class HouseDialogs {
             @Suppress("IfThenToSafeAccess")
             HouseTopDialogPopup.show(context)?.apply {
                 setBackgroundStyle(R.color.bg_color_4aad64)
-                setMessage(text = context.getString(R.string.house_raisehand_invite, userInfo?.mDisplayName))
+                setMessage(message = context.getString(R.string.house_raisehand_invite, userInfo?.mDisplayName))
                 setMessageIcon(R.mipmap.icon_toast_raise_hand)
-                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, positiveListener = TopDialogCloseClickListener(
-                    dialog = this
+                setPositiveButton(R.string.personal_wallet_consensus_agree_quit, listener = TopDialogCloseClickListener(
+                    popup = this
                 ))
-                setNegativeButton(R.string.house_raisehand_ignore, negativeListener = TopDialogAllowClickListener(
-                    dialog = this,
+                setNegativeButton(R.string.house_raisehand_ignore, listener = TopDialogAllowClickListener(
+                    popup = this,
                     context = context,
                     userInfo = userInfo
                 ))
@@ -698,8 +692,8 @@ open class HouseDialogs {
                     R.string.pick_user_ok,
                     positiveListener = SpeakDialogClickListener(
                         context = context,
-                        fragmentCallBack = fragmentCallBack,
-                        roomId = roomId,
+                        navigator = fragmentCallBack,
+                        key = roomId,
                         owner = owner
                     ) {
                         dialog
@@ -713,8 +707,8 @@ open class HouseDialogs {
                     ),
                     negativeListener = DismissAndCallbackClick(
                         context = context,
-                        fragmentCallBack = fragmentCallBack,
-                        roomId = roomId,
+                        navigator = fragmentCallBack,
+                        tag = roomId,
                         owner = owner
                     ) {
                         dialog
@@ -1028,7 +1022,7 @@ open class HouseDialogs {
             // A null userInfo formats the name as "null".
             val message = context.getString(R.string.house_sure_blacklist, userInfo?.mDisplayName)
             CustomMidDialog(context).apply {
-                setMessage(text = message)
+                setMessage(messageText = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
                     positiveListener = DismissAndRefreshClick(
@@ -1088,12 +1082,12 @@ open class HouseDialogs {
         if (context != null) {
             val message = context.getString(R.string.house_sure_kickout, userInfo?.mDisplayName)
             CustomMidDialog(context).apply {
-                setMessage(text = message)
+                setMessage(messageText = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
                     positiveListener = DismissAndBindClick(
                         context = context,
-                        operateCallBack = operateCallBack,
+                        userCallback = operateCallBack,
                         userInfo = userInfo,
                         loadingCallback = loadingCallback,
                         owner = owner
@@ -1107,7 +1101,7 @@ open class HouseDialogs {
                     ),
                     negativeListener = DismissOnlyThirdClick(
                         context = context,
-                        operateCallBack = operateCallBack,
+                        userCallback = operateCallBack,
                         userInfo = userInfo,
                         loadingCallback = loadingCallback,
                         owner = owner
@@ -1211,13 +1205,13 @@ open class HouseDialogs {
                 context.getString(R.string.house_sure_manager_text, userInfo?.mDisplayName)
             }
             CustomMidDialog(context).apply {
-                setMessage(text = message)
+                setMessage(messageText = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
                     positiveListener = DismissAndToggleFollowClick(
                         message = message,
                         context = context,
-                        operateCallBack = operateCallBack,
+                        userCallback = operateCallBack,
                         userInfo = userInfo,
                         loadingCallback = loadingCallback,
                         owner = owner
@@ -1232,7 +1226,7 @@ open class HouseDialogs {
                     negativeListener = DismissOnlyFourthClick(
                         message = message,
                         context = context,
-                        operateCallBack = operateCallBack,
+                        userCallback = operateCallBack,
                         userInfo = userInfo,
                         loadingCallback = loadingCallback,
                         owner = owner
@@ -1283,10 +1277,10 @@ open class HouseDialogs {
                 context.getString(R.string.house_sure_speaker_text, userInfo?.mDisplayName)
             }
             CustomMidDialog(context).apply {
-                setMessage(text = message)
+                setMessage(messageText = message)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    positiveListener = ToggleBlacklistClickListener(
+                    positiveListener = UserStateClickListener(
                         message = message,
                         context = context,
                         operateCallBack = operateCallBack,
@@ -1300,7 +1294,7 @@ open class HouseDialogs {
                         context,
                         R.color.text_color_007aff
                     ),
-                    negativeListener = DismissOnlyClickListener(
+                    negativeListener = UserStateDismissClickListener(
                         message = message,
                         context = context,
                         operateCallBack = operateCallBack,
@@ -1351,10 +1345,10 @@ open class HouseDialogs {
                 setMessage(textRes)
                 setPositiveButton(
                     R.string.pick_user_ok,
-                    positiveListener = MuteHouseClickListener(
+                    positiveListener = AddUserRightClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
-                        isShare = isShare,
+                        allow = isShare,
                         owner = owner
                     ) { dialog }
                 )
@@ -1364,10 +1358,10 @@ open class HouseDialogs {
                         context,
                         R.color.text_color_007aff
                     ),
-                    negativeListener = MuteDismissClickListener(
+                    negativeListener = AddUserRightDismissClickListener(
                         context = context,
                         operateCallBack = operateCallBack,
-                        isShare = isShare,
+                        allow = isShare,
                         owner = owner
                     ) { dialog }
                 )
@@ -1458,7 +1452,7 @@ open class HouseDialogs {
                     R.string.pick_user_ok,
                     positiveListener = DismissAndNotifyClick(
                         context = context,
-                        operateCallBack = operateCallBack,
+                        userCallback = operateCallBack,
                         owner = owner
                     ) { dialog })
                 setNegativeButton(
@@ -1468,7 +1462,7 @@ open class HouseDialogs {
                     ),
                     negativeListener = DismissOnlySecondClick(
                         context = context,
-                        operateCallBack = operateCallBack,
+                        userCallback = operateCallBack,
                         owner = owner
                     ) { dialog })
                 updateViews()
@@ -1509,13 +1503,13 @@ open class HouseDialogs {
                 add(
                     ListUpDownItem(
                         context.getString(R.string.house_blacklist_text),
-                        style = ListItemStyle.BLUE
+                        itemStyle = ListItemStyle.BLUE
                     )
                 )
                 add(
                     ListUpDownItem(
                         context.getString(R.string.house_clear_offline_speaker),
-                        style = ListItemStyle.BLUE
+                        itemStyle = ListItemStyle.BLUE
                     )
                 )
                 // shareOp == 1 offers the prohibit entry. Any other value, or no house info
@@ -1524,21 +1518,21 @@ open class HouseDialogs {
                     add(
                         ListUpDownItem(
                             context.getString(R.string.house_adduser_prohibit),
-                            style = ListItemStyle.BLUE
+                            itemStyle = ListItemStyle.BLUE
                         )
                     )
                 } else {
                     add(
                         ListUpDownItem(
                             context.getString(R.string.house_adduser_allow),
-                            style = ListItemStyle.BLUE
+                            itemStyle = ListItemStyle.BLUE
                         )
                     )
                 }
                 // The end-house entry is appended last and only when getPageCountByName counts as
                 // host.
                 if (UserInfo.isIdentityHost(operateCallBack?.getPageCountByName())) { // 主持人权限
-                    add(ListUpDownItem(context.getString(R.string.house_end_text), style = ListItemStyle.RED))
+                    add(ListUpDownItem(context.getString(R.string.house_end_text), itemStyle = ListItemStyle.RED))
                 }
             }
             // Shown as a bottom sheet that wraps its content, so no maxWidth is applied here and
@@ -1548,6 +1542,7 @@ open class HouseDialogs {
                 GridItemClickListener(
                     context = context,
                     operateCallBack = operateCallBack,
+                    dialogContext = context,
 
                     owner = owner
                 ) {
@@ -1567,7 +1562,7 @@ open class HouseDialogs {
                     customView(view = it, noVerticalPadding = true, dialogWrapContent = false)
                     owner?.let { lifecycle -> lifecycleOwner(lifecycle) }
                     onShow(
-                        DialogShowListener(this, it, operateCallBack, context = context, owner = owner)
+                        NavigationBarShowListener(this, it, operateCallBack = operateCallBack, context = context, owner = owner)
                     )
                     // Called without arguments, so the navigation bar always gets statusbar_dark
                     // here, whatever the theme.
@@ -1604,14 +1599,14 @@ open class HouseDialogs {
                 }
                 var dialog: MaterialDialog? = null
                 CustomMidDialog(context).apply {
-                    setMessage(text = message)
+                    setMessage(messageText = message)
                     setNeutralButton(
                         R.string.group_notice_know,
                         btnTextColor = ContextCompat.getColor(
                             context,
                             R.color.text_color_007aff
                         ),
-                        neutralListener = DismissDialogClickListener(
+                        neutralListener = MessageDialogClickListener(
                             message = message,
                             context = context
                         ) { dialog })
