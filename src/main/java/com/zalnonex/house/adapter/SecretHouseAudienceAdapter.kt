@@ -129,10 +129,10 @@ class SecretHouseAudienceAdapter(
     }
 
     fun registerObservers() {
-        operateCallBack.houseModel.getUserInfosLiveData().observe(owner, getUserInfosObserver())
-        operateCallBack.houseModel.getAudienceListLiveData().observe(owner, getAudienceListObserver())
-        operateCallBack.houseModel.getSpeakerStateLiveData().observe(owner, getFrequentlyObserver())
-        operateCallBack.houseModel.getNotifyLiveData().observe(owner, getNotifyObserver())
+        operateCallBack.houseModel.userInfos.observe(owner, getUserInfosObserver())
+        operateCallBack.houseModel.audienceList.observe(owner, getAudienceListObserver())
+        operateCallBack.houseModel.frequently.observe(owner, getFrequentlyObserver())
+        operateCallBack.houseModel.notify.observe(owner, getNotifyObserver())
     }
 
     /**
@@ -578,10 +578,10 @@ class SecretHouseAudienceAdapter(
         // removeObservers(owner) drops every observer this owner has on each LiveData.
         isLoading = false
         hasMore = true
-        operateCallBack.houseModel.getUserInfosLiveData().removeObservers(owner)
-        operateCallBack.houseModel.getAudienceListLiveData().removeObservers(owner)
-        operateCallBack.houseModel.getSpeakerStateLiveData().removeObservers(owner)
-        operateCallBack.houseModel.getNotifyLiveData().removeObservers(owner)
+        operateCallBack.houseModel.userInfos.removeObservers(owner)
+        operateCallBack.houseModel.audienceList.removeObservers(owner)
+        operateCallBack.houseModel.frequently.removeObservers(owner)
+        operateCallBack.houseModel.notify.removeObservers(owner)
     }
     
     /**
@@ -676,7 +676,7 @@ class SecretHouseAudienceAdapter(
                 }
                 itemView.houseHeaderTitleListener = object : ConvClickListener {
                     override fun onConfirm() {
-                        HouseDialogs.getTagLazy().showHouseMoreOperateDialog(itemView.context, owner, operateCallBack)
+                        HouseDialogs.getInstance().showHouseMoreOperateDialog(itemView.context, owner, operateCallBack)
                     }
 
                     override fun onCancel() {

@@ -155,7 +155,7 @@ abstract class SecretHouseBaseFragment<T> : BaseFragment<T>(), SwipeBackFragment
             }
             // A null or empty msg falls back to the loading string. context is null once the
             // fragment is detached.
-            loadingDialog = HouseDialogs.getTagLazy().showLoadingDialog(context, this, message = if (msg.isNullOrEmpty()) context?.getString(R.string.loading) else msg)
+            loadingDialog = HouseDialogs.getInstance().showLoadingDialog(context, this, message = if (msg.isNullOrEmpty()) context?.getString(R.string.loading) else msg)
         }
     }
 

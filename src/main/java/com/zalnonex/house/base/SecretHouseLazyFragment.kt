@@ -64,7 +64,7 @@ abstract class SecretHouseLazyFragment<T> : BaseLazyFragment<T>(), SwipeBackFrag
                 return
             }
             // A null or empty msg falls back to the loading string.
-            loadingDialog = HouseDialogs.getTagLazy().showLoadingDialog(context, this, message = if (msg.isNullOrEmpty()) context?.getString(R.string.loading) else msg)
+            loadingDialog = HouseDialogs.getInstance().showLoadingDialog(context, this, message = if (msg.isNullOrEmpty()) context?.getString(R.string.loading) else msg)
         }
     }
 

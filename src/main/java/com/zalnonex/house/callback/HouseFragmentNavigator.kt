@@ -27,4 +27,6 @@ interface HouseFragmentNavigator {
     fun isTopFragment(): Boolean
     fun removeTag(roomId: String?)
     fun popToTag(houseId: String?)
+    /** The answer to a dialog asked for this room (the multi-account reminder: log in here anyway). */
+    fun onDialogResult(key: String?, confirmed: Boolean)
 }

@@ -187,12 +187,12 @@ open class HouseDialogs {
         override fun onViewClick(view: View) {
             dialog()?.dismiss()
             // With no userInfo the id is null and is passed on as is.
-            val state: Int? = operateCallBack?.getUserState(userInfo?.mId)
+            val state: Int? = operateCallBack?.getCountByName(userInfo?.mId)
             // The new value is always the inverse of whatever isStateOn reports for the current
             // state.
-            val enable: Boolean = !UserInfo.isStateOn(state)
-            val houseManager: HouseRoomManager? = operateCallBack?.getHouseManager()
-            houseManager?.setUserState(enable, userInfo?.mId)
+            val enable: Boolean = !UserInfo.isSpeaker(state)
+            val houseManager: HouseRoomManager? = operateCallBack?.houseManager
+            houseManager?.requestSpeaker(enable, userInfo?.mId)
             // Called even when there is no callback or manager, so the loading UI completes in
             // every case.
             loadingCallback?.onHideLoading()
@@ -224,7 +224,7 @@ open class HouseDialogs {
         override fun onViewClick(view: View) {
             // Dismiss happens first, so the dialog closes even when no house manager is available.
             dialog()?.dismiss()
-            val houseManager: HouseRoomManager? = operateCallBack?.getHouseManager()
+            val houseManager: HouseRoomManager? = operateCallBack?.houseManager
             houseManager?.clearOfflineSpeakers()
         }
     }
@@ -252,7 +252,7 @@ open class HouseDialogs {
             if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
                 val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
                 // The user id is null when no userInfo was given.
-                houseManager?.setUserSpeaker(false, userId = userInfo?.mId)
+                houseManager?.setSpeakerSeat(false, userId = userInfo?.mId)
             }
         }
     }
@@ -264,7 +264,7 @@ open class HouseDialogs {
             popup.dismiss()
             if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
                 val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
-                houseManager?.closeSpeaker(2)
+                houseManager?.requestSpeakerSeat(UserInfo.KEY_IDENTITY_SPEAKER)
             }
         }
     }
@@ -325,7 +325,7 @@ open class HouseDialogs {
             // Pinning, like the other popup actions, applies only while in a house.
             if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
                 val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
-                houseManager?.pinUser(userInfo?.mId, true)
+                houseManager?.publishStream(userInfo?.mId, true)
             }
         }
     }
@@ -340,7 +340,7 @@ open class HouseDialogs {
             if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
                 val houseManager: HouseRoomManager? = SecretHouseManager.getOrCreateInstance().getRoomManagement()
                 // Same call as the pin listener with false, which undoes the pin.
-                houseManager?.pinUser(userInfo?.mId, false)
+                houseManager?.publishStream(userInfo?.mId, false)
             }
         }
     }
@@ -355,7 +355,7 @@ open class HouseDialogs {
         override fun onViewClick(view: View) {
             dialog()?.dismiss()
             // The literal tells the navigator which dialog was confirmed.
-            navigator?.onDialogConfirm("callingOngoingDialog")
+            navigator?.removeTag("callingOngoingDialog")
         }
     }
 
@@ -395,9 +395,9 @@ open class HouseDialogs {
     ) : OnViewClickListener {
         override fun onViewClick(view: View) {
             dialog()?.dismiss()
-            val houseClient: SecretHouseClient? = operateCallBack?.getHouseClient()
+            val houseClient: SecretHouseClient? = operateCallBack?.userManager
             // Only the allow-add-user setting is passed, the same value the dialog title showed.
-            houseClient?.updateRoomSettings(allowAddUser = allow)
+            houseClient?.changeRoomProperties(shareOp = allow)
         }
     }
 
@@ -455,6 +455,30 @@ open class HouseDialogs {
         }
     }
 
+    /** Confirms the signed-in user's own step down from the seats. */
+    class ReleaseHouseClickListener(
+        private val context: Context,
+        private val operateCallBack: HouseUserCallback?,
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
+    ) : OnViewClickListener {
+        override fun onViewClick(view: View) {
+            dialog()?.dismiss()
+            operateCallBack?.houseManager?.stopPublish()
+        }
+    }
+
+    class CloseDialogClickListener(
+        private val context: Context,
+        private val operateCallBack: HouseUserCallback?,
+        private val owner: LifecycleOwner?,
+        private val dialog: () -> MaterialDialog?
+    ) : OnViewClickListener {
+        override fun onViewClick(view: View) {
+            dialog()?.dismiss()
+        }
+    }
+
     class HouseDialogClickListener(
         private val context: Context,
         private val houseDialogs: HouseDialogs = HouseDialogs.getInstance(),
@@ -466,7 +490,7 @@ open class HouseDialogs {
             dialog()?.dismiss()
             // The literal identifies this dialog to the navigator, in the same way as the calling
             // dialog.
-            navigator?.onDialogConfirm("houseOngoingDialog")
+            navigator?.removeTag("houseOngoingDialog")
         }
     }
 
@@ -1199,7 +1223,7 @@ open class HouseDialogs {
             // The user's current identity picks the direction. If getCountByName for this mId
             // counts as a manager, the prompt offers the audience role; otherwise it offers the
             // manager role. The same message string goes to both button listeners.
-            val message = if (UserInfo.isIdentityManager(operateCallBack?.getCountByName(userInfo?.mId))) {
+            val message = if (UserInfo.isManager(operateCallBack?.getCountByName(userInfo?.mId))) {
                 context.getString(R.string.house_sure_audience_text, userInfo?.mDisplayName)
             } else {
                 context.getString(R.string.house_sure_manager_text, userInfo?.mDisplayName)
@@ -1271,7 +1295,7 @@ open class HouseDialogs {
             // If getCountByName for this mId counts as a speaker, the prompt offers the audience
             // role; otherwise it offers the speaker role. The message is shared with both button
             // listeners.
-            val message = if (UserInfo.isIdentitySpeaker(operateCallBack?.getCountByName(userInfo?.mId))) {
+            val message = if (UserInfo.isSpeaker(operateCallBack?.getCountByName(userInfo?.mId))) {
                 context.getString(R.string.house_sure_audience_text, userInfo?.mDisplayName)
             } else {
                 context.getString(R.string.house_sure_speaker_text, userInfo?.mDisplayName)
@@ -1495,7 +1519,7 @@ open class HouseDialogs {
 
         if (context != null) {
             // Null when operateCallBack is null, which leads to the allow entry below.
-            val houseInfo = operateCallBack?.let { _ -> operateCallBack.getHouseInfo() }
+            val houseInfo = operateCallBack?.let { _ -> operateCallBack.houseInfo }
             // The list always has the blacklist, clear-offline-speaker and add-user entries, in
             // that order. A fourth, red end entry is added only for host identity, so the size is
             // three or four.
@@ -1531,14 +1555,14 @@ open class HouseDialogs {
                 }
                 // The end-house entry is appended last and only when getPageCountByName counts as
                 // host.
-                if (UserInfo.isIdentityHost(operateCallBack?.getPageCountByName())) { // 主持人权限
+                if (UserInfo.isHost(operateCallBack?.getPageCountByName())) { // 主持人权限
                     add(ListUpDownItem(context.getString(R.string.house_end_text), itemStyle = ListItemStyle.RED))
                 }
             }
             // Shown as a bottom sheet that wraps its content, so no maxWidth is applied here and
             // the custom view is not wrap-content.
             val behavior = BottomSheet(LayoutMode.WRAP_CONTENT)
-            val customListener: OnDialogItemListener =
+            val customListener: ListDialogListener =
                 GridItemClickListener(
                     context = context,
                     operateCallBack = operateCallBack,
@@ -1665,9 +1689,9 @@ open class HouseDialogs {
      * ends the user's session in the house.
      */
     fun dismissSecretHouseDialogs() {
-        SecretHouseUserOperateDialog.dismissDialog()
+        SecretHouseUserOperateDialog.dismissInstance()
         SecretHouseAudioEffectDialog.dismissDialog()
-        SecretHouseRaiseHandDialog.dismissDialog()
-        SecretHouseRewardHimDialog.dismissDialog()
+        SecretHouseRaiseHandDialog.dismissIfShowing()
+        SecretHouseRewardHimDialog.dismiss2()
     }
 }

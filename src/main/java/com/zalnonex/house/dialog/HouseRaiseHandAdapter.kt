@@ -113,7 +113,7 @@ class HouseRaiseHandAdapter(private val presenter: HouseUserCallback?) : Recycle
                 // Only a missing or not-yet-agreed user triggers publishStream, so clicks on an
                 // agreed row do nothing.
                 if (userInfo == null || !userInfo.isAgree) {
-                    presenter?.getHouseManager()?.publishStream(userInfo?.mId, true, object : WebsocketReqCallback {
+                    presenter?.houseManager?.publishStream(userInfo?.mId, true, object : WebsocketReqCallback {
                         override fun onReqSuc(data: Any?) {
                             removeItem(userInfo, position)
                         }

@@ -120,7 +120,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
         showLoading()
         // A false return from receiveThisReward hides the loading indicator here, since the
         // request callbacks are not the path that ends it.
-        if (!HouseApiService.getInstance()
+        if (!HouseApiService.instance
                 .receiveThisReward(scope, walletDetail?.roomId,
                     callback = object : ResponseCallback<HouseRewardBean?> {
                         override fun onSuccess(result: HouseRewardBean?, message: String?) {

@@ -98,16 +98,16 @@ class SecretHouseRaiseHandDialog : BaseBottomDialogFragment<HouseUserCallback>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val houseInfo = houseCallback?.houseInfo
+        val houseInfo = host?.houseInfo
         // Only a host or manager may open this dialog; any other identity throws here.
-        if (!UserInfo.isHostOrManager(houseCallback?.identity)) {
-            throw IllegalArgumentException("no admin mSelfId:${houseCallback?.nickname},selfIdentity:${houseCallback?.identity},houseInfo:${houseInfo}")
+        if (!UserInfo.isHostOrManager(host?.identity)) {
+            throw IllegalArgumentException("no admin mSelfId:${host?.nickname},selfIdentity:${host?.identity},houseInfo:${houseInfo}")
         }
         updateEmptyState()
         // Raise-hand is on only when handOp is 1; a missing houseInfo means off.
         raiseHandOn = houseInfo != null && houseInfo.handOp == 1
         updateDescText(raiseHandOn)
-        houseCallback?.houseModel?.raiseHands?.observe(this, raiseHandObserver)
+        host?.houseModel?.raiseHands?.observe(this, raiseHandObserver)
     }
 
     private fun updateDescText(on: Boolean) {
@@ -120,7 +120,7 @@ class SecretHouseRaiseHandDialog : BaseBottomDialogFragment<HouseUserCallback>()
 
     private var raiseHandOn = false
     private val raiseHandAdapter by lazy {
-        HouseRaiseHandAdapter(houseCallback)
+        HouseRaiseHandAdapter(host)
     }
     private val raiseHandObserver by lazy {
         Observer<RaiseHandBean> {
@@ -129,7 +129,7 @@ class SecretHouseRaiseHandDialog : BaseBottomDialogFragment<HouseUserCallback>()
             // When the adapter's count after setItems differs from the reported count, the speaker
             // state is refreshed.
             if (raiseHandAdapter.itemCount != it.count) {
-                houseCallback?.houseManager?.updateSpeakerState()
+                host?.houseManager?.updateSpeakerState()
             }
         }
     }
@@ -165,15 +165,15 @@ class SecretHouseRaiseHandDialog : BaseBottomDialogFragment<HouseUserCallback>()
     override fun onDismiss() {
         // The room property is sent only when the local state differs from the room's current
         // handOp.
-        if ((houseCallback?.houseInfo?.handOp == 1) != raiseHandOn) {
-            houseCallback?.userManager?.changeRoomProperties2(raiseHand = raiseHandOn)
+        if ((host?.houseInfo?.handOp == 1) != raiseHandOn) {
+            host?.userManager?.changeRoomProperties(handOp = raiseHandOn)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The observer was registered with this fragment as owner in onActivityCreated.
-        houseCallback?.houseModel?.raiseHands?.removeObservers(this)
+        host?.houseModel?.raiseHands?.removeObservers(this)
     }
 
     override fun dismiss() {

@@ -172,7 +172,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
     private val meInfo: MeInfo?
         get() = host?.meInfo
     private fun loadCoinFee() {
-        HouseApiService.getMainRouter().getRewardConfigure(requestTag, object : ResponseCallback<CoinFeeBean> {
+        HouseApiService.instance.getRewardConfigure(requestTag, object : ResponseCallback<CoinFeeBean> {
             override fun onSuccess(t: CoinFeeBean?, message: String?) {
                 if (null != t) {
                     // The adapter gets the bean while amountList is still set. The list is cleared
@@ -193,7 +193,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
             override fun onSuccess(t: List<CoinFeeBean?>?, message: String?) {}
             override fun onError(code: Int, message: String?) {
                 if (HouseUiUtils.showErrorToast(context, code)) {
-                    ToastHelper.instance.showTextToast(context, text = "${code}-$message", duration = 0)
+                    ToastHelper.showTextToast(context, text = "${code}-$message", duration = 0)
                 }
             }
         })
@@ -205,20 +205,20 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
         // typed amount is sent.
         val amount=if(selectedAmount?.id==customAmount.id&&!selectedAmount?.amount.equals(customAmount.amount))customAmount.amount else selectedAmount?.amount
         if (amount.isNullOrEmpty()) {
-            ToastHelper.instance.showTextToast(context, R.string.house_reward_select_tip_amount_text, duration = 0)
+            ToastHelper.showTextToast(context, R.string.house_reward_select_tip_amount_text, duration = 0)
             return
         } else {
             // Text that does not parse counts as 0 and is rejected together with negative values.
             val value = amount.toFloatOrNull() ?: 0F
             if (value <= 0F) {
-                ToastHelper.instance.showTextToast(context, R.string.personal_wallet_response_error_code_505, duration = 0)
+                ToastHelper.showTextToast(context, R.string.personal_wallet_response_error_code_505, duration = 0)
                 return
             }
         }
         showLoading()
         // A false result means no request was started, so the loading indicator shown above is
         // closed here.
-        if (!HouseApiService.getMainRouter().initiateReward(
+        if (!HouseApiService.instance.initiateReward(
                 requestTag,
                 roomId,
                 fromName = meInfo?.mDisplayName,
@@ -237,7 +237,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                     override fun onError(code: Int, message: String?) {
                         dismissLoading()
                         if (HouseUiUtils.showErrorToast(context, code)) {
-                            ToastHelper.instance.showTextToast(context, text = "$code-$message", duration = 0)
+                            ToastHelper.showTextToast(context, text = "$code-$message", duration = 0)
                         }
                     }
                 })
@@ -250,7 +250,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
             view, data, callback = object : PaymentCallback {
                 override fun onPaymentSuccess(t: Any?, orderNo: String?) {
                     Logger2.info(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")
-                    ToastHelper.instance.showTextToast(context, R.string.house_reward_tip_suc_text, duration = 0)
+                    ToastHelper.showTextToast(context, R.string.house_reward_tip_suc_text, duration = 0)
                     // Closes the dialog only when payment succeeds. After a failure it stays open
                     // so the user can retry.
                     dismiss2()
@@ -259,7 +259,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                 override fun onPaymentFail(code: Long, message: String?, model: Any?, orderNo: String?) {
                     Logger2.error(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onFail:$code-$message,orderNo:$orderNo,model:$model")
                     if (HouseUiUtils.showErrorToast(context, code.toInt())) {
-                        ToastHelper.instance.showTextToast(context, text = "$code-$message", duration = 0)
+                        ToastHelper.showTextToast(context, text = "$code-$message", duration = 0)
                     }
                 }
 

@@ -198,22 +198,22 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
         HouseUiUtils.scaleView(sender)
         // Each confirmation dialog receives this dialog as its LoadingCallback, so it can trigger
         // onShowLoading or onHideLoading here.
-        HouseDialogs.tagLazy.showSureKickoutHouseDialog(context, null, userInfo, host, this)
+        HouseDialogs.getInstance().showSureKickoutHouseDialog(context, null, userInfo, host, this)
     }
 
     fun onSwitchRoleClick(sender: View?) {
         HouseUiUtils.scaleView(sender)
-        HouseDialogs.tagLazy.showSureRoleSwitchHouseDialog(context, null, userInfo, host, this)
+        HouseDialogs.getInstance().showSureRoleSwitchHouseDialog(context, null, userInfo, host, this)
     }
 
     fun onManagerClick(sender: View?) {
         HouseUiUtils.scaleView(sender)
-        HouseDialogs.tagLazy.showSureRoleManagerHouseDialog(context, null, userInfo, host, this)
+        HouseDialogs.getInstance().showSureRoleManagerHouseDialog(context, null, userInfo, host, this)
     }
 
     fun onAddBlackClick(sender: View?) {
         HouseUiUtils.scaleView(sender)
-        HouseDialogs.tagLazy.showSureBlacklistHouseDialog(context, null, userInfo, host, this)
+        HouseDialogs.getInstance().showSureBlacklistHouseDialog(context, null, userInfo, host, this)
     }
 
     /**

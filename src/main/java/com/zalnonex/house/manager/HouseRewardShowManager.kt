@@ -32,7 +32,7 @@ class HouseRewardShowManager(
     fun getRewards(): HouseRewards? {
         val isInit = cachedRewards?.isInit == true
         if (!isInit) {
-            cachedRewards = operateCallBack.getHouseModel().getHouseRewards()
+            cachedRewards = operateCallBack.houseModel.getHouseRewardsValue()
         }
         return cachedRewards
     }
@@ -78,7 +78,7 @@ class HouseRewardShowManager(
 
         // 如果没有奖励，更新状态标志
         if (rewardBean == null) {
-            operateCallBack.getHouseModel().setHasRewardMsg(false)
+            operateCallBack.houseModel.updateMediasoupState(false)
             return null
         }
 

@@ -14,12 +14,15 @@ import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.PlayerControlCallback
 import com.zalnonex.house.interfaces.WebsocketReqCallback
 import com.zalnonex.house.callback.RoomCallback
+import com.zalnonex.house.https.HouseApiService
 import com.zalnonex.house.SecretHouseManager
 import com.zalnonex.house.model.SecretHouseStore
 import com.zalnonex.house.utils.ConnectionState
 import com.zalnonex.house.utils.MediasoupState
 import com.zalnonex.house.utils.NotifyType
+import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
+import com.uber.autodispose.ScopeProvider
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 
@@ -269,12 +272,12 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     /**
      * 上下麦操作
      */
-    fun updateMicState(mic: Boolean, tag: String): Boolean {
+    fun updateMicState(mic: Boolean, tag: String?): Boolean {
         houseClient?.houseUserManagerOperate(mic, tag)
         return true
     }
 
-    fun requestSpeaker(speaker: Boolean, reason: String): Boolean {
+    fun requestSpeaker(speaker: Boolean, reason: String?): Boolean {
         // Only moving up to speaker is refused when seats are full; stepping down is always sent.
         if (speaker && viewModel2.isSpeakerFull()) {
             viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
@@ -315,13 +318,18 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         houseClient?.cancelRaiseHand()
     }
 
-    fun publishStream(mode: String, onMic: Boolean, callback: WebsocketReqCallback? = null): Boolean {
+    fun publishStream(mode: String?, onMic: Boolean, callback: WebsocketReqCallback? = null): Boolean {
         if (onMic && viewModel2.isSpeakerFull()) {
             //发布流+是上麦操作直接拒绝
             return false
         }
         houseClient?.houseRaisehandApply(mode, onMic, callback)
         return true
+    }
+
+    /** Asks the server to drop the speakers who have left the room. */
+    fun clearOfflineSpeakers() {
+        HouseApiService.instance.clearOfflineSpeaker(ScopeProvider.UNBOUND, getRoomId(), object : ResponseCallback<String> {})
     }
 
     fun stopPublish() {

@@ -36,7 +36,7 @@ class HouseSpeakerVolumeManager(
     fun observeVolume() {
         // Delivery follows the owner's lifecycle: updates pause below STARTED and the observer is
         // removed at DESTROYED.
-        operateCallBack.getHouseModel().getSpeakerVolumeLiveData().observe(owner, getVolumeObserver())
+        operateCallBack.houseModel.frequently.observe(owner, getVolumeObserver())
     }
 
     /**
@@ -87,7 +87,7 @@ class HouseSpeakerVolumeManager(
      * */
     fun onDestroy() {
         // Removes every observer this owner registered on that LiveData, not only this manager's.
-        operateCallBack.getHouseModel().getSpeakerVolumeLiveData().removeObservers(owner)
+        operateCallBack.houseModel.frequently.removeObservers(owner)
         isVisible = false
         isDestroy = true
 

@@ -448,7 +448,13 @@ data class SecretHouseStore(
     }
 
     // 列表为空或timestamp1为0时重置列表，否则按时间戳追加分页数据
+    // The page size of the audience list last requested; the list keeps at least one page.
+    private var audienceMaxNum = 50
+
+    fun getAudienceMaxNum(): Int = audienceMaxNum
+
     fun setAudienceList(users: ArrayList<UserInfo>?, timestamp1: Long = 0L, pageSize:Int=50, method: String? = null) {
+        audienceMaxNum = pageSize
         audienceList.postUpdate { list ->
             if(list.isNullOrEmpty()||timestamp1==0L){
                 var userTemp: UserInfo? = users?.firstOrNull { it.mId.equals(getSelfId()) }

@@ -247,7 +247,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 // Audience members see the raise-hand state, and any open raise-hand dialog is
                 // closed because the role changed.
                 bottomControlLayout.setRaiseHandState(getHouseInfo().getHandOp() == 1, meInfo.isRaiseHand())
-                SecretHouseRaiseHandDialog.dismissDialog()
+                SecretHouseRaiseHandDialog.dismissIfShowing()
             }
             mAudienceAdapter.setAdapterCount(identity = meInfo.getIdentity())
         }
@@ -301,7 +301,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             }
 
             override fun onRaiseHand() {//举手
-                SecretHouseRaiseHandDialog.initData(getHouseRoomId())//初始化
+                SecretHouseRaiseHandDialog.newInstance(getHouseRoomId())//初始化
                 SecretHouseRaiseHandDialog.show(fragment = this@SecretHouseAgoraFragment)
             }
 
@@ -595,7 +595,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         if (meInfo.getMId() == userInfo?.getMId()) {//点击自己跳转到钱包
             SecretHouseWalletActivity.start(fragment = this, userInfo = userInfo)
         } else if (UserInfo.isOwner(meInfo.getIdentity()) || !UserInfo.isAdmin(userInfo?.getIdentity())) {
-            SecretHouseUserOperateDialog.initData(getHouseRoomId(), userInfo)//初始化
+            SecretHouseUserOperateDialog.newInstance(getHouseRoomId(), userInfo)//初始化
             SecretHouseUserOperateDialog.show(fragment = this)
         }
     }
@@ -610,7 +610,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
 
     override fun reqHouseOperate() {
         showLoadingDialog()
-        HouseApiService.instance().houseOperate(mContext, getHouseRoomId(), object : ResponseCallback<String> {
+        HouseApiService.instance.houseOperate(mContext, getHouseRoomId(), object : ResponseCallback<String> {
 
             override fun onError(code: Int, msg: String?) {
                 if (!HouseUtils.handleErrorCode(activity, code)) {
@@ -665,7 +665,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         // An empty id skips the server request, but the service is still told to leave the room.
         if (!houseRoomId.isNullOrEmpty()) {
             showLoadingDialog()
-            HouseApiService.instance().quitHouseRoom(mContext, houseRoomId, object : ResponseCallback<String> {
+            HouseApiService.instance.quitHouseRoom(mContext, houseRoomId, object : ResponseCallback<String> {
 
                 override fun onError(code: Int, msg: String?) {
                     if (!HouseUtils.handleErrorCode(context, code)) {
@@ -682,7 +682,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 override fun onSuccess(data: String?, msg: String?) {
                     finishWithSuffix("reqQuitHouseRoom")
                     dismissLoadingDialog()
-                    SecretHouseUserOperateDialog.dismissDialog()
+                    SecretHouseUserOperateDialog.dismissInstance()
                 }
 
                 override fun onListSuccess(list: List<String>?, msg: String?) {
@@ -704,7 +704,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     override fun reqFinishHouseRoom() {
         showLoadingDialog()
-        HouseApiService.instance().finishHouseRoom(mContext, getHouseRoomId(), object : ResponseCallback<String> {
+        HouseApiService.instance.finishHouseRoom(mContext, getHouseRoomId(), object : ResponseCallback<String> {
 
             override fun onError(code: Int, msg: String?) {
                 if (!HouseUtils.handleErrorCode(context, code)) {
@@ -721,7 +721,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             override fun onSuccess(data: String?, msg: String?) {
                 finishWithSuffix("reqFinishHouseRoom")
                 dismissLoadingDialog()
-                SecretHouseUserOperateDialog.dismissDialog()
+                SecretHouseUserOperateDialog.dismissInstance()
             }
 
             override fun onListSuccess(list: List<String>?, msg: String?) {

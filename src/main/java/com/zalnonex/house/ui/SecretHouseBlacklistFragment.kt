@@ -159,7 +159,7 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
         // The loading dialog is hidden on every path: failure, list success, success, or a request
         // that was not sent.
         showLoadingDialog()
-        val sent = HouseApiService.getMainRouter().removeBlacklist(secretHouseKey, roomId, user?.mId,
+        val sent = HouseApiService.instance.removeBlacklist(secretHouseKey, roomId, user?.mId,
                 1,
                 object : ResponseCallback<String?> {
                     override fun onError(errcode: Int, msg: String?) {

@@ -175,7 +175,7 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
         // Each callback and a false return value all hide this dialog, so every outcome closes it.
         showLoadingDialog()
         // bean may be null, in which case a null id is sent.
-        val call = HouseApiService.getMainRouter().removeBlacklist(requestTag, roomId, bean?.mId, 2, object : ResponseCallback<String> {
+        val call = HouseApiService.instance.removeBlacklist(requestTag, roomId, bean?.mId, 2, object : ResponseCallback<String> {
 
             override fun onListSuccess(sessions: List<*>?, msg: String?) {
                 hideLoadingDialog()

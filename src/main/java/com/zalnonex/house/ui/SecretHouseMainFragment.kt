@@ -155,17 +155,17 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                         if (newBean?.isEmptyRoomId == false && connectRoomId == newBean?.houseRoomId) {
                             setBundle(connectRoomId, connectBundleBean)
                         } else if (newBean?.isEmptyConv != false) {
-                            HouseDialogs.tagLazy.showHouseOngoingDialog(activity, this, this)
+                            HouseDialogs.getInstance().showHouseOngoingDialog(activity, this, this)
                         } else if (connectBundleBean?.rConvId.equals(newBean?.rConvId) || connectBundleBean?.convId.equals(newBean?.convId)) {
                             setBundle(connectRoomId, connectBundleBean)
                         } else {
-                            HouseDialogs.tagLazy.showHouseOngoingDialog(activity, this, this)
+                            HouseDialogs.getInstance().showHouseOngoingDialog(activity, this, this)
                         }
                     } else {
                         setBundle(connectRoomId, connectBundleBean)
                     }
                 } else {
-                    HouseDialogs.tagLazy.showHouseOngoingDialog(activity, this, this)
+                    HouseDialogs.getInstance().showHouseOngoingDialog(activity, this, this)
                 }
             }
         }
@@ -273,7 +273,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         }
         // A false result means no request was started, so the loading view is hidden below because
         // no callback will do it.
-        val isSuccess = HouseApiService.getInstance().getHouseRoomInfo(requestTag, idPair.first, idPair.second, object : ResponseCallback<HouseInfo> {
+        val isSuccess = HouseApiService.instance.getHouseRoomInfo(requestTag, idPair.first, idPair.second, object : ResponseCallback<HouseInfo> {
             override fun onSuccess(info: HouseInfo?, s: String?) {
                 if (!isUpdateReq) {
                     val isRoomOpen = SecretHouseManager.getOrCreateInstance().isRoomOpen()
@@ -284,7 +284,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                         // The server returned a different room than the one already connected, and
                         // only one room can be open, so the ongoing-room dialog is shown.
                         if (connectRoomId.isNullOrEmpty() || connectRoomId != info?.mRoomId) {
-                            HouseDialogs.tagLazy.showHouseOngoingDialog(activity, this@SecretHouseMainFragment, this@SecretHouseMainFragment)
+                            HouseDialogs.getInstance().showHouseOngoingDialog(activity, this@SecretHouseMainFragment, this@SecretHouseMainFragment)
                         } else {
                             setBundle(connectRoomId, connectBundle)
                         }
@@ -368,10 +368,10 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     // These dialogs are dismissed through static calls so none outlives the visible page.
     override fun onStop() {
-        SecretHouseUserOperateDialog.dismissDialog()
+        SecretHouseUserOperateDialog.dismissInstance()
         SecretHouseAudioEffectDialog.dismissDialog()
-        SecretHouseRaiseHandDialog.dismissDialog()
-        SecretHouseRewardHimDialog.dismissDialog()
+        SecretHouseRaiseHandDialog.dismissIfShowing()
+        SecretHouseRewardHimDialog.dismiss2()
         super.onStop()
     }
 
@@ -570,6 +570,10 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         activity?.finish()
     }
 
+    override fun onDialogResult(key: String?, confirmed: Boolean) {
+        houseOperateManager.loginHouseAccount(requestTag, key, confirmed, bundleBean)
+    }
+
     override fun popToTag(houseId: String?) {
         val parentFragment = parentFragment
         // The parent fragment handles back first; the activity is used only when there is no such
@@ -603,7 +607,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     private fun handleReset(isUpdateFragment: Boolean = false) {
         if (SecretHouseManager.getOrCreateInstance().isRoomOpen()) {
-            HouseDialogs.tagLazy.showHouseOngoingDialog(activity, this, this)
+            HouseDialogs.getInstance().showHouseOngoingDialog(activity, this, this)
         } else {
             bundleBean?.let {
                 it.houseRoomId = null

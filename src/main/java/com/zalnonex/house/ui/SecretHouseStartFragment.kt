@@ -172,7 +172,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
 
     private fun createRoom(rId: String?, content: String?) {
         showLoadingDialog()
-        HouseApiService.getMainRouter().createHouseRoom(
+        HouseApiService.instance.createHouseRoom(
             requestTag,
             rId,
             content,
@@ -193,7 +193,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     when (resCode) {
                         //有正在进行的会话
                         602 -> {
-                            HouseDialogs.instance.showHouseOngoingDialog(
+                            HouseDialogs.getInstance().showHouseOngoingDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
                                 navigator
@@ -242,7 +242,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
 
     private fun joinRoom(rId: String?, content: String?) {
         showLoadingDialog()
-        HouseApiService.getMainRouter().joinHouseRoom(
+        HouseApiService.instance.joinHouseRoom(
             requestTag,
             rId,
             content,
@@ -269,7 +269,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             ToastHelper.showTextToast(context, R.string.house_close_text, duration = 0)
                         }
                         601 -> {
-                            HouseDialogs.instance.showMultiAccountLoginReminderDialog(
+                            HouseDialogs.getInstance().showMultiAccountLoginReminderDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
                                 rId,
@@ -277,7 +277,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             )
                         }
                         602 -> {
-                            HouseDialogs.instance.showHouseOngoingDialog(
+                            HouseDialogs.getInstance().showHouseOngoingDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
                                 navigator
@@ -291,10 +291,10 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             )
                         }
                         604 -> {
-                            HouseDialogs.instance.showYouAreKickoutDialog(activity)
+                            HouseDialogs.getInstance().showYouAreKickoutDialog(activity)
                         }
                         603 -> {
-                            HouseDialogs.instance.showYouAreBlackListDialog(activity)
+                            HouseDialogs.getInstance().showYouAreBlackListDialog(activity)
                         }
                         else -> {
                             if (!HouseUiUtils.showErrorToast(context, resCode)) {

@@ -33,7 +33,7 @@ class HouseLoginCallback(
     override fun onError(code: Int, msg: String?) {
         // These two codes show the ongoing-house dialog instead of a toast.
         if (code == 602 || code == 621) {
-            HouseDialogs.getTagLazy().showHouseOngoingDialog(
+            HouseDialogs.getInstance().showHouseOngoingDialog(
                 helper.activity,
                 helper.owner,
                 helper.fragmentCallBack

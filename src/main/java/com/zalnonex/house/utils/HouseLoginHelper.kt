@@ -72,7 +72,7 @@ class HouseLoginHelper(
                     // runOnUiThread keeps the dialog on the main thread whichever thread delivers
                     // the callback; with a null activity nothing is shown.
                     activity?.runOnUiThread {
-                        HouseDialogs.getTagLazy()
+                        HouseDialogs.getInstance()
                             .showCallingOngoingDialog(activity, owner, fragmentCallBack)
                     }
                 }
@@ -86,7 +86,7 @@ class HouseLoginHelper(
     fun loginWithCredentials(provider: ScopeProvider?, textAccount: String?, list: List<String>?) {
         // Each callback path below hides this dialog again.
         fragment.showLoadingDialog()
-        val flag = HouseApiService.getMainRouter().addInvitation(
+        val flag = HouseApiService.instance.addInvitation(
             provider, textAccount, list, object : ResponseCallback {
                 override fun onSuccess(serializable: Serializable?, msg: String?) {
                     onSuccessString(serializable as String?, msg)
@@ -126,7 +126,7 @@ class HouseLoginHelper(
         if (currentFragment is SecretHouseTemporarilyFragment) {
             val nameText = currentFragment.nameText
             fragment.showLoadingDialog()
-            HouseApiService.getMainRouter().createTemporaryHouse(
+            HouseApiService.instance.createTemporaryHouse(
                 provider, nameText, list, HouseLoginCallback(
                     nameText, this, provider, list, bundle
                 )
@@ -140,7 +140,7 @@ class HouseLoginHelper(
     fun loginHouseAccount(provider: ScopeProvider?, accountId: String?, multiAccount: Boolean, bundle: HouseBundleBean?) {
         if (multiAccount) {
             fragment.showLoadingDialog()
-            HouseApiService.getMainRouter().loginHouseRoom(provider, accountId, object : ResponseCallback {
+            HouseApiService.instance.loginHouseRoom(provider, accountId, object : ResponseCallback {
                 override fun onSuccess(serializable: Serializable?, msg: String?) {
                     saveHouseInfo(serializable as HouseAndTokenBean?, msg)
                 }

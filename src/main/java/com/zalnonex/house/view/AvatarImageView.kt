@@ -60,7 +60,7 @@ class AvatarImageView @JvmOverloads constructor(
             SecretHouseManager.getOrCreateInstance().getRouter().resolveUrl(context,imageUrl)
         }
         // The shown text is the short form from NameSplitter, not the raw initials argument.
-        val displayInitials = NameSplitter.instance.getShortName(initials)
+        val displayInitials = NameSplitter.getShortName(initials)
         val backgroundColor = attributes.defaultBackground
 
         setInfo(
@@ -134,13 +134,13 @@ class AvatarImageView @JvmOverloads constructor(
         fun buildRequest(): RequestBuilder<Drawable> {
             val glide: RequestBuilder<Drawable> = when {
                 !imageUrl.isNullOrEmpty() -> {
-                    GlideManager.instance.getRequestManager(this@AvatarImageView).load(imageUrl)
+                    GlideManager.getInstance().getRequestManager(this@AvatarImageView).load(imageUrl)
                 }
                 !initials.isNullOrEmpty() -> {
-                    GlideManager.instance.getRequestManager(this@AvatarImageView).load(backgroundDrawable)
+                    GlideManager.getInstance().getRequestManager(this@AvatarImageView).load(backgroundDrawable)
                 }
                 else -> {
-                    GlideManager.instance.getRequestManager(this@AvatarImageView).load(placeholderRes)
+                    GlideManager.getInstance().getRequestManager(this@AvatarImageView).load(placeholderRes)
                 }
             }
 

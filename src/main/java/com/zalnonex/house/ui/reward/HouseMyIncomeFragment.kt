@@ -113,7 +113,7 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
             if (offset == 0) {
                 showLoadingDialog()
             }
-            HouseApiService.getInstance().getWalletMyIncome(userId, offset = offset, limit = limit, callback = object : ResponseCallback {
+            HouseApiService.instance.getWalletMyIncome(userId, offset = offset, limit = limit, callback = object : ResponseCallback {
                 override fun onSuccess(serializable: Serializable, tag: String) {
                     onDetailSuccess(serializable as WalletDetailBean, tag)
                 }

@@ -243,7 +243,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                 adapter.switchPage(flag, 0)
             }
 
-            HouseApiService.getMainRouter().getWalletMyReward(requestTag, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
+            HouseApiService.instance.getWalletMyReward(requestTag, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
                 override fun onSuccess(bean: WalletDetailBean?, requestTag: String?) {
                     isLoading = false
                     hasMore = false

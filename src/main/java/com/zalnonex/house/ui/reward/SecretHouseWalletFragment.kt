@@ -154,7 +154,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
      */
     private fun loadWalletInfo(isSuccessHide: Boolean = false) {
         showLoading()
-        HouseApiService.getMainRouter().getWalletReward(requestTag,
+        HouseApiService.instance.getWalletReward(requestTag,
             callback = object : ResponseCallback {
                 override fun onSuccess(data: Serializable?, wrappers: String?) {
                     handleWallet(data as WalletBean?, wrappers)
@@ -190,7 +190,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
     }
 
     private fun loadCoinFee() {
-        HouseApiService.getMainRouter().getRewardConfigure(requestTag,
+        HouseApiService.instance.getRewardConfigure(requestTag,
             object : ResponseCallback {
                 override fun onSuccess(data: Serializable?, wrappers: String?) {
                     handleCoinFee(data as CoinFeeBean?, wrappers)
@@ -303,7 +303,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
         showLoading()
         // A false return means the request was not sent and no callback will come, so the loading
         // indicator is hidden here.
-        if (!HouseApiService.getMainRouter()
+        if (!HouseApiService.instance
                 .houseWithdrawal(
                     requestTag, amount, arrived, fee, coin,
                     object : ResponseCallback {
