@@ -151,7 +151,7 @@ abstract class BaseBottomDialogFragment<out T> : com.zalnonex.secret.sub.swipbac
         // An Activity that is a SecretHouseBaseActivity owns the loading dialog; otherwise this
         // fragment keeps its own.
         if (activity is SecretHouseBaseActivity) {
-            (activity as SecretHouseBaseActivity).dismissLoadingDialog()
+            (activity as SecretHouseBaseActivity).dismissProgressDialog()
         } else {
             if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
             loadingDialog = null
@@ -166,7 +166,7 @@ abstract class BaseBottomDialogFragment<out T> : com.zalnonex.secret.sub.swipbac
             // another message.
             if (loadingDialog?.isShowing == true) return
             val desc = if (message.isNullOrEmpty()) context?.getString(R.string.loading) else message
-            loadingDialog = HouseDialogs.getInstance().showLoadingDialog(context, this, desc = desc)
+            loadingDialog = HouseDialogs.getInstance().showLoadingDialog(context, this, message = desc)
         }
     }
 
@@ -177,8 +177,8 @@ abstract class BaseBottomDialogFragment<out T> : com.zalnonex.secret.sub.swipbac
             // Only these parents count as valid hosts; any other parent type makes host return
             // null.
             p == null -> true // 顶级Fragment
-            p is SecretHouseBaseFragment -> true
-            p is SecretHouseLazyFragment -> true
+            p is SecretHouseBaseFragment<*> -> true
+            p is SecretHouseLazyFragment<*> -> true
             p is BaseBottomDialogFragment<*> -> true
             else -> false
         }

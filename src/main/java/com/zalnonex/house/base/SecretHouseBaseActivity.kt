@@ -78,8 +78,8 @@ abstract class SecretHouseBaseActivity : BaseActivity() {
         loadingDialog = HouseDialogs.getInstance().showLoadingDialog(
             this,
             this,
-            desc = if (title.isNullOrEmpty()) getString(R.string.loading) else title,
-            isCanceledOnTouchOutside = isCancel
+            message = if (title.isNullOrEmpty()) getString(R.string.loading) else title,
+            cancelable = isCancel
         )
     }
 

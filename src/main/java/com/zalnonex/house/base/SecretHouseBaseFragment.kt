@@ -133,7 +133,7 @@ abstract class SecretHouseBaseFragment<T> : BaseFragment<T>(), SwipeBackFragment
     fun hideLoadingDialog() {
         val activity = activity
         if (activity is SecretHouseBaseActivity) {
-            activity.hideLoading()
+            activity.dismissProgressDialog()
         } else {
             if (loadingDialog != null) {
                 if (loadingDialog!!.isShowing) {
@@ -168,7 +168,7 @@ abstract class SecretHouseBaseFragment<T> : BaseFragment<T>(), SwipeBackFragment
         // therefore never gets its presenter.
         return when {
             (parentFragment == null) -> false // 确保有父Fragment
-            !(parentFragment is SecretHouseBaseFragment<*> || parentFragment is SecretHouseLazyFragment<*> || parentFragment is BaseBottomDialogFragment) -> false // 父Fragment必须支持MVP架构
+            !(parentFragment is SecretHouseBaseFragment<*> || parentFragment is SecretHouseLazyFragment<*> || parentFragment is BaseBottomDialogFragment<*>) -> false // 父Fragment必须支持MVP架构
             else -> true
         }
     }

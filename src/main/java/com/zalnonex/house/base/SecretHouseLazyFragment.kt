@@ -43,7 +43,7 @@ abstract class SecretHouseLazyFragment<T> : BaseLazyFragment<T>(), SwipeBackFrag
     fun hideLoadingDialog() {
         val activity = activity
         if (activity is SecretHouseBaseActivity) {
-            activity.hideLoading()
+            activity.dismissProgressDialog()
         } else {
             if (loadingDialog != null) {
                 if (loadingDialog!!.isShowing) {
@@ -75,7 +75,7 @@ abstract class SecretHouseLazyFragment<T> : BaseLazyFragment<T>(), SwipeBackFrag
     fun hasValidParentFragment(): Boolean {
         return when {
             (parentFragment == null) -> true
-            !(parentFragment is SecretHouseBaseFragment<*> || parentFragment is SecretHouseLazyFragment<*> || parentFragment is BaseBottomDialogFragment) -> false // 父Fragment必须支持MVP架构
+            !(parentFragment is SecretHouseBaseFragment<*> || parentFragment is SecretHouseLazyFragment<*> || parentFragment is BaseBottomDialogFragment<*>) -> false // 父Fragment必须支持MVP架构
             else -> true
         }
     }

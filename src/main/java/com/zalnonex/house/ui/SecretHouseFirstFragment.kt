@@ -28,7 +28,7 @@ class SecretHouseFirstFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         houseRuleBtn.setOnClickListener(::onRuleClick)
         
         houseCreateBtn.setOnClickListener(::onCreateClick)
-        navigator?.setBackVisible(true)
+        getContainer()?.setBackVisible(true)
     }
     
     override fun needsParentCheck(): Boolean = true
@@ -80,7 +80,7 @@ class SecretHouseFirstFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     }
     
     private fun isHouseOwner(): Boolean {
-        val userTag: String? = navigator?.getHouseTag()
+        val userTag: String? = getContainer()?.getHouseTag()
         val ownerMId: String? = houseBundle?.houseOwner?.mId
         // Both values null count as a match, but a null bundle then has no rConvId, so the result
         // is false.
@@ -90,14 +90,14 @@ class SecretHouseFirstFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     }
     
     fun onBackClick(v: View?) {
-        navigator?.closeFragment(TAG)
+        getContainer()?.closeFragment(TAG)
     }
     
     fun onCreateClick(v: View?) {
         // The button's role comes from its label. Keep this string in step with the one set in
         // updateViews.
         if (houseCreateBtn.text.toString() == getString(R.string.house_create_room)) {
-            navigator?.gotoHouseStartFragment(title = houseBundle?.houseTitle)
+            getContainer()?.gotoHouseStartFragment(title = houseBundle?.houseTitle)
             return
         }
         onBackClick(v)

@@ -61,7 +61,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         houseStartBackBtn.setOnClickListener(::onBackButtonClick)
         houseStartBtn.setOnClickListener(::onStartClick)
         houseThemeEditBtn.setOnClickListener(::onThemeEditClick)
-        navigator?.setBackVisible(true)
+        getContainer()?.setBackVisible(true)
     }
 
     fun updateHouseBundle(houseBundle: HouseBundleBean?, themeContent: String?): Boolean {
@@ -131,11 +131,11 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     }
 
     private fun onBackButtonClick(v: View) {
-        navigator?.popToTag(TAG)
+        getContainer()?.popToTag(TAG)
     }
 
     fun onThemeEditClick(v: View?) {
-        navigator?.addHouseSecondFragment(
+        getContainer()?.addHouseSecondFragment(
             SecretHouseThemeEditFragment.newInstance(
                 false,
                 themeContent
@@ -160,7 +160,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     private fun isHouseOwner(): Boolean {
         // Needs a non-empty rConvId, so a bundle carrying only houseRoomId is never in create
         // mode, even for the owner.
-        return (navigator?.getHouseTag() == houseBundle?.houseOwner?.mId) && !houseBundle?.rConvId.isNullOrEmpty()
+        return (getContainer()?.getHouseTag() == houseBundle?.houseOwner?.mId) && !houseBundle?.rConvId.isNullOrEmpty()
     }
 
     private val isCreateMode: Boolean
@@ -196,7 +196,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             HouseDialogs.getInstance().showHouseOngoingDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
-                                navigator
+                                getContainer()
                             )
                         }
                         621 -> {
@@ -233,7 +233,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     houseBundle?.houseOwner = bean?.houseInfo?.holder
                     SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     //记录房间ID
-                    navigator?.containsTag(bean?.houseInfo?.mRoomId)
+                    getContainer()?.containsTag(bean?.houseInfo?.mRoomId)
                     hideLoadingDialog()
                 }
 
@@ -273,14 +273,14 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                                 activity,
                                 this@SecretHouseStartFragment,
                                 rId,
-                                navigator
+                                getContainer()
                             )
                         }
                         602 -> {
                             HouseDialogs.getInstance().showHouseOngoingDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
-                                navigator
+                                getContainer()
                             )
                         }
                         621 -> {
@@ -319,7 +319,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     // Records the rId that was requested, not the room id returned in the bean,
                     // unlike createRoom's handler.
-                    navigator?.containsTag(rId)
+                    getContainer()?.containsTag(rId)
                     hideLoadingDialog()
                 }
 

@@ -39,7 +39,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getNavigator()?.setBackVisible(false)
+        getContainer()?.setBackVisible(false)
         // The right text stays disabled until the name field has text. The watcher below turns it
         // on and off.
         requireView().findViewById<HouseSecondTitleView>(R.id.temporarilyTitleView)
@@ -49,7 +49,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
             override fun onViewClick(view: View) {
                 // The keyboard is hidden before popping back to this fragment's tag.
                 HouseUiUtils.hideKeyboard(activity,requireView().findViewById<EditText>(R.id.temporarilyNameEdit))
-                getNavigator()?.popToTag(SecretHouseTemporarilyFragment.getTag())
+                getContainer()?.popToTag(SecretHouseTemporarilyFragment.getTag())
             }
 
             override fun onViewLongClick(view: View) {
@@ -76,7 +76,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
                             rightStringId = R.string.teams_invitations_skip,
                             rightColorId = R.color.text_color_007aff,
                         )
-                        val title=  getNavigator()?.addHouseSecondFragment(
+                        val title=  getContainer()?.addHouseSecondFragment(
                             fragment = fragment,
                             titleFs =fs,
                             titleStr = titleStr,
