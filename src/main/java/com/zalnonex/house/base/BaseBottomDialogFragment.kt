@@ -151,7 +151,7 @@ abstract class BaseBottomDialogFragment<out T> : com.zalnonex.secret.sub.swipbac
         // An Activity that is a SecretHouseBaseActivity owns the loading dialog; otherwise this
         // fragment keeps its own.
         if (activity is SecretHouseBaseActivity) {
-            (activity as SecretHouseBaseActivity).dismissLoadingDialog()
+            (activity as SecretHouseBaseActivity).dismissProgressDialog()
         } else {
             if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
             loadingDialog = null

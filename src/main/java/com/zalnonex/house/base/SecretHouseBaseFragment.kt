@@ -133,7 +133,7 @@ abstract class SecretHouseBaseFragment<T> : BaseFragment<T>(), SwipeBackFragment
     fun hideLoadingDialog() {
         val activity = activity
         if (activity is SecretHouseBaseActivity) {
-            activity.hideLoading()
+            activity.dismissProgressDialog()
         } else {
             if (loadingDialog != null) {
                 if (loadingDialog!!.isShowing) {

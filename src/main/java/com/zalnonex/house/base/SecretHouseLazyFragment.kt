@@ -43,7 +43,7 @@ abstract class SecretHouseLazyFragment<T> : BaseLazyFragment<T>(), SwipeBackFrag
     fun hideLoadingDialog() {
         val activity = activity
         if (activity is SecretHouseBaseActivity) {
-            activity.hideLoading()
+            activity.dismissProgressDialog()
         } else {
             if (loadingDialog != null) {
                 if (loadingDialog!!.isShowing) {
