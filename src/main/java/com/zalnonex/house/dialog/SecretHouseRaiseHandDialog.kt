@@ -14,7 +14,7 @@ import com.zalnonex.house.beans.RaiseHandBean
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.HouseUserCallback
 import com.zalnonex.house.widget.recyclerview.SlideInLeftAnimator
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 
 class SecretHouseRaiseHandDialog : BaseBottomDialogFragment<HouseUserCallback>(), DialogActionCallback {
 

@@ -18,7 +18,7 @@ import com.zalnonex.house.ui.reward.SecretHouseWalletActivity
 import com.zalnonex.house.utils.DisplayUtils
 import com.zalnonex.house.utils.HouseUiUtils
 import com.zalnonex.house.view.AvatarImageView
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 import com.zalnonex.res.theme.ThemeUtils
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 

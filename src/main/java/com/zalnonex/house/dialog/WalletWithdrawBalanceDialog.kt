@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.zalnonex.house.R
 import com.zalnonex.house.base.BaseBottomDialogFragment
 import com.zalnonex.house.callback.WalletCallback
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 
 /**
  * The instance and its callback live in the companion, so only one withdraw confirmation exists at

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import com.zalnonex.house.R
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 import com.zalnonex.secret.sub.swipbackact.log.AmountFormatter
 import kotlinx.android.synthetic.main.view_house_amount.view.*
 import java.util.regex.Pattern

@@ -11,7 +11,7 @@ import com.zalnonex.house.R
 import com.zalnonex.house.utils.DisplayUtils
 import com.zalnonex.house.utils.HouseUiUtils
 import com.zalnonex.house.widget.DrawableCenterTextView
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 import com.zalnonex.res.theme.ThemeUtils
 
 /**

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.zalnonex.house.R
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 
 /**
  * Horizontal empty-state row of an image and a text. It is configured from the HouseEmptyLayout

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import com.zalnonex.house.R
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 import kotlinx.android.synthetic.main.view_house_searchlayout.view.*
 
 class HouseSearchLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {

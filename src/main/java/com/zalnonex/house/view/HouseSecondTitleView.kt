@@ -17,7 +17,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.zalnonex.house.R
 import com.zalnonex.house.utils.DisplayUtils
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 import kotlinx.android.synthetic.main.view_house_second_title.view.*
 
 class HouseSecondTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

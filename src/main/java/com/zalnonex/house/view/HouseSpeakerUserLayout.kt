@@ -23,7 +23,7 @@ import com.zalnonex.house.widget.MarqueeTextView
 import com.zalnonex.house.widget.RingRotateAnimation
 import com.zalnonex.house.widget.WidgetActionListener
 import com.zalnonex.house.widget.WidgetEventListener
-import com.zalnonex.house.widget.text.TypefaceTextView
+import com.cydelor.zclient.ui.text.TypefaceTextView
 import com.zalnonex.res.theme.ThemeUtils
 import com.zalnonex.secret.sub.swipbackact.log.Logger2
 import java.util.HashMap

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.zalnonex.house.R
-import com.zalnonex.house.widget.text.GlyphTextView
+import com.cydelor.zclient.ui.text.GlyphTextView
 
 //右部视图-(返回到小房间/更多)
 class MiniTitleRightView @JvmOverloads constructor(
