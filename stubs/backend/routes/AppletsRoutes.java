@@ -48,6 +48,11 @@ public class AppletsRoutes implements Routes {
         return a;
     }
 
+    /** The applet with the id, or null. */
+    public Map<String, Object> applet(String appId) {
+        return applets.get(appId);
+    }
+
     /** The ids of the applets the conversation has added, in the order they were added. */
     public Set<String> addedTo(String cid) {
         return added.computeIfAbsent(cid, c -> new LinkedHashSet<>());

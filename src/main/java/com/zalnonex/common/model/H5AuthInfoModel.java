@@ -2,8 +2,11 @@ package com.zalnonex.common.model;
 
 import java.io.Serializable;
 
-/** The web page asking to log in with the user's account (/users/secret/h5web2d/login/appinfo). */
-public class H5AuthInfoModel implements Serializable {
+/**
+ * The answer about a web page asking to log in with the user's account
+ * (/users/secret/h5web2d/login/appinfo): the whole answer, whose data is the page's applet.
+ */
+public class H5AuthInfoModel extends HttpResponseBaseModel {
     private DataBean data;
 
     public DataBean getData() {

@@ -15,6 +15,7 @@ import com.zalnonex.common.httpapi.param.AddAppletsParam;
 import com.zalnonex.common.model.CheckStatusModel;
 import com.zalnonex.common.model.CreateStatusModel;
 import com.zalnonex.common.model.DiscoverAppletsModel;
+import com.zalnonex.common.model.H5AuthInfoModel;
 import com.zalnonex.common.model.TransferBean;
 import com.zalnonex.common.model.RedEnvelopeInfoBean;
 import com.zalnonex.common.model.VerifyCodeModel;
@@ -41,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.Backend;
 import backend.TestBackend;
 import backend.routes.AppletsRoutes;
+import backend.routes.LoginRoutes;
 import backend.routes.TwofaRoutes;
 import backend.routes.WalletPartRoutes;
 import backend.routes.WalletRoutes;
@@ -188,6 +190,16 @@ public class BackendCallsTest {
         assertEquals(1, apps.size());
         assertEquals(appId, apps.get(0).getApp_id());
         assertTrue(apps.get(0).isAdded());
+    }
+
+    @Test
+    public void webLoginByScannedCodeShowsTheAskingApplet() throws Exception {
+        String appId = backend.routes(AppletsRoutes.class).publish("app-shop", "商城", "群商城", "dev").get("app_id").toString();
+        String code = backend.routes(LoginRoutes.class).requestWebLogin(appId);
+
+        Result<H5AuthInfoModel> info = new Result<H5AuthInfoModel>() { };
+        AppletsApi.getInstance().loadH5AuthInfo(code, null, info);
+        assertEquals("商城", info.await().one.get().getData().getAppName());
     }
 
     @Test
