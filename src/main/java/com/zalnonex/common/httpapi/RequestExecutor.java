@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ScopeProvider;
@@ -94,6 +95,7 @@ public class RequestExecutor {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private <T> void onResponse(Call<ResponseBody> call, String url, Response<ResponseBody> response, boolean showToast, HttpCallback<T> callback, Type type) throws Exception {
         running.remove(url, call);
         if (callback == null) {
@@ -124,37 +126,51 @@ public class RequestExecutor {
             fail(callback, answer.get("code").getAsInt(), message, showToast);
             return;
         }
+        // the answer is read into the model first, so an unreadable one is a failure, not a crash
+        Object model;
         try {
-            deliver(callback, type, answer, text);
+            model = read(type, answer, text);
+        } catch (JsonParseException unreadable) {
+            fail(callback, CODE_NETWORK, "unreadable answer: " + unreadable.getMessage(), showToast);
+            return;
+        }
+        try {
+            if (model instanceof ModelList) {
+                callback.onSuccessList((List<T>) model, text);
+            } else {
+                callback.onSuccess((T) model, text);
+            }
         } finally {
             callback.onComplete();
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private <T> void deliver(HttpCallback<T> callback, Type type, JsonObject answer, String text) {
+    /** The data of a list answer, told apart from a model that is itself a list. */
+    private static final class ModelList extends ArrayList<Object> {
+    }
+
+    /** The answer read into the model: one object (or null) or a {@link ModelList}. */
+    private Object read(Type type, JsonObject answer, String text) {
         Class<?> raw = rawClass(type);
         if (answer == null) {
             // not a JSON object: text for a String callback, nothing to read otherwise
-            callback.onSuccess(raw == String.class ? (T) text : null, text);
-            return;
+            return raw == String.class ? text : null;
         }
         if (raw != null && HttpResponseBaseModel.class.isAssignableFrom(raw)) {
-            callback.onSuccess((T) gson.fromJson(answer, type), text);
-            return;
+            return gson.fromJson(answer, type);
         }
         JsonElement data = answer.has("code") ? answer.get("data") : answer;
         if (data == null || data.isJsonNull()) {
-            callback.onSuccess(null, text);
-        } else if (data.isJsonArray()) {
-            List<T> list = new ArrayList<>();
-            for (JsonElement e : (JsonArray) data) {
-                list.add((T) read(e, type, raw));
-            }
-            callback.onSuccessList(list, text);
-        } else {
-            callback.onSuccess((T) read(data, type, raw), text);
+            return null;
         }
+        if (data.isJsonArray()) {
+            ModelList list = new ModelList();
+            for (JsonElement e : (JsonArray) data) {
+                list.add(read(e, type, raw));
+            }
+            return list;
+        }
+        return read(data, type, raw);
     }
 
     private Object read(JsonElement e, Type type, Class<?> raw) {
