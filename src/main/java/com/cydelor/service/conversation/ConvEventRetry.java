@@ -62,13 +62,13 @@ public final class ConvEventRetry extends AbstractFunction1
 {
 
     public static final long serialVersionUID = 0L;
-    private final ConversationService outer;
+    private final ConversationsService outer;
     public final ConversationStateEvent ev$1;
     public final UserId selfUserId$1;
     private final int retryCount;
     private final RConvId rConvId;
 
-    public ConversationService getOuter()
+    public ConversationsService getOuter()
     {
         return outer;
     }
@@ -225,7 +225,7 @@ public final class ConvEventRetry extends AbstractFunction1
     }
 
     public ConvEventRetry(
-            ConversationService conversationService,
+            ConversationsService conversationService,
             ConversationStateEvent conversationStateEvent,
             UserId userId,
             int i,

@@ -40,12 +40,12 @@ public final class ConvIdHandler extends AbstractFunction1
         return BoxedUnit.UNIT;
     }
 
-    public ConversationService getOuter()
+    public ConversationsService getOuter()
     {
         return outer;
     }
 
-    public ConvIdHandler(ConversationService conversationService)
+    public ConvIdHandler(ConversationsService conversationService)
     {
         if(conversationService == null)
         {
@@ -55,5 +55,5 @@ public final class ConvIdHandler extends AbstractFunction1
         super();
     }
 
-    private final ConversationService outer;
+    private final ConversationsService outer;
 }

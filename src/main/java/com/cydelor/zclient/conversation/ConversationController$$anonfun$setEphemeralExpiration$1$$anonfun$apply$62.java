@@ -1,7 +1,7 @@
 package com.cydelor.zclient.conversation;
 
 import com.cydelor.model.ConvId;
-import com.cydelor.service.conversation.ConversationService;
+import com.cydelor.service.conversation.ConversationsService;
 
 import scala.Serializable;
 import scala.concurrent.Future;
@@ -11,14 +11,14 @@ import scala.runtime.AbstractFunction1;
  * Applies the captured expiration to conversation id$13, using the service produced by the storage
  * lookup.
  */
-public final class ConversationController$$anonfun$setEphemeralExpiration$1$$anonfun$apply$62 extends AbstractFunction1<ConversationService, Future<Object>> implements Serializable
+public final class ConversationController$$anonfun$setEphemeralExpiration$1$$anonfun$apply$62 extends AbstractFunction1<ConversationsService, Future<Object>> implements Serializable
 {
     public static final long serialVersionUID = 0L;
     private final ConversationController$$anonfun$setEphemeralExpiration$1 $outer;
     private final ConvId id$13;
     
     @Override
-    public final Future<Object> apply(final ConversationService service) {
+    public final Future<Object> apply(final ConversationsService service) {
         // isGlobal$1 chooses setGlobalExpiration over setExpiration. Both receive the same Option
         // as is. The cast only widens the result type so that either branch fits.
         if (this.$outer.isGlobal$1) {

@@ -1,7 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
 import com.cydelor.model.UserId;
-import com.cydelor.service.aw;
+import com.cydelor.service.ServiceContext;
 import com.cydelor.threading.Threading;
 
 import scala.Serializable;
@@ -22,7 +22,7 @@ public final class UserPickFunction extends AbstractFunction1 implements Seriali
 		this.selected = selected;
 	}
 
-	public final Future<Tuple2<PostCircleMediaActivity.Pickable, Object>> fetchPickable(aw serviceContext)
+	public final Future<Tuple2<PostCircleMediaActivity.Pickable, Object>> fetchPickable(ServiceContext serviceContext)
 	{
 		// collect fails the future when the lookup yields None, because the partial function
 		// accepts only Some.
@@ -32,7 +32,7 @@ public final class UserPickFunction extends AbstractFunction1 implements Seriali
 	@Override
 	public final Object apply(Object paramObject)
 	{
-		return fetchPickable((aw) paramObject);
+		return fetchPickable((ServiceContext) paramObject);
 	}
 
 	public final UserId userId;
