@@ -41,7 +41,7 @@ public final class NoticeCreateHandler extends AbstractFunction1 implements Seri
 								this.lookup.name,
 								this.lookup.img,
 								this.lookup.joinUrl,
-								new RemoteInstant(this.lookup.now.e()),
+								new RemoteInstant(this.lookup.now.instant()),
 								UserNoticeData$.MODULE$.apply$default$9(),
 								UserNoticeData$.MODULE$.apply$default$10()));
 				return BoxedUnit.UNIT;

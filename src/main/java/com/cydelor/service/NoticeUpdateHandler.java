@@ -23,7 +23,7 @@ public final class NoticeUpdateHandler extends AbstractFunction1  implements Ser
 				this.createHandler.getLookup().name,
 				this.createHandler.getLookup().img,
 				this.createHandler.getLookup().joinUrl,
-				new RemoteInstant(this.createHandler.getLookup().now.e()),
+				new RemoteInstant(this.createHandler.getLookup().now.instant()),
 				convDestination.copy$default$9(),
 				convDestination.copy$default$10());
 	}

@@ -37,7 +37,7 @@ public final class UserNoticeFetcher extends AbstractFunction2 implements Serial
 			final String name = msgData.optString("name");
 			final String img = msgData.optString("img");
 			final String joinUrl = msgData.optString("join_url");
-			final Clock now = ZMessagingGlobals.instance.clock();
+			final Clock now = ZMessagingGlobals.INSTANCE.clock();
 
 			final ConversationLookupHandler lookup = new ConversationLookupHandler(this, msgType, noticeId,
 					conv, name, img, joinUrl, now);

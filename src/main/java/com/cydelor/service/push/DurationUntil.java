@@ -24,7 +24,7 @@ public final class DurationUntil
      * result shrinks as time passes.
      */
     public final Duration durationUntil(Instant time) {
-        return package_$RichInstant$1.MODULE$.until$extension(package$.MODULE$.RichInstant(ZMessagingGlobals.INSTANCE.clock().now()), time);
+        return package_$RichInstant$1.MODULE$.until$extension(package$.MODULE$.RichInstant(ZMessagingGlobals.INSTANCE.clock().instant()), time);
     }
 
     @Override
