@@ -221,8 +221,17 @@ public final class PushServiceImpl {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
             if (conv.isEmpty()) {
-                conversations.syncConversations();
-                return;
+                // A message for a conversation this device does not know yet: load the
+                // conversations first, so the message is not lost with its notification.
+                try {
+                    scala.concurrent.Await.result(conversations.syncConversations(), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+                } catch (Exception e) {
+                    android.util.Log.w(logTag(), "conversations sync failed", e);
+                }
+                conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
+                if (conv.isEmpty()) {
+                    return;
+                }
             }
             try {
                 Messages.GenericMessage generic = Messages.GenericMessage.parseFrom(Base64.decode(event.optJSONObject("data").optString("text"), Base64.DEFAULT));
