@@ -100,6 +100,7 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
+        backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
     }
 
     /** Adds a user who can sign in with the name and password (users sign up outside the app); the answer is their id. */
@@ -223,6 +224,34 @@ public class ChatRoutes implements Routes {
         return c.toJson(self);
     }
 
+    /**
+     * The signed-in user, invited to a group, joins it: they become a member, are sent the
+     * conversation, and the other members are told.
+     */
+    private Object confirmJoin(Request r) {
+        String self = r.user();
+        if (!self.equals(r.param("user"))) throw new ApiError(403, "only the invited user can join", "access-denied");
+        Conversation c = conversations.get(r.param("conv"));
+        if (c == null || c.type == TYPE_ONE_TO_ONE) throw new ApiError(404, "no such group", "no-conversation");
+        if (!c.roles.containsKey(self)) {
+            c.roles.put(self, "member");
+            for (String member : c.roles.keySet()) {
+                Map<String, Object> event;
+                if (member.equals(self)) {
+                    event = event("conversation.create", c.idFor(member), self);
+                    event.put("data", c.toJson(member));
+                } else {
+                    event = event("conversation.member-join", c.idFor(member), self);
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("user_ids", java.util.Collections.singletonList(self));
+                    event.put("data", data);
+                }
+                notify(member, event);
+            }
+        }
+        return c.toJson(self);
+    }
+
     /** Stores a message {text, sender, asset?} and puts it in every other member's notifications. */
     private Object postMessage(Request r) {
         String self = r.user();
@@ -287,6 +316,12 @@ public class ChatRoutes implements Routes {
         n.put("id", UUID.randomUUID().toString());
         n.put("payload", payload);
         notifications.get(user).add(n);
+    }
+
+    /** The conversation's member ids: who the server holds as its members. */
+    public synchronized List<String> membersOf(String convId) {
+        Conversation c = conversations.get(convId);
+        return c == null ? new ArrayList<>() : new ArrayList<>(c.roles.keySet());
     }
 
     /** The messages the conversation holds, oldest first: what the server has received. */

@@ -17,6 +17,7 @@ import com.cydelor.model.MessageData;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.conversation.ConversationController;
+import com.cydelor.zclient.core.stores.conversation.ConversationChangeRequester;
 import com.cydelor.zclient.cursor.CursorController;
 import com.cydelor.zclient.messages.MessagesAdapter;
 import com.cydelor.zclient.messages.MessagesController;
@@ -68,7 +69,7 @@ public class ConversationActivity extends BaseActivity implements EventContext {
         conversationController = new ConversationController(zms);
         messagesController = new MessagesController(conversationController);
         cursorController = new CursorController(conversationController, messagesController);
-        conversationController.selectConversation(Option$.MODULE$.apply(currentConvId));
+        conversationController.selectConversation(Option$.MODULE$.apply(currentConvId), ConversationChangeRequester.CONVERSATION_LIST, null);
 
         final TextView title = findViewById(R.id.conversation_title);
         final RecyclerView participants = findViewById(R.id.conversation_participants);

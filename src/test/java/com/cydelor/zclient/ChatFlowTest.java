@@ -226,6 +226,30 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void anInvitedUserJoinsTheGroup() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String carol = register("carol");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(carol));
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(entry::isFinishing);
+
+        Intent invite = new Intent(entry, com.cydelor.zclient.participants.GroupParticipantInviteActivity.class)
+                .putExtra(com.cydelor.zclient.participants.GroupParticipantInviteActivity.EXTRA_INVITE_MESSAGE,
+                        new JSONObject().put("msgType", "invite").put("msgData", new JSONObject().put("conversationId", conv)).toString());
+        com.cydelor.zclient.participants.GroupParticipantInviteActivity screen = Robolectric.buildActivity(
+                com.cydelor.zclient.participants.GroupParticipantInviteActivity.class, invite).setup().get();
+        assertEquals(screen.getString(R.string.chat_invite_prompt), ((TextView) screen.findViewById(R.id.invite_state)).getText().toString());
+        click(screen, R.id.invite_action);
+        TestBackend.await(screen::isFinishing);
+        assertEquals(List.of(bob, carol, alice), backend.routes(ChatRoutes.class).membersOf(conv));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+    }
+
+    @Test
     public void launcherWithoutAnAccountOpensTheEntryScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());

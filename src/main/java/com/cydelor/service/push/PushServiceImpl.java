@@ -208,6 +208,8 @@ public final class PushServiceImpl {
             if (known.isEmpty()) {
                 conversations.updateConversations(java.util.Collections.singletonList(data));
             }
+        } else if ("conversation.member-join".equals(type)) {
+            conversations.syncConversations();
         } else if ("conversation.member-leave".equals(type)) {
             JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
             for (int i = 0; users != null && i < users.length(); i++) {

@@ -7,6 +7,8 @@ import com.cydelor.service.ServiceContext;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
+import com.cydelor.zclient.conversationlist.ConversationListAdapter;
+import com.cydelor.zclient.core.stores.conversation.ConversationChangeRequester;
 
 import scala.Option;
 import scala.Option$;
@@ -19,6 +21,7 @@ import scala.runtime.AbstractFunction1;
  */
 public final class ConversationController {
     private final ServiceContext zms;
+    private ConversationListAdapter.ListMode currentMode;
     private final SourceSignal<Option<ConvId>> currentConvIdOpt = Signal$.MODULE$.apply(Option$.MODULE$.<ConvId>empty());
 
     public ConversationController(ServiceContext zms) {
@@ -37,8 +40,15 @@ public final class ConversationController {
         return zms;
     }
 
-    public void selectConversation(Option<ConvId> conv) {
+    /** Selects the conversation (None: none), noting where the change came from and the list it was in. */
+    public void selectConversation(Option<ConvId> conv, ConversationChangeRequester requester, ConversationListAdapter.ListMode mode) {
+        this.currentMode = mode;
         currentConvIdOpt.$bang(conv);
+    }
+
+    /** The list mode the selected conversation was chosen in (null when it came from elsewhere). */
+    public ConversationListAdapter.ListMode getCurrentMode() {
+        return currentMode;
     }
 
     public Signal<Option<ConvId>> currentConvIdOpt() {

@@ -23,6 +23,24 @@ import scala.collection.Seq;
 /** The main screen's list of conversations, newest activity first. */
 public final class ConversationListAdapter extends RecyclerView.Adapter<ConversationListAdapter.ViewHolder> {
 
+    /** Which conversations a list holds. */
+    public interface ListMode {
+        boolean accepts(ConversationData conv);
+    }
+
+    /** Groups, small and large. */
+    public static final class _GroupOrThousandGroup$ implements ListMode {
+        public static final _GroupOrThousandGroup$ GROUP_OR_THOUSAND_GROUP = new _GroupOrThousandGroup$();
+
+        private _GroupOrThousandGroup$() {
+        }
+
+        @Override
+        public boolean accepts(ConversationData conv) {
+            return conv.convType() == com.cydelor.api.IConversation.Type.GROUP || conv.convType() == com.cydelor.api.IConversation.Type.THROUSANDS_GROUP;
+        }
+    }
+
     public interface OnConversationClick {
         void onClick(ConvId conv);
     }
