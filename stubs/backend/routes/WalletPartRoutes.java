@@ -178,17 +178,20 @@ public class WalletPartRoutes implements Routes {
      * current one; without, the app sends 0.
      */
     private void checkPasscode(Request r, String user) {
-        TwofaRoutes twofa = backend.routes(TwofaRoutes.class);
-        if (twofa == null || twofa.boundSecret(user) == null) {
+        TwoFaRoutes twofa = backend.routes(TwoFaRoutes.class);
+        if (twofa == null || twofa.keyOf(user) == null) {
             return;
         }
         String passcode = r.param("passcode");
         // the app sends the code as a number, so its leading zeros are gone
         String padded = passcode == null ? "" : String.format("%6s", passcode).replace(' ', '0');
-        if (!twofa.verify(user, padded)) {
+        try {
+            twofa.checkPayment(user, padded);
+        } catch (ApiError wrong) {
             throw new ApiError(400, CODE_WRONG_PASSCODE, "wrong security code", "invalid-passcode");
         }
     }
+
 
     private static int intParam(Request r, String name, int fallback) {
         String v = r.param(name);
