@@ -1,5 +1,6 @@
 package com.zalnonex.house.utils
 
+import android.content.res.ColorStateList
 import android.app.Activity
 import android.content.Context
 import android.graphics.PorterDuff
@@ -13,7 +14,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import com.zalnonex.res.utils.ColorAttrs
 import com.zalnonex.res.theme.ThemeUtils
 
 /**
@@ -172,7 +172,7 @@ object DisplayUtils {
         return context?.run {
             ContextCompat.getDrawable(context, id)?.let { drawable ->
                 DrawableCompat.wrap(drawable).apply {
-                    DrawableCompat.setTint(mutate(), ColorAttrs.getColor(context, attr))
+                    DrawableCompat.setTint(mutate(), ThemeUtils.getAttrColor(context, attr))
                 }
             }
         }
@@ -191,7 +191,7 @@ object DisplayUtils {
         mode: PorterDuff.Mode = PorterDuff.Mode.SRC_ATOP,
     ) {
         imageView?.apply {
-            imageTintList = ThemeUtils.getAttrColorStateList(context, context.theme, attr)
+            imageTintList = ColorStateList.valueOf(ThemeUtils.getAttrColor(context, attr))
             imageTintMode = mode
         }
     }

@@ -41,11 +41,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.Backend;
 import backend.TestBackend;
 import backend.routes.AppletsRoutes;
-import backend.routes.TwoFaRoutes;
+import backend.routes.TwofaRoutes;
+import backend.routes.WalletPartRoutes;
 import backend.routes.WalletRoutes;
 
 /**
- * The app's own API classes (HttpClient, GoogleCodeVerifier, AppletsApi) through Retrofit/OkHttp to the
+ * The app's own API classes (HttpClient, WalletApi, GoogleCodeVerifier, AppletsApi) through Retrofit/OkHttp to the
  * backend stand-in and back into the app's models, as the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +135,7 @@ public class BackendCallsTest {
 
     @Test
     public void boundAuthenticatorMakesATransferNeedItsCurrentCode() throws Exception {
-        TwoFaRoutes twofa = backend.routes(TwoFaRoutes.class);
+        TwofaRoutes twofa = backend.routes(TwofaRoutes.class);
         Result<CreateStatusModel> key = new Result<CreateStatusModel>() { };
         GoogleCodeVerifier.getInstance().requestSecretKey(null, key);
         String secret = key.await().one.get().getTwofaKey().getSecret_key();
@@ -142,18 +143,18 @@ public class BackendCallsTest {
         GoogleCodeVerifier.getInstance().fetchSecretCode(null, null, mailed);
         mailed.await();
         Result<String> bind = new Result<String>() { };
-        GoogleCodeVerifier.getInstance().verifyCode(twofa.mailedCode("alice"), now(secret), null, bind);
+        GoogleCodeVerifier.getInstance().verifyCode(twofa.sentCode("alice"), now(secret), null, bind);
         bind.await();
         Result<CheckStatusModel> status = new Result<CheckStatusModel>() { };
         GoogleCodeVerifier.getInstance().checkStatus(null, status);
-        assertEquals(TwoFaRoutes.STATUS_CODE_NEEDED, status.await().one.get().getStatus());
+        assertEquals(TwofaRoutes.STATUS_BOUND, status.await().one.get().getStatus());
 
         WalletRoutes wallet = backend.routes(WalletRoutes.class);
         long from = wallet.deposit("alice", "SIE", "3").wallet_id;
         int wrong = (Integer.parseInt(now(secret)) + 1) % 1_000_000;
         Result<TransferBean> refused = new Result<TransferBean>() { };
         HttpClient.getInstance().request("/wallet/v2/trans2other", transfer(from, wrong), null, refused);
-        assertEquals(1005, refused.await().failure.get());
+        assertEquals(WalletPartRoutes.CODE_WRONG_PASSCODE, refused.await().failure.get());
         assertEquals(0, new BigDecimal("3").compareTo(wallet.wallet("alice", "SIE").wallet_balance));
 
         Result<TransferBean> paid = new Result<TransferBean>() { };
@@ -170,7 +171,7 @@ public class BackendCallsTest {
 
     /** The authenticator app's code for the key now. */
     private static String now(String secret) {
-        return TwoFaRoutes.codeAt(secret, System.currentTimeMillis() / 30_000);
+        return TwofaRoutes.totp(secret, System.currentTimeMillis());
     }
 
     @Test
@@ -213,7 +214,7 @@ public class BackendCallsTest {
     /** The one-time code that a transfer must carry, as the transfer screens fetch it. */
     private static String transferCode() throws InterruptedException {
         Result<VerifyCodeModel> code = new Result<VerifyCodeModel>() { };
-        HttpClient.getInstance().sendRequest("/wallet/transfer/code", new java.util.HashMap<String, Object>(), null, code);
+        WalletApi.getInstance().getTransferCode(null, code);
         return code.await().one.get().getCode();
     }
 }
