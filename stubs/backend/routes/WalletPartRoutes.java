@@ -183,20 +183,17 @@ public class WalletPartRoutes implements Routes {
      * current one; without, the app sends 0.
      */
     private void checkPasscode(Request r, String user) {
-        TwoFaRoutes twofa = backend.routes(TwoFaRoutes.class);
-        if (twofa == null || twofa.keyOf(user) == null) {
+        TwofaRoutes twofa = backend.routes(TwofaRoutes.class);
+        if (twofa == null || twofa.boundSecret(user) == null) {
             return;
         }
         String passcode = r.param("passcode");
         // the app sends the code as a number, so its leading zeros are gone
         String padded = passcode == null ? "" : String.format("%6s", passcode).replace(' ', '0');
-        try {
-            twofa.checkPayment(user, padded);
-        } catch (ApiError wrong) {
+        if (!twofa.verify(user, padded)) {
             throw new ApiError(400, CODE_WRONG_PASSCODE, "wrong security code", "invalid-passcode");
         }
     }
-
 
     private static int intParam(Request r, String name, int fallback) {
         String v = r.param(name);
