@@ -70,7 +70,7 @@ public class CircleRoutes implements Routes {
         b.route("POST", "/moments/post", r -> post(r, 0));
         b.route("GET", "/moments/list", this::friendList);
         b.route("GET", "/moments/main", this::mainList);
-        b.route("GET", "/moments/photos", this::photos);
+        b.route("GET", "/moments/photos", r -> photos(r, false));
         b.route("GET", "/moments/delete", this::delete);
         b.route("POST", "/moments/comment/add", this::addComment);
         b.route("GET", "/moments/comment/del", this::deleteComment);
@@ -106,7 +106,7 @@ public class CircleRoutes implements Routes {
         b.route("GET", "/community/list", this::communityList);
         b.route("GET", "/community/m/hot", this::hotMoments);
         b.route("GET", "/community/m/query", this::momentQuery);
-        b.route("GET", "/community/m/photos", this::photos);
+        b.route("GET", "/community/m/photos", r -> photos(r, true));
         b.route("GET", "/community/video", this::communityVideos);
         b.route("GET", "/community/delete", this::delete);
         b.route("POST", "/community/opinion/add", r -> opinion(r, true));
@@ -458,8 +458,8 @@ public class CircleRoutes implements Routes {
         return page(list, "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
     }
 
-    /** One cell per file of the user's visible moments, newest first, 30 after file {@code fid}. */
-    private synchronized Object photos(Request r) {
+    /** One cell per file of the user's visible moments (feed or communities), newest first, 30 after file {@code fid}. */
+    private synchronized Object photos(Request r, boolean inCommunities) {
         String uid = uid(r);
         String main = r.required("main_uid");
         long after = longParam(r, "fid");
@@ -467,6 +467,7 @@ public class CircleRoutes implements Routes {
         List<Object> cells = new ArrayList<>();
         for (Map<String, Object> m : newestFirst()) {
             if (!main.equals(m.get("uid")) || !visibleTo(m, uid) || m.get("forward_mid") != null) continue;
+            if (((Long) m.get("cid") != 0) != inCommunities) continue;
             for (Object fid : (List<?>) m.get("fid_list")) {
                 long id = ((Number) fid).longValue();
                 if (!started) {

@@ -91,10 +91,6 @@ public class JCameraView extends FrameLayout {
         if (pageCheckListener != null) pageCheckListener.onPageChecked(page);
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void startPreview() {
         previewing = true;
     }
