@@ -4,13 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A post that failed to go out, kept to be sent again: its text, media, place and voice samples.
+ * A post that failed to go out, kept to be sent again: its text, media, place, voice samples and visibility.
  */
 public class RePublishData implements Serializable {
     private String publishText;
     private List<LocalMedia> selectList;
     private String location;
     private String samples;
+    private int status;
 
     public String getPublishText() {
         return publishText;
@@ -44,4 +45,12 @@ public class RePublishData implements Serializable {
         this.samples = samples;
     }
 
+    /** The post's visibility code (CircleConstant.PublishVisible). */
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -218,7 +218,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 // the image preview or the video player.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int pictureType = media.getPictureType();
+                    String pictureType = media.getPictureType();
                     switch (PictureConfig.getMediaType(pictureType)) {
                         case 1:
                             Intent intentImage = new Intent(getActivity(), PictureExternalPreviewActivity.class);
