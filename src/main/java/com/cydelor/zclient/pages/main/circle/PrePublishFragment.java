@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 
 import android.Manifest;
