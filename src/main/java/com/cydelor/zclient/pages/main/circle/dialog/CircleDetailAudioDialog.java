@@ -66,7 +66,7 @@ import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.picture.entity.CircleEvent;
 import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.widget.PhotoPopupWindow;
-import com.utils.DateUtils;
+import com.timeutil.DateFormatter;
 import com.utils.WaveformUtils;
 import com.views.voice.WaveProgressView;
 import com.cydelor.zclient.circle.R;
@@ -495,7 +495,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         nameView.setText(TextUtils.isEmpty(moment.getNickname()) ? getString(R.string.circle_anonymity) : moment.getNickname());
         // post_time is in seconds and formatTime takes milliseconds. For example, 1700 s becomes
         // 1,700,000 ms.
-        timeView.setText(DateUtils.formatTime(moment.getPost_time() * 1000L));
+        timeView.setText(DateFormatter.format(moment.getPost_time() * 1000L));
 
         if (!TextUtils.isEmpty(moment.getLocation_name())) {
             locationView.setText(moment.getLocation_name());
