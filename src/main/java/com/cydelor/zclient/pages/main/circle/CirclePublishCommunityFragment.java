@@ -523,7 +523,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                             startRecordAudio();
                         }
                     }else{
-                        showProgressDialogText(getResources().getString(R.string.picture_audio));
+                        showProgressDialog(getResources().getString(R.string.picture_audio), true);
                     }
                 }
             });

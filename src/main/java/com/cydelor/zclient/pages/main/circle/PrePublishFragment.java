@@ -709,7 +709,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     @SuppressLint("CheckResult")
     private void compressAndPublish(File file, float compressPercent, boolean publishAtOnce) {
         if (!publishAtOnce) {
-            showProgressDialog(getString(R.string.video_editing));
+            showProgressDialog(getString(R.string.video_editing), true);
         }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
