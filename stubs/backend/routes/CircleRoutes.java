@@ -686,7 +686,7 @@ public class CircleRoutes implements Routes {
         return out;
     }
 
-    private List<Map<String, Object>> videosAround(List<Map<String, Object>> newestFirst, Request r) {
+    private List<Map<String, Object>> videosOf(List<Map<String, Object>> newestFirst) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : newestFirst) {
             int type = ((Number) m.get("type")).intValue();
@@ -701,7 +701,7 @@ public class CircleRoutes implements Routes {
         for (Map<String, Object> m : newestFirst()) {
             if ((Long) m.get("cid") == 0 && visibleTo(m, uid)) visible.add(m);
         }
-        return page(videosAround(visible, r), "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
+        return page(videosOf(visible), "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
     }
 
     /** Community videos after {@code mid}; without a user, whether there are any ({@code show}) as well. */
@@ -711,7 +711,7 @@ public class CircleRoutes implements Routes {
         for (Map<String, Object> m : newestFirst()) {
             if ((Long) m.get("cid") != 0 && visibleTo(m, uid)) all.add(m);
         }
-        List<Map<String, Object>> videos = videosAround(all, r);
+        List<Map<String, Object>> videos = videosOf(all);
         Map<String, Object> out = page(videos, "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
         out.put("show", !videos.isEmpty());
         return out;

@@ -55,7 +55,7 @@ public class PictureAlbumDirectoryAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final LocalMediaFolder folder = folders.get(position);
         TextView row = (TextView) holder.itemView;
-        row.setText(folder.getName() + " (" + folder.getImageNum() + ")");
+        row.setText(folder.getName() + " (" + folder.getImageNum() + ")" + (folder.getCheckedNum() > 0 ? " \u2713" + folder.getCheckedNum() : ""));
         row.setTextColor(folder.isChecked() ? Color.BLUE : Color.BLACK);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
