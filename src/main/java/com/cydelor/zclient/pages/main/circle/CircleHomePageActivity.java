@@ -22,6 +22,7 @@ public class CircleHomePageActivity extends BaseActivity {
 
         // Directory setup from CircleConstant is passed to ThreadUtils2 instead of running inline
         // in onCreate.
+        CircleConstant.setPackageName(this);
         ThreadUtils2.execute(CircleConstant::initFileDirs);
 
         getSupportFragmentManager().beginTransaction().add(R.id.container, CircleHomePageFragment.newInstance(getIntent().getExtras())).commit();

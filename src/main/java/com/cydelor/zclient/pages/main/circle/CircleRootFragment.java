@@ -143,6 +143,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置创建朋友圈图片文件夹
+        CircleConstant.setPackageName(requireContext());
         ThreadUtils2.execute(CircleConstant::initFileDirs);
         //rxBus注册
         try {
