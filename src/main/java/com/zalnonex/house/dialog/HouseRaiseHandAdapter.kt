@@ -107,12 +107,12 @@ class HouseRaiseHandAdapter(private val presenter: HouseUserCallback?) : Recycle
 
         fun bind(userInfo: RaiseHandInfo?,position: Int) {
             nameText.text = userInfo?.mDisplayName
-            updateState(userInfo?.isAgree, userInfo?.isMute)
+            updateState(userInfo?.isAgree(), userInfo?.isMute)
             avatarImage.setAvatar(userInfo?.mAvatar, userInfo?.mDisplayName)
             raiseHandLayout.setOnClickListener {
                 // Only a missing or not-yet-agreed user triggers publishStream, so clicks on an
                 // agreed row do nothing.
-                if (userInfo == null || !userInfo.isAgree) {
+                if (userInfo == null || !userInfo.isAgree()) {
                     presenter?.houseManager?.publishStream(userInfo?.mId, true, object : WebsocketReqCallback {
                         override fun onReqSuc(data: Any?) {
                             removeItem(userInfo, position)

@@ -144,7 +144,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
                             dismissLoading()
                             // The "code-msg" toast is shown only when showErrorToast returns true.
                             if (HouseUiUtils.showErrorToast(context, code)) {
-                                ToastHelper.showTextToast(context, text = "$code-$msg", gravity = 0)
+                                ToastHelper.showTextToast(context, sequence = "$code-$msg", duration = 0)
                             }
                         }
 

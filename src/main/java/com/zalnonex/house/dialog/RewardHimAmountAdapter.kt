@@ -44,10 +44,10 @@ class RewardHimAmountAdapter(private val context: Context?, private val dialog: 
                                 // A first amount that cannot be parsed as a number counts as zero
                                 // and is dropped too.
                                 if (0f != (amount.toFloatOrNull() ?: 0f)) {
-                                    amounts.add(AmountBean(i, amount, "SIE"))
+                                    amounts.add(AmountBean(i.toLong(), amount, "SIE"))
                                 }
                             } else {
-                                amounts.add(AmountBean(i, amount, "SIE"))
+                                amounts.add(AmountBean(i.toLong(), amount, "SIE"))
                             }
                         }
                     }
@@ -59,8 +59,8 @@ class RewardHimAmountAdapter(private val context: Context?, private val dialog: 
         }
         // The first item is preselected only when the dialog has none yet; with an empty list this
         // passes null.
-        if (dialog.onShowLoading() == null) {
-            dialog.setSelectedAmount(getItem(0))
+        if (dialog.selectedAmount == null) {
+            dialog.selectedAmount = getItem(0)
         }
     }
 
@@ -82,10 +82,10 @@ class RewardHimAmountAdapter(private val context: Context?, private val dialog: 
                 if (amount != null) {
                     if (0 == index) {
                         if (0f != (amount.toFloatOrNull() ?: 0f)) {
-                            list.add(AmountBean(index, amount, "SIE"))
+                            list.add(AmountBean(index.toLong(), amount, "SIE"))
                         }
                     } else {
-                        list.add(AmountBean(index, amount, "SIE"))
+                        list.add(AmountBean(index.toLong(), amount, "SIE"))
                     }
                 }
             }
@@ -136,8 +136,8 @@ class RewardHimAmountAdapter(private val context: Context?, private val dialog: 
             }
             amountView?.let {
                 // A row is highlighted only when its bean equals the value returned by
-                // dialog.onShowLoading(); a null bean is never highlighted.
-                applySelectedState(it, bean != null && bean == dialog.onShowLoading())
+                // dialog.selectedAmount; a null bean is never highlighted.
+                applySelectedState(it, bean != null && bean == dialog.selectedAmount)
                 it.setMoneyText(bean?.amount, bean?.coin)
             }
         }

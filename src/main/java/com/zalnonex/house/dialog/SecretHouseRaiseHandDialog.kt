@@ -124,7 +124,7 @@ class SecretHouseRaiseHandDialog : BaseBottomDialogFragment<HouseUserCallback>()
     }
     private val raiseHandObserver by lazy {
         Observer<RaiseHandBean> {
-            raiseHandAdapter.setItems(it.raiseHandList)
+            raiseHandAdapter.setItems(it.raiseHands)
             updateEmptyState()
             // When the adapter's count after setItems differs from the reported count, the speaker
             // state is refreshed.

@@ -193,7 +193,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
             override fun onSuccess(t: List<CoinFeeBean?>?, message: String?) {}
             override fun onError(code: Int, message: String?) {
                 if (HouseUiUtils.showErrorToast(context, code)) {
-                    ToastHelper.showTextToast(context, text = "${code}-$message", duration = 0)
+                    ToastHelper.showTextToast(context, sequence = "${code}-$message", duration = 0)
                 }
             }
         })
@@ -237,7 +237,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                     override fun onError(code: Int, message: String?) {
                         dismissLoading()
                         if (HouseUiUtils.showErrorToast(context, code)) {
-                            ToastHelper.showTextToast(context, text = "$code-$message", duration = 0)
+                            ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
                         }
                     }
                 })
@@ -259,7 +259,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                 override fun onPaymentFail(code: Long, message: String?, model: Any?, orderNo: String?) {
                     Logger2.error(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onFail:$code-$message,orderNo:$orderNo,model:$model")
                     if (HouseUiUtils.showErrorToast(context, code.toInt())) {
-                        ToastHelper.showTextToast(context, text = "$code-$message", duration = 0)
+                        ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
                     }
                 }
 

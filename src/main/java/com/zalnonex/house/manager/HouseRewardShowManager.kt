@@ -74,7 +74,7 @@ class HouseRewardShowManager(
      */
     private fun getShowRewardMsg(checkWindow: Boolean): RewardBean? {
         val rewardList: HouseRewards? = getRewards()
-        val rewardBean: RewardBean? = rewardList?.pollReward()
+        val rewardBean: RewardBean? = rewardList?.pollTopReward()
 
         // 如果没有奖励，更新状态标志
         if (rewardBean == null) {
@@ -83,10 +83,10 @@ class HouseRewardShowManager(
         }
 
         // 检查是否在纠错时间窗口内，且房间ID是否匹配
-        if ((checkWindow && !isWithinRedressWindow(rewardBean.getCreated())) || operateCallBack.getSessionToken() != rewardBean.getRoomId()) {
+        if ((checkWindow && !isWithinRedressWindow(rewardBean.created)) || operateCallBack.getSessionToken() != rewardBean.roomId) {
             Logger2.warn(
                 TAG,
-                "getShowRewardMsg curTime:${System.currentTimeMillis()},redressTime:$redressTime,lastUiDestroyTime:$lastUiDestroyTime,rewardBean.created:${rewardBean.getCreated()}, rewardBean.roomId:${rewardBean.getRoomId()},roomId:${operateCallBack.getSessionToken()}"
+                "getShowRewardMsg curTime:${System.currentTimeMillis()},redressTime:$redressTime,lastUiDestroyTime:$lastUiDestroyTime,rewardBean.created:${rewardBean.created}, rewardBean.roomId:${rewardBean.roomId},roomId:${operateCallBack.getSessionToken()}"
             )
             // 递归检查奖励消息的有效性
             return getShowRewardMsg(true)
@@ -110,7 +110,7 @@ class HouseRewardShowManager(
         // Set only while redressTime is 0, to the first shown reward's age (created 5000 ms ago
         // gives 5000). A null created leaves it 0, so the next call sets it again.
         val elapsedTime = if (redressTime > 0) redressTime else {
-            rewardBean.getCreated()?.let { System.currentTimeMillis() - it } ?: 0L
+            rewardBean.created?.let { System.currentTimeMillis() - it } ?: 0L
         }
         redressTime = elapsedTime
         // 显示奖励并获取动画延迟时间
@@ -159,14 +159,14 @@ class HouseRewardShowManager(
         // 构建奖励显示文本
         val rewardText = baseFragment.getString(
             R.string.house_reward_amount_marquee_show_text,
-            truncateName(rewardBean.getFromUserName()),
-            truncateName(rewardBean.getToUserName()),
-            HouseAmountView.formatAmount(rewardBean.getAmount()),
-            rewardBean.getCoin()
+            truncateName(rewardBean.fromUserName),
+            truncateName(rewardBean.toUserName),
+            HouseAmountView.formatAmount(rewardBean.amount),
+            rewardBean.coin
         )
 
         // 获取RecyclerView并遍历其子视图
-        val recyclerView = audienceAdapter?.getRecyclerView() ?: return 1000L
+        val recyclerView = audienceAdapter?.recyclerView ?: return 1000L
         // Only the first two children are checked. The first HouseSpeakerRecyclerView gets the
         // reward and the rest are skipped.
         val itemCount = 2.coerceAtMost(audienceAdapter?.itemCount ?: 0)
@@ -201,7 +201,7 @@ class HouseRewardShowManager(
             return
         }
         val rewardsList = getRewards()
-        if ((rewardsList?.getRewardCount() ?: 0) > 0) {
+        if ((rewardsList?.size() ?: 0) > 0) {
             continueShowRewardMsg()
         }
     }

@@ -52,7 +52,7 @@ class HouseSpeakerVolumeManager(
             return
         }
         // 获取RecyclerView并遍历其子视图
-        val recyclerView = audienceAdapter?.getRecyclerView()
+        val recyclerView = audienceAdapter?.recyclerView
         val itemCount = 2.coerceAtMost(audienceAdapter?.itemCount ?: 0)
 
         for (index in 0 until itemCount) {

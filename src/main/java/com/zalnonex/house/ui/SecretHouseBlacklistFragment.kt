@@ -168,7 +168,7 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
                             ToastHelper.showTextToast(
                                     context, R.string.toast_conv_report_fail, gravity = 0)
                         } else {
-                            ToastHelper.showTextToast(context, text = msg, gravity = 0)
+                            ToastHelper.showTextToast(context, sequence = msg, duration = 0)
                         }
                         hideLoadingDialog()
                     }

@@ -186,7 +186,7 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
                 if (msg.isNullOrEmpty()) {
                     ToastHelper.showTextToast(context, R.string.toast_conv_report_fail, duration = 0)
                 } else {
-                    ToastHelper.showTextToast(context, text = msg, duration = 0)
+                    ToastHelper.showTextToast(context, sequence = msg, duration = 0)
                 }
                 hideLoadingDialog()
             }

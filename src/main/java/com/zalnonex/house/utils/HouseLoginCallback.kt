@@ -19,14 +19,14 @@ class HouseLoginCallback(
     private val provider: ScopeProvider?,
     private val list: List<String>?,
     private val bundle: HouseBundleBean?
-) : ResponseCallback() {
+) : ResponseCallback<Serializable> {
     
     override fun onSuccess(serializable: Serializable?, msg: String?) {
         // Any other non-null payload type throws ClassCastException here.
         saveHouseInfo(serializable as HouseAndTokenBean?, msg)
     }
     
-    override fun onSuccess(list: List<*>?, msg: String?) {
+    override fun onListSuccess(list: List<Serializable>?, msg: String?) {
         helper.fragment.hideLoadingDialog()
     }
     
@@ -42,7 +42,7 @@ class HouseLoginCallback(
             if (msg.isNullOrEmpty()) {
                 ToastHelper.showTextToast(helper.fragment.context, R.string.applet_download_error_tips, duration = 0)
             } else {
-                ToastHelper.showTextToast(helper.fragment.context, text = msg, duration = 0)
+                ToastHelper.showTextToast(helper.fragment.context, sequence = msg, duration = 0)
             }
         }
         // The loading dialog is hidden on every error path.
@@ -55,7 +55,7 @@ class HouseLoginCallback(
         bundle?.houseRoomId = response?.houseInfo?.mRoomId
         bundle?.houseOwner = response?.houseInfo?.holder
         bundle?.houseTitle = houseTitle
-        SecretHouseManager.getHouseBundle().bindHouse(response, bundle)
+        SecretHouseManager.getOrCreateInstance().bindHouse(response, bundle)
         val stringType = response?.houseInfo?.mRoomId
         // The new room id is passed on as the tag.
         helper.fragmentCallBack.containsTag(stringType)

@@ -63,10 +63,10 @@ class HouseLoginHelper(
      * 检查是否正在通话中
      */
     fun lazyInitData(initHouse: Boolean) {
-        SecretHouseManager.getHouseBundle().router.isCallingOngoing(object : OngoingCallback {
+        SecretHouseManager.getOrCreateInstance().getRouter().isCallingOngoing(object : OngoingCallback {
             override fun onOngoingChanged(isOngoing: Boolean) {
                 // initHouse is only logged.
-                Logger2.log(SecretHouseMainFragment.houseTag, "lazyInitData isCallingOngoing isLazy:$initHouse, isOngoing:$isOngoing")
+                Logger2.log(SecretHouseMainFragment.TAG, "lazyInitData isCallingOngoing isLazy:$initHouse, isOngoing:$isOngoing")
                 // 通话中提示
                 if (isOngoing) {
                     // runOnUiThread keeps the dialog on the main thread whichever thread delivers
@@ -83,11 +83,11 @@ class HouseLoginHelper(
     /**
      * 添加邀请
      */
-    fun loginWithCredentials(provider: ScopeProvider?, textAccount: String?, list: List<String>?) {
+    fun loginWithCredentials(provider: ScopeProvider, textAccount: String?, list: List<String>?) {
         // Each callback path below hides this dialog again.
         fragment.showLoadingDialog()
         val flag = HouseApiService.instance.addInvitation(
-            provider, textAccount, list, object : ResponseCallback {
+            provider, textAccount, list, object : ResponseCallback<Serializable> {
                 override fun onSuccess(serializable: Serializable?, msg: String?) {
                     onSuccessString(serializable as String?, msg)
                 }
@@ -95,7 +95,7 @@ class HouseLoginHelper(
                 override fun onError(code: Int, msg: String?) {
                     if (!HouseUiUtils.showErrorToast(activity, code)) {
                         // The server message is shown as is, even when null or empty.
-                        ToastHelper.showTextToast(fragment.context, text = msg, duration = 0)
+                        ToastHelper.showTextToast(fragment.context, sequence = msg, duration = 0)
                     }
                     fragment.hideLoadingDialog()
                 }
@@ -105,7 +105,7 @@ class HouseLoginHelper(
                     fragment.hideLoadingDialog()
                 }
 
-                override fun onSuccess(list: List<*>?, msg: String?) {
+                override fun onListSuccess(list: List<Serializable>?, msg: String?) {
                     fragment.hideLoadingDialog()
                 }
             }
@@ -119,8 +119,8 @@ class HouseLoginHelper(
     /**
      * 临时房间登录
      */
-    fun loginAndSaveHouse(provider: ScopeProvider?, list: List<String>?, bundle: HouseBundleBean?) {
-        val currentFragment = fragmentCallBack.currentFragment
+    fun loginAndSaveHouse(provider: ScopeProvider, list: List<String>?, bundle: HouseBundleBean?) {
+        val currentFragment = fragmentCallBack.getCurrentFragment()
         // Nothing happens, and no loading dialog is shown, unless the current fragment is the
         // temporary-house screen.
         if (currentFragment is SecretHouseTemporarilyFragment) {
@@ -137,15 +137,15 @@ class HouseLoginHelper(
     /**
      * 多账户登录房间
      */
-    fun loginHouseAccount(provider: ScopeProvider?, accountId: String?, multiAccount: Boolean, bundle: HouseBundleBean?) {
+    fun loginHouseAccount(provider: ScopeProvider, accountId: String?, multiAccount: Boolean, bundle: HouseBundleBean?) {
         if (multiAccount) {
             fragment.showLoadingDialog()
-            HouseApiService.instance.loginHouseRoom(provider, accountId, object : ResponseCallback {
+            HouseApiService.instance.loginHouseRoom(provider, accountId, object : ResponseCallback<Serializable> {
                 override fun onSuccess(serializable: Serializable?, msg: String?) {
                     saveHouseInfo(serializable as HouseAndTokenBean?, msg)
                 }
 
-                override fun onSuccess(list: List<*>?, msg: String?) {
+                override fun onListSuccess(list: List<Serializable>?, msg: String?) {
                     fragment.hideLoadingDialog()
                 }
                 override fun onError(code: Int, msg: String?) {
@@ -158,14 +158,14 @@ class HouseLoginHelper(
                         if (msg.isNullOrEmpty()) {
                             ToastHelper.showTextToast(fragment.context, R.string.applet_download_error_tips, duration = 0)
                         } else {
-                            ToastHelper.showTextToast(fragment.context, text = msg, duration = 0)
+                            ToastHelper.showTextToast(fragment.context, sequence = msg, duration = 0)
                         }
                     }
                 }
 
                 private fun saveHouseInfo(response: HouseAndTokenBean?, msg: String?) {
                     // The account id, not a room id, is passed on as the tag after binding.
-                    SecretHouseManager.getHouseBundle().bindHouse(response, bundle)
+                    SecretHouseManager.getOrCreateInstance().bindHouse(response, bundle)
                     fragmentCallBack.containsTag(accountId)
                     fragment.hideLoadingDialog()
                 }

@@ -153,7 +153,7 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
                     // requested again.
                     loading = false
                     if (HouseUiUtils.showErrorToast(context, responseCode)) {
-                        ToastHelper.showTextToast(context, text = "$responseCode-$error", duration = 0)
+                        ToastHelper.showTextToast(context, sequence = "$responseCode-$error", duration = 0)
                     }
                     // A failed first page clears old rows, so the tap-to-retry empty view is
                     // shown.

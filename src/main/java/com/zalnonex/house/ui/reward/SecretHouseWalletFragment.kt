@@ -186,7 +186,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
     }
 
     fun onDetailClick(view: View, bean: WalletDetailBean?) {
-        callback?.onWalletDetail(userInfo, bean)
+        getContainer()?.onWalletDetail(userInfo, bean)
     }
 
     private fun loadCoinFee() {
