@@ -274,17 +274,17 @@ class HouseWalletAllDetailsAdapter(private val context: Context?, private val vi
             1 -> {
                 when (bean?.type) {
                     1 -> {
-                        if (isIncomeOf(bean)) context?.getString(R.string.house_reward_receive_someone_tip_text, bean?.fromUserName) else context?.getString(R.string.house_reward_give_someone_tip_text, bean?.toUserName)
+                        if (isIncomeOf(bean)) context?.getString(R.string.house_reward_receive_someone_tip_text, bean?.getFromUserName()) else context?.getString(R.string.house_reward_give_someone_tip_text, bean?.getToUserName())
                     }
                     2 -> context?.getString(R.string.house_reward_withdraw_balance_text)
-                    3 -> context?.getString(R.string.house_reward_a_group_toll_text, bean?.groupName)
+                    3 -> context?.getString(R.string.house_reward_a_group_toll_text, bean?.getGroupName())
                     4 -> context?.getString(R.string.house_reward_fund_purchase_text)
-                    else -> bean?.houseTitle
+                    else -> bean?.getHouseTitle()
                 }
             }
-            2 -> context?.getString(R.string.house_reward_a_group_toll_text, bean?.groupName)
+            2 -> context?.getString(R.string.house_reward_a_group_toll_text, bean?.getGroupName())
             3 -> {
-                if (isIncomeOf(bean)) context?.getString(R.string.house_reward_receive_tip_text, bean?.houseTitle) else context?.getString(R.string.house_reward_meeting_spending_tip_text, bean?.houseTitle)
+                if (isIncomeOf(bean)) context?.getString(R.string.house_reward_receive_tip_text, bean?.getHouseTitle()) else context?.getString(R.string.house_reward_meeting_spending_tip_text, bean?.getHouseTitle())
             }
             else -> ""
         }

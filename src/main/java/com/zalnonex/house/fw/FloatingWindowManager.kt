@@ -107,7 +107,7 @@ class FloatingWindowManager : DragFloatingWindow() {
     fun showUpdateFloatWindow(context: Context, @LayoutRes layoutResId: Int, listener: FloatingWindowListener?): View? {
         mContext = context.applicationContext
         LogUtils.v(TAG, "showUpdateFloatWindow 10,layoutResId:${layoutResId}, mFloatView:${mFloatView?.childCount ?: 0}, hashCode:${hashCode()}")
-        if (context.isRestricted || mContext.isRestricted || !FloatingWindowUtils.checkFloatPermission(mContext)) {
+        if (context.isRestricted || mContext.isRestricted || !FloatWindowUtils.canDrawOverlay(mContext)) {
             isShowFloating = false
             return null
         }

@@ -100,6 +100,11 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
 
     override fun getAvatarUrl(): String = UserUtils.getAvatar(appContext(), "")
 
+    override fun resolveUrl(context: Context?, url: String?): String? {
+        if (url.isNullOrEmpty() || url.contains("://")) return url
+        return ApiUrls.getBaseUrl().trimEnd('/') + "/" + url.trimStart('/')
+    }
+
     override fun getLanguage(): String = Locale.getDefault().language
 
     override fun getCountryCode(): String = Locale.getDefault().country

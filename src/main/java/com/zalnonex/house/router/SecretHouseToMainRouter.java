@@ -60,6 +60,9 @@ public interface SecretHouseToMainRouter extends IProvider {
 
     public String getAvatarUrl();
 
+    /** An image address as the app loads it: a path on the app's server becomes a full address. */
+    public String resolveUrl(Context context, String url);
+
     public String getLanguage();
 
     public String getCountryCode();

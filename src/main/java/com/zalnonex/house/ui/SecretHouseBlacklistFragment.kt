@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_secret_house_blacklist.*
 
 class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNavigator>() {
     // Lazy, so the adapter is first built in initView, when the fragment already has a context.
-    private val blacklistAdapter by lazy { SecretHouseBlacklistAdapter(context) }
+    private val blacklistAdapter by lazy { SecretHouseBlacklistAdapter(requireContext()) }
     private var roomId: String? = null
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -159,21 +159,21 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
         // The loading dialog is hidden on every path: failure, list success, success, or a request
         // that was not sent.
         showLoadingDialog()
-        val sent = HouseApiService.instance.removeBlacklist(secretHouseKey, roomId, user?.mId,
+        val sent = HouseApiService.instance.removeBlacklist(requestTag, roomId, user?.mId,
                 1,
-                object : ResponseCallback<String?> {
+                object : ResponseCallback<String> {
                     override fun onError(errcode: Int, msg: String?) {
                         // Fall back to the generic failure text when the server gives no message.
                         if (msg.isNullOrEmpty()) {
                             ToastHelper.showTextToast(
-                                    context, R.string.toast_conv_report_fail, gravity = 0)
+                                    context, R.string.toast_conv_report_fail, duration = 0)
                         } else {
                             ToastHelper.showTextToast(context, sequence = msg, duration = 0)
                         }
                         hideLoadingDialog()
                     }
                     
-                    override fun onListSuccess(users: List<*>?, msg: String?) {
+                    override fun onListSuccess(users: List<String>?, msg: String?) {
                         hideLoadingDialog()
                     }
                     

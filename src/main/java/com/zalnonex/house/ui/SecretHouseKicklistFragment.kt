@@ -36,7 +36,7 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
      */
     private var roomId: String? = null
     private val adapter: SecretHouseBlacklistAdapter by lazy {
-        SecretHouseBlacklistAdapter(context)
+        SecretHouseBlacklistAdapter(requireContext())
     }
     private val swipeMenuCreator: SwipeMenuCreator by lazy {
         // Item order matters: index 0 is the cancel item and index 1 the remove item, matching the
@@ -177,7 +177,7 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
         // bean may be null, in which case a null id is sent.
         val call = HouseApiService.instance.removeBlacklist(requestTag, roomId, bean?.mId, 2, object : ResponseCallback<String> {
 
-            override fun onListSuccess(sessions: List<*>?, msg: String?) {
+            override fun onListSuccess(sessions: List<String>?, msg: String?) {
                 hideLoadingDialog()
             }
 

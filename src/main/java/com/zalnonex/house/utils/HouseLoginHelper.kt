@@ -63,7 +63,7 @@ class HouseLoginHelper(
      * 检查是否正在通话中
      */
     fun lazyInitData(initHouse: Boolean) {
-        SecretHouseManager.getOrCreateInstance().getRouter().isCallingOngoing(object : OngoingCallback {
+        SecretHouseManager.getOrCreateInstance().getRouter().handleSwipeBack(object : OngoingCallback {
             override fun onOngoingChanged(isOngoing: Boolean) {
                 // initHouse is only logged.
                 Logger2.log(SecretHouseMainFragment.TAG, "lazyInitData isCallingOngoing isLazy:$initHouse, isOngoing:$isOngoing")

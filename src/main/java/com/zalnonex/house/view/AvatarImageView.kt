@@ -91,7 +91,7 @@ class AvatarImageView @JvmOverloads constructor(
         val glide: RequestBuilder<Drawable> = request.buildRequest()
             .addListener(object : RequestListener<Drawable> {
                 // Returning false lets Glide set the loaded drawable into this view as usual.
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     Logger2.log(TAG, "setInfo onResourceReady isFirstResource:$isFirstResource, dataSource:$dataSource")
                     return false
                 }
@@ -99,7 +99,7 @@ class AvatarImageView @JvmOverloads constructor(
                 // Returning true tells Glide the failure is handled, so its error drawable is not
                 // applied; this listener sets the initials drawable or the placeholder itself,
                 // using the same order as the empty-URL branch.
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     Logger2.log(TAG, "setInfo onLoadFailed isFirstResource:$isFirstResource, e:${e?.localizedMessage}")
                     if (!request.initials.isNullOrEmpty()) {
                         setImageDrawable(request.backgroundDrawable)

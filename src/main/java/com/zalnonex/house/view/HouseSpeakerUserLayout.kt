@@ -71,7 +71,7 @@ class HouseSpeakerUserLayout @JvmOverloads constructor(
     fun setUserData(data: UserInfo?, selfId: String?, from: String?) {
         // The mute icon is refreshed on every call, even when the same user is set again and the
         // name and badge are left alone.
-        setMuteIcon(data?.isMute() == true, data?.isAudioEffect() == true)
+        setMuteIcon(data?.isMute == true, data?.isAudioEffect == true)
         // Identity is compared on its own, so a role change repaints the host or manager badge
         // even when the two objects are equal.
         if (data != null && data == userInfo && userInfo != null && data.identity == userInfo!!.identity) {
@@ -81,7 +81,7 @@ class HouseSpeakerUserLayout @JvmOverloads constructor(
             // String?.equals is true when both ids are null, so a null user with a null selfId is
             // labelled as "me".
             setUserNameAndAvatar(data?.mDisplayName, data?.mAvatar, data?.mId.equals(selfId))
-            if (data?.isConnecting()==true) {
+            if (data?.isConnecting==true) {
                 if (findCachedView<TypefaceTextView>(R.id.houseUserConnectView).visibility != VISIBLE) {
                     findCachedView<TypefaceTextView>(R.id.houseUserConnectView).visibility = VISIBLE
                 }
@@ -258,10 +258,10 @@ class HouseSpeakerUserLayout @JvmOverloads constructor(
         get() = findCachedView<MarqueeTextView>(R.id.houseRewardText)
 
     fun setUserRewardMsg(bean: RewardBean?) {
-        val formattedName = HouseRewardShowManager.formatName(bean?.fromUserName)
-        val targetName = HouseRewardShowManager.formatName(bean?.toUserName)
+        val formattedName = HouseRewardShowManager.truncateName(bean?.fromUserName)
+        val targetName = HouseRewardShowManager.truncateName(bean?.toUserName)
         val rewardMsg = context.getString(R.string.house_reward_amount_marquee_show_text, formattedName ,targetName,
-            HouseAmountView.isValidAmount(bean?.amount), bean?.coin)
+            HouseAmountView.formatAmount(bean?.amount), bean?.coin)
         showRewardMsgForMarquee(true, bean?.toUser, rewardMsg)
     }
 
@@ -347,7 +347,7 @@ class HouseSpeakerUserLayout @JvmOverloads constructor(
             swingAnimation = RingRotateAnimation(0f, 20f, -20f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             swingAnimation?.interpolator = LinearInterpolator()
             swingAnimation?.fillAfter = false
-            swingAnimation?.setListener(swingAnimationListener)
+            swingAnimation?.listener = swingAnimationListener
         }else {
             val tag = findCachedView<FrameLayout>(R.id.houseUserAvatarLayout).tag as? Long
             val curTime = System.currentTimeMillis()
@@ -409,7 +409,7 @@ class HouseSpeakerUserLayout @JvmOverloads constructor(
         if (totalLenght < 100) {
             startRewardAvatarAnim()
             val rewardMsg = "我是跑马灯测试单次需要的时间"
-            delayMillis = HouseRewardShowManager.getAdjustedDelay(findCachedView<MarqueeTextView>(R.id.houseRewardText).appendContent(rewardMsg))
+            delayMillis = HouseRewardShowManager.clampMinDelay(findCachedView<MarqueeTextView>(R.id.houseRewardText).appendContent(rewardMsg))
         } else {
             delayMillis = 2000
         }

@@ -44,7 +44,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
         view.findViewById<TextView>(R.id.recyclerHeaderText).setText(R.string.house_reward_income_expenditure_details_text)
         view.findViewById<TextView>(R.id.recyclerFilterText).apply {
             visibility = View.VISIBLE
-            val filterBean = WalletDetailFilterPopup.getSelected(context)
+            val filterBean = WalletDetailFilterPopup.createAllItem(context)
             text = filterBean?.filterName
             tag = filterBean
             setOnClickListener(::showFilterPopup)
@@ -56,12 +56,12 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
         requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler).adapter = adapter
     }
 
-    override fun lazyLoad() {
+    override fun loadData() {
         loadDetails(selectedFilter?.flag)
     }
 
     private fun showFilterPopup(v: View) {
-        WalletDetailFilterPopup.show(context, v, selectedFilter, filterListener)
+        WalletDetailFilterPopup.showFilterAll(context, v, selectedFilter, filterListener)
     }
 
     //距离底部不足4项时加载下一页
@@ -91,7 +91,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
      * sent as null, and the default of 1 applies only when the argument is omitted.
      */
     private fun loadDetails(flag: Int? = 1, offset: Int = 0, limit: Int = 50) {
-        val listFlag = adapter.pageKey
+        val listFlag = adapter.getPageKey()
         Logger2.log(TAG, "loadAllDetailData  isHasMore:${hasMore}, listFlag:$listFlag,flag:$flag,offset:${offset},limit:${limit},isLoading:$loading")
         if (loading || !hasMore) return
         loading = true
@@ -105,7 +105,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
                 throw RuntimeException("loadAllDetailData  getListFlag:${listFlag}, flag:${flag},offset:${offset}")
             adapter.switchPage(flag, 0)
         }
-        HouseApiService.instance.getWalletAllDetails(token, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
+        HouseApiService.instance.getWalletAllDetails(requestTag, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
             override fun onSuccess(bean: WalletDetailBean?, msg: String?) {
                 loading = false
                 // A single-bean reply is treated as no more data; on the first page the list is
@@ -118,7 +118,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
                 }
             }
 
-            override fun onSuccess(list: List<WalletDetailBean>?, msg: String?) {
+            override fun onListSuccess(list: List<WalletDetailBean>?, msg: String?) {
                 loading = false
                 if (offset > 0) adapter.appendBeans(list)
                 else {
@@ -137,7 +137,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
             override fun onError(code: Int, msg: String?) {
                 loading = false
                 HouseUiUtils.showErrorToast(context, code)
-                        .apply { if (this) ToastHelper.showErrorToast(context, msg = "$code-$msg", duration = 0) }
+                        .apply { if (this) ToastHelper.showErrorToast(context, sequence = "$code-$msg") }
                 // Only a first-page failure clears the list; later pages keep their rows and can
                 // be retried by scrolling.
                 if (offset == 0) {
@@ -193,7 +193,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
         }
     }
 
-    private val itemClickListener by lazy {
+    private val itemClickListener: OnItemClickListener by lazy {
         object : OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 val bean = adapter.getBean(position)
@@ -202,7 +202,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
         }
     }
     private val filterListener by lazy {
-        object : SelectListener<WalletFilterBean> {
+        object : SelectListener {
             override fun onSelected(item: WalletFilterBean?) {
                 val v = filterText ?: return
                 val selected = selectedFilter
@@ -234,7 +234,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
     /**
      * Falls back to the manager's user id when no UserInfo was passed.
      */
-    private val adapter by lazy {
+    private val adapter: HouseWalletAllDetailsAdapter by lazy {
         HouseWalletAllDetailsAdapter(context, 1, (userInfo?.mId
                 ?: SecretHouseManager.getOrCreateInstance().getUserId()), itemClickListener)
     }

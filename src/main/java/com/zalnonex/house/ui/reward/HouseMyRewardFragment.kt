@@ -50,7 +50,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
         //过滤
         val filterText = view.findViewById<TextView>(R.id.recyclerFilterText)
         filterText.visibility = View.VISIBLE
-        val defaultFilter = WalletDetailFilterPopup.defaultFilter(filterText.context)
+        val defaultFilter = WalletDetailFilterPopup.createAllItem(filterText.context)
         filterText.text = defaultFilter?.filterName
         filterText.tag = defaultFilter
         filterText.setOnClickListener { v -> showFilterPopup(v) }
@@ -80,7 +80,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
     private val mDetailsAdapter: HouseWalletAllDetailsAdapter by lazy {
         // Lazy creation means userInfo from onCreate is already read. Without a user argument, the
         // current manager's userId is used.
-        HouseWalletAllDetailsAdapter(context, 3, userInfo?.mId?: SecretHouseManager.currentManager().userId , itemClickListener)
+        HouseWalletAllDetailsAdapter(context, 3, userInfo?.mId?: SecretHouseManager.getOrCreateInstance().getUserId() , itemClickListener)
     }
     private val adapter: HouseWalletAllDetailsAdapter
         get() = mDetailsAdapter
@@ -200,7 +200,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
 
 
     private fun showFilterPopup(v: View?) {
-        WalletDetailFilterPopup.show(context, v, selectedFilter, detailFilterListener)
+        WalletDetailFilterPopup.showFilterReceiveSpending(context, v, selectedFilter, detailFilterListener)
     }
 
     // loads the next page once one of the last items is fully visible
@@ -221,7 +221,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
     }
 
     private fun loadMyRewardData(flag: Int? = 1, offset: Int = 0, limit: Int = 50) {
-        val listFlag = adapter.pageKey
+        val listFlag = adapter.getPageKey()
         Logger2.debug(TAG, "loadMyRewardData  isHasMore:$hasMore, listFlag:$listFlag,flag:$flag,offset:$offset,limit:$limit,isLoading:$isLoading")
         // This blocks overlapping requests and stops requests once paging has ended. isLoading is
         // cleared in every callback and in onDestroyView.

@@ -25,11 +25,11 @@ class HouseWalletPagerAdapter(fm: FragmentManager, private val viewPager: ViewPa
      */
     override fun getItem(position: Int): Fragment {
         return if (position == 0) {
-            HouseAllDetailsFragment.factory.create(userInfo)
+            HouseAllDetailsFragment.newInstance(userInfo)
         } else if (position == 1) {
             HouseMyRewardFragment.newInstance(userInfo)
         } else {
-            HouseAllDetailsFragment.factory.create(userInfo)
+            HouseAllDetailsFragment.newInstance(userInfo)
         }
     }
 

@@ -93,7 +93,7 @@ class SecretHouseWalletActivity : SecretHouseBaseActivity(), WalletCallback {
             supportFragmentManager.beginTransaction()
                     .replace(R.id.house_wallet_container,
                             SecretHouseWalletFragment.newInstance(getUserInfo()),
-                            SecretHouseWalletFragment.getLayoutId())
+                            SecretHouseWalletFragment.getLogTag())
                     .commitAllowingStateLoss()
         }
     }
@@ -108,7 +108,7 @@ class SecretHouseWalletActivity : SecretHouseBaseActivity(), WalletCallback {
         var isHandle = false
         if (findViewById<FrameLayout>(R.id.house_wallet_second_container).isVisible) {
             val bf = supportFragmentManager.findFragmentById(R.id.house_wallet_second_container)
-            if (bf != null && bf is SecretHouseBaseFragment) {
+            if (bf != null && bf is SecretHouseBaseFragment<*>) {
                 if (bf is SwipeBackFragment) {
                     // When the second fragment does not handle back itself, it is removed and the
                     // main container is shown again.
@@ -126,7 +126,7 @@ class SecretHouseWalletActivity : SecretHouseBaseActivity(), WalletCallback {
         // Reached when the second container is hidden or its fragment is not a SwipeBackFragment.
         if (!isHandle) {
             val fragment = supportFragmentManager.findFragmentById(R.id.house_wallet_container)
-            if (fragment != null && fragment is SecretHouseBaseFragment) {
+            if (fragment != null && fragment is SecretHouseBaseFragment<*>) {
                 if (fragment is SwipeBackFragment) {
                     // The activity finishes only when the main fragment declines the back press.
                     if (!fragment.onBackPressed()) {

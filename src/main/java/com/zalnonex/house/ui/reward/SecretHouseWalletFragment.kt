@@ -185,7 +185,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
             })
     }
 
-    fun onDetailClick(view: View, bean: WalletDetailBean?) {
+    fun onDetailClick(view: View?, bean: WalletDetailBean?) {
         getContainer()?.onWalletDetail(userInfo, bean)
     }
 
