@@ -70,7 +70,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
         fun dismissCurrent() {
             // Only an active dialog is dismissed, but the stored reference is cleared either way.
             getInstance()?.let { dialog ->
-                if (dialog.isDialogActive) dialog.dismissAllowingStateLoss()
+                if (dialog.isDialogActive()) dialog.dismissAllowingStateLoss()
             }
             instance = null
         }
@@ -82,14 +82,13 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
 
     // Lazy, so context is read on first use in onViewCreated, once the fragment is attached.
     private val adapter by lazy {
-        HouseWalletThisRewardAdapter(context, 1)
+        HouseWalletThisRewardAdapter(requireContext(), 1)
     }
 
     private var userInfo: UserInfo? = null
     private var walletDetail: WalletDetailBean? = null
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_house_this_rewards
+    override fun getLayoutRes(): Int = R.layout.dialog_house_this_rewards
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +109,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         houseThisTipText.text =
-            getString(R.string.house_reward_a_meeting_tip_details_text, walletDetail?.houseTitle)
+            getString(R.string.house_reward_a_meeting_tip_details_text, walletDetail?.getHouseTitle())
         userAvatarImage.setAvatar(userInfo?.mAvatar, userInfo?.mDisplayName)
         houseTipLevelImage.visibility = View.GONE
         onShowLoading()
@@ -121,8 +120,8 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
         // A false return from receiveThisReward hides the loading indicator here, since the
         // request callbacks are not the path that ends it.
         if (!HouseApiService.instance
-                .receiveThisReward(scope, walletDetail?.roomId,
-                    callback = object : ResponseCallback<HouseRewardBean?> {
+                .receiveThisReward(requestTag, walletDetail?.roomId,
+                    callback = object : ResponseCallback<HouseRewardBean> {
                         override fun onSuccess(result: HouseRewardBean?, message: String?) {
                             // A null result empties the list. A null userReward leaves the amount
                             // views as they were.
@@ -131,7 +130,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
                                     houseThisReceiveView.setMoneyText(reward.receiveAmount, reward.coin)
                                     houseThisSpendingView.setMoneyText(reward.sendAmount, reward.coin)
                                 }
-                                adapter.setRewards(it.topRewards)
+                                adapter.setRewards(it.topRewards?.toMutableList())
                             } ?: adapter.clear()
                             updateEmptyState()
                             dismissLoading()

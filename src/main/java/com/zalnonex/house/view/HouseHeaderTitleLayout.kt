@@ -64,7 +64,7 @@ class HouseHeaderTitleLayout @JvmOverloads constructor(
     }
 
     fun setUserRewardMsg(bean: RewardBean?) {
-        val rewardMsg = context.getString(R.string.house_reward_amount_marquee_show_text, bean?.fromUserName, bean?.toUserName, HouseAmountView.isValidAmount(bean?.amount), bean?.coin)
+        val rewardMsg = context.getString(R.string.house_reward_amount_marquee_show_text, bean?.fromUserName, bean?.toUserName, HouseAmountView.formatAmount(bean?.amount), bean?.coin)
         showRewardMessage(true, bean?.toUser, rewardMsg)
     }
 
