@@ -51,10 +51,10 @@ class SecretHouseFirstFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     
     private fun updateViews() {
         // An invite always shows the non-owner view, even to the owner.
-        val isNormal = !isHouseOwner() || (houseBundle?.isInvite ?: false)
+        val isNormal = !isHouseOwner() || (houseBundle?.isInvite() ?: false)
         if (isNormal) {
             // The invite text takes precedence over the no-create text.
-            if (houseBundle != null && houseBundle!!.isInvite) {
+            if (houseBundle != null && houseBundle!!.isInvite()) {
                 houseNoCreateText.setText(R.string.house_invalid_finish_text)
             } else {
                 houseNoCreateText.setText(R.string.house_groupowner_nocreate)
@@ -63,10 +63,10 @@ class SecretHouseFirstFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             houseCreateBtn.setText(R.string.house_nocreate_back_text)
             // This opens the house at once, on every updateViews call, whenever the conversation
             // is not empty.
-            if (houseBundle != null && !houseBundle!!.isEmptyConv) {
+            if (houseBundle != null && !houseBundle!!.isEmptyConv()) {
                 SecretHouseManager
-                        .instance
-                        .router
+                        .getOrCreateInstance()
+                        .getRouter()
                         .openHouse(
                                 context,
                                 houseBundle?.convId,
@@ -90,14 +90,14 @@ class SecretHouseFirstFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     }
     
     fun onBackClick(v: View?) {
-        getContainer()?.closeFragment(TAG)
+        getContainer()?.popToTag(TAG)
     }
     
     fun onCreateClick(v: View?) {
         // The button's role comes from its label. Keep this string in step with the one set in
         // updateViews.
         if (houseCreateBtn.text.toString() == getString(R.string.house_create_room)) {
-            getContainer()?.gotoHouseStartFragment(title = houseBundle?.houseTitle)
+            getContainer()?.gotoHouseStartFragment(houseBundle, houseBundle?.houseTitle)
             return
         }
         onBackClick(v)

@@ -54,7 +54,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_secret_house_start
+    override fun getLayoutId(): Int = R.layout.fragment_secret_house_start
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -176,13 +176,13 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             requestTag,
             rId,
             content,
-            object : ResponseCallback {
+            object : ResponseCallback<Serializable> {
                 override fun onSuccess(respBean: Serializable?, reqId: String?) {
                     onRoomResult(respBean as HouseAndTokenBean?, reqId)
                 }
 
-                override fun <T : Serializable?> onSuccess(
-                    respBeans: List<T>,
+                override fun onListSuccess(
+                    respBeans: List<Serializable>?,
                     reqId: String?
                 ) {
                     // A list response carries no room, so this only clears the loading dialog.
@@ -218,7 +218,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                                         duration = 0
                                     )
                                 } else {
-                                    ToastHelper.showTextToast(context, resMsg = reqId, duration = 0)
+                                    ToastHelper.showTextToast(context, sequence = reqId, duration = 0)
                                 }
                             }
                         }
@@ -246,14 +246,14 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             requestTag,
             rId,
             content,
-            object : ResponseCallback {
+            object : ResponseCallback<Serializable> {
 
                 override fun onSuccess(respBean: Serializable?, reqId: String?) {
                     onRoomResult(respBean as HouseAndTokenBean?, reqId)
                 }
 
-                override fun <T : Serializable?> onSuccess(
-                    respBeans: List<T>,
+                override fun onListSuccess(
+                    respBeans: List<Serializable>?,
                     reqId: String?
                 ) {
                     // A list response carries no room, so this only clears the loading dialog.
@@ -305,7 +305,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                                         duration = 0
                                     )
                                 } else {
-                                    ToastHelper.showTextToast(context, resMsg = reqId, duration = 0)
+                                    ToastHelper.showTextToast(context, sequence = reqId, duration = 0)
                                 }
                             }
                         }
