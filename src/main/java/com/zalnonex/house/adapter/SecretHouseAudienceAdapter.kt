@@ -385,10 +385,10 @@ class SecretHouseAudienceAdapter(
             if (peerId.equals(audienceList[index].mId) ) {
                 val userInfo = audienceList[index]
                 if (null != raiseHand) {
-                    userInfo.setRaiseHand(raiseHand)
+                    userInfo.raiseHand = raiseHand
                 }
                 if (null != peerState) {
-                    userInfo.setPeerState(peerState)
+                    userInfo.peerState = peerState
                 }
                 Logger2.info(LogTagHolder.tag, "updateAudienceState 11 peerId:$peerId,index:$index,peerState:$peerState,raiseHand:$raiseHand")
                 notifyItemChanged(headerCount + index)
@@ -589,9 +589,9 @@ class SecretHouseAudienceAdapter(
      */
     private val notifyObserver by lazy {
         Observer<Notify> { notify ->
-            when (notify.type) {
+            when (notify.getType()) {
                 NotifyType.SECRETHOUSE -> {
-                    when(notify.method) {
+                    when(notify.getMethod()) {
                         "audienceMaxNotify" -> {
                             // Both events re-enable paging without loading immediately.
                             this.hasMore = true
@@ -600,10 +600,10 @@ class SecretHouseAudienceAdapter(
                             this.hasMore = true
                         }
                         "removeAudience" -> {
-                            removeAudience(notify.msg as? String)
+                            removeAudience(notify.getMsg() as? String)
                         }
                         "audienceState" -> {
-                            val playerObj = notify.data
+                            val playerObj = notify.getData()
                             val peerId = playerObj?.optString("user_id")
                             // Events without a user_id are ignored.
                             if (null != playerObj && !peerId.isNullOrEmpty()) {
@@ -748,7 +748,7 @@ class SecretHouseAudienceAdapter(
                 nameText.text = b?.mDisplayName
             }
             avatarView.setAvatar(b?.mAvatar, b?.mDisplayName)
-            if (null != b && b.isConnecting()) {
+            if (null != b && b.isConnecting) {
                 connectView.visibility = View.VISIBLE
             } else {
                 connectView.visibility = View.GONE
@@ -759,7 +759,7 @@ class SecretHouseAudienceAdapter(
             // Raised hands are shown only when the local identity permits it. While selfIdentity
             // is null, that depends on canSeeRaiseHand(null).
             if (UserInfo.canSeeRaiseHand(selfIdentity)) {
-                if (b?.isRaiseHand() == true) {
+                if (b?.isRaiseHand == true) {
                     //举手的用户，显示
                     handStateImage.visibility = View.VISIBLE
                 } else {

@@ -21,7 +21,7 @@ interface HouseUserCallback {
     val userManager: SecretHouseClient?
     val houseInfo: HouseInfo?
     /** The signed-in user's id in the room. */
-    val nickname: String?
+    val nickname: String
     /** The signed-in user's identity (host, manager, speaker, audience). */
     val identity: Int?
     /** The host's uid in the room. */

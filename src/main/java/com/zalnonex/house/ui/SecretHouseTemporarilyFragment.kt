@@ -28,10 +28,6 @@ import com.zalnonex.secret.sub.swipbackact.interfaces.OnSelectionCountListener
  * </P>
  * */
 class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavigator>() {
-    /** The room name entered on this page. */
-    val nameText: String
-        get() = requireView().findViewById<EditText>(R.id.temporarilyNameEdit).text.toString()
-
     private var houseBundle: HouseBundleBean? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -124,7 +124,7 @@ class HouseLoginHelper(
         // Nothing happens, and no loading dialog is shown, unless the current fragment is the
         // temporary-house screen.
         if (currentFragment is SecretHouseTemporarilyFragment) {
-            val nameText = currentFragment.nameText
+            val nameText = currentFragment.getNameText()
             fragment.showLoadingDialog()
             HouseApiService.instance.createTemporaryHouse(
                 provider, nameText, list, HouseLoginCallback(
