@@ -45,7 +45,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
         requireView().findViewById<HouseSecondTitleView>(R.id.temporarilyTitleView)
             .setRightTextClickable(false)
         requireView().findViewById<HouseSecondTitleView>(R.id.temporarilyTitleView)
-            .onSecondTitleListener = object : ViewClickListener() {
+            .onSecondTitleListener = object : ViewClickListener {
             override fun onViewClick(view: View) {
                 // The keyboard is hidden before popping back to this fragment's tag.
                 HouseUiUtils.hideKeyboard(activity,requireView().findViewById<EditText>(R.id.temporarilyNameEdit))
@@ -59,7 +59,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
                 if ((title.text?.length ?: 0) > 0) {
                     HouseUiUtils.hideKeyboard(activity,requireView().findViewById<EditText>(R.id.temporarilyNameEdit))
                     // 加载邀请的列表
-                    val emailFragment = SecretHouseManager.houseBundle.router.navigate(
+                    val emailFragment = SecretHouseManager.getOrCreateInstance().getRouter().getFriendFragment(
                         FriendBundleBean(2)
                     )
                     // 跳过、完成
@@ -72,14 +72,14 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
                         val titleStr= HouseSecondTitleBean(
                             true,
                             R.string.house_temp_person_text,
-                            rightVisible = true,
-                            rightStringId = R.string.teams_invitations_skip,
-                            rightColorId = R.color.text_color_007aff,
+                            isShowRight = true,
+                            resRightId = R.string.teams_invitations_skip,
+                            resColorId = R.color.text_color_007aff,
                         )
-                        val title=  getContainer()?.addHouseSecondFragment(
+                        val title=  getContainer()?.addSecondFragment(
                             fragment = fragment,
-                            titleFs =fs,
-                            titleStr = titleStr,
+                            tag =fs,
+                            secondTitleBean = titleStr,
                         )
                         // 监听选中的个数
                         observeFriendSelection(fragment,title)
@@ -88,8 +88,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
                 } else {
                     ToastHelper.showTextToast(
                         context,
-                        text = getString(R.string.toast_circle_empty_data),
-                        yOffset = 0,
+                        sequence = getString(R.string.toast_circle_empty_data),
                     )
                 }
             }
@@ -121,21 +120,20 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
                             requireView().findViewById<EditText>(R.id.temporarilyNameEdit).setSelection(s?.length ?: 0)
                             ToastHelper.showTextToast(
                                 context,
-                                text = getString(
+                                sequence = getString(
                                     R.string.house_user_title_maxlenght_text,
                                     "35"
                                 ),
-                                yOffset = 0,
                             )
                         }
                         view.findViewById<HouseSecondTitleView>(R.id.temporarilyTitleView)
-                            .setRightTextColor(rightTextColorId = R.color.text_color_007aff)
+                            .setRightTextColor(colorResId = R.color.text_color_007aff)
                         view.findViewById<HouseSecondTitleView>(R.id.temporarilyTitleView)
                             .setRightTextClickable(true)
                     } else {
                         view.findViewById<HouseSecondTitleView>(R.id.temporarilyTitleView)
                             .setRightTextColor(
-                                rightTextColor = ThemeUtils.getAttrColor(
+                                textColor = ThemeUtils.getAttrColor(
                                     context,
                                     R.attr.SecretSecondTextColor
                                 )
@@ -161,12 +159,12 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
                     titleView?.let { view ->
                         if (count > 0) {
                             // 列表已选中，修改标题
-                            view.setTitleTextColor(title = getString(R.string.house_temp_person_num_text, count))
-                            view.setRightTextColor(rightTextId = R.string.complete)
+                            view.setTitleTextColor(string = getString(R.string.house_temp_person_num_text, count))
+                            view.setRightTextColor(stringResId = R.string.complete)
                         } else {
                             // 列表没有选中，跳过
-                            view.setTitleTextColor(titleTextId = R.string.house_temp_person_text)
-                            view.setRightTextColor(rightTextId = R.string.teams_invitations_skip)
+                            view.setTitleTextColor(stringResId = R.string.house_temp_person_text)
+                            view.setRightTextColor(stringResId = R.string.teams_invitations_skip)
                         }
                     }
                 }
@@ -216,7 +214,7 @@ class SecretHouseTemporarilyFragment : SecretHouseBaseFragment<HouseFragmentNavi
         }
     }
 
-    override fun findView(id: Int): View? {
+    fun findView(id: Int): View? {
         return getView()?.findViewById<View>(id)
     }
 
