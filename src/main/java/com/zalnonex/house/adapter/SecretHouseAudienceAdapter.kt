@@ -308,7 +308,7 @@ class SecretHouseAudienceAdapter(
                     // loaded.
                     hasMore = (list?.size ?: 0) > 0 || audienceCount >= 50
                 }
-            }, tag = LogTagHolder.tag)
+            }, reqTag = LogTagHolder.tag)
         }
     }
 
@@ -657,22 +657,23 @@ class SecretHouseAudienceAdapter(
 
     inner class TitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(headerInfo: HouseHeaderInfo?, position: Int) {
+            val itemView = this.itemView
             if (itemView is HouseHeaderTitleLayout) {
                 // Fields change only for a type-0 header. The click listener is set on every bind
                 // regardless.
                 if (null != headerInfo && headerInfo.type == 0) {
-                    itemView.houseTitle = headerInfo.title
-                    itemView.houseMoreVisibility = if (UserInfo.canShowMore(headerInfo.selfIdentity)) {
+                    itemView.setHouseTitle(headerInfo.title)
+                    itemView.setHouseMoreVisibility(if (UserInfo.isHostOrManager(headerInfo.selfIdentity)) {
                             View.VISIBLE
                         } else {
                             View.GONE
-                        }
+                        })
                     //设置变声按钮
-                    itemView.houseEffectVisibility = if (UserInfo.canUseAudioEffect(headerInfo.selfIdentity)) {
+                    itemView.setHouseEffectVisibility(if (UserInfo.isHostManagerOrSpeaker(headerInfo.selfIdentity)) {
                         View.VISIBLE
                     } else {
                         View.GONE
-                    }
+                    })
                 }
                 itemView.houseHeaderTitleListener = object : ConvClickListener {
                     override fun onConfirm() {
@@ -689,14 +690,17 @@ class SecretHouseAudienceAdapter(
         }
 
         fun bindReward(userRewardMsg: RewardBean?) {
+
+            val itemView = this.itemView
             if (itemView is HouseHeaderTitleLayout) {
-                itemView.userRewardMsg = userRewardMsg
+                itemView.setUserRewardMsg(userRewardMsg)
             }
         }
     }
 
     inner class AudienceTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(headerInfo: HouseHeaderInfo?, position: Int) {
+            val itemView = this.itemView
             if (itemView is TextView) {
                 if (null != headerInfo && headerInfo.type == 3) {
                     itemView.text = headerInfo.title
@@ -707,6 +711,7 @@ class SecretHouseAudienceAdapter(
 
     inner class SpeakesListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(headerInfo: HouseHeaderInfo?, position: Int) {
+            val itemView = this.itemView
             if (itemView is HouseSpeakerRecyclerView) {
                 if (null != headerInfo && headerInfo.type == 2) {
                     // Ensured before every setter, because any of the three bind paths may run
@@ -719,6 +724,8 @@ class SecretHouseAudienceAdapter(
         }
 
         fun bindSpeakerVolumes(speakerVolumes: MutableList<VolumeInfo>?) {
+
+            val itemView = this.itemView
             if (itemView is HouseSpeakerRecyclerView) {
                 itemView.ensureLayoutAndAdapter()
                 itemView.setSpeakerVolumes(speakerVolumes)
@@ -726,6 +733,8 @@ class SecretHouseAudienceAdapter(
         }
 
         fun bindReward(userRewardMsg: RewardBean?) {
+
+            val itemView = this.itemView
             if (itemView is HouseSpeakerRecyclerView) {
                 itemView.ensureLayoutAndAdapter()
                 itemView.setUserRewardMsg(userRewardMsg)
@@ -758,7 +767,7 @@ class SecretHouseAudienceAdapter(
             itemView.setOnClickListener { operateCallBack.onClickHouseUser(itemView, b) }
             // Raised hands are shown only when the local identity permits it. While selfIdentity
             // is null, that depends on canSeeRaiseHand(null).
-            if (UserInfo.canSeeRaiseHand(selfIdentity)) {
+            if (UserInfo.isHostOrManager(selfIdentity)) {
                 if (b?.isRaiseHand == true) {
                     //举手的用户，显示
                     handStateImage.visibility = View.VISIBLE
@@ -775,6 +784,8 @@ class SecretHouseAudienceAdapter(
         private val footerText: TextView = itemView.findViewById(R.id.footer_placeholder_text)
 
         fun bind(headerInfo: HouseFooterInfo?, position: Int) {
+
+            val itemView = this.itemView
             if (itemView is FrameLayout) {
                 if (null != headerInfo && headerInfo.type == 5) {
                     // The position text is set but kept hidden, so the footer serves only as
