@@ -109,7 +109,8 @@ public class WalletApi {
         HttpClient.getInstance().request("/wallet/v2/trans2other", json(
                 "amount", request.getAmount(), "type", request.getType(), "from_wallet_id", request.getFrom_wallet_id(),
                 "to_wallet_id", request.getTo_wallet_id(), "to_address", request.getTo_address(), "to_uuid", request.getTo_uuid(),
-                "passcode", request.getPasscode(), "memo", request.getMemo(), "coin", request.getCoin(), "c", request.getCode()),
+                "passcode", request.getPasscode(), "memo", request.getMemo(), "coin", request.getCoin(), "c", request.getCode(),
+                "bridge_id", request.getChainBridgeId()),
                 scope, callback);
     }
 

@@ -20,8 +20,16 @@ public class BillRequestModel implements Serializable {
         return offset;
     }
 
+    public void setOffset(String offset) {
+        this.offset = offset;
+    }
+
     public String getLimit() {
         return limit;
+    }
+
+    public void setLimit(String limit) {
+        this.limit = limit;
     }
 
     public String getType() {

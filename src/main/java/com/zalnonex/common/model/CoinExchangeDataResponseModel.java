@@ -2,7 +2,7 @@ package com.zalnonex.common.model;
 
 import java.io.Serializable;
 
-/** A coin exchange order: what is given and taken, how many shares it has, how many are taken, and its memo. */
+/** A coin exchange order: what is given and taken, how many shares it has, how many are taken, its memo and date. */
 public class CoinExchangeDataResponseModel implements Serializable {
     private String from_stype;
     private String from_amount;
@@ -11,6 +11,7 @@ public class CoinExchangeDataResponseModel implements Serializable {
     private int num;
     private int ex_num;
     private String memo;
+    private String cdate;
 
     public String getFrom_stype() {
         return from_stype;
@@ -38,5 +39,9 @@ public class CoinExchangeDataResponseModel implements Serializable {
 
     public String getMemo() {
         return memo;
+    }
+
+    public String getCdate() {
+        return cdate;
     }
 }

@@ -14,6 +14,7 @@ public class WalletTransToOtherRequestModel implements Serializable {
     private String memo;
     private String coin;
     private String code;
+    private String chainBridgeId;
 
     public String getAmount() {
         return amount;
@@ -93,5 +94,14 @@ public class WalletTransToOtherRequestModel implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getChainBridgeId() {
+        return chainBridgeId;
+    }
+
+    /** The chain bridge the withdrawal goes over; null stays on the wallet's own chain. */
+    public void setChainBridgeId(String chainBridgeId) {
+        this.chainBridgeId = chainBridgeId;
     }
 }
