@@ -49,7 +49,7 @@ public final class ConversationData$ConversationDataDao$ extends Dao<Conversatio
     private final Col<ConversationData> _access = Col.text("access", (ConversationData r) -> r.access(), (Set<IConversation.Access> v) -> joinStrings(v, a -> ((IConversation.Access) a).name()), (String s) -> set(splitStrings(s, IConversation.Access::valueOf)));
     private final Col<ConversationData> _accessRole = Col.optText("accessRole", (ConversationData r) -> r.accessRole(), (IConversation.AccessRole v) -> v.name(), (String s) -> IConversation.AccessRole.valueOf(s));
     private final Col<ConversationData> _link = Col.optText("link", (ConversationData r) -> r.link(), (ConversationData.Link v) -> v.url(), (String s) -> new ConversationData.Link(s));
-    private final Col<ConversationData> _isManaged = Col.optInteger("isManaged", (ConversationData r) -> r.isManaged(), (Object v) -> ((Number) v).longValue(), (Long l) -> (Object) l.intValue());
+    private final Col<ConversationData> _isManaged = Col.optInteger("isManaged", (ConversationData r) -> r.isManaged(), (Object v) -> ((Boolean) v) ? 1L : 0L, (Long l) -> (Object) (l != 0L));
     private final Col<ConversationData> _replyMessageId = Col.optText("replyMessageId", (ConversationData r) -> r.replyMessageId(), (MessageId v) -> v.str(), (String s) -> new MessageId(s));
     private final Col<ConversationData> _lastMsgType = Col.text("lastMsgType", (ConversationData r) -> r.lastMsgType(), (Message.Type v) -> v.name(), (String s) -> Message.Type.valueOf(s));
     private final Col<ConversationData> _lastMsgContent = Col.text("lastMsgContent", (ConversationData r) -> r.lastMsgContent(), (Seq<MessageContent> v) -> encodeContent(v), (String s) -> decodeContent(s));
