@@ -247,6 +247,15 @@ public class ChatFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+
+        // Once in the group, the invitation opens it.
+        com.cydelor.zclient.participants.GroupParticipantInviteActivity again = Robolectric.buildActivity(
+                com.cydelor.zclient.participants.GroupParticipantInviteActivity.class, invite).setup().get();
+        assertEquals(again.getString(R.string.chat_invite_already_joined), ((TextView) again.findViewById(R.id.invite_state)).getText().toString());
+        click(again, R.id.invite_action);
+        TestBackend.await(again::isFinishing);
+        Intent opened = shadowOf(again).getNextStartedActivity();
+        assertEquals(conv, opened.getStringExtra(ConversationActivity.EXTRA_CONV_ID));
     }
 
     @Test
