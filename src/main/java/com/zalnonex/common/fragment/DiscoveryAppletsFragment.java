@@ -139,12 +139,12 @@ public class DiscoveryAppletsFragment extends TitleBaseFragment {
                     addCount++;
                 }
             }
-            adapter.h();
+            adapter.loadMoreComplete();
             if (addCount == 0)
-                adapter.g();
+                adapter.loadMoreEnd();
         } else {
-            adapter.h();
-            adapter.g();
+            adapter.loadMoreComplete();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -158,7 +158,7 @@ public class DiscoveryAppletsFragment extends TitleBaseFragment {
             int position = data.getIntExtra("quick_click_position", -1);
             DiscoverAppletsModel model = (DiscoverAppletsModel) data.getSerializableExtra(DiscoverAppletsModel.class.getSimpleName());
 
-            DiscoverAppletsModel oldModel = adapter.j().get(position);
+            DiscoverAppletsModel oldModel = adapter.getData().get(position);
             oldModel.setAdded(model.isAdded());
 
             adapter.notifyItemChanged(position);
