@@ -208,6 +208,8 @@ public final class PushServiceImpl {
             if (known.isEmpty()) {
                 conversations.updateConversations(java.util.Collections.singletonList(data));
             }
+        } else if ("conversation.member-join".equals(type)) {
+            conversations.syncConversations();
         } else if ("conversation.member-leave".equals(type)) {
             JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
             for (int i = 0; users != null && i < users.length(); i++) {
@@ -221,8 +223,17 @@ public final class PushServiceImpl {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
             if (conv.isEmpty()) {
-                conversations.syncConversations();
-                return;
+                // A message for a conversation this device does not know yet: load the
+                // conversations first, so the message is not lost with its notification.
+                try {
+                    scala.concurrent.Await.result(conversations.syncConversations(), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+                } catch (Exception e) {
+                    android.util.Log.w(logTag(), "conversations sync failed", e);
+                }
+                conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
+                if (conv.isEmpty()) {
+                    return;
+                }
             }
             try {
                 Messages.GenericMessage generic = Messages.GenericMessage.parseFrom(Base64.decode(event.optJSONObject("data").optString("text"), Base64.DEFAULT));

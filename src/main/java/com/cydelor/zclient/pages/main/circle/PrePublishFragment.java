@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager;
 import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 
 import android.Manifest;
@@ -218,7 +219,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 // the image preview or the video player.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int pictureType = media.getPictureType();
+                    String pictureType = media.getPictureType();
                     switch (PictureConfig.getMediaType(pictureType)) {
                         case 1:
                             Intent intentImage = new Intent(getActivity(), PictureExternalPreviewActivity.class);
@@ -708,7 +709,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     @SuppressLint("CheckResult")
     private void compressAndPublish(File file, float compressPercent, boolean publishAtOnce) {
         if (!publishAtOnce) {
-            showProgressDialog(getString(R.string.video_editing));
+            showProgressDialog(getString(R.string.video_editing), true);
         }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
