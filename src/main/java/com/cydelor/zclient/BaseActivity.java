@@ -13,6 +13,9 @@ import androidx.core.view.ViewCompat;
 
 import com.cydelor.zclient.controllers.ControllerFactory;
 
+import java.util.HashMap;
+import java.util.Map;
+
 
 /**
  * The app's base screen (request scope and progress dialog come from the swipe-back base):
@@ -25,6 +28,7 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
 
     private Toolbar toolbar;
     private final ControllerFactory controllerFactory = new ControllerFactory();
+    private final Map<Class<?>, Object> controllers = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,6 +38,27 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
     /** The controllers this screen shares with its fragments. */
     public ControllerFactory getControllerFactory() {
         return controllerFactory;
+    }
+
+    /**
+     * This screen's controller of the given type, shared with its fragments: made on first use,
+     * with the screen when the controller's constructor takes an Activity, else without arguments.
+     */
+    public synchronized <C> C inject(Class<C> type) {
+        Object controller = controllers.get(type);
+        if (controller == null) {
+            try {
+                try {
+                    controller = type.getConstructor(Activity.class).newInstance(this);
+                } catch (NoSuchMethodException e) {
+                    controller = type.getConstructor().newInstance();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no controller " + type.getName(), e);
+            }
+            controllers.put(type, controller);
+        }
+        return type.cast(controller);
     }
 
     /** Runs once the subclass has set its content: toolbar and colour hooks. */

@@ -30,6 +30,13 @@ public class BaseFragment<T> extends com.zalnonex.secret.sub.swipbackact.base.Ba
                 ? ((com.cydelor.zclient.BaseActivity) activity).getControllerFactory() : null;
     }
 
+    /** The hosting screen's controller of the given type (see BaseActivity.inject); null when the host is no app screen. */
+    public <C> C inject(Class<C> type) {
+        Activity activity = getActivity();
+        return activity instanceof com.cydelor.zclient.BaseActivity
+                ? ((com.cydelor.zclient.BaseActivity) activity).inject(type) : null;
+    }
+
     public void showToast(String text) {
         if (context == null || text == null || text.isEmpty()) return;
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
