@@ -135,6 +135,11 @@ public final class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The full address of a path of this backend (e.g. an image under /assets), as the app loads it. */
+    public String absolute(String path) {
+        return path != null && path.startsWith("/") ? url() + path : path;
+    }
+
     /** Adds a route: method GET/POST/PUT/DELETE or "*", a path like /conversations/{cid}/apps. */
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));

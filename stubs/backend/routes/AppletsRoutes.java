@@ -23,6 +23,7 @@ public class AppletsRoutes implements Routes {
 
     private final Map<String, Map<String, Object>> applets = new LinkedHashMap<>();
     private final Map<String, Set<String>> added = new LinkedHashMap<>();
+    private Backend backend;
 
     public AppletsRoutes() {
         publish("a1b2c3d4e5f60001", "OTC", "场外交易：群成员之间的点对点数字币买卖。", "owner-otc");
@@ -60,6 +61,7 @@ public class AppletsRoutes implements Routes {
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         backend.route("GET", "/conversations/allapps", this::allApps);
         backend.route("GET", "/conversations/{cid}/apps", this::conversationApps);
         backend.route("POST", "/conversations/{cid}/apps", this::changeConversationApps);
@@ -72,7 +74,7 @@ public class AppletsRoutes implements Routes {
         if (ids != null && !ids.isEmpty()) {
             for (String id : ids.split(",")) {
                 if (applets.containsKey(id.trim())) {
-                    list.add(applets.get(id.trim()));
+                    list.add(answer(applets.get(id.trim())));
                 }
             }
             return list;
@@ -80,7 +82,7 @@ public class AppletsRoutes implements Routes {
         int page = r.param("page") == null ? 0 : Integer.parseInt(r.param("page"));
         List<Map<String, Object>> all = new ArrayList<>(applets.values());
         for (int i = page * PAGE_SIZE; i >= 0 && i < all.size() && i < (page + 1) * PAGE_SIZE; i++) {
-            list.add(all.get(i));
+            list.add(answer(all.get(i)));
         }
         return list;
     }
@@ -89,11 +91,18 @@ public class AppletsRoutes implements Routes {
         r.user();
         List<Object> list = new ArrayList<>();
         for (String id : addedTo(r.pathVars.get("cid"))) {
-            Map<String, Object> a = new LinkedHashMap<>(applets.get(id));
+            Map<String, Object> a = answer(applets.get(id));
             a.put("added", true);
             list.add(a);
         }
         return list;
+    }
+
+    /** The applet as the app gets it: its icon as a full address on this backend. */
+    private Map<String, Object> answer(Map<String, Object> applet) {
+        Map<String, Object> a = new LinkedHashMap<>(applet);
+        a.put("app_icon", backend.absolute((String) applet.get("app_icon")));
+        return a;
     }
 
     /** A form adds the applets app_ids, a JSON object removes them; the answer is {cid, app_ids now added}. */

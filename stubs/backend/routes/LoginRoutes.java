@@ -56,7 +56,7 @@ public class LoginRoutes implements Routes {
         }
         Map<String, Object> applet = backend.routes(AppletsRoutes.class).applet(appId);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("appIcon", applet == null ? null : applet.get("app_icon"));
+        m.put("appIcon", applet == null ? null : backend.absolute((String) applet.get("app_icon")));
         m.put("appName", applet == null ? appId : applet.get("app_name"));
         return m;
     }

@@ -86,7 +86,15 @@ public class WalletRoutes implements Routes {
     public void register(Backend backend) {
         this.backend = backend;
         backend.route("*", "/wallet/wallets", this::listWallets);
-        backend.route("*", "/wallet/getsupportcoins", r -> new ArrayList<>(coins.values()));
+        backend.route("*", "/wallet/getsupportcoins", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : coins.values()) {
+                Map<String, Object> coin = new LinkedHashMap<>(c);
+                coin.put("logo", backend.absolute((String) c.get("logo")));
+                list.add(coin);
+            }
+            return list;
+        });
         backend.route("*", "/wallet/newwallet", r -> wallet(r.user(), coinOf(r.required("type"))).json(coins.get(r.required("type"))));
         backend.route("*", "/wallet/hidewallet", this::hideWallet);
         backend.route("*", "/wallet/transfer/code", this::transferCode);
