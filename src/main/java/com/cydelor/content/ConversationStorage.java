@@ -11,6 +11,7 @@ import com.cydelor.model.RemoteInstant;
 import com.cydelor.model.RemoteInstant$;
 import com.cydelor.model.UserId;
 import com.cydelor.model.package_;
+import com.cydelor.utils.events.EventStream;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
@@ -36,6 +37,7 @@ public final class ConversationStorage {
     private final ContentDatabase db;
     private final LinkedHashMap<ConvId, ConversationData> cache = new LinkedHashMap<>();
     private final SourceSignal<Map<ConvId, ConversationData>> contents;
+    private final EventStream<scala.collection.Seq<ConversationData>> onUpdated = new EventStream<>();
 
     public ConversationStorage(ContentDatabase db) {
         this.db = db;
@@ -64,6 +66,11 @@ public final class ConversationStorage {
 
     private synchronized Map<ConvId, ConversationData> snapshot() {
         return (Map<ConvId, ConversationData>) Map$.MODULE$.apply(JavaConverters$.MODULE$.mapAsScalaMapConverter(new LinkedHashMap<>(cache)).asScala().toSeq());
+    }
+
+    /** The conversations as they are written. */
+    public EventStream<scala.collection.Seq<ConversationData>> onUpdated() {
+        return onUpdated;
     }
 
     public Signal<Map<ConvId, ConversationData>> contents() {
@@ -127,6 +134,7 @@ public final class ConversationStorage {
             cache.put(conv.id(), conv);
         }
         contents.$bang(snapshot());
+        onUpdated.$bang(scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(java.util.Collections.singletonList(conv)).asScala().toSeq());
     }
 
     public Future<BoxedUnit> remove(ConvId id) {

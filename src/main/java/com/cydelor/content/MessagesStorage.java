@@ -17,6 +17,7 @@ import com.cydelor.model.RemoteInstant$;
 import com.cydelor.model.UserId;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
+import com.cydelor.utils.events.EventStream;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
@@ -51,8 +52,15 @@ public final class MessagesStorage {
     private final ContentDatabase db;
     private final Map<ConvId, SourceSignal<IndexedSeq<MessageData>>> signals = new HashMap<>();
 
+    private final EventStream<Seq<MessageData>> onAdded = new EventStream<>();
+
     public MessagesStorage(ContentDatabase db) {
         this.db = db;
+    }
+
+    /** The messages as they are stored. */
+    public EventStream<Seq<MessageData>> onAdded() {
+        return onAdded;
     }
 
     /**
@@ -133,6 +141,7 @@ public final class MessagesStorage {
         values.put("state", msg.state().name());
         db.getWritableDatabase().insertWithOnConflict("Messages", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         changed(msg.convId());
+        onAdded.$bang((Seq<MessageData>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageData[]{msg})));
         return Future$.MODULE$.successful(msg);
     }
 

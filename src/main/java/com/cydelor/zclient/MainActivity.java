@@ -17,6 +17,7 @@ import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.zclient.controllers.ControllerFactory;
 import com.cydelor.zclient.conversationlist.ConversationListAdapter;
+import com.cydelor.zclient.conversationlist.ConversationListController;
 
 import com.cydelor.utils.events.BaseEventContext;
 import com.cydelor.utils.events.EventContext;
@@ -64,10 +65,23 @@ public class MainActivity extends BaseActivity implements EventContext {
             @Override
             public BoxedUnit apply(final ServiceContext zms) {
                 adapter.setServiceContext(zms);
+                final ConversationListController listController = new ConversationListController(zms);
+                final java.util.Set<ConvId> tracked = new java.util.HashSet<>();
                 zms.conversationStorage().contents().onUi(new AbstractFunction1<Map<ConvId, ConversationData>, BoxedUnit>() {
                     @Override
                     public BoxedUnit apply(Map<ConvId, ConversationData> convs) {
                         adapter.setConversations(convs.values().toVector());
+                        for (final ConvId conv : scala.collection.JavaConverters$.MODULE$.setAsJavaSetConverter(convs.keySet()).asJava()) {
+                            if (tracked.add(conv)) {
+                                listController.lastMessages(conv).onUi(new AbstractFunction1<ConversationListController.LastMsgs, BoxedUnit>() {
+                                    @Override
+                                    public BoxedUnit apply(ConversationListController.LastMsgs msgs) {
+                                        adapter.setLastMessage(conv, msgs.lastMsg());
+                                        return BoxedUnit.UNIT;
+                                    }
+                                }, MainActivity.this);
+                            }
+                        }
                         empty.setVisibility(convs.isEmpty() ? View.VISIBLE : View.GONE);
                         return BoxedUnit.UNIT;
                     }

@@ -177,6 +177,24 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void theListShowsEachConversationsLastMessage() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String bobToken = login("bob");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(() -> entry.isFinishing());
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView convs = mainController.get().findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken, new JSONObject().put("sender", bob).put("text", textJson("first")));
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken, new JSONObject().put("sender", bob).put("text", textJson("latest news")));
+        mainController.pause().resume();
+        TestBackend.await(() -> texts(convs, R.id.conversation_last_message).contains("latest news"));
+    }
+
+    @Test
     public void removedFromTheGroupTheChatScreenCloses() throws Exception {
         String alice = register("alice");
         String bob = register("bob");

@@ -9,14 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
+import com.cydelor.model.MessageData;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.zclient.R;
+import com.cydelor.zclient.messages.MessageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 
+import scala.Option;
 import scala.collection.JavaConverters$;
 import scala.collection.Seq;
 
@@ -47,6 +51,7 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
 
     private final OnConversationClick listener;
     private final List<ConversationData> conversations = new ArrayList<>();
+    private final java.util.Map<ConvId, MessageData> lastMessages = new HashMap<>();
     private ServiceContext zms;
 
     public ConversationListAdapter(OnConversationClick listener) {
@@ -55,6 +60,20 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
 
     public void setServiceContext(ServiceContext zms) {
         this.zms = zms;
+    }
+
+    /** Shows the conversation's last message under its name. */
+    public void setLastMessage(ConvId conv, Option<MessageData> lastMsg) {
+        if (lastMsg.isDefined()) {
+            lastMessages.put(conv, lastMsg.get());
+        } else {
+            lastMessages.remove(conv);
+        }
+        for (int i = 0; i < conversations.size(); i++) {
+            if (conversations.get(i).id().equals(conv)) {
+                notifyItemChanged(i);
+            }
+        }
     }
 
     public void setConversations(Seq<ConversationData> convs) {
@@ -78,6 +97,8 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ConversationData conv = conversations.get(position);
         holder.name.setText(conv.displayName().str());
+        MessageData last = lastMessages.get(conv.id());
+        holder.lastMessage.setText(last == null ? "" : MessageView.textOf(last.contentString()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,10 +114,12 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
 
     static final class ViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
+        final TextView lastMessage;
 
         ViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.conversation_name);
+            lastMessage = itemView.findViewById(R.id.conversation_last_message);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ConversationListController$d$2$$anonfun$apply$38 extends Abst
      * on empty, but every groupBy group holds at least one element.
      */
     public final RemoteInstant lastRead(Seq<ConversationData> cs) {
-        return cs.map(new ConversationListController$d$2$$anonfun$apply$38$$anonfun$apply$39(this), Seq$.MODULE$.canBuildFrom()).head();
+        return (RemoteInstant) ((Seq) ((Seq) cs).map(new ConversationListController$d$2$$anonfun$apply$38$$anonfun$apply$39(this), Seq$.MODULE$.canBuildFrom())).head();
     }
 
     @Override
