@@ -1,6 +1,7 @@
 package com.zalnonex.common.acts.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalnonex.common.httpapi.WalletApi;
+import com.zalnonex.common.model.SupportCoinModel;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.routes.WalletRoutes;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,5 +117,113 @@ public class WalletScreensTest {
         assertEquals(app.getString(R.string.conversation_transfer_success),
                 ((TextView) shown.findViewById(R.id.transfer_state)).getText().toString());
         assertEquals("Bob", ((TextView) shown.findViewById(R.id.tv_payee)).getText().toString());
+    }
+    /** The user's wallet of the coin as the wallet list builds it: /wallet/wallets joined with the supported coins. */
+    private UserWalletModel appWallet(String coin) throws Exception {
+        List<SupportCoinModel> coins = new ArrayList<>();
+        AtomicBoolean done = new AtomicBoolean();
+        WalletApi.getInstance().getSupportCoins(null, new HttpCallback<SupportCoinModel>() {
+            @Override
+            public void onSuccessList(List<SupportCoinModel> list, String json) {
+                coins.addAll(list);
+            }
+
+            @Override
+            public void onComplete() {
+                done.set(true);
+            }
+        });
+        TestBackend.await(done::get);
+        WalletApi.getInstance().saveSupportCoins(coins, app);
+        List<UserWalletModel> wallets = new ArrayList<>();
+        AtomicBoolean loaded = new AtomicBoolean();
+        WalletApi.getInstance().getWallets(null, new HttpCallback<UserWalletModel>() {
+            @Override
+            public void onSuccessList(List<UserWalletModel> list, String json) {
+                wallets.addAll(WalletApi.getInstance().bindSupportCoinInfo(list, app));
+            }
+
+            @Override
+            public void onComplete() {
+                loaded.set(true);
+            }
+        });
+        TestBackend.await(loaded::get);
+        for (UserWalletModel w : wallets) {
+            if (coin.equals(w.getType())) {
+                return w;
+            }
+        }
+        throw new AssertionError("no " + coin + " wallet");
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void moneyMovedIntoTheRedPacketBalanceFromItsScreen() throws Exception {
+        WalletRoutes.Wallet server = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        Intent change = walletIntent(RedEnvelopeChangeActivity.class, appWallet("SIE"));
+        change.putExtra("change_type", "change_into");
+        RedEnvelopeChangeActivity activity = Robolectric.buildActivity(RedEnvelopeChangeActivity.class, change).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(activity, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.personal_wallet_trans_tip_two), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.edit_money, "3");
+        click(activity, R.id.btn_confirm);
+        TestBackend.await(activity::isFinishing);
+        assertEquals(0, new BigDecimal("7").compareTo(server.wallet_balance));
+        assertEquals(0, new BigDecimal("3").compareTo(server.redbag_balance));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.personal_wallet_trans_tip_seven)));
+    }
+
+    /** The transfer screens open the picker with no wallets yet: it fetches them and hands back the one tapped. */
+    @Test
+    public void walletPickerFetchesTheWalletsAndReturnsTheOneTapped() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        backend.routes(WalletRoutes.class).deposit("alice", "USDT", "2");
+        Activity transfer = Robolectric.setupActivity(Activity.class);
+        SelectWalletActivity.launch(transfer, 100, null, null);
+        SelectWalletActivity picker = Robolectric.buildActivity(SelectWalletActivity.class,
+                shadowOf(transfer).getNextStartedActivity()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.select_wallet_recycler);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        list.getChildAt(1).findViewById(R.id.content).performClick();
+        assertTrue(picker.isFinishing());
+        UserWalletModel picked = shadowOf(picker).getResultIntent().getParcelableExtra(UserWalletModel.class.getSimpleName());
+        assertEquals("USDT", picked.getType());
+    }
+
+    /** Moving between the block-chain and the wallet balance refuses "0" and more than the source side holds. */
+    @Test
+    public void transferToSelfRefusesZeroAndMoreThanTheBalance() {
+        UserWalletModel hot = new UserWalletModel();
+        hot.setType("HOT");
+        hot.setWallet_balance("5");
+        hot.setBlock_balance("1");
+        hot.setAmount_precision("4");
+        WalletTransferSelfActivity activity = Robolectric.buildActivity(WalletTransferSelfActivity.class,
+                walletIntent(WalletTransferSelfActivity.class, hot)).setup().get();
+
+        type(activity, R.id.transfer_number, "0");
+        click(activity, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.conversation_amount_cannot_be_zreo), ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.transfer_number, "6");
+        click(activity, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.transfer_change);
+        type(activity, R.id.transfer_number, "2");
+        click(activity, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
     }
 }
