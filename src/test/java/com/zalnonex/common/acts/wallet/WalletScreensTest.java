@@ -226,4 +226,24 @@ public class WalletScreensTest {
         click(activity, R.id.btn_confirm);
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
     }
+    /** The deposit screen shows the wallet's address and a QR code that reads back as that address. */
+    @Test
+    public void depositScreenShowsTheAddressAsAQrCode() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "1");
+        UserWalletModel wallet = appWallet("SIE");
+        ArrayList<UserWalletModel> wallets = new ArrayList<>();
+        wallets.add(wallet);
+        Intent intent = new Intent(app, AccountChangeIntoActivity.class);
+        intent.putParcelableArrayListExtra("userWallets", wallets);
+        AccountChangeIntoActivity activity = Robolectric.buildActivity(AccountChangeIntoActivity.class, intent).setup().get();
+
+        assertEquals(wallet.getAddress(), ((TextView) activity.findViewById(R.id.my_address)).getText().toString());
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) activity.findViewById(R.id.wallet_address_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        com.google.zxing.Result read = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))));
+        assertEquals(wallet.getAddress(), read.getText());
+    }
 }
