@@ -177,6 +177,24 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void theListShowsEachConversationsLastMessage() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String bobToken = login("bob");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(() -> entry.isFinishing());
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView convs = mainController.get().findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken, new JSONObject().put("sender", bob).put("text", textJson("first")));
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken, new JSONObject().put("sender", bob).put("text", textJson("latest news")));
+        mainController.pause().resume();
+        TestBackend.await(() -> texts(convs, R.id.conversation_last_message).contains("latest news"));
+    }
+
+    @Test
     public void removedFromTheGroupTheChatScreenCloses() throws Exception {
         String alice = register("alice");
         String bob = register("bob");
@@ -247,6 +265,15 @@ public class ChatFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+
+        // Once in the group, the invitation opens it.
+        com.cydelor.zclient.participants.GroupParticipantInviteActivity again = Robolectric.buildActivity(
+                com.cydelor.zclient.participants.GroupParticipantInviteActivity.class, invite).setup().get();
+        assertEquals(again.getString(R.string.chat_invite_already_joined), ((TextView) again.findViewById(R.id.invite_state)).getText().toString());
+        click(again, R.id.invite_action);
+        TestBackend.await(again::isFinishing);
+        Intent opened = shadowOf(again).getNextStartedActivity();
+        assertEquals(conv, opened.getStringExtra(ConversationActivity.EXTRA_CONV_ID));
     }
 
     @Test

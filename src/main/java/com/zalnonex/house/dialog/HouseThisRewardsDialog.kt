@@ -120,7 +120,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
         showLoading()
         // A false return from receiveThisReward hides the loading indicator here, since the
         // request callbacks are not the path that ends it.
-        if (!HouseApiService.getInstance()
+        if (!HouseApiService.instance
                 .receiveThisReward(scope, walletDetail?.roomId,
                     callback = object : ResponseCallback<HouseRewardBean?> {
                         override fun onSuccess(result: HouseRewardBean?, message: String?) {
@@ -144,7 +144,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
                             dismissLoading()
                             // The "code-msg" toast is shown only when showErrorToast returns true.
                             if (HouseUiUtils.showErrorToast(context, code)) {
-                                ToastHelper.showTextToast(context, text = "$code-$msg", gravity = 0)
+                                ToastHelper.showTextToast(context, sequence = "$code-$msg", duration = 0)
                             }
                         }
 

@@ -159,7 +159,7 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
         // The loading dialog is hidden on every path: failure, list success, success, or a request
         // that was not sent.
         showLoadingDialog()
-        val sent = HouseApiService.getMainRouter().removeBlacklist(secretHouseKey, roomId, user?.mId,
+        val sent = HouseApiService.instance.removeBlacklist(secretHouseKey, roomId, user?.mId,
                 1,
                 object : ResponseCallback<String?> {
                     override fun onError(errcode: Int, msg: String?) {
@@ -168,7 +168,7 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
                             ToastHelper.showTextToast(
                                     context, R.string.toast_conv_report_fail, gravity = 0)
                         } else {
-                            ToastHelper.showTextToast(context, text = msg, gravity = 0)
+                            ToastHelper.showTextToast(context, sequence = msg, duration = 0)
                         }
                         hideLoadingDialog()
                     }

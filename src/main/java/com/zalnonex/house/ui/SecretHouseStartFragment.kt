@@ -61,7 +61,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         houseStartBackBtn.setOnClickListener(::onBackButtonClick)
         houseStartBtn.setOnClickListener(::onStartClick)
         houseThemeEditBtn.setOnClickListener(::onThemeEditClick)
-        navigator?.setBackVisible(true)
+        getContainer()?.setBackVisible(true)
     }
 
     fun updateHouseBundle(houseBundle: HouseBundleBean?, themeContent: String?): Boolean {
@@ -131,11 +131,11 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     }
 
     private fun onBackButtonClick(v: View) {
-        navigator?.popToTag(TAG)
+        getContainer()?.popToTag(TAG)
     }
 
     fun onThemeEditClick(v: View?) {
-        navigator?.addHouseSecondFragment(
+        getContainer()?.addHouseSecondFragment(
             SecretHouseThemeEditFragment.newInstance(
                 false,
                 themeContent
@@ -160,7 +160,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     private fun isHouseOwner(): Boolean {
         // Needs a non-empty rConvId, so a bundle carrying only houseRoomId is never in create
         // mode, even for the owner.
-        return (navigator?.getHouseTag() == houseBundle?.houseOwner?.mId) && !houseBundle?.rConvId.isNullOrEmpty()
+        return (getContainer()?.getHouseTag() == houseBundle?.houseOwner?.mId) && !houseBundle?.rConvId.isNullOrEmpty()
     }
 
     private val isCreateMode: Boolean
@@ -172,7 +172,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
 
     private fun createRoom(rId: String?, content: String?) {
         showLoadingDialog()
-        HouseApiService.getMainRouter().createHouseRoom(
+        HouseApiService.instance.createHouseRoom(
             requestTag,
             rId,
             content,
@@ -193,10 +193,10 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     when (resCode) {
                         //有正在进行的会话
                         602 -> {
-                            HouseDialogs.instance.showHouseOngoingDialog(
+                            HouseDialogs.getInstance().showHouseOngoingDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
-                                navigator
+                                getContainer()
                             )
                         }
                         621 -> {
@@ -233,7 +233,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     houseBundle?.houseOwner = bean?.houseInfo?.holder
                     SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     //记录房间ID
-                    navigator?.containsTag(bean?.houseInfo?.mRoomId)
+                    getContainer()?.containsTag(bean?.houseInfo?.mRoomId)
                     hideLoadingDialog()
                 }
 
@@ -242,7 +242,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
 
     private fun joinRoom(rId: String?, content: String?) {
         showLoadingDialog()
-        HouseApiService.getMainRouter().joinHouseRoom(
+        HouseApiService.instance.joinHouseRoom(
             requestTag,
             rId,
             content,
@@ -269,18 +269,18 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             ToastHelper.showTextToast(context, R.string.house_close_text, duration = 0)
                         }
                         601 -> {
-                            HouseDialogs.instance.showMultiAccountLoginReminderDialog(
+                            HouseDialogs.getInstance().showMultiAccountLoginReminderDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
                                 rId,
-                                navigator
+                                getContainer()
                             )
                         }
                         602 -> {
-                            HouseDialogs.instance.showHouseOngoingDialog(
+                            HouseDialogs.getInstance().showHouseOngoingDialog(
                                 activity,
                                 this@SecretHouseStartFragment,
-                                navigator
+                                getContainer()
                             )
                         }
                         621 -> {
@@ -291,10 +291,10 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             )
                         }
                         604 -> {
-                            HouseDialogs.instance.showYouAreKickoutDialog(activity)
+                            HouseDialogs.getInstance().showYouAreKickoutDialog(activity)
                         }
                         603 -> {
-                            HouseDialogs.instance.showYouAreBlackListDialog(activity)
+                            HouseDialogs.getInstance().showYouAreBlackListDialog(activity)
                         }
                         else -> {
                             if (!HouseUiUtils.showErrorToast(context, resCode)) {
@@ -319,7 +319,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     SecretHouseManager.getOrCreateInstance().bindHouse(bean, houseBundle)
                     // Records the rId that was requested, not the room id returned in the bean,
                     // unlike createRoom's handler.
-                    navigator?.containsTag(rId)
+                    getContainer()?.containsTag(rId)
                     hideLoadingDialog()
                 }
 

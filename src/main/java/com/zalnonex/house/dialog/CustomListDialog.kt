@@ -2,7 +2,6 @@ package com.zalnonex.house.dialog
 
 import android.content.Context
 import android.view.Gravity
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -45,7 +44,6 @@ class CustomListDialog(
             }
             setTextColor(ContextCompat.getColor(context, color))
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            visibility = View.VISIBLE
         }
     }
 }
