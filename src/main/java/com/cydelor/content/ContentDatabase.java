@@ -24,6 +24,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
         DB wrapped = new DB(db);
         ConversationData$ConversationDataDao$.MODULE$.onCreate(wrapped);
         ConversationMemberData$ConversationMemberDataDao$.MODULE$.onCreate(wrapped);
+        com.cydelor.model.ForbidData$ForbidDao$.MODULE$.onCreate(wrapped);
         db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT)");
         db.execSQL("CREATE TABLE Messages (_id TEXT PRIMARY KEY, conv_id TEXT, user_id TEXT, time INTEGER, content TEXT, content_type TEXT, state TEXT)");
         db.execSQL("CREATE INDEX Messages_conv_time ON Messages (conv_id, time)");

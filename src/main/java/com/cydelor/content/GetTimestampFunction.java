@@ -18,7 +18,7 @@ public final class GetTimestampFunction extends AbstractFunction1 implements Ser
 
     @Override
     public final Object apply(Object v1) {
-        return getTimestamp((ForbidData) v1);
+        return getTimestamp((ForbidData) v1).instant(); // ordered by its instant: RemoteInstant is no Comparable
     }
 
     public GetTimestampFunction(MaxTimestampFunction $outer) {

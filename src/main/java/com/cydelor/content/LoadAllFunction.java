@@ -43,7 +43,7 @@ public final class LoadAllFunction extends AbstractFunction0 implements Serializ
         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"loadAll:"}))), (Seq) Nil$.MODULE$), this.$outer.logTag());
         // toMap collapses duplicate ids into one entry. The result therefore holds at most one
         // pair per message.
-        return ((TraversableOnce) this.messages$1.map(new MessageToEntry(this), Seq$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());
+        return ((TraversableOnce) ((Seq) this.messages$1).map(new MessageToEntry(this), Seq$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());
     }
 
     public LoadAllFunction(ForbidStorage $outer, Seq messages$1) {

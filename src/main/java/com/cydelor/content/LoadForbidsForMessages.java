@@ -44,7 +44,7 @@ public final class LoadForbidsForMessages extends AbstractFunction1 implements S
         UncachedMessageFilter uncachedMessageFilter = new UncachedMessageFilter(this);
         // breakOut builds a Set directly from collect, so each uncached id appears once in the
         // query.
-        CanBuildFrom setBuilder = package$.MODULE$.breakOut(Set$.MODULE$.canBuildFrom());
+        CanBuildFrom setBuilder = package$.MODULE$.breakOut((CanBuildFrom) Set$.MODULE$.canBuildFrom());
         Set toLoad = (Set) map.collect(uncachedMessageFilter, setBuilder);
         // The row filter and the DAO query share toLoad, so rows of cached messages are dropped.
         // The database results are then merged with the cached maps on the storage's execution

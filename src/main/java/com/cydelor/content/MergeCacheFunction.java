@@ -34,9 +34,9 @@ public final class MergeCacheFunction extends AbstractFunction1 implements Seria
         // Cached entries form the base, with None turned into an empty map. Loaded rows, grouped
         // by message, are added with ++ and replace that base. A message with stored rows
         // therefore gets them instead of the empty default.
-        Map map = ((MapLike) this.cached$1.mapValues(new EmptyTypeMapDefault(this))).$plus$plus(((TraversableLike) seq.groupBy(new MessageKeySelector(this))).map(new ToTypeMapEntry(this), Map$.MODULE$.canBuildFrom()));
+        Map map = ((MapLike) this.cached$1.mapValues(new EmptyTypeMapDefault(this))).$plus$plus((scala.collection.GenTraversableOnce) ((TraversableLike) seq.groupBy(new MessageKeySelector(this))).map(new ToTypeMapEntry(this), Map$.MODULE$.canBuildFrom()));
         // The output follows the order of msgs$1, not the order of the map.
-        return (Vector) this.$outer.msgs$1.map(new CacheForbidsFunction(this, map), package$.MODULE$.breakOut(Vector$.MODULE$.canBuildFrom()));
+        return (Vector) this.$outer.msgs$1.map(new CacheForbidsFunction(this, map), package$.MODULE$.breakOut((scala.collection.generic.CanBuildFrom) Vector$.MODULE$.canBuildFrom()));
     }
 
     public MergeCacheFunction(LoadForbidsForMessages $outer, Map cached$1) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cydelor.content.ContentDatabase;
 import com.cydelor.content.ConversationStorage;
 import com.cydelor.content.MembersStorage;
+import com.cydelor.content.ForbidStorage;
 import com.cydelor.content.MessagesStorage;
 import com.cydelor.content.PreferenceCodecs;
 import com.cydelor.content.PreferenceKeys;
@@ -40,6 +41,7 @@ public final class ServiceContext {
     private final MembersStorage membersStorage;
     private final UserStorage usersStorage;
     private final MessagesStorage messagesStorage;
+    private final ForbidStorage forbidStorage;
     private final OtrSyncHandler otrSync;
     private final MessagesService messagesService;
     private final ConversationsService conversations;
@@ -56,6 +58,7 @@ public final class ServiceContext {
         this.membersStorage = new MembersStorage(db);
         this.usersStorage = new UserStorage(db);
         this.messagesStorage = new MessagesStorage(db);
+        this.forbidStorage = new ForbidStorage(db);
         this.otrSync = new OtrSyncHandler(selfUserId, new OtrClient(http), usersStorage, conversationStorage, messagesStorage);
         this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
@@ -95,6 +98,10 @@ public final class ServiceContext {
 
     public MessagesStorage messagesStorage() {
         return messagesStorage;
+    }
+
+    public ForbidStorage forbidStorage() {
+        return forbidStorage;
     }
 
     public MessagesService getMessagesService() {

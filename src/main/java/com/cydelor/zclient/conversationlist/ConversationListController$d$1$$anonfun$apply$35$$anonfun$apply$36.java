@@ -22,6 +22,6 @@ public final class ConversationListController$d$1$$anonfun$apply$35$$anonfun$app
 
     @Override
     public final Object apply(Object v1) {
-        return timeOf((MessageData) v1);
+        return timeOf((MessageData) v1).instant(); // ordered by its instant: RemoteInstant is no Comparable
     }
 }
