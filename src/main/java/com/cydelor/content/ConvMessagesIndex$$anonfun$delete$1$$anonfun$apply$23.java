@@ -45,6 +45,5 @@ public final class ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$23 extends
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

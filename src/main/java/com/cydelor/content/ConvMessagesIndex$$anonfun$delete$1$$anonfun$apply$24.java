@@ -41,6 +41,5 @@ public final class ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$24 extends
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

@@ -58,6 +58,5 @@ public final class ConvMessagesIndex$$anonfun$delete$1 extends AbstractFunction1
       }
       $outer = outer;
       msg$1 = msg;
-      super();
    }
 }

@@ -42,6 +42,5 @@ public final class ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$25 extends
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

@@ -40,6 +40,5 @@ public final class ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$26 extends
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

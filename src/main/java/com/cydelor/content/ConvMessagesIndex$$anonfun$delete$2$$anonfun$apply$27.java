@@ -32,6 +32,5 @@ public final class ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$27 extends
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

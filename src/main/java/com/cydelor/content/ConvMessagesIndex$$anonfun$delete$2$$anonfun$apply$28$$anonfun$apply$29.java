@@ -33,6 +33,5 @@ public final class ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$28$$anonfu
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

@@ -35,6 +35,5 @@ public final class ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$28 extends
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

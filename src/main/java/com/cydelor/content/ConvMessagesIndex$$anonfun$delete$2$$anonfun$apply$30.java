@@ -30,6 +30,5 @@ public final class ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$30 extends
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

@@ -45,6 +45,5 @@ public final class ConvMessagesIndex$$anonfun$delete$2 extends AbstractFunction1
       }
       $outer = outer;
       upTo$1 = upTo;
-      super();
    }
 }

@@ -39,6 +39,5 @@ public final class ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfu
          throw null;
       }
       $outer = outer;
-      super();
    }
 }

@@ -39,6 +39,7 @@ import scala.Tuple2;
 import scala.collection.IndexedSeq;
 import scala.collection.JavaConverters$;
 import scala.collection.Seq;
+import scala.runtime.BoxesRunTime;
 import scala.collection.Seq$;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
@@ -53,9 +54,30 @@ public final class MessagesStorage {
     private final Map<ConvId, SourceSignal<IndexedSeq<MessageData>>> signals = new HashMap<>();
 
     private final EventStream<Seq<MessageData>> onAdded = new EventStream<>();
+    private final Map<ConvId, ConvMessagesIndex> indexes = new HashMap<>();
 
     public MessagesStorage(ContentDatabase db) {
         this.db = db;
+    }
+
+    /** The conversation's message index. */
+    public synchronized Future<ConvMessagesIndex> getIndex(ConvId conv) {
+        ConvMessagesIndex index = indexes.get(conv);
+        if (index == null) {
+            index = new ConvMessagesIndex(conv, this, seq(conv).toVector());
+            indexes.put(conv, index);
+        }
+        return Future$.MODULE$.successful(index);
+    }
+
+    /** Deletes the conversation's stored messages that the predicate takes. */
+    void removeWhere(ConvId conv, scala.Function1<MessageData, Object> predicate) {
+        for (MessageData msg : load(conv)) {
+            if (BoxesRunTime.unboxToBoolean(predicate.apply(msg))) {
+                db.getWritableDatabase().delete("Messages", "_id = ?", new String[]{msg.id().str()});
+            }
+        }
+        changed(conv);
     }
 
     /** The messages as they are stored. */
@@ -81,7 +103,7 @@ public final class MessagesStorage {
                 MessageData$.MODULE$.apply$default$17(), MessageData$.MODULE$.apply$default$18(), MessageData$.MODULE$.apply$default$19(),
                 MessageData$.MODULE$.apply$default$20(), MessageData$.MODULE$.apply$default$21(), MessageData$.MODULE$.apply$default$22(),
                 MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), MessageData$.MODULE$.apply$default$25(),
-                MessageData$.MODULE$.apply$default$26(), MessageData$.MODULE$.apply$default$27(), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
+                MessageData$.MODULE$.apply$default$26(), com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType(json, com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType$default$2()), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
                 MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
     }
 
@@ -141,6 +163,13 @@ public final class MessagesStorage {
         values.put("state", msg.state().name());
         db.getWritableDatabase().insertWithOnConflict("Messages", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         changed(msg.convId());
+        ConvMessagesIndex index;
+        synchronized (this) {
+            index = indexes.get(msg.convId());
+        }
+        if (index != null) {
+            index.added(msg);
+        }
         onAdded.$bang((Seq<MessageData>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageData[]{msg})));
         return Future$.MODULE$.successful(msg);
     }

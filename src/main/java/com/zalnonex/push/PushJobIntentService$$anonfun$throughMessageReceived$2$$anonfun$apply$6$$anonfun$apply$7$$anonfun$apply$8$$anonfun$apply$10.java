@@ -26,7 +26,7 @@ public final class PushJobIntentService$$anonfun$throughMessageReceived$2$$anonf
         final Option option = i;
         if (option instanceof Some) {
             final ServiceContext zms = (ServiceContext)((Some)option).x();
-            return zms.conversationsStorage().list().map(new PushJobIntentService$$anonfun$throughMessageReceived$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$10$$anonfun$apply$11(this), Threading.Implicits.INSTANCE.executionContext());
+            return zms.conversationStorage().getAll().map(new PushJobIntentService$$anonfun$throughMessageReceived$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$10$$anonfun$apply$11(this), Threading.Implicits.INSTANCE.executionContext());
         }
         throw new MatchError((Object)option);
     }

@@ -31,7 +31,7 @@ public final class AccountMgrActivity$ItemClickListener implements AccountItemCl
                     // Only an unchecked row starts a switch; the secret house is torn down right
                     // away, before the switch completes.
                     if (!isChecked) {
-                        ZMessagingGlobals.INSTANCE.accounts().setAccount(new Some(account.id())).onComplete(new AccountMgrActivity$ItemClickListener$1(this), ExecutionContext.Implicits$.MODULE$.global());
+                        ZMessagingGlobals.INSTANCE.accountsService().setAccount(new Some(account.id())).onComplete(new AccountMgrActivity$ItemClickListener$1(this), ExecutionContext.Implicits$.MODULE$.global());
                         SecretHouseManager.destroySecretHouse();
                     }
                 } else if (id == R.id.tvDeleteAccount) {
