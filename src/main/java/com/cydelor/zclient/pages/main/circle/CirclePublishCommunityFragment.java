@@ -747,7 +747,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                                 // compressed file.
                                 publishEntity.medias = selectList;
                                 String destPath = CircleConstant.VIDEO_IMAGE + System.currentTimeMillis();
-                                File destFile = ImageFileSaver.saveFile(path,destPath);
+                                File destFile = ImageFileSaver.saveVideoFrame(path,destPath);
                                 publishEntity.compressVideoPath = path;
                                 publishEntity.medias.get(0).setPath(path);
                                 publishEntity.medias.get(0).setVideoFrame(destFile.getAbsolutePath());

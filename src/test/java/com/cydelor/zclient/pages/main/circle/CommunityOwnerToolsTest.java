@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.zclient.circle.R;
+import com.cydelor.zclient.google_verificaiton_ui.view.SwitchButton;
+import com.cydelor.zclient.pages.main.circle.community.AutoReplayActivity;
 import com.cydelor.zclient.pages.main.circle.community.CommentsPermissionActivity;
 import com.zalnonex.common.model.circle.CommunityDetailModel;
 
@@ -81,5 +84,28 @@ public class CommunityOwnerToolsTest {
 
         assertTrue(!activity.isFinishing());
         assertEquals(0, ((Number) community.get("publish_permit")).intValue());
+    }
+
+    @Test
+    public void ownerTurnsTheJoinReplyOnAndSavesItsText() throws Exception {
+        Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("owner-1", "跑步", "");
+        community.put("join_reply_flag", 1);
+        Intent intent = detailIntent(community);
+        CommunityDetailModel detail = (CommunityDetailModel) intent.getSerializableExtra("community_detail");
+        detail.getCommunityinfo().setJoin_reply_flag(1);
+        detail.getCommunityinfo().setJoin_reply_msg("");
+        intent.setClass(CircleTestSupport.app(), AutoReplayActivity.class).putExtra("community_detail", detail);
+        AutoReplayActivity activity = Robolectric.buildActivity(AutoReplayActivity.class, intent).setup().get();
+        SwitchButton replySwitch = activity.findViewById(R.id.switch_button);
+        assertTrue(!replySwitch.isChecked());
+
+        CircleTestSupport.tap(replySwitch);
+        TestBackend.await(() -> ((Number) community.get("join_reply_flag")).intValue() == 0);
+        ((EditText) activity.findViewById(R.id.replay_message)).setText("  欢迎加入  ");
+        CircleTestSupport.tap(activity.findViewById(R.id.tv_finish));
+        TestBackend.await(activity::isFinishing);
+
+        assertEquals("欢迎加入", community.get("join_reply_msg"));
+        assertEquals("欢迎加入", Shadows.shadowOf(activity).getResultIntent().getStringExtra("join_reply_msg"));
     }
 }
