@@ -36,7 +36,7 @@ class HouseSpeakerVolumeManager(
     fun observeVolume() {
         // Delivery follows the owner's lifecycle: updates pause below STARTED and the observer is
         // removed at DESTROYED.
-        operateCallBack.getHouseModel().getSpeakerVolumeLiveData().observe(owner, getVolumeObserver())
+        operateCallBack.houseModel.frequently.observe(owner, getVolumeObserver())
     }
 
     /**
@@ -52,7 +52,7 @@ class HouseSpeakerVolumeManager(
             return
         }
         // 获取RecyclerView并遍历其子视图
-        val recyclerView = audienceAdapter?.getRecyclerView()
+        val recyclerView = audienceAdapter?.recyclerView
         val itemCount = 2.coerceAtMost(audienceAdapter?.itemCount ?: 0)
 
         for (index in 0 until itemCount) {
@@ -87,7 +87,7 @@ class HouseSpeakerVolumeManager(
      * */
     fun onDestroy() {
         // Removes every observer this owner registered on that LiveData, not only this manager's.
-        operateCallBack.getHouseModel().getSpeakerVolumeLiveData().removeObservers(owner)
+        operateCallBack.houseModel.frequently.removeObservers(owner)
         isVisible = false
         isDestroy = true
 

@@ -243,7 +243,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                 adapter.switchPage(flag, 0)
             }
 
-            HouseApiService.getMainRouter().getWalletMyReward(requestTag, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
+            HouseApiService.instance.getWalletMyReward(requestTag, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
                 override fun onSuccess(bean: WalletDetailBean?, requestTag: String?) {
                     isLoading = false
                     hasMore = false
@@ -257,7 +257,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                 override fun onError(code: Int, message: String?) {
                     isLoading = false
                     if (HouseUiUtils.showErrorToast(context, code)) {
-                        ToastHelper.showTextToast(context, text = "$code-$message", gravity = 0)
+                        ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
                     }
                     if (offset == 0) {
                         updateListVisibility(true)
