@@ -182,6 +182,15 @@ public class WalletScreensTest {
         assertEquals(0, new BigDecimal("7").compareTo(server.wallet_balance));
         assertEquals(0, new BigDecimal("3").compareTo(server.redbag_balance));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.personal_wallet_trans_tip_seven)));
+
+        // the red-packet bill list, opened as the red-packet menu opens it, shows the move
+        RedEnvelopeBillActivity bills = Robolectric.buildActivity(RedEnvelopeBillActivity.class,
+                walletIntent(RedEnvelopeBillActivity.class, appWallet("SIE"))).setup().get();
+        RecyclerView list = bills.findViewById(R.id.red_envelope_record);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("3.0000 SIE", ((TextView) list.getChildAt(0).findViewById(R.id.red_envelope_record_money)).getText().toString());
     }
 
     /** The transfer screens open the picker with no wallets yet: it fetches them and hands back the one tapped. */
