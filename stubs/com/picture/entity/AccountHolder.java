@@ -1,14 +1,16 @@
 /* Stand-in for the media-picker fork's com.picture.entity: a bus event carrying the account switched to. */
 package com.picture.entity;
 
-public class AccountHolder {
-    private final String account;
+import com.cydelor.model.AccountData;
 
-    public AccountHolder(String account) {
+public class AccountHolder {
+    private final AccountData account;
+
+    public AccountHolder(AccountData account) {
         this.account = account;
     }
 
-    public String getAccount() {
+    public AccountData getAccount() {
         return account;
     }
 }

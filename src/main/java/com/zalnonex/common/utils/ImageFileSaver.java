@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 /**
  * Writes the circle's files: a publish list kept as an object file, the first frame of a video as
@@ -23,7 +22,7 @@ public class ImageFileSaver {
     }
 
     /** Serializes data to dir/name; false when it can't be written. */
-    public static boolean save(Serializable data, String dir, String name) {
+    public static boolean save(Object data, String dir, String name) {
         prepareDirectory(dir);
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, name)))) {
             out.writeObject(data);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.MomentDetailModel;
 import com.zalnonex.common.model.circle.RePublishData;
-import com.zalnonex.common.utils.FileUtil;
+import com.zalnonex.common.utils.ImageFileSaver;
 import com.cydelor.zclient.utils.UserUtils;
 
 import io.reactivex.Observable;
@@ -141,7 +141,7 @@ public class CommunityPublishManager {
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // The file is saved per user id. A null context makes requireNonNull throw inside
                 // the io task, and that error ends in the empty onError.
-                FileUtil.fileSave2SDCard(COMMUNITY_PUBLISH_MAP, CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
+                ImageFileSaver.save(COMMUNITY_PUBLISH_MAP, CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
