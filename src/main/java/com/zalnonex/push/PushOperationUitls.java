@@ -75,11 +75,11 @@ public class PushOperationUitls {
                 // waits for the next success callback.
                 if (topicList != null && !topicList.isEmpty()) {
                     String addTopic = topicList.remove(0);
-                    PushRegisterSet.setTopic(mContext,addTopic,null);
+                    PushRegisterSet.subscribeTopic(mContext,addTopic,null);
                     topicMap.put(addTopic, addTopic);
                 }else if(unTopicList != null && !unTopicList.isEmpty()){
                     String deleteTopic = unTopicList.remove(0);
-                    PushRegisterSet.unsetTopic(mContext,deleteTopic,null);
+                    PushRegisterSet.unsubscribeTopic(mContext,deleteTopic,null);
                     topicMap.remove(deleteTopic);
                 }else{
                     // Both queues are empty, so the chain ends. A later startPushTopicSetting will
@@ -97,11 +97,11 @@ public class PushOperationUitls {
         // Unlike setPushTopicSuc, removals go first here and run immediately, with no delay.
         if(unTopicList != null && !unTopicList.isEmpty()){
             String deleteTopic = unTopicList.remove(0);
-            PushRegisterSet.unsetTopic(mContext,deleteTopic,null);
+            PushRegisterSet.unsubscribeTopic(mContext,deleteTopic,null);
             topicMap.remove(deleteTopic);
         }else if (topicList != null && !topicList.isEmpty()) {
             String addTopic = topicList.remove(0);
-            PushRegisterSet.setTopic(mContext,addTopic,null);
+            PushRegisterSet.subscribeTopic(mContext,addTopic,null);
             topicMap.put(addTopic, addTopic);
         }else{
             isTagOperationing = false;
