@@ -74,7 +74,13 @@ import com.zalnonex.common.model.ConversationInfo;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.GroupAppletTestModel;
 import com.zalnonex.common.model.HttpResponseBaseModel;
-import com.zalnonex.common.model.JSResponseModels;
+import com.zalnonex.common.model.AppletStyleModel;
+import com.zalnonex.common.model.JSJoingroupModel;
+import com.zalnonex.common.model.OpenAppUrlModel;
+import com.zalnonex.common.model.OpenUrlModel;
+import com.zalnonex.common.model.ShakeTimeModel;
+import com.zalnonex.common.model.ShareMessageModel;
+import com.zalnonex.common.model.SupportSliderModel;
 import com.zalnonex.common.model.ManagerAuthLoginModel;
 import com.zalnonex.common.model.ModifyBackButtonStatusModel;
 import com.zalnonex.common.model.SupportCoinModel;
@@ -1306,7 +1312,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void setSupportSlider(BaseJavascriptParamsModel<JSResponseModels.SupportSliderModel> javascriptParamsModel) {
+    public void setSupportSlider(BaseJavascriptParamsModel<SupportSliderModel> javascriptParamsModel) {
         if (javascriptParamsModel == null || javascriptParamsModel.data == null) {
             return;
         }
@@ -1538,7 +1544,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void setAppletStyle(BaseJavascriptParamsModel<JSResponseModels.AppletStyleModel> javascriptParamsModel) {
+    public void setAppletStyle(BaseJavascriptParamsModel<AppletStyleModel> javascriptParamsModel) {
         try {
             if (null != javascriptParamsModel && null != javascriptParamsModel.data && javascriptParamsModel.data.isHidden) {
                 controlsLayout.setVisibility(View.GONE);
@@ -1557,7 +1563,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void shake(BaseJavascriptParamsModel<JSResponseModels.ShakeTimeModel> javascriptParamsModel) {
+    public void shake(BaseJavascriptParamsModel<ShakeTimeModel> javascriptParamsModel) {
         try {
             if (null == javascriptParamsModel || null == javascriptParamsModel.data || 0 == javascriptParamsModel.data.milliseconds) {
                 RequestCodes.vibrate(getContext(), 50);
@@ -1570,7 +1576,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void joinGroup(BaseJavascriptParamsModel<JSResponseModels.JoinGroupModel> javascriptParamsModel) {
+    public void joinGroup(BaseJavascriptParamsModel<JSJoingroupModel> javascriptParamsModel) {
         try {
             if (null == javascriptParamsModel || null == javascriptParamsModel.data || !StringUtils.isNotEmpty(javascriptParamsModel.data.inviteId)) {
                 onErrorCode(javascriptParamsModel, -1006);
@@ -1606,7 +1612,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void openUrl(BaseJavascriptParamsModel<JSResponseModels.OpenUrlModel> javascriptParamsModel) {
+    public void openUrl(BaseJavascriptParamsModel<OpenUrlModel> javascriptParamsModel) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             Uri content_url = Uri.parse(javascriptParamsModel.data.url);
@@ -1755,7 +1761,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void openAppUrl(BaseJavascriptParamsModel<JSResponseModels.OpenAppUrlModel> appUrlModel) {
+    public void openAppUrl(BaseJavascriptParamsModel<OpenAppUrlModel> appUrlModel) {
         try {
             if (null == appUrlModel || null == appUrlModel.data || !StringUtils.isNotEmpty(appUrlModel.data.url)) {
                 onErrorCode(appUrlModel, 404);
@@ -1769,9 +1775,9 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void shareMessage(BaseJavascriptParamsModel<JSResponseModels.ShareMessageModel> model) {
+    public void shareMessage(BaseJavascriptParamsModel<ShareMessageModel> model) {
         if (model == null || model.data == null) return;
-        JSResponseModels.ShareMessageModel sm = model.data;
+        ShareMessageModel sm = model.data;
         switch (sm.type) {
             case "text":
                 Activity act = getActivity();

@@ -10,7 +10,13 @@ import com.google.gson.reflect.TypeToken;
 import com.zalnonex.common.model.AppletAuthorizeDTO;
 import com.zalnonex.common.model.BaseJavascriptParamsModel;
 import com.zalnonex.common.model.ConversationInfo;
-import com.zalnonex.common.model.JSResponseModels;
+import com.zalnonex.common.model.AppletStyleModel;
+import com.zalnonex.common.model.JSJoingroupModel;
+import com.zalnonex.common.model.OpenAppUrlModel;
+import com.zalnonex.common.model.OpenUrlModel;
+import com.zalnonex.common.model.ShakeTimeModel;
+import com.zalnonex.common.model.ShareMessageModel;
+import com.zalnonex.common.model.SupportSliderModel;
 import com.zalnonex.common.model.ModifyBackButtonStatusModel;
 import com.zalnonex.common.model.ToConversationModel;
 import com.zalnonex.common.utils.JsonUtils;
@@ -170,7 +176,7 @@ public class JsBridgeBase {
 
         void openConversation(BaseJavascriptParamsModel<ToConversationModel> paramsModel);
 
-        void setSupportSlider(BaseJavascriptParamsModel<JSResponseModels.SupportSliderModel> paramsModel);
+        void setSupportSlider(BaseJavascriptParamsModel<SupportSliderModel> paramsModel);
 
         void setBackButtonStatus(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> paramsModel);
 
@@ -178,17 +184,17 @@ public class JsBridgeBase {
 
         void setBackButtonEnabled(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> paramsModel);
 
-        void setAppletStyle(BaseJavascriptParamsModel<JSResponseModels.AppletStyleModel> paramsModel);
+        void setAppletStyle(BaseJavascriptParamsModel<AppletStyleModel> paramsModel);
 
-        void shareMessage(BaseJavascriptParamsModel<JSResponseModels.ShareMessageModel> paramsModel);//将消息推荐到其他聊天
+        void shareMessage(BaseJavascriptParamsModel<ShareMessageModel> paramsModel);//将消息推荐到其他聊天
 
-        void shake(BaseJavascriptParamsModel<JSResponseModels.ShakeTimeModel> paramsModel);
+        void shake(BaseJavascriptParamsModel<ShakeTimeModel> paramsModel);
 
-        void openUrl(BaseJavascriptParamsModel<JSResponseModels.OpenUrlModel> paramsModel);
+        void openUrl(BaseJavascriptParamsModel<OpenUrlModel> paramsModel);
 
-        void openAppUrl(BaseJavascriptParamsModel<JSResponseModels.OpenAppUrlModel> paramsModel);
+        void openAppUrl(BaseJavascriptParamsModel<OpenAppUrlModel> paramsModel);
 
-        void joinGroup(BaseJavascriptParamsModel<JSResponseModels.JoinGroupModel> paramsModel);
+        void joinGroup(BaseJavascriptParamsModel<JSJoingroupModel> paramsModel);
 
         void authorizeApplet(AppletAuthorizeDTO appletAuthorizeDTO);
     }

@@ -1,7 +1,7 @@
 package com.zalnonex.common.listener;
 
 import com.zalnonex.common.model.BaseJavascriptParamsModel;
-import com.zalnonex.common.model.JSResponseModels;
+import com.zalnonex.common.model.SupportSliderModel;
 import com.zalnonex.common.model.ModifyBackButtonStatusModel;
 
 /**
@@ -15,5 +15,5 @@ public interface JsBridgeListener {
 
     void setBackButtonStatus(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> baseJavascriptParamsModel);
 
-    void setSliderSupport(BaseJavascriptParamsModel<JSResponseModels.SupportSliderModel> baseJavascriptParamsModel);
+    void setSliderSupport(BaseJavascriptParamsModel<SupportSliderModel> baseJavascriptParamsModel);
 }
