@@ -185,8 +185,8 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
             })
     }
 
-    fun onDetailClick(view: View, bean: WalletDetailBean?) {
-        callback?.onWalletDetail(userInfo, bean)
+    fun onDetailClick(view: View?, bean: WalletDetailBean?) {
+        getContainer()?.onWalletDetail(userInfo, bean)
     }
 
     private fun loadCoinFee() {
