@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own HTTP backend (see stubs/backend/Backend.java).
 package backend.routes;
 
 import backend.ApiError;
