@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own HTTP backend (see stubs/backend/Backend.java).
 package backend;
 
 import com.google.gson.Gson;
@@ -133,6 +134,11 @@ public final class Backend {
     /** The base URL, e.g. http://127.0.0.1:41234 (no trailing slash). */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The full address of a path of this backend (e.g. an image under /assets), as the app loads it. */
+    public String absolute(String path) {
+        return path != null && path.startsWith("/") ? url() + path : path;
     }
 
     /** Adds a route: method GET/POST/PUT/DELETE or "*", a path like /conversations/{cid}/apps. */

@@ -17,6 +17,7 @@ import com.cydelor.model.RemoteInstant$;
 import com.cydelor.model.UserId;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
+import com.cydelor.utils.events.EventStream;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
@@ -38,6 +39,7 @@ import scala.Tuple2;
 import scala.collection.IndexedSeq;
 import scala.collection.JavaConverters$;
 import scala.collection.Seq;
+import scala.runtime.BoxesRunTime;
 import scala.collection.Seq$;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
@@ -51,8 +53,36 @@ public final class MessagesStorage {
     private final ContentDatabase db;
     private final Map<ConvId, SourceSignal<IndexedSeq<MessageData>>> signals = new HashMap<>();
 
+    private final EventStream<Seq<MessageData>> onAdded = new EventStream<>();
+    private final Map<ConvId, ConvMessagesIndex> indexes = new HashMap<>();
+
     public MessagesStorage(ContentDatabase db) {
         this.db = db;
+    }
+
+    /** The conversation's message index. */
+    public synchronized Future<ConvMessagesIndex> getIndex(ConvId conv) {
+        ConvMessagesIndex index = indexes.get(conv);
+        if (index == null) {
+            index = new ConvMessagesIndex(conv, this, seq(conv).toVector());
+            indexes.put(conv, index);
+        }
+        return Future$.MODULE$.successful(index);
+    }
+
+    /** Deletes the conversation's stored messages that the predicate takes. */
+    void removeWhere(ConvId conv, scala.Function1<MessageData, Object> predicate) {
+        for (MessageData msg : load(conv)) {
+            if (BoxesRunTime.unboxToBoolean(predicate.apply(msg))) {
+                db.getWritableDatabase().delete("Messages", "_id = ?", new String[]{msg.id().str()});
+            }
+        }
+        changed(conv);
+    }
+
+    /** The messages as they are stored. */
+    public EventStream<Seq<MessageData>> onAdded() {
+        return onAdded;
     }
 
     /**
@@ -73,7 +103,7 @@ public final class MessagesStorage {
                 MessageData$.MODULE$.apply$default$17(), MessageData$.MODULE$.apply$default$18(), MessageData$.MODULE$.apply$default$19(),
                 MessageData$.MODULE$.apply$default$20(), MessageData$.MODULE$.apply$default$21(), MessageData$.MODULE$.apply$default$22(),
                 MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), MessageData$.MODULE$.apply$default$25(),
-                MessageData$.MODULE$.apply$default$26(), MessageData$.MODULE$.apply$default$27(), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
+                MessageData$.MODULE$.apply$default$26(), com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType(json, com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType$default$2()), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
                 MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
     }
 
@@ -133,6 +163,14 @@ public final class MessagesStorage {
         values.put("state", msg.state().name());
         db.getWritableDatabase().insertWithOnConflict("Messages", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         changed(msg.convId());
+        ConvMessagesIndex index;
+        synchronized (this) {
+            index = indexes.get(msg.convId());
+        }
+        if (index != null) {
+            index.added(msg);
+        }
+        onAdded.$bang((Seq<MessageData>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageData[]{msg})));
         return Future$.MODULE$.successful(msg);
     }
 
