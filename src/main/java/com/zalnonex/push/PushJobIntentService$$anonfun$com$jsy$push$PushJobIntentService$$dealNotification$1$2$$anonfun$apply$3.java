@@ -39,7 +39,7 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
         if (option instanceof Some) {
             final ServiceContext service = (ServiceContext) ((Some) option).x();
             //关键，这里是发出推送消息！
-            return FCMHandlerService.MessageHandler.INSTANCE.handle(service, this.$outer.data$1, Instant.b(this.$outer.messageData$1.getTime()));
+            return FCMHandlerService.MessageHandler.INSTANCE.handle(service, this.$outer.data$1, Instant.ofEpochMilli(this.$outer.messageData$1.getTime()));
         }
         // No ServiceContext for the target: report and log, then return Unit, and the push is not
         // handled. The report text records whether convData$1 was null or empty.

@@ -34,7 +34,7 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
             final ServiceContext service = (ServiceContext) ((Some) option).x();
             // The same data$2 goes to every account in the set, so one push can be handled once
             // per logged-in account.
-            return FCMHandlerService.MessageHandler.INSTANCE.handle(service, this.$outer.getOuter().data$2, Instant.b(this.$outer.getOuter().messageData$1.getTime()));
+            return FCMHandlerService.MessageHandler.INSTANCE.handle(service, this.$outer.getOuter().data$2, Instant.ofEpochMilli(this.$outer.getOuter().messageData$1.getTime()));
         }
         // No context for this account: report and log, then return Unit. Other accounts in the
         // loop are not affected, because each one has its own callback.

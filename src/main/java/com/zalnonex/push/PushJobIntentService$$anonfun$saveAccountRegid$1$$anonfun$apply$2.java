@@ -23,7 +23,7 @@ public final class PushJobIntentService$$anonfun$saveAccountRegid$1$$anonfun$app
         final Option$ MODULE$ = Option$.MODULE$;
         // Keeps the first fifteen fields and replaces the last two with platform$3 and the
         // registration id. Option(regId) turns a null regId into None rather than Some(null).
-        return acc.copy(acc.copy$default$1(), acc.copy$default$2(), acc.copy$default$3(), acc.copy$default$4(), acc.copy$default$5(), acc.copy$default$6(), acc.copy$default$7(), acc.copy$default$8(), acc.copy$default$9(), acc.copy$default$10(), acc.copy$default$11(), acc.copy$default$12(), acc.copy$default$13(), acc.copy$default$14(), acc.copy$default$15(), this.$outer.platform$3, MODULE$.apply((Object)this.$outer.regId$2));
+        return acc.copy(acc.copy$default$1(), acc.copy$default$2(), acc.copy$default$3(), acc.copy$default$4(), acc.copy$default$5(), acc.copy$default$6(), acc.copy$default$7(), acc.copy$default$8(), acc.copy$default$9(), acc.copy$default$10(), acc.copy$default$11(), acc.copy$default$12(), acc.copy$default$13(), acc.copy$default$14(), acc.copy$default$15(), this.$outer.platform$3, MODULE$.apply(this.$outer.regId$2));
     }
 
     public PushJobIntentService$$anonfun$saveAccountRegid$1$$anonfun$apply$2(final PushJobIntentService$$anonfun$saveAccountRegid$1 $outer) {
