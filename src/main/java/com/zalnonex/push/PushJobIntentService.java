@@ -2,22 +2,22 @@ package com.zalnonex.push;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
 import com.cydelor.content.AccountStorage;
 import com.cydelor.model.AccountData;
+import com.cydelor.model.ConversationData;
 import com.cydelor.model.otr.ClientId;
 import com.cydelor.model.UserId;
 import com.cydelor.service.AccountManager;
 import com.cydelor.service.AccountsService;
 import com.cydelor.service.ErrorsService;
-import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.threading.Threading;
 import com.cydelor.utils.events.Signal;
-import com.zalnonex.push.alive.AliveReporter;
 import com.zalnonex.push.bean.MessageDataBean;
 
 import org.json.JSONException;
@@ -43,7 +43,6 @@ public class PushJobIntentService extends JobIntentService {
     private static final String LOG_TAG = "PushJobIntentService";
 
     private int workToken;
-    private int finishedWork;
 
     public String logTag() {
         return LOG_TAG;
@@ -61,7 +60,7 @@ public class PushJobIntentService extends JobIntentService {
         return accounts().errors();
     }
 
-    public Option<ServiceContext> noConversation() {
+    public Option<ConversationData> noConversation() {
         return Option$.MODULE$.empty();
     }
 
@@ -70,24 +69,18 @@ public class PushJobIntentService extends JobIntentService {
     }
 
     public void finishWork(int token) {
-        finishedWork = token;
+        Log.d(LOG_TAG, "work " + token + " handled");
     }
 
     public void finishEmpty() {
-        finishedWork = workToken;
+        Log.d(LOG_TAG, "work " + workToken + " had no data to handle");
     }
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         workToken++;
         MessageDataBean messageData = (MessageDataBean) intent.getSerializableExtra("message_data");
-        String platform = intent.getStringExtra("push_platform");
-        if (messageData == null) {
-            AliveReporter.reportError(this, platform, "message_data 为空");
-            finishEmpty();
-            return;
-        }
-        throughMessageReceived(messageData, platform);
+        throughMessageReceived(messageData, intent.getStringExtra("push_platform"));
     }
 
     /** A pass-through message: its content is the push's data as a JSON object of strings. */
