@@ -250,7 +250,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
                         onHideLoading()
                     }
 
-                    override fun onSuccess(list: MutableList<String>?, code: String?) {
+                    override fun onListSuccess(list: List<String>?, code: String?) {
                         dismissLoading()
                     }
 
@@ -325,7 +325,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
             // The dialog is dismissed only while it is still active, but the static reference is
             // cleared either way, so a dialog that was never shown or is already gone does not
             // linger.
-            if (mInstance != null && mInstance!!.isDialogActive) {
+            if (mInstance != null && mInstance!!.isDialogActive()) {
                 mInstance!!.dismissAllowingStateLoss()
             }
             mInstance = null
