@@ -63,7 +63,7 @@ class HouseLoginHelper(
      * 检查是否正在通话中
      */
     fun lazyInitData(initHouse: Boolean) {
-        SecretHouseManager.getOrCreateInstance().getRouter().isCallingOngoing(object : OngoingCallback {
+        SecretHouseManager.getOrCreateInstance().getRouter().handleSwipeBack(object : OngoingCallback {
             override fun onOngoingChanged(isOngoing: Boolean) {
                 // initHouse is only logged.
                 Logger2.log(SecretHouseMainFragment.TAG, "lazyInitData isCallingOngoing isLazy:$initHouse, isOngoing:$isOngoing")
@@ -124,7 +124,7 @@ class HouseLoginHelper(
         // Nothing happens, and no loading dialog is shown, unless the current fragment is the
         // temporary-house screen.
         if (currentFragment is SecretHouseTemporarilyFragment) {
-            val nameText = currentFragment.nameText
+            val nameText = currentFragment.getNameText()
             fragment.showLoadingDialog()
             HouseApiService.instance.createTemporaryHouse(
                 provider, nameText, list, HouseLoginCallback(
