@@ -220,6 +220,12 @@ public class WalletRoutes implements Routes {
             throw ApiError.badRequest("a transfer needs another wallet");
         }
         move(from, to, amount);
+        WalletPartRoutes bills = backend.routes(WalletPartRoutes.class);
+        if (bills != null) {
+            // wallet_logtype "1": paid out to to_uuid; "2": received from to_uuid
+            bills.bill(user, coin, to.owner, amount.negate(), "1", null, null);
+            bills.bill(to.owner, coin, user, amount, "2", null, null);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("order_no", "T" + (nextOrder++));
         m.put("amount", amount);

@@ -9,7 +9,9 @@ public final class APICode {
     /** Which balance of a wallet a bill list or a move between the two balances is about. */
     public enum BillType {
         WALLET("0"),
-        REDENVELOPE("1");
+        REDENVELOPE("1"),
+        /** a transfer out of the wallet to another wallet or an address */
+        WALLET_OUT("2");
 
         private final String type;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /** A transfer from one of the user's wallets to another wallet, address or user (/wallet/v2/trans2other). */
 public class WalletTransToOtherRequestModel implements Serializable {
     private String amount;
-    private int type;
+    private String type;
     private String from_wallet_id;
     private String to_wallet_id;
     private String to_address;
@@ -24,11 +24,11 @@ public class WalletTransToOtherRequestModel implements Serializable {
         this.amount = amount;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 

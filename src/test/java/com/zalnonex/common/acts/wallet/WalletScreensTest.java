@@ -255,4 +255,42 @@ public class WalletScreensTest {
                 new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))));
         assertEquals(wallet.getAddress(), read.getText());
     }
+    /** Sending to an address from the withdrawal screen moves the money and shows in both users' bills. */
+    @Test
+    public void changeOutToAnAddressPaysThatWallet() throws Exception {
+        WalletRoutes.Wallet mine = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        ArrayList<UserWalletModel> wallets = new ArrayList<>();
+        wallets.add(appWallet("SIE"));
+        Intent intent = new Intent(app, AccountChangeOutActivity.class);
+        intent.putParcelableArrayListExtra("userWalletModels", wallets);
+        AccountChangeOutActivity activity = Robolectric.buildActivity(AccountChangeOutActivity.class, intent).setup().get();
+
+        type(activity, R.id.edit_money, "4");
+        click(activity, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.personal_wallet_trans_tip_three), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.wallet_address, "W" + bobs.wallet_id);
+        click(activity, R.id.btn_confirm);
+        TestBackend.await(() -> bobs.wallet_balance.signum() > 0);
+        assertEquals(0, new BigDecimal("6").compareTo(mine.wallet_balance));
+        assertEquals(0, new BigDecimal("4").compareTo(bobs.wallet_balance));
+        List<com.zalnonex.common.model.WalletBIllModel> bills = new ArrayList<>();
+        AtomicBoolean listed = new AtomicBoolean();
+        WalletApi.getInstance().getBills(new com.zalnonex.common.model.BillRequestModel("0", "20", "", "SIE"), null,
+                new HttpCallback<com.zalnonex.common.model.WalletBIllModel>() {
+                    @Override
+                    public void onSuccessList(List<com.zalnonex.common.model.WalletBIllModel> list, String json) {
+                        bills.addAll(list);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        listed.set(true);
+                    }
+                });
+        TestBackend.await(listed::get);
+        assertEquals("bob", bills.get(0).getTo_uuid());
+        assertEquals("1", bills.get(0).getWallet_logtype());
+    }
 }
