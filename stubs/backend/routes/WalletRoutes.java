@@ -48,6 +48,8 @@ public class WalletRoutes implements Routes {
             m.put("is_hide", is_hide);
             m.put("is_actived", "1");
             m.put("amount_precision", coin.get("amount_precision"));
+            // the chain the wallet lives on (the withdrawal screen needs one chosen)
+            m.put("cat_name", coin.get("wa_cat"));
             return m;
         }
     }

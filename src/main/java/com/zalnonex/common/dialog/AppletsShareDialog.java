@@ -66,7 +66,7 @@ public class AppletsShareDialog extends BottomSheetDialogFragment {
     private void applyNavigationBarColor(@NonNull Dialog dialog) {
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setNavigationBarColor(ResourceUtils.ColorAttrs.getColor(getContext(), R.attr.SecretBackgroundColorReverted));
+            window.setNavigationBarColor(com.zalnonex.res.theme.ThemeUtils.getAttrColor(getContext(), R.attr.SecretBackgroundColorReverted));
         }
     }
 

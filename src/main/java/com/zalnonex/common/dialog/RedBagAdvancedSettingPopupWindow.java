@@ -154,7 +154,7 @@ public class RedBagAdvancedSettingPopupWindow extends PopupWindow {
         }
         GradientDrawable backgroundGradient = new GradientDrawable();
         backgroundGradient.setCornerRadius(ScreenUtils.dip2px(context, 1.0F));
-        @ColorInt int backgroundColor = ResourceUtils.ColorAttrs.getColor(context, R.attr.conversationRedbagPictureHolder);
+        @ColorInt int backgroundColor = com.zalnonex.res.theme.ThemeUtils.getAttrColor(context, R.attr.conversationRedbagPictureHolder);
         backgroundGradient.setColor(backgroundColor);
 
         Drawable foregroundDrawable = ContextCompat.getDrawable(context, R.drawable.ic_redbag_picture_12);

@@ -17,7 +17,7 @@ import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.popup.SelectPopup;
 import com.zalnonex.house.utils.AppUtils;
-import com.zalnonex.res.ResourceUtils.ColorAttrs;
+import com.zalnonex.res.theme.ThemeUtils;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
@@ -93,14 +93,14 @@ public class WalletChangeIntoActivity extends BaseActivity implements View.OnCli
                     // primary one.
                     int attr = TextUtils.isEmpty(s) ? R.attr.SecretSubTextColor : R.attr.SecretPrimaryTextColor;
                     // 设置图片颜色
-                    triangleImage.setColorFilter(ColorAttrs.getAttrColor(WalletChangeIntoActivity.this, attr));
+                    triangleImage.setColorFilter(ThemeUtils.getAttrColor(WalletChangeIntoActivity.this, attr));
                 }
             }
         });
         triangleImage = findViewById(R.id.triangle_imageView);
         triangleImage.setVisibility(View.VISIBLE);
         // The arrow starts muted to match the still-empty chain text.
-        triangleImage.setColorFilter(ColorAttrs.getAttrColor(this, R.attr.SecretSubTextColor));
+        triangleImage.setColorFilter(ThemeUtils.getAttrColor(this, R.attr.SecretSubTextColor));
         findViewById(R.id.chose_view).setOnClickListener(this);
     }
 

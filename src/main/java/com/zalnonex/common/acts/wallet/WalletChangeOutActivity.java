@@ -36,7 +36,7 @@ import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.model.WalletTransToOtherRequestModel;
 import com.zalnonex.common.popup.SelectPopup;
 import com.zalnonex.common.utils.ImageOptions;
-import com.zalnonex.res.ResourceUtils.ColorAttrs;
+import com.zalnonex.res.theme.ThemeUtils;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.cydelor.zclient.BaseActivity;
@@ -141,7 +141,7 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
                 if (triangleImage.getVisibility() == View.VISIBLE) {
                     int attr = TextUtils.isEmpty(s) ? R.attr.SecretSubTextColor : R.attr.SecretPrimaryTextColor;
                     // 设置图片颜色
-                    triangleImage.setColorFilter(ColorAttrs.getAttrColor(WalletChangeOutActivity.this, attr));
+                    triangleImage.setColorFilter(ThemeUtils.getAttrColor(WalletChangeOutActivity.this, attr));
                 }
                 // The fee depends on which chain is selected, so changing the chain recomputes it
                 // for the amount already typed.
@@ -150,7 +150,7 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
         });
         triangleImage = findViewById(R.id.triangle_imageView);
         triangleImage.setVisibility(View.VISIBLE);
-        triangleImage.setColorFilter(ColorAttrs.getAttrColor(this, R.attr.SecretSubTextColor));
+        triangleImage.setColorFilter(ThemeUtils.getAttrColor(this, R.attr.SecretSubTextColor));
         findViewById(R.id.chose_view).setOnClickListener(this);
     }
 

@@ -293,4 +293,32 @@ public class WalletScreensTest {
         assertEquals("bob", bills.get(0).getTo_uuid());
         assertEquals("1", bills.get(0).getWallet_logtype());
     }
+    /** The withdrawal screen opened from the wallet's menu pays the address typed, on the chain chosen in its popup. */
+    @Test
+    public void changeOutPaysTheAddressOnTheChosenChain() throws Exception {
+        WalletRoutes.Wallet mine = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        WalletChangeOutActivity activity = Robolectric.buildActivity(WalletChangeOutActivity.class,
+                walletIntent(WalletChangeOutActivity.class, appWallet("SIE"))).setup().get();
+        click(activity, R.id.chose_view);
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ((android.view.ViewGroup) popup.getContentView()).getChildAt(0).performClick();
+        assertEquals("SIE", ((TextView) activity.findViewById(R.id.chain_chose_textView)).getText().toString());
+
+        type(activity, R.id.edit_money, "0.4");
+        type(activity, R.id.wallet_address, "W" + bobs.wallet_id);
+        click(activity, R.id.btn_confirm);
+        TestBackend.await(() -> bobs.wallet_balance.signum() > 0);
+        assertEquals(0, new BigDecimal("9.6").compareTo(mine.wallet_balance));
+    }
+    /** The recharge screen opened from the wallet's menu shows the wallet's address and its chain. */
+    @Test
+    public void changeIntoShowsTheAddressAndChain() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "USDT", "1");
+        UserWalletModel wallet = appWallet("USDT");
+        WalletChangeIntoActivity activity = Robolectric.buildActivity(WalletChangeIntoActivity.class,
+                walletIntent(WalletChangeIntoActivity.class, wallet)).setup().get();
+        assertEquals(wallet.getAddress(), ((TextView) activity.findViewById(R.id.wallet_address)).getText().toString());
+        assertEquals("USDT", ((TextView) activity.findViewById(R.id.chain_chose_textView)).getText().toString());
+    }
 }
