@@ -117,7 +117,7 @@ public class RedEnvelopeDialogActivity
 
         RedEnvelopeAnimator animator = new RedEnvelopeAnimator(this);
         // Entrance animation on the envelope view, lasting 600 ms.
-        animator.start(animView, 600L);
+        animator.animateIn(animView, 600L);
 
         // Type "2" asks for info with only the id. Every other type uses the paging query, with
         // offset 0 and limit 1. Both requests share queryCallback.

@@ -157,7 +157,7 @@ public class RedEnvelopeRecordActivity extends BaseActivity {
             // Both the avatar and the name are resolved from the record's uuid.
             UserId userId = UserId.apply(redEnvelopeRecordModel.getUuid());
             avatarView.setUserId(userId);
-            nameView.setUserId(userId);
+            nameView.showUserName(userId);
             SupportCoinModel model = WalletApi.getSupportCoin(context, type);
             // Uses 8 as the decimal count for truncateDecimal when WalletApi does not know the
             // coin type.

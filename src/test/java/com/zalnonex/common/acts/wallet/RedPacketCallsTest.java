@@ -1,6 +1,18 @@
 package com.zalnonex.common.acts.wallet;
 
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeRecordActivity;
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeOverdueDialogActivity;
+import com.zalnonex.common.model.UserIdName;
+import org.robolectric.Robolectric;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import com.cydelor.zclient.R;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -112,5 +124,43 @@ public class RedPacketCallsTest {
         as("dave");
         assertEquals(509, new Call<ObtainRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/accept", id).failure.get());
         assertEquals(404, new Call<ObtainRedEnvelopeBean>() { }.send("/conversations/conv-2/redbag/v2/accept", id).failure.get());
+    }
+    /** A packet the user opened shows in the records screen with its amount and coin. */
+    @Test
+    public void anOpenedPacketShowsInTheRecords() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("5");
+        as("bob");
+        CreateRedEnvelopeBean paid = new Call<CreateRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/pay",
+                new JSONObject().put("wallet_id", bobs.wallet_id).put("amount", "2").put("members", 1)
+                        .put("type", 1).put("title", "恭喜发财").put("passcode", 0).put("coin", "SIE")).result.get();
+        as("alice");
+        new Call<ObtainRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/accept",
+                new JSONObject().put("redbag_id", Long.valueOf(paid.getRedbag_id())));
+
+        RedEnvelopeRecordActivity records = Robolectric.buildActivity(
+                RedEnvelopeRecordActivity.class,
+                new Intent(app, RedEnvelopeRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_red_envelope_record_list);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        String money = ((TextView) list.getChildAt(0).findViewById(R.id.red_envelope_record_money)).getText().toString();
+        assertEquals(0, new BigDecimal("2").compareTo(new BigDecimal(money.replace("SIE", ""))));
+        assertTrue(money.endsWith("SIE"));
+    }
+
+    /** An overdue packet's dialog, started as the opening dialog starts it, says it has expired and names the sender. */
+    @Test
+    public void overdueDialogSaysExpiredAndNamesTheSender() {
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        RedEnvelopeOverdueDialogActivity.start(chat, new UserIdName("bob", "Bob"));
+        Activity dialog = Robolectric.buildActivity(
+                RedEnvelopeOverdueDialogActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.conversation_red_packet_expired),
+                ((TextView) dialog.findViewById(R.id.tv_red_envelope_note)).getText().toString());
+        assertEquals("Bob", ((TextView) dialog.findViewById(R.id.tv_send_red_envelope_name)).getText().toString());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_open_red_envelope).getVisibility());
     }
 }
