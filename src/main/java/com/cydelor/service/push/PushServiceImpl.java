@@ -244,6 +244,9 @@ public final class PushServiceImpl {
             } catch (Exception e) {
                 android.util.Log.w(logTag(), "undecodable message in " + remote.str(), e);
             }
+        } else {
+            // the other events (e.g. "user.moment-update") go to the screens that listen for them
+            com.cydelor.zclient.ZApplication.dispatchEvent(type, event);
         }
     }
 }

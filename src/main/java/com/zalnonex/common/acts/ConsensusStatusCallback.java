@@ -53,7 +53,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
         if (isAPay || isBPay) {
             // Each branch updates storage and posts the message id on the bus before the wallet
             // lookup that picks the final view.
-            ZApplication.getInstance().getConsensusStorage().updateConsensusJsonModelByTradeNo(
+            ZApplication.getInstance().getDbHelper().updateConsensusJsonModelByTradeNo(
                     this.activity.getConsensusModel());
             RxBus.getInstance().post(new SendTextJsonMessageEntity(ConsensusPayActivity.class.getSimpleName(),
                     1,
@@ -64,7 +64,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
                 model.getState())) {
             // Rejected orders are marked in storage, and the follow-up lookup ends in the rejected
             // view.
-            ZApplication.getInstance().getConsensusStorage().updateConsensusRejectByTradeNo(
+            ZApplication.getInstance().getDbHelper().updateConsensusRejectByTradeNo(
                     this.activity.getConsensusModel());
             RxBus.getInstance().post(new SendTextJsonMessageEntity(ConsensusPayActivity.class.getSimpleName(),
                     1,
@@ -75,7 +75,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
                 || "close".equalsIgnoreCase(model.getState())) {
             // Cancel and close share one path, which marks the record by trade_no while the other
             // branches pass the whole model.
-            ZApplication.getInstance().getConsensusStorage().updateConsensusCanceledByTradeNo(
+            ZApplication.getInstance().getDbHelper().updateConsensusCanceledByTradeNo(
                     this.activity.getConsensusModel().trade_no);
             RxBus.getInstance().post(new SendTextJsonMessageEntity(ConsensusPayActivity.class.getSimpleName(),
                     1,

@@ -41,7 +41,7 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
         clickListener.getActivity().dismissLoading();
         // Local storage is marked rejected before anything is shared, so the stored record already
         // matches the server.
-        ZApplication.getInstance().getConsensusStorage()
+        ZApplication.getInstance().getDbHelper()
                 .updateConsensusRejectByTradeNo(clickListener.getActivity().getConsensusModel());
         // Posts the message id on the bus, tagged with this activity's class name, for subscribers
         // to pick up.

@@ -75,7 +75,7 @@ public class ThirdPaymentVerifier {
      */
     private Context getContext() {
         if (activity == null || NumberUtils.isDestroyed(activity)) {
-            return ZApplication.getAppContext();
+            return ZApplication.getContext();
         }
         return activity.getApplicationContext();
     }
