@@ -122,7 +122,7 @@ public class ThirdPaymentVerifier {
     /**
      * Returns null when no live activity exists, and callers pass that null on to the API as-is.
      */
-    private v getScopeProvider() {
+    private ScopeProvider getScopeProvider() {
         if (activity != null && !NumberUtils.isDestroyed(activity)) {
             return activity.requestTag;
         }
