@@ -11,6 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import com.cydelor.utils.events.BaseEventContext;
+import com.cydelor.utils.events.EventContext;
+import com.cydelor.utils.events.Subscription;
 import com.cydelor.zclient.controllers.ControllerFactory;
 
 import java.util.HashMap;
@@ -20,19 +23,49 @@ import java.util.Map;
 /**
  * The app's base screen (request scope and progress dialog come from the swipe-back base):
  * toolbar with back navigation, toasts, error codes, and the hooks its screens override (toolbar,
- * theme colours, status bar).
+ * theme colours, status bar). It is the event context of the subscriptions its screens make: they
+ * observe while the screen is started and end when it is destroyed.
  */
-public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseActivity {
+public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseActivity implements EventContext {
     /** Error code of a request made with an expired or missing session. */
     public static final int ERROR_UNAUTHORIZED = 401;
 
     private Toolbar toolbar;
     private final ControllerFactory controllerFactory = new ControllerFactory();
     private final Map<Class<?>, Object> controllers = new HashMap<>();
+    private final BaseEventContext eventContext = new BaseEventContext();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        eventContext.onContextStart();
+    }
+
+    @Override
+    protected void onStop() {
+        eventContext.onContextStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        eventContext.onContextDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void register(Subscription subscription) {
+        eventContext.register(subscription);
+    }
+
+    @Override
+    public void unregister(Subscription subscription) {
+        eventContext.unregister(subscription);
     }
 
     /** The controllers this screen shares with its fragments. */

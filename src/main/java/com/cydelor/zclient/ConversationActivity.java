@@ -26,10 +26,6 @@ import com.cydelor.zclient.participants.ParticipantsAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.cydelor.utils.events.BaseEventContext;
-import com.cydelor.utils.events.EventContext;
-import com.cydelor.utils.events.Subscription;
-
 import scala.Option;
 import scala.Option$;
 import scala.collection.IndexedSeq;
@@ -41,9 +37,7 @@ import scala.runtime.BoxedUnit;
  * The chat screen of one conversation: its messages as they arrive, the input that sends text,
  * and the group's members with their roles.
  */
-public class ConversationActivity extends BaseActivity implements EventContext {
-    /** Subscriptions made for this screen live while it is started. */
-    private final BaseEventContext eventContext = new BaseEventContext();
+public class ConversationActivity extends BaseActivity {
     public static final String EXTRA_CONV_ID = "conv_id";
 
     private ConversationController conversationController;
@@ -133,34 +127,6 @@ public class ConversationActivity extends BaseActivity implements EventContext {
         if (conversationController != null) {
             conversationController.serviceContext().sync();
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        eventContext.onContextStart();
-    }
-
-    @Override
-    protected void onStop() {
-        eventContext.onContextStop();
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        eventContext.onContextDestroy();
-        super.onDestroy();
-    }
-
-    @Override
-    public void register(Subscription subscription) {
-        eventContext.register(subscription);
-    }
-
-    @Override
-    public void unregister(Subscription subscription) {
-        eventContext.unregister(subscription);
     }
 
     public String logTag() {

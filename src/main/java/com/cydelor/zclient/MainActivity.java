@@ -15,13 +15,8 @@ import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.utils.events.Signal;
-import com.cydelor.zclient.controllers.ControllerFactory;
 import com.cydelor.zclient.conversationlist.ConversationListAdapter;
 import com.cydelor.zclient.conversationlist.ConversationListController;
-
-import com.cydelor.utils.events.BaseEventContext;
-import com.cydelor.utils.events.EventContext;
-import com.cydelor.utils.events.Subscription;
 
 import scala.Option;
 import scala.collection.immutable.Map;
@@ -32,10 +27,7 @@ import scala.runtime.BoxedUnit;
  * The launcher: the signed-in account's conversation list. Without an active account it hands
  * over to the entry screen; signing out does the same.
  */
-public class MainActivity extends BaseActivity implements EventContext {
-    /** Subscriptions made for this screen live while it is started. */
-    private final BaseEventContext eventContext = new BaseEventContext();
-    private final ControllerFactory controllerFactory = new ControllerFactory();
+public class MainActivity extends BaseActivity {
     private AccountsService accounts;
     private ConversationListAdapter adapter;
 
@@ -101,34 +93,6 @@ public class MainActivity extends BaseActivity implements EventContext {
         }
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        eventContext.onContextStart();
-    }
-
-    @Override
-    protected void onStop() {
-        eventContext.onContextStop();
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        eventContext.onContextDestroy();
-        super.onDestroy();
-    }
-
-    @Override
-    public void register(Subscription subscription) {
-        eventContext.register(subscription);
-    }
-
-    @Override
-    public void unregister(Subscription subscription) {
-        eventContext.unregister(subscription);
-    }
-
     public String logTag() {
         return "MainActivity";
     }
@@ -146,10 +110,6 @@ public class MainActivity extends BaseActivity implements EventContext {
                 return zms.get();
             }
         });
-    }
-
-    public ControllerFactory getControllerFactory() {
-        return controllerFactory;
     }
 
     public MainActivity activityContext() {

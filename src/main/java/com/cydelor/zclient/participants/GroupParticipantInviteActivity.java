@@ -13,9 +13,6 @@ import com.cydelor.service.AccountManager;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.sync.client.AuthenticationManager;
-import com.cydelor.utils.events.BaseEventContext;
-import com.cydelor.utils.events.EventContext;
-import com.cydelor.utils.events.Subscription;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.R;
@@ -33,7 +30,7 @@ import scala.runtime.BoxedUnit;
  * An invitation to a group, opened from the invite message: a member of the group opens it, anyone
  * else confirms joining it with the backend.
  */
-public class GroupParticipantInviteActivity extends BaseActivity implements EventContext {
+public class GroupParticipantInviteActivity extends BaseActivity {
     /** The invite message's JSON: {"msgType": ..., "msgData": {"conversationId": ...}}. */
     public static final String EXTRA_INVITE_MESSAGE = "invite_message";
 
@@ -47,7 +44,6 @@ public class GroupParticipantInviteActivity extends BaseActivity implements Even
         }
     }
 
-    private final BaseEventContext eventContext = new BaseEventContext();
     private InviteMessage inviteMessage;
     private AccountManager account;
     private ConversationListController conversationStore;
@@ -137,33 +133,5 @@ public class GroupParticipantInviteActivity extends BaseActivity implements Even
         TextView error = findViewById(R.id.invite_error);
         error.setText(message);
         error.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        eventContext.onContextStart();
-    }
-
-    @Override
-    protected void onStop() {
-        eventContext.onContextStop();
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        eventContext.onContextDestroy();
-        super.onDestroy();
-    }
-
-    @Override
-    public void register(Subscription subscription) {
-        eventContext.register(subscription);
-    }
-
-    @Override
-    public void unregister(Subscription subscription) {
-        eventContext.unregister(subscription);
     }
 }
