@@ -7,7 +7,7 @@ import com.cydelor.log.LogValueFormatter;
 
 
 import com.zalnonex.common.utils.TopAppsConverter;
-import com.zalnonex.common.utils.TextUtils2;
+import com.cydelor.model.ConversationData$ConversationType$;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.RemoteInstant;
@@ -34,7 +34,7 @@ class ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$
      */
     public final void addConversationNotice(ConversationData conv)
     {
-        boolean isGroupLike = TextUtils2.INSTANCE.isGroupType(conv.convType());
+        boolean isGroupLike = ConversationData$ConversationType$.MODULE$.isGroupConv(conv.convType());
         String displayName = TopAppsConverter.instance.getConversationDisplayName(conv);
         // Group-like conversations use their own asset; otherwise the matching user's asset is looked up
         String smallAssetKey = isGroupLike ? TopAppsConverter.instance.getSmallAssetId(conv, "") : (String) ((IterableLike) this.$outer.convs._2())

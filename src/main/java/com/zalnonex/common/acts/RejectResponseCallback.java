@@ -50,7 +50,7 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
                 clickListener.getActivity().getConsensusModel().messageId));
         // The "2" type code and the order number make up the JSON that is shared into the
         // conversation.
-        JSONObject messageObj = JsonUtils2.buildMessageJson(
+        JSONObject messageObj = JsonUtils2.buildStatusObject(
                 "2",
                 this.clickListener.getActivity().getConsensusModel().orderNo);
         ConversationSharer.instance.shareJsonToConversation(

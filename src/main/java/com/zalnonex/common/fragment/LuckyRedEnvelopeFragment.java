@@ -901,14 +901,14 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 jsonModel.waitingForConfirmation = waitingForConfirmation;
                 JSONObject json = null;
                 if ("0".equals(redPacketType)) {
-                    json = JsonUtils2.buildTextJson(jsonModel);
+                    json = JsonUtils2.toNormalRedBagJson(jsonModel);
 
                 } else if ("1".equals(redPacketType)) {
-                    json = JsonUtils2.buildLocationJson(jsonModel);
+                    json = JsonUtils2.toLocationRedBagJson(jsonModel);
                 } else if ("2".equals(redPacketType)) {
-                    json = JsonUtils2.buildImageJson(jsonModel);
+                    json = JsonUtils2.toPictureRedBagJson(jsonModel);
                 } else if ("3".equals(redPacketType)) {
-                    json = JsonUtils2.buildLocationImageJson(jsonModel);
+                    json = JsonUtils2.toLocationPictureRedBagJson(jsonModel);
                 }
                 // The database row is written before the message entity is posted on the bus.
                 if (json != null) {

@@ -479,7 +479,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 model.waitingForConfirmation =  isCreatWhenBalanceNotEnough;
                 // The JSON is built once and used for both the stored record and the outgoing
                 // message, so the two always carry the same content.
-                JSONObject jsonObject = JsonUtils2.toJsonObject(model);
+                JSONObject jsonObject = JsonUtils2.toJson(model);
                 model.json = jsonObject.toString();
                 ((ZApplication) TransferActivity.this.getApplication()).getDbHelper().createOrUpdateTransferJsonModel(model);
 

@@ -159,7 +159,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                 sendMessageModel.hasBeenConverted = true;
                 sendMessageModel.currentUserId = UserUtils.getUserId(WalletBeCompleteConsensusActivity.this);
                 ((ZApplication) getApplication()).getDbHelper().createOrUpdateConsensusJsonModel(sendMessageModel);
-                JSONObject jsonObject = JsonUtils2.toJsonObject(sendMessageModel);
+                JSONObject jsonObject = JsonUtils2.toJson(sendMessageModel);
                 ConversationSharer.instance.shareJsonToConversation(consensusModel.getOpen_id2(), jsonObject.toString(), WalletBeCompleteConsensusActivity.this);
                 // No completion callback is awaited. The spinner and success toast follow directly
                 // after sendMessage returns.
