@@ -9,5 +9,8 @@ public interface ApiEvents {
 
     interface EventListener {
         void onEvent(String type, JSONObject json);
+
+        /** Whether the listener takes events of the type; it is handed only those. */
+        boolean accepts(String type);
     }
 }

@@ -26,7 +26,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
         ConversationMemberData$ConversationMemberDataDao$.MODULE$.onCreate(wrapped);
         com.cydelor.model.ForbidData$ForbidDao$.MODULE$.onCreate(wrapped);
         db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT)");
-        db.execSQL("CREATE TABLE Messages (_id TEXT PRIMARY KEY, conv_id TEXT, user_id TEXT, time INTEGER, content TEXT, content_type TEXT, state TEXT)");
+        com.cydelor.model.MessageData$MessageDataDao$.MODULE$.onCreate(wrapped);
         db.execSQL("CREATE INDEX Messages_conv_time ON Messages (conv_id, time)");
     }
 

@@ -240,6 +240,24 @@ public final class MessageData implements Product, Serializable {
     }
 
     /**
+     * Whether the message may be edited or deleted where the conversation allows editing: a user's text
+     * (plain, emoji, rich media, or a text JSON message of the text kind), not money, notices or system messages.
+     */
+    public boolean enabled_edit_msg() {
+        switch (msgType()) {
+            case TEXT:
+            case TEXT_EMOJI_ONLY:
+            case RICH_MEDIA:
+                return true;
+            case TEXTJSON:
+                return com.zalnonex.common.utils.JsonUtils2.TextUtils2.GROUPED_TYPE.equals(
+                        com.zalnonex.common.utils.JsonUtils2.TextUtils2.getMsgType(contentType().isEmpty() ? "" : contentType().get()));
+            default:
+                return false;
+        }
+    }
+
+    /**
      * Messages the app writes about the conversation (members, renames, calls, devices), not a user's message.
      */
     public boolean isSystemMessage() {

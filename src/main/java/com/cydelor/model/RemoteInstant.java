@@ -13,7 +13,7 @@ import scala.runtime.ScalaRunTime$;
 /**
  * A point in time as the server stamps it (message times, conversation event times).
  */
-public final class RemoteInstant implements Product, Serializable {
+public final class RemoteInstant implements Product, Serializable, Comparable<RemoteInstant> {
     public static final long serialVersionUID = 0L;
     private final Instant instant;
 
@@ -44,6 +44,12 @@ public final class RemoteInstant implements Product, Serializable {
 
     public boolean isBefore(final RemoteInstant other) {
         return this.instant.isBefore(other.instant());
+    }
+
+    /** Earlier instants order first (lists of messages and conversations are sorted by their times). */
+    @Override
+    public int compareTo(final RemoteInstant other) {
+        return this.instant.compareTo(other.instant());
     }
 
     public RemoteInstant copy(Instant instant) {

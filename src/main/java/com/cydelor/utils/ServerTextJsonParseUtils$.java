@@ -1,5 +1,7 @@
 package com.cydelor.utils;
 
+import com.zalnonex.common.utils.JsonUtils2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,5 +30,29 @@ public final class ServerTextJsonParseUtils$ {
 
     public String getTextJsonContentType$default$2() {
         return "msgType";
+    }
+
+    /** A group member's report that the group blocked. */
+    public boolean isGroupReportBlocked(Option<String> contentType) {
+        return is(contentType, JsonUtils2.TextUtils2.GROUP_REPORT_BLOCKED);
+    }
+
+    /** A group applet's notice to the group. */
+    public boolean isGroupAppletNotice(Option<String> contentType) {
+        return is(contentType, JsonUtils2.TextUtils2.GROUP_APPLET_NOTICE);
+    }
+
+    /** A test version of a group applet offered to the group (GroupAppletTestModel). */
+    public boolean isGroupAppletTest(Option<String> contentType) {
+        return is(contentType, JsonUtils2.TextUtils2.GROUP_APPLET_TEST);
+    }
+
+    /** An applet's notice that a voice room started or ended. */
+    public boolean isAppletHouseStartEndNotice(Option<String> contentType) {
+        return is(contentType, JsonUtils2.TextUtils2.APPLET_HOUSE_START_END);
+    }
+
+    private static boolean is(Option<String> contentType, String type) {
+        return contentType != null && contentType.isDefined() && type.equals(contentType.get());
     }
 }

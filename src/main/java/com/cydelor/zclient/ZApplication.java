@@ -63,7 +63,9 @@ public class ZApplication extends Application {
             @Override
             public void run() {
                 for (ApiEvents.EventListener listener : listeners) {
-                    listener.onEvent(type, json);
+                    if (listener.accepts(type)) {
+                        listener.onEvent(type, json);
+                    }
                 }
             }
         });

@@ -7,7 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.cydelor.api.IConversation;
 import com.cydelor.api.Message;
+import com.cydelor.content.MessagesStorage;
 import com.cydelor.utils.wrappers.DB;
+import com.zalnonex.common.utils.JsonUtils2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ public class DaoRoundTripTest {
         UserNoticeData$UserNoticeDao$.MODULE$.onCreate(db);
         ForbidData$ForbidDao$.MODULE$.onCreate(db);
         ConversationData$ConversationDataDao$.MODULE$.onCreate(db);
+        MessageData$MessageDataDao$.MODULE$.onCreate(db);
     }
 
     @Test
@@ -60,6 +63,25 @@ public class DaoRoundTripTest {
         Option<ConversationData> back = ConversationData$ConversationDataDao$.MODULE$.getById(new ConvId("c1"), db);
         assertEquals(conv, back.get());
         assertTrue(back.get().isServerNotification());
+    }
+
+    @Test
+    public void aMessageReadsBackEqualAndTheNewestHouseNoticeIsFound() {
+        ConvId conv = new ConvId("c1");
+        String notice = "{\"msgType\":\"" + JsonUtils2.TextUtils2.HOUSE_NOTIFY_TYPE + "\",\"msgData\":{\"mRoomId\":\"r1\"}}";
+        MessageData older = MessagesStorage.textJsonMessage(new MessageId("m1"), conv, new UserId(JsonUtils2.SERVER_USER_ID), notice,
+                RemoteInstant$.MODULE$.ofEpochMilli(1000), Message.Status.SENT);
+        MessageData newer = MessagesStorage.textJsonMessage(new MessageId("m2"), conv, new UserId(JsonUtils2.SERVER_USER_ID), notice,
+                RemoteInstant$.MODULE$.ofEpochMilli(2000), Message.Status.SENT);
+        MessageData text = MessagesStorage.textJsonMessage(new MessageId("m3"), conv, new UserId("u1"), "{\"msgType\":\"text\"}",
+                RemoteInstant$.MODULE$.ofEpochMilli(3000), Message.Status.PENDING);
+        for (MessageData m : new MessageData[]{newer, older, text}) {
+            MessageData$MessageDataDao$.MODULE$.insertOrReplace(m, db);
+        }
+        // Generic messages (protobuf nano) have no value equality: the record is compared field by field as printed.
+        assertEquals(text.toString(), MessageData$MessageDataDao$.MODULE$.getById(new MessageId("m3"), db).get().toString());
+        assertEquals(newer.id(), MessageData$MessageDataDao$.MODULE$.lastAppletHouseNotice(conv, db).get().id());
+        assertTrue(MessageData$MessageDataDao$.MODULE$.lastAppletHouseNotice(new ConvId("c2"), db).isEmpty());
     }
 
     @Test
