@@ -1,13 +1,24 @@
 package com.cydelor.zclient.controllers;
 
+import com.cydelor.zclient.ZApplication;
+import com.cydelor.zclient.controllers.userpreferences.UserPreferencesController;
+
 /** The controllers one screen shares with its fragments, made when first asked for. */
 public final class ControllerFactory {
     private PickUserController pickUserController;
+    private UserPreferencesController userPreferencesController;
 
     public synchronized PickUserController getPickUserController() {
         if (pickUserController == null) {
             pickUserController = new PickUserController();
         }
         return pickUserController;
+    }
+
+    public synchronized UserPreferencesController getUserPreferencesController() {
+        if (userPreferencesController == null) {
+            userPreferencesController = new UserPreferencesController(ZApplication.getInstance());
+        }
+        return userPreferencesController;
     }
 }

@@ -21,6 +21,6 @@ public final class ConversationListController$AppletHouseNotices$1$$anonfun$appl
     // Newest message by time
     @Override
     public final MessageData apply(Seq msgsInConv) {
-        return (MessageData) msgsInConv.maxBy(new ConversationListController$AppletHouseNotices$1$$anonfun$apply$86$$anonfun$apply$87(this), Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+        return (MessageData) msgsInConv.maxBy(new ConversationListController$AppletHouseNotices$1$$anonfun$apply$86$$anonfun$apply$87(this), Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()));
     }
 }

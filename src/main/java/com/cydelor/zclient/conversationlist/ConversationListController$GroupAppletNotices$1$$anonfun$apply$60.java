@@ -14,7 +14,7 @@ import scala.runtime.BoxesRunTime;
 public final class ConversationListController$GroupAppletNotices$1$$anonfun$apply$60 extends AbstractFunction1<MessageData, Object> implements Serializable {
     public static final long serialVersionUID = 0L;
 
-    public ConversationListController$GroupAppletNotices$1$$anonfun$apply$60(ConversationListController$GroupAppletNotices$1 outer) {
+    public ConversationListController$GroupAppletNotices$1$$anonfun$apply$60(ConversationListController$b$1 outer) {
     }
 
     public final boolean isGroupAppletNotice(MessageData msg) {

@@ -12,7 +12,7 @@ import scala.runtime.AbstractFunction1;
 public final class ConversationListController$GroupAppletNotices$1$$anonfun$apply$61 extends AbstractFunction1<MessageData, ConvId> implements Serializable {
     public static final long serialVersionUID = 0L;
 
-    public ConversationListController$GroupAppletNotices$1$$anonfun$apply$61(ConversationListController$GroupAppletNotices$1 outer) {
+    public ConversationListController$GroupAppletNotices$1$$anonfun$apply$61(ConversationListController$b$1 outer) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ConversationListController$b$1$$anonfun$apply$62 extends Abst
      * An empty sequence throws, but groupBy never yields an empty group.
      */
     public final MessageData latestMessage(Seq<MessageData> msgs) {
-        return msgs.maxBy(new ConversationListController$b$1$$anonfun$apply$62$$anonfun$apply$63(this), Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+        return msgs.maxBy(new ConversationListController$b$1$$anonfun$apply$62$$anonfun$apply$63(this), Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ConversationListController$b$1 extends AbstractFunction1 impl
      * the max is recomputed on every lookup.
      */
     public final Map<ConvId, MessageData> latestMessagesByConv(Seq<MessageData> msgs) {
-        return ((MapLike) ((TraversableLike) msgs.filter(new ConversationListController$b$1$$anonfun$apply$60(this))).groupBy(new ConversationListController$b$1$$anonfun$apply$61(this))).mapValues(new ConversationListController$b$1$$anonfun$apply$62(this));
+        return ((MapLike) ((TraversableLike) msgs.filter(new ConversationListController$GroupAppletNotices$1$$anonfun$apply$60(this))).groupBy(new ConversationListController$GroupAppletNotices$1$$anonfun$apply$61(this))).mapValues(new ConversationListController$b$1$$anonfun$apply$62(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ConversationListController$c$1$$anonfun$apply$68 extends Abst
      * An empty sequence throws, but groupBy never yields an empty group.
      */
     public final MessageData latestMessage(Seq<MessageData> msgs) {
-        return msgs.maxBy(new ConversationListController$c$1$$anonfun$apply$68$$anonfun$apply$69(this), Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+        return msgs.maxBy(new ConversationListController$c$1$$anonfun$apply$68$$anonfun$apply$69(this), Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()));
     }
 
     @Override

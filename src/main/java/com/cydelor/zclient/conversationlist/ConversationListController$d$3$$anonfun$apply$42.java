@@ -19,7 +19,7 @@ public final class ConversationListController$d$3$$anonfun$apply$42 extends Abst
      * An empty sequence throws, but groupBy never yields an empty group.
      */
     public final MessageData latestMessage(Seq<MessageData> msgs) {
-        return msgs.maxBy(new ConversationListController$d$3$$anonfun$apply$42$$anonfun$apply$43(this), Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+        return msgs.maxBy(new ConversationListController$d$3$$anonfun$apply$42$$anonfun$apply$43(this), Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ConversationListController$e$1$$anonfun$apply$56
     return msgs.maxBy(
             new ConversationListController$e$1$$anonfun$apply$56$$anonfun$apply$57(
                 this),
-            Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+            Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class ConversationListController$f$1$$anonfun$apply$80
     return msgs.maxBy(
             new ConversationListController$f$1$$anonfun$apply$80$$anonfun$apply$81(
                 this),
-            Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+            Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class ConversationListController$g$1$$anonfun$apply$74
     return msgs.maxBy(
             new ConversationListController$g$1$$anonfun$apply$74$$anonfun$apply$75(
                 this),
-            Ordering$.MODULE$.ordered(Predef$.MODULE$.$conforms()));
+            Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()));
   }
 
   @Override

@@ -41,7 +41,7 @@ public final class ParticipantsController$$anonfun$isGroupRemoveAndForbiddenMemb
 	 */
 	public final Signal<Object> mapRemovalRight(boolean selfIsManager) {
 
-        return (this.outer.getParent().getParent().getController().convController().isManager(this.outer.getParent().getParent().userId)
+        return (this.outer.getParent().getParent().getController().convController().currentUserIsGroupManager(this.outer.getParent().getParent().userId)
                 .map(new ParticipantsController$$anonfun$isGroupRemoveAndForbiddenMemberRight$1$$anonfun$apply$14$$anonfun$apply$15$$anonfun$apply$16$$anonfun$apply$17(this, selfIsManager)));
     }
 }

@@ -40,7 +40,7 @@ public final class ParticipantsController$$anonfun$isGroupRemoveAndForbiddenMemb
 	 * self-manager flag.
 	 */
 	public final Signal<Object> flatMapSelfRole(UserId selfId) {
-		return this.outer.getParent().getController().convController().isSelfManager().flatMap(
+		return this.outer.getParent().getController().convController().currentGroupIsManager().flatMap(
 				new ParticipantsController$$anonfun$isGroupRemoveAndForbiddenMemberRight$1$$anonfun$apply$14$$anonfun$apply$15$$anonfun$apply$16(
 						this, selfId));
     }
