@@ -47,15 +47,14 @@ public class ChatRoutes implements Routes {
         final String id;
         final String name;
         final int type;
-        final String creator;
+        /** Each member's role, "member" or "admin"; the creator is GroupCreatorRoutes' (creatorOf). */
         final Map<String, String> roles = new LinkedHashMap<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
 
-        Conversation(String id, String name, int type, String creator) {
+        Conversation(String id, String name, int type) {
             this.id = id;
             this.name = name;
             this.type = type;
-            this.creator = creator;
         }
 
         /** A one-to-one conversation goes by the other member's user id, as each side sees it. */
@@ -68,12 +67,12 @@ public class ChatRoutes implements Routes {
             return id;
         }
 
-        Map<String, Object> toJson(String viewer) {
+        Map<String, Object> toJson(String viewer, String creator) {
             List<Map<String, Object>> members = new ArrayList<>();
             for (Map.Entry<String, String> e : roles.entrySet()) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", e.getKey());
-                m.put("role", e.getValue());
+                m.put("role", e.getKey().equals(creator) ? "creator" : e.getValue());
                 members.add(m);
             }
             Map<String, Object> c = new LinkedHashMap<>();
@@ -90,6 +89,8 @@ public class ChatRoutes implements Routes {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> notifications = new LinkedHashMap<>();
+    /** Each user's clients (devices signed in), by client id. */
+    private final Map<String, Map<String, Map<String, Object>>> clients = new LinkedHashMap<>();
     private long clock = 1_600_000_000_000L;
 
     @Override
@@ -101,6 +102,8 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
+        backend.route("GET", "/chat/clients/{client}", this::client);
+        backend.route("DELETE", "/chat/clients/{client}", this::deleteClient);
         backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
     }
 
@@ -112,6 +115,7 @@ public class ChatRoutes implements Routes {
         User user = new User(UUID.randomUUID().toString(), name, password);
         users.put(user.id, user);
         notifications.put(user.id, new ArrayList<>());
+        clients.put(user.id, new LinkedHashMap<>());
         return user.id;
     }
 
@@ -123,11 +127,36 @@ public class ChatRoutes implements Routes {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("user", u.toJson());
                 m.put("access_token", backend.signIn(u.id));
-                m.put("client_id", Long.toHexString(UUID.randomUUID().getMostSignificantBits()));
+                Map<String, Object> client = new LinkedHashMap<>();
+                client.put("id", Long.toHexString(UUID.randomUUID().getMostSignificantBits()));
+                client.put("time", ++clock);
+                synchronized (this) {
+                    clients.get(u.id).put((String) client.get("id"), client);
+                }
+                m.put("client_id", client.get("id"));
                 return m;
             }
         }
         throw new ApiError(403, "invalid name or password", "invalid-credentials");
+    }
+
+    private synchronized Object client(Request r) {
+        Map<String, Object> client = clients.get(r.user()).get(r.param("client"));
+        if (client == null) throw ApiError.notFound("no such client");
+        return client;
+    }
+
+    /** Removes one of the signed-in user's clients; the user's password must be given. */
+    private synchronized Object deleteClient(Request r) {
+        User self = users.get(r.user());
+        if (!self.password.equals(r.required("password"))) throw new ApiError(403, "invalid password", "invalid-credentials");
+        if (clients.get(self.id).remove(r.param("client")) == null) throw ApiError.notFound("no such client");
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** The ids of the user's clients: the devices the backend holds as signed in. */
+    public synchronized List<String> clientsOf(String user) {
+        return new ArrayList<>(clients.get(user).keySet());
     }
 
     private Object users(Request r) {
@@ -147,7 +176,7 @@ public class ChatRoutes implements Routes {
         String self = r.user();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Conversation c : conversations.values()) {
-            if (c.roles.containsKey(self)) list.add(c.toJson(self));
+            if (c.roles.containsKey(self)) list.add(c.toJson(self, creatorOf(c)));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("conversations", list);
@@ -164,14 +193,14 @@ public class ChatRoutes implements Routes {
         if (type == TYPE_ONE_TO_ONE && findOneToOne(creator, others.get(0)) != null) {
             return findOneToOne(creator, others.get(0)).idFor(creator);
         }
-        Conversation c = new Conversation(UUID.randomUUID().toString(), name == null ? "" : name, type, creator);
-        c.roles.put(creator, "creator");
+        Conversation c = new Conversation(UUID.randomUUID().toString(), name == null ? "" : name, type);
+        c.roles.put(creator, "member");
         for (String user : others) c.roles.put(user, "member");
         conversations.put(c.id, c);
         for (String member : c.roles.keySet()) {
             if (!member.equals(creator)) {
                 Map<String, Object> event = event("conversation.create", c.idFor(member), creator);
-                event.put("data", c.toJson(member));
+                event.put("data", c.toJson(member, creator));
                 notify(member, event);
             }
         }
@@ -196,7 +225,7 @@ public class ChatRoutes implements Routes {
     /** The creator made a member an admin ("admin") or a plain member again ("member"). */
     public synchronized void setRole(String conv, String user, String role) {
         Conversation c = conversations.get(conv);
-        if (c == null || !c.roles.containsKey(user) || user.equals(c.creator)) throw new IllegalArgumentException("not a member: " + user);
+        if (c == null || !c.roles.containsKey(user) || user.equals(creatorOf(c))) throw new IllegalArgumentException("not a member: " + user);
         c.roles.put(user, role);
     }
 
@@ -209,8 +238,9 @@ public class ChatRoutes implements Routes {
         Conversation c = memberConversation(r, self);
         String user = r.required("user");
         if (!c.roles.containsKey(user)) throw ApiError.notFound("not a member");
-        String role = c.roles.get(self);
-        boolean allowed = user.equals(self) || "creator".equals(role) || ("admin".equals(role) && "member".equals(c.roles.get(user)));
+        String creator = creatorOf(c);
+        String role = self.equals(creator) ? "creator" : c.roles.get(self);
+        boolean allowed = user.equals(self) || "creator".equals(role) || ("admin".equals(role) && !user.equals(creator) && "member".equals(c.roles.get(user)));
         if (!allowed) throw new ApiError(403, "no right to remove " + user, "access-denied");
         for (String member : c.roles.keySet()) {
             if (!member.equals(self)) {
@@ -222,7 +252,7 @@ public class ChatRoutes implements Routes {
             }
         }
         c.roles.remove(user);
-        return c.toJson(self);
+        return c.toJson(self, creatorOf(c));
     }
 
     /**
@@ -240,7 +270,7 @@ public class ChatRoutes implements Routes {
                 Map<String, Object> event;
                 if (member.equals(self)) {
                     event = event("conversation.create", c.idFor(member), self);
-                    event.put("data", c.toJson(member));
+                    event.put("data", c.toJson(member, creatorOf(c)));
                 } else {
                     event = event("conversation.member-join", c.idFor(member), self);
                     Map<String, Object> data = new LinkedHashMap<>();
@@ -250,7 +280,12 @@ public class ChatRoutes implements Routes {
                 notify(member, event);
             }
         }
-        return c.toJson(self);
+        return c.toJson(self, creatorOf(c));
+    }
+
+    /** The group's creator: one source, the handovers that GroupCreatorRoutes holds (else who made it). */
+    private String creatorOf(Conversation c) {
+        return backend.routes(GroupCreatorRoutes.class).creatorOf(c.id);
     }
 
     /** Stores a message {text, sender, asset?} and puts it in every other member's notifications. */

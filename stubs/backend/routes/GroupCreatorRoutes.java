@@ -26,9 +26,12 @@ public class GroupCreatorRoutes implements Routes {
     }
 
     /** The group's creator now: the last member it was handed to, else the one who made it. */
-    public synchronized String creatorOf(String cid) {
+    public String creatorOf(String cid) {
         List<String> members = backend.routes(ChatRoutes.class).membersOf(cid);
-        String creator = creators.get(cid);
+        String creator;
+        synchronized (this) {
+            creator = creators.get(cid);
+        }
         if (creator != null && members.contains(creator)) {
             return creator;
         }

@@ -15,6 +15,11 @@ public final class Preferences {
         this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** Drops every preference of the account. */
+    public void clear() {
+        prefs.edit().clear().commit();
+    }
+
     public <T> Preference<T> preference(String key, PreferenceCodecs.Codec<T> codec) {
         return new Preference<>(key, codec);
     }

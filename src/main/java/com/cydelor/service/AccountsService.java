@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cydelor.api.impl.ErrorResponse;
+import com.cydelor.content.AccountStorage;
+import com.cydelor.model.AccountData;
 import com.cydelor.model.UserId;
 import com.cydelor.model.otr.ClientId;
 import com.cydelor.sync.client.ChatHttp;
@@ -16,6 +18,8 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import scala.collection.immutable.Set;
 
 import scala.Option;
 import scala.Option$;
@@ -30,26 +34,88 @@ import scala.util.Right;
 
 /**
  * The signed-in accounts of this device and which one is active. Signing in asks the backend
- * for an access token and a client id and stores them; the active account's
- * {@link AccountManager} and {@link ServiceContext} follow {@link #activeAccountId()}.
+ * for an access token and a client id and stores them ({@link AccountStorage}); the active
+ * account's {@link AccountManager} and {@link ServiceContext} follow {@link #activeAccountId()}.
  */
 public final class AccountsService {
     private static final String PREFS = "chat_accounts";
     private final Context context;
     private final SharedPreferences prefs;
+    private final AccountStorage storage;
+    private final ErrorsService errors = new ErrorsService();
     private final Map<UserId, AccountManager> managers = new HashMap<>();
     private final SourceSignal<Option<UserId>> activeAccountId;
     private final SourceSignal<Option<AccountManager>> activeAccountManager;
     private final SourceSignal<Option<ServiceContext>> activeContext;
+    private final SourceSignal<Option<AccountData>> activeAccount;
+    private final SourceSignal<Set<UserId>> accountsWithManagers;
+    private final SourceSignal<Set<AccountManager>> accountManagers;
 
     public AccountsService(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.storage = new AccountStorage(context);
         String active = prefs.getString("active", null);
         Option<UserId> id = active == null ? Option$.MODULE$.<UserId>empty() : Option$.MODULE$.apply(new UserId(active));
         activeAccountId = Signal$.MODULE$.apply(id);
         activeAccountManager = Signal$.MODULE$.apply(managerFor(id));
         activeContext = Signal$.MODULE$.apply(contextFor(activeAccountManager.currentValue("AccountsService").get()));
+        activeAccount = Signal$.MODULE$.apply(id.isEmpty() ? Option$.MODULE$.<AccountData>empty() : storage.getNow(id.get()));
+        accountsWithManagers = Signal$.MODULE$.apply(signedIn());
+        accountManagers = Signal$.MODULE$.apply(managersOf(accountsWithManagers.currentValue("AccountsService").get()));
+    }
+
+    public AccountStorage storage() {
+        return storage;
+    }
+
+    public ErrorsService errors() {
+        return errors;
+    }
+
+    /** The active account as stored (its name, client id, push registration). */
+    public Signal<Option<AccountData>> activeAccount() {
+        return activeAccount;
+    }
+
+    /** The ids of the accounts signed in on this device. */
+    public Signal<Set<UserId>> accountsWithManagers() {
+        return accountsWithManagers;
+    }
+
+    /** The managers of the accounts signed in on this device. */
+    public Signal<Set<AccountManager>> accountManagers() {
+        return accountManagers;
+    }
+
+    private Set<UserId> signedIn() {
+        java.util.Set<UserId> ids = new java.util.LinkedHashSet<>();
+        for (AccountData account : storage.listNow()) {
+            if (account.accessToken().isDefined()) {
+                ids.add(account.id());
+            }
+        }
+        return scala.collection.JavaConverters$.MODULE$.asScalaSetConverter(ids).asScala().toSet();
+    }
+
+    private Set<AccountManager> managersOf(Set<UserId> ids) {
+        java.util.Set<AccountManager> result = new java.util.LinkedHashSet<>();
+        for (scala.collection.Iterator<UserId> it = ids.iterator(); it.hasNext(); ) {
+            Option<AccountManager> manager = managerFor(Option$.MODULE$.apply(it.next()));
+            if (manager.isDefined()) {
+                result.add(manager.get());
+            }
+        }
+        return scala.collection.JavaConverters$.MODULE$.asScalaSetConverter(result).asScala().toSet();
+    }
+
+    /** The signed-in accounts have changed: their ids and managers follow. */
+    private void accountsChanged() {
+        Set<UserId> ids = signedIn();
+        accountsWithManagers.$bang(ids);
+        accountManagers.$bang(managersOf(ids));
+        Option<UserId> active = activeAccountId.currentValue("AccountsService").get();
+        activeAccount.$bang(active.isEmpty() ? Option$.MODULE$.<AccountData>empty() : storage.getNow(active.get()));
     }
 
     Context context() {
@@ -77,14 +143,15 @@ public final class AccountsService {
     }
 
     private synchronized Option<AccountManager> managerFor(Option<UserId> id) {
-        if (id.isEmpty() || prefs.getString(id.get().str() + ".token", null) == null) {
+        Option<AccountData> account = id.isEmpty() ? Option$.MODULE$.<AccountData>empty() : storage.getNow(id.get());
+        if (account.isEmpty() || account.get().accessToken().isEmpty()) {
             return Option$.MODULE$.empty();
         }
         AccountManager manager = managers.get(id.get());
         if (manager == null) {
             UserId userId = id.get();
-            manager = new AccountManager(context, userId, prefs.getString(userId.str() + ".name", ""),
-                    new ClientId(prefs.getString(userId.str() + ".client", "")), prefs.getString(userId.str() + ".token", null), this);
+            manager = new AccountManager(context, userId, account.get().name().get(),
+                    account.get().clientId().get(), account.get().accessToken().get().accessToken(), this);
             managers.put(userId, manager);
         }
         return Option$.MODULE$.apply(manager);
@@ -99,13 +166,14 @@ public final class AccountsService {
             // The app's other HTTP clients sign their requests as the active account.
             String user = id.isEmpty() ? "" : id.get().str();
             UserUtils.putString(context, UserUtils.PREFS_NAME, "userId", user);
-            UserUtils.putString(context, UserUtils.PREFS_NAME, "token", id.isEmpty() ? "" : prefs.getString(user + ".token", ""));
+            UserUtils.putString(context, UserUtils.PREFS_NAME, "token", manager.isEmpty() ? "" : storage.getNow(id.get()).get().accessToken().get().accessToken());
             UserUtils.putString(context, UserUtils.PREFS_NAME, "token_type", id.isEmpty() ? "" : "Bearer");
-            UserUtils.putString(context, UserUtils.PREFS_NAME, "nickname", id.isEmpty() ? "" : prefs.getString(user + ".name", ""));
+            UserUtils.putString(context, UserUtils.PREFS_NAME, "nickname", manager.isEmpty() ? "" : manager.get().name());
         }
         activeAccountId.$bang(id);
         activeAccountManager.$bang(manager);
         activeContext.$bang(contextFor(manager));
+        accountsChanged();
         return Future$.MODULE$.successful(BoxedUnit.UNIT);
     }
 
@@ -133,9 +201,10 @@ public final class AccountsService {
                 JSONObject user = json.optJSONObject("user");
                 UserId id = new UserId(user.optString("id"));
                 synchronized (AccountsService.this) {
-                    prefs.edit().putString(id.str() + ".token", json.optString("access_token"))
-                            .putString(id.str() + ".client", json.optString("client_id"))
-                            .putString(id.str() + ".name", user.optString("name")).commit();
+                    Option<AccountData> before = storage.getNow(id);
+                    storage.put(AccountStorage.account(id, user.optString("name"), json.optString("access_token"),
+                            new ClientId(json.optString("client_id")), before.isEmpty() ? Option$.MODULE$.<String>empty() : before.get().pushPlatform(),
+                            before.isEmpty() ? Option$.MODULE$.<String>empty() : before.get().pushToken()));
                     managers.remove(id);
                 }
                 AccountManager manager = managerFor(Option$.MODULE$.apply(id)).get();
@@ -152,13 +221,17 @@ public final class AccountsService {
     public Future<BoxedUnit> logout(UserId id) {
         boolean wasActive;
         synchronized (this) {
-            prefs.edit().remove(id.str() + ".token").commit();
+            storage.remove(id);
             AccountManager manager = managers.remove(id);
             if (manager != null) {
                 manager.serviceContext().close();
             }
             wasActive = id.str().equals(prefs.getString("active", null));
         }
-        return wasActive ? setAccount(Option$.MODULE$.<UserId>empty()) : Future$.MODULE$.successful(BoxedUnit.UNIT);
+        if (wasActive) {
+            return setAccount(Option$.MODULE$.<UserId>empty());
+        }
+        accountsChanged();
+        return Future$.MODULE$.successful(BoxedUnit.UNIT);
     }
 }

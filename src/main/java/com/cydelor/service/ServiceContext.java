@@ -46,6 +46,7 @@ public final class ServiceContext {
     private final MessagesService messagesService;
     private final ConversationsService conversations;
     private final PushServiceImpl pushService;
+    private final OtrClientsService otrClients;
 
     ServiceContext(Context context, UserId selfUserId, String name, ClientId clientId, String token, AccountsService accounts) {
         this.selfUserId = selfUserId;
@@ -63,6 +64,7 @@ public final class ServiceContext {
         this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
         this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService);
+        this.otrClients = new OtrClientsService(http, clientId);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
             usersStorage.put(selfUserId, name);
         }
@@ -78,6 +80,14 @@ public final class ServiceContext {
 
     public AccountsService accounts() {
         return accounts;
+    }
+
+    public com.cydelor.content.AccountStorage accountStorage() {
+        return accounts.storage();
+    }
+
+    public OtrClientsService otrClients() {
+        return otrClients;
     }
 
     public Preferences userPreferences() {
@@ -139,5 +149,12 @@ public final class ServiceContext {
 
     void close() {
         db.close();
+    }
+
+    /** Closes and deletes this account's database and preferences. */
+    void delete(Context context) {
+        close();
+        context.deleteDatabase(db.getDatabaseName());
+        userPreferences.clear();
     }
 }

@@ -57,6 +57,10 @@ public final class ChatHttp {
         return send(new Request.Builder().url(url(path)).delete());
     }
 
+    public Promise<Either<ErrorResponse, JSONObject>> delete(String path, JSONObject body) {
+        return send(new Request.Builder().url(url(path)).delete(RequestBody.create(JSON, body.toString())));
+    }
+
     private Promise<Either<ErrorResponse, JSONObject>> send(Request.Builder builder) {
         final Promise<Either<ErrorResponse, JSONObject>> promise = Promise$.MODULE$.apply();
         if (token != null) {
