@@ -153,6 +153,7 @@ public class WalletPartRoutes implements Routes {
         backend.route("POST", "/wallet/consensus/start", this::startConsensus);
         backend.route("POST", "/wallet/consensus/list", this::consensusList);
         backend.route("POST", "/wallet/consensus/operate", this::operateConsensus);
+        backend.route("*", "/wallet/consensus/info", this::consensusInfo);
         backend.route("POST", "/wallet/consensus/apply", r -> closingRequest(r, "apply"));
         backend.route("POST", "/wallet/consensus/cancel", r -> closingRequest(r, "cancel"));
         backend.route("POST", "/wallet/consensus/refuse", r -> closingRequest(r, "refuse"));
@@ -679,11 +680,26 @@ public class WalletPartRoutes implements Routes {
         m.put("trade_no1", c.tradeNo1);
         m.put("trade_no2", c.tradeNo2);
         m.put("identity", user.equals(c.openId1) ? 1 : 2);
-        m.put("pay_state1", c.paid1 ? 1 : 0);
+        // pay_state1: the user's own share paid, 1 as the first party, 2 as the second
+        m.put("pay_state1", user.equals(c.openId1) && c.paid1 ? 1 : user.equals(c.openId2) && c.paid2 ? 2 : 0);
         m.put("pay_state2", c.paid2 ? 1 : 0);
         m.put("merchant_id", CONSENSUS_ACCOUNT);
         m.put("merchant_uuid", CONSENSUS_ACCOUNT);
         return m;
+    }
+
+    /** One consensus of the user, by its id or its order number. */
+    private Object consensusInfo(Request r) {
+        String user = r.user();
+        String id = r.param("id");
+        Consensus c = id == null || id.isEmpty() ? consensusByOrder(r.required("order_no")) : consensuses.get(intParam(r, "id", 0));
+        if (c == null) {
+            throw new ApiError(404, "no such consensus", "consensus-not-found");
+        }
+        if (!user.equals(c.openId1) && !user.equals(c.openId2)) {
+            throw new ApiError(403, "not a party of this consensus", "consensus-forbidden");
+        }
+        return consensusJson(c, user);
     }
 
     private Consensus consensusByOrder(String orderId) {

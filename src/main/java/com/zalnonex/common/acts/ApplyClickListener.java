@@ -16,8 +16,8 @@ public final class ApplyClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.showLoading();
-        ConsensusApi.getInstance().apply(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.getRequestTag(this.activity), new ApplyCallback(this));
+        this.activity.showProgressDialog();
+        ConsensusApi.getInstance().apply(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.requestTag, new ApplyCallback(this));
     }
 
     public ApplyClickListener(ConsensusActionActivity activity) {

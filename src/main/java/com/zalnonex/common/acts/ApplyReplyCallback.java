@@ -23,7 +23,7 @@ public final class ApplyReplyCallback extends HttpCallback<HttpResponseBaseModel
      */
     @Override
     public void onSuccess(HttpResponseBaseModel result, String msg) {
-        listener.getActivity().hideLoading();
+        listener.getActivity().dismissProgressDialog();
         listener.getActivity().showToast(this.listener.getActivity().getString(R.string.personal_wallet_consensus_apply_success));
 
         JSONObject json = JsonUtils2.buildConsensusJson("3", listener.getActivity().getRemark());
@@ -43,7 +43,7 @@ public final class ApplyReplyCallback extends HttpCallback<HttpResponseBaseModel
     public void onFailure(int code, String msg) {
         String errorMessage = WalletApi.getErrorMessage(code, listener.getActivity());
         listener.getActivity().showToast(errorMessage);
-        listener.getActivity().hideLoading();
+        listener.getActivity().dismissProgressDialog();
     }
 
     public ApplyReplyCallback(ApplyReplyListener listener) {

@@ -17,8 +17,8 @@ public final class ApplyReplyListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.showLoading();
-        ConsensusApi.getInstance().apply(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.getRequestTag(this.activity), new ApplyReplyCallback(this));
+        this.activity.showProgressDialog();
+        ConsensusApi.getInstance().apply(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.requestTag, new ApplyReplyCallback(this));
     }
 
     public ApplyReplyListener(ConsensusActionActivity activity) {

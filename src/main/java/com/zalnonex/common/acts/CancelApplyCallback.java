@@ -23,7 +23,7 @@ public final class CancelApplyCallback extends HttpCallback<HttpResponseBaseMode
      */
     @Override
     public void onSuccess(HttpResponseBaseModel result, String msg) {
-        listener.getActivity().hideLoading();
+        listener.getActivity().dismissProgressDialog();
         listener.getActivity().showToast(listener.getActivity().getString(R.string.personal_wallet_consensus_cancel_success));
         JSONObject json = JsonUtils2.buildConsensusJson("4", listener.getActivity().getRemark());
         ConversationSharer.instance.shareJsonToConversation(listener.getActivity().getConversationId(), json.toString(), listener.getActivity());
@@ -42,7 +42,7 @@ public final class CancelApplyCallback extends HttpCallback<HttpResponseBaseMode
     public void onFailure(int code, String msg) {
         String errorMessage = WalletApi.getErrorMessage(code, listener.getActivity());
         listener.getActivity().showToast(errorMessage);
-        listener.getActivity().hideLoading();
+        listener.getActivity().dismissProgressDialog();
     }
 
     public CancelApplyCallback(CancelApplyListener listener) {

@@ -17,8 +17,8 @@ public final class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.showLoading();
-        ConsensusApi.getInstance().cancel(2, this.activity.getConsensusId(), this.activity.getConversationId(), this.activity.getRemark(), this.activity.getRequestTag(this.activity), new CancelCallback(this));
+        this.activity.showProgressDialog();
+        ConsensusApi.getInstance().cancel(2, this.activity.getConsensusId(), this.activity.getConversationId(), this.activity.getRemark(), this.activity.requestTag, new CancelCallback(this));
     }
 
     public CancelClickListener(ConsensusActionActivity activity) {

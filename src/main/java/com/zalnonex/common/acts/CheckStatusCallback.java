@@ -31,7 +31,7 @@ public final class CheckStatusCallback extends HttpCallback<CheckStatusModel> {
     public void onFailure(int code, String msg) {
         String error = WalletApi.getErrorMessage(code, this.clickListener.getActivity());
         this.clickListener.getActivity().showToast(error);
-        this.clickListener.getActivity().dismissLoading();
+        this.clickListener.getActivity().dismissProgressDialog();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class CheckStatusCallback extends HttpCallback<CheckStatusModel> {
     public void onSuccess(CheckStatusModel model, String msg) {
         // Loading is dismissed before branching, so every outcome, including the toasts, leaves
         // the spinner closed.
-        this.clickListener.getActivity().dismissLoading();
+        this.clickListener.getActivity().dismissProgressDialog();
         if (model != null) {
             // Status 1 asks for a Google code and status 3 pays without one. Any other status, or
             // a null model, shows the binding prompt.
@@ -54,10 +54,10 @@ public final class CheckStatusCallback extends HttpCallback<CheckStatusModel> {
                 this.clickListener.getActivity().showPayConfirmDialog(this.firstInput, this.secondInput, 3,
                         new ZeroCodeCallback(this));
             } else {
-                this.clickListener.getActivity().showToastRes(R.string.please_bind_google_verify);
+                this.clickListener.getActivity().showToast(R.string.please_bind_google_verify);
             }
         } else {
-            this.clickListener.getActivity().showToastRes(R.string.please_bind_google_verify);
+            this.clickListener.getActivity().showToast(R.string.please_bind_google_verify);
         }
     }
 

@@ -33,13 +33,13 @@ public final class ConsensusCheckStatusCallback extends HttpCallback<CheckStatus
 
         outer.getOuter().getActivity().showToast(errorMsg);
 
-        outer.getOuter().getActivity().hideLoading();
+        outer.getOuter().getActivity().dismissProgressDialog();
     }
 
     @Override
     public void onSuccess(CheckStatusModel checkStatusModel, String msg) {
         // Loading is hidden before branching, so every success path ends it.
-        outer.getOuter().getActivity().hideLoading();
+        outer.getOuter().getActivity().dismissProgressDialog();
 
         if(checkStatusModel != null && checkStatusModel.getStatus() == 1) {
             outer.getOuter().getActivity().showConsensusConfirm(outer.amount, outer.maxAmount, 1, new ConsensusCodeCallback(this));

@@ -26,7 +26,7 @@ public final class ConsensusInfoCallback extends HttpCallback<ConsensusListModel
             activity.fillDetail(result);
         }
         activity.fillActions(result);
-        WalletApi.getInstance().getWallets(this.activity.getRequestTag(this.activity), new WalletListRefreshCallback(this));
+        WalletApi.getInstance().getWallets(this.activity.requestTag, new WalletListRefreshCallback(this));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ConsensusInfoCallback extends HttpCallback<ConsensusListModel
     @Override
     public void onFailure(int code, String msg) {
         activity.resetState();
-        WalletApi.getInstance().getWallets(this.activity.getRequestTag(this.activity), new WalletListCallback(this));
+        WalletApi.getInstance().getWallets(this.activity.requestTag, new WalletListCallback(this));
     }
 
     public ConsensusInfoCallback(ConsensusActionActivity activity) {

@@ -32,7 +32,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
                 || this.activity.isPaid()) {
             this.activity.showPaidView();
         } else {
-            WalletApi.getInstance().getWallets(this.activity.getToken(this.activity),
+            WalletApi.getInstance().getWallets(this.activity.requestTag,
                     new WalletSelectCallback(this));
         }
     }
@@ -58,7 +58,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
             RxBus.getInstance().post(new SendTextJsonMessageEntity(ConsensusPayActivity.class.getSimpleName(),
                     1,
                     this.activity.getConsensusModel().messageId));
-            WalletApi.getInstance().getWallets(this.activity.getToken(this.activity),
+            WalletApi.getInstance().getWallets(this.activity.requestTag,
                     new MoneyTypeSyncCallback(this));
         } else if ("connect_reject".equalsIgnoreCase(
                 model.getState())) {
@@ -69,7 +69,7 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
             RxBus.getInstance().post(new SendTextJsonMessageEntity(ConsensusPayActivity.class.getSimpleName(),
                     1,
                     this.activity.getConsensusModel().messageId));
-            WalletApi.getInstance().getWallets(this.activity.getToken(this.activity),
+            WalletApi.getInstance().getWallets(this.activity.requestTag,
                     new MoneyTypeRefreshCallback(this));
         } else if ("connect_cancel".equalsIgnoreCase(model.getState())
                 || "close".equalsIgnoreCase(model.getState())) {
@@ -80,12 +80,12 @@ public final class ConsensusStatusCallback extends HttpCallback<ConsensusListMod
             RxBus.getInstance().post(new SendTextJsonMessageEntity(ConsensusPayActivity.class.getSimpleName(),
                     1,
                     this.activity.getConsensusModel().messageId));
-            WalletApi.getInstance().getWallets(this.activity.getToken(this.activity),
+            WalletApi.getInstance().getWallets(this.activity.requestTag,
                     new MoneyTypeReloadCallback(this));
         } else {
             // Any other state leads to the pay view if a wallet of the order's money type exists.
             // Otherwise it shows a toast and finishes.
-            WalletApi.getInstance().getWallets(this.activity.getToken(this.activity),
+            WalletApi.getInstance().getWallets(this.activity.requestTag,
                     new WalletSelectFallbackCallback(this));
         }
     }

@@ -42,8 +42,8 @@ public final class ConsensusSubmitClick implements View.OnClickListener {
 
         // The loading view stays up through the start request and the status check. Only the
         // callbacks hide it.
-        activity.showLoading();
+        activity.showProgressDialog();
 
-        ConsensusApi.getInstance().startConsensus(activity.getConversationId(), activity.getUserId(), amount, amountValue, activity.getToken(activity), new StartConsensusCallback(this, amount, maxAmount, amountValue));
+        ConsensusApi.getInstance().startConsensus(activity.getConversationId(), activity.getConsensusUserId(), amount, amountValue, activity.requestTag, new StartConsensusCallback(this, amount, maxAmount, amountValue));
     }
 }

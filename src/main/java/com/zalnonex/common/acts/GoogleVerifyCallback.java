@@ -21,6 +21,6 @@ public final class GoogleVerifyCallback implements ConsensusPayActivity.PayCodeC
 
     @Override
     public void onCodeMismatched() {
-        this.callback.getClickListener().getActivity().showToastRes(R.string.incorrect_code_header);
+        this.callback.getClickListener().getActivity().showToast(R.string.incorrect_code_header);
     }
 }

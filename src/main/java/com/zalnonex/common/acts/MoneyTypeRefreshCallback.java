@@ -25,13 +25,13 @@ public final class MoneyTypeRefreshCallback extends HttpCallback<UserWalletModel
 
     @Override
     public void onFailure(int code, String msg) {
-        this.statusCallback.getActivity().dismissLoading();
+        this.statusCallback.getActivity().dismissProgressDialog();
         this.statusCallback.getActivity().showRejectedView();
     }
 
     @Override
     public void onSuccessList(List<UserWalletModel> lists, String msg) {
-        this.statusCallback.getActivity().dismissLoading();
+        this.statusCallback.getActivity().dismissProgressDialog();
         // exists guards find(...).get(). With no match, setWallet is skipped and the activity
         // keeps whatever wallet it already had.
         if (((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(lists).asScala())

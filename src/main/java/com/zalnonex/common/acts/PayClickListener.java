@@ -24,8 +24,8 @@ public final class PayClickListener implements View.OnClickListener {
         // reach the confirm dialog or pay.
         String firstInput = this.activity.getFirstInputView().getText().toString();
         String secondInput = this.activity.getSecondInputView().getText().toString();
-        activity.showLoading();
-        GoogleCodeVerifier.getInstance().checkStatus(activity.getToken(activity),
+        activity.showProgressDialog();
+        GoogleCodeVerifier.getInstance().checkStatus(activity.requestTag,
                 new CheckStatusCallback(this, firstInput, secondInput));
     }
 }

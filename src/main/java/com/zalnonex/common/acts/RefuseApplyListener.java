@@ -17,8 +17,8 @@ public final class RefuseApplyListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.showLoading();
-        ConsensusApi.getInstance().refuse(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.getRequestTag(this.activity), new RefuseApplyCallback(this));
+        this.activity.showProgressDialog();
+        ConsensusApi.getInstance().refuse(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.requestTag, new RefuseApplyCallback(this));
     }
 
     public RefuseApplyListener(ConsensusActionActivity activity) {

@@ -16,8 +16,8 @@ public final class RefuseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.showLoading();
-        ConsensusApi.getInstance().refuse(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.getRequestTag(this.activity), new RefuseCallback(this));
+        this.activity.showProgressDialog();
+        ConsensusApi.getInstance().refuse(2, this.activity.getConsensusId(), this.activity.getRemark(), this.activity.requestTag, new RefuseCallback(this));
     }
 
     public RefuseClickListener(ConsensusActionActivity activity) {

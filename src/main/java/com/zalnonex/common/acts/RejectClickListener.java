@@ -21,10 +21,10 @@ public final class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showLoading();
+        activity.showProgressDialog();
         // This button sends operation code 1. The reply goes to RejectResponseCallback, which
         // finishes the activity on success.
         ConsensusApi.getInstance().operateConsensus(1, activity.getOpenId(), activity.getConsensusModel().orderNo,
-                activity.getToken(activity), new RejectResponseCallback(this));
+                activity.requestTag, new RejectResponseCallback(this));
     }
 }

@@ -27,7 +27,7 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
 
     @Override
     public void onFailure(int code, String msg) {
-        clickListener.getActivity().dismissLoading();
+        clickListener.getActivity().dismissProgressDialog();
         clickListener.getActivity().showToast(WalletApi.getErrorMessage(code, clickListener.getActivity()));
     }
 
@@ -38,7 +38,7 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
 
     @Override
     public void onSuccess(HttpResponseBaseModel data, String msg) {
-        clickListener.getActivity().dismissLoading();
+        clickListener.getActivity().dismissProgressDialog();
         // Local storage is marked rejected before anything is shared, so the stored record already
         // matches the server.
         ZApplication.getInstance().getDbHelper()

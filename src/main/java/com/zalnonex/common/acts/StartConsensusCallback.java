@@ -36,7 +36,7 @@ public final class StartConsensusCallback extends HttpCallback<StartConsensusRes
 
         outer.getActivity().showToast(errorMsg);
 
-        outer.getActivity().hideLoading();
+        outer.getActivity().dismissProgressDialog();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class StartConsensusCallback extends HttpCallback<StartConsensusRes
 
         // The start model is passed along so a later confirmation can submit it together with the
         // code.
-        GoogleCodeVerifier.getInstance().checkStatus(outer.getActivity().getToken(outer.getActivity()), new ConsensusCheckStatusCallback(this, model));
+        GoogleCodeVerifier.getInstance().checkStatus(outer.getActivity().requestTag, new ConsensusCheckStatusCallback(this, model));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class WalletListCallback extends HttpCallback<UserWalletModel> {
      */
     @Override
     public void onSuccessList(List<UserWalletModel> resultList, String msg) {
-        parentCallback.getActivity().hideLoading();
+        parentCallback.getActivity().dismissProgressDialog();
         // An empty list, or one with no wallet of the activity's type, leaves the selected wallet
         // unchanged.
         if (((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(resultList).asScala()).exists(new WalletTypeMatcher(this))) {
@@ -43,7 +43,7 @@ public final class WalletListCallback extends HttpCallback<UserWalletModel> {
      */
     @Override
     public void onFailure(int code, String msg) {
-        parentCallback.getActivity().hideLoading();
+        parentCallback.getActivity().dismissProgressDialog();
         parentCallback.getActivity().finishWalletLoad();
     }
 

@@ -27,7 +27,7 @@ public final class WalletListRefreshCallback extends HttpCallback<UserWalletMode
      */
     @Override
     public void onSuccessList(List<UserWalletModel> resultList, String msg) {
-        parentCallback.getActivity().hideLoading();
+        parentCallback.getActivity().dismissProgressDialog();
         // An empty list, or one with no matching type, leaves the selected wallet unchanged.
         if (((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(resultList).asScala()).exists(new WalletTypeMatcherB(this))) {
             // get() cannot fail here because find uses the same test that exists just passed.
@@ -42,7 +42,7 @@ public final class WalletListRefreshCallback extends HttpCallback<UserWalletMode
      */
     @Override
     public void onFailure(int code, String msg) {
-        parentCallback.getActivity().hideLoading();
+        parentCallback.getActivity().dismissProgressDialog();
         parentCallback.getActivity().finishWalletLoad();
     }
 

@@ -26,7 +26,7 @@ public final class WalletSelectFallbackCallback extends HttpCallback<UserWalletM
 
     @Override
     public void onFailure(int code, String msg) {
-        this.statusCallback.getActivity().dismissLoading();
+        this.statusCallback.getActivity().dismissProgressDialog();
         this.statusCallback.getActivity().showToast(
                 this.statusCallback.getActivity().getString(
                         R.string.personal_wallet_consensus_error));
@@ -37,7 +37,7 @@ public final class WalletSelectFallbackCallback extends HttpCallback<UserWalletM
     @Override
     public void onSuccessList(List<UserWalletModel> lists, String msg) {
         // An empty list makes exists false, which takes the toast-and-finish branch.
-        this.statusCallback.getActivity().dismissLoading();
+        this.statusCallback.getActivity().dismissProgressDialog();
         // exists runs first so that find(...).get() cannot fail. The two predicate classes must
         // keep the same test.
         if (((IterableLike) JavaConverters$.MODULE$.asScalaBufferConverter(lists).asScala())

@@ -20,6 +20,6 @@ public final class ZeroCodeCallback implements ConsensusPayActivity.PayCodeCallb
 
     @Override
     public void onCodeMismatched() {
-        this.callback.getClickListener().getActivity().showToastRes(R.string.incorrect_code_header);
+        this.callback.getClickListener().getActivity().showToast(R.string.incorrect_code_header);
     }
 }

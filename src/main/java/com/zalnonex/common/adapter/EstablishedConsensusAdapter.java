@@ -151,7 +151,7 @@ public class EstablishedConsensusAdapter extends BaseQuickAdapter<MultiItemEntit
         return helper.getAdapterPosition() - getHeaderLayoutCount();
     }
 
-    private static int stateText(int type) {
+    public static int stateText(int type) {
         switch (type) {
             case TYPE_DONE:
                 return R.string.personal_wallet_consensus_state_done;

@@ -4,6 +4,7 @@ import com.zalnonex.common.acts.wallet.WalletAccountActivity;
 import com.zalnonex.common.callback.IWalletAccountView;
 import com.zalnonex.common.httpapi.OnHttpListener;
 import com.zalnonex.common.httpapi.WalletAccountService;
+import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.model.WalletExchangeStatusModel;
@@ -41,7 +42,7 @@ public class WalletActivityControl {
                 allSupportCoins.addAll(models);
                 // The cast requires targetView to be a WalletAccountActivity; any other
                 // implementation throws ClassCastException here.
-                WalletAccountService.getInstance().saveAllSupportCoinModel(models, (WalletAccountActivity) targetView);
+                WalletApi.getInstance().saveSupportCoins(models, (WalletAccountActivity) targetView);
                 targetView.cancleDialog();
                 targetView.showAddWalletFragment(allSupportCoins);
             }
@@ -69,7 +70,7 @@ public class WalletActivityControl {
                 userWallets.clear();
                 userWallets.addAll(models);
                 // The cast requires targetView to be a WalletAccountActivity.
-                WalletAccountService.getInstance().fillUserWalletModels(userWallets, (WalletAccountActivity) targetView);
+                WalletApi.getInstance().bindSupportCoinInfo(userWallets, (WalletAccountActivity) targetView);
                 // The list is shown only after the exchange status returns, so both land together.
                 getWalletExchangeStatus();
             }
@@ -126,7 +127,7 @@ public class WalletActivityControl {
             public void onSuc(List<SupportCoinModel> models, String msg) {
                 targetView.cancleDialog();
                 // The cast requires targetView to be a WalletAccountActivity.
-                WalletAccountService.getInstance().saveAllSupportCoinModel(models, (WalletAccountActivity) targetView);
+                WalletApi.getInstance().saveSupportCoins(models, (WalletAccountActivity) targetView);
                 showWalletAccountRecyclerFragment();
             }
 
