@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +13,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cydelor.model.ConvId;
+import com.cydelor.service.AccountsService;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.services.fcm.PushKeys;
 import com.zalnonex.push.bean.PushDataBean;
+
+import java.util.Arrays;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import scala.concurrent.Await;
+import scala.concurrent.duration.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +69,30 @@ public class PushDeliveryTest {
         assertNotNull(shown);
         assertEquals("新消息", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("你有一条新消息", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pushForASignedInAccountFetchesWhatIsNewForIt() throws Exception {
+        Backend backend = TestBackend.start();
+        try {
+            ChatRoutes chat = backend.routes(ChatRoutes.class);
+            String alice = chat.addUser("alice", "pw-alice");
+            String bob = chat.addUser("bob", "pw-bob");
+            AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
+            assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
+            final ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
+            final ConvId conv = new ConvId(chat.createConversation(bob, "Team", Arrays.asList(alice)));
+            assertTrue(zms.conversationStorage().getNow(conv).isEmpty());
+
+            PushDataBean bean = push("新消息", "你有一条新消息");
+            bean.setContent("{\"" + PushKeys.INSTANCE.userKey() + "\":\"" + alice + "\"}");
+            Intent work = new Intent().putExtra("message_data", bean.toMessageData()).putExtra("push_platform", "xiaomi");
+            PushJobIntentService service = Robolectric.buildService(PushJobIntentService.class).create().get();
+            service.onHandleWork(work);
+            TestBackend.await(() -> zms.conversationStorage().getNow(conv).isDefined());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
