@@ -167,7 +167,7 @@ public class AddAppletsFragment extends DiscoveryAppletsFragment {
             @Override
             public void onComplete() {
                 super.onComplete();
-                dismissLoading();
+                dismissProgressDialog();
             }
 
             @Override

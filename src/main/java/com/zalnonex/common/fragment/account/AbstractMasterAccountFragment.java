@@ -24,7 +24,13 @@ import com.cydelor.zclient.pages.BaseFragment;
 /**
  * desc   : 主账号相关的布局fragment
  */
-abstract class AbstractMasterAccountFragment extends BaseFragment implements View.OnClickListener {
+public abstract class AbstractMasterAccountFragment extends BaseFragment implements View.OnClickListener {
+    /**
+     * Purpose of the code the backend sends for a master-account step. Nothing in the code names
+     * its value; the app is the only one to send it, so it is this one.
+     */
+    protected static final int secretCodeType = 1;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.zalnonex.common.acts.SelectConsensusFriendActivity;
 import com.zalnonex.common.httpapi.AccountApi;
 import com.zalnonex.common.httpapi.HttpCallback2;
+import com.zalnonex.common.listener.SimpleTextWatcher;
 import com.zalnonex.common.model.AccountInfo;
 import com.zalnonex.common.utils.HandlerUtils;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.pages.main.profile.views.TextWatcherAdapter;
 import com.cydelor.zclient.preferences.views.TextButton;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class BindMasterAccountFragment extends AbstractMasterAccountFragment {
         // the list.
         inputFields.addAll(Arrays.asList(emailInput, passwordInput, emailCodeInput, googleCodeInput));
         for (int i = 0, size = inputFields.size(); i < size; i++) {
-            inputFields.get(i).addTextChangedListener(new TextWatcherAdapter() {
+            inputFields.get(i).addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     super.afterTextChanged(s);
@@ -151,7 +151,7 @@ public class BindMasterAccountFragment extends AbstractMasterAccountFragment {
 
             @Override
             public void onSuccess(String info, String data) {
-                showProgressStatus(getString(R.string.master_account_bind_ok), true, R.drawable.duigou, false);
+                showProgressDialog(getString(R.string.master_account_bind_ok), true);
                 // The 400 ms delay keeps the success status visible before the dialog is dismissed
                 // and the model updated.
                 HandlerUtils.getHandler().postDelayed(this::finishBinding, 400);

@@ -1,0 +1,87 @@
+package com.zalnonex.common.acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cydelor.content.UserStorage;
+import com.cydelor.model.UserData;
+import com.cydelor.model.UserId;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.utils.UserUtils;
+import com.zalnonex.common.model.DiscoverAppletsModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.Backend;
+import backend.TestBackend;
+import scala.Option;
+
+/** Small screens opened with the intent their caller builds. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    @Test
+    public void robotsListsOnlyTheUsersActiveBots() throws Exception {
+        UserData user = UserStorage.user(new UserId("u1"), "alice");
+        Object[] fields = new Object[user.productArity()];
+        for (int i = 0; i < fields.length; i++) fields[i] = user.productElement(i);
+        fields[19] = Option.apply("[{\"bot\":\"pk\",\"status\":\"3\"},{\"bot\":\"daerwen\",\"status\":\"1\"}]");
+        user = (UserData) UserData.class.getConstructors()[0].newInstance(fields);
+
+        Intent intent = new Intent().putExtra(UserData.class.getSimpleName(), user);
+        RobotsActivity robots = Robolectric.buildActivity(RobotsActivity.class, intent).setup().get();
+        RecyclerView list = robots.findViewById(R.id.recyclerViewRobots);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(robots.getString(R.string.autoreply_pk),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tvRobot)).getText().toString());
+    }
+
+    @Test
+    public void chatBackgroundAppliedIsStoredAndShownNextTime() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectChatBackgroundActivity.start(host, 7, "chat_bg_conv1");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        SelectChatBackgroundActivity picker = Robolectric.buildActivity(SelectChatBackgroundActivity.class, started).setup().get();
+        ((ViewPager) picker.findViewById(R.id.vpItems)).setCurrentItem(2, false);
+        picker.findViewById(R.id.tv_apply).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("2", UserUtils.getString(picker, "SpUtils.SP_NAME_NORMAL", "chat_bg_conv1", null));
+
+        SelectChatBackgroundActivity again = Robolectric.buildActivity(SelectChatBackgroundActivity.class, started).setup().get();
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.select_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void miniProgramPickerListsTheBackendsAppletsAndReturnsTheTappedOne() throws Exception {
+        Backend backend = TestBackend.start();
+        try {
+            UserUtils.putString(RuntimeEnvironment.getApplication(), null, "token", backend.signIn("alice"));
+            ActivityController<GroupAllMiniProgramActivity> controller = Robolectric.buildActivity(GroupAllMiniProgramActivity.class, new Intent()).setup();
+            GroupAllMiniProgramActivity picker = controller.get();
+            final RecyclerView list = picker.findViewById(R.id.recycleList);
+            TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            list.getChildAt(1).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            DiscoverAppletsModel chosen = shadowOf(picker).getResultIntent().getParcelableExtra("quick_click_position");
+            assertEquals("投票", chosen.getApp_name());
+        } finally {
+            backend.stop();
+        }
+    }
+}
