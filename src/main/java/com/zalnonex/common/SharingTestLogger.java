@@ -18,11 +18,11 @@ import com.cydelor.utils.events.EventContext$Implicits$;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.wrappers.URI;
 import com.cydelor.utils.wrappers.URI$;
-import com.cydelor.zclient.BootstrapInjector;
-import com.cydelor.zclient.BootstrapInjectorFactory;
-import com.cydelor.zclient.InjectionScope;
+import com.cydelor.zclient.ContextInjector;
+import com.cydelor.zclient.ContextInjectors;
+import com.cydelor.zclient.InjectorModule;
 import com.cydelor.zclient.Injector;
-import com.cydelor.zclient.InjectorImpl;
+import com.cydelor.zclient.InjectorSupport;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.common.controllers.SharingController;
 
@@ -62,11 +62,11 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
      */
     private SharingTestLogger() {
         instance = this;
-        InjectorImpl.init(this);
+        InjectorSupport.init(this);
         DerivedLogTagSupport.init(this);
-        bootstrapInjector = BootstrapInjectorFactory.INSTANCE.create(ZApplication.getInstance());
+        bootstrapInjector = ContextInjectors.INSTANCE.get(ZApplication.getInstance());
         // The scope comes from the bootstrap injector, so that injector has to exist first.
-        injector = getBootstrapInjector().scope();
+        injector = getBootstrapInjector().module();
         executionContext = ExecutionContext.Implicits$.MODULE$.global();
         eventContext = EventContext$Implicits$.MODULE$.global();
         enabled = false;
@@ -78,26 +78,26 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
     }
 
     @Override
-    public <T> T inject(Manifest<T> evidence$1, InjectionScope injectScope) {
-        return (T) InjectorImpl.inject(this, evidence$1, injectScope);
+    public <T> T inject(Manifest<T> evidence$1, InjectorModule injectScope) {
+        return (T) InjectorSupport.inject(this, evidence$1, injectScope);
     }
 
-    private BootstrapInjector bootstrapInjector;
+    private ContextInjector bootstrapInjector;
 
     @Override
     public String logTag() {
         return logTagValue;
     }
 
-    private BootstrapInjector getBootstrapInjector() {
+    private ContextInjector getBootstrapInjector() {
         return bootstrapInjector;
     }
 
-    private InjectionScope injector;
+    private InjectorModule injector;
 
     private String logTagValue;
 
-    private InjectionScope getInjector() {
+    private InjectorModule getInjector() {
         return injector;
     }
 
@@ -252,10 +252,10 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
      * sendContent runs, since sending reads them from there.
      */
     public Future<Seq<ConvId>> publishData(Seq<ConvId> conversations, Seq<URI> uris, Context context) {
-        getSharingController().targetConversations().$bang(conversations);
+        getSharingController().targetConvs().$bang(conversations);
         getSharingController().sharableContent().$bang(new Some(new SharingController.FileContent(uris)));
         // None clears any option left over from an earlier share.
-        getSharingController().optionalSetting().$bang(None$.MODULE$);
+        getSharingController().extraOption().$bang(None$.MODULE$);
         return getSharingController().sendContent(context);
     }
 }

@@ -18,4 +18,9 @@ public final class UserUtils2 {
         return user.nature().isDefined()
                 && ((Number) user.nature().get()).intValue() != NatureTypes$.MODULE$.Type_Normal();
     }
+
+    /** True for a user whose account still exists (not deleted). */
+    public boolean isActiveUser(UserData user) {
+        return !user.deleted();
+    }
 }
