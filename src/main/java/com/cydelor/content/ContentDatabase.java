@@ -6,14 +6,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.cydelor.model.ConversationData$ConversationDataDao$;
 import com.cydelor.model.ConversationMemberData$ConversationMemberDataDao$;
+import com.cydelor.model.UserNoticeData$UserNoticeDao$;
 import com.cydelor.utils.wrappers.DB;
 
+import scala.Function1;
+import scala.concurrent.Future;
+import scala.concurrent.Future$;
+
 /**
- * One account's chat database: conversations, their members with roles, users and messages.
+ * One account's chat database: conversations, their members with roles, users, messages and user
+ * notices.
  * Every storage of the account reads and writes through it.
  */
 public final class ContentDatabase extends SQLiteOpenHelper {
-    private static final int VERSION = 1;
+    private static final int VERSION = 2;
 
     public ContentDatabase(Context context, String name) {
         super(context, name, null, VERSION);
@@ -28,14 +34,27 @@ public final class ContentDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT)");
         db.execSQL("CREATE TABLE Messages (_id TEXT PRIMARY KEY, conv_id TEXT, user_id TEXT, time INTEGER, content TEXT, content_type TEXT, state TEXT)");
         db.execSQL("CREATE INDEX Messages_conv_time ON Messages (conv_id, time)");
+        UserNoticeData$UserNoticeDao$.MODULE$.onCreate(wrapped);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            UserNoticeData$UserNoticeDao$.MODULE$.onCreate(new DB(db));
+        }
     }
 
     /** The database wrapped for the model's DAOs. */
     public DB db() {
         return new DB(getWritableDatabase());
+    }
+
+    /** Reads with the given query; the answer is its result (or its failure). */
+    public <T> Future<T> load(Function1<DB, T> query) {
+        try {
+            return Future$.MODULE$.successful(query.apply(db()));
+        } catch (RuntimeException e) {
+            return Future$.MODULE$.failed(e);
+        }
     }
 }

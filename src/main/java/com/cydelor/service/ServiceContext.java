@@ -47,6 +47,8 @@ public final class ServiceContext {
     private final ConversationsService conversations;
     private final PushServiceImpl pushService;
     private final OtrClientsService otrClients;
+    private final com.cydelor.content.UserNoticeService userNoticeStorage;
+    private final UserNoticeService userNotices;
 
     ServiceContext(Context context, UserId selfUserId, String name, ClientId clientId, String token, AccountsService accounts) {
         this.selfUserId = selfUserId;
@@ -62,8 +64,10 @@ public final class ServiceContext {
         this.forbidStorage = new ForbidStorage(db);
         this.otrSync = new OtrSyncHandler(selfUserId, new OtrClient(http), usersStorage, conversationStorage, messagesStorage);
         this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
+        this.userNoticeStorage = new com.cydelor.content.UserNoticeService(db);
+        this.userNotices = new UserNoticeService(userNoticeStorage, conversationStorage);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
-        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService);
+        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices);
         this.otrClients = new OtrClientsService(http, clientId);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
             usersStorage.put(selfUserId, name);
@@ -84,6 +88,11 @@ public final class ServiceContext {
 
     public com.cydelor.content.AccountStorage accountStorage() {
         return accounts.storage();
+    }
+
+    /** The account's user notices as stored. */
+    public com.cydelor.content.UserNoticeService userNoticeStorage() {
+        return userNoticeStorage;
     }
 
     public OtrClientsService otrClients() {

@@ -89,4 +89,55 @@ public class ChatServicesTest {
         await(ctx.sync());
         assertEquals(carol, ctx.conversationStorage().getNow(new com.cydelor.model.ConvId(conv)).get().creator().str());
     }
+
+    /** Bob, signed in, posts a TEXTJSON message of the given kind into the conversation. */
+    private void post(String token, String conv, String sender, String msgType, org.json.JSONObject msgData) throws Exception {
+        com.cydelor.model.nano.Messages.GenericMessage msg = com.cydelor.model.package$GenericMessage$.MODULE$.apply(com.cydelor.model.MessageId$.MODULE$.apply().uid(),
+                com.cydelor.model.GenericContent$TextJson$.MODULE$.apply(new org.json.JSONObject().put("msgType", msgType).put("msgData", msgData).toString()),
+                com.cydelor.model.GenericContent$TextJson$.MODULE$);
+        String body = new org.json.JSONObject().put("sender", sender)
+                .put("text", android.util.Base64.encodeToString(com.cydelor.model.package$GenericMessage$.MODULE$.toByteArray(msg), android.util.Base64.NO_WRAP)).toString();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
+                .header("Authorization", "Bearer " + token).post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+    }
+
+    private String tokenOf(String name) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"" + name + "\",\"password\":\"pw-" + name + "\"}")).build()).execute()) {
+            return new org.json.JSONObject(r.body().string()).getJSONObject("data").getString("access_token");
+        }
+    }
+
+    @Test
+    public void anInvitationToAGroupNotYetJoinedIsKeptAsANotice() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String carol = chat.addUser("carol", "pw-carol");
+        String direct = chat.createConversation(bob, null, List.of(alice));
+        String joined = chat.createConversation(bob, "Joined", List.of(alice));
+        String other = chat.createConversation(bob, "Other", List.of(carol));
+        String bobToken = tokenOf("bob");
+        post(bobToken, direct, bob, "20010", new org.json.JSONObject().put("id", "n1").put("conv", other).put("name", "Other").put("join_url", "https://join/" + other));
+        post(bobToken, direct, bob, "20010", new org.json.JSONObject().put("id", "n2").put("conv", joined).put("name", "Joined"));
+
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+        com.cydelor.content.UserNoticeService notices = ctx.userNoticeStorage();
+        TestBackend.await(() -> await0(notices.findByNoticeId("n1")).isDefined());
+        com.cydelor.model.UserNoticeData kept = await(notices.findByRemoteId(other)).get();
+        assertEquals("https://join/" + other, kept.joinUrl());
+        assertEquals("Other", kept.name());
+        assertTrue(await(notices.findByNoticeId("n2")).isEmpty());
+    }
+
+    private static <T> T await0(Future<T> f) {
+        try {
+            return await(f);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -54,6 +54,7 @@ public final class PushServiceImpl {
     private final UserId selfUserId;
     private final ConversationsService conversations;
     private final MessagesService messages;
+    private final com.cydelor.service.UserNoticeService userNotices;
     private final SourceSignal<Object> syncInProgress = Signal$.MODULE$.apply(Boolean.FALSE);
     private final Preferences.Preference<Option<Uid>> lastIdPref;
     private final NotificationStorage notificationStorage = new NotificationStorage();
@@ -61,11 +62,13 @@ public final class PushServiceImpl {
     /** The id of the first notification of the page loaded last (None when it was empty). */
     volatile Option<Uid> lastPageHead = Option$.MODULE$.empty();
 
-    public PushServiceImpl(ChatHttp http, UserId selfUserId, Preferences prefs, ConversationsService conversations, MessagesService messages) {
+    public PushServiceImpl(ChatHttp http, UserId selfUserId, Preferences prefs, ConversationsService conversations, MessagesService messages,
+                           com.cydelor.service.UserNoticeService userNotices) {
         this.http = http;
         this.selfUserId = selfUserId;
         this.conversations = conversations;
         this.messages = messages;
+        this.userNotices = userNotices;
         this.lastIdPref = prefs.preference(PreferenceKeys.INSTANCE.lastNotificationIdKey(), PreferenceCodecs.Codecs.INSTANCE.uidOptionCodec());
         this.historyLostHandler = new HistoryLostHandler(conversations);
     }
@@ -240,6 +243,10 @@ public final class PushServiceImpl {
                 if (generic.getTextJson() != null) {
                     messages.receiveTextJson(new MessageId(generic.messageId), conv.get().id(), new UserId(event.optString("from")),
                             generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")));
+                    // A TEXTJSON message is {msgType, msgData}; the user-notice service takes the kinds it keeps.
+                    org.json.JSONObject content = new org.json.JSONObject(generic.getTextJson().content);
+                    userNotices.handleEvents(remote, (Vector<com.cydelor.model.UserNoticeEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
+                            new Object[]{new com.cydelor.model.UserNoticeEvent(content.optString("msgType"), content.optJSONObject("msgData"))})));
                 }
             } catch (Exception e) {
                 android.util.Log.w(logTag(), "undecodable message in " + remote.str(), e);
