@@ -27,7 +27,7 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
 
     @Override
     public void onFailure(int code, String msg) {
-        clickListener.getActivity().dismissLoading();
+        clickListener.getActivity().dismissProgressDialog();
         clickListener.getActivity().showToast(WalletApi.getErrorMessage(code, clickListener.getActivity()));
     }
 
@@ -38,7 +38,7 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
 
     @Override
     public void onSuccess(HttpResponseBaseModel data, String msg) {
-        clickListener.getActivity().dismissLoading();
+        clickListener.getActivity().dismissProgressDialog();
         // Local storage is marked rejected before anything is shared, so the stored record already
         // matches the server.
         ZApplication.getInstance().getDbHelper()
@@ -50,7 +50,7 @@ public final class RejectResponseCallback extends HttpCallback<HttpResponseBaseM
                 clickListener.getActivity().getConsensusModel().messageId));
         // The "2" type code and the order number make up the JSON that is shared into the
         // conversation.
-        JSONObject messageObj = JsonUtils2.buildMessageJson(
+        JSONObject messageObj = JsonUtils2.buildStatusObject(
                 "2",
                 this.clickListener.getActivity().getConsensusModel().orderNo);
         ConversationSharer.instance.shareJsonToConversation(
