@@ -7,11 +7,20 @@ import com.cydelor.zclient.ZApplication;
 import org.threeten.bp.Clock;
 
 /**
- * The process-wide chat globals: the clock, and the accounts service that owns the signed-in
- * accounts and their per-account {@link ServiceContext}s.
+ * The process-wide chat globals: the app's native library, the clock, and the accounts service
+ * that owns the signed-in accounts and their per-account {@link ServiceContext}s.
  */
 public final class ZMessagingGlobals {
     public static final ZMessagingGlobals INSTANCE = new ZMessagingGlobals();
+
+    static {
+        // The app's native library: the auth-key handshake at sign-in (org.telegram.utils.MTProtoUtils).
+        try {
+            System.loadLibrary("mtproto");
+        } catch (UnsatisfiedLinkError e) {
+            android.util.Log.e("ZMessagingGlobals", "native library mtproto not loaded", e);
+        }
+    }
 
     private final Clock clock = Clock.systemUTC();
     private AccountsService accountsService;
