@@ -126,7 +126,7 @@ public class AMapLocationManage implements AMapLocationListener {
     }
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation) throws JSONException {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         String text;
         // Error code 0 means success. A null location is handled as a failure.
         if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {//定位成功
@@ -159,10 +159,8 @@ public class AMapLocationManage implements AMapLocationListener {
             // The direction field takes the text description; bearing is stored separately above.
             amapLocationInfo.setDirection(aMapLocation.getDescription());
             // The callback runs before logging. If it throws JSONException, the exception leaves
-            // this method and the success line is not logged.
-            if (null != callback) {
-                callback.onLocationResult(amapLocationInfo);
-            }
+            // this method (unchecked, as the listener declares none) and the success line is not logged.
+            notifyCallback(amapLocationInfo);
             text = "定位成功，" + amapLocationInfo.toString();
             Logger2.log(TAG, text);
         } else {
@@ -172,8 +170,16 @@ public class AMapLocationManage implements AMapLocationListener {
 
 
             // Failure still notifies the callback, with null, so callbacks must accept null info.
-            if (null != callback) {
-                callback.onLocationResult(null);
+            notifyCallback(null);
+        }
+    }
+
+    private void notifyCallback(AmapLocationInfo info) {
+        if (null != callback) {
+            try {
+                callback.onLocationResult(info);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

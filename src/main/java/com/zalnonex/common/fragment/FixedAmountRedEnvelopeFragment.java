@@ -70,7 +70,7 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
 import com.cydelor.zclient.pages.BaseFragment;
-import com.cydelor.zclient.pages.main.profile.views.SimpleTextWatcher;
+import com.zalnonex.common.listener.SimpleTextWatcher;
 import com.zalnonex.common.utils.KeyboardUtils;
 import com.cydelor.zclient.utils.IntentUtils;
 import com.cydelor.zclient.utils.StringUtils;

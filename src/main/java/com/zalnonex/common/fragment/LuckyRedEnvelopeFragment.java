@@ -275,7 +275,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 advancedSettingPopup = new RedBagAdvancedSettingPopupWindow(getActivity());
             }
             advancedSettingPopup.showWithAnimation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            advancedSettingPopup.currentLocationView.setOnClickListener(new View.OnClickListener() {
+            advancedSettingPopup.locationText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     if (location == null) {
@@ -298,7 +298,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     }
                 }
             });
-            advancedSettingPopup.chooseLocationView.setOnClickListener(new View.OnClickListener() {
+            advancedSettingPopup.searchLocationIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The map picker opens right away, whatever the outcome of the permission
@@ -307,7 +307,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     LocationAmapActivity.startAmapForResult(LuckyRedEnvelopeFragment.this, 1002);
                 }
             });
-            advancedSettingPopup.pictureImage.setOnClickListener(new View.OnClickListener() {
+            advancedSettingPopup.pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A picture can only be picked while none is set. The delete button clears the
@@ -317,7 +317,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     }
                 }
             });
-            advancedSettingPopup.deletePictureView.setOnClickListener(new View.OnClickListener() {
+            advancedSettingPopup.deletePictureButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     imagePath = "";
@@ -331,12 +331,12 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     // the location switch and a picked picture for the picture switch.
                     // locationEnabled follows the location switch on each save, and imageEnabled
                     // is only ever set to true.
-                    if (advancedSettingPopup.locationSwitch.isChecked()) {
+                    if (advancedSettingPopup.locationCheckBox.isChecked()) {
                         if (location == null) {
                             Toast.makeText(context, getString(R.string.conversation_red_bag_location_save_setting_tip1), Toast.LENGTH_SHORT).show();
                         } else {
                             locationEnabled = true;
-                            if (advancedSettingPopup.pictureSwitch.isChecked()) {
+                            if (advancedSettingPopup.pictureCheckBox.isChecked()) {
                                 if (StringUtils.isEmpty(imagePath)) {
                                     Toast.makeText(context, getString(R.string.conversation_red_bag_picture_tip1), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -349,7 +349,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                         }
                     } else {
                         locationEnabled = false;
-                        if (advancedSettingPopup.pictureSwitch.isChecked()) {
+                        if (advancedSettingPopup.pictureCheckBox.isChecked()) {
                             if (StringUtils.isEmpty(imagePath)) {
                                 Toast.makeText(context, getString(R.string.conversation_red_bag_picture_tip1), Toast.LENGTH_SHORT).show();
                             } else {
@@ -375,7 +375,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 showToast(R.string.conversation_at_least_one_red_envelope_should_be_set);
             } else if (!checkAmountValid()) {
                 String min = WalletApi.getPrecisionStepString(Integer.parseInt(selectedCoin.getAmount_precision()));
-                showErrorMessage(String.format(getResources().getString(R.string.conversation_enter_red_packet_min_amount_limit), min));
+                showToast(String.format(getResources().getString(R.string.conversation_enter_red_packet_min_amount_limit), min));
 
             } else {
                 // 8 is the scale used when no coin is selected.
@@ -424,7 +424,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             @Override
             public void onFailure(final int code, final String msg) {
                 dismissProgressDialog();
-                showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
+                showToast(WalletApi.getErrorMessage(code, getContext()));
             }
 
             @Override
@@ -539,7 +539,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     saveRedBagRecord("0");
                 } else {
                     dismissProgressDialog();
-                    showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
+                    showToast(WalletApi.getErrorMessage(code, getContext()));
                 }
             }
 
@@ -561,7 +561,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     saveRedBagRecord("1");
                 } else {
                     dismissProgressDialog();
-                    showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
+                    showToast(WalletApi.getErrorMessage(code, getContext()));
                 }
             }
 
@@ -582,7 +582,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
-                showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
+                showToast(WalletApi.getErrorMessage(code, getContext()));
             }
 
             @Override
@@ -597,7 +597,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                             persistRedBagMessage(null, "3", data, true);
                         } else {
                             dismissProgressDialog();
-                            showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
+                            showToast(WalletApi.getErrorMessage(code, getContext()));
                         }
                     }
 
@@ -618,7 +618,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
-                showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
+                showToast(WalletApi.getErrorMessage(code, getContext()));
             }
 
             @Override
@@ -632,7 +632,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                             persistRedBagMessage(null, "2", data, true);
                         } else {
                             dismissProgressDialog();
-                            showErrorMessage(WalletApi.getErrorMessage(code, getContext()));
+                            showToast(WalletApi.getErrorMessage(code, getContext()));
                         }
                     }
 
@@ -705,9 +705,9 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                                 imageHeight = Math.max(bitmap.getHeight(), 0);
                             }
                         });
-                        advancedSettingPopup.deletePictureView.setVisibility(View.VISIBLE);
+                        advancedSettingPopup.deletePictureButton.setVisibility(View.VISIBLE);
                         Drawable drawable = advancedSettingPopup.buildPictureDrawable(getContext());
-                        Glide.with(getContext()).load(imageAbsPath).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(getContext(), 5)).placeholder(drawable).error(drawable)).into(advancedSettingPopup.pictureImage);
+                        Glide.with(getContext()).load(imageAbsPath).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(getContext(), 5)).placeholder(drawable).error(drawable)).into(advancedSettingPopup.pictureView);
                     }
                     break;
             }
@@ -749,7 +749,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 }
                 dismissProgressDialog();
                 msg = WalletApi.getErrorMessage(code, getContext());
-                showErrorMessage(msg);
+                showToast(msg);
             }
 
             @Override
