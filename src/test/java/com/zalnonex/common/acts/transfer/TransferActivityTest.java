@@ -1,0 +1,78 @@
+package com.zalnonex.common.acts.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalnonex.common.model.UserIdName;
+import com.cydelor.model.RConvId;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.WalletRoutes;
+
+/** A transfer to the other user of a chat, from the screen TransferActivity.start opens. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferActivityTest {
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        backend = TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        UserUtils.putString(app, null, "token", backend.signIn("alice"));
+        UserUtils.putString(app, null, "userId", "alice");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void transferMovesTheAmountToTheChatPartnerAndShowsTheResult() throws Exception {
+        WalletRoutes.Wallet alices = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        TransferActivity.start(chat, new UserIdName("bob", "Bob"), new RConvId("conv-1"));
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView balance = screen.findViewById(R.id.tv_transfer_balance);
+        TestBackend.await(() -> balance.getVisibility() == View.VISIBLE && balance.getText().toString().contains("SIE"));
+
+        screen.findViewById(R.id.bt_transfer_confirm).performClick();
+        assertEquals(app.getString(R.string.conversation_please_enter_transfer_amount), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_transfer_amount)).setText("0");
+        screen.findViewById(R.id.bt_transfer_confirm).performClick();
+        assertEquals(app.getString(R.string.conversation_amount_cannot_be_zreo), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_transfer_amount)).setText("4");
+        screen.findViewById(R.id.bt_transfer_confirm).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TransferFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(0, new BigDecimal("6").compareTo(alices.wallet_balance));
+        assertEquals(0, new BigDecimal("4").compareTo(backend.routes(WalletRoutes.class).wallet("bob", "SIE").wallet_balance));
+    }
+}
