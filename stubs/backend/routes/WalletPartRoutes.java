@@ -641,7 +641,7 @@ public class WalletPartRoutes implements Routes {
         }
     }
 
-    /** type 1: the consensuses the user started; type 2: those waiting for the second party's share that the user is in. */
+    /** type 1: the consensuses the user started; type 2: those waiting for the second party's share that the user is in; type 3: those both paid. */
     private Object consensusList(Request r) {
         String user = r.user();
         int type = intParam(r, "type", 1);
@@ -655,7 +655,9 @@ public class WalletPartRoutes implements Routes {
                 continue;
             }
             boolean party = user.equals(c.openId1) || user.equals(c.openId2);
-            boolean wanted = type == 1 ? user.equals(c.openId1) : party && "wait_open2_pay".equals(c.state);
+            // type 3: the established ones, both shares paid (done, being closed, or closed)
+            boolean wanted = type == 1 ? user.equals(c.openId1) : type == 3 ? party && c.paid1 && c.paid2
+                    : party && "wait_open2_pay".equals(c.state);
             if (wanted && list.size() < limit) {
                 list.add(consensusJson(c, user));
             }
