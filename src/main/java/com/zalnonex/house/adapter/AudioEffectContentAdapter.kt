@@ -68,7 +68,7 @@ class AudioEffectContentAdapter(private val context: Context?, val parentAdapter
                     // derived from the bean; any other tap selects the bean.
                     if (parentAdapter.isEffectSelected(bean)) {
                         setStyle(textView, false)
-                        parentAdapter.selectEffect(AudioEffectBean.defaultEffectOf(bean))
+                        parentAdapter.selectEffect(AudioEffectBean.getDefaultAudioEffect(bean))
                     } else {
                         setStyle(textView, true)
                         parentAdapter.selectEffect(bean)

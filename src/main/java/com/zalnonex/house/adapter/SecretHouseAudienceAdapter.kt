@@ -129,10 +129,10 @@ class SecretHouseAudienceAdapter(
     }
 
     fun registerObservers() {
-        operateCallBack.houseModel.userInfos.observe(owner, getUserInfosObserver())
-        operateCallBack.houseModel.audienceList.observe(owner, getAudienceListObserver())
-        operateCallBack.houseModel.frequently.observe(owner, getFrequentlyObserver())
-        operateCallBack.houseModel.notify.observe(owner, getNotifyObserver())
+        operateCallBack.houseModel.userInfos.observe(owner, userInfosObserver)
+        operateCallBack.houseModel.audienceList.observe(owner, audienceListObserver)
+        operateCallBack.houseModel.frequently.observe(owner, frequentlyObserver)
+        operateCallBack.houseModel.notify.observe(owner, notifyObserver)
     }
 
     /**
@@ -650,10 +650,6 @@ class SecretHouseAudienceAdapter(
         }
     }
 
-    private fun getNotifyObserver() = notifyObserver
-    private fun getUserInfosObserver() = userInfosObserver
-    private fun getAudienceListObserver() = audienceListObserver
-    private fun getFrequentlyObserver() = frequentlyObserver
 
     inner class TitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(headerInfo: HouseHeaderInfo?, position: Int) {

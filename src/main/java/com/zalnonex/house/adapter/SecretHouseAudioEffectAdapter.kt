@@ -275,7 +275,7 @@ class SecretHouseAudioEffectAdapter(val context: Context, private var pager: Eff
             // The section, or null, is handed over on every bind because holders are recycled
             // across sections.
             adapter.setEffectGroup(section)
-            typeLineView.visibility = if (section?.uiLine == true) View.VISIBLE else View.GONE
+            typeLineView.visibility = if (section?.isUiLine == true) View.VISIBLE else View.GONE
         }
     }
 }

@@ -24,6 +24,8 @@ abstract class BaseBottomDialogFragment<out T> : com.zalnonex.secret.sub.swipbac
      * Returns null only when requiresHostCheck() is true and the parent fragment is not an
      * accepted type.
      */
+    // Fragment.getHost() already takes the JVM name getHost.
+    @get:JvmName("getHostCallback")
     protected val host: T? get() {
         if (requiresHostCheck() && !isHostValid()) {
             return null

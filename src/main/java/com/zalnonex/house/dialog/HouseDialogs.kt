@@ -96,53 +96,6 @@ open class HouseDialogs {
     }
 
     /**
-     * * 结束房间-二次确认框
-     */
-    protected fun showSureEndHouseDialog(
-        context: Context,
-        owner: LifecycleOwner?,
-        operateCallBack: HouseUserCallback?
-    ) {
-        // As in the clear-offline dialog, the listeners reach the shown dialog after show().
-        val dialog = MaterialDialog(context).show {
-            title(R.string.house_sure_end)
-            message(R.string.house_sure_end_hint)
-            negativeButton(R.string.cancel)
-            positiveButton(R.string.sure_end)
-            // Buttons do not close the dialog; cancel and confirm listeners both dismiss
-            // explicitly.
-            noAutoDismiss()
-            onShow { setNavigationBarColorFor(it, true) }
-        }
-        val cancelListener = DismissHouseClickListener(context, this, operateCallBack, owner) { dialog }
-        val confirmListener = ExitHouseClickListener(context, this, operateCallBack, owner) { dialog }
-        dialog.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
-        dialog.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
-    }
-
-    protected fun showGroupAddUserRightDialog(
-        context: Context,
-        owner: LifecycleOwner?,
-        allow: Boolean,
-        operateCallBack: HouseUserCallback?
-    ) {
-        val dialog = MaterialDialog(context).show {
-            // The title reflects the requested setting. The confirm listener receives the same
-            // allow value, so the prompt and the applied setting always agree.
-            title(if (allow) R.string.addroom_allow_prompt else R.string.addroom_prohibit_prompt)
-            message(R.string.house_sure_func_info)
-            negativeButton(R.string.cancel)
-            positiveButton(R.string.confirm)
-            noAutoDismiss()
-            onShow { setNavigationBarColorFor(it, true) }
-        }
-        val cancelListener = AddUserRightDismissClickListener(context, this, allow, operateCallBack, owner) { dialog }
-        val confirmListener = AddUserRightClickListener(context, this, allow, operateCallBack, owner) { dialog }
-        dialog.getActionButton(WhichButton.NEGATIVE)?.setOnClickListener { cancelListener.onViewClick(it) }
-        dialog.getActionButton(WhichButton.POSITIVE)?.setOnClickListener { confirmListener.onViewClick(it) }
-    }
-
-    /**
      * Colors the navigation bar of the list dialog once it is shown.
      */
     class NavigationBarShowListener(

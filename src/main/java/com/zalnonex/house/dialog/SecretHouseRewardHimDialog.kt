@@ -170,7 +170,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
     }
 
     private val meInfo: MeInfo?
-        get() = host?.meInfo
+        get() = host?.getMeInfo()
     private fun loadCoinFee() {
         HouseApiService.instance.getRewardConfigure(requestTag, object : ResponseCallback<CoinFeeBean> {
             override fun onSuccess(t: CoinFeeBean?, message: String?) {
@@ -190,7 +190,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                     }
                 }
             }
-            override fun onSuccess(t: List<CoinFeeBean?>?, message: String?) {}
+            override fun onListSuccess(t: List<CoinFeeBean>?, message: String?) {}
             override fun onError(code: Int, message: String?) {
                 if (HouseUiUtils.showErrorToast(context, code)) {
                     ToastHelper.showTextToast(context, sequence = "${code}-$message", duration = 0)
@@ -230,7 +230,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                         jumpToPayment(data)
                     }
 
-                    override fun onSuccess(t: List<String?>?, message: String?) {
+                    override fun onListSuccess(t: List<String>?, message: String?) {
                         dismissLoading()
                     }
 
@@ -247,7 +247,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
     }
     private fun jumpToPayment(data: String?) {
         SecretHouseManager.getOrCreateInstance().getRouter().payHouseRewardHim(context,
-            view, data, callback = object : PaymentCallback {
+            view, data, null, false, object : PaymentCallback {
                 override fun onPaymentSuccess(t: Any?, orderNo: String?) {
                     Logger2.info(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")
                     ToastHelper.showTextToast(context, R.string.house_reward_tip_suc_text, duration = 0)
@@ -374,7 +374,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
          */
         fun dismiss2() {
             // Dismisses only a dialog that is still active, but the references are always cleared.
-            if (getInstance()?.isDialogActive == true) {
+            if (getInstance()?.isDialogActive() == true) {
                 getInstance()?.dismissAllowingStateLoss()
             }
             clearReferences()

@@ -36,7 +36,7 @@ class HouseSpeakerVolumeManager(
     fun observeVolume() {
         // Delivery follows the owner's lifecycle: updates pause below STARTED and the observer is
         // removed at DESTROYED.
-        operateCallBack.houseModel.frequently.observe(owner, getVolumeObserver())
+        operateCallBack.houseModel.frequently.observe(owner, volumeObserver)
     }
 
     /**
@@ -93,9 +93,6 @@ class HouseSpeakerVolumeManager(
 
     }
 
-    private fun getVolumeObserver(): Observer<SpeakerState> {
-        return volumeObserver
-    }
 
     companion object {
         private val TAG = HouseSpeakerVolumeManager::class.java.simpleName

@@ -6,10 +6,10 @@ import com.zalnonex.house.SecretHouseManager
 class MeManager private constructor() {
 
     companion object {
-        private val instance: MeManager by lazy { MeManager() }
+        private val meManager: MeManager by lazy { MeManager() }
 
         @JvmStatic
-        fun getInstance(): MeManager = instance
+        fun getInstance(): MeManager = meManager
     }
 
     fun getUserId(): String = SecretHouseManager.getOrCreateInstance().getUserId()

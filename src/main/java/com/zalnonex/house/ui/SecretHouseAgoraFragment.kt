@@ -11,8 +11,9 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zalnonex.house.R
-import com.zalnonex.house.SdkManager
+import com.zalnonex.house.SecretHouseManager
 import com.zalnonex.house.ServiceAidlInterface
 import com.zalnonex.house.UiInterface
 import com.zalnonex.house.adapter.SecretHouseAudienceAdapter
@@ -27,25 +28,25 @@ import com.zalnonex.house.callback.HouseFragmentNavigator
 import com.zalnonex.house.callback.HouseUserCallback
 import com.zalnonex.house.dialog.SecretHouseRaiseHandDialog
 import com.zalnonex.house.dialog.SecretHouseUserOperateDialog
-import com.zalnonex.house.dialog.ShareDialog
 import com.zalnonex.house.https.HouseApiService
-import com.zalnonex.house.manager.HouseAgoraManager
-import com.zalnonex.house.manager.HouseBottomManager
+import com.zalnonex.house.manager.HouseRewardShowManager
 import com.zalnonex.house.manager.HouseRoomManager
 import com.zalnonex.house.manager.HouseSpeakerVolumeManager
-import com.zalnonex.house.model.HouseStore
-import com.zalnonex.house.model.InitStoreState
+import com.zalnonex.house.manager.SecretHouseClient
+import com.zalnonex.house.model.SecretHouseStore
 import com.zalnonex.house.model.MediasoupStateInfo
 import com.zalnonex.house.service.SecretHouseService
 import com.zalnonex.house.toast.ToastHelper
 import com.zalnonex.house.ui.reward.SecretHouseWalletActivity
 import com.zalnonex.house.utils.AppUtils
-import com.zalnonex.house.utils.HouseUtils
+import com.zalnonex.house.utils.HouseUiUtils
+import com.zalnonex.house.utils.ConnectionState
+import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.house.utils.MediasoupState
-import com.zalnonex.house.view.ActResultRequest
+import com.zalnonex.house.view.HouseSecondTitleBean
 import com.zalnonex.house.view.OperateListener
 import com.zalnonex.house.widget.RecyclerViewNoBugGridLayoutManager
-import com.zalnonex.secret.sub.swipbackact.callback.FragmentTagProvider
+import com.zalnonex.secret.sub.swipbackact.interfaces.FriendSelectFragment
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.utils.LogUtils
 
@@ -72,8 +73,8 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     private var serviceInterface: ServiceAidlInterface? = null
 
-    private var agoraClient: HouseAgoraManager? = null
-    private var roomManagement: HouseRoomManager? = null
+    private var agoraClient: HouseRoomManager? = null
+    private var roomManagement: SecretHouseClient? = null
 
     /**
      * 管理对象是否可用
@@ -88,32 +89,29 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     /**
      * 底部管理对象
      */
-    private var bottomManager: HouseBottomManager? = null
+    private var bottomManager: HouseRewardShowManager? = null
 
     /**
      * 麦上和音量管理对象
      */
     private var rtcManager: HouseSpeakerVolumeManager? = null
 
-    private val mHouseStore: HouseStore by lazy {
-        SdkManager.instance().getHouseStore()
+    private val mHouseStore: SecretHouseStore by lazy {
+        SecretHouseManager.getOrCreateInstance().getModel()
     }
 
     /**
-     * 初始化store observer
+     * 初始化store observer: the store is initialised once the room's tokens and bundle are set
      */
-    private val initStoreObserve: Observer<InitStoreState> by lazy {
-        Observer<InitStoreState> { stateInfo ->
-            LogUtils.i(TAG, "==initStoreObserve isInitStore:${stateInfo.isInitStore()}")
-            // LiveData sends the current value on observe, so an already-initialised store binds
-            // at once.
-            if (true == stateInfo.isInitStore()) {//已初始化store
-                if (hasValidParentFragment() && isAddFragment()) {
+    private val initStoreObserve: Observer<MediasoupStateInfo> by lazy {
+        Observer<MediasoupStateInfo> { _ ->
+            LogUtils.i(TAG, "==initStoreObserve isInitStore:${getHouseStoreLazy().isInitStore()}")
+            if (true == getHouseStoreLazy().isInitStore()) {//已初始化store
+                if (hasValidParentFragment() && isActive()) {
                     bindMeetingService("initStoreObserve")
                 }
-                // Removes every InitStoreState observer this fragment owns, so a later emission
-                // cannot bind a second time.
-                getHouseStoreLazy().getInitStoreLiveData().removeObservers(this@SecretHouseAgoraFragment)
+                // Removed at once, so a later emission cannot bind a second time.
+                getHouseStoreLazy().mediasoupState.removeObserver(initStoreObserve)
             }
         }
     }
@@ -126,7 +124,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 // Registering our callback lets the service push join, refresh and finish events
                 // to this fragment.
-                serviceInterface = ServiceAidlInterface.Stub.asInterface(service)
+                serviceInterface = service as? ServiceAidlInterface
                 LogUtils.i(TAG, "==onServiceConnected ComponentName:${name},isFinishFragment:${isFinishFragment}" +
                     ",isStartMeeting:${isStartMeeting},isBindMeeting:${isBindMeeting}")
                 try {
@@ -141,7 +139,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 try {
                     // This is a call over a binder that may already be dead. The RemoteException
                     // is caught so cleanup continues.
-                    serviceInterface?.unregisterCallback()
+                    serviceInterface?.stop()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -156,51 +154,47 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     private val uiInterface by lazy {
         // Service callbacks come from the binder, not the main thread, so UI work is posted to the
         // UI thread.
-        object : UiInterface.ServiceCallback() {
-            override fun getUserId(): String? {
-                return navigator()?.getUserId()
+        object : UiInterface {
+            override fun getUiType(): String? {
+                return TAG
             }
 
-            override fun onJoinState(reason: String?, isJoined: Boolean, isFinish: Boolean) {
-                setVisibleState(isJoined)
-            }
-
-            override fun onRefresh() {
-                // The loading dialog shown in onCreate stays up until the first refresh, data or
-                // message-type callback.
+            override fun onMediasoupReady(selfId: String?, isReady: Boolean, isConnecting: Boolean) {
+                setVisibleState(isReady)
+                // The loading dialog shown in onCreate stays up until the room reports ready.
                 refreshOnUiThread()
             }
 
-            override fun onConnected() {
+            override fun onFollowChanged(isFollowed: Boolean) {
             }
 
-            override fun onDisconnected() {
-            }
-
-            override fun onDataChanged() {
+            override fun onPageShown() {
                 refreshOnUiThread()
             }
 
-            override fun onResult(isSuccess: Boolean) {
+            override fun onClose() {
             }
 
-            override fun onMessage(msg: String?) {
+            override fun onProgress(value: Int) {
             }
 
-            override fun onMsgTypeChanged(msgType: Int) {
+            override fun onRoomTitle(roomTitle: String?) {
                 refreshOnUiThread()
             }
 
-            override fun onNotice(msg: String?) {
+            override fun onConnectClose() {
             }
 
-            override fun onFinishRoom(reason: String?) {
-                if (isAddFragment()) {
+            override fun onRoomAlreadyJoined() {
+                refreshOnUiThread()
+            }
+
+            override fun onFinishServiceActivity(tag: String) {
+                if (isActive()) {
                     // Finishing stops the service and closes the page.
-                    activity?.runOnUiThread { finishServiceActivity(reason, true, true) }
+                    activity?.runOnUiThread { finishServiceActivity(tag, true, true) }
                 }
             }
-
         }
     }
 
@@ -216,15 +210,15 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     private val houseInfoObserve: Observer<HouseInfo> by lazy {
         Observer<HouseInfo> { houseInfo ->
-            if (UserInfo.isOwner(getPageCount())) {
+            if (UserInfo.isHost(getPageCountByName())) {
                 bottomControlLayout.setShareUserState(true)
             } else {
                 //设置分享状态
-                bottomControlLayout.setShareUserState(houseInfo.getShareOp() == 1)
+                bottomControlLayout.setShareUserState(houseInfo.shareOp == 1)
                 //设置举手状态
-                bottomControlLayout.setRaiseHandState(houseInfo.getHandOp() == 1, getMeInfo().isRaiseHand())
+                bottomControlLayout.setRaiseHandState(houseInfo.handOp == 1, getMeInfo().raiseHand == 1)
             }
-            mAudienceAdapter.setAdapterCount(houseInfo.getTitle())
+            mAudienceAdapter.updateHeader(title = houseInfo.title)
         }
     }
 
@@ -233,23 +227,22 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     private val meInfoObserve: Observer<MeInfo> by lazy {
         Observer<MeInfo> { meInfo ->
-            if (UserInfo.isHost(meInfo.getIdentity())) {
-                bottomControlLayout.showHostControl()
-                bottomControlLayout.setMuteState(meInfo.isMute(), meInfo.isAudioEffect())
-            } else if (UserInfo.isSpeaker(meInfo.getIdentity())) {
-                bottomControlLayout.showSpeakerControl()
-                bottomControlLayout.setMuteState(meInfo.isMute(), meInfo.isAudioEffect())
-            } else if (UserInfo.isRobot(meInfo.getIdentity())) {
-                bottomControlLayout.showSpeakerControl()
-                bottomControlLayout.setMuteState(meInfo.isMute(), meInfo.isAudioEffect())
+            // Host and managers see the raise-hand list, speakers the mic, the audience the
+            // raise-hand button.
+            if (UserInfo.isHostOrManager(meInfo.identity)) {
+                bottomControlLayout.showAudienceControls()
+                bottomControlLayout.setMuteState(meInfo.isMute, meInfo.isAudioEffect)
+            } else if (UserInfo.isSpeaker(meInfo.identity)) {
+                bottomControlLayout.showSpeakerControls()
+                bottomControlLayout.setMuteState(meInfo.isMute, meInfo.isAudioEffect)
             } else {
-                bottomControlLayout.showAudienceControl()
+                bottomControlLayout.showRaiseHandControls()
                 // Audience members see the raise-hand state, and any open raise-hand dialog is
                 // closed because the role changed.
-                bottomControlLayout.setRaiseHandState(getHouseInfo().getHandOp() == 1, meInfo.isRaiseHand())
+                bottomControlLayout.setRaiseHandState(getHouseStoreLazy().getHouseRoom().handOp == 1, meInfo.raiseHand == 1)
                 SecretHouseRaiseHandDialog.dismissIfShowing()
             }
-            mAudienceAdapter.setAdapterCount(identity = meInfo.getIdentity())
+            mAudienceAdapter.updateHeader(selfIdentity = meInfo.identity)
         }
     }
 
@@ -258,19 +251,16 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     private val mediasoupObserve by lazy {
         Observer<MediasoupStateInfo> { stateInfo ->
-            LogUtils.i(TAG, "==mediasoupObserve mMediasoupState:${stateInfo.getMediasoupState()},hasRewardMsg:${stateInfo.getHasRewardMsg()} " +
-                ",rewardMsgSize:${getHouseStoreLazy().getRewardMsgQueue().getMsgSize()}")
+            LogUtils.i(TAG, "==mediasoupObserve mMediasoupState:${stateInfo.getMediasoupState()},hasRewardMsg:${stateInfo.getHasRewardMsg()}")
             if (stateInfo.getMediasoupState() == MediasoupState.JOINSUC) {
-                getUserManager()?.onJoinSuccess()
-
                 if (true == stateInfo.getHasRewardMsg()) {//有打赏消息
-                    getBottomManager()?.playRewardMsg(stateInfo.getRewardMsg())
+                    getBottomManager()?.startShowRewardMsg(stateInfo.getLastUiDestroyTime())
                 }
 
                 // Join success may be reported more than once. The null check makes the
                 // speaker/volume manager start only once.
                 if (null == rtcManager) {
-                    createMeetingControl()?.start()
+                    createMeetingControl()?.observeVolume()
                 }
             }
         }
@@ -281,7 +271,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     private val raiseHandObserve: Observer<RaiseHandBean> by lazy {
         Observer<RaiseHandBean> { mediaSouceBean ->
-            bottomControlLayout.setRaiseHandNum(mediaSouceBean.getCount())
+            bottomControlLayout.setRaiseHandNum(mediaSouceBean.count)
         }
     }
 
@@ -291,48 +281,48 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     private val opeateListener by lazy {
         object : OperateListener {
             override fun onLeaveQuietly() {
-                if (hasValidParentFragment() && isAddFragment()) {
+                if (hasValidParentFragment() && isActive()) {
                     quitHouseRoom(houseRoomId)
                 } else {
                     // The room must be attached to a valid parent to be left. Otherwise this
                     // throws with the state for diagnosis.
-                    throw IllegalArgumentException("onLeaveQuietly, ${context}, parentFragment:${parentFragment} ,isAddFragment:${isAddFragment()}, mHouseRoomId:${houseRoomId},isMediasoupConnecting:${isRoomConnecting()}, isInitStore:${getHouseStoreLazy().isInitStore()}")
+                    throw IllegalArgumentException("onLeaveQuietly, ${context}, parentFragment:${parentFragment} ,isAddFragment:${isActive()}, mHouseRoomId:${houseRoomId},isMediasoupConnecting:${isRoomConnecting()}, isInitStore:${getHouseStoreLazy().isInitStore()}")
                 }
             }
 
-            override fun onRaiseHand() {//举手
+            override fun onLookRaiseHand() {//举手列表
                 SecretHouseRaiseHandDialog.newInstance(getHouseRoomId())//初始化
                 SecretHouseRaiseHandDialog.show(fragment = this@SecretHouseAgoraFragment)
             }
 
-            override fun onShare() {//分享
-                ShareDialog.getInstance().show(activity, this@SecretHouseAgoraFragment, this@SecretHouseAgoraFragment)
+            override fun onRoleSwitch() {//下麦
+                HouseDialogs.getInstance().showSureSelfRoleSwitchHouseDialog(context, this@SecretHouseAgoraFragment, this@SecretHouseAgoraFragment)
             }
 
             override fun onInvite() {//邀请
-                val f = SdkManager.instance().getFriendRouter().createFriendFragment(FriendBundleBean(1)) ?: return
+                val f = SecretHouseManager.getOrCreateInstance().getRouter().getFriendFragment(FriendBundleBean(1)) ?: return
 
                 // The session token is null when the friend fragment does not provide a tag.
-                val sessionToken = (f as? FragmentTagProvider)?.getFragmentTag()
-                navigator()?.startFragmentForResult(f, sessionToken, ActResultRequest(true, R.string.invite_people, isConfirmFinish = true, confirmStrRes = R.string.confirm))
+                val sessionToken = (f as? FriendSelectFragment)?.getFragmentTag()
+                getContainer()?.addSecondFragment(f, sessionToken, HouseSecondTitleBean(true, R.string.invite_people, isShowRight = true, resRightId = R.string.confirm))
             }
 
             override fun onMute() {//禁麦
                 // Toggles: a muted user unmutes and an unmuted user mutes. It does nothing before
                 // the join.
-                if (getMeInfo().isMute()) {
-                    getHouseManager()?.unmute()
+                if (getMeInfo().isMute) {
+                    userManager?.unmuteMic()
                 } else {
-                    getHouseManager()?.mute()
+                    userManager?.muteMic()
                 }
             }
 
-            override fun onUpDownMic() {//上麦下麦
+            override fun onApplyRaiseHand() {//举手
                 // Toggles the raise-hand request by the current state.
-                if (getMeInfo().isRaiseHand()) {
-                    getUserManager()?.cancelRaiseHand()
+                if (getMeInfo().raiseHand == 1) {
+                    houseManager?.releaseMic()
                 } else {
-                    getUserManager()?.raiseHand()
+                    houseManager?.requestOnMic()
                 }
 
             }
@@ -372,8 +362,8 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         // fragment.
         if (true == isInitStore) {//已初始化store，才可以操作service
             if (!isBindMeeting) {
-                SecretHouseService.bindService(context, serviceConnection, getSessionToken(),
-                        HouseRoleBean(getHouseRoomId(), navigator()?.getUserId()))
+                SecretHouseService.bindService(context, serviceConnection, SecretHouseManager.getOrCreateInstance().getUserId(),
+                        HouseRoleBean(getHouseRoomId(), TAG))
             }
             isFinishFragment = false
             isStartMeeting = true
@@ -381,7 +371,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         } else {//还没初始化store，先排队，初始化完再操作service
             // Binding is deferred. The observer binds once the store reports initialised and then
             // removes itself.
-            getHouseStoreLazy().getInitStoreLiveData().observe(this, initStoreObserve)
+            getHouseStoreLazy().mediasoupState.observe(this, initStoreObserve)
         }
     }
 
@@ -389,9 +379,9 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      * 主线程关闭加载框
      */
     private fun refreshOnUiThread() {
-        if (isAddFragment()) {
+        if (isActive()) {
             activity?.runOnUiThread {
-                dismissLoadingDialog()
+                hideLoadingDialog()
             }
         }
     }
@@ -404,7 +394,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             serviceInterface?.apply {
                 // The return inside apply exits the function with the service's answer. A null
                 // interface or a RemoteException gives false.
-                return this.isRunning
+                return this.isRunning()
             }
         } catch (e: RemoteException) {
             LogUtils.e(TAG, "isBindService e:${e.localizedMessage}")
@@ -417,60 +407,61 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     private fun setVisibleState(visible: Boolean) {
         if (visible) {
-            agoraClient = SdkManager.instance().getAgoraManager()
-            roomManagement = SdkManager.instance().getRoomManager()
+            agoraClient = SecretHouseManager.getOrCreateInstance().getRoomManagement()
+            roomManagement = SecretHouseManager.getOrCreateInstance().getHouseClient()
         }
         // The references are kept when not visible. Only the ready flag gates access to them.
         isManagerReady = visible
     }
 
     override fun getSessionToken(): String? {
-        return navigator()?.getSessionToken() ?: SdkManager.instance().getSessionToken()
+        return SecretHouseManager.getOrCreateInstance().getRouter().getSessionId()
     }
 
-    override fun getHouseStoreLazy(): HouseStore {
+    fun getHouseStoreLazy(): SecretHouseStore {
         return mHouseStore
     }
 
-    override fun getHouseManager(): HouseAgoraManager? {
-        // Until the service reports a join, both managers read as null, so every call through them
-        // is skipped.
-        return if (isManagerReady) {
-            agoraClient
-        } else {
-            null
-        }
-    }
+    override val houseModel: SecretHouseStore
+        get() = mHouseStore
 
-    override fun getUserManager(): HouseRoomManager? {
-        return if (isManagerReady) {
-            roomManagement
-        } else {
-            null
-        }
-    }
+    // Until the service reports the room ready, both managers read as null, so every call through
+    // them is skipped.
+    override val houseManager: HouseRoomManager?
+        get() = if (isManagerReady) agoraClient else null
 
-    override fun getHouseInfo(): HouseInfo {
-        return getHouseStoreLazy().getHouseInfo()
-    }
+    override val userManager: SecretHouseClient?
+        get() = if (isManagerReady) roomManagement else null
+
+    override val houseInfo: HouseInfo?
+        get() = getHouseStoreLazy().getHouseRoom()
+
+    override val nickname: String
+        get() = getMeInfo().mId ?: ""
+
+    override val identity: Int?
+        get() = getMeInfo().identity
+
+    override val hostUserId: Int?
+        get() = getMeInfo().identity
 
     override fun getMeInfo(): MeInfo {
-        return getHouseStoreLazy().getMeInfo()
+        return getHouseStoreLazy().getCurrentMeInfo()
     }
 
-    override fun getPageCount(): Int {
-        return getHouseStoreLazy().getPageCount()
+    override fun getPageCountByName(): Int? {
+        return getHouseStoreLazy().getSelfIdentity()
     }
 
-    override fun getCountByName(nickname: String?): Int {
-        return getHouseStoreLazy().getCountByName(nickname)
+    override fun getCountByName(userId: String?): Int? {
+        return getHouseStoreLazy().getCurrentUserInfos().getUser(userId)?.identity
     }
 
-    override fun getHouseRoomId(): String? {
+    fun getHouseRoomId(): String? {
         // Until the fragment is finished, the argument room id must equal the store's room id, or
         // this throws. After finish it returns the argument id unchecked.
-        if (false == isFinishFragment && houseRoomId != getHouseInfo().getMRoomId()) {
-            throw IllegalArgumentException("getHouseRoomId 房间id不一致,${context},parentFragment:${parentFragment} ,isAddFragment:${isAddFragment()}, isInitStore:${getHouseStoreLazy().isInitStore()}, mHouseRoomId:${houseRoomId},mRoomId:${getHouseInfo().getMRoomId()},serviceInterface is empty:${serviceInterface == null}")
+        if (false == isFinishFragment && houseRoomId != getHouseStoreLazy().getHouseRoom().mRoomId) {
+            throw IllegalArgumentException("getHouseRoomId 房间id不一致,${context},parentFragment:${parentFragment} ,isAddFragment:${isActive()}, isInitStore:${getHouseStoreLazy().isInitStore()}, mHouseRoomId:${houseRoomId},mRoomId:${getHouseStoreLazy().getHouseRoom().mRoomId},serviceInterface is empty:${serviceInterface == null}")
         }
         return houseRoomId
     }
@@ -479,25 +470,25 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      * 房间是否打开
      */
     fun isGlobalRoomOpen(): Boolean {
-        return SdkManager.instance().isGlobalRoomOpen()
+        return SecretHouseManager.getOrCreateInstance().isRoomOpen()
     }
 
     /**
      * 是否正在连接
      */
     fun isRoomConnecting(): Boolean {
-        return SdkManager.instance().isMediasoupConnecting()
+        return SecretHouseManager.getOrCreateInstance().getRoomManagement()?.getConnectionState() == ConnectionState.CONNECTING
     }
 
     /**
      * 获取bottom管理对象
      */
-    private fun getBottomManager() : HouseBottomManager? {
+    private fun getBottomManager() : HouseRewardShowManager? {
         // Created lazily and never after finish. It is built from the current view, which may be
         // null.
         if (null == bottomManager && !isFinishFragment) {
-            bottomManager = HouseBottomManager(this, this, view,
-                    audiencesAdapter = mAudienceAdapter)
+            bottomManager = HouseRewardShowManager(this, this, view,
+                    audienceAdapter = mAudienceAdapter)
         }
 
         return bottomManager
@@ -510,7 +501,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     private fun createMeetingControl() : HouseSpeakerVolumeManager? {
         if (null == rtcManager && !isFinishFragment) {
             rtcManager = HouseSpeakerVolumeManager(this, this, view,
-                    audiencesAdapter = mAudienceAdapter)
+                    audienceAdapter = mAudienceAdapter)
         }
 
         return rtcManager
@@ -532,33 +523,18 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         }
         houseRecyclerView.setAdapter(mAudienceAdapter)
 
-        bottomControlLayout.setOpeateListener(opeateListener)
+        bottomControlLayout.opeateListener = opeateListener
         houseCloseBtn.setOnClickListener { onCloseClick(it) }
 
-        navigator()?.setHouseShowing(true)
-
         //下拉刷新处理
-        houseSmartHeader.findViewById<View>(com.scwang.smartrefresh.layout.R.id.srl_classics_center).visibility = View.GONE
-        val arrowLayoutParams = houseSmartHeader.findViewById<View>(com.scwang.smartrefresh.layout.R.id.srl_classics_arrow).layoutParams as? RelativeLayout.LayoutParams
-        if (arrowLayoutParams != null) {
-            arrowLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL)
-            arrowLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-            houseSmartHeader.findViewById<View>(com.scwang.smartrefresh.layout.R.id.srl_classics_arrow).layoutParams = arrowLayoutParams
-        }
-        val progressLayoutParams = houseSmartHeader.findViewById<View>(com.scwang.smartrefresh.layout.R.id.srl_classics_progress).layoutParams as? RelativeLayout.LayoutParams
-        if (progressLayoutParams != null) {
-            progressLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL)
-            progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-            houseSmartHeader.findViewById<View>(com.scwang.smartrefresh.layout.R.id.srl_classics_progress).layoutParams = progressLayoutParams
-        }
         houseSmartRefresh.setOnRefreshListener {
             // The refresh spinner is held for 2000 ms. Because the fragment may be detached by
             // then, it is checked again before touching views.
             houseSmartRefresh.postDelayed({
-                if (isAddFragment()) {
+                if (isActive()) {
                     AppUtils.vibrate(activity)
-                    houseSmartRefresh.finishRefresh()
-                    mAudienceAdapter.requestAudienceList()
+                    houseSmartRefresh.isRefreshing = false
+                    houseManager?.collectAudienceList("onRefresh")
                 }
             }, 2000)
         }
@@ -571,67 +547,57 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         if (houseRoomId.isNullOrEmpty()) {
             throw NullPointerException("houseRoomId 不能为空 $context")
         }
-        val houseInfo = getHouseInfo()
+        val houseInfo = getHouseStoreLazy().getHouseRoom()
 
         // The initial count is set before the observers attach, so the first delivered values
         // override it.
-        mAudienceAdapter.setAdapterCount(houseInfo.getTitle(), getPageCount())
-        getHouseStoreLazy().getHouseInfoLiveData().observe(this, houseInfoObserve)//房间信息观察
-        getHouseStoreLazy().getMeInfoLiveData().observe(this, meInfoObserve)//个人信息观察
-        getHouseStoreLazy().getMediasoupLiveData().observe(this, mediasoupObserve)//房间连接状态
-        getHouseStoreLazy().getRaiseHandLiveData().observe(this, raiseHandObserve)//举手数量
+        mAudienceAdapter.updateHeader(houseInfo.title, getPageCountByName())
+        getHouseStoreLazy().houseInfo.observe(this, houseInfoObserve)//房间信息观察
+        getHouseStoreLazy().meInfo.observe(this, meInfoObserve)//个人信息观察
+        getHouseStoreLazy().mediasoupState.observe(this, mediasoupObserve)//房间连接状态
+        getHouseStoreLazy().raiseHands.observe(this, raiseHandObserve)//举手数量
 
         // Adapter observers are paired with unregisterObservers in onDestroyView.
         mAudienceAdapter.registerObservers()
     }
 
-    override fun onClick(v: View?, userInfo: UserInfo?, showClickEffect: Boolean) {
-        if (showClickEffect) {
-            HouseUtils.clickEffect(v)
+    override fun onClickHouseUser(view: View?, userInfo: UserInfo?, showClickEffect: Boolean) {
+        if (showClickEffect && view != null) {
+            HouseUiUtils.scaleView(view)
         }
         val meInfo = getMeInfo()
-        // Tapping yourself opens the wallet. Owners may operate on anyone, while others may only
-        // operate on users who are not admins.
-        if (meInfo.getMId() == userInfo?.getMId()) {//点击自己跳转到钱包
-            SecretHouseWalletActivity.start(fragment = this, userInfo = userInfo)
-        } else if (UserInfo.isOwner(meInfo.getIdentity()) || !UserInfo.isAdmin(userInfo?.getIdentity())) {
+        // Tapping yourself opens the wallet. The host may operate on anyone, while others may only
+        // operate on users who are not host or manager.
+        if (meInfo.mId == userInfo?.mId) {//点击自己跳转到钱包
+            SecretHouseWalletActivity.launch(fragment = this, info = userInfo)
+        } else if (UserInfo.isHost(meInfo.identity) || !UserInfo.isHostOrManager(userInfo?.identity)) {
             SecretHouseUserOperateDialog.newInstance(getHouseRoomId(), userInfo)//初始化
             SecretHouseUserOperateDialog.show(fragment = this)
         }
     }
 
     /**
-     * 打开黑名单
+     * 打开黑名单 (the more-operate list's blacklist item)
      */
-    override fun showBlackList() {
+    override fun onRefresh() {
         val fragment = SecretHouseBlackFragment.newInstance(getHouseRoomId())
-        navigator()?.showFragment(fragment, SecretHouseBlackFragment.TAG)
+        getContainer()?.addHouseSecondFragment(fragment, SecretHouseBlackFragment.TAG, HouseSecondTitleBean(true, R.string.house_blacklist_text))
     }
 
-    override fun reqHouseOperate() {
-        showLoadingDialog()
-        HouseApiService.instance.houseOperate(mContext, getHouseRoomId(), object : ResponseCallback<String> {
-
-            override fun onError(code: Int, msg: String?) {
-                if (!HouseUtils.handleErrorCode(activity, code)) {
-                    ToastHelper.showToast(context, text = msg, duration = 0)
-                }
-                dismissLoadingDialog()
-            }
-
-            override fun onSuccess(data: String?, msg: String?) {
-                ToastHelper.showToast(context, R.string.basic_operation_success, duration = 0)
-                dismissLoadingDialog()
-            }
-
-            override fun onListSuccess(list: List<String>?, msg: String?) {
-                ToastHelper.showToast(context, R.string.basic_operation_success, duration = 0)
-                dismissLoadingDialog()
-            }
-
-        })
+    /**
+     * The end-house confirmation: ends the room for everyone.
+     */
+    override fun onBack() {
+        reqFinishHouseRoom()
     }
-    
+
+    /**
+     * The end-house confirmation of the more-operate list: ends the room for everyone.
+     */
+    override fun onClose() {
+        reqFinishHouseRoom()
+    }
+
     private fun onCloseClick(v: View) {
         onBackPressed()
     }
@@ -640,21 +606,21 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         super.onHiddenChanged(hidden)
         LogUtils.d(TAG, "onHiddenChanged hidden:${hidden},isFinishFragment:${isFinishFragment}, isStartMeeting:${isStartMeeting}, isBindMeeting:${isBindMeeting},serviceInterface is empty:${serviceInterface == null}")
         // Nothing is forwarded after finish or while the fragment is detached.
-        if (false == isFinishFragment && hasValidParentFragment() && isAddFragment()) {
+        if (false == isFinishFragment && hasValidParentFragment() && isActive()) {
             // Rebinds only when a meeting was started but the binding was dropped. Otherwise it
             // just forwards the visibility to the service.
             if (!hidden && false == isBindMeeting && true == isStartMeeting) {//没有绑定到服务时才再去绑定
                 bindMeetingService("onHiddenChanged")
             } else {
                 try {
-                    serviceInterface?.setVisible(!hidden)
+                    serviceInterface?.setEnabled(!hidden)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
             }
 
-            bottomManager?.setVisible(!hidden)
-            rtcManager?.setVisible(!hidden)
+            bottomManager?.setHouseVisible(!hidden)
+            rtcManager?.setHouseVisible(!hidden)
         }
     }
 
@@ -665,35 +631,35 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         // An empty id skips the server request, but the service is still told to leave the room.
         if (!houseRoomId.isNullOrEmpty()) {
             showLoadingDialog()
-            HouseApiService.instance.quitHouseRoom(mContext, houseRoomId, object : ResponseCallback<String> {
+            HouseApiService.instance.quitHouseRoom(requestTag, houseRoomId, object : ResponseCallback<String> {
 
                 override fun onError(code: Int, msg: String?) {
-                    if (!HouseUtils.handleErrorCode(context, code)) {
+                    if (!HouseUiUtils.showErrorToast(context, code)) {
                         if (msg.isNullOrEmpty()) {
-                            ToastHelper.showToast(context, R.string.toast_conv_report_fail, duration = 0)
+                            ToastHelper.showErrorToast(context, R.string.toast_conv_report_fail)
                         } else {
-                            ToastHelper.showToast(context, text = msg, duration = 0)
+                            ToastHelper.showErrorToast(context, sequence = msg)
                         }
                     }
                     finishWithSuffix("reqQuitHouseRoom")
-                    dismissLoadingDialog()
+                    hideLoadingDialog()
                 }
 
                 override fun onSuccess(data: String?, msg: String?) {
                     finishWithSuffix("reqQuitHouseRoom")
-                    dismissLoadingDialog()
+                    hideLoadingDialog()
                     SecretHouseUserOperateDialog.dismissInstance()
                 }
 
                 override fun onListSuccess(list: List<String>?, msg: String?) {
-                    dismissLoadingDialog()
+                    hideLoadingDialog()
                 }
 
             })
         }
         try {
             // Runs whether or not the server request was made.
-            serviceInterface?.leaveRoom("reqQuitHouseRoom")
+            serviceInterface?.logout("reqQuitHouseRoom")
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -702,35 +668,35 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     /**
      * 结束房间
      */
-    override fun reqFinishHouseRoom() {
+    fun reqFinishHouseRoom() {
         showLoadingDialog()
-        HouseApiService.instance.finishHouseRoom(mContext, getHouseRoomId(), object : ResponseCallback<String> {
+        HouseApiService.instance.finishHouseRoom(requestTag, getHouseRoomId(), object : ResponseCallback<String> {
 
             override fun onError(code: Int, msg: String?) {
-                if (!HouseUtils.handleErrorCode(context, code)) {
+                if (!HouseUiUtils.showErrorToast(context, code)) {
                     if (msg.isNullOrEmpty()) {
-                        ToastHelper.showToast(context, R.string.toast_conv_report_fail, duration = 0)
+                        ToastHelper.showErrorToast(context, R.string.toast_conv_report_fail)
                     } else {
-                        ToastHelper.showToast(context, text = msg, duration = 0)
+                        ToastHelper.showErrorToast(context, sequence = msg)
                     }
                 }
                 finishWithSuffix("reqFinishHouseRoom")
-                dismissLoadingDialog()
+                hideLoadingDialog()
             }
 
             override fun onSuccess(data: String?, msg: String?) {
                 finishWithSuffix("reqFinishHouseRoom")
-                dismissLoadingDialog()
+                hideLoadingDialog()
                 SecretHouseUserOperateDialog.dismissInstance()
             }
 
             override fun onListSuccess(list: List<String>?, msg: String?) {
-                dismissLoadingDialog()
+                hideLoadingDialog()
             }
 
         })
         try {
-            serviceInterface?.leaveRoom("reqQuitHouseRoom")
+            serviceInterface?.logout("reqQuitHouseRoom")
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -747,7 +713,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         // with false: returns false and waits.
         var isBack = true
         if (true == isGlobalRoomOpen()) {
-            val isResult = navigator()?.checkFloatPermission()
+            val isResult = getContainer()?.isTopFragment()
                 if (false != isResult) {
                     applyFloatPermissionResult(isResult ?: false, tag)
                 } else {
@@ -793,7 +759,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      */
     @Synchronized
     private fun unbindMeetingService(): Boolean {
-        LogUtils.d(TAG, "unBindMeetingService==isRemoveFragment:${isRemoveFragment()}==isBindMeeting:${isBindMeeting}, isBindService:${isServiceBound()},isAddFragment:${isAddFragment()}")
+        LogUtils.d(TAG, "unBindMeetingService==isRemoveFragment:${isRemoving}==isBindMeeting:${isBindMeeting}, isBindService:${isServiceBound()},isAddFragment:${isActive()}")
         var isUnBinding = false
         if (isBindMeeting) {
             // Android does not call onServiceDisconnected for a normal unbind, so the interface
@@ -820,8 +786,8 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         // isStop=false but nothing bound or running, it is true, so the service is stopped anyway.
         val isToStopService = !(!isStop && (isBindMeeting || isServiceBound()))
         unbindMeetingService()
-        LogUtils.w(TAG, "${desc}-finishServiceActivity=isRemoveFragment:${isRemoveFragment()}==isStop:${isStop},isBindMeeting:${isBindMeeting},isBindService():${isServiceBound()}" +
-            ", isStopService():${isToStopService}, isFinish:${isFinish} ,isStartMeeting:${isStartMeeting},isFinishFragment:${isFinishFragment},isAddFragment:${isAddFragment()}")
+        LogUtils.w(TAG, "${desc}-finishServiceActivity=isRemoveFragment:${isRemoving}==isStop:${isStop},isBindMeeting:${isBindMeeting},isBindService():${isServiceBound()}" +
+            ", isStopService():${isToStopService}, isFinish:${isFinish} ,isStartMeeting:${isStartMeeting},isFinishFragment:${isFinishFragment},isAddFragment:${isActive()}")
         if (isStartMeeting && isToStopService) {
             SecretHouseService.stopService(context)
             isStopRet = true
@@ -832,24 +798,24 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         // so it only logs. A call that did stop the service still falls through to the finish
         // branch.
         if (isFinishFragment && !isStopRet) {//已关闭fragment
-            LogUtils.e(TAG, "${desc}-finishServiceActivity repeat isRemoveFragment:${isRemoveFragment()}==isStop:${isStop},isBindMeeting:${isBindMeeting},isBindService():${isServiceBound()}" +
-                    ", isStopService():${isToStopService}, isFinish:${isFinish} ,isStartMeeting:${isStartMeeting},isFinishFragment:${isFinishFragment},isAddFragment:${isAddFragment()}")
+            LogUtils.e(TAG, "${desc}-finishServiceActivity repeat isRemoveFragment:${isRemoving}==isStop:${isStop},isBindMeeting:${isBindMeeting},isBindService():${isServiceBound()}" +
+                    ", isStopService():${isToStopService}, isFinish:${isFinish} ,isStartMeeting:${isStartMeeting},isFinishFragment:${isFinishFragment},isAddFragment:${isActive()}")
         } else if (isFinish) {
             isFinishFragment = true
 
             // onServiceStopped is reported only when this call actually stopped the service, not
             // when it was left running or was already stopped.
             if (isStopRet) {
-                navigator()?.onServiceStopped("$desc-finishServiceActivity")
+                LogUtils.i(TAG, "$desc-finishServiceActivity onServiceStopped")
             }
-            navigator()?.finishFragment("$desc-finishServiceActivity")
+            getContainer()?.removeTag("$desc-finishServiceActivity")
         }
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtils.w(TAG, "onDestroyView==isRemoveFragment:${isRemoveFragment()}==isBindMeeting:${isBindMeeting}, isStartMeeting:${isStartMeeting},isAddFragment:${isAddFragment()}")
+        LogUtils.w(TAG, "onDestroyView==isRemoveFragment:${isRemoving}==isBindMeeting:${isBindMeeting}, isStartMeeting:${isStartMeeting},isAddFragment:${isActive()}")
         val isUnBind = unbindMeetingService()
         // The service is stopped only if this call really unbound it, a meeting was started, and
         // the global room is not open. With the global room open, the service outlives the view.
@@ -858,14 +824,12 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             isStartMeeting = false
         }
         mAudienceAdapter.unregisterObservers()
-        getHouseStoreLazy().getHouseInfoLiveData().removeObservers(this)
-        getHouseStoreLazy().getMeInfoLiveData().removeObservers(this)
-        getHouseStoreLazy().getMediasoupLiveData().removeObservers(this)
-        getHouseStoreLazy().getRaiseHandLiveData().removeObservers(this)
-        // The shared store is released with the view, after all of its observers are removed.
-        getHouseStoreLazy().release()
-        bottomManager?.release()
-        rtcManager?.release()
+        getHouseStoreLazy().houseInfo.removeObservers(this)
+        getHouseStoreLazy().meInfo.removeObservers(this)
+        getHouseStoreLazy().mediasoupState.removeObservers(this)
+        getHouseStoreLazy().raiseHands.removeObservers(this)
+        bottomManager?.destroy()
+        rtcManager?.onDestroy()
         bottomManager = null
         rtcManager = null
         // Cleared even if unbinding was skipped, so no call reaches a stale binder.

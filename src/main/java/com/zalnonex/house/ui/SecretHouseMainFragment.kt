@@ -76,7 +76,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     private fun resolveRoomId(): String? {
         val agoraFragment = getCurrentFragment()
         return if (agoraFragment is SecretHouseAgoraFragment) {
-            agoraFragment.getRoomId()
+            agoraFragment.getHouseRoomId()
         } else {
             bundleBean?.houseRoomId
         }
@@ -99,9 +99,9 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mHouseMainTitleView.setOnMainTilteListener(mainTitleListener)
+        mHouseMainTitleView.onMainTilteListener = mainTitleListener
         mHouseMainTitleView.setMoreIcon(isLazy)
-        containerSecondTitle.setOnSecondTitleListener(secondTitleListener)
+        containerSecondTitle.onSecondTitleListener = secondTitleListener
     }
 
     /**
@@ -120,12 +120,12 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     override fun loadData() {
         LogUtils.i(TAG, "lazyInitData isLazy:$isLazy,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
         houseId = SecretHouseManager.getOrCreateInstance().getUserId()
-        houseOperateManager.init()
-        val isTemporarily = HouseBundleBean.isTemporarily(toHouseType)
+        houseOperateManager.requestAudioPermissions()
+        val isTemporarily = HouseBundleBean.isCreateTempType(toHouseType)
         // 是否需要校验已连接的房间
         val isCheckConnectRoom = !isTemporarily && ((bundleBean == null && newBean != null &&
-                newBean?.isEmptyRoomId == true && newBean?.isEmptyConv == false) ||
-                newBean?.isEmptyRoomId == false || newBean?.isEmptyConv != false)
+                newBean?.isEmptyRoomId() == true && newBean?.isEmptyConv() == false) ||
+                newBean?.isEmptyRoomId() == false || newBean?.isEmptyConv() != false)
         // When a room is already open, the server lookup runs only for a non-temporary entry with
         // a conversation, no room id and bundleBean already set. Every other case with an open
         // room falls to the connected-room checks below.
@@ -152,9 +152,9 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             } else {
                 if (!isTemporarily) {
                     if (newBean != null) {
-                        if (newBean?.isEmptyRoomId == false && connectRoomId == newBean?.houseRoomId) {
+                        if (newBean?.isEmptyRoomId() == false && connectRoomId == newBean?.houseRoomId) {
                             setBundle(connectRoomId, connectBundleBean)
-                        } else if (newBean?.isEmptyConv != false) {
+                        } else if (newBean?.isEmptyConv() != false) {
                             HouseDialogs.getInstance().showHouseOngoingDialog(activity, this, this)
                         } else if (connectBundleBean?.rConvId.equals(newBean?.rConvId) || connectBundleBean?.convId.equals(newBean?.convId)) {
                             setBundle(connectRoomId, connectBundleBean)
@@ -171,7 +171,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         }
         // Cleared after re-initialising so the next show does not rebuild the page again.
         isResetHouseFragment = false
-        houseOperateManager.updateLazy(isLazy)
+        houseOperateManager.lazyInitData(isLazy)
         checkConvToHouse()
     }
 
@@ -180,16 +180,16 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         val bundle = bundleBean ?: newBean
         // Nothing to look up without a conversation, or when the entry did not come from a
         // conversation.
-        if (bundle == null || bundle.isEmptyConv) {
+        if (bundle == null || bundle.isEmptyConv()) {
             return
         }
-        if (!bundle.isConvToHouse) {
+        if (!bundle.isConvToHouse()) {
             return
         }
         val convId = bundle.convId
         val rConvId = bundle.rConvId
         val houseOwner: UserInfo? = bundle.houseOwner
-        SecretHouseManager.getOrCreateInstance().getRouter().requestConvHouseInfo(context, convId, rConvId, houseOwner, object : UserInfoListener {
+        SecretHouseManager.getOrCreateInstance().getRouter().openUserProfile(context, convId, rConvId, houseOwner, object : UserInfoListener {
             override fun onUserClicked(userId: String?, rConvId: String?, convId: String?, user: UserInfo?) {
                 updateHouseInfo(convId, user)
             }
@@ -198,7 +198,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     fun updateHouseInfo(convId: String?, user: UserInfo?) {
         // Results that arrive after the view is gone are dropped.
-        if (isActive() && isViewReady) {
+        if (isActive() && view != null) {
             bundleBean?.let {
                 if (!convId.isNullOrEmpty()) {
                     it.houseTitle = convId
@@ -247,11 +247,11 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     override fun reqHouseRoomInfo(rConvId: String?, houseRoomId: String?, convId: String?, isUpdateReq: Boolean) {
         LogUtils.d(TAG, "reqHouseRoomInfo rConvId:$rConvId,houseRoomId:$houseRoomId,convId:$convId,isUpdateReq:$isUpdateReq")
         if (!isUpdateReq) {
-            mMainLoadingView?.show()
+            mHouseMainLoadingView?.show()
         }
         // The lookup sends at most one id. The privacy type always queries by room id, lazy mode
         // prefers the conversation id, and otherwise the room id is preferred.
-        val idPair = if (HouseBundleBean.isPrivacyHouseType(toHouseType)) {
+        val idPair = if (HouseBundleBean.isInviteType(toHouseType)) {
             //houseRoomId 用来查询
             Pair(null, houseRoomId)
         } else if (isLazy) {
@@ -309,18 +309,16 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                             gotoHouseStartFragment(newBean, info?.title)
                             // Only conversation-started entries also open the house through the
                             // router after the start page is shown.
-                            if (bundleBean != null && !bundleBean!!.isEmptyConv && bundleBean!!.isConvToHouse) {
-                                SecretHouseManager.getOrCreateInstance().getRouter().openHouse(
-                                    activity,
-                                    houseBundle = newBean,
-                                    houseInfo = info
+                            if (bundleBean != null && !bundleBean!!.isEmptyConv() && bundleBean!!.isConvToHouse()) {
+                                SecretHouseManager.getOrCreateInstance().getRouter().checkHouseConvBanner(
+                                    activity, newBean.convId, TAG, newBean, info
                                 )
                             }
                         } else {
-                            ToastHelper.showErrorToast(context, R.string.personal_wallet_response_error_code_99999, toastType = 1)
+                            ToastHelper.showErrorToast(context, R.string.personal_wallet_response_error_code_99999)
                         }
                     }
-                    mMainLoadingView?.hide()
+                    mHouseMainLoadingView?.hide()
                 } else {
                     // Update requests leave the page alone and only push the fresh info to the
                     // manager.
@@ -337,32 +335,32 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                     } else {
                         if (!HouseUiUtils.showErrorToast(activity, i)) {
                             if (s.isNullOrEmpty()) {
-                                ToastHelper.showErrorToast(context, R.string.applet_download_error_tips, toastType = 0)
+                                ToastHelper.showErrorToast(context, R.string.applet_download_error_tips)
                             } else {
-                                ToastHelper.showErrorToast(context, text = s, toastType = 0)
+                                ToastHelper.showErrorToast(context, sequence = s)
                             }
                             handleReset(true)
                         }
                     }
-                    mMainLoadingView?.hide()
+                    mHouseMainLoadingView?.hide()
                 }
             }
 
             override fun onListSuccess(list: List<HouseInfo>?, tips: String?) {
                 if (!isUpdateReq) {
-                    mMainLoadingView?.hide()
+                    mHouseMainLoadingView?.hide()
                 }
             }
         })
         if (!isSuccess) {
             if (!isUpdateReq) {
-                mMainLoadingView?.hide()
+                mHouseMainLoadingView?.hide()
             }
         }
     }
 
     override fun containsTag(roomId: String?): Boolean {
-        val fragment: SecretHouseAgoraFragment = SecretHouseAgoraFragment.createInstance(roomId)
+        val fragment: SecretHouseAgoraFragment = SecretHouseAgoraFragment.newInstance(roomId)
         return addMainFragment(fragment, SecretHouseAgoraFragment.TAG)
     }
 
@@ -387,14 +385,14 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             currentFragment.updateBundle(bundleBean)
         } else {
             // Reuses an existing first page by updating its bundle rather than replacing it.
-            var fragment = SecretHouseFirstFragment.createInstance(bundleBean)
-            addMainFragment(fragment, SecretHouseFirstFragment.TAG)
+            var fragment = SecretHouseFirstFragment.newInstance(bundleBean)
+            addMainFragment(fragment, SecretHouseFirstFragment.getTag())
         }
     }
 
     private fun showTemporarilyFragment() {
-        val fragment = SecretHouseTemporarilyFragment.createInstance(bundleBean)
-        addMainFragment(fragment, SecretHouseTemporarilyFragment.TAG)
+        val fragment = SecretHouseTemporarilyFragment.newInstance(bundleBean)
+        addMainFragment(fragment, SecretHouseTemporarilyFragment.getTag())
     }
 
     // Built on first use, which needs activity to be attached by then.
@@ -411,7 +409,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         return if (currentFragment is SecretHouseStartFragment) {
             currentFragment.updateHouseBundle(bundle ?: bundleBean, roomId)
         } else {
-            val fragment: SecretHouseStartFragment = SecretHouseStartFragment.createRoomBundle(bundle ?: bundleBean, roomId)
+            val fragment: SecretHouseStartFragment = SecretHouseStartFragment.newInstance(bundle ?: bundleBean, roomId)
             addMainFragment(fragment, SecretHouseStartFragment.TAG)
         }
     }
@@ -475,7 +473,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
     }
 
     override fun setTagVisible(houseId: String?, visible: Boolean) {
-        houseOperateManager.updateTagVisible(requestTag, houseId, visible, bundleBean)
+        houseOperateManager.loginHouseAccount(requestTag, houseId, visible, bundleBean)
     }
 
     private fun findSecondFragment(): Fragment? {
@@ -563,7 +561,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         // declines.
         if (activity is SecretHouseForMiniCallback){
             val miniCallback = activity as SecretHouseForMiniCallback
-            if(miniCallback.handleMiniFinish()){
+            if(miniCallback.onMiniFinish()){
                 return
             }
         }
@@ -621,7 +619,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             override fun onAccept() {
                 // Only a mini-callback host reacts to a main title tap.
                 if (activity is SecretHouseForMiniCallback) {
-                    (activity as? SecretHouseForMiniCallback)?.onMainTitleClick()
+                    (activity as? SecretHouseForMiniCallback)?.onMiniRightMore()
                 }
             }
 
@@ -630,7 +628,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                 // A running room page checks float-window permission before leaving; other pages
                 // close the screen directly.
                 if (currentFragment is SecretHouseAgoraFragment) {
-                    val isBack = currentFragment.applyFWPermissionAndBack("onBackClick")
+                    val isBack = currentFragment.applyFloatPermission("onBackClick")
                     LogUtils.w(TAG, "onBackClick applyFWPermissionAndBack isBack:$isBack")
                 } else {
                     removeTag("onBackClick")
@@ -658,10 +656,10 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                             // bundleBean; other types only close the page.
                             when (type) {
                                 1 -> {
-                                    houseOperateManager.handleUserSelectForRoom(requestTag, resolveRoomId(), userList)
+                                    houseOperateManager.loginWithCredentials(requestTag, resolveRoomId(), userList?.filterIsInstance<String>())
                                 }
                                 2 -> {
-                                    houseOperateManager.handleUserSelectForBundle(requestTag, userList, bundleBean)
+                                    houseOperateManager.loginAndSaveHouse(requestTag, userList?.filterIsInstance<String>(), bundleBean)
                                 }
                             }
                         } else if (secondFragment !is SecretHouseBlackFragment) {

@@ -14,6 +14,7 @@ import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.house.https.HouseApiService
 import com.zalnonex.house.toast.ToastHelper
 import com.zalnonex.house.utils.HouseUiUtils
+import com.zalnonex.house.view.HouseSecondTitleBean
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import kotlinx.android.synthetic.main.fragment_secret_house_start.*
 import java.io.Serializable
@@ -116,7 +117,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 }
 
                 override fun onAnimationEnd(animation: Animation?) {
-                    houseStartImage.a()
+                    houseStartImage.playAnimation()
                 }
             })
             houseBgImage.startAnimation(this)
@@ -139,7 +140,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             SecretHouseThemeEditFragment.newInstance(
                 false,
                 themeContent
-            ), SecretHouseThemeEditFragment.TAG
+            ), SecretHouseThemeEditFragment.TAG, HouseSecondTitleBean(true, R.string.house_theme_edit_title)
         )
     }
 

@@ -23,9 +23,9 @@ import com.zalnonex.house.utils.HouseUiUtils
 import com.zalnonex.house.utils.SharedPrefs
 import com.zalnonex.house.view.HouseAmountView
 import com.zalnonex.house.view.ViewClickListener
-import com.zalnonex.res.theme.setTintAttr
-import com.zalnonex.res.utils.getColor
-import com.zalnonex.res.utils.setTint
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+import android.content.res.ColorStateList
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
 import com.zalnonex.secret.sub.swipbackact.log.AmountFormatter
 import kotlinx.android.synthetic.main.fragment_secret_house_wallet.*
@@ -63,11 +63,14 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        houseWalletTitleView.setOnSecondTitleListener(object : ViewClickListener {
-            override fun onViewClick(view: View) {
+        houseWalletTitleView.onSecondTitleListener = object : ViewClickListener {
+            override fun onViewClick(view: View?) {
                 activity?.onBackPressed()
             }
-        })
+
+            override fun onViewLongClick(view: View?) {
+            }
+        }
         // With two tabs this keeps both pages alive.
         walletViewPager.offscreenPageLimit = 2//预加载2个Tab
         walletViewPager.adapter = getPagerAdapter()
@@ -135,14 +138,14 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
         textView?.let {
             when (isSelected) {
                 true -> {
-                    textView.setTextColor(getColor(context, R.color.text_color_ffffff))
+                    textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_color_ffffff))
                     textView.setBackgroundResource(R.drawable.bg_wallet_tab_green)
-                    setTint(textView, R.color.text_color_ffffff)
+                    TextViewCompat.setCompoundDrawableTintList(textView, ColorStateList.valueOf(ContextCompat.getColor(textView.context, R.color.text_color_ffffff)))
                 }
                 false -> {
                     textView.setTextColor(ThemeUtils.getAttrColor(context, R.attr.HouseWalletTabTextColor))
                     textView.setBackgroundResource(R.drawable.bg_wallet_tab_grey)
-                    setTintAttr(textView, R.attr.HouseWalletTabIconTintColor)
+                    ThemeUtils.setTintColor(textView, R.attr.HouseWalletTabIconTintColor)
                 }
             }
         }
@@ -153,14 +156,14 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
      * refresh after a withdrawal passes true.
      */
     private fun loadWalletInfo(isSuccessHide: Boolean = false) {
-        showLoading()
+        showLoadingDialog()
         HouseApiService.instance.getWalletReward(requestTag,
-            callback = object : ResponseCallback {
+            callback = object : ResponseCallback<Serializable> {
                 override fun onSuccess(data: Serializable?, wrappers: String?) {
                     handleWallet(data as WalletBean?, wrappers)
                 }
 
-                override fun onSuccess(datas: MutableList<Void>?, wrappers: String?) {
+                override fun onListSuccess(datas: List<Serializable>?, wrappers: String?) {
                     if (isSuccessHide) {
                         hideLoadingDialog()
                     }
@@ -171,7 +174,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                         hideLoadingDialog()
                     }
                     if (HouseUiUtils.showErrorToast(context, errorNo)) {
-                        ToastHelper.showTextToast(context, "$errorNo-$errorMsg")
+                        ToastHelper.showTextToast(context, sequence = "$errorNo-$errorMsg")
                     }
                 }
 
@@ -191,17 +194,17 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
 
     private fun loadCoinFee() {
         HouseApiService.instance.getRewardConfigure(requestTag,
-            object : ResponseCallback {
+            object : ResponseCallback<Serializable> {
                 override fun onSuccess(data: Serializable?, wrappers: String?) {
                     handleCoinFee(data as CoinFeeBean?, wrappers)
                 }
 
-                override fun onSuccess(datas: MutableList<Void>?, wrappers: String?) {
+                override fun onListSuccess(datas: List<Serializable>?, wrappers: String?) {
                 }
 
                 override fun onError(errorNo: Int, errorMsg: String?) {
                     if (HouseUiUtils.showErrorToast(context, errorNo)) {
-                        ToastHelper.showTextToast(context, "$errorNo-$errorMsg")
+                        ToastHelper.showTextToast(context, sequence = "$errorNo-$errorMsg")
                     }
                 }
 
@@ -210,12 +213,12 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                 private fun handleCoinFee(data: CoinFeeBean?, wrappers: String?) {
                     data?.let {
                         try {
-                            SharedPrefs.setRewardAmountConfigure(
+                            SharedPrefs.instance.setRewardAmountConfigure(
                                 context,
                                 Gson().toJson(data.amountList)
                             )
                             data.amountList = null
-                            SharedPrefs.setCurrencyFeeConfigure(
+                            SharedPrefs.instance.setCurrencyFeeConfigure(
                                 context,
                                 Gson().toJson(data)
                             )
@@ -231,7 +234,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
         val walletBean = walletBean ?: return
         // Reads the fee config cached by loadCoinFee, so it is null or older data if that request
         // has not finished yet; a missing fixed fee counts as "0.0".
-        val feeBean = SharedPrefs.getCoinFeeBean(context)
+        val feeBean = SharedPrefs.instance.getCoinFeeBean(context)
         // Default of 5 decimal places when no fee config is cached.
         val precision = feeBean?.precision ?: 5
         val formatAmount = HouseAmountView.formatAmount(walletBean.balance, precision)
@@ -296,22 +299,22 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                 }
 
             })
-        WalletWithdrawBalanceDialog.showInstance(fragment = this)
+        WalletWithdrawBalanceDialog.show(fragment = this)
     }
 
     fun withdraw(amount: String?, arrived: String?, fee: String?, coin: String?) {
-        showLoading()
+        showLoadingDialog()
         // A false return means the request was not sent and no callback will come, so the loading
         // indicator is hidden here.
         if (!HouseApiService.instance
                 .houseWithdrawal(
                     requestTag, amount, arrived, fee, coin,
-                    object : ResponseCallback {
+                    object : ResponseCallback<Serializable> {
                         override fun onSuccess(data: Serializable?, wrappers: String?) {
                             handleWithdraw(data as String?, wrappers)
                         }
 
-                        override fun onSuccess(datas: MutableList<Void>?, wrappers: String?) {
+                        override fun onListSuccess(datas: List<Serializable>?, wrappers: String?) {
                             hideLoadingDialog()
                             ToastHelper.showTextToast(
                                 context,
@@ -323,7 +326,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                         override fun onError(errorNo: Int, errorMsg: String?) {
                             hideLoadingDialog()
                             if (HouseUiUtils.showErrorToast(context, errorNo)) {
-                                ToastHelper.showTextToast(context, "$errorNo-$errorMsg")
+                                ToastHelper.showTextToast(context, sequence = "$errorNo-$errorMsg")
                             }
                         }
 
@@ -350,7 +353,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
      * screen.
      */
     override fun onStop() {
-        HouseThisRewardsDialog.dismissInstance()
+        HouseThisRewardsDialog.dismissCurrent()
         WalletWithdrawBalanceDialog.dismissInstance()
         super.onStop()
     }
