@@ -26,7 +26,7 @@ public final class UserPickFunction extends AbstractFunction1 implements Seriali
 	{
 		// collect fails the future when the lookup yields None, because the partial function
 		// accepts only Some.
-		return serviceContext.ab().get(this.userId).collect(new UserPickPartialFunction(this), Threading.Implicits.INSTANCE.executionContext());
+		return serviceContext.usersStorage().get(this.userId).collect(new UserPickPartialFunction(this), Threading.Implicits.INSTANCE.executionContext());
 	}
 
 	@Override
