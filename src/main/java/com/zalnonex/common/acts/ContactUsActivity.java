@@ -19,7 +19,6 @@ import com.zalnonex.common.utils.ToastUtils;
 import com.zalnonex.house.utils.AppUtils;
 import com.zalnonex.res.ResourceUtils;
 import com.cydelor.zclient.BaseActivity;
-import com.cydelor.zclient.LogConfig;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -77,7 +76,7 @@ public class ContactUsActivity extends BaseActivity {
 
         // The log row starts out matching the stored log setting, so it stays visible across
         // restarts while logging is on.
-        updateLogVisibility(LogConfig.isLogEnabled(getApplicationContext()));
+        updateLogVisibility(UserUtils.isSecretLogEnabled(getApplicationContext(), false));
     }
 
     private Toolbar toolbar;
@@ -97,7 +96,7 @@ public class ContactUsActivity extends BaseActivity {
         if (mTitle == null) {
             return;
         }
-        mTitle.setClickable(!LogConfig.isDebug());
+        mTitle.setClickable(!isDebuggable());
         mTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +111,7 @@ public class ContactUsActivity extends BaseActivity {
                 }
                 // The toggle fires only when the count is exactly 15. Further quick taps go past
                 // 15 and do nothing, so toggling again needs a pause and then 15 more quick taps.
-                if (clickCount == 15 && !LogConfig.isDebug()) {
+                if (clickCount == 15 && !isDebuggable()) {
 
                     boolean enable = UserUtils.isSecretLogEnabled(mTitle.getContext(), false);
                     if (!enable) {
@@ -152,6 +151,11 @@ public class ContactUsActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** A debuggable build logs anyway, so it has no hidden log switch. */
+    private boolean isDebuggable() {
+        return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**

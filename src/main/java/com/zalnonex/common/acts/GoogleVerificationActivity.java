@@ -469,10 +469,10 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
                     activity.transSlipSwitch.setChecked(false);
                     break;
                 case 3:
-                    activity.showProgressWithText(activity.getResources().getString(R.string.secret_code_close), false);
+                    activity.showProgressDialog(activity.getResources().getString(R.string.secret_code_close), false);
                     break;
                 case 4:
-                    activity.showProgressWithText(activity.getResources().getString(R.string.secret_code_create), false);
+                    activity.showProgressDialog(activity.getResources().getString(R.string.secret_code_create), false);
                     break;
                 case 5:
                     activity.dismissProgressDialog();

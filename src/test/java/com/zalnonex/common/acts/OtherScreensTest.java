@@ -1,10 +1,12 @@
 package com.zalnonex.common.acts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +65,22 @@ public class OtherScreensTest {
 
         SelectChatBackgroundActivity again = Robolectric.buildActivity(SelectChatBackgroundActivity.class, started).setup().get();
         assertEquals(2, ((ViewPager) again.findViewById(R.id.select_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void fifteenQuickTapsOnTheContactTitleTurnTheFileLogOnAndShowItsExportRow() {
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, new Intent()).setup().get();
+        View title = contact.findViewById(R.id.verificaiton_center_title);
+        View exportRow = contact.findViewById(R.id.ll_log_us);
+        assertEquals(View.GONE, exportRow.getVisibility());
+        for (int i = 0; i < 14; i++) title.performClick();
+        assertEquals(View.GONE, exportRow.getVisibility());
+        title.performClick();
+        assertEquals(View.VISIBLE, exportRow.getVisibility());
+        assertTrue(UserUtils.isSecretLogEnabled(contact, false));
+
+        ContactUsActivity again = Robolectric.buildActivity(ContactUsActivity.class, new Intent()).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_log_us).getVisibility());
     }
 
     @Test
