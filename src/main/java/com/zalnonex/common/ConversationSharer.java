@@ -64,8 +64,8 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
     private String logTagValue;
     // Bit 1: sharingController injected, bit 2: userSignal injected.
     private volatile byte initFlags;
-    private final ContextInjector injector;
-    private final InjectorModule injectorModule;
+    private ContextInjector injector;
+    private InjectorModule injectorModule;
     private final ExecutionContextExecutor executionContext;
     private final EventContext eventContext;
 
@@ -108,7 +108,17 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
         return this.injector;
     }
 
-    private InjectorModule getInjectorModule() {
+    /**
+     * The application's module. A new application (a new start of the app in the same process)
+     * has a new injector: what was injected from the old one is injected again.
+     */
+    private synchronized InjectorModule getInjectorModule() {
+        ContextInjector current = ContextInjectors.INSTANCE.get(ZApplication.getInstance());
+        if (current != this.injector) {
+            this.injector = current;
+            this.injectorModule = current.module();
+            this.initFlags = 0;
+        }
         return this.injectorModule;
     }
 
@@ -139,6 +149,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * Fast path. It takes the lock only while bit 1 is still clear.
      */
     private SharingController getCachedSharingController() {
+        getInjectorModule();
         return (byte) (this.initFlags & 1) == 0 ? getSharingController() : this.sharingController;
     }
 
@@ -160,6 +171,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
     }
 
     private Signal<ServiceContext> getUserSignal() {
+        getInjectorModule();
         return (byte) (this.initFlags & 2) == 0 ? createUserSignal() : this.userSignal;
     }
 
@@ -169,7 +181,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * extra option must all be set before sendContent.
      */
     public Future<Seq<ConvId>> shareTextToUsers(Traversable<UserData> users, String text, Context context) {
-        Traversable convIdList = (Traversable) users.map(new AbstractFunction1<UserData, ConvId>() {
+        Traversable convIdList = (Traversable) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
             public final ConvId toConvId(UserData data) {
@@ -180,7 +192,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
             public final ConvId apply(UserData userData) {
                 return toConvId(userData);
             }
-        }, Traversable$.MODULE$.canBuildFrom());
+        }, (scala.collection.generic.CanBuildFrom) Traversable$.MODULE$.canBuildFrom());
         getCachedSharingController().targetConvs().$bang(convIdList.toSeq());
         getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextContent(text)));
         // Cleared on every share so an extra option left over from an earlier share is not sent
@@ -197,7 +209,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
     public Future<Seq<ConvId>> shareFileToUsers(Traversable<UserData> users, File file, Context context) {
         URI uri = URI$.MODULE$.fromFile(file);
         Seq seq = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new URI[]{uri}));
-        Traversable convIdList = (Traversable) users.map(new AbstractFunction1<UserData, ConvId>() {
+        Traversable convIdList = (Traversable) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
             public final ConvId toConvId(UserData data) {
@@ -208,7 +220,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
             public final ConvId apply(UserData userData) {
                 return toConvId(userData);
             }
-        }, Traversable$.MODULE$.canBuildFrom());
+        }, (scala.collection.generic.CanBuildFrom) Traversable$.MODULE$.canBuildFrom());
         getCachedSharingController().targetConvs().$bang(convIdList.toSeq());
         getCachedSharingController().sharableContent().$bang(new Some(new SharingController.FileContent(seq)));
         getCachedSharingController().extraOption().$bang(None$.MODULE$);
@@ -219,7 +231,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * Same flow as shareTextToUsers, with the string sent as JSON content.
      */
     public Future<Seq<ConvId>> shareJsonToUsers(Traversable<UserData> users, String json, Context context) {
-        Traversable<ConvId> convIdList = users.map(new AbstractFunction1<UserData, ConvId>() {
+        Traversable<ConvId> convIdList = (Traversable<ConvId>) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
             public final ConvId toConvId(UserData data) {
@@ -230,7 +242,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
             public final ConvId apply(UserData userData) {
                 return toConvId(userData);
             }
-        }, Traversable$.MODULE$.canBuildFrom());
+        }, (scala.collection.generic.CanBuildFrom) Traversable$.MODULE$.canBuildFrom());
         getCachedSharingController().targetConvs().$bang(convIdList.toSeq());
         getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextJsonContent(json)));
         getCachedSharingController().extraOption().$bang(None$.MODULE$);
@@ -269,12 +281,12 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
 
             public final void onServiceContext(ServiceContext serviceContext) {
 
-                serviceContext.users().loadUser(userId).flatMap(new AbstractFunction1<UserData, Future<BoxedUnit>>() {
+                serviceContext.usersStorage().get(userId).flatMap(new AbstractFunction1<Option<UserData>, Future<BoxedUnit>>() {
                     public static final long serialVersionUID = 0;
 
                     @Override
-                    public final Future<BoxedUnit> apply(UserData userData) {
-                        return onUserData(userData);
+                    public final Future<BoxedUnit> apply(Option<UserData> userData) {
+                        return onUserData(userData.isDefined() ? userData.get() : null);
                     }
 
                     public final Future<BoxedUnit> onUserData(UserData data) {
@@ -312,7 +324,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
 
             public final void onServiceContext(ServiceContext serviceContext) {
 
-                serviceContext.users().loadUsers(userIds).flatMap(new AbstractFunction1<IndexedSeq<UserData>, Future<BoxedUnit>>() {
+                loadStoredUsers(serviceContext, userIds).flatMap(new AbstractFunction1<IndexedSeq<UserData>, Future<BoxedUnit>>() {
                     public static final long serialVersionUID = 0;
 
                     @Override
@@ -350,13 +362,13 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                     }
 
                     public final Future<UserData> onServiceContext(ServiceContext serviceContext) {
-                        return serviceContext.users().selfUser().head(instance.logTag()).
-                                map(new AbstractFunction1<UserData, UserData>() {
+                        return serviceContext.usersStorage().get(serviceContext.getSelfUserId()).
+                                map(new AbstractFunction1<Option<UserData>, UserData>() {
                                     public static final long serialVersionUID = 0;
 
                                     @Override
-                                    public final UserData apply(UserData userData) {
-                                        return onUserData(userData);
+                                    public final UserData apply(Option<UserData> userData) {
+                                        return onUserData(userData.get());
                                     }
 
                                     public final UserData onUserData(UserData userData) {
@@ -392,17 +404,16 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                     }
 
                     public final Future<BoxedUnit> onServiceContext(final ServiceContext serviceContext) {
-                        return serviceContext.users().selfUser().head(instance.logTag()).flatMap(new AbstractFunction1<UserData, Future<BoxedUnit>>() {
+                        return serviceContext.usersStorage().get(serviceContext.getSelfUserId()).flatMap(new AbstractFunction1<Option<UserData>, Future<BoxedUnit>>() {
                             public static final long serialVersionUID = 0;
 
                             @Override
-                            public final Future<BoxedUnit> apply(UserData userData) {
-                                return onUserData(userData);
+                            public final Future<BoxedUnit> apply(Option<UserData> userData) {
+                                return onUserData(userData.get());
                             }
 
                             public final Future<BoxedUnit> onUserData(UserData data) {
-                                return serviceContext.usersStorage()
-                                        .update(data.id(), new AbstractFunction1<UserData, UserData>() {
+                                return updateStoredUser(serviceContext, data.id(), new AbstractFunction1<UserData, UserData>() {
                                             public static final long serialVersionUID = 0;
 
                                             public final UserData updateTime(UserData userData) {
@@ -481,7 +492,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
         if (getUserSignal().currentValue(logTag()).isEmpty()) {
             return (Option<UserData>) (Option) None$.MODULE$;
         } else {
-            return getUserSignal().currentValue(logTag()).get().users().findUser(userId);
+            return getUserSignal().currentValue(logTag()).get().usersStorage().getNow(userId);
         }
     }
 
@@ -501,7 +512,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                     }
 
                     public final Future<Option<Tuple2<UserData, UserData>>> onServiceContext(ServiceContext serviceContext) {
-                        return serviceContext.users().updateUser(userId, func);
+                        return updateStoredUser(serviceContext, userId, func);
                     }
                 }, getExecutionContext());
     }
@@ -527,5 +538,33 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
         });
     }
 
+    /**
+     * The users of the set that the account's user storage holds; the ones it does not hold are
+     * left out, so an empty answer means none of them is known.
+     */
+    private static Future<IndexedSeq<UserData>> loadStoredUsers(ServiceContext serviceContext, Set<UserId> userIds) {
+        scala.collection.immutable.VectorBuilder<UserData> found = new scala.collection.immutable.VectorBuilder<>();
+        for (scala.collection.Iterator<UserId> it = userIds.iterator(); it.hasNext(); ) {
+            Option<UserData> user = serviceContext.usersStorage().getNow(it.next());
+            if (user.isDefined()) {
+                found.$plus$eq(user.get());
+            }
+        }
+        return Future$.MODULE$.successful((IndexedSeq<UserData>) found.result());
+    }
+
+    /**
+     * Applies func to the stored user and stores the result; the answer is (before, after), or
+     * None when the storage holds no such user. The storage keeps what its table holds of a user.
+     */
+    private static Future<Option<Tuple2<UserData, UserData>>> updateStoredUser(ServiceContext serviceContext, UserId userId, Function1<UserData, UserData> func) {
+        Option<UserData> before = serviceContext.usersStorage().getNow(userId);
+        if (before.isEmpty()) {
+            return Future$.MODULE$.successful((Option<Tuple2<UserData, UserData>>) (Option) None$.MODULE$);
+        }
+        UserData after = func.apply(before.get());
+        serviceContext.usersStorage().put(userId, after.name().str());
+        return Future$.MODULE$.successful((Option<Tuple2<UserData, UserData>>) new Some<>(new Tuple2<>(before.get(), after)));
+    }
 
 }

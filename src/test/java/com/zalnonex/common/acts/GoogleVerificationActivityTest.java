@@ -1,0 +1,119 @@
+package com.zalnonex.common.acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.utils.UserUtils;
+import com.zalnonex.common.httpapi.GoogleCodeVerifier;
+import com.zalnonex.common.httpapi.HttpCallback;
+import com.zalnonex.common.model.CreateStatusModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.SelfRoutes;
+import backend.routes.TwofaRoutes;
+
+/** The authenticator settings screen as the security center opens it (its status as the extra). */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleVerificationActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        UserUtils.putString(context, null, "userId", "u1");
+        UserUtils.putString(context, null, "token", backend.signIn("u1"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Binds an authenticator for u1 the way the bind screen does; answers its secret. */
+    private String bindAuthenticator() throws Exception {
+        AtomicReference<CreateStatusModel> key = new AtomicReference<>();
+        GoogleCodeVerifier.getInstance().requestSecretKey(null, new HttpCallback<CreateStatusModel>() {
+            @Override
+            public void onSuccess(CreateStatusModel model, String msg) {
+                key.set(model);
+            }
+        });
+        TestBackend.await(() -> key.get() != null);
+        TwofaRoutes twofa = backend.routes(TwofaRoutes.class);
+        GoogleCodeVerifier.getInstance().fetchSecretCode(null, null, new HttpCallback<String>() { });
+        TestBackend.await(() -> twofa.sentCode("u1") != null);
+        String secret = key.get().getTwofaKey().getSecret_key();
+        GoogleCodeVerifier.getInstance().verifyCode(twofa.sentCode("u1"), TwofaRoutes.totp(secret, System.currentTimeMillis()), null, new HttpCallback<String>() { });
+        TestBackend.await(() -> twofa.boundSecret("u1") != null);
+        return secret;
+    }
+
+    private static void typeCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void turningTheAuthenticatorOffTakesItsCurrentCodeNotAWrongOne() throws Exception {
+        String secret = bindAuthenticator();
+        TwofaRoutes twofa = backend.routes(TwofaRoutes.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleVerificationActivity.class).putExtra("status", TwofaRoutes.STATUS_BOUND);
+        GoogleVerificationActivity screen = Robolectric.buildActivity(GoogleVerificationActivity.class, intent).setup().get();
+        Switch on = screen.findViewById(R.id.trans_slip);
+        assertTrue(on.isChecked());
+
+        on.performClick();
+        String now = TwofaRoutes.totp(secret, System.currentTimeMillis());
+        typeCode(String.format("%06d", (Integer.parseInt(now) + 500_000) % 1_000_000));
+        TestBackend.await(() -> on.isChecked());
+        assertEquals(secret, twofa.boundSecret("u1"));
+
+        on.performClick();
+        typeCode(TwofaRoutes.totp(secret, System.currentTimeMillis()));
+        TestBackend.await(() -> twofa.boundSecret("u1") == null);
+        TestBackend.await(() -> !on.isChecked());
+    }
+
+    @Test
+    public void payWithoutCodeForTenMinutesIsSavedOnTheServer() throws Exception {
+        bindAuthenticator();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleVerificationActivity.class).putExtra("status", TwofaRoutes.STATUS_BOUND);
+        GoogleVerificationActivity screen = Robolectric.buildActivity(GoogleVerificationActivity.class, intent).setup().get();
+        Switch time = screen.findViewById(R.id.verify_time);
+        assertFalse(time.isChecked());
+        time.setPressed(true);
+        time.performClick();
+        SelfRoutes self = backend.routes(SelfRoutes.class);
+        TestBackend.await(() -> self.setting("u1", "pay_valid_time") != null);
+        assertEquals(600, self.setting("u1", "pay_valid_time").getAsInt());
+        TestBackend.await(() -> screen.getString(R.string.conversation_detail_setting_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(time.isChecked());
+    }
+}
