@@ -17,12 +17,13 @@ public final class AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1$$anon
     }
 
     /**
-     * Stores the access token and its type in the shared preferences. Returns the result of the
-     * token_type write only; the outcome of the token write is not passed on.
+     * Stores the access token and its type in the shared preferences (UserUtils writes without a
+     * result, so the answer is always true).
      */
     public final boolean saveToken(AuthenticationManager.AccessToken token) {
         UserUtils.putString(this.$outer.getOuter().getOuter().getActivity(), UserUtils.PREFS_NAME, "token", token.accessToken());
-        return UserUtils.putString(this.$outer.getOuter().getOuter().getActivity(), UserUtils.PREFS_NAME, "token_type", token.tokenType());
+        UserUtils.putString(this.$outer.getOuter().getOuter().getActivity(), UserUtils.PREFS_NAME, "token_type", token.tokenType());
+        return true;
     }
 
     public AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1$$anonfun$apply$2(AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1 $outer) {

@@ -38,7 +38,7 @@ public final class AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1 exten
             BoxedUnit boxedUnit = BoxedUnit.UNIT;
         } else {
             UserUtils.putString(this.$outer.getOuter().getActivity(), UserUtils.PREFS_NAME, "token", "");
-            BoxesRunTime.boxToBoolean(UserUtils.putString(this.$outer.getOuter().getActivity(), UserUtils.PREFS_NAME, "token_type", ""));
+            UserUtils.putString(this.$outer.getOuter().getActivity(), UserUtils.PREFS_NAME, "token_type", "");
         }
         return accountData;
     }

@@ -22,7 +22,7 @@ public final class AccountMgrActivity$ItemClickListener implements AccountItemCl
      * delete dialog; the add row opens the entry screen.
      */
     @Override
-    public void onItemClick(View view, AccountData account, int position, boolean isChecked) {
+    public void onAccountClick(View view, AccountData account, int position, boolean isChecked) {
         if (!ClickUtils.isFastClick()) {
             int itemViewType = this.$outer.getAdapter().getItemViewType(position);
             if (itemViewType == AccountItemType.INSTANCE.typeAccount()) {
