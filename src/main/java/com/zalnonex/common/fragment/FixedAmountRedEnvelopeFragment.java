@@ -669,7 +669,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showProgressDialog();
         // The picture is compressed and uploaded first. The create request is sent only after the
         // upload succeeds, using the returned id and url. An upload failure ends with a toast.
-        WalletApi.getInstance().uploadRedEnvelopeType3Picture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
+        WalletApi.getInstance().uploadRedEnvelopeType3Picture(ImageUtils.compressImage(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
@@ -708,7 +708,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         showProgressDialog();
         // Same upload-then-create order as the location-picture envelope, but the record type is
         // "2".
-        WalletApi.getInstance().uploadRedEnvelopeType2Picture(ImageUtils.compressToFile(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
+        WalletApi.getInstance().uploadRedEnvelopeType2Picture(ImageUtils.compressImage(picPath), requestTag, new HttpCallback2<RedBagPicUploadInfo>() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
