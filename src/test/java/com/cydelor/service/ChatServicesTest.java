@@ -1,0 +1,143 @@
+package com.cydelor.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cydelor.model.AccountData;
+import com.cydelor.model.UserId;
+import com.cydelor.model.otr.Client;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import scala.Option;
+import scala.concurrent.Await;
+import scala.concurrent.Future;
+import scala.concurrent.duration.Duration;
+
+/** The chat services against the backend stand-in: accounts and their clients, syncing conversations. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServicesTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static <T> T await(Future<T> f) throws Exception {
+        return Await.result(f, Duration.create(10, "s"));
+    }
+
+    private AccountsService signIn(String name) throws Exception {
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
+        assertTrue(await(accounts.login(name, "pw-" + name)).isRight());
+        return accounts;
+    }
+
+    @Test
+    public void removingThisDeviceNeedsThePasswordThenClearsTheAccount() throws Exception {
+        String alice = backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
+        AccountsService accounts = signIn("alice");
+        UserId id = new UserId(alice);
+        assertTrue(accounts.accountsWithManagers().currentValue("test").get().contains(id));
+        AccountManager manager = accounts.accountManagers().currentValue("test").get().head();
+        Client self = await(manager.serviceContext().otrClients().selfClient()).get();
+        assertEquals(backend.routes(ChatRoutes.class).clientsOf(alice), List.of(self.id().str()));
+
+        assertTrue(await(manager.deleteOtrClient(self.id(), Option.apply(new AccountData.Password("wrong")))).isLeft());
+        assertEquals(1, backend.routes(ChatRoutes.class).clientsOf(alice).size());
+        assertTrue(await(manager.deleteOtrClient(self.id(), Option.apply(new AccountData.Password("pw-alice")))).isRight());
+        assertTrue(backend.routes(ChatRoutes.class).clientsOf(alice).isEmpty());
+
+        await(manager.clearAccount());
+        assertTrue(accounts.accountsWithManagers().currentValue("test").get().isEmpty());
+        assertTrue(await(accounts.storage().list()).isEmpty());
+        assertTrue(accounts.activeAccount().currentValue("test").get().isEmpty());
+    }
+
+    @Test
+    public void aGroupHandedOnSyncsWithItsNewCreator() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String carol = chat.addUser("carol", "pw-carol");
+        String conv = chat.createConversation(bob, "Team", List.of(alice, carol));
+        String bobToken = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"bob\",\"password\":\"pw-bob\"}")).build())
+                .execute().body().string().replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/conversations/" + conv + "/creator")
+                .header("Authorization", "Bearer " + bobToken)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"new_creator\":\"" + carol + "\"}")).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+        assertEquals(carol, ctx.conversationStorage().getNow(new com.cydelor.model.ConvId(conv)).get().creator().str());
+    }
+
+    /** Bob, signed in, posts a TEXTJSON message of the given kind into the conversation. */
+    private void post(String token, String conv, String sender, String msgType, org.json.JSONObject msgData) throws Exception {
+        com.cydelor.model.nano.Messages.GenericMessage msg = com.cydelor.model.package$GenericMessage$.MODULE$.apply(com.cydelor.model.MessageId$.MODULE$.apply().uid(),
+                com.cydelor.model.GenericContent$TextJson$.MODULE$.apply(new org.json.JSONObject().put("msgType", msgType).put("msgData", msgData).toString()),
+                com.cydelor.model.GenericContent$TextJson$.MODULE$);
+        String body = new org.json.JSONObject().put("sender", sender)
+                .put("text", android.util.Base64.encodeToString(com.cydelor.model.package$GenericMessage$.MODULE$.toByteArray(msg), android.util.Base64.NO_WRAP)).toString();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
+                .header("Authorization", "Bearer " + token).post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+    }
+
+    private String tokenOf(String name) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"" + name + "\",\"password\":\"pw-" + name + "\"}")).build()).execute()) {
+            return new org.json.JSONObject(r.body().string()).getJSONObject("data").getString("access_token");
+        }
+    }
+
+    @Test
+    public void anInvitationToAGroupNotYetJoinedIsKeptAsANotice() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String carol = chat.addUser("carol", "pw-carol");
+        String direct = chat.createConversation(bob, null, List.of(alice));
+        String joined = chat.createConversation(bob, "Joined", List.of(alice));
+        String other = chat.createConversation(bob, "Other", List.of(carol));
+        String bobToken = tokenOf("bob");
+        post(bobToken, direct, bob, "20010", new org.json.JSONObject().put("id", "n1").put("conv", other).put("name", "Other").put("join_url", "https://join/" + other));
+        post(bobToken, direct, bob, "20010", new org.json.JSONObject().put("id", "n2").put("conv", joined).put("name", "Joined"));
+
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+        com.cydelor.content.UserNoticeService notices = ctx.userNoticeStorage();
+        TestBackend.await(() -> await0(notices.findByNoticeId("n1")).isDefined());
+        com.cydelor.model.UserNoticeData kept = await(notices.findByRemoteId(other)).get();
+        assertEquals("https://join/" + other, kept.joinUrl());
+        assertEquals("Other", kept.name());
+        assertTrue(await(notices.findByNoticeId("n2")).isEmpty());
+    }
+
+    private static <T> T await0(Future<T> f) {
+        try {
+            return await(f);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
