@@ -22,6 +22,6 @@ public final class NotificationsOptionsMenuController$$anonfun$2$$anonfun$apply$
 
     public final String toName(ConversationData c) {
         // Converts the conversation's display name to a plain String through toNameString.
-        return package_._Name$1.MODULE$.toNameString(c.displayName());
+        return package_.Name$.MODULE$.toNameString(c.displayName());
     }
 }

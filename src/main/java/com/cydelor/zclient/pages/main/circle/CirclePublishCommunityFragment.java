@@ -882,7 +882,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
     @Override
     public void onVoiceFilterApplied(final AudioAsset audioAsset, AudioEffect selectedEffect, final VoiceFilterData audio) {
-        audioFile = (File)((AudioAssetForUpload) audioAsset).getAssetData().getFuture().get();
+        audioFile = (File)((AudioAssetForUpload) audioAsset).getContent().getFile().get();
 
         audioDuration = 3000L;
         if(videoEditor == null){

@@ -30,7 +30,7 @@ public final class UserPickPartialFunction extends AbstractPartialFunction imple
 		{
 			Some localSome = (Some) a1;
 			UserData user = (UserData) localSome.x();
-			localObject = new Tuple2<>(new PostCircleMediaActivity.Pickable(pickFunction.userId.str(), package_._Name$1.MODULE$.toNameString(user.name())), Boolean.valueOf(pickFunction.selected));
+			localObject = new Tuple2<>(new PostCircleMediaActivity.Pickable(pickFunction.userId.str(), package_.Name$.MODULE$.toNameString(user.name())), Boolean.valueOf(pickFunction.selected));
 		} else
 		{
 			// Anything that is not a Some goes to the fallback, as the applyOrElse contract
