@@ -46,6 +46,9 @@ public final class ServiceContext {
     private final MessagesService messagesService;
     private final ConversationsService conversations;
     private final PushServiceImpl pushService;
+    private final OtrClientsService otrClients;
+    private final com.cydelor.content.UserNoticeService userNoticeStorage;
+    private final UserNoticeService userNotices;
 
     ServiceContext(Context context, UserId selfUserId, String name, ClientId clientId, String token, AccountsService accounts) {
         this.selfUserId = selfUserId;
@@ -61,8 +64,11 @@ public final class ServiceContext {
         this.forbidStorage = new ForbidStorage(db);
         this.otrSync = new OtrSyncHandler(selfUserId, new OtrClient(http), usersStorage, conversationStorage, messagesStorage);
         this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
+        this.userNoticeStorage = new com.cydelor.content.UserNoticeService(db);
+        this.userNotices = new UserNoticeService(userNoticeStorage, conversationStorage);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
-        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService);
+        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices);
+        this.otrClients = new OtrClientsService(http, clientId);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
             usersStorage.put(selfUserId, name);
         }
@@ -78,6 +84,19 @@ public final class ServiceContext {
 
     public AccountsService accounts() {
         return accounts;
+    }
+
+    public com.cydelor.content.AccountStorage accountStorage() {
+        return accounts.storage();
+    }
+
+    /** The account's user notices as stored. */
+    public com.cydelor.content.UserNoticeService userNoticeStorage() {
+        return userNoticeStorage;
+    }
+
+    public OtrClientsService otrClients() {
+        return otrClients;
     }
 
     public Preferences userPreferences() {
@@ -139,5 +158,12 @@ public final class ServiceContext {
 
     void close() {
         db.close();
+    }
+
+    /** Closes and deletes this account's database and preferences. */
+    void delete(Context context) {
+        close();
+        context.deleteDatabase(db.getDatabaseName());
+        userPreferences.clear();
     }
 }
