@@ -47,9 +47,9 @@ public final class ServerTextJsonParseUtils$ {
         return is(contentType, JsonUtils2.TextUtils2.GROUP_APPLET_TEST);
     }
 
-    /** An applet's notice that a voice room started or ended. */
+    /** The voice-room applet's notice in a group that a room started or ended (SecretHouseNotifyMode). */
     public boolean isAppletHouseStartEndNotice(Option<String> contentType) {
-        return is(contentType, JsonUtils2.TextUtils2.APPLET_HOUSE_START_END);
+        return is(contentType, JsonUtils2.TextUtils2.HOUSE_NOTIFY_TYPE);
     }
 
     private static boolean is(Option<String> contentType, String type) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * the 10xxx wallet notifications. Nothing in the code gives the rest, which the app both writes and
  * reads; they were picked here, distinct from the others: "3" consensus, "7" consensus action, "8"
  * consensus status, "9" mini-program trade share, "20003" blocked group report, "20004" group applet
- * notice, "20005" group applet test, "20006" applet voice-room start/end, "20007" voice-room notice,
+ * notice, "20005" group applet test, "20007" voice-room notice,
  * as were SERVER_USER_ID, the two edit-message keys and operate types, and the display kinds.
  */
 public final class JsonUtils2 {
@@ -196,7 +196,6 @@ public final class JsonUtils2 {
         public static final String GROUP_REPORT_BLOCKED = "20003";
         public static final String GROUP_APPLET_NOTICE = "20004";
         public static final String GROUP_APPLET_TEST = "20005";
-        public static final String APPLET_HOUSE_START_END = "20006";
         public static final String HOUSE_NOTIFY_TYPE = "20007";
 
         public static final String SENDER_TYPE = "sender";
