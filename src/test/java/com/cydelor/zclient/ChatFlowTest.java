@@ -81,8 +81,12 @@ public class ChatFlowTest {
     }
 
     private static String textJson(String text) throws Exception {
+        return textJson("text", text);
+    }
+
+    private static String textJson(String msgType, String text) throws Exception {
         Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
-                GenericContent$TextJson$.MODULE$.apply(new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)).toString()),
+                GenericContent$TextJson$.MODULE$.apply(new JSONObject().put("msgType", msgType).put("msgData", new JSONObject().put("text", text)).toString()),
                 GenericContent$TextJson$.MODULE$);
         return Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP);
     }
@@ -192,6 +196,16 @@ public class ChatFlowTest {
         call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken, new JSONObject().put("sender", bob).put("text", textJson("latest news")));
         mainController.pause().resume();
         TestBackend.await(() -> texts(convs, R.id.conversation_last_message).contains("latest news"));
+
+        // A group report the group blocked is no conversation's last message.
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken,
+                new JSONObject().put("sender", bob).put("text", textJson(com.zalnonex.common.utils.JsonUtils2.TextUtils2.GROUP_REPORT_BLOCKED, "reported")));
+        mainController.pause().resume();
+        com.cydelor.service.ServiceContext zms = com.cydelor.service.ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
+        TestBackend.await(() -> zms.messagesStorage().getMessages(new com.cydelor.model.ConvId(conv)).value().get().get().size() == 3);
+        Thread.sleep(100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("latest news"), texts(convs, R.id.conversation_last_message));
     }
 
     @Test

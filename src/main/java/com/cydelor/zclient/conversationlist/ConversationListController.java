@@ -6,35 +6,41 @@ import com.cydelor.model.MessageData;
 import com.cydelor.model.RemoteInstant;
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
+import com.cydelor.utils.events.AggregatingSignal;
+import com.cydelor.utils.events.AggregatingSignal$;
 import com.cydelor.utils.events.EventStream;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.threading.Threading;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import scala.Function1;
 import scala.Option;
 import scala.Tuple2;
 import scala.concurrent.Future;
 import scala.collection.JavaConverters$;
 import scala.collection.Seq;
 import scala.collection.immutable.Map;
+import scala.runtime.AbstractFunction0;
 import scala.runtime.AbstractFunction1;
+import scala.runtime.AbstractFunction2;
 
 /** The account's conversation lists: which conversations each list mode holds, as they change. */
 public final class ConversationListController {
     private final ServiceContext serviceContext;
-    private final LastMessageTracker lastMessageTracker;
+    private final VisibleLastMessageLoader visibleLastMessages;
 
     public ConversationListController(ServiceContext serviceContext) {
         this.serviceContext = serviceContext;
-        this.lastMessageTracker = new LastMessageTracker(serviceContext);
+        this.visibleLastMessages = new VisibleLastMessageLoader(serviceContext);
     }
 
-    /** The conversation's last message, as it changes. */
+    /** The conversation's last message as the list shows it (no notices of hidden users, blocked reports or applet tests), as it changes. */
     public Signal<LastMsgs> lastMessages(ConvId conv) {
-        return lastMessageTracker.lastMessage(conv).map(new AbstractFunction1<Option<MessageData>, LastMsgs>() {
+        return visibleLastMessages.lastMessage(conv).map(new AbstractFunction1<Option<MessageData>, LastMsgs>() {
             @Override
             public LastMsgs apply(Option<MessageData> lastMsg) {
                 return new LastMsgs(lastMsg);
@@ -129,6 +135,134 @@ public final class ConversationListController {
                 lastReads.put(conv, signal);
             }
             return signal;
+        }
+    }
+
+    /**
+     * The latest message of each conversation among those one pick keeps: loaded from the
+     * conversation's stored messages, then moved on by each batch of messages stored after.
+     */
+    public abstract static class PickedLastMessages {
+        public final ServiceContext services;
+        private final java.util.Map<ConvId, Signal<Option<MessageData>>> signals = new HashMap<>();
+
+        protected PickedLastMessages(ServiceContext services) {
+            this.services = services;
+        }
+
+        /** The latest kept message of each conversation among the given messages. */
+        protected abstract Function1<Seq<MessageData>, Map<ConvId, MessageData>> latestByConv();
+
+        public synchronized Signal<Option<MessageData>> lastMessage(final ConvId conv) {
+            Signal<Option<MessageData>> signal = signals.get(conv);
+            if (signal == null) {
+                final Function1<Seq<MessageData>, Map<ConvId, MessageData>> pick = latestByConv();
+                EventStream<MessageData> events = services.messagesStorage().onAdded().map(pick).filter(new AbstractFunction1<Map<ConvId, MessageData>, Object>() {
+                    @Override
+                    public Object apply(Map<ConvId, MessageData> byConv) {
+                        return byConv.contains(conv);
+                    }
+                }).map(new AbstractFunction1<Map<ConvId, MessageData>, MessageData>() {
+                    @Override
+                    public MessageData apply(Map<ConvId, MessageData> byConv) {
+                        return byConv.apply(conv);
+                    }
+                });
+                AbstractFunction0<Future<Option<MessageData>>> load = new AbstractFunction0<Future<Option<MessageData>>>() {
+                    @Override
+                    public Future<Option<MessageData>> apply() {
+                        return services.messagesStorage().getMessages(conv).map(new AbstractFunction1<scala.collection.IndexedSeq<MessageData>, Option<MessageData>>() {
+                            @Override
+                            public Option<MessageData> apply(scala.collection.IndexedSeq<MessageData> msgs) {
+                                return pick.apply(msgs).get(conv);
+                            }
+                        }, Threading.Implicits.INSTANCE.executionContext());
+                    }
+                };
+                signal = new AggregatingSignal<>(events, load, new AbstractFunction2<Option<MessageData>, MessageData, Option<MessageData>>() {
+                    @Override
+                    public Option<MessageData> apply(Option<MessageData> held, MessageData incoming) {
+                        return held.isDefined() && held.get().time().isAfter(incoming.time()) ? held : Option.apply(incoming);
+                    }
+                }, AggregatingSignal$.MODULE$.$lessinit$greater$default$4());
+                signals.put(conv, signal);
+            }
+            return signal;
+        }
+    }
+
+    /** The conversation list's last messages: hidden users, blocked group reports and applet tests left out. */
+    public static final class VisibleLastMessageLoader extends PickedLastMessages {
+        public VisibleLastMessageLoader(ServiceContext services) {
+            super(services);
+        }
+
+        @Override
+        protected Function1<Seq<MessageData>, Map<ConvId, MessageData>> latestByConv() {
+            return new ConversationListController$e$1(this);
+        }
+    }
+
+    /** The latest blocked group report of each conversation. */
+    public static final class BlockedReportLastMessageLoader extends PickedLastMessages {
+        public BlockedReportLastMessageLoader(ServiceContext services) {
+            super(services);
+        }
+
+        @Override
+        protected Function1<Seq<MessageData>, Map<ConvId, MessageData>> latestByConv() {
+            return new ConversationListController$g$1(this);
+        }
+    }
+
+    /** The latest group-applet notice of each conversation. */
+    public static final class FilteredLastMessages extends PickedLastMessages {
+        public FilteredLastMessages(ServiceContext services) {
+            super(services);
+        }
+
+        @Override
+        protected Function1<Seq<MessageData>, Map<ConvId, MessageData>> latestByConv() {
+            return new ConversationListController$b$1(this);
+        }
+    }
+
+    /** The latest group-applet test message of each conversation. */
+    public static final class GroupAppletLastMessages extends PickedLastMessages {
+        public GroupAppletLastMessages(ServiceContext services) {
+            super(services);
+        }
+
+        @Override
+        protected Function1<Seq<MessageData>, Map<ConvId, MessageData>> latestByConv() {
+            return new ConversationListController$c$1(this);
+        }
+    }
+
+    /** The latest applet voice-room start or end notice of each conversation. */
+    public static final class AppletHouseNotices extends PickedLastMessages {
+        public AppletHouseNotices(ServiceContext services) {
+            super(services);
+        }
+
+        @Override
+        protected Function1<Seq<MessageData>, Map<ConvId, MessageData>> latestByConv() {
+            return new LatestMessagesByConv(this);
+        }
+    }
+
+    /** The latest message of each conversation whose content type is one of the criteria. */
+    public static final class MatchingLastMessageLoader extends PickedLastMessages {
+        public final Collection<String> criteria;
+
+        public MatchingLastMessageLoader(ServiceContext services, Collection<String> criteria) {
+            super(services);
+            this.criteria = criteria;
+        }
+
+        @Override
+        protected Function1<Seq<MessageData>, Map<ConvId, MessageData>> latestByConv() {
+            return new ConversationListController$f$1(this);
         }
     }
 
