@@ -22,6 +22,7 @@ import com.cydelor.zclient.cursor.CursorController;
 import com.cydelor.zclient.messages.MessagesAdapter;
 import com.cydelor.zclient.messages.MessagesController;
 import com.cydelor.zclient.participants.ParticipantsAdapter;
+import com.cydelor.zclient.participants.ParticipantsController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,6 +71,7 @@ public class ConversationActivity extends BaseActivity {
         final ParticipantsAdapter participantsAdapter = new ParticipantsAdapter(zms.usersStorage(), zms.membersStorage(), zms.getSelfUserId());
         participants.setLayoutManager(new LinearLayoutManager(this));
         participants.setAdapter(participantsAdapter);
+        participantsAdapter.setParticipantsController(inject(ParticipantsController.class));
         conversationController.currentConv().onUi(new AbstractFunction1<ConversationData, BoxedUnit>() {
             @Override
             public BoxedUnit apply(ConversationData conv) {
@@ -131,6 +133,11 @@ public class ConversationActivity extends BaseActivity {
 
     public String logTag() {
         return "ConversationActivity";
+    }
+
+    /** Closes the members list. */
+    public void hideParticipants() {
+        findViewById(R.id.conversation_participants).setVisibility(View.GONE);
     }
 
     public ConvId currentConvId() {

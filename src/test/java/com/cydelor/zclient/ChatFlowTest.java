@@ -290,6 +290,61 @@ public class ChatFlowTest {
         assertEquals(conv, opened.getStringExtra(ConversationActivity.EXTRA_CONV_ID));
     }
 
+    /** The chat screen of the group with its members list open, signed in as the user. */
+    private ConversationActivity openMembers(String name, String conv) throws Exception {
+        AppEntryActivity entry = signIn(name, "pw-" + name);
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(conv))).setup().get();
+        click(chat, R.id.conversation_members_button);
+        RecyclerView members = chat.findViewById(R.id.conversation_participants);
+        TestBackend.await(() -> texts(members, R.id.participant_name).size() == 3);
+        return chat;
+    }
+
+    /** The names of the members whose row offers to remove them. */
+    private static List<String> removable(RecyclerView members) {
+        List<String> out = new ArrayList<>();
+        List<String> names = texts(members, R.id.participant_name);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (members.getChildAt(i).findViewById(R.id.participant_remove).getVisibility() == View.VISIBLE) out.add(names.get(i));
+        }
+        return out;
+    }
+
+    @Test
+    public void theCreatorRemovesAMemberOnceConfirmed() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String carol = register("carol");
+        String conv = backend.routes(ChatRoutes.class).createConversation(alice, "Team", List.of(bob, carol));
+        backend.routes(ChatRoutes.class).setRole(conv, carol, "admin");
+        ConversationActivity chat = openMembers("alice", conv);
+        RecyclerView members = chat.findViewById(R.id.conversation_participants);
+        assertEquals(List.of("carol", "bob"), removable(members));
+
+        members.getChildAt(texts(members, R.id.participant_name).indexOf("bob")).findViewById(R.id.participant_remove).performClick();
+        TestBackend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> !backend.routes(ChatRoutes.class).membersOf(conv).contains(bob));
+        assertEquals(View.GONE, members.getVisibility());
+    }
+
+    @Test
+    public void aManagerMayRemoveOnlyPlainMembers() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String carol = register("carol");
+        String conv = backend.routes(ChatRoutes.class).createConversation(alice, "Team", List.of(bob, carol));
+        backend.routes(ChatRoutes.class).setRole(conv, carol, "admin");
+        RecyclerView members = openMembers("carol", conv).findViewById(R.id.conversation_participants);
+        assertEquals(List.of("bob"), removable(members));
+    }
+
     @Test
     public void launcherWithoutAnAccountOpensTheEntryScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,6 +30,7 @@ import scala.Option$;
  * members, each group sorted by name.
  */
 public final class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapter.ViewHolder> {
+    private static final String TAG = "ParticipantsAdapter";
 
     /** One row: the user, the alias they go by in the conversation, and their role label. */
     public static final class ParticipantData {
@@ -62,6 +63,7 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<Participants
     private final List<ParticipantData> rows = new ArrayList<>();
     private UserId creatorId;
     private int participantsCount;
+    private ParticipantsController participantsController;
 
     public ParticipantsAdapter(UserStorage usersStorage, MembersStorage membersStorage, UserId selfId) {
         this.usersStorage = usersStorage;
@@ -83,6 +85,12 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<Participants
 
     public void setParticipantsCount(int count) {
         participantsCount = count;
+    }
+
+    /** Rows whose member the signed-in user may remove get a remove button that asks this controller. */
+    public void setParticipantsController(ParticipantsController participantsController) {
+        this.participantsController = participantsController;
+        notifyDataSetChanged();
     }
 
     /** Rebuilds the rows from the conversation's stored members. */
@@ -138,6 +146,21 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<Participants
         ParticipantData row = rows.get(position);
         holder.name.setText(row.userData().name().str());
         holder.role.setText(row.label());
+        final UserId user = row.userData().id();
+        boolean mayRemove = participantsController != null && Boolean.TRUE.equals(
+                participantsController.isGroupRemoveAndForbiddenMemberRight(user).currentValue(TAG).getOrElse(new scala.runtime.AbstractFunction0<Object>() {
+                    @Override
+                    public Object apply() {
+                        return Boolean.FALSE;
+                    }
+                }));
+        holder.remove.setVisibility(mayRemove ? View.VISIBLE : View.GONE);
+        holder.remove.setOnClickListener(mayRemove ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                participantsController.showRemoveConfirmation(user);
+            }
+        } : null);
     }
 
     @Override
@@ -148,11 +171,13 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<Participants
     static final class ViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
         final TextView role;
+        final TextView remove;
 
         ViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.participant_name);
             role = itemView.findViewById(R.id.participant_role);
+            remove = itemView.findViewById(R.id.participant_remove);
         }
     }
 }

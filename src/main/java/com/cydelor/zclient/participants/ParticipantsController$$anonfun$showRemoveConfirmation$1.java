@@ -57,7 +57,7 @@ public final class ParticipantsController$$anonfun$showRemoveConfirmation$1 exte
             // confirmation_menu_text_with_name.
             ConfirmationRequest dialog = new ConfirmationRequest.Builder()
                     .header(ContextUtils.instance.getString(R.string.confirmation_menu__header, this.$outer.context))
-                    .message(ContextUtils.instance.getFormattedString(R.string.confirmation_menu_text_with_name, Predef$.MODULE$.wrapRefArray((Object[])(new String[]{package_.Name$.MODULE$.toNameString(username.getDisplayName())})), this.$outer.context))
+                    .message(ContextUtils.instance.getFormattedString(R.string.confirmation_menu_text_with_name, Predef$.MODULE$.wrapRefArray(new String[]{package_.Name$.MODULE$.toNameString(username.getDisplayName())}), this.$outer.context))
                     .positiveButton(ContextUtils.instance.getString(R.string.confirmation_menu__confirm_remove, this.$outer.context))
                     .negativeButton(ContextUtils.instance.getString(R.string.confirmation_menu__cancel, this.$outer.context))
                     .confirmationCallback(new RemoveConfirmationCallback(this))
