@@ -37,6 +37,6 @@ public final class UnwrapPairFunction extends AbstractFunction1 implements Seria
                 return Future$.MODULE$.successful(new Some<>(pair));
             }
         }
-        return Future$.MODULE$.successful(None$.MODULE$);
+        return Future$.MODULE$.successful(Option.<Tuple2<ConversationData, ConversationData>>empty());
     }
 }
