@@ -7,9 +7,9 @@ import com.cydelor.api.IConversation;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.ConversationData$ConversationType$;
 import com.cydelor.model.UserId;
+import com.cydelor.threading.Threading;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
-import com.cydelor.threading.Threading;
 import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.Injector;
@@ -19,7 +19,6 @@ import com.cydelor.zclient.controllers.confirmation.ConfirmationController;
 import com.cydelor.zclient.conversation.ConversationController;
 
 import scala.reflect.Manifest;
-
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxesRunTime;
 
