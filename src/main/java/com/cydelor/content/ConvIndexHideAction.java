@@ -1,14 +1,14 @@
 package com.cydelor.content;
 
 import scala.Serializable;
-import scala.runtime.AbstractFunction0$mcV$sp;
+import scala.runtime.AbstractFunction0;
 import scala.runtime.BoxedUnit;
 
 /**
  * Applies DeleteTypedMessagesIndex to whatever cachedIndex yields for conv. foreach discards the
  * returned Future, so its completion and failures go untracked.
  */
-public final class ConvIndexHideAction extends AbstractFunction0$mcV$sp implements Serializable {
+public final class ConvIndexHideAction extends AbstractFunction0<BoxedUnit> implements Serializable {
     public static final long serialVersionUID = 0L;
 
     private final DeleteTypedIndexStep outer;
@@ -21,17 +21,11 @@ public final class ConvIndexHideAction extends AbstractFunction0$mcV$sp implemen
     }
 
     @Override
-    public final Object apply() {
-        apply();
+    public final BoxedUnit apply() {
+        apply$mcV$sp();
         return BoxedUnit.UNIT;
     }
 
-    @Override
-    public final void apply() {
-        apply$mcV$sp();
-    }
-
-    @Override
     public void apply$mcV$sp() {
         outer.getOuter().getOuter().cachedIndex(outer.getOuter().conv).foreach(
                 new DeleteTypedMessagesIndex(this));

@@ -52,7 +52,7 @@ public final class ConvMessageFilter extends AbstractFunction1 implements Serial
         if (msgConv == null ? convId2 == null : msgConv.equals(convId2)) {
             // The comparison ignores case. A message with no content type falls back to "", so it
             // never matches.
-            if ("20009".equalsIgnoreCase(msg.contentType().getOrElse(new EmptyFunction0()))) {
+            if ("20009".equalsIgnoreCase((String) msg.contentType().getOrElse(new EmptyFunction0()))) {
                 return true;
             }
         }

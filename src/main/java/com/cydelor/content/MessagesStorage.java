@@ -43,14 +43,20 @@ import scala.runtime.BoxesRunTime;
 import scala.collection.Seq$;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
+import scala.concurrent.ExecutionContext;
+import scala.concurrent.Promise;
+import scala.concurrent.Promise$;
+import scala.runtime.BoxedUnit;
 
 /**
  * The account's messages, kept in SQLite. {@link #messages(ConvId)} follows one conversation's
  * messages in time order; {@link #TAG} names the storage in logs.
  */
 public final class MessagesStorage {
-    public static final String TAG = "MessagesStorage";
+    /** The storage's queue: its deletes run one after another on it. */
+    public final SerialQueue TAG = new SerialQueue();
     private final ContentDatabase db;
+    private final EventStream<scala.collection.immutable.Set<ConvId>> changedConvs = new EventStream<>();
     private final Map<ConvId, SourceSignal<IndexedSeq<MessageData>>> signals = new HashMap<>();
 
     private final EventStream<Seq<MessageData>> onAdded = new EventStream<>();
@@ -58,6 +64,84 @@ public final class MessagesStorage {
 
     public MessagesStorage(ContentDatabase db) {
         this.db = db;
+    }
+
+    /**
+     * Runs tasks one at a time, in the order they were given, on one background thread;
+     * {@link #flush()} completes once every task given before it has run.
+     */
+    public static final class SerialQueue {
+        private final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+        public <T> Promise<T> execute(final scala.Function0<T> task, String logTag) {
+            final Promise<T> promise = Promise$.MODULE$.apply();
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        promise.success(task.apply());
+                    } catch (RuntimeException e) {
+                        promise.failure(e);
+                    }
+                }
+            });
+            return promise;
+        }
+
+        public Future<BoxedUnit> flush() {
+            return execute(new scala.runtime.AbstractFunction0<BoxedUnit>() {
+                @Override
+                public BoxedUnit apply() {
+                    return BoxedUnit.UNIT;
+                }
+            }, "flush").future();
+        }
+    }
+
+    public String logTag() {
+        return "MessagesStorage";
+    }
+
+    public ExecutionContext executionContext() {
+        return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
+    }
+
+    /** The conversations whose stored messages were deleted in bulk. */
+    public EventStream<scala.collection.immutable.Set<ConvId>> changedConvs() {
+        return changedConvs;
+    }
+
+    /** The conversation's index, if one is open. */
+    public synchronized Option<ConvMessagesIndex> cachedIndex(ConvId conv) {
+        return Option$.MODULE$.apply(indexes.get(conv));
+    }
+
+    /** Drops the messages that the predicate takes from the message lists held in memory. */
+    public Future<BoxedUnit> deleteCached(final scala.Function1<MessageData, Object> predicate) {
+        List<SourceSignal<IndexedSeq<MessageData>>> cached;
+        synchronized (this) {
+            cached = new ArrayList<>(signals.values());
+        }
+        for (SourceSignal<IndexedSeq<MessageData>> signal : cached) {
+            Option<IndexedSeq<MessageData>> current = signal.currentValue(logTag());
+            if (current.isDefined() && current.get().exists(predicate)) {
+                signal.$bang((IndexedSeq<MessageData>) current.get().filterNot(predicate));
+            }
+        }
+        return Future$.MODULE$.successful(BoxedUnit.UNIT);
+    }
+
+    /**
+     * Deletes the conversation's "20009" (group report) notices: from the database, then from the
+     * lists held in memory and the conversation's index.
+     */
+    public Future<BoxedUnit> deleteReportNotices(final ConvId conv) {
+        return TAG.execute(new scala.runtime.AbstractFunction0<Object>() {
+            @Override
+            public Object apply() {
+                return db.getWritableDatabase().delete("Messages", "conv_id = ? AND content_type = ?", new String[]{conv.str(), "20009"});
+            }
+        }, logTag()).future().flatMap(new ConvDeleteMessagesTask(this, conv), executionContext());
     }
 
     /** The conversation's message index. */

@@ -1,14 +1,14 @@
 package com.cydelor.content;
 
 import scala.Serializable;
-import scala.runtime.AbstractFunction0$mcV$sp;
+import scala.runtime.AbstractFunction0;
 import scala.runtime.BoxedUnit;
 
 /**
  * Removes one message from its conversation's cached index, taken from msg.convId(). foreach drops
  * the Future from delete, so whatever runs after this action does not wait for it.
  */
-public final class MsgIndexDeleteStep extends AbstractFunction0$mcV$sp implements Serializable {
+public final class MsgIndexDeleteStep extends AbstractFunction0<BoxedUnit> implements Serializable {
     public static final long serialVersionUID = 0L;
 
     private final DeleteMessageTask outer;
@@ -26,17 +26,11 @@ public final class MsgIndexDeleteStep extends AbstractFunction0$mcV$sp implement
     }
 
     @Override
-    public final Object apply() {
-        apply();
+    public final BoxedUnit apply() {
+        apply$mcV$sp();
         return BoxedUnit.UNIT;
     }
 
-    @Override
-    public final void apply() {
-        apply$mcV$sp();
-    }
-
-    @Override
     public void apply$mcV$sp() {
         outer.getOuter().cachedIndex(outer.msg.convId()).foreach(
                 new MsgIndexDeleteMapper(this));

@@ -133,6 +133,29 @@ public class ChatServicesTest {
         assertTrue(await(notices.findByNoticeId("n2")).isEmpty());
     }
 
+    @Test
+    public void theGroupsReportNoticesAreDeletedAndTheRestKept() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        String bobToken = tokenOf("bob");
+        post(bobToken, conv, bob, "20009", new org.json.JSONObject().put("content", "reported"));
+        post(bobToken, conv, bob, "text", new org.json.JSONObject().put("text", "hello"));
+
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+        com.cydelor.model.ConvId id = new com.cydelor.model.ConvId(conv);
+        com.cydelor.content.ConvMessagesIndex index = await(ctx.messagesStorage().getIndex(id));
+        TestBackend.await(() -> index.entries().size() == 2);
+
+        await(ctx.getMessagesService().deleteReportNoticeMessage(id));
+        scala.collection.IndexedSeq<com.cydelor.model.MessageData> left = await(ctx.messagesStorage().getMessages(id));
+        assertEquals(1, left.size());
+        assertEquals("text", left.head().contentType().get());
+        TestBackend.await(() -> index.entries().size() == 1);
+    }
+
     private static <T> T await0(Future<T> f) {
         try {
             return await(f);

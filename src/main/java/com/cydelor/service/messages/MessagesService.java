@@ -68,6 +68,11 @@ public final class MessagesService {
         }, ec());
     }
 
+    /** Deletes the conversation's group-report ("20009") notices. */
+    public Future<scala.runtime.BoxedUnit> deleteReportNoticeMessage(ConvId conv) {
+        return storage.deleteReportNotices(conv);
+    }
+
     /** Stores a TEXTJSON message another member posted. */
     public Future<MessageData> receiveTextJson(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time) {
         return storage.addMessage(MessagesStorage.textJsonMessage(id, conv, from, json, time, Message.Status.SENT), json);
