@@ -1,8 +1,5 @@
 package com.cydelor.content;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.cydelor.api.Message;
 import com.cydelor.model.ConvId;
@@ -55,6 +52,7 @@ import scala.runtime.BoxedUnit;
 public final class MessagesStorage {
     /** The storage's queue: its deletes run one after another on it. */
     public final SerialQueue TAG = new SerialQueue();
+    private static final com.cydelor.model.MessageData$MessageDataDao$ DAO = com.cydelor.model.MessageData$MessageDataDao$.MODULE$;
     private final ContentDatabase db;
     private final EventStream<scala.collection.immutable.Set<ConvId>> changedConvs = new EventStream<>();
     private final Map<ConvId, SourceSignal<IndexedSeq<MessageData>>> signals = new HashMap<>();
@@ -192,17 +190,8 @@ public final class MessagesStorage {
     }
 
     private List<MessageData> load(ConvId conv) {
-        List<MessageData> result = new ArrayList<>();
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, user_id, time, content, state FROM Messages WHERE conv_id = ? ORDER BY time, rowid", new String[]{conv.str()});
-        try {
-            while (c.moveToNext()) {
-                result.add(textJsonMessage(new MessageId(c.getString(0)), conv, new UserId(c.getString(1)), c.getString(3),
-                        RemoteInstant$.MODULE$.ofEpochMilli(c.getLong(2)), Message.Status.valueOf(c.getString(4))));
-            }
-        } finally {
-            c.close();
-        }
-        return result;
+        return new ArrayList<>(JavaConverters$.MODULE$.seqAsJavaListConverter(
+                DAO.list(db.db().rawQuery("SELECT * FROM Messages WHERE conv_id = ? ORDER BY time, rowid", new String[]{conv.str()}))).asJava());
     }
 
     private IndexedSeq<MessageData> seq(ConvId conv) {
@@ -224,28 +213,12 @@ public final class MessagesStorage {
     }
 
     public Future<Option<MessageData>> get(MessageId id) {
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT conv_id, user_id, time, content, state FROM Messages WHERE _id = ?", new String[]{id.str()});
-        try {
-            return Future$.MODULE$.successful(c.moveToFirst()
-                    ? Option$.MODULE$.apply(textJsonMessage(id, new ConvId(c.getString(0)), new UserId(c.getString(1)), c.getString(3),
-                            RemoteInstant$.MODULE$.ofEpochMilli(c.getLong(2)), Message.Status.valueOf(c.getString(4))))
-                    : Option$.MODULE$.<MessageData>empty());
-        } finally {
-            c.close();
-        }
+        return Future$.MODULE$.successful(DAO.getById(id, db.db()));
     }
 
-    /** Stores the message under its id (a newer copy replaces an older one). */
+    /** Stores the message under its id (a newer copy replaces an older one); json is its TEXTJSON text. */
     public Future<MessageData> addMessage(MessageData msg, String json) {
-        ContentValues values = new ContentValues();
-        values.put("_id", msg.id().str());
-        values.put("conv_id", msg.convId().str());
-        values.put("user_id", msg.userId().str());
-        values.put("time", msg.time().toEpochMilli());
-        values.put("content", json);
-        values.put("content_type", msg.contentType().isEmpty() ? null : (String) msg.contentType().get());
-        values.put("state", msg.state().name());
-        db.getWritableDatabase().insertWithOnConflict("Messages", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        DAO.insertOrReplace(msg, db.db());
         changed(msg.convId());
         ConvMessagesIndex index;
         synchronized (this) {
@@ -258,19 +231,41 @@ public final class MessagesStorage {
         return Future$.MODULE$.successful(msg);
     }
 
-    /** Sets the delivery state of a stored message. */
-    public Future<Option<MessageData>> updateState(MessageId id, Message.Status state, Option<RemoteInstant> time) {
-        ContentValues values = new ContentValues();
-        values.put("state", state.name());
-        if (time.isDefined()) {
-            values.put("time", time.get().toEpochMilli());
+    /** Changes the stored message; the answer is (before, after), None when there is no such message. */
+    public Future<Option<Tuple2<MessageData, MessageData>>> update(MessageId id, Function1<MessageData, MessageData> change) {
+        Option<MessageData> before;
+        MessageData after;
+        synchronized (this) {
+            before = DAO.getById(id, db.db());
+            if (before.isEmpty()) {
+                return Future$.MODULE$.successful(Option$.MODULE$.<Tuple2<MessageData, MessageData>>empty());
+            }
+            after = change.apply(before.get());
+            DAO.insertOrReplace(after, db.db());
         }
-        db.getWritableDatabase().update("Messages", values, "_id = ?", new String[]{id.str()});
-        Option<MessageData> msg = (Option<MessageData>) get(id).value().get().get();
-        if (msg.isDefined()) {
-            changed(msg.get().convId());
-        }
-        return Future$.MODULE$.successful(msg);
+        changed(after.convId());
+        return Future$.MODULE$.successful(Option$.MODULE$.apply(new Tuple2<>(before.get(), after)));
+    }
+
+    /** Sets the delivery state of a stored message (and the backend's time when it gives one). */
+    public Future<Option<MessageData>> updateState(MessageId id, final Message.Status state, final Option<RemoteInstant> time) {
+        return update(id, new scala.runtime.AbstractFunction1<MessageData, MessageData>() {
+            @Override
+            public MessageData apply(MessageData m) {
+                return m.copy(m.copy$default$1(), m.copy$default$2(), m.copy$default$3(), m.copy$default$4(), m.copy$default$5(),
+                        m.copy$default$6(), m.copy$default$7(), m.copy$default$8(), m.copy$default$9(), m.copy$default$10(),
+                        m.copy$default$11(), state, time.isDefined() ? time.get() : m.time(), m.copy$default$14(), m.copy$default$15(),
+                        m.copy$default$16(), m.copy$default$17(), m.copy$default$18(), m.copy$default$19(), m.copy$default$20(),
+                        m.copy$default$21(), m.copy$default$22(), m.copy$default$23(), m.copy$default$24(), m.copy$default$25(),
+                        m.copy$default$26(), m.copy$default$27(), m.copy$default$28(), m.copy$default$29(), m.copy$default$30(),
+                        m.copy$default$31(), m.copy$default$32());
+            }
+        }).map(new scala.runtime.AbstractFunction1<Option<Tuple2<MessageData, MessageData>>, Option<MessageData>>() {
+            @Override
+            public Option<MessageData> apply(Option<Tuple2<MessageData, MessageData>> changed) {
+                return changed.isEmpty() ? Option$.MODULE$.<MessageData>empty() : Option$.MODULE$.apply(changed.get()._2());
+            }
+        }, executionContext());
     }
 
     private void changed(ConvId conv) {
