@@ -50,7 +50,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
     }
 
     /** Reads with the given query; the answer is its result (or its failure). */
-    public <T> Future<T> load(Function1<DB, T> query) {
+    public <T> Future<T> read(Function1<DB, T> query) {
         try {
             return Future$.MODULE$.successful(query.apply(db()));
         } catch (RuntimeException e) {

@@ -93,7 +93,7 @@ public final class UserNoticeTrimmer extends AbstractFunction1 implements Serial
      * trim.
      */
     public final void onLoaded(Try<UserNoticeData> t) {
-        this.$outer.storage.load(new AbstractFunction1() {
+        this.$outer.storage.read(new AbstractFunction1() {
             public static final long serialVersionUID = 0L;
 
             @Override

@@ -35,6 +35,20 @@ public final class UserStorage {
         return Future$.MODULE$.successful(getNow(id));
     }
 
+    /** Every user this account knows. */
+    public Future<scala.collection.Seq<UserData>> list() {
+        java.util.List<UserData> users = new java.util.ArrayList<>();
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT _id, name FROM Users ORDER BY rowid", null);
+        try {
+            while (c.moveToNext()) {
+                users.add(UserStorage.user(new UserId(c.getString(0)), c.getString(1)));
+            }
+        } finally {
+            c.close();
+        }
+        return Future$.MODULE$.successful(scala.collection.JavaConverters$.MODULE$.asScalaBufferConverter(users).asScala().toList());
+    }
+
     public void put(UserId id, String name) {
         ContentValues values = new ContentValues();
         values.put("_id", id.str());

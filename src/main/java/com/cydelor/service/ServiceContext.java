@@ -47,6 +47,7 @@ public final class ServiceContext {
     private final ConversationsService conversations;
     private final PushServiceImpl pushService;
     private final OtrClientsService otrClients;
+    private final com.cydelor.content.Storages storage;
     private final com.cydelor.content.UserNoticeService userNoticeStorage;
     private final UserNoticeService userNotices;
 
@@ -69,6 +70,7 @@ public final class ServiceContext {
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
         this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices);
         this.otrClients = new OtrClientsService(http, clientId);
+        this.storage = new com.cydelor.content.Storages(db, usersStorage);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
             usersStorage.put(selfUserId, name);
         }
@@ -91,12 +93,16 @@ public final class ServiceContext {
     }
 
     /** The account's user notices as stored. */
-    public com.cydelor.content.UserNoticeService userNoticeStorage() {
+    public com.cydelor.content.UserNoticeService getUserNotices() {
         return userNoticeStorage;
     }
 
     public OtrClientsService otrClients() {
         return otrClients;
+    }
+
+    public com.cydelor.content.Storages storage() {
+        return storage;
     }
 
     public Preferences userPreferences() {

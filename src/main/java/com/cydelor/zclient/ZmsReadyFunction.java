@@ -59,7 +59,7 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
    public final Object apply(final ServiceContext serviceContext) {
       LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"zms55:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(serviceContext, LogValueFormatter.INSTANCE.objectFormat())})), this.activity.logTag());
       // Any added, updated or deleted user notice triggers a refresh on the UI thread
-      EventStream$.MODULE$.union(Predef$.MODULE$.wrapRefArray((Object[])(new EventStream[]{serviceContext.userNoticeStorage().onAdded().map(new AbstractFunction1() {
+      EventStream$.MODULE$.union(Predef$.MODULE$.wrapRefArray((Object[])(new EventStream[]{serviceContext.getUserNotices().onAdded().map(new AbstractFunction1() {
          // The payload is thrown away. Mapping each stream to a constant true gives the three
          // streams, which carry different element types, one common type so union can merge them.
          public final boolean acceptAll(Seq<UserNoticeData> notices) {
@@ -70,7 +70,7 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
          public Object apply(Object notices) {
             return BoxesRunTime.boxToBoolean(this.acceptAll((Seq)notices));
          }
-      }), serviceContext.userNoticeStorage().onUpdated().map(new AbstractFunction1() {
+      }), serviceContext.getUserNotices().onUpdated().map(new AbstractFunction1() {
          public final boolean acceptAll(Seq<Tuple2<UserNoticeData, UserNoticeData>> value) {
             return true;
          }
@@ -79,7 +79,7 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
          public Object apply(Object value) {
             return BoxesRunTime.boxToBoolean(this.acceptAll((Seq)value));
          }
-      }), serviceContext.userNoticeStorage().onDeleted().map(new AbstractFunction1() {
+      }), serviceContext.getUserNotices().onDeleted().map(new AbstractFunction1() {
          public final boolean acceptAll(Seq<Uid> ids) {
             return true;
          }

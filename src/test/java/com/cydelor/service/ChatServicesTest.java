@@ -125,7 +125,7 @@ public class ChatServicesTest {
 
         ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
         await(ctx.sync());
-        com.cydelor.content.UserNoticeService notices = ctx.userNoticeStorage();
+        com.cydelor.content.UserNoticeService notices = ctx.getUserNotices();
         TestBackend.await(() -> await0(notices.findByNoticeId("n1")).isDefined());
         com.cydelor.model.UserNoticeData kept = await(notices.findByRemoteId(other)).get();
         assertEquals("https://join/" + other, kept.joinUrl());

@@ -19,7 +19,7 @@ class ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$
      */
     public final Future<UserNoticeData> insertUserNotice(ServiceContext serviceContext)
     {
-        return serviceContext.userNoticeStorage()
+        return serviceContext.getUserNotices()
                 .insert(this.userNoticeData);
     }
 
