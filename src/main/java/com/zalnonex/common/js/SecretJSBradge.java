@@ -17,6 +17,7 @@ import com.zalnonex.common.httpapi.HttpRequestUtils;
 import com.zalnonex.common.httpapi.OnHttpListener;
 import com.zalnonex.common.httpapi.SpecialServiceAPI;
 import com.zalnonex.common.httpapi.WalletAccountService;
+import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.AppRelateTransQueryParams;
 import com.zalnonex.common.model.AppletAuthorizeDTO;
 import com.zalnonex.common.model.AppletAuthorizeModel;
@@ -508,7 +509,7 @@ public class SecretJSBradge extends SecretBaseJSBradge{
 
                         @Override
                         public void onSuc(List<SupportCoinModel> models, String msg) {
-                            WalletAccountService.getInstance().saveAllSupportCoinModel(models,ZApplication.getInstance());
+                            WalletApi.getInstance().saveSupportCoins(models,ZApplication.getInstance());
                             supportCoinModels.clear();
                             supportCoinModels.addAll(models);
                             onHttpListener.onSuc((List)null,null);
