@@ -722,11 +722,11 @@ public class WalletPartRoutes implements Routes {
         if (!user.equals(party) || !user.equals(r.required("open_id"))) {
             throw new ApiError(403, "not this user's consensus to end", "consensus-forbidden");
         }
-        if ("done".equals(c.state) || "close".equals(c.state)) {
+        if (!c.state.startsWith("wait_")) {
             throw new ApiError(409, "the consensus is already " + c.state, "consensus-finished");
         }
         refund(c);
-        c.state = "close";
+        c.state = type == 2 ? "connect_cancel" : "connect_reject";
         c.updated = System.currentTimeMillis();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", 200);
