@@ -6,9 +6,13 @@ import backend.Backend;
 import backend.Request;
 import backend.Routes;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
@@ -24,6 +28,11 @@ import java.util.Set;
  * rooms, who is in them and in which role, blacklists, invitations, room tokens, and the rooms'
  * coin (SIE) wallets with tips and withdrawals, all in memory. The acting user is the request's
  * {@code user_id} (or {@code holder}), as the app sends it, else the signed-in user.
+ *
+ * The rooms' signalling runs on {@link HouseRoomSocket} (its address is the room's {@code url}):
+ * a member who joined over REST connects, joins, lists the audience, raises a hand (which the
+ * holder and managers are told of and list), is muted, moved between roles or kicked, and hears
+ * the room's updates, tips and end.
  */
 public class HouseRoutes implements Routes {
     public static final String COIN = "SIE";
@@ -50,6 +59,11 @@ public class HouseRoutes implements Routes {
         /** Blacklisted (flag 1) or kicked for this time (flag 2). */
         public final Map<String, Integer> blacklist = new LinkedHashMap<>();
         public final List<Map<String, Object>> rewards = new ArrayList<>();
+        /** Raised hands waiting for the holder or a manager, in raising order. */
+        public final Set<String> hands = new LinkedHashSet<>();
+        public final Set<String> muted = new LinkedHashSet<>();
+        /** user id -> when the user came in (the audience list's paging cursor). */
+        final Map<String, Long> joined = new LinkedHashMap<>();
 
         Room(String id, String groupId, String holder, String title, boolean temp) {
             this.id = id;
@@ -65,11 +79,21 @@ public class HouseRoutes implements Routes {
     private final Map<String, List<Map<String, Object>>> details = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextRoom = 1;
+    private long nextJoin = System.currentTimeMillis();
     private Backend backend;
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** room id -> its connected peers by user id. */
+    private final Map<String, Map<String, HouseRoomSocket.Peer>> peers = new LinkedHashMap<>();
+    private HouseRoomSocket socket;
 
     @Override
     public void register(Backend backend) {
         this.backend = backend;
+        try {
+            socket = new HouseRoomSocket(new Signalling());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         backend.route("GET", "/house/v1/room", this::roomInfo);
         backend.route("POST", "/house/v1/room", this::createRoom);
         backend.route("DELETE", "/house/v1/room", this::finishRoom);
@@ -120,6 +144,17 @@ public class HouseRoutes implements Routes {
         balances.put(user, balance(user).add(amount));
     }
 
+    /** The users of a room whose phones are on its socket. */
+    public synchronized Set<String> connected(String roomId) {
+        Map<String, HouseRoomSocket.Peer> connected = peers.get(roomId);
+        return connected == null ? Set.of() : new LinkedHashSet<>(connected.keySet());
+    }
+
+    /** The rooms' signalling socket (the room's url). */
+    public String socketUrl() {
+        return socket.url();
+    }
+
     // ---- rooms ----
 
     private String actor(Request r) {
@@ -130,8 +165,11 @@ public class HouseRoutes implements Routes {
     private synchronized Object roomInfo(Request r) {
         String roomId = r.param("room_id");
         Room room = roomId != null && !roomId.isEmpty() ? rooms.get(roomId) : openRoomOfGroup(r.param("group_id"));
-        // no open room: the answer carries no data
-        return room == null ? null : roomJson(room);
+        if (room == null) {
+            // no open room: the app goes back to its first page on a 404
+            throw ApiError.notFound("no open room");
+        }
+        return roomJson(room);
     }
 
     private synchronized Object createRoom(Request r) {
@@ -141,12 +179,14 @@ public class HouseRoutes implements Routes {
             throw new ApiError(409, 409, "the group already has an open room", "room-exists");
         }
         Room room = newRoom(groupId, user, titleOf(r, "group"), false);
+        room.joined.put(user, nextJoin++);
         return houseAndToken(room, user);
     }
 
     private synchronized Object createTemporaryRoom(Request r) {
         String user = actor(r);
         Room room = newRoom(null, user, titleOf(r, "temp"), true);
+        room.joined.put(user, nextJoin++);
         room.invited.addAll(ids(r.jsonObject().get("user_ids")));
         return houseAndToken(room, user);
     }
@@ -185,12 +225,15 @@ public class HouseRoutes implements Routes {
             throw new ApiError(403, 403, "this room is for invited friends", "not-invited");
         }
         room.members.putIfAbsent(user, room.holder.equals(user) ? HOST : AUDIENCE);
+        room.joined.putIfAbsent(user, nextJoin++);
     }
 
     private synchronized Object quitRoom(Request r) {
         String user = actor(r);
         Room room = room(r.required("room_id"));
-        room.members.remove(user);
+        Integer identity = room.members.remove(user);
+        room.hands.remove(user);
+        notifyRoom(room, "peerLeave", peerJson(user, identity == null ? AUDIENCE : identity), user);
         return null;
     }
 
@@ -201,6 +244,7 @@ public class HouseRoutes implements Routes {
             throw new ApiError(403, 403, "only the holder can end the room", "not-holder");
         }
         rooms.remove(room.id);
+        notifyRoom(room, "stopRoom", Map.of("room_id", room.id), null);
         return null;
     }
 
@@ -252,8 +296,10 @@ public class HouseRoutes implements Routes {
     /** A user the room's holder or a manager kicked out: kept out until the end of this room. */
     public synchronized void kick(String roomId, String user) {
         Room room = room(roomId);
-        room.members.remove(user);
+        Integer identity = room.members.remove(user);
+        room.hands.remove(user);
         room.blacklist.putIfAbsent(user, 2);
+        notifyRoom(room, "kickOut", peerJson(user, identity == null ? AUDIENCE : identity), null);
     }
 
     private synchronized Object addBlacklist(Request r) {
@@ -265,7 +311,9 @@ public class HouseRoutes implements Routes {
             throw ApiError.badRequest("the holder cannot be blacklisted");
         }
         room.blacklist.put(user, 1);
-        room.members.remove(user);
+        Integer identity = room.members.remove(user);
+        room.hands.remove(user);
+        notifyRoom(room, "blacked", peerJson(user, identity == null ? AUDIENCE : identity), null);
         return null;
     }
 
@@ -343,7 +391,7 @@ public class HouseRoutes implements Routes {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("room_id", room.id);
-        m.put("url", backend.url());
+        m.put("url", socket.url());
         m.put("title", room.title);
         m.put("hand_op", room.handOp);
         m.put("share_op", room.shareOp);
@@ -428,6 +476,7 @@ public class HouseRoutes implements Routes {
         String orderNo = "T" + System.currentTimeMillis() + random.nextInt(1000);
         tip.put("order_no", orderNo);
         room.rewards.add(tip);
+        notifyRoom(room, "reward", tip, null);
         Map<String, Object> out = new LinkedHashMap<>(tip);
         out.put("type", 1);
         out.put("in", false);
@@ -517,5 +566,241 @@ public class HouseRoutes implements Routes {
         m.put("user_reward", userReward);
         m.put("top_rewards", topList);
         return m;
+    }
+
+    // ---- signalling (the room socket) ----
+
+    /** A user as the room's lists carry it: id, identity, raised hand, mute and joining time. */
+    private Map<String, Object> peerJson(String user, int identity) {
+        Map<String, Object> m = userJson(user, identity);
+        m.put("user_id", user);
+        return m;
+    }
+
+    private Map<String, Object> memberJson(Room room, String user) {
+        Map<String, Object> m = peerJson(user, room.members.getOrDefault(user, AUDIENCE));
+        m.put("up_hand", room.hands.contains(user) ? 1 : 0);
+        m.put("mute", room.muted.contains(user) ? 1 : 0);
+        m.put("timestamp", room.joined.getOrDefault(user, 0L));
+        return m;
+    }
+
+    private Map<String, Object> handsJson(Room room) {
+        List<Object> list = new ArrayList<>();
+        for (String user : room.hands) {
+            list.add(memberJson(room, user));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        m.put("count", list.size());
+        return m;
+    }
+
+    /** Tells every connected peer of the room but {@code except}. */
+    private synchronized void notifyRoom(Room room, String method, Object data, String except) {
+        Map<String, HouseRoomSocket.Peer> connected = peers.get(room.id);
+        if (connected == null) return;
+        String text = HouseRoomSocket.notification(method, data);
+        for (HouseRoomSocket.Peer p : new ArrayList<>(connected.values())) {
+            if (!p.peerId.equals(except)) p.send(text);
+        }
+    }
+
+    private synchronized void notifyAdmins(Room room, String method, Object data) {
+        Map<String, HouseRoomSocket.Peer> connected = peers.get(room.id);
+        if (connected == null) return;
+        String text = HouseRoomSocket.notification(method, data);
+        for (HouseRoomSocket.Peer p : new ArrayList<>(connected.values())) {
+            Integer identity = room.members.get(p.peerId);
+            if (identity != null && (identity == HOST || identity == MANAGER)) p.send(text);
+        }
+    }
+
+    private synchronized void notifyPeer(Room room, String user, String method, Object data) {
+        Map<String, HouseRoomSocket.Peer> connected = peers.get(room.id);
+        HouseRoomSocket.Peer p = connected == null ? null : connected.get(user);
+        if (p != null) p.send(HouseRoomSocket.notification(method, data));
+    }
+
+    private void setRole(Room room, String user, int identity) {
+        if (!room.members.containsKey(user)) {
+            throw ApiError.notFound("the user is not in this room");
+        }
+        if (identity == SPEAKER && speakerCount(room) >= MAX_SPEAKERS) {
+            throw new ApiError(400, 622, "the speaker seats are full", "speakers-full");
+        }
+        room.members.put(user, identity);
+        room.hands.remove(user);
+        notifyRoom(room, "roleChanged", memberJson(room, user), null);
+    }
+
+    private int speakerCount(Room room) {
+        int n = 0;
+        for (int identity : room.members.values()) {
+            if (identity == SPEAKER || identity == MANAGER || identity == HOST) n++;
+        }
+        return n;
+    }
+
+    private static String target(JsonObject data, HouseRoomSocket.Peer peer) {
+        return data.has("user_id") && !data.get("user_id").isJsonNull() ? data.get("user_id").getAsString() : peer.peerId;
+    }
+
+    private final class Signalling implements HouseRoomSocket.Listener {
+        @Override
+        public boolean accept(String roomId, String peerId) {
+            synchronized (HouseRoutes.this) {
+                Room room = rooms.get(roomId);
+                return room != null && room.members.containsKey(peerId);
+            }
+        }
+
+        @Override
+        public Object onRequest(HouseRoomSocket.Peer peer, String method, JsonObject data) {
+            synchronized (HouseRoutes.this) {
+                Room room = rooms.get(peer.roomId);
+                if (room == null || !room.members.containsKey(peer.peerId)) {
+                    throw new ApiError(404, 404, "not in this room", "not-member");
+                }
+                String self = peer.peerId;
+                switch (method) {
+                    case "joinRoom": {
+                        boolean first = !peers.containsKey(room.id) || !peers.get(room.id).containsKey(self);
+                        peers.computeIfAbsent(room.id, k -> new LinkedHashMap<>()).put(self, peer);
+                        if (first) {
+                            int identity = room.members.get(self);
+                            notifyRoom(room, identity == AUDIENCE ? "addAudience" : "addPeer", memberJson(room, self), self);
+                        }
+                        return roomJson(room);
+                    }
+                    case "listAudience": {
+                        long after = data.has("timestamp") ? data.get("timestamp").getAsLong() : 0L;
+                        int size = data.has("size") ? data.get("size").getAsInt() : 50;
+                        List<Object> list = new ArrayList<>();
+                        for (Map.Entry<String, Integer> e : room.members.entrySet()) {
+                            if (e.getValue() == AUDIENCE && room.joined.getOrDefault(e.getKey(), 0L) > after && list.size() < size) {
+                                list.add(memberJson(room, e.getKey()));
+                            }
+                        }
+                        return list;
+                    }
+                    case "upHand": {
+                        if (room.handOp != 1) {
+                            throw new ApiError(400, 621, "raising hands is off in this room", "hands-off");
+                        }
+                        if (speakerCount(room) >= MAX_SPEAKERS) {
+                            throw new ApiError(400, 622, "the speaker seats are full", "speakers-full");
+                        }
+                        room.hands.add(self);
+                        notifyAdmins(room, "upHand", memberJson(room, self));
+                        notifyAdmins(room, "upHandUpdate", handsJson(room));
+                        return null;
+                    }
+                    case "cancelUpHand": {
+                        room.hands.remove(self);
+                        notifyAdmins(room, "cancelUpHand", memberJson(room, self));
+                        notifyAdmins(room, "upHandUpdate", handsJson(room));
+                        return null;
+                    }
+                    case "listUpHandList":
+                        requireAdmin(room, self);
+                        return handsJson(room);
+                    case "agreeUpHand": {
+                        requireAdmin(room, self);
+                        String user = target(data, peer);
+                        if (!room.hands.contains(user)) {
+                            throw ApiError.notFound("no raised hand of this user");
+                        }
+                        setRole(room, user, SPEAKER);
+                        notifyPeer(room, user, "agreeUpHand", memberJson(room, user));
+                        notifyAdmins(room, "upHandUpdate", handsJson(room));
+                        return null;
+                    }
+                    case "dismissUpHand": {
+                        requireAdmin(room, self);
+                        String user = target(data, peer);
+                        room.hands.remove(user);
+                        notifyPeer(room, user, "dismissUpHand", memberJson(room, user));
+                        notifyAdmins(room, "upHandUpdate", handsJson(room));
+                        return null;
+                    }
+                    case "mute":
+                    case "unmute": {
+                        String user = target(data, peer);
+                        if (!user.equals(self)) requireAdmin(room, self);
+                        if (method.equals("mute")) room.muted.add(user); else room.muted.remove(user);
+                        notifyRoom(room, method, Map.of("user_id", user), null);
+                        return null;
+                    }
+                    case "kickOut": {
+                        requireAdmin(room, self);
+                        String user = target(data, peer);
+                        if (user.equals(room.holder) || user.equals(self)) {
+                            throw ApiError.badRequest("cannot kick this user out");
+                        }
+                        kick(room.id, user);
+                        return null;
+                    }
+                    case "updateRoom": {
+                        requireAdmin(room, self);
+                        String field = null;
+                        if (data.has("title")) { room.title = data.get("title").getAsString(); field = "title"; }
+                        if (data.has("hand_op")) { room.handOp = data.get("hand_op").getAsInt(); field = "hand_op"; }
+                        if (data.has("share_op")) { room.shareOp = data.get("share_op").getAsInt(); field = "share_op"; }
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("title", room.title);
+                        m.put("hand_op", room.handOp);
+                        m.put("share_op", room.shareOp);
+                        m.put("update_field", field);
+                        notifyRoom(room, "updateRoom", m, null);
+                        return null;
+                    }
+                    case "upgradeAdmin":
+                    case "degradeAdmin": {
+                        if (!self.equals(room.holder)) {
+                            throw new ApiError(403, 403, "only the holder can do this", "not-holder");
+                        }
+                        String user = target(data, peer);
+                        setRole(room, user, method.equals("upgradeAdmin") ? MANAGER : SPEAKER);
+                        notifyPeer(room, user, method, memberJson(room, user));
+                        return null;
+                    }
+                    case "upgradeUser":
+                    case "degradeUser": {
+                        requireAdmin(room, self);
+                        String user = target(data, peer);
+                        setRole(room, user, method.equals("upgradeUser") ? SPEAKER : AUDIENCE);
+                        notifyPeer(room, user, method, memberJson(room, user));
+                        return null;
+                    }
+                    case "selfDegrade":
+                        if (self.equals(room.holder)) {
+                            throw ApiError.badRequest("the holder keeps the seat");
+                        }
+                        setRole(room, self, AUDIENCE);
+                        return null;
+                    case "acceptUpgrade":
+                    case "dismissUpgrade":
+                    case "agreeUpHandConfirm":
+                    case "degradeUserConfirm":
+                        return null;
+                    default:
+                        throw ApiError.notFound("unknown request " + method);
+                }
+            }
+        }
+
+        @Override
+        public void onClose(HouseRoomSocket.Peer peer) {
+            synchronized (HouseRoutes.this) {
+                Map<String, HouseRoomSocket.Peer> connected = peers.get(peer.roomId);
+                if (connected == null || connected.get(peer.peerId) != peer) return;
+                connected.remove(peer.peerId);
+                Room room = rooms.get(peer.roomId);
+                if (room != null && room.members.containsKey(peer.peerId)) {
+                    notifyRoom(room, "peerClose", peerJson(peer.peerId, room.members.get(peer.peerId)), null);
+                }
+            }
+        }
     }
 }

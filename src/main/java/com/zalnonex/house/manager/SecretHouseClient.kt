@@ -454,15 +454,15 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     }
 
     /**
-     * Sends "joinRoom" with the engine uid once the engine channel join succeeded. It needs both
-     * the socket and connectCallback.isEnabled.
+     * Sends "joinRoom" with the engine uid once the engine channel join succeeded. It needs the
+     * socket connected (connectCallback.isVisible); the join itself is what sets isEnabled.
      */
     fun joinChannelSuc(uid: Long, isRejoin: Boolean, tag: String?) {
         Logger2.debug(TAG, "joinChannelSuc tag:$tag, uid:$uid isRejoin: $isRejoin")
         checkRoomId(roomId)
 
         workerHandler.post {
-            if (protoo != null && isJoinSucValue) {
+            if (protoo != null && connectCallback.isVisible) {
                 agoraOperate?.isResultSuccess(agoraOperate?.adjustPlaybackVolume(100))
                 protoo?.let {
                     disposables.add(it.request("joinRoom") { object1: JSONObject ->

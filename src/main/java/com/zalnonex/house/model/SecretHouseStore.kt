@@ -157,6 +157,8 @@ data class SecretHouseStore(
         houseInfo.update { info ->
             if(roomInfo!=null){
                 info.mRoomId = roomInfo.mRoomId
+                // The signalling address the server gave with the room (read by the host's router).
+                info.url = roomInfo.url
                 info.title = roomInfo.title
                 info.handOp = roomInfo.handOp
                 info.shareOp = roomInfo.shareOp

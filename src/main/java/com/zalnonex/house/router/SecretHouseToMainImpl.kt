@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.cydelor.zclient.ZApplication
 import com.cydelor.zclient.utils.ApiUrls
 import com.cydelor.zclient.utils.UserUtils
+import com.zalnonex.house.SecretHouseManager
 import com.zalnonex.house.beans.FriendBundleBean
 import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseInfo
@@ -90,8 +91,15 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
 
     override fun getToken(): String = UserUtils.getToken(appContext(), "")
 
-    /** The room signalling server: the backend's websocket next to its HTTP base url. */
+    /**
+     * The room signalling server: the websocket address the backend gave with the current room
+     * (its url), else the backend's websocket next to its HTTP base url.
+     */
     override fun getServerUrl(): String {
+        val roomUrl = SecretHouseManager.getOrCreateInstance().getModel().getHouseRoom().url
+        if (roomUrl != null && roomUrl.startsWith("ws")) {
+            return roomUrl
+        }
         val base = ApiUrls.getBaseUrl().trimEnd('/')
         return base.replaceFirst("http", "ws") + "/house/v1/ws"
     }

@@ -177,13 +177,13 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             requestTag,
             rId,
             content,
-            object : ResponseCallback<Serializable> {
-                override fun onSuccess(respBean: Serializable?, reqId: String?) {
-                    onRoomResult(respBean as HouseAndTokenBean?, reqId)
+            object : ResponseCallback<HouseAndTokenBean> {
+                override fun onSuccess(respBean: HouseAndTokenBean?, reqId: String?) {
+                    onRoomResult(respBean, reqId)
                 }
 
                 override fun onListSuccess(
-                    respBeans: List<Serializable>?,
+                    respBeans: List<HouseAndTokenBean>?,
                     reqId: String?
                 ) {
                     // A list response carries no room, so this only clears the loading dialog.
@@ -247,14 +247,14 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             requestTag,
             rId,
             content,
-            object : ResponseCallback<Serializable> {
+            object : ResponseCallback<HouseAndTokenBean> {
 
-                override fun onSuccess(respBean: Serializable?, reqId: String?) {
-                    onRoomResult(respBean as HouseAndTokenBean?, reqId)
+                override fun onSuccess(respBean: HouseAndTokenBean?, reqId: String?) {
+                    onRoomResult(respBean, reqId)
                 }
 
                 override fun onListSuccess(
-                    respBeans: List<Serializable>?,
+                    respBeans: List<HouseAndTokenBean>?,
                     reqId: String?
                 ) {
                     // A list response carries no room, so this only clears the loading dialog.

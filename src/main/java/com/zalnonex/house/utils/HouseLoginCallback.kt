@@ -19,14 +19,13 @@ class HouseLoginCallback(
     private val provider: ScopeProvider?,
     private val list: List<String>?,
     private val bundle: HouseBundleBean?
-) : ResponseCallback<Serializable> {
+) : ResponseCallback<HouseAndTokenBean> {
     
-    override fun onSuccess(serializable: Serializable?, msg: String?) {
-        // Any other non-null payload type throws ClassCastException here.
-        saveHouseInfo(serializable as HouseAndTokenBean?, msg)
+    override fun onSuccess(serializable: HouseAndTokenBean?, msg: String?) {
+        saveHouseInfo(serializable, msg)
     }
     
-    override fun onListSuccess(list: List<Serializable>?, msg: String?) {
+    override fun onListSuccess(list: List<HouseAndTokenBean>?, msg: String?) {
         helper.fragment.hideLoadingDialog()
     }
     

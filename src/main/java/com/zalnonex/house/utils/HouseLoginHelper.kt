@@ -87,9 +87,9 @@ class HouseLoginHelper(
         // Each callback path below hides this dialog again.
         fragment.showLoadingDialog()
         val flag = HouseApiService.instance.addInvitation(
-            provider, textAccount, list, object : ResponseCallback<Serializable> {
-                override fun onSuccess(serializable: Serializable?, msg: String?) {
-                    onSuccessString(serializable as String?, msg)
+            provider, textAccount, list, object : ResponseCallback<String> {
+                override fun onSuccess(serializable: String?, msg: String?) {
+                    onSuccessString(serializable, msg)
                 }
 
                 override fun onError(code: Int, msg: String?) {
@@ -105,7 +105,7 @@ class HouseLoginHelper(
                     fragment.hideLoadingDialog()
                 }
 
-                override fun onListSuccess(list: List<Serializable>?, msg: String?) {
+                override fun onListSuccess(list: List<String>?, msg: String?) {
                     fragment.hideLoadingDialog()
                 }
             }
@@ -140,12 +140,12 @@ class HouseLoginHelper(
     fun loginHouseAccount(provider: ScopeProvider, accountId: String?, multiAccount: Boolean, bundle: HouseBundleBean?) {
         if (multiAccount) {
             fragment.showLoadingDialog()
-            HouseApiService.instance.loginHouseRoom(provider, accountId, object : ResponseCallback<Serializable> {
-                override fun onSuccess(serializable: Serializable?, msg: String?) {
-                    saveHouseInfo(serializable as HouseAndTokenBean?, msg)
+            HouseApiService.instance.loginHouseRoom(provider, accountId, object : ResponseCallback<HouseAndTokenBean> {
+                override fun onSuccess(serializable: HouseAndTokenBean?, msg: String?) {
+                    saveHouseInfo(serializable, msg)
                 }
 
-                override fun onListSuccess(list: List<Serializable>?, msg: String?) {
+                override fun onListSuccess(list: List<HouseAndTokenBean>?, msg: String?) {
                     fragment.hideLoadingDialog()
                 }
                 override fun onError(code: Int, msg: String?) {

@@ -158,12 +158,12 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
     private fun loadWalletInfo(isSuccessHide: Boolean = false) {
         showLoadingDialog()
         HouseApiService.instance.getWalletReward(requestTag,
-            callback = object : ResponseCallback<Serializable> {
-                override fun onSuccess(data: Serializable?, wrappers: String?) {
-                    handleWallet(data as WalletBean?, wrappers)
+            callback = object : ResponseCallback<WalletBean> {
+                override fun onSuccess(data: WalletBean?, wrappers: String?) {
+                    handleWallet(data, wrappers)
                 }
 
-                override fun onListSuccess(datas: List<Serializable>?, wrappers: String?) {
+                override fun onListSuccess(datas: List<WalletBean>?, wrappers: String?) {
                     if (isSuccessHide) {
                         hideLoadingDialog()
                     }
@@ -194,12 +194,12 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
 
     private fun loadCoinFee() {
         HouseApiService.instance.getRewardConfigure(requestTag,
-            object : ResponseCallback<Serializable> {
-                override fun onSuccess(data: Serializable?, wrappers: String?) {
-                    handleCoinFee(data as CoinFeeBean?, wrappers)
+            object : ResponseCallback<CoinFeeBean> {
+                override fun onSuccess(data: CoinFeeBean?, wrappers: String?) {
+                    handleCoinFee(data, wrappers)
                 }
 
-                override fun onListSuccess(datas: List<Serializable>?, wrappers: String?) {
+                override fun onListSuccess(datas: List<CoinFeeBean>?, wrappers: String?) {
                 }
 
                 override fun onError(errorNo: Int, errorMsg: String?) {
@@ -309,12 +309,12 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
         if (!HouseApiService.instance
                 .houseWithdrawal(
                     requestTag, amount, arrived, fee, coin,
-                    object : ResponseCallback<Serializable> {
-                        override fun onSuccess(data: Serializable?, wrappers: String?) {
-                            handleWithdraw(data as String?, wrappers)
+                    object : ResponseCallback<String> {
+                        override fun onSuccess(data: String?, wrappers: String?) {
+                            handleWithdraw(data, wrappers)
                         }
 
-                        override fun onListSuccess(datas: List<Serializable>?, wrappers: String?) {
+                        override fun onListSuccess(datas: List<String>?, wrappers: String?) {
                             hideLoadingDialog()
                             ToastHelper.showTextToast(
                                 context,

@@ -1,0 +1,166 @@
+package com.zalnonex.house
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import backend.Backend
+import backend.TestBackend
+import backend.routes.HouseRoutes
+import com.cydelor.zclient.utils.UserUtils
+import com.zalnonex.house.beans.HouseBundleBean
+import com.zalnonex.house.beans.HouseRoleBean
+import com.zalnonex.house.beans.UserInfo
+import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
+import com.zalnonex.house.service.SecretHouseService
+import com.zalnonex.house.ui.SecretHouseAgoraFragment
+import com.zalnonex.house.ui.SecretHouseFirstFragment
+import com.zalnonex.house.ui.SecretHouseMainActivity
+import com.zalnonex.house.ui.SecretHouseStartFragment
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.math.BigDecimal
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The voice room as a group's holder opens it from the group (SecretHouseMainActivity with the
+ * group's bundle), against the backend stand-in and its room socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SecretHouseRoomTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: Backend
+    private lateinit var activity: ActivityController<SecretHouseMainActivity>
+    private val http = OkHttpClient()
+    private val guestMessages = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        backend = TestBackend.start()
+        UserUtils.putString(app, null, "userId", "host")
+        UserUtils.putString(app, null, "token", backend.signIn("host"))
+        // The service the room page binds: the host hands in the app's SecretHouseService.
+        val intent = Intent(app, SecretHouseService::class.java)
+            .putExtra("key_house_selfid", "host")
+            .putExtra("key_house_houserole", HouseRoleBean("room1", SecretHouseAgoraFragment.TAG))
+        val service = Robolectric.buildService(SecretHouseService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, SecretHouseService::class.java), service.onBind(intent))
+    }
+
+    @After
+    fun tearDown() {
+        SecretHouseManager.destroySecretHouse()
+        backend.stop()
+    }
+
+    private fun rooms() = backend.routes(HouseRoutes::class.java)
+
+    private fun <T : Fragment> current(cls: Class<T>): T? {
+        val main = activity.get().supportFragmentManager.fragments.firstOrNull() ?: return null
+        return main.childFragmentManager.findFragmentById(R.id.container_main)?.takeIf { cls.isInstance(it) }?.let { cls.cast(it) }
+    }
+
+    /** The holder opens the group's room page, creates the room and is in it. */
+    private fun openRoomAsHost(): SecretHouseAgoraFragment {
+        val owner = UserInfo().apply { mId = "host" }
+        val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", owner, null, 1, false)
+        activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
+            Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup()
+        // no open room yet: the first page offers to create one
+        TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
+        current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        current(SecretHouseStartFragment::class.java)!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains("host") }
+        return current(SecretHouseAgoraFragment::class.java)!!
+    }
+
+    /** Another member of the group joins over REST and the room socket, as their phone would. */
+    private fun joinAsGuest(): WebSocket {
+        val token = backend.signIn("guest")
+        val join = Request.Builder().url(backend.url() + "/house/v1/user")
+            .header("Authorization", "Bearer $token")
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"user_id\":\"guest\"}"))
+            .build()
+        http.newCall(join).execute().use { assertEquals(200, it.code()) }
+        val url = rooms().socketUrl()
+        val socket = http.newWebSocket(Request.Builder().url("$url?roomId=room1&peerId=guest").build(), object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                guestMessages.add(text)
+            }
+        })
+        socket.send("{\"request\":true,\"id\":1,\"method\":\"joinRoom\",\"data\":{\"uid\":2}}")
+        TestBackend.await { guestMessages.any { it.contains("\"id\":1") } }
+        return socket
+    }
+
+    @Test
+    fun roomCreatedFromTheGroupIsJoinedByItsHolderAndOpenToOthers() {
+        val page = openRoomAsHost()
+        val room = rooms().openRoomOfGroup("g1")!!
+        assertEquals("host", room.holder)
+        assertEquals("周会群", room.title)
+        // the holder sees the holder's bar: the raise-hand list rather than a raise-hand button
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.lookRaiseHandLayout).visibility)
+
+        joinAsGuest().close(1000, null)
+        assertTrue(guestMessages.first { it.contains("\"id\":1") }.contains("\"ok\":true"))
+        assertEquals(HouseRoutes.AUDIENCE, room.members["guest"])
+    }
+
+    @Test
+    fun raisedHandShowsInTheHostsList() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{\"user_id\":\"guest\"}}")
+        TestBackend.await { page.houseModel.raiseHands.value.raiseHandMap.containsKey("guest") }
+        // the host's bar counts the raised hand
+        TestBackend.await { page.requireView().findViewById<TextView>(R.id.raiseHandNumText).text.toString() == "1" }
+        guest.close(1000, null)
+    }
+
+    @Test
+    fun tipLowersTheTippersBalanceAndAnEmptyAmountIsRefused() {
+        val page = openRoomAsHost()
+        joinAsGuest().close(1000, null)
+        rooms().deposit("host", BigDecimal("20"))
+        val guest = UserInfo().apply { mId = "guest" }
+        SecretHouseRewardHimDialog.create("room1", guest, null)
+        SecretHouseRewardHimDialog.showIn(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = SecretHouseRewardHimDialog.getInstance()!!.requireView()
+
+        // no amount chosen: nothing is sent
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BigDecimal("20"), rooms().balance("host"))
+
+        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
+        dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        TestBackend.await { rooms().balance("host").compareTo(BigDecimal("15")) == 0 }
+        assertEquals(0, rooms().balance("guest").compareTo(BigDecimal("5")))
+    }
+}
