@@ -49,17 +49,17 @@ import com.picture.dialog.PublishCancelDialog;
 import com.picture.entity.EventEntity;
 import com.zalnonex.common.utils.TimeFormatter;
 import com.picture.permission.PermissionRequest;
-import com.cydelor.api.AudioAsset;
+import com.cydelor.api.RecordedAudioAsset;
 import com.cydelor.api.AudioEffect;
 import com.cydelor.api.impl.AudioAssetForUpload;
 import com.cydelor.zclient.BackPressListener;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.circle.R;
-import com.cydelor.zclient.controllers.globallayout.GlobalKeyboardListener;
-import com.cydelor.zclient.controllers.globallayout.GlobalLayoutListener;
+import com.cydelor.zclient.controllers.globallayout.KeyboardVisibilityListener;
+import com.cydelor.zclient.controllers.globallayout.ExtendedCursorListener;
 import com.cydelor.zclient.pages.BaseFragment;
 import com.cydelor.zclient.pages.extendedcursor.ExtendedCursorContainer;
-import com.cydelor.zclient.pages.extendedcursor.voicefilter.VoiceFilterData;
+import com.cydelor.zclient.pages.extendedcursor.voicefilter.VoiceFilterModel;
 import com.cydelor.zclient.pages.extendedcursor.voicefilter.VoiceFilterLayout;
 import com.cydelor.zclient.pages.main.circle.audio.AudioPlayer;
 import com.cydelor.zclient.pages.main.circle.adapter.FullyGridLayoutManager;
@@ -96,7 +96,7 @@ import com.audiowave.SampleEncoder;
  * </pre>
  */
 public class CirclePublishCommunityFragment extends BaseFragment<Object> implements View.OnClickListener, BackPressListener,
-        ExtendedCursorContainer.ExtendedCursorCallback, VoiceFilterLayout.VoiceFilterCallback {
+        ExtendedCursorContainer.Listener, VoiceFilterLayout.Listener {
 
     private int currIndex = 0;
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -309,18 +309,18 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         super.onStart();
         // cursorContainer must implement both listener interfaces. They are removed again in
         // onStop, so each start/stop pair stays balanced.
-        getControllerFactory().getGlobalLayoutController().addKeyboardListener((GlobalKeyboardListener) cursorContainer);
-        getControllerFactory().getGlobalLayoutController().addLayoutListener((GlobalLayoutListener) cursorContainer);
+        getControllerFactory().getGlobalLayoutController().addKeyboardListener((KeyboardVisibilityListener) cursorContainer);
+        getControllerFactory().getGlobalLayoutController().addExtendedCursorListener((ExtendedCursorListener) cursorContainer);
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        cursorContainer.setCursorVisible(true);
+        cursorContainer.setCursorState(true);
         cursorContainer.setCallback(null);
-        getControllerFactory().getGlobalLayoutController().removeKeyboardListener((GlobalKeyboardListener) cursorContainer);
-        getControllerFactory().getGlobalLayoutController().removeLayoutListener((GlobalLayoutListener) cursorContainer);
+        getControllerFactory().getGlobalLayoutController().removeKeyboardListener((KeyboardVisibilityListener) cursorContainer);
+        getControllerFactory().getGlobalLayoutController().removeExtendedCursorListener((ExtendedCursorListener) cursorContainer);
     }
 
 
@@ -671,8 +671,8 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         }else if(i == R.id.button_delete_audio){
             selectList.clear();
             AudioPlayer.getInstance().stop();
-            if(cursorContainer.isCursorVisible()){
-                cursorContainer.setCursorVisible(true);
+            if(cursorContainer.isCursorShown()){
+                cursorContainer.setCursorState(true);
             }
             recordIcon.setBackgroundResource(R.drawable.circle_publish_record);
             playAudioLayout.setVisibility(View.GONE);
@@ -866,25 +866,25 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     }
 
     @Override
-    public void onCursorOpen(ExtendedCursorContainer.Type type) {
-        getControllerFactory().getGlobalLayoutController().hideKeyboard();
+    public void onCursorTypeChanged(ExtendedCursorContainer.Type type) {
+        getControllerFactory().getGlobalLayoutController().hideLayout();
     }
 
     @Override
-    public void onCursorClose() {
-        cursorContainer.setCursorVisible(false);
+    public void onCursorHide() {
+        cursorContainer.setCursorState(false);
     }
 
     @Override
-    public void onCursorDismiss() {
-        getControllerFactory().getGlobalLayoutController().showKeyboard();
+    public void onCursorShow() {
+        getControllerFactory().getGlobalLayoutController().showLayout();
     }
 
     @Override
-    public void onVoiceFilterApplied(final AudioAsset audioAsset, AudioEffect selectedEffect, final VoiceFilterData audio) {
-        audioFile = (File)((AudioAssetForUpload) audioAsset).getAssetData().getFuture().get();
+    public void onVoiceFilterSend(final RecordedAudioAsset audioAsset, AudioEffect selectedEffect, final VoiceFilterModel audio) {
+        audioFile = (File)((AudioAssetForUpload) audioAsset).getContent().getFile().get();
 
-        audioDuration = 3000L;
+        audioDuration = ((AudioAssetForUpload) audioAsset).getDuration().toMillis();
         if(videoEditor == null){
             videoEditor = new VideoEditor();
         }
@@ -907,16 +907,16 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
                     public void onAudioEncoded(String path) {
                         // The recorded clip replaces any selection as a single audio item of type
-                        // 3. Its duration is the fixed 3000 ms set above.
+                        // 3, with the recording's duration.
                         LocalMedia media = new LocalMedia(path,audioDuration, 3,"audio/mpeg");
                         selectList.clear();
                         selectList.add(media);
                         showAudioPreview(media);
                         // The waveform is reduced to 100 samples and encoded into audioOverview,
                         // which is posted and saved with drafts.
-                        float[] sample = audio.getSampler().sample(100);
+                        float[] sample = audio.getData().getSamples(100);
                         audioOverview = SampleEncoder.encode(sample);
-                        cursorContainer.setCursorVisible(true);
+                        cursorContainer.setCursorState(true);
                         cursorContainer.destroyDrawingCache();
                     }
                 });
@@ -926,8 +926,8 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     public boolean onBackPressed() {
         // Back is always consumed. It first closes the cursor; after that, the page either closes
         // or asks about saving a draft.
-        if (cursorContainer.isCursorVisible()) {
-            cursorContainer.setCursorVisible(false);
+        if (cursorContainer.isCursorShown()) {
+            cursorContainer.setCursorState(false);
             return true;
         } else {
             handleBackPress();
@@ -1009,7 +1009,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
         // AudioPlayer is a shared instance, so it is released here along with the fragment.
         AudioPlayer.getInstance().release();
-        cursorContainer.setCursorVisible(true);
+        cursorContainer.setCursorState(true);
         cursorContainer.destroyDrawingCache();
     }
 }
