@@ -65,6 +65,23 @@ public final class MembersStorage {
         return signal;
     }
 
+    /** Adds the users to the conversation's members; the answer is the members added. */
+    public Future<Set<ConversationMemberData>> addMembers(ConvId conv, scala.collection.Set<UserId> users) {
+        List<ConversationMemberData> added = new ArrayList<>();
+        DB wrapped = db.db();
+        for (UserId user : JavaConverters$.MODULE$.setAsJavaSetConverter(users).asJava()) {
+            added.add(DAO.insertOrReplace(new ConversationMemberData(user, conv), wrapped));
+        }
+        SourceSignal<Set<UserId>> signal;
+        synchronized (this) {
+            signal = signals.get(conv);
+        }
+        if (signal != null) {
+            signal.$bang(ids(conv));
+        }
+        return Future$.MODULE$.successful(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(added).asScala().toSet());
+    }
+
     /** Replaces the conversation's members with the given ones. */
     public Future<BoxedUnit> setAll(ConvId conv, Collection<UserId> members) {
         DB wrapped = db.db();

@@ -67,7 +67,7 @@ public final class ServiceContext {
         this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
         this.userNoticeStorage = new com.cydelor.content.UserNoticeService(db);
         this.userNotices = new UserNoticeService(userNoticeStorage, conversationStorage);
-        this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
+        this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http, messagesService);
         this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices);
         this.otrClients = new OtrClientsService(http, clientId);
         this.storage = new com.cydelor.content.Storages(db, usersStorage);

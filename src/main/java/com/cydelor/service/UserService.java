@@ -10,6 +10,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import scala.collection.JavaConverters$;
+import scala.Option;
+import scala.Option$;
 import scala.concurrent.Future;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
@@ -35,6 +37,30 @@ public final class UserService {
             @Override
             public SyncId apply(BoxedUnit unit) {
                 return sync;
+            }
+        }, Threading.Implicits.INSTANCE.executionContext());
+    }
+
+    /** How a sync picks users by default: only those this account has no data of yet. */
+    public boolean defaultSyncMode() {
+        return false;
+    }
+
+    /** Loads the users' data from the backend: all of them when reload is set, else those not stored yet. */
+    public Future<Option<SyncId>> syncUsers(scala.collection.immutable.Set<UserId> users, boolean reload) {
+        java.util.List<UserId> wanted = new java.util.ArrayList<>();
+        for (UserId id : JavaConverters$.MODULE$.setAsJavaSetConverter(users).asJava()) {
+            if (reload || conversations.userStorage.getNow(id).isEmpty()) {
+                wanted.add(id);
+            }
+        }
+        if (wanted.isEmpty()) {
+            return scala.concurrent.Future$.MODULE$.successful(Option$.MODULE$.<SyncId>empty());
+        }
+        return loadUsers(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(wanted).asScala().toSet()).map(new AbstractFunction1<SyncId, Option<SyncId>>() {
+            @Override
+            public Option<SyncId> apply(SyncId sync) {
+                return Option$.MODULE$.apply(sync);
             }
         }, Threading.Implicits.INSTANCE.executionContext());
     }

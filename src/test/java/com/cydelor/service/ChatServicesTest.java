@@ -156,6 +156,32 @@ public class ChatServicesTest {
         TestBackend.await(() -> index.entries().size() == 1);
     }
 
+    @Test
+    public void whoJoinsAGroupBecomesAMemberAndTheJoinIsNoted() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String bob = chat.addUser("bob", "pw-bob");
+        String carol = chat.addUser("carol", "pw-carol");
+        String conv = chat.createConversation(bob, "Team", List.of());
+        ServiceContext ctx = signIn("bob").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(backend.url() + "/conversations/" + conv + "/" + carol + "/member_join_confirm").header("Authorization", "Bearer " + tokenOf("carol"))
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{}")).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        await(ctx.sync());
+        com.cydelor.model.ConvId id = new com.cydelor.model.ConvId(conv);
+        UserId carolId = new UserId(carol);
+        TestBackend.await(() -> ctx.membersStorage().memberIds(id).contains(carolId)
+                && await0(ctx.messagesStorage().getMessages(id)).nonEmpty());
+        assertEquals("carol", ctx.usersStorage().getNow(carolId).get().name().str());
+        com.cydelor.model.MessageData joined = await(ctx.messagesStorage().getMessages(id)).last();
+        assertEquals(carolId, joined.userId());
+        assertEquals(com.cydelor.api.Message.Type.MEMBER_JOIN, joined.msgType());
+        assertTrue(joined.members().contains(carolId));
+    }
+
     private static <T> T await0(Future<T> f) {
         try {
             return await(f);

@@ -38,13 +38,16 @@ public final class ConversationsService {
     private final ChatHttp http;
     public final UserService usersService;
     public final ConversationNameUpdater nameUpdater;
+    public final com.cydelor.service.messages.MessagesService messagesService;
 
-    public ConversationsService(UserId selfUserId, ConversationStorage conversationStorage, MembersStorage membersStorage, UserStorage userStorage, ChatHttp http) {
+    public ConversationsService(UserId selfUserId, ConversationStorage conversationStorage, MembersStorage membersStorage, UserStorage userStorage, ChatHttp http,
+                                com.cydelor.service.messages.MessagesService messagesService) {
         this.selfUserId = selfUserId;
         this.conversationStorage = conversationStorage;
         this.membersStorage = membersStorage;
         this.userStorage = userStorage;
         this.http = http;
+        this.messagesService = messagesService;
         this.usersService = new UserService(selfUserId, this);
         this.nameUpdater = new ConversationNameUpdater(membersStorage, userStorage, conversationStorage, usersService);
     }
@@ -55,6 +58,11 @@ public final class ConversationsService {
 
     private static ExecutionContext ec() {
         return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
+    }
+
+    /** Users joined the conversation: their data is loaded, they become members and each join is noted in it. */
+    public Future<BoxedUnit> onMembersJoined(ConvId conv, scala.collection.immutable.Set<UserId> userIds) {
+        return new JoinedMembersHandler(this, conv, true).apply(userIds);
     }
 
     /** Loads every conversation of the account from the backend and stores it. */

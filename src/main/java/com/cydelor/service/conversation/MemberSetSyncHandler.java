@@ -40,9 +40,9 @@ public final class MemberSetSyncHandler extends AbstractFunction1 implements Ser
             // one member-join message per added user
             joinMessages =
                     Future$.MODULE$.traverse(
-                            outer.userIds,
+                            (scala.collection.TraversableOnce<Object>) outer.userIds,
                             new JoinMessagePoster(this),
-                            Set$.MODULE$.canBuildFrom(),
+                            (scala.collection.generic.CanBuildFrom) Set$.MODULE$.canBuildFrom(),
                             Threading.Implicits.INSTANCE.executionContext());
         } else {
             joinMessages = Future$.MODULE$.successful(BoxedUnit.UNIT);

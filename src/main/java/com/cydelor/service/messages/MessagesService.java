@@ -68,6 +68,31 @@ public final class MessagesService {
         }, ec());
     }
 
+    /** Whether the account belongs to a team (no account does here: the backend has no teams). */
+    public boolean isTeamAccount() {
+        return false;
+    }
+
+    /**
+     * Notes in the conversation that the members joined: a MEMBER_JOIN message from the user who
+     * joined (or added them), kept with the others.
+     */
+    public Future<Option<MessageData>> postMemberJoin(ConvId conv, UserId from, scala.collection.immutable.Set<UserId> members, boolean teamAccount, boolean firstMessage) {
+        com.cydelor.model.MessageData$ d = com.cydelor.model.MessageData$.MODULE$;
+        MessageData msg = d.apply(MessageId$.MODULE$.apply(), conv, Message.Type.MEMBER_JOIN, from, d.apply$default$5(), d.apply$default$6(),
+                firstMessage, members, d.apply$default$9(), d.apply$default$10(), d.apply$default$11(), Message.Status.SENT,
+                RemoteInstant$.MODULE$.Now(), d.apply$default$14(), d.apply$default$15(), d.apply$default$16(), d.apply$default$17(),
+                d.apply$default$18(), d.apply$default$19(), d.apply$default$20(), d.apply$default$21(), d.apply$default$22(),
+                d.apply$default$23(), d.apply$default$24(), d.apply$default$25(), d.apply$default$26(), d.apply$default$27(),
+                d.apply$default$28(), d.apply$default$29(), d.apply$default$30(), d.apply$default$31(), d.apply$default$32());
+        return storage.addMessage(msg, null).map(new AbstractFunction1<MessageData, Option<MessageData>>() {
+            @Override
+            public Option<MessageData> apply(MessageData stored) {
+                return Option$.MODULE$.apply(stored);
+            }
+        }, ec());
+    }
+
     /** Deletes the conversation's group-report ("20009") notices. */
     public Future<scala.runtime.BoxedUnit> deleteReportNoticeMessage(ConvId conv) {
         return storage.deleteReportNotices(conv);

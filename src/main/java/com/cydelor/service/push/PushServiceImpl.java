@@ -212,7 +212,17 @@ public final class PushServiceImpl {
                 conversations.updateConversations(java.util.Collections.singletonList(data));
             }
         } else if ("conversation.member-join".equals(type)) {
-            conversations.syncConversations();
+            Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(new RConvId(event.optString("conversation"))).value().get().get();
+            if (conv.isEmpty()) {
+                conversations.syncConversations();
+                return;
+            }
+            JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
+            java.util.Set<UserId> joined = new java.util.LinkedHashSet<>();
+            for (int i = 0; users != null && i < users.length(); i++) {
+                joined.add(new UserId(users.optString(i)));
+            }
+            conversations.onMembersJoined(conv.get().id(), JavaConverters$.MODULE$.asScalaSetConverter(joined).asScala().toSet());
         } else if ("conversation.member-leave".equals(type)) {
             JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
             for (int i = 0; users != null && i < users.length(); i++) {
