@@ -491,18 +491,23 @@ public class HouseRoutes implements Routes {
 
     private synchronized Object withdraw(Request r) {
         String user = actor(r);
+        // the amount taken from the wallet; the fee comes out of it and the rest arrives
         BigDecimal amount = amountOf(r.required("amount"));
         BigDecimal fee = FIXED_FEE.add(amount.multiply(PERCENT_FEE)).setScale(8, RoundingMode.HALF_UP);
-        BigDecimal total = amount.add(fee);
-        if (balance(user).compareTo(total) < 0) {
+        if (balance(user).compareTo(amount) < 0) {
             throw new ApiError(400, 201, "insufficient balance", "balance-not-enough");
         }
-        balances.put(user, balance(user).subtract(total));
+        if (fee.compareTo(amount) >= 0) {
+            throw ApiError.badRequest("the fee takes the whole amount");
+        }
+        balances.put(user, balance(user).subtract(amount));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("created", System.currentTimeMillis());
         d.put("type", 2);
         d.put("in", false);
         d.put("amount", amount.toPlainString());
+        d.put("fee", fee.toPlainString());
+        d.put("arrived", amount.subtract(fee).toPlainString());
         d.put("coin", r.param("coin") == null ? COIN : r.param("coin"));
         detailsOf(user).add(0, d);
         return d;

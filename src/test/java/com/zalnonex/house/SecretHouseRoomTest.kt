@@ -16,6 +16,14 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
+import com.zalnonex.house.dialog.SecretHouseUserOperateDialog
+import com.zalnonex.house.dialog.WalletWithdrawBalanceDialog
+import com.zalnonex.house.ui.SecretHouseBlackFragment
+import com.zalnonex.house.ui.reward.SecretHouseWalletActivity
+import com.zalnonex.house.ui.reward.SecretHouseWalletFragment
+import com.zalnonex.house.utils.SharedPrefs
+import com.zalnonex.house.view.HouseAmountView
+import org.robolectric.shadows.ShadowDialog
 import com.zalnonex.house.service.SecretHouseService
 import com.zalnonex.house.ui.SecretHouseAgoraFragment
 import com.zalnonex.house.ui.SecretHouseFirstFragment
@@ -162,5 +170,45 @@ class SecretHouseRoomTest {
         dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
         TestBackend.await { rooms().balance("host").compareTo(BigDecimal("15")) == 0 }
         assertEquals(0, rooms().balance("guest").compareTo(BigDecimal("5")))
+    }
+
+    @Test
+    fun hostKicksAUserFromTheUserCardAndTheKickListShowsThem() {
+        val page = openRoomAsHost()
+        joinAsGuest().close(1000, null)
+        SecretHouseUserOperateDialog.newInstance("room1", UserInfo().apply { mId = "guest" })
+        SecretHouseUserOperateDialog.show(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        card.requireView().findViewById<View>(R.id.houseKickOutBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the confirmation
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().room("room1").blacklist["guest"] == 2 }
+        assertTrue(!rooms().room("room1").members.containsKey("guest"))
+
+        // the room's more-operations blacklist entry opens the lists; the kick list holds the user
+        page.onRefresh()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = activity.get().supportFragmentManager.fragments.first()
+        val lists = main.childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseBlackFragment
+        TestBackend.await { lists.getUserList(2)?.any { it.mId == "guest" } == true }
+    }
+
+    @Test
+    fun walletShowsTheBalanceAndWithdrawsIt() {
+        rooms().deposit("host", BigDecimal("20"))
+        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java,
+            Intent(app, SecretHouseWalletActivity::class.java).putExtra("key_user_data", UserInfo().apply { mId = "host" } as android.os.Parcelable)).setup()
+        val page = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!
+        val amount = page.requireView().findViewById<HouseAmountView>(R.id.walletAmountView)
+        TestBackend.await { amount.getMoneyText()?.startsWith("20") == true && SharedPrefs.instance.getCoinFeeBean(app) != null }
+
+        page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = page.childFragmentManager.fragments.filterIsInstance<WalletWithdrawBalanceDialog>().first()
+        confirm.requireView().findViewById<View>(R.id.walletBalanceConfirmBtn).performClick()
+        TestBackend.await { rooms().balance("host").signum() == 0 }
+        TestBackend.await { amount.getMoneyText()?.toBigDecimalOrNull()?.signum() == 0 }
     }
 }
