@@ -62,24 +62,33 @@ class SecretHouseRoomTest {
     private lateinit var activity: ActivityController<SecretHouseMainActivity>
     private val http = OkHttpClient()
     private val guestMessages = CopyOnWriteArrayList<String>()
+    private var service: org.robolectric.android.controller.ServiceController<SecretHouseService>? = null
 
     @Before
     fun setUp() {
         backend = TestBackend.start()
-        UserUtils.putString(app, null, "userId", "host")
-        UserUtils.putString(app, null, "token", backend.signIn("host"))
-        // The service the room page binds: the host hands in the app's SecretHouseService.
+        signInAs("host")
+    }
+
+    /** The app's account; the service the room page binds is handed in for it. */
+    private fun signInAs(user: String) {
+        UserUtils.putString(app, null, "userId", user)
+        UserUtils.putString(app, null, "token", backend.signIn(user))
         val intent = Intent(app, SecretHouseService::class.java)
-            .putExtra("key_house_selfid", "host")
+            .putExtra("key_house_selfid", user)
             .putExtra("key_house_houserole", HouseRoleBean("room1", SecretHouseAgoraFragment.TAG))
-        val service = Robolectric.buildService(SecretHouseService::class.java, intent).create().get()
+        service?.destroy()
+        service = Robolectric.buildService(SecretHouseService::class.java, intent).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, SecretHouseService::class.java), service.onBind(intent))
+            ComponentName(app, SecretHouseService::class.java), service!!.get().onBind(intent))
     }
 
     @After
     fun tearDown() {
+        // the room manager is the app's one per process: the room ends and its service is stopped
         SecretHouseManager.destroySecretHouse()
+        shadowOf(Looper.getMainLooper()).idle()
+        service?.destroy()
         backend.stop()
     }
 
@@ -90,12 +99,17 @@ class SecretHouseRoomTest {
         return main.childFragmentManager.findFragmentById(R.id.container_main)?.takeIf { cls.isInstance(it) }?.let { cls.cast(it) }
     }
 
-    /** The holder opens the group's room page, creates the room and is in it. */
-    private fun openRoomAsHost(): SecretHouseAgoraFragment {
+    /** The group's room page, opened as the group's conversation opens it. */
+    private fun openGroupRoomPage() {
         val owner = UserInfo().apply { mId = "host" }
         val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", owner, null, 1, false)
         activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
             Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup()
+    }
+
+    /** The holder opens the group's room page, creates the room and is in it. */
+    private fun openRoomAsHost(): SecretHouseAgoraFragment {
+        openGroupRoomPage()
         // no open room yet: the first page offers to create one
         TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
         current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
@@ -210,5 +224,43 @@ class SecretHouseRoomTest {
         confirm.requireView().findViewById<View>(R.id.walletBalanceConfirmBtn).performClick()
         TestBackend.await { rooms().balance("host").signum() == 0 }
         TestBackend.await { amount.getMoneyText()?.toBigDecimalOrNull()?.signum() == 0 }
+    }
+
+    @Test
+    fun memberJoinsTheOpenRoomFromTheGroupAndRaisesAHand() {
+        // the holder opened the room from their phone and is on its socket
+        val hostToken = backend.signIn("host")
+        val create = Request.Builder().url(backend.url() + "/house/v1/room")
+            .header("Authorization", "Bearer $hostToken")
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"group_id\":\"g1\",\"user_id\":\"host\",\"title\":\"周会\"}"))
+            .build()
+        http.newCall(create).execute().use { assertEquals(200, it.code()) }
+        val hostMessages = CopyOnWriteArrayList<String>()
+        val hostSocket = http.newWebSocket(Request.Builder().url(rooms().socketUrl() + "?roomId=room1&peerId=host").build(), object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                hostMessages.add(text)
+            }
+        })
+        hostSocket.send("{\"request\":true,\"id\":1,\"method\":\"joinRoom\",\"data\":{}}")
+        TestBackend.await { rooms().connected("room1").contains("host") }
+
+        signInAs("guest")
+        openGroupRoomPage()
+        // the open room is offered to join
+        TestBackend.await { current(SecretHouseStartFragment::class.java)?.view != null }
+        val start = current(SecretHouseStartFragment::class.java)!!.requireView()
+        assertEquals(app.getString(R.string.house_join_text), start.findViewById<TextView>(R.id.houseStartBtn).text.toString())
+        start.findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains("guest") }
+        assertEquals(HouseRoutes.AUDIENCE, rooms().room("room1").members["guest"])
+        TestBackend.await { hostMessages.any { it.contains("addAudience") && it.contains("guest") } }
+
+        // the audience's bar raises a hand; the holder is told
+        val page = current(SecretHouseAgoraFragment::class.java)!!
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        page.requireView().findViewById<View>(R.id.applyRaiseHandBtn).performClick()
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        TestBackend.await { hostMessages.any { it.contains("\"method\":\"upHand\"") } }
+        hostSocket.close(1000, null)
     }
 }
