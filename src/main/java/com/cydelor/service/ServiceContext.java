@@ -47,6 +47,9 @@ public final class ServiceContext {
     private final ConversationsService conversations;
     private final PushServiceImpl pushService;
     private final OtrClientsService otrClients;
+    private final com.cydelor.content.Storages storage;
+    private final com.cydelor.content.UserNoticeService userNoticeStorage;
+    private final UserNoticeService userNotices;
 
     ServiceContext(Context context, UserId selfUserId, String name, ClientId clientId, String token, AccountsService accounts) {
         this.selfUserId = selfUserId;
@@ -62,9 +65,12 @@ public final class ServiceContext {
         this.forbidStorage = new ForbidStorage(db);
         this.otrSync = new OtrSyncHandler(selfUserId, new OtrClient(http), usersStorage, conversationStorage, messagesStorage);
         this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
+        this.userNoticeStorage = new com.cydelor.content.UserNoticeService(db);
+        this.userNotices = new UserNoticeService(userNoticeStorage, conversationStorage);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http);
-        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService);
+        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices);
         this.otrClients = new OtrClientsService(http, clientId);
+        this.storage = new com.cydelor.content.Storages(db, usersStorage);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
             usersStorage.put(selfUserId, name);
         }
@@ -86,8 +92,17 @@ public final class ServiceContext {
         return accounts.storage();
     }
 
+    /** The account's user notices as stored. */
+    public com.cydelor.content.UserNoticeService getUserNotices() {
+        return userNoticeStorage;
+    }
+
     public OtrClientsService otrClients() {
         return otrClients;
+    }
+
+    public com.cydelor.content.Storages storage() {
+        return storage;
     }
 
     public Preferences userPreferences() {

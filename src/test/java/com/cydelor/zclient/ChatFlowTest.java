@@ -81,8 +81,12 @@ public class ChatFlowTest {
     }
 
     private static String textJson(String text) throws Exception {
+        return textJson("text", text);
+    }
+
+    private static String textJson(String msgType, String text) throws Exception {
         Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
-                GenericContent$TextJson$.MODULE$.apply(new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)).toString()),
+                GenericContent$TextJson$.MODULE$.apply(new JSONObject().put("msgType", msgType).put("msgData", new JSONObject().put("text", text)).toString()),
                 GenericContent$TextJson$.MODULE$);
         return Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP);
     }
@@ -192,6 +196,16 @@ public class ChatFlowTest {
         call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken, new JSONObject().put("sender", bob).put("text", textJson("latest news")));
         mainController.pause().resume();
         TestBackend.await(() -> texts(convs, R.id.conversation_last_message).contains("latest news"));
+
+        // A group report the group blocked is no conversation's last message.
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", bobToken,
+                new JSONObject().put("sender", bob).put("text", textJson(com.zalnonex.common.utils.JsonUtils2.TextUtils2.GROUP_REPORT_BLOCKED, "reported")));
+        mainController.pause().resume();
+        com.cydelor.service.ServiceContext zms = com.cydelor.service.ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
+        TestBackend.await(() -> zms.messagesStorage().getMessages(new com.cydelor.model.ConvId(conv)).value().get().get().size() == 3);
+        Thread.sleep(100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("latest news"), texts(convs, R.id.conversation_last_message));
     }
 
     @Test
@@ -274,6 +288,61 @@ public class ChatFlowTest {
         TestBackend.await(again::isFinishing);
         Intent opened = shadowOf(again).getNextStartedActivity();
         assertEquals(conv, opened.getStringExtra(ConversationActivity.EXTRA_CONV_ID));
+    }
+
+    /** The chat screen of the group with its members list open, signed in as the user. */
+    private ConversationActivity openMembers(String name, String conv) throws Exception {
+        AppEntryActivity entry = signIn(name, "pw-" + name);
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(conv))).setup().get();
+        click(chat, R.id.conversation_members_button);
+        RecyclerView members = chat.findViewById(R.id.conversation_participants);
+        TestBackend.await(() -> texts(members, R.id.participant_name).size() == 3);
+        return chat;
+    }
+
+    /** The names of the members whose row offers to remove them. */
+    private static List<String> removable(RecyclerView members) {
+        List<String> out = new ArrayList<>();
+        List<String> names = texts(members, R.id.participant_name);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (members.getChildAt(i).findViewById(R.id.participant_remove).getVisibility() == View.VISIBLE) out.add(names.get(i));
+        }
+        return out;
+    }
+
+    @Test
+    public void theCreatorRemovesAMemberOnceConfirmed() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String carol = register("carol");
+        String conv = backend.routes(ChatRoutes.class).createConversation(alice, "Team", List.of(bob, carol));
+        backend.routes(ChatRoutes.class).setRole(conv, carol, "admin");
+        ConversationActivity chat = openMembers("alice", conv);
+        RecyclerView members = chat.findViewById(R.id.conversation_participants);
+        assertEquals(List.of("carol", "bob"), removable(members));
+
+        members.getChildAt(texts(members, R.id.participant_name).indexOf("bob")).findViewById(R.id.participant_remove).performClick();
+        TestBackend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> !backend.routes(ChatRoutes.class).membersOf(conv).contains(bob));
+        assertEquals(View.GONE, members.getVisibility());
+    }
+
+    @Test
+    public void aManagerMayRemoveOnlyPlainMembers() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String carol = register("carol");
+        String conv = backend.routes(ChatRoutes.class).createConversation(alice, "Team", List.of(bob, carol));
+        backend.routes(ChatRoutes.class).setRole(conv, carol, "admin");
+        RecyclerView members = openMembers("carol", conv).findViewById(R.id.conversation_participants);
+        assertEquals(List.of("bob"), removable(members));
     }
 
     @Test
