@@ -15,6 +15,8 @@ import com.cydelor.zclient.utils.UserUtils
 import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.zalnonex.house.dialog.SecretHouseRaiseHandDialog
 import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
 import com.zalnonex.house.dialog.SecretHouseUserOperateDialog
 import com.zalnonex.house.dialog.WalletWithdrawBalanceDialog
@@ -153,13 +155,23 @@ class SecretHouseRoomTest {
     }
 
     @Test
-    fun raisedHandShowsInTheHostsList() {
+    fun raisedHandShowsInTheHostsListAndTakingItMakesASpeaker() {
         val page = openRoomAsHost()
         val guest = joinAsGuest()
         guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{\"user_id\":\"guest\"}}")
         TestBackend.await { page.houseModel.raiseHands.value.raiseHandMap.containsKey("guest") }
         // the host's bar counts the raised hand
         TestBackend.await { page.requireView().findViewById<TextView>(R.id.raiseHandNumText).text.toString() == "1" }
+
+        // the list from the bar; taking the hand makes the member a speaker
+        page.requireView().findViewById<View>(R.id.lookRaiseHandLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = page.childFragmentManager.fragments.filterIsInstance<SecretHouseRaiseHandDialog>().first()
+            .requireView().findViewById<RecyclerView>(R.id.raiseHandRecyclerView)
+        TestBackend.await { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.houseRaiseHandLayout).performClick()
+        TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.SPEAKER }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"agreeUpHand\"") } }
         guest.close(1000, null)
     }
 

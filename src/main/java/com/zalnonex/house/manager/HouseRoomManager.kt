@@ -265,7 +265,8 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     fun updateSpeakerState() {
-        if (UserInfo.isManager(viewModel2.getSelfIdentity()))
+        // The holder and the managers keep the raise-hand list (the list dialog is theirs alone).
+        if (UserInfo.isHostOrManager(viewModel2.getSelfIdentity()))
             houseClient?.reqRaiseHandList2()
     }
 
