@@ -113,7 +113,7 @@ import java.util.Objects;
  * moments and play audio moments inline. Moments queued in the PublishManager cache are shown
  * above server results and uploaded from here.
  */
-public class CommunityConversationFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, BooleanStateListener , CircleForwardingDialog.ForwardListener, CircleMoreActionDialog.ActionListener, MomentSelectionListener{
+public class CommunityConversationFragment extends BaseFragment<Object> implements BaseQuickAdapter.RequestLoadMoreListener, BooleanStateListener , CircleForwardingDialog.ForwardListener, CircleMoreActionDialog.ActionListener, MomentSelectionListener{
     public static final String TAG = CommunityConversationFragment.class.getSimpleName();
     public static final String KEY_CID = "key_cid";
     public static final String KEY_GID = "key_gid";
