@@ -264,7 +264,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
     /**
      * Runs again every time the service-context signal emits, reloading the user each time. The
      * returned Subscription is the only handle for stopping these callbacks. Listener methods run
-     * on the global execution context, not a UI thread.
+     * on the UI thread, where the callers show the user.
      */
     public Subscription subscribeToUser(final
 
@@ -301,7 +301,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                         }
                         return Future$.MODULE$.successful(BoxedUnit.UNIT);
                     }
-                }, instance.getExecutionContext());
+                }, com.cydelor.threading.Threading.INSTANCE.ui());
             }
         }, getEventContext());
     }
@@ -340,7 +340,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                         }
                         return Future$.MODULE$.successful(BoxedUnit.UNIT);
                     }
-                }, instance.getExecutionContext());
+                }, com.cydelor.threading.Threading.INSTANCE.ui());
             }
         }, getEventContext());
     }
