@@ -21,7 +21,7 @@ public final class LanguageActivity$LanguageItemClickListener$LanguageSelectionH
     }
 
     @Override
-    public final Object apply(Object v1) {
+    public final BoxedUnit apply(Object v1) {
         apply(BoxesRunTime.unboxToInt(v1));
         return BoxedUnit.UNIT;
     }

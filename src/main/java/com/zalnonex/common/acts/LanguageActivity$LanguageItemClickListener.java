@@ -33,7 +33,7 @@ public final class LanguageActivity$LanguageItemClickListener implements BaseQui
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ? extends BaseViewHolder> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         final class ItemAtPosition extends AbstractFunction0<Object> implements Serializable {
             public static final long serialVersionUID = 0L;
             private final BaseQuickAdapter adapter$1;

@@ -53,6 +53,25 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void languagePickedIsSavedAsTheLanguageSetting() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserUtils.putString(host, null, "language", "zh-CN");
+        LanguageRouter.instance.openLanguage(host);
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvLanguages);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View save = screen.findViewById(R.id.tvLanguageSave);
+        list.getChildAt(0).performClick();
+        assertEquals(false, save.isEnabled());
+        list.getChildAt(2).performClick();
+        assertTrue(save.isEnabled());
+        save.performClick();
+        assertEquals("en", UserUtils.getLanguageSetting(host));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
     public void chatBackgroundAppliedIsStoredAndShownNextTime() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SelectChatBackgroundActivity.start(host, 7, "chat_bg_conv1");
