@@ -70,6 +70,18 @@ public class ChatServicesTest {
     }
 
     @Test
+    public void aPushVendorsRegistrationIsKeptOnTheActiveAccount() throws Exception {
+        String alice = backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
+        AccountsService accounts = signIn("alice");
+        com.zalnonex.push.PushJobIntentService service = org.robolectric.Robolectric.buildService(com.zalnonex.push.PushJobIntentService.class).create().get();
+        service.saveAccountRegid(Option.apply("mipush"), "reg-1");
+        TestBackend.await(() -> accounts.storage().getNow(new UserId(alice)).get().pushToken().isDefined());
+        AccountData kept = await(accounts.storage().list()).head();
+        assertEquals(Option.apply("mipush"), kept.pushPlatform());
+        assertEquals(Option.apply("reg-1"), kept.pushToken());
+    }
+
+    @Test
     public void aGroupHandedOnSyncsWithItsNewCreator() throws Exception {
         ChatRoutes chat = backend.routes(ChatRoutes.class);
         String alice = chat.addUser("alice", "pw-alice");
