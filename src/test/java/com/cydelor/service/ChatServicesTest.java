@@ -103,12 +103,15 @@ public class ChatServicesTest {
     }
 
     /** Bob, signed in, posts a TEXTJSON message of the given kind into the conversation. */
-    private void post(String token, String conv, String sender, String msgType, org.json.JSONObject msgData) throws Exception {
+    private static String base64TextJson(String msgType, org.json.JSONObject msgData) throws Exception {
         com.cydelor.model.nano.Messages.GenericMessage msg = com.cydelor.model.package$GenericMessage$.MODULE$.apply(com.cydelor.model.MessageId$.MODULE$.apply().uid(),
                 com.cydelor.model.GenericContent$TextJson$.MODULE$.apply(new org.json.JSONObject().put("msgType", msgType).put("msgData", msgData).toString()),
                 com.cydelor.model.GenericContent$TextJson$.MODULE$);
-        String body = new org.json.JSONObject().put("sender", sender)
-                .put("text", android.util.Base64.encodeToString(com.cydelor.model.package$GenericMessage$.MODULE$.toByteArray(msg), android.util.Base64.NO_WRAP)).toString();
+        return android.util.Base64.encodeToString(com.cydelor.model.package$GenericMessage$.MODULE$.toByteArray(msg), android.util.Base64.NO_WRAP);
+    }
+
+    private void post(String token, String conv, String sender, String msgType, org.json.JSONObject msgData) throws Exception {
+        String body = new org.json.JSONObject().put("sender", sender).put("text", base64TextJson(msgType, msgData)).toString();
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
                 .header("Authorization", "Bearer " + token).post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute()) {
             assertTrue(r.isSuccessful());
@@ -192,6 +195,24 @@ public class ChatServicesTest {
         assertEquals(carolId, joined.userId());
         assertEquals(com.cydelor.api.Message.Type.MEMBER_JOIN, joined.msgType());
         assertTrue(joined.members().contains(carolId));
+    }
+
+    @Test
+    public void aServerNotificationComesInItsOwnConversationNamedAfterItsSender() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+        chat.serverNotice(alice, base64TextJson("20001", new org.json.JSONObject().put("content", "welcome")));
+        await(ctx.sync());
+
+        com.cydelor.model.ConvId id = new com.cydelor.model.ConvId(ChatRoutes.SERVER_CONVERSATION);
+        TestBackend.await(() -> ctx.conversationStorage().getNow(id).isDefined()
+                && !ctx.conversationStorage().getNow(id).get().displayName().str().isEmpty());
+        com.cydelor.model.ConversationData conv = ctx.conversationStorage().getNow(id).get();
+        assertEquals("系统通知", conv.displayName().str());
+        assertEquals(Option.apply(com.cydelor.model.NatureTypes$.MODULE$.Type_ServerNotifi()), conv.nature());
+        assertEquals("20001", await(ctx.messagesStorage().getMessages(id)).head().contentType().get());
     }
 
     private static <T> T await0(Future<T> f) {

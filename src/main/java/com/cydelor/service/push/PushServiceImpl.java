@@ -55,6 +55,10 @@ public final class PushServiceImpl {
     private final ConversationsService conversations;
     private final MessagesService messages;
     private final com.cydelor.service.UserNoticeService userNotices;
+    /** The account's users service (loads users from the backend), users and conversations as stored. */
+    public final com.cydelor.service.UserService sync;
+    public final com.cydelor.content.UserStorage usersStorage;
+    public final com.cydelor.content.ConversationStorage convsStorage;
     private final SourceSignal<Object> syncInProgress = Signal$.MODULE$.apply(Boolean.FALSE);
     private final Preferences.Preference<Option<Uid>> lastIdPref;
     private final NotificationStorage notificationStorage = new NotificationStorage();
@@ -69,6 +73,9 @@ public final class PushServiceImpl {
         this.conversations = conversations;
         this.messages = messages;
         this.userNotices = userNotices;
+        this.sync = conversations.usersService;
+        this.usersStorage = conversations.userStorage;
+        this.convsStorage = conversations.conversationStorage;
         this.lastIdPref = prefs.preference(PreferenceKeys.INSTANCE.lastNotificationIdKey(), PreferenceCodecs.Codecs.INSTANCE.uidOptionCodec());
         this.historyLostHandler = new HistoryLostHandler(conversations);
     }
@@ -245,7 +252,14 @@ public final class PushServiceImpl {
                 }
                 conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
                 if (conv.isEmpty()) {
-                    return;
+                    // Not one the backend lists: the server-notification conversation, kept here as one.
+                    try {
+                        conv = Option$.MODULE$.apply(scala.concurrent.Await.result(new DecodeRowStep(this, event.optInt("conv_type", com.cydelor.api.IConversation.Type.ONE_TO_ONE.id),
+                                new UserId(event.optString("from")), remote).apply(), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS)));
+                    } catch (Exception e) {
+                        android.util.Log.w(logTag(), "server notification conversation not kept", e);
+                        return;
+                    }
                 }
             }
             try {
