@@ -22,7 +22,7 @@ public final class ConversationActivity$$anonfun$deleteReportNoticeMessage$1 ext
     public final void deleteReportNotice(final ServiceContext ctx) {
         // The outcome is handled on the shared Threading context, and nothing here waits for the
         // future.
-        ctx.messagesService().deleteReportNoticeMessage(this.convId$3)
+        ctx.getMessagesService().deleteReportNoticeMessage(this.convId$3)
                 .onComplete(new ConversationActivity$$anonfun$deleteReportNoticeMessage$1$$anonfun$apply$40(this),
                         Threading.Implicits.INSTANCE.executionContext());
     }
