@@ -555,7 +555,8 @@ public class WalletPartRoutes implements Routes {
         info.put("to_stype", e.toCoin);
         info.put("to_amount", e.toAmount.toPlainString());
         info.put("num", e.num);
-        info.put("ex_num", e.num - e.left);
+        // ex_num: the shares the order was cut into (each accept carries the ones it took)
+        info.put("ex_num", e.num);
         info.put("memo", e.memo);
         info.put("cdate", e.cdate);
         Map<String, Object> m = new LinkedHashMap<>();

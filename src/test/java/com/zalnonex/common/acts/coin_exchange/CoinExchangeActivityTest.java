@@ -8,7 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zalnonex.common.httpapi.HttpCallback;
+import com.zalnonex.common.httpapi.WalletApi;
+import com.zalnonex.common.model.CoinExchangePayModel;
+import com.zalnonex.common.model.CoinExchangePayResponse;
+import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.UserWalletModel;
+import com.zalnonex.common.model.db.BBExchangeModel;
+import com.cydelor.model.MessageId;
 import com.cydelor.api.IConversation;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.utils.UserUtils;
@@ -24,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 import backend.TestBackend;
@@ -89,5 +97,57 @@ public class CoinExchangeActivityTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
         TestBackend.await(screen::isFinishing);
         assertEquals(0, new BigDecimal("7").compareTo(sie.wallet_balance));
+    }
+
+    /** The chat partner opens the exchange from its message, takes one share and pays for it. */
+    @Test
+    public void partnerTakesAShareOfTheExchangeFromItsMessage() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        AtomicReference<CoinExchangePayResponse> order = new AtomicReference<>();
+        CoinExchangePayModel pay = new CoinExchangePayModel();
+        pay.setFrom_coin("SIE");
+        pay.setFrom_amount("3");
+        pay.setTo_coin("USDT");
+        pay.setTo_amount("2");
+        pay.setNum("1");
+        pay.setPasscode(0);
+        WalletApi.getInstance().payExchange(pay, null, new HttpCallback<CoinExchangePayResponse>() {
+            @Override
+            public void onSuccess(CoinExchangePayResponse response, String json) {
+                order.set(response);
+            }
+        });
+        TestBackend.await(() -> order.get() != null);
+
+        UserUtils.putString(app, null, "token", backend.signIn("bob"));
+        UserUtils.putString(app, null, "userId", "bob");
+        WalletRoutes.Wallet bobsUsdt = backend.routes(WalletRoutes.class).deposit("bob", "USDT", "5");
+        BBExchangeModel message = new BBExchangeModel();
+        message.orderNo = String.valueOf(order.get().getCtc_id());
+        message.fromUserId = "alice";
+        message.orgAmount = "3";
+        message.orgCurrency = "SIE";
+        message.targetAmount = "2";
+        message.targetCurrency = "USDT";
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        ExchangeCoinStatusActivity.start(chat, message, new UserIdName("alice", "Alice"), new MessageId("msg-1"));
+        ExchangeCoinStatusActivity screen = Robolectric.buildActivity(ExchangeCoinStatusActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.findViewById(R.id.bt_exchange_confirm) != null);
+
+        EditText shares = screen.findViewById(R.id.et_input_number);
+        shares.setText("");
+        screen.findViewById(R.id.bt_exchange_confirm).performClick();
+        assertEquals(app.getString(R.string.coin_exchange_part_input_tip), ShadowToast.getTextOfLatestToast());
+
+        // more shares than the order has left are cut to what is left
+        shares.setText("2");
+        assertEquals("1", shares.getText().toString());
+        screen.findViewById(R.id.bt_exchange_confirm).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(screen::isFinishing);
+        assertEquals(0, new BigDecimal("3").compareTo(bobsUsdt.wallet_balance));
+        assertEquals(0, new BigDecimal("3").compareTo(backend.routes(WalletRoutes.class).wallet("bob", "SIE").wallet_balance));
     }
 }
