@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +20,7 @@ import com.zalnonex.common.model.AppletsTransResponseModel;
 import com.zalnonex.common.model.StartConsensusResponseModel;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.model.db.ConsensusJsonModel;
+import com.zalnonex.common.acts.wallet.WalletBeCompleteConsensusActivity;
 import com.zalnonex.common.acts.wallet.WalletEstablishedConsensusActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.utils.UserUtils;
@@ -70,6 +72,7 @@ public class ConsensusScreensTest {
         UserWalletModel w = new UserWalletModel();
         w.setType(coin);
         w.setWallet_balance(balance);
+        w.setTotal_balance(balance);
         w.setAmount_precision("4");
         return w;
     }
@@ -178,6 +181,29 @@ public class ConsensusScreensTest {
         TextView result = again.findViewById(R.id.tv_consensus_result);
         TestBackend.await(() -> result.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.personal_wallet_consensus_refuse_success), result.getText().toString());
+    }
+
+    /** The consensus waiting for the user's share is paid from the wallet's pending list and leaves it. */
+    @Test
+    public void pendingConsensusIsPaidFromTheWalletsList() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        startedByAlice("2");
+        signIn("bob");
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "5");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("wallet", wallet("SIE", "5"));
+        WalletBeCompleteConsensusActivity screen = Robolectric.buildActivity(WalletBeCompleteConsensusActivity.class,
+                new Intent(app, WalletBeCompleteConsensusActivity.class).putExtra("wallet_bundle", bundle)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.be_complete_consensus_recycler);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        list.getChildAt(0).findViewById(R.id.btn_consensus_pay).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        tapPayInPopup();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, new BigDecimal("3").compareTo(bobs.wallet_balance));
     }
 
     /** bob pays his share of the consensus in the message, as the pay screen does. */

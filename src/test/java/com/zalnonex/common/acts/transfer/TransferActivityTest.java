@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnonex.common.acts.wallet.WalletBillActivity;
 import com.zalnonex.common.model.UserIdName;
+import com.zalnonex.common.model.UserWalletModel;
 import com.cydelor.model.RConvId;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.utils.UserUtils;
@@ -30,7 +35,7 @@ import backend.Backend;
 import backend.TestBackend;
 import backend.routes.WalletRoutes;
 
-/** A transfer to the other user of a chat, from the screen TransferActivity.start opens. */
+/** A transfer to the other user of a chat, from the screen TransferActivity.start opens, and the bill it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
     private Backend backend;
@@ -74,5 +79,20 @@ public class TransferActivityTest {
         assertEquals(TransferFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, new BigDecimal("6").compareTo(alices.wallet_balance));
         assertEquals(0, new BigDecimal("4").compareTo(backend.routes(WalletRoutes.class).wallet("bob", "SIE").wallet_balance));
+
+        // the wallet's bill list, opened as its menu opens it, shows the transfer paid out
+        UserWalletModel sie = new UserWalletModel();
+        sie.setType("SIE");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("wallet", sie);
+        Intent bills = new Intent(app, WalletBillActivity.class).putExtra("wallet_bundle", bundle);
+        WalletBillActivity billScreen = Robolectric.buildActivity(WalletBillActivity.class, bills).setup().get();
+        RecyclerView list = billScreen.findViewById(R.id.wallet_bill_detail);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("-4 SIE", ((TextView) list.getChildAt(0).findViewById(R.id.wallet_change_money)).getText().toString());
+        assertEquals(app.getString(R.string.personal_wallet_trans_out),
+                ((TextView) list.getChildAt(0).findViewById(R.id.wallet_change_type)).getText().toString());
     }
 }
