@@ -16,6 +16,7 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
 import androidx.recyclerview.widget.RecyclerView
+import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.house.dialog.SecretHouseRaiseHandDialog
 import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
 import com.zalnonex.house.dialog.SecretHouseUserOperateDialog
@@ -274,5 +275,20 @@ class SecretHouseRoomTest {
         TestBackend.await { rooms().room("room1").hands.contains("guest") }
         TestBackend.await { hostMessages.any { it.contains("\"method\":\"upHand\"") } }
         hostSocket.close(1000, null)
+    }
+
+    @Test
+    fun holderEndsTheRoomForEveryone() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        // the more-operations list's end entry asks first
+        HouseDialogs.getInstance().showSureEndHouseDialog(page.requireContext(), page, page)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().openRoomOfGroup("g1") == null }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"stopRoom\"") } }
+        // the room page closes with the screen
+        TestBackend.await { activity.get().isFinishing }
+        guest.close(1000, null)
     }
 }

@@ -44,7 +44,7 @@ import com.zalnonex.house.utils.ConnectionState
 import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.house.utils.MediasoupState
 import com.zalnonex.house.view.HouseSecondTitleBean
-import com.zalnonex.house.view.OperateListener
+import com.zalnonex.house.view.OnControlOpeateListener
 import com.zalnonex.house.widget.RecyclerViewNoBugGridLayoutManager
 import com.zalnonex.secret.sub.swipbackact.interfaces.FriendSelectFragment
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback
@@ -279,7 +279,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
      * 底部操作监听
      */
     private val opeateListener by lazy {
-        object : OperateListener {
+        object : OnControlOpeateListener {
             override fun onLeaveQuietly() {
                 if (hasValidParentFragment() && isActive()) {
                     quitHouseRoom(houseRoomId)
@@ -299,7 +299,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 HouseDialogs.getInstance().showSureSelfRoleSwitchHouseDialog(context, this@SecretHouseAgoraFragment, this@SecretHouseAgoraFragment)
             }
 
-            override fun onInvite() {//邀请
+            override fun onUserInvite() {//邀请
                 val f = SecretHouseManager.getOrCreateInstance().getRouter().getFriendFragment(FriendBundleBean(1)) ?: return
 
                 // The session token is null when the friend fragment does not provide a tag.
@@ -307,7 +307,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 getContainer()?.addSecondFragment(f, sessionToken, HouseSecondTitleBean(true, R.string.invite_people, isShowRight = true, resRightId = R.string.confirm))
             }
 
-            override fun onMute() {//禁麦
+            override fun onMuteOpeate() {//禁麦
                 // Toggles: a muted user unmutes and an unmuted user mutes. It does nothing before
                 // the join.
                 if (getMeInfo().isMute) {

@@ -25,7 +25,7 @@ class HouseBottomControlLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     //region field and properties
-    var opeateListener: OperateListener? = null
+    var opeateListener: OnControlOpeateListener? = null
     //endregion field and properties
     //region constructor
     init {
@@ -175,11 +175,11 @@ class HouseBottomControlLayout @JvmOverloads constructor(
     }
 
     fun onInviteClick(view: View) {
-        opeateListener?.onInvite()
+        opeateListener?.onUserInvite()
     }
 
     fun onMuteClick(view: View) {
-        opeateListener?.onMute()
+        opeateListener?.onMuteOpeate()
     }
 
     fun onApplyRaiseHandClick(view: View) {

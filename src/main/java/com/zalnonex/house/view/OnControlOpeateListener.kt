@@ -16,4 +16,6 @@ interface OnControlOpeateListener {
     fun onMuteOpeate()
 
     fun onLeaveQuietly()
+
+    fun onRoleSwitch()
 }
