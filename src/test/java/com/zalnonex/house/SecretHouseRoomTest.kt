@@ -17,6 +17,7 @@ import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnonex.house.dialog.HouseDialogs
+import com.zalnonex.house.dialog.SecretHouseAudioEffectDialog
 import com.zalnonex.house.dialog.SecretHouseRaiseHandDialog
 import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
 import com.zalnonex.house.dialog.SecretHouseUserOperateDialog
@@ -290,5 +291,35 @@ class SecretHouseRoomTest {
         // the room page closes with the screen
         TestBackend.await { activity.get().isFinishing }
         guest.close(1000, null)
+    }
+
+    @Test
+    fun holderMutesTheirMicFromTheBarAndTheRoomIsTold() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        page.requireView().findViewById<View>(R.id.muteOpeateBtn).performClick()
+        TestBackend.await { rooms().room("room1").muted.contains("host") }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"mute\"") && it.contains("host") } }
+        TestBackend.await { page.getMeInfo().isMute }
+        guest.close(1000, null)
+    }
+
+    @Test
+    fun speakerPicksAVoiceEffect() {
+        val page = openRoomAsHost()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        SecretHouseAudioEffectDialog.setAudioEffectData(page.getMeInfo().pagerBean, page.getMeInfo().audioEffectBean)
+        SecretHouseAudioEffectDialog.show(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.childFragmentManager.fragments.filterIsInstance<SecretHouseAudioEffectDialog>().first()
+        val sections = sheet.requireView().findViewById<RecyclerView>(R.id.audioEffectRecyclerView)
+        TestBackend.await { sections.findViewHolderForAdapterPosition(0) != null }
+        val effects = sections.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.effectContentRecyclerView)
+        TestBackend.await { effects.findViewHolderForAdapterPosition(0) != null }
+        effects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the room keeps the pick: the user's effect is on, of the beautifier kind
+        TestBackend.await { page.getMeInfo().isAudioEffect }
+        assertEquals(1, page.getMeInfo().audioEffectBean!!.presetType)
     }
 }
