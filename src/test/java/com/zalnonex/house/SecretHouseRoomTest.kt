@@ -322,4 +322,18 @@ class SecretHouseRoomTest {
         TestBackend.await { page.getMeInfo().isAudioEffect }
         assertEquals(1, page.getMeInfo().audioEffectBean!!.presetType)
     }
+
+    @Test
+    fun leavingThePageKeepsTheRoomInAFloatWindow() {
+        val page = openRoomAsHost()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        activity.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.get().isFinishing)
+        // the page let go of the service; the room goes on in the float window
+        service!!.unbind()
+        TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
+        assertTrue(rooms().connected("room1").contains("host"))
+    }
 }
