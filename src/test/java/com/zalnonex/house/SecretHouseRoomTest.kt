@@ -336,4 +336,27 @@ class SecretHouseRoomTest {
         TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
         assertTrue(rooms().connected("room1").contains("host"))
     }
+
+    @Test
+    fun holderMakesASpeakerAManagerFromTheUserCard() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        page.houseManager!!.publishStream("guest", true)
+        // the holder's room lists the member as a speaker
+        TestBackend.await { page.getCountByName("guest") == HouseRoutes.SPEAKER }
+
+        SecretHouseUserOperateDialog.newInstance("room1", UserInfo().apply { mId = "guest" })
+        SecretHouseUserOperateDialog.show(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        card.requireView().findViewById<View>(R.id.houseRoleManagerBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.MANAGER }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"upgradeAdmin\"") } }
+        guest.close(1000, null)
+    }
 }
