@@ -9,13 +9,14 @@ public final class RoomUrlBuilder {
     private RoomUrlBuilder() {}
 
     /**
-     * Set to 4443 in the static initializer; getInfoUrl always uses this value.
+     * Set to 4443 in the static initializer; getInfoUrl uses it when the base URL names no port.
      */
     private static int port;
 
     public final String getInfoUrl(String str) {
-        String touxing = "203.0.113.10";
-        return buildInfoUrl(touxing, port, str);
+        // the room server is the app's backend (the one base-URL setting)
+        java.net.URI base = java.net.URI.create(com.cydelor.zclient.utils.ApiUrls.getBaseUrl());
+        return buildInfoUrl(base.getHost(), base.getPort() > 0 ? base.getPort() : port, str);
     }
 
     public final String buildInfoUrl(String ip, int port, String roomContent) {
