@@ -3,6 +3,7 @@ package com.cydelor.zclient.messages;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import com.cydelor.zclient.R;
 
 import org.json.JSONObject;
 
-/** One message row: the sender, the text and, while it is not sent, its state. */
+/** One message row: the sender, the part view of its message and, while it is not sent, its state. */
 public class MessageView extends LinearLayout {
 
     public MessageView(Context context) {
@@ -33,13 +34,70 @@ public class MessageView extends LinearLayout {
         }
     }
 
+    /** The JSON text's msgData member, "" when it has none. */
+    private static String dataOf(String json, String key) {
+        try {
+            JSONObject data = new JSONObject(json).optJSONObject("msgData");
+            return data == null ? "" : data.optString(key, "");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
+    /** The part this message shows as. */
+    public static MsgPart partOf(MessageData msg) {
+        return MsgPart$.MODULE$.apply(msg.msgType(), msg.contentType().isDefined() ? msg.contentType().get() : null);
+    }
+
+    /**
+     * Shows the message through the part view of its part: its text, a picture, a file, a red packet
+     * or a transfer under its sender; a notice or a change of the conversation set apart without one.
+     */
     public void bind(MessageData msg, String senderName, boolean showSender) {
         TextView sender = findViewById(R.id.message_sender);
         TextView text = findViewById(R.id.message_text);
         TextView state = findViewById(R.id.message_state);
+        ImageView image = findViewById(R.id.message_image);
+        TextView file = findViewById(R.id.message_file);
+        TextView notice = findViewById(R.id.message_notice);
+        MsgPart part = partOf(msg);
+        MsgPart.Kind kind = part.kind();
+        String json = msg.contentString();
+        boolean apart = kind == MsgPart.Kind.NOTICE || kind == MsgPart.Kind.SYSTEM;
         sender.setText(senderName);
-        sender.setVisibility(showSender ? View.VISIBLE : View.GONE);
-        text.setText(textOf(msg.contentString()));
+        sender.setVisibility(showSender && !apart ? View.VISIBLE : View.GONE);
+        text.setVisibility(View.GONE);
+        image.setVisibility(kind == MsgPart.Kind.IMAGE ? View.VISIBLE : View.GONE);
+        file.setVisibility(kind == MsgPart.Kind.FILE ? View.VISIBLE : View.GONE);
+        notice.setVisibility(apart ? View.VISIBLE : View.GONE);
+        Context context = getContext();
+        switch (kind) {
+            case TEXT:
+                text.setText(textOf(json));
+                text.setVisibility(View.VISIBLE);
+                break;
+            case FILE:
+                file.setText(context.getString(R.string.msg_part_file, json));
+                break;
+            case REDBAG: {
+                String title = dataOf(json, "title");
+                text.setText(context.getString(R.string.msg_part_red_bag, title.isEmpty() ? context.getString(R.string.msg_part_red_bag_default) : title));
+                text.setVisibility(View.VISIBLE);
+                break;
+            }
+            case TRANSFER:
+                text.setText(context.getString(R.string.msg_part_transfer, dataOf(json, "amount"), dataOf(json, "moneyType")));
+                text.setVisibility(View.VISIBLE);
+                break;
+            case NOTICE:
+                notice.setText(noticeOf(part, json));
+                break;
+            case SYSTEM:
+                notice.setText(systemTextOf(part, senderName));
+                break;
+            default:
+                break;
+        }
         Message.Status status = msg.state();
         if (status == Message.Status.FAILED) {
             state.setText(R.string.chat_send_failed);
@@ -50,5 +108,41 @@ public class MessageView extends LinearLayout {
         } else {
             state.setVisibility(View.GONE);
         }
+    }
+
+    /** A notice: its title (the wallet notice's own, else the JSON's text) and the amount it moved. */
+    private String noticeOf(MsgPart part, String json) {
+        int title = noticeTitleOf(part);
+        String head = title != 0 ? getContext().getString(title) : dataOf(json, "text");
+        String amount = dataOf(json, "amount");
+        return amount.isEmpty() ? head : head + " " + amount + " " + dataOf(json, "currency");
+    }
+
+    private static int noticeTitleOf(MsgPart part) {
+        if (part == MsgPart._TextJson_Notification_Transfer_In$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_transfer_in;
+        if (part == MsgPart._TextJson_Notification_Transfer_Out$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_transfer_out;
+        if (part == MsgPart._TextJson_Notification_Block_Chain_Transfer_In$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_block_chain_transfer_in;
+        if (part == MsgPart._TextJson_Notification_Block_Chain_Transfer_Out$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_block_chain_transfer_out;
+        if (part == MsgPart._TextJson_Notification_Block_Chain_Refound$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_block_chain_refound;
+        if (part == MsgPart._TextJson_Notification_RedBag_Refound$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_red_envelop_refound;
+        if (part == MsgPart._TextJson_Notification_BB_Transfer_In$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_bb_transfer_in;
+        if (part == MsgPart._TextJson_Notification_BB_Transfer_Out$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_bb_transfer_out;
+        if (part == MsgPart._TextJson_Notification_BB_Refound$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_bb_refound;
+        if (part == MsgPart._TextJson_Notification_OTC_Transfer_In$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_otc_transfer_app_in;
+        if (part == MsgPart._TextJson_Notification_OTC_Transfer_Out$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_otc_transfer_app_out;
+        if (part == MsgPart._TextJson_Notification_OTC_Refound$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_otc_app_refound;
+        if (part == MsgPart._TextJson_Notification_Open_Api_Payment$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_open_api_payment;
+        if (part == MsgPart._TextJson_Notification_Open_Api_Get_Cash$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_open_api_get_cash;
+        if (part == MsgPart._TextJson_Notification_Open_Api_Recharge$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_open_api_recharge;
+        if (part == MsgPart._TextJson_Notification_Open_Api_Reward_Distribution$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_open_api_reward_distribution;
+        return 0;
+    }
+
+    private String systemTextOf(MsgPart part, String senderName) {
+        Context context = getContext();
+        if (part == MsgPart._MemberChange$.MODULE$) return context.getString(R.string.msg_part_member_change, senderName);
+        if (part == MsgPart._Rename$.MODULE$) return context.getString(R.string.msg_part_rename, senderName);
+        if (part == MsgPart._Recalled$.MODULE$) return context.getString(R.string.msg_part_recalled, senderName);
+        return context.getString(R.string.msg_part_ping, senderName);
     }
 }

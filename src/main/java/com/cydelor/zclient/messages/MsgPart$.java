@@ -1,0 +1,109 @@
+package com.cydelor.zclient.messages;
+
+import com.cydelor.api.Message;
+
+/**
+ * The companion of {@link MsgPart}: the part a message shows as. TEXTJSON codes as the app's JSON
+ * carries them ({@code JsonUtils2.TextUtils2} and the wallet notices' detail screen): "text", "1"/"19"
+ * red packet, "2" transfer, "4" red packet receipt, 10xxx wallet notices, "20001"/"20008" server
+ * notices.
+ */
+public final class MsgPart$ {
+    public static final MsgPart$ MODULE$ = new MsgPart$();
+
+    private MsgPart$() {
+    }
+
+    public MsgPart apply(Message.Type tpe, String textJsonType) {
+        if (tpe == null) {
+            return MsgPart._Unknown$.MODULE$;
+        }
+        switch (tpe) {
+            case TEXT:
+            case TEXT_EMOJI_ONLY:
+            case RICH_MEDIA:
+                return MsgPart._Text$.MODULE$;
+            case ASSET:
+                return MsgPart._Image$.MODULE$;
+            case ANY_ASSET:
+                return MsgPart._FileAsset$.MODULE$;
+            case AUDIO_ASSET:
+                return MsgPart._AudioAsset$.MODULE$;
+            case VIDEO_ASSET:
+                return MsgPart._VideoAsset$.MODULE$;
+            case LOCATION:
+                return MsgPart._Location$.MODULE$;
+            case KNOCK:
+                return MsgPart._Ping$.MODULE$;
+            case MEMBER_JOIN:
+            case MEMBER_LEAVE:
+                return MsgPart._MemberChange$.MODULE$;
+            case RENAME:
+                return MsgPart._Rename$.MODULE$;
+            case RECALLED:
+                return MsgPart._Recalled$.MODULE$;
+            case TEXTJSON:
+                return textJson(textJsonType == null ? "" : textJsonType.trim());
+            default:
+                return MsgPart._Unknown$.MODULE$;
+        }
+    }
+
+    private MsgPart textJson(String code) {
+        switch (code) {
+            case "text":
+                return MsgPart._TextJson_Display$.MODULE$;
+            case "1":
+            case "19":
+                return MsgPart._TextJson_RedBag$.MODULE$;
+            case "2":
+                return MsgPart._TextJson_Transfer$.MODULE$;
+            case "4":
+                return MsgPart._TextJson_RedBag_Receipt$.MODULE$;
+            case "10201":
+                return MsgPart._TextJson_Notification_Transfer_In$.MODULE$;
+            case "10202":
+                return MsgPart._TextJson_Notification_Transfer_Out$.MODULE$;
+            case "10301":
+                return MsgPart._TextJson_Notification_Block_Chain_Transfer_In$.MODULE$;
+            case "10302":
+                return MsgPart._TextJson_Notification_Block_Chain_Transfer_Out$.MODULE$;
+            case "10303":
+                return MsgPart._TextJson_Notification_Block_Chain_Refound$.MODULE$;
+            case "10403":
+                return MsgPart._TextJson_Notification_RedBag_Refound$.MODULE$;
+            case "10501":
+                return MsgPart._TextJson_Notification_BB_Transfer_In$.MODULE$;
+            case "10502":
+                return MsgPart._TextJson_Notification_BB_Transfer_Out$.MODULE$;
+            case "10503":
+                return MsgPart._TextJson_Notification_BB_Refound$.MODULE$;
+            case "10601":
+                return MsgPart._TextJson_Notification_OTC_Transfer_In$.MODULE$;
+            case "10602":
+                return MsgPart._TextJson_Notification_OTC_Transfer_Out$.MODULE$;
+            case "10603":
+                return MsgPart._TextJson_Notification_OTC_Refound$.MODULE$;
+            case "10701":
+                return MsgPart._TextJson_Notification_Open_Api_Payment$.MODULE$;
+            case "10702":
+                return MsgPart._TextJson_Notification_Open_Api_Get_Cash$.MODULE$;
+            case "10703":
+                return MsgPart._TextJson_Notification_Open_Api_Recharge$.MODULE$;
+            case "10704":
+                return MsgPart._TextJson_Notification_Open_Api_Reward_Distribution$.MODULE$;
+            case "10801":
+                return MsgPart._TextJson_Notification_SIE_Increase_Payment$.MODULE$;
+            case "10802":
+                return MsgPart._TextJson_Notification_SIE_Deduction$.MODULE$;
+            case "10803":
+            case "10804":
+                return MsgPart._TextJson_Notification_SIE_Reward_Distribution$.MODULE$;
+            case "20001":
+            case "20008":
+                return MsgPart._TextJson_Server_Notification$.MODULE$;
+            default:
+                return MsgPart._Unknown$.MODULE$;
+        }
+    }
+}

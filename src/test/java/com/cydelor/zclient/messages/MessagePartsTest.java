@@ -1,0 +1,123 @@
+package com.cydelor.zclient.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.model.ConvId;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.model.package$GenericMessage$;
+import com.cydelor.zclient.ConversationActivity;
+import com.cydelor.zclient.MainActivity;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.appentry.AppEntryActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The chat screen's message rows show each message through the part view of its part. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagePartsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void post(String conv, String token, String from, JSONObject json) throws Exception {
+        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
+                GenericContent$TextJson$.MODULE$.apply(json.toString()), GenericContent$TextJson$.MODULE$);
+        JSONObject body = new JSONObject().put("sender", from)
+                .put("text", Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP));
+        Request request = new Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
+                .header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+    }
+
+    private String login(String name) throws Exception {
+        Request request = new Request.Builder().url(backend.url() + "/chat/login").post(RequestBody.create(MediaType.parse("application/json"),
+                new JSONObject().put("name", name).put("password", "pw-" + name).toString())).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(r.body().string()).getJSONObject("data").getString("access_token");
+        }
+    }
+
+    private static View rowShowing(RecyclerView list, int id, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view.getVisibility() == View.VISIBLE && text.contentEquals(view.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void redPacketsTransfersAndWalletNoticesShowInTheirPartViews() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        String bobToken = login("bob");
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
+        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+
+        post(conv, bobToken, bob, new JSONObject().put("msgType", "1").put("msgData", new JSONObject().put("title", "新年快乐")));
+        post(conv, bobToken, bob, new JSONObject().put("msgType", "2").put("msgData", new JSONObject().put("amount", "5").put("moneyType", "USDT")));
+        post(conv, bobToken, bob, new JSONObject().put("msgType", "10201")
+                .put("msgData", new JSONObject().put("amount", "5").put("currency", "USDT")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+
+        TestBackend.await(() -> rowShowing(messages, R.id.message_notice, "收款到账 5 USDT") != null);
+        View redPacket = rowShowing(messages, R.id.message_text, "[红包] 新年快乐");
+        assertEquals(View.VISIBLE, redPacket.findViewById(R.id.message_sender).getVisibility());
+        assertTrue(rowShowing(messages, R.id.message_text, "[转账] 5 USDT") != null);
+        // A notice is set apart: no sender above it and no text part.
+        View notice = rowShowing(messages, R.id.message_notice, "收款到账 5 USDT");
+        assertEquals(View.GONE, notice.findViewById(R.id.message_sender).getVisibility());
+        assertEquals(View.GONE, notice.findViewById(R.id.message_text).getVisibility());
+    }
+}
