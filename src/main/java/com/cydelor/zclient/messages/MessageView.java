@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cydelor.api.Message;
 import com.cydelor.model.MessageData;
 import com.cydelor.zclient.R;
+import com.cydelor.zclient.messages.parts.ConvMsgEditVerifyPartView;
 
 import org.json.JSONObject;
 
@@ -60,16 +61,19 @@ public class MessageView extends LinearLayout {
         ImageView image = findViewById(R.id.message_image);
         TextView file = findViewById(R.id.message_file);
         TextView notice = findViewById(R.id.message_notice);
+        ConvMsgEditVerifyPartView editVerify = findViewById(R.id.message_edit_verify);
         MsgPart part = partOf(msg);
         MsgPart.Kind kind = part.kind();
         String json = msg.contentString();
         boolean apart = kind == MsgPart.Kind.NOTICE || kind == MsgPart.Kind.SYSTEM;
+        boolean showsSender = showSender && !apart && kind != MsgPart.Kind.EDIT_VERIFY;
         sender.setText(senderName);
-        sender.setVisibility(showSender && !apart ? View.VISIBLE : View.GONE);
+        sender.setVisibility(showsSender ? View.VISIBLE : View.GONE);
         text.setVisibility(View.GONE);
         image.setVisibility(kind == MsgPart.Kind.IMAGE ? View.VISIBLE : View.GONE);
         file.setVisibility(kind == MsgPart.Kind.FILE ? View.VISIBLE : View.GONE);
         notice.setVisibility(apart ? View.VISIBLE : View.GONE);
+        editVerify.setVisibility(kind == MsgPart.Kind.EDIT_VERIFY ? View.VISIBLE : View.GONE);
         Context context = getContext();
         switch (kind) {
             case TEXT:
@@ -91,6 +95,9 @@ public class MessageView extends LinearLayout {
                 break;
             case NOTICE:
                 notice.setText(noticeOf(part, json));
+                break;
+            case EDIT_VERIFY:
+                editVerify.bind(msg);
                 break;
             case SYSTEM:
                 notice.setText(systemTextOf(part, senderName));

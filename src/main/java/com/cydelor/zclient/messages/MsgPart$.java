@@ -1,12 +1,13 @@
 package com.cydelor.zclient.messages;
 
 import com.cydelor.api.Message;
+import com.cydelor.zclient.messages.parts.ConvMsgEditVerifyPartView;
 
 /**
  * The companion of {@link MsgPart}: the part a message shows as. TEXTJSON codes as the app's JSON
  * carries them ({@code JsonUtils2.TextUtils2} and the wallet notices' detail screen): "text", "1"/"19"
  * red packet, "2" transfer, "4" red packet receipt, 10xxx wallet notices, "20001"/"20008" server
- * notices.
+ * notices, "20011"/"20012" a request to edit messages and its answer.
  */
 public final class MsgPart$ {
     public static final MsgPart$ MODULE$ = new MsgPart$();
@@ -102,6 +103,9 @@ public final class MsgPart$ {
             case "20001":
             case "20008":
                 return MsgPart._TextJson_Server_Notification$.MODULE$;
+            case ConvMsgEditVerifyPartView.MSG_TYPE_EDIT_REQUEST:
+            case ConvMsgEditVerifyPartView.MSG_TYPE_EDIT_REPLY:
+                return MsgPart._TextJson_Conv_Msg_Edit_Verify$.MODULE$;
             default:
                 return MsgPart._Unknown$.MODULE$;
         }

@@ -21,6 +21,8 @@ public abstract class MsgPart {
         TRANSFER,
         /** A notice of the wallet or the server, set apart in the middle of the list. */
         NOTICE,
+        /** A member's request that messages may be edited, with a manager's answers. */
+        EDIT_VERIFY,
         /** A change of the conversation (members, name, a ping, a recalled message). */
         SYSTEM
     }
@@ -375,6 +377,14 @@ public abstract class MsgPart {
 
         private _TextJson_Safety_Confirm$() {
             super("TextJson_Safety_Confirm", Kind.NOTICE);
+        }
+    }
+
+    public static final class _TextJson_Conv_Msg_Edit_Verify$ extends MsgPart {
+        public static final _TextJson_Conv_Msg_Edit_Verify$ MODULE$ = new _TextJson_Conv_Msg_Edit_Verify$();
+
+        private _TextJson_Conv_Msg_Edit_Verify$() {
+            super("TextJson_Conv_Msg_Edit_Verify", Kind.EDIT_VERIFY);
         }
     }
 

@@ -76,6 +76,16 @@ public class MessagePartsTest {
         }
     }
 
+    private ActivityController<ConversationActivity> openAsAlice(String conv) throws Exception {
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
+        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+    }
+
     private static View rowShowing(RecyclerView list, int id, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
@@ -95,14 +105,7 @@ public class MessagePartsTest {
         String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(bob, "Team", List.of(alice));
         String bobToken = login("bob");
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
 
         post(conv, bobToken, bob, new JSONObject().put("msgType", "1").put("msgData", new JSONObject().put("title", "新年快乐")));
         post(conv, bobToken, bob, new JSONObject().put("msgType", "2").put("msgData", new JSONObject().put("amount", "5").put("moneyType", "USDT")));
@@ -119,5 +122,26 @@ public class MessagePartsTest {
         View notice = rowShowing(messages, R.id.message_notice, "收款到账 5 USDT");
         assertEquals(View.GONE, notice.findViewById(R.id.message_sender).getVisibility());
         assertEquals(View.GONE, notice.findViewById(R.id.message_text).getVisibility());
+    }
+
+    @Test
+    public void aManagerAgreesToARequestToEditMessages() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(alice, "Team", List.of(bob));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "20011").put("msgData", new JSONObject().put("text", "bob 申请开启群消息编辑")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.edit_verify_text, "bob 申请开启群消息编辑") != null);
+        assertTrue(!chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg());
+
+        rowShowing(messages, R.id.edit_verify_text, "bob 申请开启群消息编辑").findViewById(R.id.edit_verify_agree).performClick();
+
+        TestBackend.await(() -> rowShowing(messages, R.id.edit_verify_text, "已同意开启群消息编辑") != null);
+        View answered = rowShowing(messages, R.id.edit_verify_text, "已同意开启群消息编辑");
+        assertEquals(View.GONE, answered.findViewById(R.id.edit_verify_agree).getVisibility());
+        TestBackend.await(() -> chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg());
     }
 }

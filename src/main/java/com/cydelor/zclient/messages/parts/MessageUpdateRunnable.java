@@ -13,7 +13,7 @@ public final class MessageUpdateRunnable implements Runnable
 
   @Override
   public void run() {
-    final String contentType = this.message$1.contentType();
+    final String contentType = this.message$1.contentType().isEmpty() ? "" : this.message$1.contentType().get();
     final String contentString = this.message$1.contentString();
     // Both values are read from the updated message when the runnable runs.
     this.$outer.getOuter().getView().applyMessageEdit(contentType, contentString);
