@@ -39,6 +39,6 @@ public final class ConvDetailChangeFunction extends AbstractFunction1 implements
     public final Signal<Tuple3<Seq<TopAppsData>, ConvId, Object>> detailSignalForConv(ConvId convId) {
         // Because of flatMap, each new value from SelfCreatedFunction replaces the inner detail
         // signal. The convId stays fixed for the life of this instance.
-        return this.$outer.getActivity().conversationController().currentConversation().map(new SelfCreatedFunction(this)).flatMap(new DetailSignalFunction(this, convId));
+        return this.$outer.getActivity().conversationController().currentConv().map(new SelfCreatedFunction(this)).flatMap(new DetailSignalFunction(this, convId));
     }
 }

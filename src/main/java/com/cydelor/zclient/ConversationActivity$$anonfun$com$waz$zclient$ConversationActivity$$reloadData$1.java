@@ -19,7 +19,7 @@ import scala.Option;
 import scala.Predef$;
 import scala.Serializable;
 import scala.StringContext;
-import scala.runtime.AbstractFunction0$mcV$sp;
+import scala.runtime.AbstractFunction0;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
@@ -47,22 +47,21 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                 this.$outer.logTag());
         // Reads the current notification value under the activity's log tag. When there is none,
         // the fallback function supplies the Option used by the fold and by both refresh calls.
-        final Option orElse = this.$outer.serverNotificationController().currentServerNotificationModelOpt().currentValue(
+        final Option orElse = (Option) this.$outer.serverNotificationController().currentServerNotificationModelOpt().currentValue(
                 this.$outer.logTag()).getOrElse(
                 new ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$reloadData$1$$anonfun$8(this));
         // Empty-case handler for the fold below; it only logs and changes no state.
         final class ReloadDataEmptyAction
-                extends AbstractFunction0$mcV$sp implements Serializable {
+                extends AbstractFunction0<BoxedUnit> implements Serializable {
             public static final long serialVersionUID = 0L;
             private final ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$reloadData$1 $outer;
 
             @Override
-            public final Object apply() {
+            public final BoxedUnit apply() {
                 this.apply$mcV$sp();
                 return BoxedUnit.UNIT;
             }
 
-            @Override
             public void apply$mcV$sp() {
                 LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"",
                                         " #reloadData--serverNotificationController.currentServerNotificationModelOpt = None"}))),
@@ -89,7 +88,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                 new ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$reloadData$1$$anonfun$apply$29(this));
         // The creator flag is true only when the creator id string exactly equals the current user
         // id.
-        this.$outer.setIsCreator(c.creator().str().equals(
+        this.$outer.setSelfIsCreator(c.creator().str().equals(
                 UserUtils.getUserId(this.$outer)));
         // This runs before the type checks, so it also happens for types that return early below.
         this.$outer.updateConversation(c);
@@ -156,10 +155,11 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
         this.$outer.topAppsList().clear();
         this.$outer.topAppsAdapter().notifyDataSetChanged();
         this.$outer.resetTopView("reloadData reset topView");
-        this.$outer.appletList().clear();
+        this.$outer.getAppletModels().clear();
         // The applet list ends with exactly this one entry, while the item list below ends empty.
-        this.$outer.appletList().add(new DiscoverAppletsModel(
-                "0x00000000000001"));
+        DiscoverAppletsModel chatApplet = new DiscoverAppletsModel();
+        chatApplet.setApp_id("0x00000000000001");
+        this.$outer.getAppletModels().add(chatApplet);
         this.$outer.appletItemList().clear();
         this.$outer.appletAdapter().notifyDataSetChanged();
         // The indicator returns to the first page because the pages were just reset.

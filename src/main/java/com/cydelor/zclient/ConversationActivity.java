@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageData;
+import com.cydelor.model.TopAppsData;
+import com.cydelor.model.WebAppId;
+import com.cydelor.threading.Threading;
+import com.cydelor.utils.events.Signal$;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.conversation.ConversationController;
@@ -23,20 +31,35 @@ import com.cydelor.zclient.messages.MessagesAdapter;
 import com.cydelor.zclient.messages.MessagesController;
 import com.cydelor.zclient.participants.ParticipantsAdapter;
 import com.cydelor.zclient.participants.ParticipantsController;
+import com.uber.autodispose.ScopeProvider;
+import com.zalnonex.common.httpapi.AppletsApi;
+import com.zalnonex.common.model.DiscoverAppletsModel;
+import com.zalnonex.common.model.ServerNotificationModel;
+import com.zalnonex.common.model.ShowAnimModel;
+import com.zalnonex.house.widget.NoScrollViewPager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import scala.Option;
 import scala.Option$;
 import scala.collection.IndexedSeq;
+import scala.collection.JavaConverters$;
+import scala.collection.Seq;
 import scala.collection.immutable.Nil$;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
 /**
  * The chat screen of one conversation: its messages as they arrive, the input that sends text,
- * and the group's members with their roles.
+ * and the group's members with their roles. A group's screen also has a top bar with the applets
+ * the group added (loaded from the backend) and the conversation's top apps, and a row of applet
+ * tabs that starts with the chat.
  */
 public class ConversationActivity extends BaseActivity {
     public static final String EXTRA_CONV_ID = "conv_id";
@@ -45,6 +68,28 @@ public class ConversationActivity extends BaseActivity {
     private MessagesController messagesController;
     private CursorController cursorController;
     private ConvId currentConvId;
+    /** The chat page's app id; the applet pages use their own app ids. */
+    public static final String CHAT_APP_ID = "0x00000000000001";
+
+    private final ServerNotificationController serverNotificationController = new ServerNotificationController();
+    private boolean selfIsCreator = false;
+    private Seq<TopAppsData> appDetail = (Seq<TopAppsData>) scala.collection.Seq$.MODULE$.empty();
+    private final ArrayList<DiscoverAppletsModel> addedApplets = new ArrayList<>();
+    private final ArrayList<DiscoverAppletsModel> appletModels = new ArrayList<>();
+    private final ArrayList<View> appletItemList = new ArrayList<>();
+    private final ArrayList<TopAppsData> topAppsList = new ArrayList<>();
+    private final ArrayList<DiscoverAppletsModel> appDetailModels = new ArrayList<>();
+    private final ArrayList<ShowAnimModel> showAnimList = new ArrayList<>();
+    private final int maxVisibleApplets = 8;
+    private boolean shouldShowTopView = false;
+    private View topView;
+    private NoScrollViewPager scrollLayout;
+    private PageIndicator pageIndicator;
+    private AppDetailView appDetailView;
+    private RecyclerView.Adapter<?> addedAppletsAdapter;
+    private RecyclerView.Adapter<?> topAppsAdapter;
+    private RecyclerView.Adapter<?> appletAdapter;
+    private RecyclerView.Adapter<?> appDetailAdapter;
 
     public static Intent newIntent(Context context, ConvId conv) {
         return new Intent(context, ConversationActivity.class).putExtra(EXTRA_CONV_ID, conv.str());
@@ -60,11 +105,11 @@ public class ConversationActivity extends BaseActivity {
             return;
         }
         final ServiceContext zms = zmsOpt.get();
-        currentConvId = new ConvId(getIntent().getStringExtra(EXTRA_CONV_ID));
+        final ConvId convId = new ConvId(getIntent().getStringExtra(EXTRA_CONV_ID));
         conversationController = new ConversationController(zms);
         messagesController = new MessagesController(conversationController);
         cursorController = new CursorController(conversationController, messagesController);
-        conversationController.selectConversation(Option$.MODULE$.apply(currentConvId), ConversationChangeRequester.CONVERSATION_LIST, null);
+        conversationController.selectConversation(Option$.MODULE$.apply(convId), ConversationChangeRequester.CONVERSATION_LIST, null);
 
         final TextView title = findViewById(R.id.conversation_title);
         final RecyclerView participants = findViewById(R.id.conversation_participants);
@@ -90,11 +135,33 @@ public class ConversationActivity extends BaseActivity {
             }
         });
 
+        topView = findViewById(R.id.conversation_top_view);
+        scrollLayout = findViewById(R.id.conversation_applet_pager);
+        pageIndicator = findViewById(R.id.conversation_page_indicator);
+        appDetailView = findViewById(R.id.conversation_app_detail);
+        addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
+            public int size() { return addedApplets.size(); }
+            public String name(int i) { return addedApplets.get(i).isMore() ? getString(R.string.convact_more_applets) : addedApplets.get(i).getApp_name(); }
+        }, LinearLayoutManager.HORIZONTAL);
+        topAppsAdapter = bindList(R.id.conversation_top_apps, new AppletNames() {
+            public int size() { return topAppsList.size(); }
+            public String name(int i) { return topAppsList.get(i).app_name().getOrElse(null); }
+        }, LinearLayoutManager.HORIZONTAL);
+        appletAdapter = bindList(R.id.conversation_applet_tabs, new AppletNames() {
+            public int size() { return appletModels.size(); }
+            public String name(int i) { return CHAT_APP_ID.equals(appletModels.get(i).getApp_id()) ? getString(R.string.convact_chat_tab) : appletModels.get(i).getApp_name(); }
+        }, LinearLayoutManager.HORIZONTAL);
+        appDetailAdapter = bindList(R.id.conversation_app_detail, new AppletNames() {
+            public int size() { return appDetailModels.size(); }
+            public String name(int i) { return appDetailModels.get(i).getApp_name() + "  " + appDetailModels.get(i).getBrief(); }
+        }, LinearLayoutManager.VERTICAL);
+        new UserDetailChangeFunction(this).detailSignalForUser(zms.getSelfUserId()).onUi(new TopAppDetailHandler(this), this);
+
         final RecyclerView messages = findViewById(R.id.conversation_messages);
         final MessagesAdapter messagesAdapter = new MessagesAdapter(zms.usersStorage());
         messages.setLayoutManager(new LinearLayoutManager(this));
         messages.setAdapter(messagesAdapter);
-        messagesController.messages(currentConvId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
+        messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
                 messagesAdapter.setMessages(msgs);
@@ -133,6 +200,245 @@ public class ConversationActivity extends BaseActivity {
 
     public String logTag() {
         return "ConversationActivity";
+    }
+
+    public void logDebug(String msg) {
+        android.util.Log.d(logTag(), msg);
+    }
+
+    /** Reloads the screen for the current conversation (its type decides the top bar and tabs). */
+    public void reloadData() {
+        conversationController.currentConv().head(logTag()).foreach(
+                new ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$reloadData$1(this), Threading.INSTANCE.ui());
+    }
+
+    /** Shows the conversation's top apps and loads the applets the group added from the backend. */
+    public void refreshTopApps(ConversationData conv, Option<ServerNotificationModel> serverNotification) {
+        topAppsList.clear();
+        topAppsList.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(conv.top_apps_detail()).asJava());
+        topAppsAdapter.notifyDataSetChanged();
+        AppletsApi.getInstance().loadConversationApps(conv.remoteId().str(), ScopeProvider.UNBOUND, new AddedAppletsCallback(this, conv, serverNotification, false));
+    }
+
+    /** Attaches the current server notification to the applet it is for. */
+    public void refreshServerNotification(ConversationData conv, Option<ServerNotificationModel> serverNotification) {
+        showAnimList.clear();
+        scala.runtime.RichInt$.MODULE$.until$extension0(scala.Predef$.MODULE$.intWrapper(0), appletModels.size())
+                .foreach$mVc$sp(new ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$2(this, serverNotification));
+    }
+
+    /** The group's applets are loaded: the tabs are the chat followed by them. */
+    public void onAddedAppletsLoaded() {
+        appletModels.clear();
+        DiscoverAppletsModel chat = new DiscoverAppletsModel();
+        chat.setApp_id(CHAT_APP_ID);
+        appletModels.add(chat);
+        for (DiscoverAppletsModel applet : addedApplets) {
+            if (!applet.isMore()) {
+                appletModels.add(applet);
+            }
+        }
+        showAnimList.clear();
+        scala.runtime.RichInt$.MODULE$.until$extension0(scala.Predef$.MODULE$.intWrapper(0), appletModels.size())
+                .foreach$mVc$sp(new ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1(this,
+                        currentServerNotification()));
+        appletAdapter.notifyDataSetChanged();
+        pageIndicator.setCount(appletModels.size());
+        pageIndicator.setCurrentPosition(scrollLayout.getCurrentItem());
+        topView.setVisibility(addedApplets.isEmpty() && topAppsList.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Loads the details of the conversation's top apps. */
+    public void requestAppDetail(Option<ServerNotificationModel> serverNotification) {
+        StringBuilder ids = new StringBuilder();
+        for (TopAppsData app : JavaConverters$.MODULE$.seqAsJavaListConverter(appDetail).asJava()) {
+            if (app.app_id().isDefined()) {
+                ids.append(ids.length() == 0 ? "" : ",").append(app.app_id().get().str());
+            }
+        }
+        if (ids.length() == 0) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("app_ids", ids.toString());
+        AppletsApi.getInstance().loadAllApps(params, ScopeProvider.UNBOUND, new AppDetailCallback(this, serverNotification));
+    }
+
+    private Option<ServerNotificationModel> currentServerNotification() {
+        Option<Option<ServerNotificationModel>> current = serverNotificationController.currentServerNotificationModelOpt().currentValue(logTag());
+        return current.isDefined() ? current.get() : Option$.MODULE$.<ServerNotificationModel>empty();
+    }
+
+    public void handleRequestError(int code) {
+        logDebug("applets request failed: " + code);
+    }
+
+    /** Hides the top bar when nothing is in it. */
+    public void resetTopView(String reason) {
+        logDebug(reason);
+        appDetailModels.clear();
+        appDetailAdapter.notifyDataSetChanged();
+        addedApplets.clear();
+        addedAppletsAdapter.notifyDataSetChanged();
+        topView.setVisibility(View.GONE);
+    }
+
+    public void updateConversation(ConversationData conv) {
+        ((TextView) findViewById(R.id.conversation_title)).setText(conv.displayName().str());
+    }
+
+    public ServerNotificationController serverNotificationController() {
+        return serverNotificationController;
+    }
+
+    public boolean selfIsCreator() {
+        return selfIsCreator;
+    }
+
+    public void setSelfIsCreator(boolean selfIsCreator) {
+        this.selfIsCreator = selfIsCreator;
+    }
+
+    public void setCurrentConvId(ConvId currentConvId) {
+        this.currentConvId = currentConvId;
+    }
+
+    public Seq<TopAppsData> appDetail() {
+        return appDetail;
+    }
+
+    public void setAppDetail(Seq<TopAppsData> appDetail) {
+        this.appDetail = appDetail;
+    }
+
+    public ArrayList<DiscoverAppletsModel> addedApplets() {
+        return addedApplets;
+    }
+
+    public ArrayList<DiscoverAppletsModel> getAppletModels() {
+        return appletModels;
+    }
+
+    public ArrayList<View> appletItemList() {
+        return appletItemList;
+    }
+
+    public ArrayList<TopAppsData> topAppsList() {
+        return topAppsList;
+    }
+
+    public ArrayList<DiscoverAppletsModel> appDetailModels() {
+        return appDetailModels;
+    }
+
+    public ArrayList<ShowAnimModel> showAnimList() {
+        return showAnimList;
+    }
+
+    public int maxVisibleApplets() {
+        return maxVisibleApplets;
+    }
+
+    public boolean shouldShowTopView() {
+        return shouldShowTopView;
+    }
+
+    public View topView() {
+        return topView;
+    }
+
+    public NoScrollViewPager scrollLayout() {
+        return scrollLayout;
+    }
+
+    public PageIndicator pageIndicator() {
+        return pageIndicator;
+    }
+
+    public AppDetailView appDetailView() {
+        return appDetailView;
+    }
+
+    public RecyclerView.Adapter<?> addedAppletsAdapter() {
+        return addedAppletsAdapter;
+    }
+
+    public RecyclerView.Adapter<?> topAppsAdapter() {
+        return topAppsAdapter;
+    }
+
+    public RecyclerView.Adapter<?> appletAdapter() {
+        return appletAdapter;
+    }
+
+    public RecyclerView.Adapter<?> appDetailAdapter() {
+        return appDetailAdapter;
+    }
+
+    /** The names a list of the top bar shows. */
+    private interface AppletNames {
+        int size();
+
+        String name(int position);
+    }
+
+    private RecyclerView.Adapter<?> bindList(int id, final AppletNames names, int orientation) {
+        RecyclerView list = findViewById(id);
+        list.setLayoutManager(new LinearLayoutManager(this, orientation, false));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_conversation_applet, parent, false)) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView.findViewById(R.id.applet_name)).setText(names.name(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return names.size();
+            }
+        };
+        list.setAdapter(adapter);
+        return adapter;
+    }
+
+    /** The applets' details in the top bar, one shown at a time. */
+    public static class AppDetailView extends RecyclerView {
+        public AppDetailView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void showPosition(int position) {
+            scrollToPosition(position);
+        }
+    }
+
+    /** One dot per applet page; the current page's dot is selected. */
+    public static class PageIndicator extends LinearLayout {
+        public PageIndicator(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void setCount(int count) {
+            removeAllViews();
+            for (int i = 0; i < count; i++) {
+                View dot = new View(getContext());
+                dot.setBackgroundResource(R.drawable.convact_page_dot);
+                int size = (int) (8 * getResources().getDisplayMetrics().density);
+                LayoutParams params = new LayoutParams(size, size);
+                params.setMargins(size / 2, size / 2, size / 2, size / 2);
+                addView(dot, params);
+            }
+        }
+
+        public void setCurrentPosition(int position) {
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).setSelected(i == position);
+            }
+        }
     }
 
     /** Closes the members list. */

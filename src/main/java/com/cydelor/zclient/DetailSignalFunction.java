@@ -38,6 +38,6 @@ public final class DetailSignalFunction extends AbstractFunction1 implements Ser
      * here.
      */
     public final Signal<Tuple3<Seq<TopAppsData>, ConvId, Object>> buildDetailSignal(boolean isCreator) {
-        return this.$outer.getOuterFunction().getActivity().conversationController().currentConversation().map(new TopAppsDetailFunction(this)).map(new PackTopAppsFunction(this, isCreator));
+        return this.$outer.getOuterFunction().getActivity().conversationController().currentConv().map(new TopAppsDetailFunction(this)).map(new PackTopAppsFunction(this, isCreator));
     }
 }

@@ -37,6 +37,6 @@ public final class UserDetailChangeFunction extends AbstractFunction1 implements
     }
 
     public final Signal<Tuple3<Seq<TopAppsData>, ConvId, Object>> detailSignalForUser(UserId selfUserId) {
-        return this.activity$1.conversationController().currentConversation().map(new ConversationIdFunction(this)).flatMap(new ConvDetailChangeFunction(this, selfUserId));
+        return this.activity$1.conversationController().currentConv().map(new ConversationIdFunction(this)).flatMap(new ConvDetailChangeFunction(this, selfUserId));
     }
 }

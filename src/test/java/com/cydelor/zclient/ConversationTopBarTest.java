@@ -1,0 +1,82 @@
+package com.cydelor.zclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.model.ConvId;
+import com.cydelor.zclient.appentry.AppEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.AppletsRoutes;
+import backend.routes.ChatRoutes;
+
+/** The chat screen's top bar and applet tabs, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTopBarTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        list.measure(0, 0);
+        list.layout(0, 0, 10000, 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.applet_name)).getText().toString());
+        }
+        return out;
+    }
+
+    private ConversationActivity openAs(String name, String conv) throws Exception {
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText(name);
+        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-" + name);
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
+    }
+
+    @Test
+    public void aGroupShowsTheAppletsItAddedAsTopBarAndTabs() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60003");
+
+        ConversationActivity screen = openAs("alice", conv);
+        RecyclerView applets = screen.findViewById(R.id.conversation_added_applets);
+        TestBackend.await(() -> names(applets).size() == 2);
+        assertEquals(List.of("投票", "签到"), names(applets));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.conversation_top_view).getVisibility());
+        assertEquals(List.of("聊天", "投票", "签到"), names(screen.findViewById(R.id.conversation_applet_tabs)));
+        assertTrue(((ConversationActivity.PageIndicator) screen.findViewById(R.id.conversation_page_indicator)).getChildAt(0).isSelected());
+    }
+}
