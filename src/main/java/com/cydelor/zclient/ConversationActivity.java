@@ -36,6 +36,10 @@ import com.zalnonex.common.httpapi.AppletsApi;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.ServerNotificationModel;
 import com.zalnonex.common.model.ShowAnimModel;
+import com.zalnonex.common.model.SecretHouseNotifyMode;
+import com.zalnonex.common.utils.JsonUtils2;
+import com.zalnonex.house.SecretHouseManager;
+import com.zalnonex.house.view.HouseConvNotifyLayout;
 import com.zalnonex.house.widget.NoScrollViewPager;
 
 import org.json.JSONException;
@@ -165,12 +169,26 @@ public class ConversationActivity extends BaseActivity {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
                 messagesAdapter.setMessages(msgs);
+                refreshHouseBanner(convId);
                 if (!msgs.isEmpty()) {
                     messages.scrollToPosition(msgs.size() - 1);
                 }
                 return BoxedUnit.UNIT;
             }
         }, this);
+
+        final HouseConvNotifyLayout houseBanner = findViewById(R.id.conversation_house_banner);
+        houseBanner.setHouseNotifyListener(new HouseConvNotifyLayout.NotifyListener() {
+            @Override
+            public void onJoinClick() {
+                SecretHouseManager.getOrCreateInstance().getRouter().openHouse(ConversationActivity.this, convId.str(), logTag());
+            }
+
+            @Override
+            public void onImageClick() {
+                houseBanner.setVisibility(View.GONE);
+            }
+        });
 
         final EditText input = findViewById(R.id.cursor_edit_text);
         findViewById(R.id.cursor_send).setOnClickListener(new View.OnClickListener() {
@@ -204,6 +222,19 @@ public class ConversationActivity extends BaseActivity {
 
     public void logDebug(String msg) {
         android.util.Log.d(logTag(), msg);
+    }
+
+    /** Shows the voice-room banner while the group's newest house notice names a room. */
+    private void refreshHouseBanner(ConvId convId) {
+        conversationController.getLastHouseMessageData(convId).foreach(new AbstractFunction1<Option<MessageData>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(Option<MessageData> notice) {
+                SecretHouseNotifyMode mode = notice.isDefined() ? SecretHouseNotifyMode.parseJson(notice.get().contentString()) : null;
+                boolean open = mode != null && JsonUtils2.TextUtils2.HOUSE_NOTIFY_TYPE.equals(mode.msgType) && mode.msgData != null;
+                findViewById(R.id.conversation_house_banner).setVisibility(open ? View.VISIBLE : View.GONE);
+                return BoxedUnit.UNIT;
+            }
+        }, Threading.INSTANCE.ui());
     }
 
     /** Reloads the screen for the current conversation (its type decides the top bar and tabs). */

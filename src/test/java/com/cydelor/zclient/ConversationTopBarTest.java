@@ -10,8 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.model.ConvId;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.appentry.AppEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +32,7 @@ import backend.TestBackend;
 import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
 
-/** The chat screen's top bar and applet tabs, against the backend stand-in. */
+/** The chat screen's top bar, applet tabs and voice-room banner, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTopBarTest {
     private Backend backend;
@@ -50,6 +55,22 @@ public class ConversationTopBarTest {
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.applet_name)).getText().toString());
         }
         return out;
+    }
+
+    /** A call of another member's client. */
+    private JSONObject post(String path, String token, JSONObject body) throws Exception {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(backend.url() + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body.toString()));
+        if (token != null) b.header("Authorization", "Bearer " + token);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            JSONObject json = new JSONObject(r.body().string());
+            assertTrue(json.toString(), r.isSuccessful());
+            return json.getJSONObject("data");
+        }
+    }
+
+    private String token(String name) throws Exception {
+        return post("/chat/login", null, new JSONObject().put("name", name).put("password", "pw-" + name)).getString("access_token");
     }
 
     private ConversationActivity openAs(String name, String conv) throws Exception {
@@ -78,5 +99,24 @@ public class ConversationTopBarTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.conversation_top_view).getVisibility());
         assertEquals(List.of("聊天", "投票", "签到"), names(screen.findViewById(R.id.conversation_applet_tabs)));
         assertTrue(((ConversationActivity.PageIndicator) screen.findViewById(R.id.conversation_page_indicator)).getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void aVoiceRoomNoticeInTheGroupShowsTheBanner() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        ConversationActivity screen = openAs("alice", conv);
+        View banner = screen.findViewById(R.id.conversation_house_banner);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        String notice = new JSONObject().put("msgType", "20007").put("msgData", new JSONObject().put("room_id", "room-1").put("title", "Team")).toString();
+        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
+                GenericContent$TextJson$.MODULE$.apply(notice), GenericContent$TextJson$.MODULE$);
+        post("/chat/conversations/" + conv + "/otr/messages", token("bob"), new JSONObject().put("sender", bob)
+                .put("text", android.util.Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), android.util.Base64.NO_WRAP)));
+        screen.conversationController().serviceContext().sync();
+        TestBackend.await(() -> banner.getVisibility() == View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.cydelor.zclient.conversation;
 
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
+import com.cydelor.model.MessageData;
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.utils.events.Signal;
@@ -13,6 +14,7 @@ import com.cydelor.zclient.core.stores.conversation.ConversationChangeRequester;
 import scala.Option;
 import scala.Option$;
 import scala.concurrent.ExecutionContext;
+import scala.concurrent.Future;
 import scala.runtime.AbstractFunction1;
 
 /**
@@ -47,6 +49,11 @@ public final class ConversationController {
     }
 
     /** The list mode the selected conversation was chosen in (null when it came from elsewhere). */
+    /** The newest voice-room (house) notice in the conversation, if any. */
+    public Future<Option<MessageData>> getLastHouseMessageData(ConvId convId) {
+        return new ConversationController$$anonfun$getLastHouseMessageData$1(this, convId).apply(zms.storage().db());
+    }
+
     public ConversationListAdapter.ListMode getCurrentMode() {
         return currentMode;
     }
