@@ -16,6 +16,8 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
 import androidx.recyclerview.widget.RecyclerView
+import com.zalnonex.house.dialog.HouseDialogs
+import com.zalnonex.house.dialog.SecretHouseAudioEffectDialog
 import com.zalnonex.house.dialog.SecretHouseRaiseHandDialog
 import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
 import com.zalnonex.house.dialog.SecretHouseUserOperateDialog
@@ -274,5 +276,87 @@ class SecretHouseRoomTest {
         TestBackend.await { rooms().room("room1").hands.contains("guest") }
         TestBackend.await { hostMessages.any { it.contains("\"method\":\"upHand\"") } }
         hostSocket.close(1000, null)
+    }
+
+    @Test
+    fun holderEndsTheRoomForEveryone() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        // the more-operations list's end entry asks first
+        HouseDialogs.getInstance().showSureEndHouseDialog(page.requireContext(), page, page)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().openRoomOfGroup("g1") == null }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"stopRoom\"") } }
+        // the room page closes with the screen
+        TestBackend.await { activity.get().isFinishing }
+        guest.close(1000, null)
+    }
+
+    @Test
+    fun holderMutesTheirMicFromTheBarAndTheRoomIsTold() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        page.requireView().findViewById<View>(R.id.muteOpeateBtn).performClick()
+        TestBackend.await { rooms().room("room1").muted.contains("host") }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"mute\"") && it.contains("host") } }
+        TestBackend.await { page.getMeInfo().isMute }
+        guest.close(1000, null)
+    }
+
+    @Test
+    fun speakerPicksAVoiceEffect() {
+        val page = openRoomAsHost()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        SecretHouseAudioEffectDialog.setAudioEffectData(page.getMeInfo().pagerBean, page.getMeInfo().audioEffectBean)
+        SecretHouseAudioEffectDialog.show(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.childFragmentManager.fragments.filterIsInstance<SecretHouseAudioEffectDialog>().first()
+        val sections = sheet.requireView().findViewById<RecyclerView>(R.id.audioEffectRecyclerView)
+        TestBackend.await { sections.findViewHolderForAdapterPosition(0) != null }
+        val effects = sections.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.effectContentRecyclerView)
+        TestBackend.await { effects.findViewHolderForAdapterPosition(0) != null }
+        effects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the room keeps the pick: the user's effect is on, of the beautifier kind
+        TestBackend.await { page.getMeInfo().isAudioEffect }
+        assertEquals(1, page.getMeInfo().audioEffectBean!!.presetType)
+    }
+
+    @Test
+    fun leavingThePageKeepsTheRoomInAFloatWindow() {
+        val page = openRoomAsHost()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        activity.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.get().isFinishing)
+        // the page let go of the service; the room goes on in the float window
+        service!!.unbind()
+        TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
+        assertTrue(rooms().connected("room1").contains("host"))
+    }
+
+    @Test
+    fun holderMakesASpeakerAManagerFromTheUserCard() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        page.houseManager!!.publishStream("guest", true)
+        // the holder's room lists the member as a speaker
+        TestBackend.await { page.getCountByName("guest") == HouseRoutes.SPEAKER }
+
+        SecretHouseUserOperateDialog.newInstance("room1", UserInfo().apply { mId = "guest" })
+        SecretHouseUserOperateDialog.show(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        card.requireView().findViewById<View>(R.id.houseRoleManagerBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.MANAGER }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"upgradeAdmin\"") } }
+        guest.close(1000, null)
     }
 }
