@@ -17,4 +17,11 @@ public final class ApiUrls {
         String url = System.getProperty(PROPERTY, "http://127.0.0.1:8080");
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
+
+    /**
+     * Forgets what this setting keeps for an account that has been deleted. The base URL is one
+     * setting shared by every account, so no account has anything of its own here to drop.
+     */
+    public static void removeUser(String userId) {
+    }
 }
