@@ -169,8 +169,8 @@ public class ConsensusPayActivity extends BaseActivity {
      * at once (DialogClickListener). The balance warning shows when the wallet holds less.
      */
     public void showPayConfirmDialog(String amount, String totalAmount, int mode, PayCodeCallback callback) {
-        boolean short_ = wallet == null || Double.valueOf(amount) > Double.valueOf(wallet.getWallet_balance());
-        payPopup.lackOfBalanceText.setVisibility(short_ ? View.VISIBLE : View.GONE);
+        boolean balanceShort = wallet == null || Double.valueOf(amount) > Double.valueOf(wallet.getWallet_balance());
+        payPopup.lackOfBalanceText.setVisibility(balanceShort ? View.VISIBLE : View.GONE);
         payPopup.showWithAnimation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         KeyboardUtils.hideKeyboard(this);
         payPopup.orderTypeText.setText(consensusModel.moneyType + getResources().getString(R.string.personal_wallet_sie_payment_1));

@@ -33,7 +33,7 @@ public final class SelectConsensusFriendActivity$$anonfun$com$jsy$common$acts$Se
      * Unit.
      */
     @Override
-    public final Object apply(Object v1) {
+    public final BoxedUnit apply(Object v1) {
         apply(BoxesRunTime.unboxToInt(v1));
         return BoxedUnit.UNIT;
     }
