@@ -33,6 +33,7 @@ import com.zalnonex.house.manager.HouseRewardShowManager
 import com.zalnonex.house.manager.HouseRoomManager
 import com.zalnonex.house.manager.HouseSpeakerVolumeManager
 import com.zalnonex.house.manager.SecretHouseClient
+import com.zalnonex.house.model.InitInfo
 import com.zalnonex.house.model.SecretHouseStore
 import com.zalnonex.house.model.MediasoupStateInfo
 import com.zalnonex.house.service.SecretHouseService
@@ -101,17 +102,20 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     }
 
     /**
-     * 初始化store observer: the store is initialised once the room's tokens and bundle are set
+     * 初始化store observer
      */
-    private val initStoreObserve: Observer<MediasoupStateInfo> by lazy {
-        Observer<MediasoupStateInfo> { _ ->
-            LogUtils.i(TAG, "==initStoreObserve isInitStore:${getHouseStoreLazy().isInitStore()}")
-            if (true == getHouseStoreLazy().isInitStore()) {//已初始化store
+    private val initStoreObserve: Observer<InitInfo> by lazy {
+        Observer<InitInfo> { stateInfo ->
+            LogUtils.i(TAG, "==initStoreObserve isInitStore:${stateInfo.getInitStore()}")
+            // LiveData sends the current value on observe, so an already-initialised store binds
+            // at once.
+            if (true == stateInfo.getInitStore()) {//已初始化store
                 if (hasValidParentFragment() && isActive()) {
                     bindMeetingService("initStoreObserve")
                 }
-                // Removed at once, so a later emission cannot bind a second time.
-                getHouseStoreLazy().mediasoupState.removeObserver(initStoreObserve)
+                // Removes every InitInfo observer this fragment owns, so a later emission
+                // cannot bind a second time.
+                getHouseStoreLazy().isInitStore.removeObservers(this@SecretHouseAgoraFragment)
             }
         }
     }
@@ -371,7 +375,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         } else {//还没初始化store，先排队，初始化完再操作service
             // Binding is deferred. The observer binds once the store reports initialised and then
             // removes itself.
-            getHouseStoreLazy().mediasoupState.observe(this, initStoreObserve)
+            getHouseStoreLazy().isInitStore.observe(this, initStoreObserve)
         }
     }
 
