@@ -33,6 +33,7 @@ import com.zalnonex.house.ui.SecretHouseAgoraFragment
 import com.zalnonex.house.ui.SecretHouseFirstFragment
 import com.zalnonex.house.ui.SecretHouseMainActivity
 import com.zalnonex.house.ui.SecretHouseStartFragment
+import com.zalnonex.house.ui.SecretHouseThemeEditFragment
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -358,5 +359,26 @@ class SecretHouseRoomTest {
         TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.MANAGER }
         TestBackend.await { guestMessages.any { it.contains("\"method\":\"upgradeAdmin\"") } }
         guest.close(1000, null)
+    }
+
+    @Test
+    fun holderSetsTheTopicBeforeStartingTheRoom() {
+        openGroupRoomPage()
+        TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
+        current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = current(SecretHouseStartFragment::class.java)!!.requireView()
+        start.findViewById<View>(R.id.houseThemeEditBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = activity.get().supportFragmentManager.fragments.first()
+        val edit = main.childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseThemeEditFragment
+        edit.requireView().findViewById<EditText>(R.id.houseThemeEdit).setText("周五读书会")
+        // going back hands the topic to the start page
+        activity.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("周五读书会", start.findViewById<TextView>(R.id.houseThemeText).text.toString())
+        start.findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { rooms().openRoomOfGroup("g1") != null }
+        assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
     }
 }
