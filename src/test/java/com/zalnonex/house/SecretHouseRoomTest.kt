@@ -381,4 +381,30 @@ class SecretHouseRoomTest {
         TestBackend.await { rooms().openRoomOfGroup("g1") != null }
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
     }
+
+    @Test
+    fun holderTurnsRaisingHandsOffAndAHandIsThenRefused() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        page.requireView().findViewById<View>(R.id.lookRaiseHandLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<SecretHouseRaiseHandDialog>().first()
+        dialog.requireView().findViewById<View>(R.id.raiseHandSettingBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the settings popup's "off" row, then closing the list sends the change
+        val popup = shadowOf(app).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.closeRaiseHandLayout).performClick()
+        popup.dismiss()
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        TestBackend.await { rooms().room("room1").handOp == 2 }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"updateRoom\"") } }
+
+        guest.send("{\"request\":true,\"id\":3,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { guestMessages.any { it.contains("\"id\":3") } }
+        assertTrue(guestMessages.first { it.contains("\"id\":3") }.contains("\"ok\":false"))
+        assertTrue(rooms().room("room1").hands.isEmpty())
+        guest.close(1000, null)
+    }
 }
