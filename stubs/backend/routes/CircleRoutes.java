@@ -305,8 +305,13 @@ public class CircleRoutes implements Routes {
         return out;
     }
 
+    /**
+     * A notification as the app's list reads it: type 0 comment or reply (reply_cid "0" for a
+     * comment), 1 like, 2 forward; the same plus 10 for a community's moment.
+     */
     private void notify(String to, String from, int type, long mid, long cid, String text, String replyUid, long replyCid) {
         if (to.equals(from)) return;
+        if (cid != 0) type += 10;
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("type", type);
         content.put("mid", mid);
@@ -316,8 +321,10 @@ public class CircleRoutes implements Routes {
         content.put("avatar", profileOf(from).get("avatar"));
         content.put("nickname", profileOf(from).get("nickname"));
         content.put("text", text);
+        // The quoted words the list shows: the comment's or the forward's text.
+        content.put("content", text);
         content.put("reply_uid", replyUid);
-        content.put("reply_cid", replyCid == 0 ? null : String.valueOf(replyCid));
+        content.put("reply_cid", String.valueOf(replyCid));
         content.put("event_time", System.currentTimeMillis() / 1000);
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("nid", newId());
@@ -426,7 +433,7 @@ public class CircleRoutes implements Routes {
             m.put("fid_list", forwarded.get("fid_list"));
             m.put("forward_info", r.param("forward_info"));
             forwarded.put("forward_cnt", ((Number) forwarded.get("forward_cnt")).intValue() + 1);
-            notify((String) forwarded.get("uid"), uid, 3, forwardMid, cid, text, null, 0);
+            notify((String) forwarded.get("uid"), uid, 2, forwardMid, cid, text, null, 0);
         }
         moments.put(mid, m);
         Map<String, Object> out = new LinkedHashMap<>();
@@ -525,7 +532,7 @@ public class CircleRoutes implements Routes {
         long mid = longParam(r, "mid");
         Map<String, Object> m = storedMoment(mid);
         Set<String> set = likes.computeIfAbsent(mid, k -> new LinkedHashSet<>());
-        if (add && set.add(uid)) notify((String) m.get("uid"), uid, 5, mid, (Long) m.get("cid"), null, null, 0);
+        if (add && set.add(uid)) notify((String) m.get("uid"), uid, 1, mid, (Long) m.get("cid"), null, null, 0);
         if (!add) set.remove(uid);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("mid", mid);
@@ -572,8 +579,8 @@ public class CircleRoutes implements Routes {
         c.put("reply_uid", answered == null ? null : answered.get("uid"));
         c.put("comment_time", System.currentTimeMillis() / 1000);
         comments.put(commentId, c);
-        notify((String) m.get("uid"), uid, 6, mid, cid, text, null, 0);
-        if (answered != null) notify((String) answered.get("uid"), uid, 7, mid, cid, text, (String) answered.get("uid"), replyCid);
+        notify((String) m.get("uid"), uid, 0, mid, cid, text, answered == null ? null : (String) answered.get("uid"), replyCid);
+        if (answered != null && !answered.get("uid").equals(m.get("uid"))) notify((String) answered.get("uid"), uid, 0, mid, cid, text, (String) answered.get("uid"), replyCid);
         return commentView(c, uid);
     }
 
