@@ -36,7 +36,7 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$
             // Position of the first animation model whose app id matches the message, or -1 if
             // none does.
             int idx = ((GenSeqLike)JavaConverters$.MODULE$.asScalaBufferConverter(this.$outer.getOuter().getOuter().showAnimList()).asScala()).indexWhere(new ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$anonfun$apply$26$$anonfun$7(this, data));
-            if(data.editTime().instant().b(Instant.a)) {
+            if(data.editTime().instant().isAfter(Instant.EPOCH)) {
                 // an edited notice stops a running animation, otherwise it is ignored
                 if(idx >= 0 && ((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).isShowAnim()) {
                     ((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).setShowAnim(false);

@@ -102,6 +102,20 @@ public class ConversationTopBarTest {
     }
 
     @Test
+    public void aOneToOneHasOnlyTheChatTab() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String conv = chat.createConversation(alice, null, List.of(chat.addUser("carol", "pw-carol")));
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+
+        ConversationActivity screen = openAs("alice", conv);
+        RecyclerView tabs = screen.findViewById(R.id.conversation_applet_tabs);
+        TestBackend.await(() -> names(tabs).size() == 1);
+        assertEquals(List.of("聊天"), names(tabs));
+        assertEquals(View.GONE, screen.findViewById(R.id.conversation_top_view).getVisibility());
+    }
+
+    @Test
     public void aVoiceRoomNoticeInTheGroupShowsTheBanner() throws Exception {
         ChatRoutes chat = backend.routes(ChatRoutes.class);
         String alice = chat.addUser("alice", "pw-alice");
