@@ -61,9 +61,9 @@ import scala.runtime.BoxedUnit;
 
 /**
  * The chat screen of one conversation: its messages as they arrive, the input that sends text,
- * and the group's members with their roles. A group's screen also has a top bar with the applets
- * the group added (loaded from the backend) and the conversation's top apps, and a row of applet
- * tabs that starts with the chat.
+ * and the group's members with their roles. A group's screen also has a bar with the applets the
+ * group added (loaded from the backend), a row of applet tabs that starts with the chat, and a top
+ * view with the conversation's top apps and their details.
  */
 public class ConversationActivity extends BaseActivity {
     public static final String EXTRA_CONV_ID = "conv_id";
@@ -276,7 +276,6 @@ public class ConversationActivity extends BaseActivity {
         appletAdapter.notifyDataSetChanged();
         pageIndicator.setCount(appletModels.size());
         pageIndicator.setCurrentPosition(scrollLayout.getCurrentItem());
-        topView.setVisibility(addedApplets.isEmpty() && topAppsList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /** Loads the details of the conversation's top apps. */
@@ -304,7 +303,7 @@ public class ConversationActivity extends BaseActivity {
         logDebug("applets request failed: " + code);
     }
 
-    /** Hides the top bar when nothing is in it. */
+    /** Empties the top view and the applet bar (a chat without applets). */
     public void resetTopView(String reason) {
         logDebug(reason);
         appDetailModels.clear();

@@ -96,7 +96,6 @@ public class ConversationTopBarTest {
         RecyclerView applets = screen.findViewById(R.id.conversation_added_applets);
         TestBackend.await(() -> names(applets).size() == 2);
         assertEquals(List.of("投票", "签到"), names(applets));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.conversation_top_view).getVisibility());
         assertEquals(List.of("聊天", "投票", "签到"), names(screen.findViewById(R.id.conversation_applet_tabs)));
         assertTrue(((ConversationActivity.PageIndicator) screen.findViewById(R.id.conversation_page_indicator)).getChildAt(0).isSelected());
     }
