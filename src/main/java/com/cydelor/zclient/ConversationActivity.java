@@ -19,9 +19,7 @@ import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageData;
 import com.cydelor.model.TopAppsData;
-import com.cydelor.model.WebAppId;
 import com.cydelor.threading.Threading;
-import com.cydelor.utils.events.Signal$;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.conversation.ConversationController;
@@ -47,7 +45,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import scala.Option;
