@@ -53,6 +53,25 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void languagePickedIsSavedAsTheLanguageSetting() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserUtils.putString(host, null, "language", "zh-CN");
+        LanguageRouter.instance.openLanguage(host);
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvLanguages);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View save = screen.findViewById(R.id.tvLanguageSave);
+        list.getChildAt(0).performClick();
+        assertEquals(false, save.isEnabled());
+        list.getChildAt(2).performClick();
+        assertTrue(save.isEnabled());
+        save.performClick();
+        assertEquals("en", UserUtils.getLanguageSetting(host));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
     public void chatBackgroundAppliedIsStoredAndShownNextTime() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SelectChatBackgroundActivity.start(host, 7, "chat_bg_conv1");
@@ -94,6 +113,10 @@ public class OtherScreensTest {
             TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
+            // Taps within 500 ms of the last one are ignored, and each test's clock starts anew: no last tap.
+            java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1L);
             list.getChildAt(1).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             DiscoverAppletsModel chosen = shadowOf(picker).getResultIntent().getParcelableExtra("quick_click_position");
