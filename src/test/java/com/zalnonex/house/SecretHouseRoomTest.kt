@@ -241,16 +241,14 @@ class SecretHouseRoomTest {
         TestBackend.await { amount.getMoneyText()?.toBigDecimalOrNull()?.signum() == 0 }
     }
 
-    @Test
-    fun memberJoinsTheOpenRoomFromTheGroupAndRaisesAHand() {
-        // the holder opened the room from their phone and is on its socket
+    /** The holder opened the group's room from their phone and is on its socket. */
+    private fun openRoomFromHostsPhone(hostMessages: MutableList<String>): WebSocket {
         val hostToken = backend.signIn("host")
         val create = Request.Builder().url(backend.url() + "/house/v1/room")
             .header("Authorization", "Bearer $hostToken")
             .post(RequestBody.create(MediaType.parse("application/json"), "{\"group_id\":\"g1\",\"user_id\":\"host\",\"title\":\"周会\"}"))
             .build()
         http.newCall(create).execute().use { assertEquals(200, it.code()) }
-        val hostMessages = CopyOnWriteArrayList<String>()
         val hostSocket = http.newWebSocket(Request.Builder().url(rooms().socketUrl() + "?roomId=room1&peerId=host").build(), object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 hostMessages.add(text)
@@ -258,21 +256,34 @@ class SecretHouseRoomTest {
         })
         hostSocket.send("{\"request\":true,\"id\":1,\"method\":\"joinRoom\",\"data\":{}}")
         TestBackend.await { rooms().connected("room1").contains("host") }
+        return hostSocket
+    }
 
+    /** The app's user (guest) joins the holder's open room from the group's room page. */
+    private fun joinFromTheGroupAsGuest(): SecretHouseAgoraFragment {
         signInAs("guest")
         openGroupRoomPage()
         // the open room is offered to join
         TestBackend.await { current(SecretHouseStartFragment::class.java)?.view != null }
-        val start = current(SecretHouseStartFragment::class.java)!!.requireView()
-        assertEquals(app.getString(R.string.house_join_text), start.findViewById<TextView>(R.id.houseStartBtn).text.toString())
-        start.findViewById<View>(R.id.houseStartBtn).performClick()
+        val start = current(SecretHouseStartFragment::class.java)!!.requireView().findViewById<TextView>(R.id.houseStartBtn)
+        assertEquals(app.getString(R.string.house_join_text), start.text.toString())
+        start.performClick()
         TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains("guest") }
+        val page = current(SecretHouseAgoraFragment::class.java)!!
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        return page
+    }
+
+    @Test
+    fun memberJoinsTheOpenRoomFromTheGroupAndRaisesAHand() {
+        val hostMessages = CopyOnWriteArrayList<String>()
+        val hostSocket = openRoomFromHostsPhone(hostMessages)
+
+        val page = joinFromTheGroupAsGuest()
         assertEquals(HouseRoutes.AUDIENCE, rooms().room("room1").members["guest"])
         TestBackend.await { hostMessages.any { it.contains("addAudience") && it.contains("guest") } }
 
         // the audience's bar raises a hand; the holder is told
-        val page = current(SecretHouseAgoraFragment::class.java)!!
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
         page.requireView().findViewById<View>(R.id.applyRaiseHandBtn).performClick()
         TestBackend.await { rooms().room("room1").hands.contains("guest") }
         TestBackend.await { hostMessages.any { it.contains("\"method\":\"upHand\"") } }
@@ -406,5 +417,21 @@ class SecretHouseRoomTest {
         assertTrue(guestMessages.first { it.contains("\"id\":3") }.contains("\"ok\":false"))
         assertTrue(rooms().room("room1").hands.isEmpty())
         guest.close(1000, null)
+    }
+
+    @Test
+    fun kickedMemberIsTold() {
+        val hostMessages = CopyOnWriteArrayList<String>()
+        val hostSocket = openRoomFromHostsPhone(hostMessages)
+        joinFromTheGroupAsGuest()
+        // the room's notices show over the screen (the overlay permission the float window asks for)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        hostSocket.send("{\"request\":true,\"id\":2,\"method\":\"kickOut\",\"data\":{\"user_id\":\"guest\"}}")
+        val told = app.getString(R.string.house_kickout_prompt_text)
+        TestBackend.await {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_message)?.text?.toString() == told
+        }
+        assertEquals(2, rooms().room("room1").blacklist["guest"])
+        hostSocket.close(1000, null)
     }
 }
