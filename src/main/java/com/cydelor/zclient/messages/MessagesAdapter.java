@@ -43,6 +43,14 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         String name = user.isDefined() ? user.get().name().str() : from.str();
         boolean showSender = position == 0 || !messages.get(position - 1).userId().equals(from);
         ((MessageView) holder.itemView).bind(msg, name, showSender);
+        holder.itemView.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(android.view.View v) {
+                com.cydelor.zclient.ConversationActivity activity = (com.cydelor.zclient.ConversationActivity) v.getContext();
+                new MessageBottomSheetDialog(activity, activity.conversationController(), msg).show();
+                return true;
+            }
+        });
     }
 
     @Override

@@ -31,6 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.cydelor.model.MessageData;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import backend.Backend;
 import backend.TestBackend;
 import backend.routes.ChatRoutes;
@@ -143,5 +152,68 @@ public class MessagePartsTest {
         View answered = rowShowing(messages, R.id.edit_verify_text, "已同意开启群消息编辑");
         assertEquals(View.GONE, answered.findViewById(R.id.edit_verify_agree).getVisibility());
         TestBackend.await(() -> chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg());
+    }
+
+    /** The sheet's item titled title, once the sheet a long press on row opens shows it. */
+    private static TextView sheetItem(View row, String title) throws Exception {
+        row.performLongClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void copyingAMessageFromItsSheetPutsItsTextOnTheClipboard() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(alice, "Team", List.of(bob));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "明天见")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "明天见") != null);
+
+        View row = rowShowing(messages, R.id.message_text, "明天见");
+        TextView copy = sheetItem(row, "复制");
+        // Group editing is off: the sheet offers no delete.
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") == null);
+        copy.performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) chat.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("明天见", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void deletingAMessageWhereGroupEditingIsOnRemovesItFromTheListAndStorage() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(alice, "Team", List.of(bob));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "发错了")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "发错了") != null);
+        new MessagesController(chat.get().conversationController()).setEnabledEditMsg(new ConvId(conv), true);
+        TestBackend.await(() -> chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg());
+
+        sheetItem(rowShowing(messages, R.id.message_text, "发错了"), "删除").performClick();
+
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "发错了") == null);
+        scala.collection.IndexedSeq<MessageData> stored = chat.get().conversationController().serviceContext().messagesStorage().getMessages(new ConvId(conv)).value().get().get();
+        for (MessageData m : scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(stored).asJava()) {
+            assertTrue(!MessageView.textOf(m.contentString()).equals("发错了"));
+        }
     }
 }

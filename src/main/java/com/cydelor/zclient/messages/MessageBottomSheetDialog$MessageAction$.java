@@ -1,0 +1,131 @@
+package com.cydelor.zclient.messages;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.cydelor.content.ConvMessagesIndex;
+import com.cydelor.content.MessagesStorage;
+import com.cydelor.model.MessageData;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.utils.events.Signal$;
+import com.cydelor.zclient.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import scala.concurrent.Future;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+/** The message actions' case objects. */
+public final class MessageBottomSheetDialog$MessageAction$ {
+
+    private MessageBottomSheetDialog$MessageAction$() {
+    }
+
+    /** Puts the message's text on the clipboard. */
+    public static final class _MessageAction$Copy$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$Copy$ INSTANCE = new _MessageAction$Copy$();
+
+        private _MessageAction$Copy$() {
+            super(R.string.message_bottom_menu_action_copy);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return Signal$.MODULE$.const_(BoxesRunTime.boxToBoolean(MessageView.partOf(msg).kind() == MsgPart.Kind.TEXT));
+        }
+
+        @Override
+        public void perform(MessageBottomSheetDialog dialog) {
+            Context context = dialog.actionContext();
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("message", MessageView.textOf(dialog.msg.contentString())));
+            Toast.makeText(context, R.string.copy_success, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Rewrites the text of one's own message with what the user types. */
+    public static final class _MessageAction$Edit$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$Edit$ INSTANCE = new _MessageAction$Edit$();
+
+        private _MessageAction$Edit$() {
+            super(R.string.message_bottom_menu_action_edit);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return Signal$.MODULE$.const_(BoxesRunTime.boxToBoolean(msg.userId().equals(zms.getSelfUserId())));
+        }
+
+        @Override
+        public void perform(final MessageBottomSheetDialog dialog) {
+            final MessageData msg = dialog.msg;
+            final EditText input = new EditText(dialog.actionContext());
+            input.setText(MessageView.textOf(msg.contentString()));
+            new AlertDialog.Builder(dialog.actionContext())
+                    .setView(input)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            final String json = withText(msg.contentString(), input.getText().toString());
+                            new MessagesController(dialog.convController()).updateMessageContent(msg.convId(), msg.id(), new AbstractFunction1<MessageData, MessageData>() {
+                                @Override
+                                public MessageData apply(MessageData m) {
+                                    return MessagesStorage.textJsonMessage(m.id(), m.convId(), m.userId(), json, m.time(), m.state());
+                                }
+                            });
+                        }
+                    }).show();
+        }
+
+        /** The message's JSON with msgData.text set to text. */
+        static String withText(String json, String text) {
+            try {
+                JSONObject content = new JSONObject(json);
+                JSONObject data = content.optJSONObject("msgData");
+                if (data == null) {
+                    data = new JSONObject();
+                    content.put("msgData", data);
+                }
+                data.put("text", text);
+                return content.toString();
+            } catch (JSONException e) {
+                return text;
+            }
+        }
+    }
+
+    /** Deletes the message from the conversation's list and the storage. */
+    public static final class _MessageAction$Delete$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$Delete$ INSTANCE = new _MessageAction$Delete$();
+
+        private _MessageAction$Delete$() {
+            super(R.string.message_bottom_menu_action_delete);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return Signal$.MODULE$.const_(BoxesRunTime.boxToBoolean(true));
+        }
+
+        @Override
+        public void perform(MessageBottomSheetDialog dialog) {
+            final MessageData msg = dialog.msg;
+            MessagesStorage storage = dialog.zms().messagesStorage();
+            storage.getIndex(msg.convId()).flatMap(new AbstractFunction1<ConvMessagesIndex, Future<scala.runtime.BoxedUnit>>() {
+                @Override
+                public Future<scala.runtime.BoxedUnit> apply(ConvMessagesIndex index) {
+                    return index.delete(msg);
+                }
+            }, storage.executionContext());
+        }
+    }
+}

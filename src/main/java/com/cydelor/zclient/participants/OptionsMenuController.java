@@ -1,0 +1,18 @@
+package com.cydelor.zclient.participants;
+
+import com.cydelor.utils.events.Signal;
+
+import scala.collection.Seq;
+
+/** A menu of options: the items it shows as they change, and what a click on one of them does. */
+public interface OptionsMenuController {
+
+    Signal<Seq<OptionsMenuItem>> optionItems();
+
+    void onMenuItemClicked(OptionsMenuItem item);
+
+    /** One entry of an options menu: the string resource of its title. */
+    interface OptionsMenuItem {
+        int titleId();
+    }
+}
