@@ -38,7 +38,9 @@ import android.view.ViewGroup;
 
 import com.cydelor.model.MessageData;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import android.app.AlertDialog;
 
 import backend.Backend;
 import backend.TestBackend;
@@ -195,25 +197,29 @@ public class MessagePartsTest {
     }
 
     @Test
-    public void deletingAMessageWhereGroupEditingIsOnRemovesItFromTheListAndStorage() throws Exception {
+    public void editingThenDeletingOnesMessageWhereGroupEditingIsOn() throws Exception {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
         String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(alice, "Team", List.of(bob));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "发错了")));
-        chat.pause().resume();
+        ((EditText) chat.get().findViewById(R.id.cursor_edit_text)).setText("发错了");
+        chat.get().findViewById(R.id.cursor_send).performClick();
         RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
         TestBackend.await(() -> rowShowing(messages, R.id.message_text, "发错了") != null);
         new MessagesController(chat.get().conversationController()).setEnabledEditMsg(new ConvId(conv), true);
         TestBackend.await(() -> chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg());
 
-        sheetItem(rowShowing(messages, R.id.message_text, "发错了"), "删除").performClick();
+        sheetItem(rowShowing(messages, R.id.message_text, "发错了"), "编辑").performClick();
+        AlertDialog edit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) find(edit.getWindow().getDecorView(), "发错了")).setText("改好了");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "改好了") != null);
 
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "发错了") == null);
+        sheetItem(rowShowing(messages, R.id.message_text, "改好了"), "删除").performClick();
+
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "改好了") == null);
         scala.collection.IndexedSeq<MessageData> stored = chat.get().conversationController().serviceContext().messagesStorage().getMessages(new ConvId(conv)).value().get().get();
-        for (MessageData m : scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(stored).asJava()) {
-            assertTrue(!MessageView.textOf(m.contentString()).equals("发错了"));
-        }
+        assertTrue(stored.isEmpty());
     }
 }
