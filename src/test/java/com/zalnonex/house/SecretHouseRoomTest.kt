@@ -33,6 +33,7 @@ import com.zalnonex.house.ui.SecretHouseAgoraFragment
 import com.zalnonex.house.ui.SecretHouseFirstFragment
 import com.zalnonex.house.ui.SecretHouseMainActivity
 import com.zalnonex.house.ui.SecretHouseStartFragment
+import com.zalnonex.house.ui.SecretHouseThemeEditFragment
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -357,6 +358,53 @@ class SecretHouseRoomTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
         TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.MANAGER }
         TestBackend.await { guestMessages.any { it.contains("\"method\":\"upgradeAdmin\"") } }
+        guest.close(1000, null)
+    }
+
+    @Test
+    fun holderSetsTheTopicBeforeStartingTheRoom() {
+        openGroupRoomPage()
+        TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
+        current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = current(SecretHouseStartFragment::class.java)!!.requireView()
+        start.findViewById<View>(R.id.houseThemeEditBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = activity.get().supportFragmentManager.fragments.first()
+        val edit = main.childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseThemeEditFragment
+        edit.requireView().findViewById<EditText>(R.id.houseThemeEdit).setText("周五读书会")
+        // going back hands the topic to the start page
+        activity.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("周五读书会", start.findViewById<TextView>(R.id.houseThemeText).text.toString())
+        start.findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { rooms().openRoomOfGroup("g1") != null }
+        assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
+    }
+
+    @Test
+    fun holderTurnsRaisingHandsOffAndAHandIsThenRefused() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        page.requireView().findViewById<View>(R.id.lookRaiseHandLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<SecretHouseRaiseHandDialog>().first()
+        dialog.requireView().findViewById<View>(R.id.raiseHandSettingBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the settings popup's "off" row, then closing the list sends the change
+        val popup = shadowOf(app).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.closeRaiseHandLayout).performClick()
+        popup.dismiss()
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        TestBackend.await { rooms().room("room1").handOp == 2 }
+        TestBackend.await { guestMessages.any { it.contains("\"method\":\"updateRoom\"") } }
+
+        guest.send("{\"request\":true,\"id\":3,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { guestMessages.any { it.contains("\"id\":3") } }
+        assertTrue(guestMessages.first { it.contains("\"id\":3") }.contains("\"ok\":false"))
+        assertTrue(rooms().room("room1").hands.isEmpty())
         guest.close(1000, null)
     }
 }
