@@ -489,7 +489,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 EnterMiniProgramFragment.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                EnterMiniProgramFragment.this.openFileChooser();
                 return true;
             }
         });
@@ -1532,7 +1532,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
     }
 
     @Override
-    public void onLocalFileLoad(String localFileUrl) {
+    public void onResult(String localFileUrl) {
         Log.d(TAG,"loadLocalFileUrl() called with: localFileUrl = ["+localFileUrl+"],applet:"+applet);
         if (TextUtils.isEmpty(localFileUrl)) {
             showPage(3, false, null);
