@@ -1,0 +1,188 @@
+package com.zalnonex.common.applets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydelor.model.RConvId;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.fragment.H5AuthLoginFragment;
+import com.cydelor.zclient.utils.UserUtils;
+import com.zalnonex.common.acts.AppletsActivity;
+import com.zalnonex.common.acts.AppletsDetailActivity;
+import com.zalnonex.common.acts.EnterMiniProgramActivity2;
+import com.zalnonex.common.jsbridge.JsBridge;
+import com.zalnonex.common.model.ConversationInfo;
+import com.zalnonex.common.model.DiscoverAppletsModel;
+import com.zalnonex.common.model.H5AuthLoginModel;
+import com.zalnonex.common.views.X5WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.AppletsRoutes;
+import backend.routes.LoginRoutes;
+
+/** The applet jobs against the backend stand-in: list, add/remove, run with its JS bridge, web login. */
+@RunWith(RobolectricTestRunner.class)
+public class AppletsJobsTest {
+    private static final String APP = "a1b2c3d4e5f60002";
+    private Backend backend;
+    private String alice;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        alice = backend.signIn("alice");
+        UserUtils.putString(RuntimeEnvironment.getApplication(), null, "token", alice);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static ConversationInfo conversation() {
+        ConversationInfo conv = new ConversationInfo();
+        conv.remoteId = new RConvId("conv-1");
+        return conv;
+    }
+
+    private DiscoverAppletsModel applet() {
+        DiscoverAppletsModel applet = new DiscoverAppletsModel();
+        applet.setApp_id(APP);
+        applet.setApp_name("投票");
+        applet.setApp_url(backend.absolute("/index.html"));
+        return applet;
+    }
+
+    @Test
+    public void creatorsAppletListDiscoversTheApplets() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppletsActivity.start(host, conversation(), true, null, 7);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        AppletsActivity screen = Robolectric.buildActivity(AppletsActivity.class, started).setup().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return shows(root, "OTC") && shows(root, "签到");
+        });
+    }
+
+    @Test
+    public void detailAddsTheAppletToTheConversationAndRemovesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppletsDetailActivity.class);
+        intent.putExtra(ConversationInfo.class.getSimpleName(), conversation());
+        intent.putExtra(DiscoverAppletsModel.class.getSimpleName(), (Parcelable) applet());
+        AppletsDetailActivity screen = Robolectric.buildActivity(AppletsDetailActivity.class, intent).setup().get();
+        AppletsRoutes applets = backend.routes(AppletsRoutes.class);
+
+        screen.findViewById(R.id.add_applets).performClick();
+        await(() -> applets.addedTo("conv-1").contains(APP) && screen.findViewById(R.id.quit_applets_container).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.quit_applets).performClick();
+        await(() -> applets.addedTo("conv-1").isEmpty() && screen.findViewById(R.id.add_applets_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void miniProgramPageLoadsAndItsBridgeAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EnterMiniProgramActivity2.startWithApplet(host, conversation(), applet(), EnterMiniProgramActivity2.FROM_WALLET);
+        ActivityController<EnterMiniProgramActivity2> started = Robolectric.buildActivity(EnterMiniProgramActivity2.class, shadowOf(host).getNextStartedActivity()).create().start();
+        EnterMiniProgramActivity2 screen = started.get();
+        X5WebView web = screen.findViewById(R.id.webView);
+        assertEquals(backend.absolute("/index.html"), shadowOf(web).getLastLoadedUrl());
+        started.postCreate(null).resume().visible();
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.JS_ELEMENT);
+
+        bridge.modifyNavbarStyle("{\"handleId\":\"h1\",\"data\":{\"isHidden\":true}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.llControlls).getVisibility());
+
+        // A join without an invite is refused with the page's error code.
+        bridge.joinGroup("{\"handleId\":\"h2\",\"data\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:sc.webkitNotification(") && answer.contains("\"handleId\":\"h2\"") && answer.contains("\"secretErrorCode\":-1006"));
+    }
+
+    public static class LoginHost extends FragmentActivity implements H5AuthLoginFragment.H5AuthListener {
+        boolean loggedIn;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.mini_program_container);
+            setContentView(frame);
+        }
+
+        @Override
+        public void onAuthClosed() {
+        }
+
+        @Override
+        public void onLoginSuccess() {
+            loggedIn = true;
+        }
+    }
+
+    @Test
+    public void webLoginConfirmationIsAcceptedForTheUser() throws Exception {
+        String code = backend.routes(LoginRoutes.class).requestWebLogin(APP);
+        H5AuthLoginModel model = new H5AuthLoginModel();
+        model.code = code;
+        LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.mini_program_container, H5AuthLoginFragment.newInstance(model)).commitNow();
+        await(() -> "投票".equals(((TextView) host.findViewById(R.id.tvAuthName)).getText().toString()));
+
+        host.findViewById(R.id.tvAuthLogin).performClick();
+        await(() -> host.loggedIn);
+        assertTrue(backend.routes(LoginRoutes.class).acceptedBy(code) != null);
+    }
+}
