@@ -194,7 +194,7 @@ public class ChatRoutes implements Routes {
         String self = r.user();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Conversation c : conversations.values()) {
-            if (c.roles.containsKey(self)) list.add(c.toJson(self, creatorOf(c)));
+            if (c.roles.containsKey(self)) list.add(json(c, self, creatorOf(c)));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("conversations", list);
@@ -218,7 +218,7 @@ public class ChatRoutes implements Routes {
         for (String member : c.roles.keySet()) {
             if (!member.equals(creator)) {
                 Map<String, Object> event = event("conversation.create", c.idFor(member), creator);
-                event.put("data", c.toJson(member, creator));
+                event.put("data", json(c, member, creator));
                 notify(member, event);
             }
         }
@@ -270,7 +270,7 @@ public class ChatRoutes implements Routes {
             }
         }
         c.roles.remove(user);
-        return c.toJson(self, creatorOf(c));
+        return json(c, self, creatorOf(c));
     }
 
     /**
@@ -288,7 +288,7 @@ public class ChatRoutes implements Routes {
                 Map<String, Object> event;
                 if (member.equals(self)) {
                     event = event("conversation.create", c.idFor(member), self);
-                    event.put("data", c.toJson(member, creatorOf(c)));
+                    event.put("data", json(c, member, creatorOf(c)));
                 } else {
                     event = event("conversation.member-join", c.idFor(member), self);
                     Map<String, Object> data = new LinkedHashMap<>();
@@ -298,10 +298,27 @@ public class ChatRoutes implements Routes {
                 notify(member, event);
             }
         }
-        return c.toJson(self, creatorOf(c));
+        return json(c, self, creatorOf(c));
     }
 
     /** The group's creator: one source, the handovers that GroupCreatorRoutes holds (else who made it). */
+    /** The conversation as the viewer gets it, with the applets it added (AppletsRoutes): their ids (apps) and details (top_apps). */
+    private Map<String, Object> json(Conversation c, String viewer, String creator) {
+        Map<String, Object> m = c.toJson(viewer, creator);
+        List<String> apps = new ArrayList<>();
+        List<Map<String, Object>> topApps = new ArrayList<>();
+        AppletsRoutes applets = backend.routes(AppletsRoutes.class);
+        for (String appId : applets.addedTo(c.id)) {
+            Map<String, Object> a = new LinkedHashMap<>(applets.applet(appId));
+            a.put("app_icon", backend.absolute((String) a.get("app_icon")));
+            apps.add(appId);
+            topApps.add(a);
+        }
+        m.put("apps", apps);
+        m.put("top_apps", topApps);
+        return m;
+    }
+
     private String creatorOf(Conversation c) {
         return backend.routes(GroupCreatorRoutes.class).creatorOf(c.id);
     }

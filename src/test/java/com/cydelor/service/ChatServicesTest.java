@@ -102,6 +102,21 @@ public class ChatServicesTest {
         assertEquals(carol, ctx.conversationStorage().getNow(new com.cydelor.model.ConvId(conv)).get().creator().str());
     }
 
+    @Test
+    public void aGroupsAddedAppletsComeWithItsSync() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        backend.routes(backend.routes.AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+        com.cydelor.model.ConversationData stored = ctx.conversationStorage().getNow(new com.cydelor.model.ConvId(conv)).get();
+        assertEquals(List.of(new com.cydelor.model.WebAppId("a1b2c3d4e5f60002")), scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(stored.apps()).asJava());
+        assertEquals(Option.apply("投票"), stored.top_apps_detail().head().app_name());
+    }
+
     /** Bob, signed in, posts a TEXTJSON message of the given kind into the conversation. */
     private static String base64TextJson(String msgType, org.json.JSONObject msgData) throws Exception {
         com.cydelor.model.nano.Messages.GenericMessage msg = com.cydelor.model.package$GenericMessage$.MODULE$.apply(com.cydelor.model.MessageId$.MODULE$.apply().uid(),

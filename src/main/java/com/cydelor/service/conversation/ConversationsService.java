@@ -129,9 +129,21 @@ public final class ConversationsService {
         }
         ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
+        conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
         conversationStorage.insert(conv);
         membersStorage.setAll(id, roles.keySet());
         return unknown;
+    }
+
+    /** The conversation with the applets it added: the ids (apps) and their details (top_apps), as the backend lists them. */
+    private static ConversationData withApps(ConversationData conv, JSONArray apps, JSONArray topApps) {
+        java.util.List<com.cydelor.model.WebAppId> ids = new java.util.ArrayList<>();
+        for (int i = 0; apps != null && i < apps.length(); i++) {
+            ids.add(new com.cydelor.model.WebAppId(apps.optString(i)));
+        }
+        scala.collection.Seq<com.cydelor.model.TopAppsData> details = topApps == null || topApps.length() == 0
+                ? conv.top_apps_detail() : new com.cydelor.model.TopAppsDataListBuilder().apply(topApps).get();
+        return ConversationStorage.withApps(conv, scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(ids).asScala().toSeq(), details);
     }
 
     private static scala.collection.Seq<UserId> managers(LinkedHashMap<UserId, String> roles) {
