@@ -51,7 +51,7 @@ public final class MessageBottomSheetDialog$MessageAction$ {
         }
     }
 
-    /** Rewrites the text of one's own message with what the user types. */
+    /** Rewrites the text of a text message with what the user types. */
     public static final class _MessageAction$Edit$ extends MessageBottomSheetDialog.MessageAction {
         public static final _MessageAction$Edit$ INSTANCE = new _MessageAction$Edit$();
 
@@ -61,7 +61,7 @@ public final class MessageBottomSheetDialog$MessageAction$ {
 
         @Override
         public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
-            return Signal$.MODULE$.const_(BoxesRunTime.boxToBoolean(msg.userId().equals(zms.getSelfUserId())));
+            return Signal$.MODULE$.const_(BoxesRunTime.boxToBoolean(MessageView.partOf(msg).kind() == MsgPart.Kind.TEXT));
         }
 
         @Override
