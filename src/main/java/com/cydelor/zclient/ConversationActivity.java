@@ -35,7 +35,11 @@ import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.ServerNotificationModel;
 import com.zalnonex.common.model.ShowAnimModel;
 import com.zalnonex.common.model.SecretHouseNotifyMode;
+import com.zalnonex.common.model.SendTextJsonMessageEntity;
 import com.zalnonex.common.utils.JsonUtils2;
+import com.zalnonex.common.utils.rxbus2.RxBus;
+import com.zalnonex.common.utils.rxbus2.Subscribe;
+import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.house.SecretHouseManager;
 import com.zalnonex.house.view.HouseConvNotifyLayout;
 import com.zalnonex.house.widget.NoScrollViewPager;
@@ -111,6 +115,7 @@ public class ConversationActivity extends BaseActivity {
         messagesController = new MessagesController(conversationController);
         cursorController = new CursorController(conversationController, messagesController);
         conversationController.selectConversation(Option$.MODULE$.apply(convId), ConversationChangeRequester.CONVERSATION_LIST, null);
+        RxBus.getInstance().register(this);
 
         final TextView title = findViewById(R.id.conversation_title);
         final RecyclerView participants = findViewById(R.id.conversation_participants);
@@ -483,5 +488,19 @@ public class ConversationActivity extends BaseActivity {
 
     public MessagesController messagesController() {
         return messagesController;
+    }
+
+    /** A wallet screen started from this chat (transfer, red packet, exchange, consensus) hands on the message it made. */
+    @Subscribe(thread = ThreadMode.MAIN)
+    public void onSendTextJsonMessage(SendTextJsonMessageEntity entity) {
+        if (entity.json != null) {
+            cursorController.submitTextJson(entity.json, Nil$.MODULE$);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 }

@@ -20,6 +20,9 @@ import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.appentry.AppEntryActivity;
 
+import com.zalnonex.common.model.SendTextJsonMessageEntity;
+import com.zalnonex.common.utils.rxbus2.RxBus;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -221,5 +224,16 @@ public class MessagePartsTest {
         TestBackend.await(() -> rowShowing(messages, R.id.message_text, "改好了") == null);
         scala.collection.IndexedSeq<MessageData> stored = chat.get().conversationController().serviceContext().messagesStorage().getMessages(new ConvId(conv)).value().get().get();
         assertTrue(stored.isEmpty());
+    }
+
+    @Test
+    public void aMessageThatAWalletScreenHandsOnIsSentInTheOpenChat() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String conv = routes.createConversation(alice, "Team", List.of(routes.addUser("bob", "pw-bob")));
+        openAsAlice(conv);
+        RxBus.getInstance().post(new SendTextJsonMessageEntity("TransferActivity", "2", "{\"msgType\":\"2\",\"msgData\":{\"amount\":\"4\"}}"));
+        TestBackend.await(() -> routes.messagesIn(conv).size() == 1);
+        assertEquals(alice, routes.messagesIn(conv).get(0).get("from"));
     }
 }
