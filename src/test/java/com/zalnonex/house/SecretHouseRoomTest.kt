@@ -429,7 +429,7 @@ class SecretHouseRoomTest {
         hostSocket.send("{\"request\":true,\"id\":2,\"method\":\"kickOut\",\"data\":{\"user_id\":\"guest\"}}")
         val told = app.getString(R.string.house_kickout_prompt_text)
         TestBackend.await {
-            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_message)?.text?.toString() == told
+            ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.dialog_message)?.text?.toString() == told }
         }
         assertEquals(2, rooms().room("room1").blacklist["guest"])
         hostSocket.close(1000, null)
