@@ -1,0 +1,175 @@
+// Pending: the circle tab (ConversationListManagerFragment -> CircleRootFragment -> CircleFriendFragment, the detail sheets) is out of the build until ZApplication.getCallingService() (chat), chat's SearchController (SelectUserToJoinCommunityFragment), ViewUtils/StatusBarUtils, PlayTextureView, VideoSaver and CacheMediaDataSource.setContentLength/onError/getMomentDetailModel (common's VideoPlayer) exist; move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then. It passed with stand-ins of those members.
+package com.cydelor.zclient.pages.main.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cydelor.zclient.BaseActivity;
+import com.cydelor.zclient.circle.R;
+import com.cydelor.zclient.conversationlist.ConversationListManagerFragment;
+import com.zalnonex.common.httpapi.CircleApi;
+import com.zalnonex.common.model.circle.MomentsListResponseModel;
+import com.zalnonex.common.model.circle.PostTextRequestModel;
+import com.zalnonex.common.model.circle.PostTextResponseModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailTextDialog;
+import com.cydelor.zclient.pages.main.circle.dialog.CircleDetailsCommentDialog;
+import com.cydelor.zclient.pages.main.circle.dialog.CircleMoreActionDialog;
+
+import java.util.Map;
+
+import backend.Backend;
+import backend.TestBackend;
+
+/** The friends feed on the main screen's circle tab: what it lists, a like, and a post published from it. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFeedTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        CircleTestSupport.signIn(backend, "u-1");
+        // The like sound plays as a short clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // The posts waiting to upload are kept for the process; each test starts without any.
+        com.zalnonex.common.utils.MomentCache.moments.clear();
+    }
+
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    /** A started screen, closed after the test so its feed leaves the bus. */
+    private <A extends android.app.Activity> A opened(org.robolectric.android.controller.ActivityController<A> screen) {
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        backend.stop();
+    }
+
+    private long post(String uid, String text) throws InterruptedException {
+        PostTextRequestModel post = new PostTextRequestModel();
+        post.setUid(uid);
+        post.setText(text);
+        post.setState("0");
+        post.setClient_time(String.valueOf(System.currentTimeMillis()));
+        CircleApiBackendTest.Answer<PostTextResponseModel> posted = new CircleApiBackendTest.Answer<PostTextResponseModel>() {};
+        CircleApi.getInstance().postMomentText(post, null, posted);
+        return posted.await().data.getMid();
+    }
+
+    /** The circle tab as the main screen hosts it; returns the friends feed's list once it holds n moments. */
+    private RecyclerView openFeed(BaseActivity host, int rows) throws InterruptedException {
+        ConversationListManagerFragment tab = ConversationListManagerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment root = tab.getChildFragmentManager().findFragmentByTag("CircleRootFragment");
+        RecyclerView list = null;
+        for (Fragment page : root.getChildFragmentManager().getFragments()) {
+            if (page instanceof CircleFriendFragment) list = page.getView().findViewById(R.id.recycler_view);
+        }
+        final RecyclerView feed = list;
+        TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() >= rows);
+        CircleTestSupport.layOut(feed);
+        return feed;
+    }
+
+    private static int likes(long mid) throws InterruptedException {
+        CircleApiBackendTest.Answer<MomentsListResponseModel> feed = new CircleApiBackendTest.Answer<MomentsListResponseModel>() {};
+        CircleApi.getInstance().queryMomentsList("u-1", null, feed);
+        return feed.await().data.getMoments().get(0).getLike_cnt();
+    }
+
+    @Test
+    public void aMomentIsListedAndALikeIsCounted() throws Exception {
+        long mid = post("u-1", "樱花开了");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        TextView text = list.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals("樱花开了", text.getText().toString());
+
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.ll_like_button));
+        long end = System.currentTimeMillis() + 10_000;
+        while (likes(mid) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, likes(mid));
+    }
+
+    @Test
+    public void aPostFromThePublishScreenReachesTheServer() throws Exception {
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        openFeed(host, 0);
+        Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 2);
+        PrePublishActivity publish = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
+        ((EditText) publish.findViewById(R.id.tetInputTextShare)).setText("第一条动态");
+        CircleTestSupport.tap(publish.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TestBackend.await(() -> !CircleTestSupport.circle(backend).momentsBy("u-1").isEmpty());
+        Map<String, Object> stored = CircleTestSupport.circle(backend).momentsBy("u-1").get(0);
+        assertEquals("第一条动态", stored.get("text"));
+    }
+
+    /** The first fragment of the type anywhere under the manager. */
+    private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void theDetailTakesACommentAndAReport() throws Exception {
+        long mid = post("u-2", "新买的相机");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleDetailTextDialog detail = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class);
+        assertEquals("新买的相机", ((TextView) detail.getView().findViewById(R.id.tv_content)).getText().toString());
+
+        CircleTestSupport.tap(detail.getView().findViewById(R.id.bottom_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleDetailsCommentDialog sheet = find(host.getSupportFragmentManager(), CircleDetailsCommentDialog.class);
+        ((EditText) sheet.getView().findViewById(R.id.edit_text)).setText("拍得真好");
+        sheet.getView().findViewById(R.id.tvSendComment).performClick();
+        TestBackend.await(() -> find(host.getSupportFragmentManager(), CircleDetailsCommentDialog.class) == null);
+        CircleApiBackendTest.Answer<MomentsListResponseModel> feed = new CircleApiBackendTest.Answer<MomentsListResponseModel>() {};
+        CircleApi.getInstance().queryMomentsList("u-1", null, feed);
+        assertEquals(1, feed.await().data.getMoments().get(0).getComment_cnt());
+
+        CircleTestSupport.tap(detail.getView().findViewById(R.id.tv_more));
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleMoreActionDialog more = find(host.getSupportFragmentManager(), CircleMoreActionDialog.class);
+        CircleTestSupport.tap(more.getView().findViewById(R.id.tv_report_or_delete));
+        TestBackend.await(() -> host.getString(R.string.report_success).equals(ShadowToast.getTextOfLatestToast()));
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(detail.getView().findViewById(R.id.complete));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,61 @@
+// Pending: CommunityMainActivity (and the community screens tied to the circle tab) wait for the same members as CircleFeedTest (chat's SearchController, ZApplication.getCallingService, common's video player pieces); move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then.
+package com.cydelor.zclient.pages.main.circle;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cydelor.zclient.circle.R;
+import com.cydelor.zclient.pages.main.circle.community.CommunityMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.TestBackend;
+
+/** A community's page as the community lists open it: a visitor (the community has no posts yet) joins, then quits. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPageTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        CircleTestSupport.signIn(backend, "u-1");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aVisitorJoinsAndQuits() throws Exception {
+        long id = (Long) CircleTestSupport.circle(backend).addCommunity("owner-1", "骑行", "周末骑行").get("id");
+        CommunityMainActivity page = Robolectric.buildActivity(CommunityMainActivity.class,
+                new Intent(CircleTestSupport.app(), CommunityMainActivity.class).putExtra("communtity_id", id)).setup().get();
+        TestBackend.await(() -> page.findViewById(R.id.add_community_without_dynamic) != null);
+
+        CircleTestSupport.tap(page.findViewById(R.id.add_community_without_dynamic));
+        TestBackend.await(() -> CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
+
+        TestBackend.await(() -> page.findViewById(R.id.quit_community) != null);
+        CircleTestSupport.tap(page.findViewById(R.id.quit_community));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        CircleTestSupport.tap(confirm.findViewById(R.id.dialog_confirm));
+        TestBackend.await(() -> !CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
+        assertFalse(CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
+        assertTrue(CircleTestSupport.circle(backend).membersOf(id).contains("owner-1"));
+    }
+}

@@ -1,0 +1,131 @@
+// Pending: PrePublishActivity/PrePublishFragment are out of the build until com.zalnonex.common.utils.ViewUtils.setup(Context) exists (common); move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then.
+package com.cydelor.zclient.pages.main.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cydelor.zclient.circle.R;
+import com.cydelor.zclient.pages.extendedcursor.ExtendedCursorContainer;
+import com.zalnonex.common.model.circle.PublishEntity;
+import com.zalnonex.common.utils.rxbus2.RxBus;
+import com.zalnonex.common.utils.rxbus2.Subscribe;
+import com.zalnonex.common.utils.rxbus2.ThreadMode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.TestBackend;
+
+/** The moments publish screen as the circle tab opens it (a text post, an empty one, a voice post). */
+@RunWith(RobolectricTestRunner.class)
+public class PrePublishTest {
+    private Backend backend;
+
+    /** The feed's side of the bus: the entity the publish screen hands on. */
+    public static class Feed {
+        PublishEntity published;
+
+        @Subscribe(thread = ThreadMode.MAIN)
+        public void onPublish(PublishEntity entity) {
+            published = entity;
+        }
+    }
+
+    private final Feed feed = new Feed();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        CircleTestSupport.signIn(backend, "u-1");
+        RxBus.getInstance().register(feed);
+    }
+
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    /** A started screen, closed after the test so its feed leaves the bus. */
+    private <A extends android.app.Activity> A opened(org.robolectric.android.controller.ActivityController<A> screen) {
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        RxBus.getInstance().unregister(feed);
+        backend.stop();
+    }
+
+    private PrePublishActivity open() {
+        Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 2);
+        PrePublishActivity activity = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aTextPostIsHandedToTheFeed() {
+        PrePublishActivity activity = open();
+        ((EditText) activity.findViewById(R.id.tetInputTextShare)).setText("春天来了");
+        CircleTestSupport.tap(activity.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("春天来了", feed.published.publishText);
+        assertEquals(0, feed.published.type);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPostIsRefused() {
+        PrePublishActivity activity = open();
+        CircleTestSupport.tap(activity.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(feed.published);
+        assertEquals(activity.getString(R.string.circle_publish_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVoiceRecordingBecomesThePostsAudio() throws Exception {
+        shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The preview's player reads the encoded file as a short clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PrePublishActivity activity = open();
+        CircleTestSupport.tap(activity.findViewById(R.id.layout_record));
+        ExtendedCursorContainer cursor = activity.findViewById(R.id.ecc__conversation);
+        assertTrue(cursor.isCursorShown());
+
+        View record = cursor.findViewById(R.id.voice_filter_record);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(200);
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 0, 0, 0));
+        View send = cursor.findViewById(R.id.voice_filter_send);
+        TestBackend.await(send::isEnabled);
+        send.performClick();
+        TestBackend.await(() -> !cursor.isCursorShown());
+
+        CircleTestSupport.tap(activity.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, feed.published.type);
+        assertEquals(100, feed.published.audioOverview.split(",").length);
+    }
+}
