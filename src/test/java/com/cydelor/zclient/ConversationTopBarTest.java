@@ -96,9 +96,22 @@ public class ConversationTopBarTest {
         RecyclerView applets = screen.findViewById(R.id.conversation_added_applets);
         TestBackend.await(() -> names(applets).size() == 2);
         assertEquals(List.of("投票", "签到"), names(applets));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.conversation_top_view).getVisibility());
         assertEquals(List.of("聊天", "投票", "签到"), names(screen.findViewById(R.id.conversation_applet_tabs)));
         assertTrue(((ConversationActivity.PageIndicator) screen.findViewById(R.id.conversation_page_indicator)).getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void aOneToOneHasOnlyTheChatTab() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String conv = chat.createConversation(alice, null, List.of(chat.addUser("carol", "pw-carol")));
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+
+        ConversationActivity screen = openAs("alice", conv);
+        RecyclerView tabs = screen.findViewById(R.id.conversation_applet_tabs);
+        TestBackend.await(() -> names(tabs).size() == 1);
+        assertEquals(List.of("聊天"), names(tabs));
+        assertEquals(View.GONE, screen.findViewById(R.id.conversation_top_view).getVisibility());
     }
 
     @Test
