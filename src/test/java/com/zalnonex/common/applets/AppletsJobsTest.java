@@ -20,12 +20,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cydelor.model.RConvId;
 import com.cydelor.zclient.R;
+import com.cydelor.zclient.fragment.AppUpdateInfoFragment;
+import com.cydelor.zclient.fragment.AuthLoginFragment;
 import com.cydelor.zclient.fragment.H5AuthLoginFragment;
 import com.cydelor.zclient.utils.UserUtils;
 import com.zalnonex.common.acts.AppletsActivity;
 import com.zalnonex.common.acts.AppletsDetailActivity;
 import com.zalnonex.common.acts.EnterMiniProgramActivity2;
 import com.zalnonex.common.jsbridge.JsBridge;
+import com.zalnonex.common.model.AuthLoginModel;
 import com.zalnonex.common.model.ConversationInfo;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.H5AuthLoginModel;
@@ -151,8 +154,10 @@ public class AppletsJobsTest {
         assertTrue(answer, answer.startsWith("javascript:sc.webkitNotification(") && answer.contains("\"handleId\":\"h2\"") && answer.contains("\"secretErrorCode\":-1006"));
     }
 
-    public static class LoginHost extends FragmentActivity implements H5AuthLoginFragment.H5AuthListener {
+    public static class LoginHost extends FragmentActivity implements H5AuthLoginFragment.H5AuthListener,
+            AuthLoginFragment.AuthLoginListener, AppUpdateInfoFragment.CloseListener {
         boolean loggedIn;
+        String outcome;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +175,29 @@ public class AppletsJobsTest {
         public void onLoginSuccess() {
             loggedIn = true;
         }
+
+        @Override
+        public void onLoginConfirmed(AuthLoginModel model) {
+            outcome = "confirmed";
+        }
+
+        @Override
+        public void onLoginRefused(AuthLoginModel model) {
+            outcome = "refused";
+        }
+
+        @Override
+        public void onBackRequested(AuthLoginModel model) {
+        }
+
+        @Override
+        public void close() {
+            outcome = "closed";
+        }
+
+        void show(androidx.fragment.app.Fragment fragment) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.mini_program_container, fragment).commitNow();
+        }
     }
 
     @Test
@@ -178,11 +206,35 @@ public class AppletsJobsTest {
         H5AuthLoginModel model = new H5AuthLoginModel();
         model.code = code;
         LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.mini_program_container, H5AuthLoginFragment.newInstance(model)).commitNow();
+        host.show(H5AuthLoginFragment.newInstance(model));
         await(() -> "投票".equals(((TextView) host.findViewById(R.id.tvAuthName)).getText().toString()));
 
         host.findViewById(R.id.tvAuthLogin).performClick();
         await(() -> host.loggedIn);
         assertTrue(backend.routes(LoginRoutes.class).acceptedBy(code) != null);
+    }
+
+    @Test
+    public void appLoginIsConfirmedOnlyWithTheKeyTheAppGot() throws Exception {
+        String key = backend.routes(LoginRoutes.class).requestAppLogin(APP);
+        LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
+        for (String k : new String[] {"wrong-key", key}) {
+            host.outcome = null;
+            host.show(AuthLoginFragment.newInstance(new AuthLoginModel(APP, k, "com.example.vote")));
+            await(() -> ((TextView) host.findViewById(R.id.tvAuthAskPermission)).getText().toString().contains("投票"));
+            host.findViewById(R.id.tvAuthLogin).performClick();
+            await(() -> host.outcome != null);
+            assertEquals(k.equals(key) ? "confirmed" : "refused", host.outcome);
+        }
+        assertTrue(backend.routes(LoginRoutes.class).acceptedBy(key) != null);
+    }
+
+    @Test
+    public void updateNotesShowTheVersionAndClose() {
+        LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
+        host.show(AppUpdateInfoFragment.newInstance("2.3.0"));
+        assertTrue(((TextView) host.findViewById(R.id.tvUpdateInfoTitle)).getText().toString().contains("2.3.0"));
+        host.findViewById(R.id.tvCloseAppUpdateInfo).performClick();
+        assertEquals("closed", host.outcome);
     }
 }
