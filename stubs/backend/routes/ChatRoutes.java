@@ -372,6 +372,15 @@ public class ChatRoutes implements Routes {
         return m;
     }
 
+    /** The user's wallet was opened (true) or closed: the user's devices are told ("user.wallet"). */
+    public synchronized void walletChanged(String user, boolean wallet) {
+        Map<String, Object> event = event("user.wallet", user, user);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("wallet", wallet);
+        event.put("data", data);
+        notify(user, event);
+    }
+
     private static Map<String, Object> event(String type, String conv, String from) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("type", type);

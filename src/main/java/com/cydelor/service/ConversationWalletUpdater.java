@@ -179,7 +179,7 @@ public final class ConversationWalletUpdater extends AbstractFunction1 implement
 		// Called only when no conversation exists under the key.
 		DefaultConversationFactory defaultConversationFactory = new DefaultConversationFactory(this);
 		// This key literal must stay identical to the convId built in create.
-		final Future<ConversationData> conversationDataFuture = outer.getOuter().convsStorage.updateOrCreate(new ConvId("00000000-0000-0000-0001-000000000001"), conversationWalletCopy, defaultConversationFactory);
+		final Future<ConversationData> conversationDataFuture = outer.getOuter().conversationStorage.updateOrCreate(new ConvId("00000000-0000-0000-0001-000000000001"), conversationWalletCopy, defaultConversationFactory);
 		ConversationUpdateDiscard conversationUpdateDiscard = new ConversationUpdateDiscard(this);
 		// The returned future completes when the write completes and fails if the write fails.
 		final Future<BoxedUnit> future = conversationDataFuture.map(conversationUpdateDiscard, Threading.Implicits.INSTANCE.executionContext());

@@ -117,6 +117,24 @@ public class ChatServicesTest {
         assertEquals(Option.apply("投票"), stored.top_apps_detail().head().app_name());
     }
 
+    @Test
+    public void aWalletOpenedShowsTheWalletsNoticeConversations() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        chat.walletChanged(alice, true);
+        await(ctx.sync());
+        com.cydelor.model.ConvId notices = new com.cydelor.model.ConvId("00000000-0000-0000-0001-000000000001");
+        com.cydelor.model.ConvId assistant = new com.cydelor.model.ConvId("00000000-0000-0000-0001-000000000002");
+        TestBackend.await(() -> ctx.conversationStorage().getNow(notices).isDefined());
+        assertTrue(ctx.conversationStorage().getNow(assistant).get().isActive());
+
+        chat.walletChanged(alice, false);
+        await(ctx.sync());
+        TestBackend.await(() -> !ctx.conversationStorage().getNow(notices).get().isActive());
+        assertTrue(!ctx.conversationStorage().getNow(assistant).get().isActive());
+    }
+
     /** Bob, signed in, posts a TEXTJSON message of the given kind into the conversation. */
     private static String base64TextJson(String msgType, org.json.JSONObject msgData) throws Exception {
         com.cydelor.model.nano.Messages.GenericMessage msg = com.cydelor.model.package$GenericMessage$.MODULE$.apply(com.cydelor.model.MessageId$.MODULE$.apply().uid(),

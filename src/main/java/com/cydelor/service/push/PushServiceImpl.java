@@ -55,6 +55,7 @@ public final class PushServiceImpl {
     private final ConversationsService conversations;
     private final MessagesService messages;
     private final com.cydelor.service.UserNoticeService userNotices;
+    private final com.cydelor.service.EventHandlers eventHandlers;
     /** The account's users service (loads users from the backend), users and conversations as stored. */
     public final com.cydelor.service.UserService sync;
     public final com.cydelor.content.UserStorage usersStorage;
@@ -78,6 +79,7 @@ public final class PushServiceImpl {
         this.convsStorage = conversations.conversationStorage;
         this.lastIdPref = prefs.preference(PreferenceKeys.INSTANCE.lastNotificationIdKey(), PreferenceCodecs.Codecs.INSTANCE.uidOptionCodec());
         this.historyLostHandler = new HistoryLostHandler(conversations);
+        this.eventHandlers = new com.cydelor.service.EventHandlers(selfUserId, conversations.conversationStorage);
     }
 
     /** The page as loaded: notifications, the backend's time, and whether the queue was bypassed. */
@@ -275,6 +277,9 @@ public final class PushServiceImpl {
             } catch (Exception e) {
                 android.util.Log.w(logTag(), "undecodable message in " + remote.str(), e);
             }
+        } else if ("user.wallet".equals(type)) {
+            eventHandlers.handleWalletEvents(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserWalletEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
+                    new Object[]{new com.cydelor.model.UserWalletEvent(event.optJSONObject("data").optBoolean("wallet"))})));
         } else {
             // the other events (e.g. "user.moment-update") go to the screens that listen for them
             com.cydelor.zclient.ZApplication.dispatchEvent(type, event);
