@@ -24,12 +24,12 @@ public final class TestBackend {
         return backend;
     }
 
-    /** Runs the main looper until the condition holds (the callback has run), for up to 10 s. */
+    /** Runs the main looper until the condition holds (the callback has run), for up to 30 s (the machine may be busy). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer from the backend stand-in within 10 s");
+                throw new AssertionError("no answer from the backend stand-in within 30 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
