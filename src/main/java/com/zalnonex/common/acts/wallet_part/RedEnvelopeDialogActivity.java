@@ -35,7 +35,7 @@ import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.common.views.ChatHeadViewNew;
-import com.cydelor.zclient.messages.parts.WalletPartView;
+import com.cydelor.zclient.messages.parts.RedBagNoticeBuilder;
 import com.cydelor.zclient.utils.UserUtils;
 import com.cydelor.zclient.utils.StringUtils;
 
@@ -155,7 +155,7 @@ public class RedEnvelopeDialogActivity
         parentView = findViewById(R.id.parent_view);
 
         noteText.setText(redBag.title);
-        typeText.setText(WalletPartView.getRedBagTypeText(this, redBag));
+        typeText.setText(RedBagNoticeBuilder.INSTANCE.buildRedBagNotice(this, redBag));
         if (redBag != null) {
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.revelope_default_icon);//默认占位图
