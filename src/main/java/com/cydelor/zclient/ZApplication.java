@@ -41,6 +41,18 @@ public class ZApplication extends Application {
         return manager.isEmpty() ? null : manager.get();
     }
 
+    /**
+     * The calling service and the call in progress. This build holds no calling engine (audio and
+     * video calls are a native media engine), so there is neither: both are null.
+     */
+    public static Object getCallingService() {
+        return null;
+    }
+
+    public static Object getActiveCall() {
+        return null;
+    }
+
     public static void addEventListener(String key, ApiEvents.EventListener listener) {
         synchronized (eventListeners) {
             eventListeners.put(key, listener);
