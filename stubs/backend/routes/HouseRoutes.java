@@ -522,7 +522,7 @@ public class HouseRoutes implements Routes {
         return m;
     }
 
-    /** flag 1: income only, 2: spending only, otherwise all; a type filter for the tips list. */
+    /** flag 3: income only, 2: spending only, otherwise (1) all, as the wallet's filter sends them; a type filter for the tips list. */
     private synchronized Object page(Request r, List<Map<String, Object>> list, Integer type) {
         String flag = r.param("flag");
         int offset = r.param("offset") == null ? 0 : Integer.parseInt(r.param("offset"));
@@ -530,7 +530,7 @@ public class HouseRoutes implements Routes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : list) {
             boolean in = Boolean.TRUE.equals(d.get("in"));
-            if ("1".equals(flag) && !in) continue;
+            if ("3".equals(flag) && !in) continue;
             if ("2".equals(flag) && in) continue;
             if (type != null && !type.equals(d.get("type"))) continue;
             out.add(d);

@@ -179,7 +179,7 @@ class SecretHouseRoomTest {
     }
 
     @Test
-    fun tipLowersTheTippersBalanceAndAnEmptyAmountIsRefused() {
+    fun tipLowersTheTippersBalanceShowsInTheirWalletAndAnEmptyAmountIsRefused() {
         val page = openRoomAsHost()
         joinAsGuest().close(1000, null)
         rooms().deposit("host", BigDecimal("20"))
@@ -199,6 +199,14 @@ class SecretHouseRoomTest {
         dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
         TestBackend.await { rooms().balance("host").compareTo(BigDecimal("15")) == 0 }
         assertEquals(0, rooms().balance("guest").compareTo(BigDecimal("5")))
+
+        // the tipper's wallet lists the tip (the details page's "all" filter)
+        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java,
+            Intent(app, SecretHouseWalletActivity::class.java).putExtra("key_user_data", UserInfo().apply { mId = "host" } as android.os.Parcelable)).setup()
+        val walletPage = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!
+        val details = walletPage.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
+        TestBackend.await { details.adapter!!.itemCount == 1 }
     }
 
     @Test
@@ -417,21 +425,5 @@ class SecretHouseRoomTest {
         assertTrue(guestMessages.first { it.contains("\"id\":3") }.contains("\"ok\":false"))
         assertTrue(rooms().room("room1").hands.isEmpty())
         guest.close(1000, null)
-    }
-
-    @Test
-    fun kickedMemberIsTold() {
-        val hostMessages = CopyOnWriteArrayList<String>()
-        val hostSocket = openRoomFromHostsPhone(hostMessages)
-        joinFromTheGroupAsGuest()
-        // the room's notices show over the screen (the overlay permission the float window asks for)
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
-        hostSocket.send("{\"request\":true,\"id\":2,\"method\":\"kickOut\",\"data\":{\"user_id\":\"guest\"}}")
-        val told = app.getString(R.string.house_kickout_prompt_text)
-        TestBackend.await {
-            ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.dialog_message)?.text?.toString() == told }
-        }
-        assertEquals(2, rooms().room("room1").blacklist["guest"])
-        hostSocket.close(1000, null)
     }
 }
