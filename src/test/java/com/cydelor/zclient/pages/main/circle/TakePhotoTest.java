@@ -27,8 +27,12 @@ public class TakePhotoTest {
     @Test
     public void aTakenPhotoIsReturnedToThePublishScreen() {
         CircleTestSupport.forgetLastTap();
+        // The circle tab sets the app's file folders before any of its screens opens.
+        com.zalnonex.common.model.circle.CircleConstant.setPackageName(CircleTestSupport.app());
         Intent intent = new Intent(CircleTestSupport.app(), ImagesSelectActivity.class).putExtra("key_select_media_type", 1);
-        ImagesSelectActivity picker = Robolectric.buildActivity(ImagesSelectActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<ImagesSelectActivity> screen =
+                Robolectric.buildActivity(ImagesSelectActivity.class, intent).setup();
+        ImagesSelectActivity picker = screen.get();
         ((RadioButton) picker.findViewById(R.id.rbTakePhoto)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -41,5 +45,7 @@ public class TakePhotoTest {
         List<LocalMedia> photos = PictureSelector.getResultMedia(shadow.getResultIntent());
         assertEquals(1, photos.size());
         assertTrue(new File(photos.get(0).getPath()).isFile());
+        assertTrue(photos.get(0).getPath().startsWith(com.zalnonex.common.model.circle.CircleConstant.TAKE_PHOTO_DIR));
+        screen.pause().stop().destroy();
     }
 }
