@@ -154,6 +154,24 @@ public class AppletsJobsTest {
         assertTrue(answer, answer.startsWith("javascript:sc.webkitNotification(") && answer.contains("\"handleId\":\"h2\"") && answer.contains("\"secretErrorCode\":-1006"));
     }
 
+    @Test
+    public void appletOpenedFromItsDetailAsksForAuthorizationThenLoadsItsPage() throws Exception {
+        UserUtils.putString(RuntimeEnvironment.getApplication(), null, "userId", "alice");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppletsDetailActivity.class);
+        intent.putExtra(ConversationInfo.class.getSimpleName(), conversation());
+        intent.putExtra(DiscoverAppletsModel.class.getSimpleName(), (Parcelable) applet());
+        AppletsDetailActivity detail = Robolectric.buildActivity(AppletsDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.enter_applets).performClick();
+        EnterMiniProgramActivity2 screen = Robolectric.buildActivity(EnterMiniProgramActivity2.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        View authorize = screen.findViewById(R.id.authorize_layout);
+        await(() -> authorize.getVisibility() == View.VISIBLE);
+        authorize.findViewById(R.id.tv_allow).performClick();
+        X5WebView web = screen.findViewById(R.id.webView);
+        await(() -> backend.absolute("/index.html").equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
     public static class LoginHost extends FragmentActivity implements H5AuthLoginFragment.H5AuthListener,
             AuthLoginFragment.AuthLoginListener, AppUpdateInfoFragment.CloseListener {
         boolean loggedIn;
