@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
+import com.zalnonex.common.model.AppRelateTransQueryParams;
 import com.zalnonex.common.model.AppletAuthorizeDTO;
 import com.zalnonex.common.model.AppletAuthorizeModel;
 import com.zalnonex.common.model.AppletStyleModel;
@@ -171,6 +172,22 @@ public class JsBridge extends JsBridgeBase {
             }
             secretJSBradgeCallBack.authorizeApplet(dto);
         });
+    }
+
+    /** A payment of the user to the applet: checked, then confirmed with the passcode. */
+    @JavascriptInterface
+    public void payment(String params) {
+        dispatch(params, AppRelateTransQueryParams.class, m -> secretJSBradgeCallBack.onSuccessWithData(m, params));
+    }
+
+    @JavascriptInterface
+    public void collectingBill(String params) {
+        dispatch(params, AppRelateTransQueryParams.class, m -> secretJSBradgeCallBack.onResultWithData(m, params));
+    }
+
+    @JavascriptInterface
+    public void refound(String params) {
+        dispatch(params, AppRelateTransQueryParams.class, m -> secretJSBradgeCallBack.onCancelWithData(m, params));
     }
 
     @JavascriptInterface

@@ -152,6 +152,10 @@ public class AppletsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(web).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:sc.webkitNotification(") && answer.contains("\"handleId\":\"h2\"") && answer.contains("\"secretErrorCode\":-1006"));
+
+        // A refund the wallet refuses (no passcode) is answered as failed.
+        bridge.refound("{\"handleId\":\"h3\",\"data\":{\"coin\":\"SIE\"}}");
+        await(() -> shadowOf(web).getLastLoadedUrl().contains("\"handleId\":\"h3\"") && shadowOf(web).getLastLoadedUrl().contains("\"secretErrorCode\":-1003"));
     }
 
     @Test
