@@ -19,6 +19,7 @@ import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.R;
+import com.cydelor.zclient.usersearch.views.SearchEditText;
 import com.cydelor.zclient.utils.UserUtils;
 import com.zalnonex.common.fragment.account.UnBindMasterAccountFragment;
 
@@ -106,7 +107,7 @@ public class SecurityAccountsTest {
         account.findViewById(R.id.tb_select_friend).performClick();
         Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
         SelectConsensusFriendActivity picker = Robolectric.buildActivity(SelectConsensusFriendActivity.class, pick).setup().get();
-        ((EditText) picker.findViewById(R.id.et_search_friend)).setText("bo");
+        ((SearchEditText) picker.findViewById(R.id.et_search_friend)).setText("bo");
         ListView friends = picker.findViewById(R.id.lv_consensus_friend);
         TestBackend.await(() -> {
             idle();
