@@ -43,6 +43,6 @@ public final class MomentNotSeeManageActivity$$anonfun$com$jsy$common$acts$Momen
 
     // Sends state 0 for this user's uid. The progress dialog shown above is closed by
     // ChangeStateCallback on both success and failure.
-    CircleApi.getInstance().setMomentNotSee(UserUtils.getUserId(activity), user.uid, 0, activity.requestTag(activity), new ChangeStateCallback(this));
+    CircleApi.getInstance().setMomentNotSee(UserUtils.getUserId(activity), user.uid, 0, activity.requestTag, new ChangeStateCallback(this));
   }
 }

@@ -20,7 +20,7 @@ public final class MomentNotSeeManageActivity$$anonfun$onCreate$1 extends Abstra
     }
 
     @Override
-	public final Object apply(Object v1) {
+	public final BoxedUnit apply(Object v1) {
 		apply((int) BoxesRunTime.unboxToInt(v1));
 		return BoxedUnit.UNIT;
 	}

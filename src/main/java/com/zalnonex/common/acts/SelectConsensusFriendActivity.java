@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.core.content.ContextCompat;
 
 import com.cydelor.model.UserData;
 import com.cydelor.model.package_;
@@ -15,6 +16,7 @@ import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.threading.Threading;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
+import com.cydelor.zclient.usersearch.views.SearchEditText;
 import com.cydelor.zclient.utils.UserUtils2;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class SelectConsensusFriendActivity extends BaseActivity {
     private final List<UserData> users = new ArrayList<>();
     private final List<UserData> shown = new ArrayList<>();
     private ArrayAdapter<String> adapter;
-    private EditText searchBox;
+    private SearchEditText searchBox;
 
     public static int getBindMasterType() {
         return BIND_MASTER_TYPE;
@@ -52,6 +54,7 @@ public class SelectConsensusFriendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_consensus_friend);
         searchBox = findViewById(R.id.et_search_friend);
+        new SelectConsensusFriendActivity$$anonfun$com$jsy$common$acts$SelectConsensusFriendActivity$$searchBox$1(this, searchBox).apply$mcVI$sp(ContextCompat.getColor(this, R.color.SecretBlue));
         ListView list = findViewById(R.id.lv_consensus_friend);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
