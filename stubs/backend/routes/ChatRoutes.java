@@ -372,6 +372,29 @@ public class ChatRoutes implements Routes {
         return m;
     }
 
+    /**
+     * The user's details changed (keys as the app reads them: name, email, phone, remark,
+     * pay_valid_time); with removeIdentity the email/phone given are taken off. The user and
+     * everyone sharing a conversation with them are told ("user.update").
+     */
+    public synchronized void userChanged(String user, Map<String, Object> details, boolean removeIdentity) {
+        java.util.Set<String> told = new java.util.LinkedHashSet<>();
+        told.add(user);
+        for (Conversation c : conversations.values()) {
+            if (c.roles.containsKey(user)) told.addAll(c.roles.keySet());
+        }
+        for (String member : told) {
+            Map<String, Object> event = event("user.update", member, user);
+            Map<String, Object> info = new LinkedHashMap<>(details);
+            info.put("id", user);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user", info);
+            data.put("remove_identity", removeIdentity);
+            event.put("data", data);
+            notify(member, event);
+        }
+    }
+
     /** The user's wallet was opened (true) or closed: the user's devices are told ("user.wallet"). */
     public synchronized void walletChanged(String user, boolean wallet) {
         Map<String, Object> event = event("user.wallet", user, user);

@@ -19,7 +19,7 @@ import scala.concurrent.Future$;
  * Every storage of the account reads and writes through it.
  */
 public final class ContentDatabase extends SQLiteOpenHelper {
-    private static final int VERSION = 2;
+    private static final int VERSION = 3;
 
     public ContentDatabase(Context context, String name) {
         super(context, name, null, VERSION);
@@ -31,7 +31,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
         ConversationData$ConversationDataDao$.MODULE$.onCreate(wrapped);
         ConversationMemberData$ConversationMemberDataDao$.MODULE$.onCreate(wrapped);
         com.cydelor.model.ForbidData$ForbidDao$.MODULE$.onCreate(wrapped);
-        db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT, email TEXT, phone TEXT, remark TEXT, deleted INTEGER DEFAULT 0, pay_valid_time INTEGER)");
         com.cydelor.model.MessageData$MessageDataDao$.MODULE$.onCreate(wrapped);
         db.execSQL("CREATE INDEX Messages_conv_time ON Messages (conv_id, time)");
         UserNoticeData$UserNoticeDao$.MODULE$.onCreate(wrapped);
@@ -41,6 +41,11 @@ public final class ContentDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 2) {
             UserNoticeData$UserNoticeDao$.MODULE$.onCreate(new DB(db));
+        }
+        if (oldVersion < 3) {
+            for (String column : new String[]{"email TEXT", "phone TEXT", "remark TEXT", "deleted INTEGER DEFAULT 0", "pay_valid_time INTEGER"}) {
+                db.execSQL("ALTER TABLE Users ADD COLUMN " + column);
+            }
         }
     }
 

@@ -9,7 +9,10 @@ import com.cydelor.model.UserData$;
 import com.cydelor.model.package_;
 import com.cydelor.model.UserId;
 
+import scala.Function1;
 import scala.Option;
+import scala.Tuple2;
+import scala.collection.JavaConverters$;
 import scala.Option$;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
@@ -23,9 +26,10 @@ public final class UserStorage {
     }
 
     public Option<UserData> getNow(UserId id) {
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT name FROM Users WHERE _id = ?", new String[]{id.str()});
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT name, email, phone, remark, deleted, pay_valid_time FROM Users WHERE _id = ?", new String[]{id.str()});
         try {
-            return c.moveToFirst() ? Option$.MODULE$.apply(UserStorage.user(id, c.getString(0))) : Option$.MODULE$.<UserData>empty();
+            return c.moveToFirst() ? Option$.MODULE$.apply(UserStorage.withDetails(UserStorage.user(id, c.getString(0)), Option$.MODULE$.apply(c.getString(1)), Option$.MODULE$.apply(c.getString(2)),
+                    Option$.MODULE$.apply(c.getString(3)), c.getInt(4) != 0, c.isNull(5) ? Option$.MODULE$.empty() : Option$.MODULE$.<Object>apply(c.getLong(5)))) : Option$.MODULE$.<UserData>empty();
         } finally {
             c.close();
         }
@@ -53,7 +57,73 @@ public final class UserStorage {
         ContentValues values = new ContentValues();
         values.put("_id", id.str());
         values.put("name", name);
+        // the user's other stored fields stay
+        if (db.getWritableDatabase().update("Users", values, "_id = ?", new String[]{id.str()}) == 0) {
+            db.getWritableDatabase().insert("Users", null, values);
+        }
+    }
+
+    /** Writes the user's stored fields (name, email, phone, remark, deleted, pay valid time). */
+    private void write(UserData u) {
+        ContentValues values = new ContentValues();
+        values.put("_id", u.id().str());
+        values.put("name", u.name().str());
+        values.put("email", u.email().isDefined() ? u.email().get() : null);
+        values.put("phone", u.phone().isDefined() ? u.phone().get() : null);
+        values.put("remark", u.remark().isDefined() ? u.remark().get() : null);
+        values.put("deleted", u.deleted() ? 1 : 0);
+        values.put("pay_valid_time", u.payValidTime().isDefined() ? (Long) ((Number) u.payValidTime().get()).longValue() : null);
         db.getWritableDatabase().insertWithOnConflict("Users", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Changes each stored user of the map with its function; answers the (old, new) pairs. */
+    public synchronized Future<scala.collection.Seq<Tuple2<UserData, UserData>>> updateAll(scala.collection.Map<UserId, Function1<UserData, UserData>> updaters) {
+        java.util.List<Tuple2<UserData, UserData>> changed = new java.util.ArrayList<>();
+        for (Tuple2<UserId, Function1<UserData, UserData>> e : JavaConverters$.MODULE$.seqAsJavaListConverter(updaters.toSeq()).asJava()) {
+            Option<UserData> old = getNow(e._1());
+            if (old.isDefined()) {
+                UserData updated = e._2().apply(old.get());
+                write(updated);
+                changed.add(new Tuple2<>(old.get(), updated));
+            }
+        }
+        return Future$.MODULE$.successful(JavaConverters$.MODULE$.asScalaBufferConverter(changed).asScala().toList());
+    }
+
+    /** Changes the stored users with the given ids by one function; answers the (old, new) pairs. */
+    public synchronized Future<scala.collection.Seq<Tuple2<UserData, UserData>>> updateAll2(scala.collection.Iterable<UserId> ids, Function1<UserData, UserData> updater) {
+        java.util.Map<UserId, Function1<UserData, UserData>> updaters = new java.util.LinkedHashMap<>();
+        for (UserId id : JavaConverters$.MODULE$.asJavaIterableConverter(ids).asJava()) {
+            updaters.put(id, updater);
+        }
+        return updateAll(JavaConverters$.MODULE$.mapAsScalaMapConverter(updaters).asScala());
+    }
+
+    /** Writes each user of the map from what its function makes of the stored one (None when new); answers them. */
+    public synchronized Future<scala.collection.immutable.Set<UserData>> updateOrCreateAll(scala.collection.Map<UserId, Function1<Option<UserData>, UserData>> updaters) {
+        java.util.Set<UserData> written = new java.util.LinkedHashSet<>();
+        for (Tuple2<UserId, Function1<Option<UserData>, UserData>> e : JavaConverters$.MODULE$.seqAsJavaListConverter(updaters.toSeq()).asJava()) {
+            UserData updated = e._2().apply(getNow(e._1()));
+            write(updated);
+            written.add(updated);
+        }
+        return Future$.MODULE$.successful(JavaConverters$.MODULE$.asScalaSetConverter(written).asScala().toSet());
+    }
+
+    /** The user with the given name (also the name shown), the other fields as they are. */
+    public static UserData withName(UserData u, String name) {
+        return u.copy(u.copy$default$1(), u.copy$default$2(), new package_.Name(name), u.copy$default$4(), u.copy$default$5(), u.copy$default$6(), u.copy$default$7(), u.copy$default$8(), u.copy$default$9(), u.copy$default$10(),
+                u.copy$default$11(), u.copy$default$12(), u.copy$default$13(), new package_.Name(name), u.copy$default$15(), u.copy$default$16(), u.copy$default$17(), u.copy$default$18(), u.copy$default$19(), u.copy$default$20(),
+                u.copy$default$21(), u.copy$default$22(), u.copy$default$23(), u.copy$default$24(), u.copy$default$25(), u.copy$default$26(), u.copy$default$27(), u.copy$default$28(), u.copy$default$29(), u.copy$default$30(),
+                u.copy$default$31(), u.copy$default$32(), u.copy$default$33(), u.copy$default$34(), u.copy$default$35());
+    }
+
+    /** The user with the given email, phone, remark, deleted flag and pay valid time, the other fields as they are. */
+    public static UserData withDetails(UserData u, Option<String> email, Option<String> phone, Option<String> remark, boolean deleted, Option<Object> payValidTime) {
+        return u.copy(u.copy$default$1(), u.copy$default$2(), u.copy$default$3(), email, phone, u.copy$default$6(), u.copy$default$7(), u.copy$default$8(), u.copy$default$9(), u.copy$default$10(),
+                u.copy$default$11(), u.copy$default$12(), u.copy$default$13(), u.copy$default$14(), u.copy$default$15(), u.copy$default$16(), remark, deleted, u.copy$default$19(), u.copy$default$20(),
+                u.copy$default$21(), u.copy$default$22(), u.copy$default$23(), u.copy$default$24(), u.copy$default$25(), u.copy$default$26(), payValidTime, u.copy$default$28(), u.copy$default$29(), u.copy$default$30(),
+                u.copy$default$31(), u.copy$default$32(), u.copy$default$33(), u.copy$default$34(), u.copy$default$35());
     }
 
     /** A user with the given id and name and every other field at its default. */

@@ -135,6 +135,28 @@ public class ChatServicesTest {
         assertTrue(!ctx.conversationStorage().getNow(assistant).get().isActive());
     }
 
+    @Test
+    public void aContactsChangedDetailsAreStoredAndAnIdentityRemovalClearsThem() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        chat.createConversation(bob, "Team", List.of(alice));
+        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        await(ctx.sync());
+        UserId bobId = new UserId(bob);
+        chat.userChanged(bob, java.util.Map.of("name", "Bobby", "email", "bob@example.org", "phone", "+100"), false);
+        await(ctx.sync());
+        TestBackend.await(() -> ctx.usersStorage().getNow(bobId).get().email().isDefined());
+        assertEquals("Bobby", ctx.usersStorage().getNow(bobId).get().name().str());
+        assertEquals(Option.apply("+100"), ctx.usersStorage().getNow(bobId).get().phone());
+
+        chat.userChanged(bob, java.util.Map.of("email", "bob@example.org"), true);
+        await(ctx.sync());
+        TestBackend.await(() -> ctx.usersStorage().getNow(bobId).get().email().isEmpty());
+        assertEquals(Option.apply("+100"), ctx.usersStorage().getNow(bobId).get().phone());
+        assertEquals("Bobby", ctx.usersStorage().getNow(bobId).get().name().str());
+    }
+
     /** Bob, signed in, posts a TEXTJSON message of the given kind into the conversation. */
     private static String base64TextJson(String msgType, org.json.JSONObject msgData) throws Exception {
         com.cydelor.model.nano.Messages.GenericMessage msg = com.cydelor.model.package$GenericMessage$.MODULE$.apply(com.cydelor.model.MessageId$.MODULE$.apply().uid(),

@@ -79,7 +79,7 @@ public final class PushServiceImpl {
         this.convsStorage = conversations.conversationStorage;
         this.lastIdPref = prefs.preference(PreferenceKeys.INSTANCE.lastNotificationIdKey(), PreferenceCodecs.Codecs.INSTANCE.uidOptionCodec());
         this.historyLostHandler = new HistoryLostHandler(conversations);
-        this.eventHandlers = new com.cydelor.service.EventHandlers(selfUserId, conversations.conversationStorage);
+        this.eventHandlers = new com.cydelor.service.EventHandlers(selfUserId, conversations.conversationStorage, conversations.userStorage);
     }
 
     /** The page as loaded: notifications, the backend's time, and whether the queue was bypassed. */
@@ -211,6 +211,19 @@ public final class PushServiceImpl {
         return last.isEmpty() ? Future$.MODULE$.successful(BoxedUnit.UNIT) : lastIdPref.update(last);
     }
 
+    /** Waits for an event's handling, so that the events of a user are applied in their order. */
+    private void awaitHandled(Future<?> handled, String type) {
+        try {
+            scala.concurrent.Await.result(handled, scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+        } catch (Exception e) {
+            android.util.Log.w(logTag(), type + " not applied", e);
+        }
+    }
+
+    private static Option<String> optString(JSONObject json, String key) {
+        return json.has(key) ? Option$.MODULE$.apply(json.optString(key)) : Option$.MODULE$.<String>empty();
+    }
+
     private void applyEvent(JSONObject event) {
         String type = event.optString("type");
         if ("conversation.create".equals(type)) {
@@ -277,9 +290,18 @@ public final class PushServiceImpl {
             } catch (Exception e) {
                 android.util.Log.w(logTag(), "undecodable message in " + remote.str(), e);
             }
+        } else if ("user.update".equals(type)) {
+            JSONObject data = event.optJSONObject("data");
+            JSONObject user = data.optJSONObject("user");
+            com.cydelor.model.UserInfo info = new com.cydelor.model.UserInfo(new UserId(user.optString("id")),
+                    user.has("name") ? Option$.MODULE$.apply(new com.cydelor.model.package_.Name(user.optString("name"))) : Option$.MODULE$.<com.cydelor.model.package_.Name>empty(),
+                    optString(user, "email"), optString(user, "phone"), optString(user, "remark"),
+                    user.has("pay_valid_time") ? Option$.MODULE$.<Object>apply(user.optLong("pay_valid_time")) : Option$.MODULE$.empty());
+            awaitHandled(eventHandlers.handleUserUpdates(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserUpdateEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
+                    new Object[]{new com.cydelor.model.UserUpdateEvent(info, data.optBoolean("remove_identity"))}))), type);
         } else if ("user.wallet".equals(type)) {
-            eventHandlers.handleWalletEvents(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserWalletEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
-                    new Object[]{new com.cydelor.model.UserWalletEvent(event.optJSONObject("data").optBoolean("wallet"))})));
+            awaitHandled(eventHandlers.handleWalletEvents(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserWalletEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
+                    new Object[]{new com.cydelor.model.UserWalletEvent(event.optJSONObject("data").optBoolean("wallet"))}))), type);
         } else {
             // the other events (e.g. "user.moment-update") go to the screens that listen for them
             com.cydelor.zclient.ZApplication.dispatchEvent(type, event);
