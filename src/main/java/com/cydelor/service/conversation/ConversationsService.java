@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import scala.Option;
 import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
@@ -130,6 +131,10 @@ public final class ConversationsService {
         ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
         conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
+        Option<ConversationData> stored = conversationStorage.getNow(id);
+        if (stored.isDefined()) {
+            conv = ConversationStorage.withEnabledEditMsg(conv, stored.get().enabled_edit_msg());
+        }
         conversationStorage.insert(conv);
         membersStorage.setAll(id, roles.keySet());
         return unknown;
