@@ -395,6 +395,21 @@ public class ChatRoutes implements Routes {
         }
     }
 
+    /** The user's account is deleted: they leave every conversation, whose members are told ("user.delete"). */
+    public synchronized void deleteUser(String user) {
+        java.util.Set<String> told = new java.util.LinkedHashSet<>();
+        for (Conversation c : conversations.values()) {
+            if (c.roles.remove(user) != null) told.addAll(c.roles.keySet());
+        }
+        for (String member : told) {
+            Map<String, Object> event = event("user.delete", member, user);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", user);
+            event.put("data", data);
+            notify(member, event);
+        }
+    }
+
     /** The user's wallet was opened (true) or closed: the user's devices are told ("user.wallet"). */
     public synchronized void walletChanged(String user, boolean wallet) {
         Map<String, Object> event = event("user.wallet", user, user);

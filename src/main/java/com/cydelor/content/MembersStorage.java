@@ -82,6 +82,19 @@ public final class MembersStorage {
         return Future$.MODULE$.successful(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(added).asScala().toSet());
     }
 
+    /** Takes the user out of every conversation's members (a deleted account). */
+    public Future<BoxedUnit> delete(UserId user) {
+        DAO.delete(DAO.UserId(), user, db.db());
+        List<Map.Entry<ConvId, SourceSignal<Set<UserId>>>> watched;
+        synchronized (this) {
+            watched = new ArrayList<>(signals.entrySet());
+        }
+        for (Map.Entry<ConvId, SourceSignal<Set<UserId>>> e : watched) {
+            e.getValue().$bang(ids(e.getKey()));
+        }
+        return Future$.MODULE$.successful(BoxedUnit.UNIT);
+    }
+
     /** Replaces the conversation's members with the given ones. */
     public Future<BoxedUnit> setAll(ConvId conv, Collection<UserId> members) {
         DB wrapped = db.db();

@@ -1,11 +1,13 @@
 package com.cydelor.service;
 
 import com.cydelor.content.ConversationStorage;
+import com.cydelor.content.MembersStorage;
 import com.cydelor.content.UserStorage;
 import com.cydelor.model.LocalInstant;
 import com.cydelor.model.LocalInstant$;
 import com.cydelor.model.RConvId;
 import com.cydelor.model.UserData;
+import com.cydelor.model.UserDeleteEvent;
 import com.cydelor.model.UserId;
 import com.cydelor.model.UserInfo;
 import com.cydelor.model.UserUpdateEvent;
@@ -25,17 +27,21 @@ import scala.runtime.BoxedUnit;
  * The account's handlers of the user events that come with the notifications (PushServiceImpl
  * hands each event on by its type): a change of the user's wallet shows or hides the wallet's two
  * notice conversations; a user's changed details (name, email, phone, remark, pay valid time) are
- * stored, and an identity removal clears the email and phone it names.
+ * stored, and an identity removal clears the email and phone it names; a deleted user leaves every
+ * conversation and is kept marked as deleted.
  */
 public final class EventHandlers {
     private final UserId selfUserId;
     public final ConversationStorage conversationStorage;
     public final UserStorage userStorage;
+    /** Takes a deleted user out of every conversation. */
+    public final MembersStorage userDeleter;
 
-    public EventHandlers(UserId selfUserId, ConversationStorage conversationStorage, UserStorage userStorage) {
+    public EventHandlers(UserId selfUserId, ConversationStorage conversationStorage, UserStorage userStorage, MembersStorage membersStorage) {
         this.selfUserId = selfUserId;
         this.conversationStorage = conversationStorage;
         this.userStorage = userStorage;
+        this.userDeleter = membersStorage;
     }
 
     public UserId selfUserId() {
@@ -50,6 +56,11 @@ public final class EventHandlers {
     /** The user update events ("user.update") of one notification. */
     public Future<BoxedUnit> handleUserUpdates(RConvId conv, Vector<UserUpdateEvent> events) {
         return new UserUpdateHandler(this).handleUserUpdates(conv, events);
+    }
+
+    /** The user delete events ("user.delete") of one notification. */
+    public Future<scala.collection.Seq<scala.Tuple2<UserData, UserData>>> handleUserDeletes(RConvId conv, Vector<UserDeleteEvent> events) {
+        return new UserDeleteHandler(this).handleUserDeletes(conv, events);
     }
 
     /** Stores the users' details as the events give them (a user not stored yet is added); answers the users written. */

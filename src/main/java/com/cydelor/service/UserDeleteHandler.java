@@ -38,6 +38,6 @@ public final class UserDeleteHandler extends AbstractFunction2 implements Serial
         // All deletes start at once. sequence completes only when every delete finishes, and fails
         // if any delete fails; in that case no user is marked deleted. Both steps use the
         // Background executor.
-        return Future$.MODULE$.sequence(deleteEvents.map(new DeleteUserMapper(this), Vector$.MODULE$.canBuildFrom()), Vector$.MODULE$.canBuildFrom(), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext()).flatMap(new DeletedUsersUpdater(this, deleteEvents), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
+        return Future$.MODULE$.sequence((scala.collection.TraversableOnce) ((Vector) deleteEvents).map(new DeleteUserMapper(this), Vector$.MODULE$.canBuildFrom()), (scala.collection.generic.CanBuildFrom) Vector$.MODULE$.canBuildFrom(), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext()).flatMap(new DeletedUsersUpdater(this, deleteEvents), com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
     }
 }

@@ -136,7 +136,7 @@ public class ChatServicesTest {
     }
 
     @Test
-    public void aContactsChangedDetailsAreStoredAndAnIdentityRemovalClearsThem() throws Exception {
+    public void aContactsChangedDetailsAreStoredAndADeletedAccountIsMarked() throws Exception {
         ChatRoutes chat = backend.routes(ChatRoutes.class);
         String alice = chat.addUser("alice", "pw-alice");
         String bob = chat.addUser("bob", "pw-bob");
@@ -155,6 +155,11 @@ public class ChatServicesTest {
         TestBackend.await(() -> ctx.usersStorage().getNow(bobId).get().email().isEmpty());
         assertEquals(Option.apply("+100"), ctx.usersStorage().getNow(bobId).get().phone());
         assertEquals("Bobby", ctx.usersStorage().getNow(bobId).get().name().str());
+
+        chat.deleteUser(bob);
+        await(ctx.sync());
+        TestBackend.await(() -> ctx.usersStorage().getNow(bobId).get().deleted());
+        assertEquals(List.of(new UserId(alice)), ctx.membersStorage().memberIds(ctx.conversationStorage().contents().currentValue("test").get().keys().head()));
     }
 
     /** Bob, signed in, posts a TEXTJSON message of the given kind into the conversation. */

@@ -79,7 +79,7 @@ public final class PushServiceImpl {
         this.convsStorage = conversations.conversationStorage;
         this.lastIdPref = prefs.preference(PreferenceKeys.INSTANCE.lastNotificationIdKey(), PreferenceCodecs.Codecs.INSTANCE.uidOptionCodec());
         this.historyLostHandler = new HistoryLostHandler(conversations);
-        this.eventHandlers = new com.cydelor.service.EventHandlers(selfUserId, conversations.conversationStorage, conversations.userStorage);
+        this.eventHandlers = new com.cydelor.service.EventHandlers(selfUserId, conversations.conversationStorage, conversations.userStorage, conversations.membersStorage);
     }
 
     /** The page as loaded: notifications, the backend's time, and whether the queue was bypassed. */
@@ -299,6 +299,9 @@ public final class PushServiceImpl {
                     user.has("pay_valid_time") ? Option$.MODULE$.<Object>apply(user.optLong("pay_valid_time")) : Option$.MODULE$.empty());
             awaitHandled(eventHandlers.handleUserUpdates(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserUpdateEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                     new Object[]{new com.cydelor.model.UserUpdateEvent(info, data.optBoolean("remove_identity"))}))), type);
+        } else if ("user.delete".equals(type)) {
+            awaitHandled(eventHandlers.handleUserDeletes(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserDeleteEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
+                    new Object[]{new com.cydelor.model.UserDeleteEvent(new UserId(event.optJSONObject("data").optString("id")))}))), type);
         } else if ("user.wallet".equals(type)) {
             awaitHandled(eventHandlers.handleWalletEvents(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserWalletEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                     new Object[]{new com.cydelor.model.UserWalletEvent(event.optJSONObject("data").optBoolean("wallet"))}))), type);
