@@ -730,13 +730,13 @@ public class CircleRoutes implements Routes {
         List<Object> list = new ArrayList<>();
         for (String u : notSeeUsers.getOrDefault(uid, Collections.<String>emptySet())) {
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("not_see_uid", u);
+            item.put("uid", u);
             item.put("nickname", profileOf(u).get("nickname"));
             item.put("avatar", profileOf(u).get("avatar"));
             list.add(item);
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("not_sees", list);
+        out.put("not_see_users", list);
         return out;
     }
 

@@ -18,10 +18,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 	@Override
 	public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
 		boolean consumed = false;
-		// Only the search key is handled. The action counts as consumed only when hideKeyboard
-		// reports true; otherwise the default handling runs.
+		// Only the search key is handled. The action counts as consumed only when the keyboard
+		// was up and is hidden; otherwise the default handling runs.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			consumed = parent.activity().keyboardController().hideKeyboard();
+			consumed = com.zalnonex.common.utils.KeyboardUtils.isKeyboardShowing(parent.activity());
+			com.zalnonex.common.utils.KeyboardUtils.hideKeyboard(parent.activity());
 		}
 
 		return consumed;
