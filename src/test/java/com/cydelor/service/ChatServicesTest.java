@@ -127,6 +127,8 @@ public class ChatServicesTest {
         com.cydelor.model.ConvId notices = new com.cydelor.model.ConvId("00000000-0000-0000-0001-000000000001");
         com.cydelor.model.ConvId assistant = new com.cydelor.model.ConvId("00000000-0000-0000-0001-000000000002");
         TestBackend.await(() -> ctx.conversationStorage().getNow(notices).isDefined());
+        await(ctx.sync());
+        assertTrue(ctx.conversationStorage().getNow(notices).get().isActive());
         assertTrue(ctx.conversationStorage().getNow(assistant).get().isActive());
 
         chat.walletChanged(alice, false);

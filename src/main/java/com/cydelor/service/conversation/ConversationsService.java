@@ -80,11 +80,12 @@ public final class ConversationsService {
                     convs.add(list.optJSONObject(i));
                     synced.add(new ConvId(list.optJSONObject(i).optString("id")));
                 }
-                // A stored conversation the backend no longer lists is one the user left or was removed from.
+                // A stored conversation the backend no longer lists, and that the user was a member of, is one
+                // the user left or was removed from (the app's own ones, e.g. the wallet's, have no members).
                 scala.collection.Iterator<ConversationData> stored = conversationStorage.contents().currentValue(logTag()).get().valuesIterator();
                 while (stored.hasNext()) {
                     ConversationData conv = stored.next();
-                    if (conv.isActive() && !synced.contains(conv.id())) {
+                    if (conv.isActive() && !synced.contains(conv.id()) && membersStorage.memberIds(conv.id()).contains(selfUserId)) {
                         setSelfLeft(conv.id());
                     }
                 }
