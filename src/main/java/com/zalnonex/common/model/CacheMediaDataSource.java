@@ -22,6 +22,7 @@ import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
  * app's cache (named by the file's md5) and every read is served from that copy.
  */
 public class CacheMediaDataSource implements IMediaDataSource {
+    private final MomentDetailModel mModel;
     private final String mUrl;
     private final String mMd5;
     private final File localVideoFile;
@@ -29,6 +30,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
     private RandomAccessFile cacheFile;
 
     public CacheMediaDataSource(MomentDetailModel model, String url, Context context) {
+        this.mModel = model;
         this.mUrl = url;
         String md5 = null;
         if (model != null && model.getFiles() != null && !model.getFiles().isEmpty()) {
@@ -47,6 +49,10 @@ public class CacheMediaDataSource implements IMediaDataSource {
         } catch (Exception e) {
             return String.valueOf(String.valueOf(text).hashCode());
         }
+    }
+
+    public MomentDetailModel getMomentDetailModel() {
+        return mModel;
     }
 
     public String getmUrl() {
@@ -74,6 +80,21 @@ public class CacheMediaDataSource implements IMediaDataSource {
             }
         }
         return contentLength;
+    }
+
+    public synchronized void setContentLength(int contentLength) {
+        this.contentLength = contentLength;
+    }
+
+    /** The player failed on this video: the cached copy is dropped so the next play fetches it again. */
+    public synchronized void onError() {
+        try {
+            close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        localVideoFile.delete();
+        contentLength = -1;
     }
 
     /** Fetches the whole video into the cache file unless a complete copy is there already. */

@@ -1,4 +1,3 @@
-// Pending: PrePublishActivity/PrePublishFragment are out of the build until com.zalnonex.common.utils.ViewUtils.setup(Context) exists (common); move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then.
 package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertEquals;
