@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.TestBackend;
 
-/** The moments publish screen as the circle tab opens it (a text post, an empty one, a voice post). */
+/** The moments publish screen as the circle tab opens it (a text post, an empty one, a voice post), and the community one. */
 @RunWith(RobolectricTestRunner.class)
 public class PrePublishTest {
     private Backend backend;
@@ -126,5 +126,23 @@ public class PrePublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, feed.published.type);
         assertEquals(100, feed.published.audioOverview.split(",").length);
+    }
+
+    @Test
+    public void aCommunityPostIsHandedToTheCommunityFeed() {
+        Intent intent = new Intent(CircleTestSupport.app(), CirclePublishCommunityActivity.class)
+                .putExtra("cid", 7L).putExtra("community_name", "读书会").putExtra("key_select_media_type", 2);
+        CirclePublishCommunityActivity activity = opened(Robolectric.buildActivity(CirclePublishCommunityActivity.class, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleTestSupport.tap(activity.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(feed.published);
+
+        ((EditText) activity.findViewById(R.id.tetInputTextShare)).setText("今晚见");
+        CircleTestSupport.tap(activity.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("今晚见", feed.published.publishText);
+        assertEquals(2790, feed.published.what);
+        assertTrue(activity.isFinishing());
     }
 }
