@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import scala.Option;
 import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.concurrent.Future$;
@@ -80,11 +81,12 @@ public final class ConversationsService {
                     convs.add(list.optJSONObject(i));
                     synced.add(new ConvId(list.optJSONObject(i).optString("id")));
                 }
-                // A stored conversation the backend no longer lists is one the user left or was removed from.
+                // A stored conversation the backend no longer lists, and that the user was a member of, is one
+                // the user left or was removed from (the app's own ones, e.g. the wallet's, have no members).
                 scala.collection.Iterator<ConversationData> stored = conversationStorage.contents().currentValue(logTag()).get().valuesIterator();
                 while (stored.hasNext()) {
                     ConversationData conv = stored.next();
-                    if (conv.isActive() && !synced.contains(conv.id())) {
+                    if (conv.isActive() && !synced.contains(conv.id()) && membersStorage.memberIds(conv.id()).contains(selfUserId)) {
                         setSelfLeft(conv.id());
                     }
                 }
@@ -130,6 +132,10 @@ public final class ConversationsService {
         ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
         conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
+        Option<ConversationData> stored = conversationStorage.getNow(id);
+        if (stored.isDefined()) {
+            conv = ConversationStorage.withEnabledEditMsg(conv, stored.get().enabled_edit_msg());
+        }
         conversationStorage.insert(conv);
         membersStorage.setAll(id, roles.keySet());
         return unknown;
