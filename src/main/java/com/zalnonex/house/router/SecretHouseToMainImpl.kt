@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cydelor.zclient.ZApplication
+import com.cydelor.zclient.participants.HouseFriendSelectFragment
 import com.cydelor.zclient.utils.ApiUrls
 import com.cydelor.zclient.utils.UserUtils
 import com.zalnonex.house.SecretHouseManager
@@ -46,8 +47,8 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
         return if (id != 0) context.getString(id) else key
     }
 
-    /** The app has no friend picker page of its own. */
-    override fun getFriendFragment(bundle: FriendBundleBean): Fragment? = null
+    /** The app's friend picker: the account's known users, opened for bundle.type. */
+    override fun getFriendFragment(bundle: FriendBundleBean): Fragment? = HouseFriendSelectFragment.newInstance(bundle)
 
     /** The signed-in user's id: the room's "user_id". */
     override fun getHouseTitle(): String = UserUtils.getUserId(appContext(), "")

@@ -1,0 +1,94 @@
+package com.zalnonex.house
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ListView
+import backend.Backend
+import backend.TestBackend
+import backend.routes.ChatRoutes
+import backend.routes.HouseRoutes
+import com.cydelor.model.UserId
+import com.cydelor.service.ZMessagingGlobals
+import com.cydelor.zclient.participants.HouseFriendSelectFragment
+import com.cydelor.zclient.utils.UserUtils
+import com.zalnonex.house.beans.HouseBundleBean
+import com.zalnonex.house.beans.HouseRoleBean
+import com.zalnonex.house.beans.UserInfo
+import com.zalnonex.house.service.SecretHouseService
+import com.zalnonex.house.ui.SecretHouseAgoraFragment
+import com.zalnonex.house.ui.SecretHouseFirstFragment
+import com.zalnonex.house.ui.SecretHouseMainActivity
+import com.zalnonex.house.ui.SecretHouseStartFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import scala.concurrent.Await
+import scala.concurrent.duration.Duration
+
+/** The room's holder invites a friend of the app's account through the app's friend picker. */
+@RunWith(RobolectricTestRunner::class)
+class HouseFriendPickerTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend: Backend = TestBackend.start()
+    private var service: ServiceController<SecretHouseService>? = null
+
+    @After
+    fun tearDown() {
+        SecretHouseManager.destroySecretHouse()
+        shadowOf(Looper.getMainLooper()).idle()
+        service?.destroy()
+        backend.stop()
+    }
+
+    @Test
+    fun friendPickedInThePickerIsInvitedIntoTheRoom() {
+        // the app's account knows a friend
+        backend.routes(ChatRoutes::class.java).addUser("alice", "pw-alice")
+        val accounts = ZMessagingGlobals.INSTANCE.accountsService()
+        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight)
+        accounts.activeContext().currentValue("test").get().get().usersStorage().put(UserId("friend1"), "小明")
+        UserUtils.putString(app, null, "userId", "host")
+        UserUtils.putString(app, null, "token", backend.signIn("host"))
+        val intent = Intent(app, SecretHouseService::class.java)
+            .putExtra("key_house_selfid", "host")
+            .putExtra("key_house_houserole", HouseRoleBean("room1", SecretHouseAgoraFragment.TAG))
+        service = Robolectric.buildService(SecretHouseService::class.java, intent).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, SecretHouseService::class.java), service!!.get().onBind(intent))
+
+        // the holder creates the group's room and is in it
+        val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", UserInfo().apply { mId = "host" }, null, 1, false)
+        val activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
+            Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup().get()
+        val main = activity.supportFragmentManager.fragments.first()
+        fun page() = main.childFragmentManager.findFragmentById(R.id.container_main)
+        TestBackend.await { (page() as? SecretHouseFirstFragment)?.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+        val rooms = backend.routes(HouseRoutes::class.java)
+        TestBackend.await { page() is SecretHouseAgoraFragment && rooms.connected("room1").contains("host") }
+
+        // invite: the picker lists the account's friend; checking them makes them the selection the room invites
+        page()!!.requireView().findViewById<View>(R.id.userInviteBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = main.childFragmentManager.findFragmentById(R.id.container_second) as HouseFriendSelectFragment
+        val list = picker.requireView().findViewById<ListView>(R.id.friendSelectList)
+        TestBackend.await { list.adapter.count > 0 }
+        val row = list.adapter.getView(0, null, list) as CheckBox
+        assertEquals("小明", row.text.toString())
+        row.performClick()
+        assertEquals(listOf("friend1"), picker.selectUserList)
+    }
+}
