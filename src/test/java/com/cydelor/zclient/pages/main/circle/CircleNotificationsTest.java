@@ -1,4 +1,3 @@
-// Pending: CircleNotificationsActivity opens the detail sheets and the picture viewer, which wait for the members named in CircleFeedTest; move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then.
 package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,3 @@
-// Pending: CommunityMainActivity (and the community screens tied to the circle tab) wait for the same members as CircleFeedTest (chat's SearchController, ZApplication.getCallingService, common's video player pieces); move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then.
 package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,3 @@
-// Pending: CommunitySearchActivity opens CommunityMainActivity, which waits for the members named in CommunityPageTest; move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then.
 package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertEquals;
