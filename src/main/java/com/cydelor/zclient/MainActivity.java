@@ -17,6 +17,7 @@ import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.zclient.conversationlist.ConversationListAdapter;
 import com.cydelor.zclient.conversationlist.ConversationListController;
+import com.cydelor.zclient.conversationlist.ConversationListManagerFragment;
 
 import scala.Option;
 import scala.collection.immutable.Map;
@@ -46,6 +47,12 @@ public class MainActivity extends BaseActivity {
             }
         });
         list.setAdapter(adapter);
+        findViewById(R.id.main_circle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCircle();
+            }
+        });
         findViewById(R.id.main_sign_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,5 +126,26 @@ public class MainActivity extends BaseActivity {
     public UserId currentUserId() {
         Option<AccountManager> account = accounts.activeAccountManager().currentValue(logTag()).get();
         return account.get().userId();
+    }
+
+    /** The circle tab (moments and communities) over the conversation list; back returns to the list. */
+    private void showCircle() {
+        final View list = findViewById(R.id.main_conversation_list);
+        final View circle = findViewById(R.id.main_circle_container);
+        list.setVisibility(View.GONE);
+        circle.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_circle_container, ConversationListManagerFragment.newInstance(), ConversationListManagerFragment.TAG)
+                .addToBackStack(ConversationListManagerFragment.TAG).commit();
+        getSupportFragmentManager().addOnBackStackChangedListener(new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    circle.setVisibility(View.GONE);
+                    list.setVisibility(View.VISIBLE);
+                    getSupportFragmentManager().removeOnBackStackChangedListener(this);
+                }
+            }
+        });
     }
 }

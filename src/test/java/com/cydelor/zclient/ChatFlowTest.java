@@ -17,6 +17,7 @@ import com.cydelor.model.MessageId$;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.appentry.AppEntryActivity;
+import com.cydelor.zclient.conversationlist.ConversationListManagerFragment;
 import com.cydelor.zclient.utils.UserUtils;
 
 import org.json.JSONArray;
@@ -380,5 +381,23 @@ public class ChatFlowTest {
         RecyclerView messages = chat.findViewById(R.id.conversation_messages);
         TestBackend.await(() -> texts(messages, R.id.message_state).contains(chat.getString(R.string.chat_send_failed)));
         assertEquals(List.of("lost"), texts(messages, R.id.message_text));
+    }
+
+    @Test
+    public void theMainScreensCircleButtonShowsTheCircleOverTheListAndBackReturns() throws Exception {
+        register("alice");
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        click(main, R.id.main_circle);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(ConversationListManagerFragment.TAG).getChildFragmentManager()
+                .findFragmentByTag("CircleRootFragment") != null);
+        assertEquals(View.GONE, main.findViewById(R.id.main_conversation_list).getVisibility());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_conversation_list).getVisibility());
     }
 }
