@@ -1,4 +1,3 @@
-// Pending: the circle tab (ConversationListManagerFragment -> CircleRootFragment -> CircleFriendFragment, the detail sheets) is out of the build until SelectUserToJoinCommunityActivity compiles: it needs chat's SearchController (com.cydelor.zclient.search) and the Scala SelectUserToJoinCommunityFragment/Adapter built on it; every detail sheet opens CommunityMainActivity, whose CommunityMainFragment starts that activity. move this file to src/test/java/com/cydelor/zclient/pages/main/circle/ then. It passed with stand-ins of those members.
 package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertEquals;
