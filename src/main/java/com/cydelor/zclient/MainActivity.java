@@ -53,6 +53,15 @@ public class MainActivity extends BaseActivity {
                 showCircle();
             }
         });
+        getSupportFragmentManager().addOnBackStackChangedListener(new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    findViewById(R.id.main_circle_container).setVisibility(View.GONE);
+                    findViewById(R.id.main_conversation_list).setVisibility(View.VISIBLE);
+                }
+            }
+        });
         findViewById(R.id.main_sign_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,22 +139,10 @@ public class MainActivity extends BaseActivity {
 
     /** The circle tab (moments and communities) over the conversation list; back returns to the list. */
     private void showCircle() {
-        final View list = findViewById(R.id.main_conversation_list);
-        final View circle = findViewById(R.id.main_circle_container);
-        list.setVisibility(View.GONE);
-        circle.setVisibility(View.VISIBLE);
+        findViewById(R.id.main_conversation_list).setVisibility(View.GONE);
+        findViewById(R.id.main_circle_container).setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_circle_container, ConversationListManagerFragment.newInstance(), ConversationListManagerFragment.TAG)
                 .addToBackStack(ConversationListManagerFragment.TAG).commit();
-        getSupportFragmentManager().addOnBackStackChangedListener(new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                    circle.setVisibility(View.GONE);
-                    list.setVisibility(View.VISIBLE);
-                    getSupportFragmentManager().removeOnBackStackChangedListener(this);
-                }
-            }
-        });
     }
 }
