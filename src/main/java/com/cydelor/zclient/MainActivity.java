@@ -18,6 +18,8 @@ import com.cydelor.utils.events.Signal;
 import com.cydelor.zclient.conversationlist.ConversationListAdapter;
 import com.cydelor.zclient.conversationlist.ConversationListController;
 import com.cydelor.zclient.conversationlist.ConversationListManagerFragment;
+import com.cydelor.zclient.participants.ConversationOptionsMenuController;
+import com.cydelor.zclient.participants.OptionsMenu;
 
 import scala.Option;
 import scala.collection.immutable.Map;
@@ -31,6 +33,7 @@ import scala.runtime.BoxedUnit;
 public class MainActivity extends BaseActivity {
     private AccountsService accounts;
     private ConversationListAdapter adapter;
+    private NoticeController noticeController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,6 +47,15 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(ConvId conv) {
                 startActivity(ConversationActivity.newIntent(MainActivity.this, conv));
+            }
+
+            @Override
+            public void onLongClick(ConvId conv) {
+                Option<ServiceContext> zms = accounts.activeContext().currentValue(logTag()).get();
+                if (zms.isDefined()) {
+                    new OptionsMenu(MainActivity.this, new ConversationOptionsMenuController(MainActivity.this,
+                            new com.cydelor.zclient.conversation.ConversationController(zms.get()), conv)).show();
+                }
             }
         });
         list.setAdapter(adapter);
@@ -73,6 +85,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public BoxedUnit apply(final ServiceContext zms) {
                 adapter.setServiceContext(zms);
+                noticeController = new NoticeController(MainActivity.this, zms, (android.widget.LinearLayout) findViewById(R.id.main_notices));
+                noticeController.refreshNotices();
+                new ZmsReadyFunction(MainActivity.this).apply(zms);
                 final ConversationListController listController = new ConversationListController(zms);
                 final java.util.Set<ConvId> tracked = new java.util.HashSet<>();
                 zms.conversationStorage().contents().onUi(new AbstractFunction1<Map<ConvId, ConversationData>, BoxedUnit>() {
@@ -126,6 +141,11 @@ public class MainActivity extends BaseActivity {
                 return zms.get();
             }
         });
+    }
+
+    /** The group notices shown above the conversation list (null until the account's services are ready). */
+    public NoticeController noticeController() {
+        return noticeController;
     }
 
     public MainActivity activityContext() {

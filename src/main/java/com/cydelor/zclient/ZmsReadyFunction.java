@@ -53,13 +53,12 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
 
    /**
     * Subscribes to user notice changes, then migrates any saved group data for the current user.
-    * Returns Unit if there is nothing to migrate. Otherwise returns the boxed result of the write
-    * that clears the saved data.
+    * Returns Unit.
     */
    public final Object apply(final ServiceContext serviceContext) {
       LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"zms55:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(serviceContext, LogValueFormatter.INSTANCE.objectFormat())})), this.activity.logTag());
       // Any added, updated or deleted user notice triggers a refresh on the UI thread
-      EventStream$.MODULE$.union(Predef$.MODULE$.wrapRefArray((Object[])(new EventStream[]{serviceContext.getUserNotices().onAdded().map(new AbstractFunction1() {
+      EventStream$.MODULE$.union((Seq) Predef$.MODULE$.wrapRefArray((Object[])(new EventStream[]{serviceContext.getUserNotices().onAdded().map(new AbstractFunction1() {
          // The payload is thrown away. Mapping each stream to a constant true gives the three
          // streams, which carry different element types, one common type so union can merge them.
          public final boolean acceptAll(Seq<UserNoticeData> notices) {
@@ -127,7 +126,8 @@ public final class ZmsReadyFunction extends AbstractFunction1 implements Seriali
          }, Array$.MODULE$.canBuildFrom(ClassTag$.MODULE$.apply(ConvId.class))));
          // Writes "" rather than removing the key, so the next call sees empty data and does not
          // migrate again.
-         result = BoxesRunTime.boxToBoolean(UserUtils.putString(this.activity.activityContext(), "SpUtils..SP_NAME_FOREVER_SAVED", this.activity.currentUserId().str(), ""));
+         UserUtils.putString(this.activity.activityContext(), "SpUtils..SP_NAME_FOREVER_SAVED", this.activity.currentUserId().str(), "");
+         result = BoxedUnit.UNIT;
       }
       return result;
    }

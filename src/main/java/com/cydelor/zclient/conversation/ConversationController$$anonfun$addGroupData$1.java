@@ -23,9 +23,8 @@ class ConversationController$$anonfun$addGroupData$1
 
     public final Future<Tuple2<Map<ConvId, ConversationData>, Vector<UserData>>> fetchGroupData(ConversationStorage storage)
     {
-        // The id array becomes a set, so duplicate ids are fetched only once and an empty array
-        // gives an empty lookup. The fetched conversations then feed the group-data load.
-        return storage.getAll(((TraversableOnce) Predef$.MODULE$.refArrayOps((Object[]) this.convIds)).toSet())
+        // The stored conversations by id; the ids not among them are skipped by the notice step.
+        return storage.contents().head(this.$outer.logTag())
                 .flatMap(new ConversationController$$anonfun$addGroupData$1$$anonfun$apply$19(this), this.$outer.executionContext());
     }
 

@@ -55,9 +55,8 @@ class ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$
                 (new RemoteInstant(ZMessagingGlobals.INSTANCE.clock()
                         .instant())),
                 true, 1);
-        // currentValue yields an Option, so the notice is silently dropped when there is no
-        // current service context. The insert runs asynchronously and is not awaited.
-        this.$outer.getOuter().controller().serviceContext().currentValue(this.$outer.getOuter().controller().logTag())
+        // The notice is dropped when there is no service context. The insert runs asynchronously and is not awaited.
+        scala.Option$.MODULE$.apply(this.$outer.getOuter().controller().serviceContext())
                 .foreach(new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24$$anonfun$apply$25$$anonfun$apply$29(this, userNoticeData));
         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{
                         "addGroupData:",

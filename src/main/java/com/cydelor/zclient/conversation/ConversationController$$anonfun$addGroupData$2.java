@@ -28,7 +28,7 @@ class ConversationController$$anonfun$addGroupData$2 extends AbstractFunction1<T
         {
             // This walks the original array, not the deduplicated set, so an id listed twice
             // creates two notices.
-            Predef$.MODULE$.refArrayOps((Object[])this.convIds).foreach(new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24(this, convs));
+            Predef$.MODULE$.refArrayOps((Object[])this.convIds).foreach((scala.Function1) new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24(this, convs));
         }
         return convs;
     }

@@ -25,7 +25,7 @@ public final class ConversationController$$anonfun$updateGroupConv$1 extends Abs
     public final Future<BoxedUnit> updateGroupConvFromStorage(final ServiceContext storage) {
         // The lookup uses the string form of remoteId, and its result is handled on the
         // controller's execution context. No match leaves storage untouched.
-        return storage.getUserNotices().findByRemoteId(this.conversationData$1.remoteId().str()).map(new ConversationController$$anonfun$updateGroupConv$1$$anonfun$apply$33(this, storage), this.$outer.getExecutionContext());
+        return (Future<BoxedUnit>) (Future) storage.getUserNotices().findByRemoteId(this.conversationData$1.remoteId().str()).map(new ConversationController$$anonfun$updateGroupConv$1$$anonfun$apply$33(this, storage), this.$outer.executionContext());
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ConversationController$$anonfun$updateGroupData$1$$anonfun$ap
     public final Vector<BoxedUnit> listGroupNotices(DB db) {
         // Only notices listed for type "20010" are included. The returned Vector holds only Unit
         // values; the useful output is the change to sortedTabListMenuModels$1.
-        return UserNoticeData$UserNoticeDao$.MODULE$.listByType("20010", db).map(new ConversationController$$anonfun$updateGroupData$1$$anonfun$apply$30$$anonfun$apply$31(this), Vector$.MODULE$.canBuildFrom());
+        return (Vector<BoxedUnit>) ((Vector) UserNoticeData$UserNoticeDao$.MODULE$.listByType("20010", db)).map(new ConversationController$$anonfun$updateGroupData$1$$anonfun$apply$30$$anonfun$apply$31(this), Vector$.MODULE$.canBuildFrom());
     }
 
     @Override

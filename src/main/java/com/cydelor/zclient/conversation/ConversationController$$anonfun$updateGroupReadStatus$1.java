@@ -23,7 +23,7 @@ public final class ConversationController$$anonfun$updateGroupReadStatus$1 exten
     public final Future<BoxedUnit> markGroupRead(final ServiceContext storage) {
         // conv$1 is used as the remote id exactly as given. No match leaves storage untouched, and
         // the future still succeeds with Unit.
-        return storage.getUserNotices().findByRemoteId(this.conv$1).map(new ConversationController$$anonfun$updateGroupReadStatus$1$$anonfun$apply$35(this, storage), this.$outer.getExecutionContext());
+        return (Future<BoxedUnit>) (Future) storage.getUserNotices().findByRemoteId(this.conv$1).map(new ConversationController$$anonfun$updateGroupReadStatus$1$$anonfun$apply$35(this, storage), this.$outer.executionContext());
     }
 
     @Override

@@ -48,12 +48,12 @@ public final class ConversationController {
         currentConvIdOpt.$bang(conv);
     }
 
-    /** The list mode the selected conversation was chosen in (null when it came from elsewhere). */
     /** The newest voice-room (house) notice in the conversation, if any. */
     public Future<Option<MessageData>> getLastHouseMessageData(ConvId convId) {
         return new ConversationController$$anonfun$getLastHouseMessageData$1(this, convId).apply(zms.storage().db());
     }
 
+    /** The list mode the selected conversation was chosen in (null when it came from elsewhere). */
     public ConversationListAdapter.ListMode getCurrentMode() {
         return currentMode;
     }
@@ -116,6 +116,27 @@ public final class ConversationController {
     /** Whether the signed-in user created or manages the selected conversation. */
     public Signal<Object> currentIsGroupCreateOrManager() {
         return Signal$.MODULE$.const_(zms.getSelfUserId()).flatMap(new ConversationController$$anonfun$currentIsGroupCreateOrManager$1(this));
+    }
+
+    /** The account's storages (its database and its users). */
+    public Signal<com.cydelor.content.Storages> storage() {
+        return Signal$.MODULE$.const_(zms.storage());
+    }
+
+    /** Stores a group notice ("20010") for each of the conversations, named and pictured after it. */
+    public Future<scala.Tuple2<scala.collection.immutable.Map<ConvId, ConversationData>, scala.collection.immutable.Vector<com.cydelor.model.UserData>>> addGroupData(ConvId[] convIds) {
+        return new ConversationController$$anonfun$addGroupData$1(this, convIds).apply(zms.conversationStorage())
+                .map(new ConversationController$$anonfun$addGroupData$2(this, convIds), executionContext());
+    }
+
+    /** Marks the group notice of the conversation (its remote id) read. */
+    public Future<scala.runtime.BoxedUnit> updateGroupReadStatus(String conv) {
+        return new ConversationController$$anonfun$updateGroupReadStatus$1(this, conv).apply(zms);
+    }
+
+    /** Pins a launcher shortcut that opens the conversation. */
+    public void addToDeskTopLauncher(ConvId convId, android.content.Context context) {
+        zms.conversationStorage().get(convId).foreach(new ConversationController$$anonfun$addToDeskTopLauncher$2(this, convId, context), com.cydelor.threading.Threading.INSTANCE.ui());
     }
 
     /** Removes the user from the selected conversation. */

@@ -47,6 +47,9 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
 
     public interface OnConversationClick {
         void onClick(ConvId conv);
+
+        /** A long press: the conversation's options. */
+        void onLongClick(ConvId conv);
     }
 
     private final OnConversationClick listener;
@@ -103,6 +106,13 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
             @Override
             public void onClick(View v) {
                 listener.onClick(conv.id());
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.onLongClick(conv.id());
+                return true;
             }
         });
     }

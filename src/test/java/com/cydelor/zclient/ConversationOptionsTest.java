@@ -1,0 +1,83 @@
+package com.cydelor.zclient;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.zclient.appentry.AppEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+
+/** A long press on a conversation in the list opens its options; "add to launcher" pins a shortcut that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationOptionsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addingAConversationToTheLauncherPinsAShortcutThatOpensIt() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String conv = routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
+        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> convs.getAdapter().getItemCount() == 1);
+        convs.measure(0, 0);
+        convs.layout(0, 0, 1080, 2000);
+
+        convs.getChildAt(0).performLongClick();
+        String title = main.getString(R.string.conversation_options_add_to_launcher);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title).performClick();
+
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        TestBackend.await(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("Team", pinned.getShortLabel().toString());
+        assertEquals(conv, pinned.getIntent().getStringExtra(ConversationActivity.EXTRA_CONV_ID));
+    }
+}
