@@ -53,11 +53,8 @@ public class ConversationOptionsTest {
         return null;
     }
 
-    @Test
-    public void addingAConversationToTheLauncherPinsAShortcutThatOpensIt() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String conv = routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
+    /** Signs in as alice and long-presses her only conversation; answers the main screen. */
+    private MainActivity longPressTheConversation() throws Exception {
         AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
         ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
         ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
@@ -68,16 +65,40 @@ public class ConversationOptionsTest {
         TestBackend.await(() -> convs.getAdapter().getItemCount() == 1);
         convs.measure(0, 0);
         convs.layout(0, 0, 1080, 2000);
-
         convs.getChildAt(0).performLongClick();
-        String title = main.getString(R.string.conversation_options_add_to_launcher);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title).performClick();
+        return main;
+    }
+
+    private static TextView option(MainActivity main, int title) throws Exception {
+        String text = main.getString(title);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void addingAConversationToTheLauncherPinsAShortcutThatOpensIt() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String conv = routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
+        MainActivity main = longPressTheConversation();
+        option(main, R.string.conversation_options_add_to_launcher).performClick();
 
         ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
         TestBackend.await(() -> !shortcuts.getPinnedShortcuts().isEmpty());
         ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
         assertEquals("Team", pinned.getShortLabel().toString());
         assertEquals(conv, pinned.getIntent().getStringExtra(ConversationActivity.EXTRA_CONV_ID));
+    }
+
+    @Test
+    public void leavingAGroupFromItsOptionsTakesTheUserOutOfItOnTheBackend() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        MainActivity main = longPressTheConversation();
+        option(main, R.string.conversation_options_leave).performClick();
+        TestBackend.await(() -> !routes.membersOf(conv).contains(alice));
+        assertEquals(List.of(bob), routes.membersOf(conv));
     }
 }

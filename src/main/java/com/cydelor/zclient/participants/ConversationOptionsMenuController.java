@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.pm.ShortcutManager;
 
 import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.ConversationData$ConversationType$;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.zclient.conversation.ConversationController;
 
+import scala.Option;
 import scala.Predef$;
 import scala.collection.Seq;
 import scala.collection.Seq$;
+import scala.runtime.AbstractFunction1;
 
 /**
  * The options of a conversation, opened by a long press on it in the conversation list: the
@@ -40,13 +44,22 @@ public class ConversationOptionsMenuController implements OptionsMenuController 
         return convId;
     }
 
+    /** The options for the stored conversation: leaving a group the user is in, adding it to the launcher. */
     @Override
     public Signal<Seq<OptionsMenuItem>> optionItems() {
-        java.util.List<OptionsMenuItem> items = new java.util.ArrayList<>();
-        if (context.getSystemService(ShortcutManager.class).isRequestPinShortcutSupported()) {
-            items.add(ConversationOptionsMenuController$AddToLauncher$.instance);
-        }
-        return Signal$.MODULE$.const_((Seq<OptionsMenuItem>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(items.toArray())));
+        return Signal$.MODULE$.future(convController.serviceContext().conversationStorage().get(convId)).map(new AbstractFunction1<Option<ConversationData>, Seq<OptionsMenuItem>>() {
+            @Override
+            public Seq<OptionsMenuItem> apply(Option<ConversationData> conv) {
+                java.util.List<OptionsMenuItem> items = new java.util.ArrayList<>();
+                if (conv.isDefined() && conv.get().isActive() && ConversationData$ConversationType$.MODULE$.isGroupConv(conv.get().convType())) {
+                    items.add(ConversationOptionsMenuController$Leave$.instance);
+                }
+                if (context.getSystemService(ShortcutManager.class).isRequestPinShortcutSupported()) {
+                    items.add(ConversationOptionsMenuController$AddToLauncher$.instance);
+                }
+                return (Seq<OptionsMenuItem>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(items.toArray()));
+            }
+        });
     }
 
     @Override
