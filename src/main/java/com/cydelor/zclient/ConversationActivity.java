@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,13 +24,15 @@ import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.conversation.ConversationController;
 import com.cydelor.zclient.core.stores.conversation.ConversationChangeRequester;
 import com.cydelor.zclient.cursor.CursorController;
-import com.cydelor.zclient.messages.MessagesAdapter;
 import com.cydelor.zclient.messages.MessagesController;
 import com.cydelor.zclient.participants.ParticipantsAdapter;
 import com.cydelor.zclient.participants.ParticipantsController;
+import com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2;
 import com.uber.autodispose.ScopeProvider;
 import com.zalnonex.common.httpapi.AppletsApi;
+import com.zalnonex.common.model.ConversationInfo;
 import com.zalnonex.common.model.DiscoverAppletsModel;
+import com.zalnonex.common.model.GroupAppletTestModel;
 import com.zalnonex.common.model.ServerNotificationModel;
 import com.zalnonex.common.model.ShowAnimModel;
 import com.zalnonex.common.model.SecretHouseNotifyMode;
@@ -43,9 +44,6 @@ import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.house.SecretHouseManager;
 import com.zalnonex.house.view.HouseConvNotifyLayout;
 import com.zalnonex.house.widget.NoScrollViewPager;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,6 +79,10 @@ public class ConversationActivity extends BaseActivity {
     private Seq<TopAppsData> appDetail = (Seq<TopAppsData>) scala.collection.Seq$.MODULE$.empty();
     private final ArrayList<DiscoverAppletsModel> addedApplets = new ArrayList<>();
     private final ArrayList<DiscoverAppletsModel> appletModels = new ArrayList<>();
+    /** The pages of the pager, one for each applet tab (they follow appletModels). */
+    private final ArrayList<DiscoverAppletsModel> tabAppletModels = new ArrayList<>();
+    private ConversationViewPagerAdapter2 pagerAdapter;
+    private RecyclerView tabContainer;
     private final ArrayList<View> appletItemList = new ArrayList<>();
     private final ArrayList<TopAppsData> topAppsList = new ArrayList<>();
     private final ArrayList<DiscoverAppletsModel> appDetailModels = new ArrayList<>();
@@ -128,6 +130,7 @@ public class ConversationActivity extends BaseActivity {
             public BoxedUnit apply(ConversationData conv) {
                 title.setText(conv.displayName().str());
                 participantsAdapter.setConversation(conv);
+                showPages(conv);
                 return BoxedUnit.UNIT;
             }
         }, this);
@@ -153,9 +156,11 @@ public class ConversationActivity extends BaseActivity {
             public int size() { return topAppsList.size(); }
             public String name(int i) { return topAppsList.get(i).app_name().getOrElse(null); }
         }, LinearLayoutManager.HORIZONTAL);
+        tabContainer = findViewById(R.id.conversation_applet_tabs);
         appletAdapter = bindList(R.id.conversation_applet_tabs, new AppletNames() {
             public int size() { return appletModels.size(); }
             public String name(int i) { return CHAT_APP_ID.equals(appletModels.get(i).getApp_id()) ? getString(R.string.convact_chat_tab) : appletModels.get(i).getApp_name(); }
+            public void onClick(int i) { selectTab(i, tabContainer, "", null); }
         }, LinearLayoutManager.HORIZONTAL);
         appDetailAdapter = bindList(R.id.conversation_app_detail, new AppletNames() {
             public int size() { return appDetailModels.size(); }
@@ -163,18 +168,18 @@ public class ConversationActivity extends BaseActivity {
         }, LinearLayoutManager.VERTICAL);
         new UserDetailChangeFunction(this).detailSignalForUser(zms.getSelfUserId()).onUi(new TopAppDetailHandler(this), this);
 
-        final RecyclerView messages = findViewById(R.id.conversation_messages);
-        final MessagesAdapter messagesAdapter = new MessagesAdapter(zms.usersStorage());
-        messages.setLayoutManager(new LinearLayoutManager(this));
-        messages.setAdapter(messagesAdapter);
+        // The pages: the chat (ConversationFragment) first, then the group's applets as they load.
+        DiscoverAppletsModel chatPage = new DiscoverAppletsModel();
+        chatPage.setApp_id(CHAT_APP_ID);
+        tabAppletModels.add(chatPage);
+        Option<ConversationData> stored = zms.conversationStorage().getNow(convId);
+        if (stored.isDefined()) {
+            showPages(stored.get());
+        }
         messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
-                messagesAdapter.setMessages(msgs);
                 refreshHouseBanner(convId);
-                if (!msgs.isEmpty()) {
-                    messages.scrollToPosition(msgs.size() - 1);
-                }
                 return BoxedUnit.UNIT;
             }
         }, this);
@@ -191,23 +196,40 @@ public class ConversationActivity extends BaseActivity {
                 houseBanner.setVisibility(View.GONE);
             }
         });
+    }
 
-        final EditText input = findViewById(R.id.cursor_edit_text);
-        findViewById(R.id.cursor_send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String text = input.getText().toString().trim();
-                if (TextUtils.isEmpty(text)) {
-                    return;
-                }
-                try {
-                    cursorController.submitTextJson(new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)).toString(), Nil$.MODULE$);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                input.setText("");
-            }
-        });
+    /** Hosts the pages once the conversation is known; the applet tabs switch between them. */
+    private void showPages(ConversationData conv) {
+        if (pagerAdapter == null) {
+            pagerAdapter = new ConversationViewPagerAdapter2(getSupportFragmentManager(), tabAppletModels, ConversationInfo.initBy(conv));
+            scrollLayout.setAdapter(pagerAdapter);
+        }
+    }
+
+    /** Shows the page of the tab at idx; page data (and a test model) go to that applet's page. */
+    public void selectTab(int idx, View tabContainer, String pageData, GroupAppletTestModel testModel) {
+        if (pagerAdapter == null || idx >= tabAppletModels.size()) {
+            return;
+        }
+        if (testModel != null) {
+            DiscoverAppletsModel tab = tabAppletModels.get(idx);
+            Bundle bundle = tab.getBundle() == null ? new Bundle() : tab.getBundle();
+            bundle.putSerializable("testData", testModel);
+            tab.setBundle(bundle);
+        }
+        scrollLayout.setCurrentItem(idx, false);
+        if (!TextUtils.isEmpty(pageData)) {
+            pagerAdapter.setPageData(idx, pageData);
+        }
+        pageIndicator.setCurrentPosition(idx);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (pagerAdapter != null) {
+            pagerAdapter.dispatchActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -279,6 +301,14 @@ public class ConversationActivity extends BaseActivity {
                 .foreach$mVc$sp(new ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1(this,
                         currentServerNotification()));
         appletAdapter.notifyDataSetChanged();
+        // The pages follow the tabs when the group's applets changed.
+        if (!appIds(tabAppletModels).equals(appIds(appletModels))) {
+            tabAppletModels.clear();
+            tabAppletModels.addAll(appletModels);
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
+        }
         pageIndicator.setCount(appletModels.size());
         pageIndicator.setCurrentPosition(scrollLayout.getCurrentItem());
     }
@@ -297,6 +327,14 @@ public class ConversationActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("app_ids", ids.toString());
         AppletsApi.getInstance().loadAllApps(params, ScopeProvider.UNBOUND, new AppDetailCallback(this, serverNotification));
+    }
+
+    private static ArrayList<String> appIds(ArrayList<DiscoverAppletsModel> models) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (DiscoverAppletsModel model : models) {
+            ids.add(model.getApp_id());
+        }
+        return ids;
     }
 
     private Option<ServerNotificationModel> currentServerNotification() {
@@ -415,6 +453,9 @@ public class ConversationActivity extends BaseActivity {
         int size();
 
         String name(int position);
+
+        default void onClick(int position) {
+        }
     }
 
     private RecyclerView.Adapter<?> bindList(int id, final AppletNames names, int orientation) {
@@ -427,8 +468,14 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView.findViewById(R.id.applet_name)).setText(names.name(position));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        names.onClick(holder.getAdapterPosition());
+                    }
+                });
             }
 
             @Override
@@ -491,6 +538,18 @@ public class ConversationActivity extends BaseActivity {
 
     public MessagesController messagesController() {
         return messagesController;
+    }
+
+    public CursorController cursorController() {
+        return cursorController;
+    }
+
+    public ArrayList<DiscoverAppletsModel> tabAppletModels() {
+        return tabAppletModels;
+    }
+
+    public RecyclerView tabContainer() {
+        return tabContainer;
     }
 
     /** A wallet screen started from this chat (transfer, red packet, exchange, consensus) hands on the message it made. */

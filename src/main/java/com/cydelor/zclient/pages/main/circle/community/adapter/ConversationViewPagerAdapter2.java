@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zalnonex.common.fragment.EnterMiniProgramFragment;
-import com.zalnonex.common.fragment.FriendRequestListFragment;
+import com.zalnonex.common.fragment.FriendRequestListFragmentFactory;
 import com.zalnonex.common.fragment.UpdateConversationAppletFragment;
 import com.zalnonex.common.model.ConversationInfo;
 import com.zalnonex.common.model.DiscoverAppletsModel;
@@ -106,7 +106,7 @@ public class ConversationViewPagerAdapter2 extends FragmentStatePagerAdapter {
             if (conversation.convType == IConversation.Type.INCOMING_CONNECTION.id) {
                 //好友请求列表
                 String userId = conversation.id == null ? "" : conversation.id.str();
-                tempFragment = FriendRequestListFragment.newInstance(new UserId(userId));
+                tempFragment = FriendRequestListFragmentFactory.instance.newInstance(new UserId(userId));
             } else if (conversation.convType == IConversation.Type.WAIT_FOR_CONNECTION.id) {
                 //待接受请求列表
                 String userId = conversation.id == null ? "" : conversation.id.str();

@@ -1,0 +1,104 @@
+package com.cydelor.zclient.views;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.model.ConvId;
+import com.cydelor.model.MessageData;
+import com.cydelor.utils.events.BaseEventContext;
+import com.cydelor.zclient.ConversationActivity;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.messages.MessagesAdapter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import scala.collection.IndexedSeq;
+import scala.collection.immutable.Nil$;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+
+/**
+ * The chat page of the conversation screen's pager (applet 0x00000000000001): the conversation's
+ * messages as they arrive and the input that sends text, through the hosting screen's controllers.
+ */
+public class ConversationFragment extends Fragment {
+    /** Drives the page's subscriptions while its view lives (one for each view). */
+    private BaseEventContext eventContext;
+
+    public static ConversationFragment newInstance() {
+        return new ConversationFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        eventContext = new BaseEventContext();
+        return inflater.inflate(R.layout.fragment_conversation, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        final ConversationActivity screen = (ConversationActivity) requireActivity();
+        final ConvId convId = new ConvId(screen.getIntent().getStringExtra(ConversationActivity.EXTRA_CONV_ID));
+        final RecyclerView messages = view.findViewById(R.id.conversation_messages);
+        final MessagesAdapter messagesAdapter = new MessagesAdapter(screen.conversationController().serviceContext().usersStorage());
+        messages.setLayoutManager(new LinearLayoutManager(requireContext()));
+        messages.setAdapter(messagesAdapter);
+        screen.messagesController().messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
+                messagesAdapter.setMessages(msgs);
+                if (!msgs.isEmpty()) {
+                    messages.scrollToPosition(msgs.size() - 1);
+                }
+                return BoxedUnit.UNIT;
+            }
+        }, eventContext);
+
+        final EditText input = view.findViewById(R.id.cursor_edit_text);
+        view.findViewById(R.id.cursor_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = input.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    return;
+                }
+                try {
+                    screen.cursorController().submitTextJson(new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)).toString(), Nil$.MODULE$);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                input.setText("");
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        eventContext.onContextStart();
+    }
+
+    @Override
+    public void onStop() {
+        eventContext.onContextStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        eventContext.onContextDestroy();
+        super.onDestroyView();
+    }
+}
