@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
@@ -30,13 +31,17 @@ import com.cydelor.zclient.participants.ParticipantsController;
 import com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2;
 import com.uber.autodispose.ScopeProvider;
 import com.zalnonex.common.httpapi.AppletsApi;
+import com.zalnonex.common.listener.JsBridgeListener;
+import com.zalnonex.common.model.BaseJavascriptParamsModel;
 import com.zalnonex.common.model.ConversationInfo;
 import com.zalnonex.common.model.DiscoverAppletsModel;
 import com.zalnonex.common.model.GroupAppletTestModel;
+import com.zalnonex.common.model.ModifyBackButtonStatusModel;
 import com.zalnonex.common.model.ServerNotificationModel;
 import com.zalnonex.common.model.ShowAnimModel;
 import com.zalnonex.common.model.SecretHouseNotifyMode;
 import com.zalnonex.common.model.SendTextJsonMessageEntity;
+import com.zalnonex.common.model.SupportSliderModel;
 import com.zalnonex.common.utils.JsonUtils2;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
@@ -64,7 +69,7 @@ import scala.runtime.BoxedUnit;
  * group added (loaded from the backend), a row of applet tabs that starts with the chat, and a top
  * view with the conversation's top apps and their details.
  */
-public class ConversationActivity extends BaseActivity {
+public class ConversationActivity extends BaseActivity implements JsBridgeListener {
     public static final String EXTRA_CONV_ID = "conv_id";
 
     private ConversationController conversationController;
@@ -147,6 +152,12 @@ public class ConversationActivity extends BaseActivity {
         topView = findViewById(R.id.conversation_top_view);
         scrollLayout = findViewById(R.id.conversation_applet_pager);
         pageIndicator = findViewById(R.id.conversation_page_indicator);
+        scrollLayout.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pageIndicator.setCurrentPosition(position);
+            }
+        });
         appDetailView = findViewById(R.id.conversation_app_detail);
         addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
             public int size() { return addedApplets.size(); }
@@ -206,6 +217,32 @@ public class ConversationActivity extends BaseActivity {
         }
     }
 
+    /** A page's close button: back to the chat page; false when the chat page already shows. */
+    @Override
+    public boolean onBackPressed2() {
+        if (scrollLayout.getCurrentItem() == 0) {
+            return false;
+        }
+        selectTab(0, tabContainer, "", null);
+        return true;
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    /** An applet page lets the pages slide when it allows sliding either way. */
+    @Override
+    public void setSliderSupport(BaseJavascriptParamsModel<SupportSliderModel> model) {
+        scrollLayout.setCanScroll(model.data.allowLeft || model.data.allowRight);
+    }
+
+    /** The applet page shows its own back button; the chat screen has none to change. */
+    @Override
+    public void setBackButtonStatus(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> model) {
+    }
+
     /** Shows the page of the tab at idx; page data (and a test model) go to that applet's page. */
     public void selectTab(int idx, View tabContainer, String pageData, GroupAppletTestModel testModel) {
         if (pagerAdapter == null || idx >= tabAppletModels.size()) {
@@ -221,7 +258,6 @@ public class ConversationActivity extends BaseActivity {
         if (!TextUtils.isEmpty(pageData)) {
             pagerAdapter.setPageData(idx, pageData);
         }
-        pageIndicator.setCurrentPosition(idx);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.pages.main.circle.community.CommunityConversationFragment;
 import com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2;
 import com.cydelor.zclient.views.ConversationFragment;
+import com.zalnonex.common.fragment.EnterMiniProgramFragment;
 import com.zalnonex.house.SecretHouseManager;
 import com.zalnonex.house.ui.SecretHouseFirstFragment;
 import com.zalnonex.house.ui.SecretHouseMainFragment;
@@ -74,6 +75,7 @@ public class ConversationPagesTest {
         applets.publish("0x00000000000004", "房间", "群的语音房间。", "owner-house");
         applets.addedTo(conv).add("0x00000000000002");
         applets.addedTo(conv).add("0x00000000000004");
+        applets.addedTo(conv).add("a1b2c3d4e5f60002");
 
         AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
         ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
@@ -84,12 +86,16 @@ public class ConversationPagesTest {
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
 
         RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
-        TestBackend.await(() -> tabs(tabList).size() == 3 && screen.scrollLayout().getAdapter().getCount() == 3);
+        TestBackend.await(() -> tabs(tabList).size() == 4 && screen.scrollLayout().getAdapter().getCount() == 4);
         assertTrue(currentPage(screen) instanceof ConversationFragment);
 
         ((android.view.View) tabs(tabList).get(1).getParent()).performClick();
         TestBackend.await(() -> currentPage(screen) instanceof CommunityConversationFragment && currentPage(screen).getView() != null);
         assertTrue(currentPage(screen).getView().findViewById(R.id.community_publish_button) != null);
+        // the page's close button returns to the chat
+        currentPage(screen).getView().findViewById(R.id.flMoreParent).performClick();
+        assertTrue(currentPage(screen) instanceof ConversationFragment);
+        assertTrue(((ConversationActivity.PageIndicator) screen.findViewById(R.id.conversation_page_indicator)).getChildAt(0).isSelected());
 
         // the group has no room yet: its room page offers to create one
         ((android.view.View) tabs(tabList).get(2).getParent()).performClick();
@@ -97,5 +103,11 @@ public class ConversationPagesTest {
         SecretHouseMainFragment house = (SecretHouseMainFragment) currentPage(screen);
         TestBackend.await(() -> house.getChildFragmentManager().findFragmentById(com.zalnonex.house.R.id.container_main) instanceof SecretHouseFirstFragment);
         assertEquals(2, screen.scrollLayout().getCurrentItem());
+
+        // a mini program's tab shows its page, which asks to be authorized before it loads
+        ((android.view.View) tabs(tabList).get(3).getParent()).performClick();
+        TestBackend.await(() -> currentPage(screen) instanceof EnterMiniProgramFragment && currentPage(screen).getView() != null
+                && currentPage(screen).getView().findViewById(R.id.authorize_layout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("投票", ((TextView) currentPage(screen).getView().findViewById(R.id.tvH5programName)).getText().toString());
     }
 }
