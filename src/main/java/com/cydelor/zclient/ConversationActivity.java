@@ -337,13 +337,12 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
                 .foreach$mVc$sp(new ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1(this,
                         currentServerNotification()));
         appletAdapter.notifyDataSetChanged();
-        // The pages follow the tabs when the group's applets changed.
-        if (!appIds(tabAppletModels).equals(appIds(appletModels))) {
-            tabAppletModels.clear();
-            tabAppletModels.addAll(appletModels);
-            if (pagerAdapter != null) {
-                pagerAdapter.notifyDataSetChanged();
-            }
+        // The pages follow the tabs; they are built again only when the group's applets changed.
+        boolean changed = !appIds(tabAppletModels).equals(appIds(appletModels));
+        tabAppletModels.clear();
+        tabAppletModels.addAll(appletModels);
+        if (changed && pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
         }
         pageIndicator.setCount(appletModels.size());
         pageIndicator.setCurrentPosition(scrollLayout.getCurrentItem());
