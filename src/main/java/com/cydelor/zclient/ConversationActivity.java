@@ -47,6 +47,7 @@ import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.zalnonex.house.SecretHouseManager;
+import com.zalnonex.house.interfaces.SecretHouseForMiniCallback;
 import com.zalnonex.house.view.HouseConvNotifyLayout;
 import com.zalnonex.house.widget.NoScrollViewPager;
 
@@ -69,7 +70,7 @@ import scala.runtime.BoxedUnit;
  * group added (loaded from the backend), a row of applet tabs that starts with the chat, and a top
  * view with the conversation's top apps and their details.
  */
-public class ConversationActivity extends BaseActivity implements JsBridgeListener {
+public class ConversationActivity extends BaseActivity implements JsBridgeListener, SecretHouseForMiniCallback {
     public static final String EXTRA_CONV_ID = "conv_id";
 
     private ConversationController conversationController;
@@ -230,6 +231,18 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     @Override
     public void close() {
         finish();
+    }
+
+    /** The room page's back button: back to the chat page (the screen closes from the chat page). */
+    @Override
+    public boolean onMiniFinish() {
+        return onBackPressed2();
+    }
+
+    /** The room page's fold button: back to the chat page. */
+    @Override
+    public boolean onMiniRightMore() {
+        return onBackPressed2();
     }
 
     /** An applet page lets the pages slide when it allows sliding either way. */

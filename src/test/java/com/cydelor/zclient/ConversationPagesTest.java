@@ -42,6 +42,8 @@ public class ConversationPagesTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        // the user allowed storage (mini program pages keep their files there)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -103,6 +105,10 @@ public class ConversationPagesTest {
         SecretHouseMainFragment house = (SecretHouseMainFragment) currentPage(screen);
         TestBackend.await(() -> house.getChildFragmentManager().findFragmentById(com.zalnonex.house.R.id.container_main) instanceof SecretHouseFirstFragment);
         assertEquals(2, screen.scrollLayout().getCurrentItem());
+        // its back button returns to the chat, the screen stays
+        house.requireView().findViewById(com.zalnonex.house.R.id.miniRightBack).performClick();
+        assertTrue(currentPage(screen) instanceof ConversationFragment);
+        assertTrue(!screen.isFinishing());
 
         // a mini program's tab shows its page, which asks to be authorized before it loads
         ((android.view.View) tabs(tabList).get(3).getParent()).performClick();
