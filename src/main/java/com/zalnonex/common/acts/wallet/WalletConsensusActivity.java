@@ -35,7 +35,7 @@ public class WalletConsensusActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_consensus);
 
-        // initView does not read the wallet, but every click handler except the map forwards it,
+        // initView does not read the wallet, but every click handler forwards it,
         // so it must be loaded first.
         initData();
         initView();
@@ -70,8 +70,8 @@ public class WalletConsensusActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Each consensus screen except the map gets the wallet rewrapped under the same keys. The
-        // map screen is started with no extras.
+        // Each consensus screen gets the wallet rewrapped under the same keys. The map row opens
+        // nothing: no screen for it is in the project.
         if (id == R.id.ll_wallet_start_consensus) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -99,10 +99,6 @@ public class WalletConsensusActivity extends BaseActivity implements View.OnClic
             bundle.putParcelable("wallet", wallet);
             intent.putExtra("wallet_bundle", bundle);
             intent.setClass(this, WalletEstablishedConsensusActivity.class);
-            startActivity(intent);
-        } else if (id == R.id.ll_wallet_consensus_map) {
-            Intent intent = new Intent();
-            intent.setClass(this, WalletConsensusMapActivity.class);
             startActivity(intent);
         }
     }

@@ -1,11 +1,13 @@
 package com.zalnonex.common.fragment.wallet;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +16,7 @@ import com.zalnonex.common.adapter.WalletRecyclerAdapter;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.listener.ViewActionListener;
 import com.zalnonex.common.model.UserWalletModel;
-import com.zalnonex.common.views.CustomDecoration;
+import com.zalnonex.common.views.DividerListItemDecoration;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.pages.BaseFragment;
 
@@ -45,8 +47,9 @@ public class WalletAccountFragment extends BaseFragment<Object> implements View.
         recyclerView.setLayoutManager(layoutManager);
         adapter = new WalletRecyclerAdapter(getContext(), wallets, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new CustomDecoration(getContext(), DividerItemDecoration.VERTICAL, R.drawable
-                .wallet_account_custom_divider, 0));
+        Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.wallet_account_custom_divider);
+        recyclerView.addItemDecoration(new DividerListItemDecoration(DividerItemDecoration.VERTICAL, divider,
+                getResources().getDisplayMetrics().widthPixels, divider.getIntrinsicHeight(), false));
         return view;
     }
 

@@ -15,10 +15,10 @@ import com.zalnonex.common.acts.wallet.AddWalletActivity;
 import com.zalnonex.common.adapter.AddWalletRecyclerAdapter;
 import com.zalnonex.common.listener.ViewActionListener;
 import com.zalnonex.common.model.SupportCoinModel;
-import com.zalnonex.common.views.EditSearchView;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.pages.BaseFragment;
+import com.cydelor.zclient.usersearch.views.SearchEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class WalletAddFragment extends BaseFragment<Object> implements ViewActio
     private RecyclerView resultList;
 
     private AddWalletRecyclerAdapter adapter;
-    private EditSearchView searchView;
+    private SearchEditText searchView;
 
     private AtomicInteger counter = new AtomicInteger(0);
     private List<SupportCoinModel> displayedCoins = new ArrayList<>();
@@ -80,7 +80,7 @@ public class WalletAddFragment extends BaseFragment<Object> implements ViewActio
         }
         View view = inflater.inflate(R.layout.fragment_wallet_add, container, false);
         resultList = (RecyclerView) view.findViewById(R.id.wallet_result);
-        searchView = (EditSearchView) view.findViewById(R.id.search_wallet);
+        searchView = (SearchEditText) view.findViewById(R.id.search_wallet);
         setupSearch();
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);
