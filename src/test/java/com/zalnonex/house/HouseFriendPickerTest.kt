@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.Fragment
 import android.widget.ListView
 import backend.Backend
 import backend.TestBackend
@@ -21,7 +23,7 @@ import com.zalnonex.house.service.SecretHouseService
 import com.zalnonex.house.ui.SecretHouseAgoraFragment
 import com.zalnonex.house.ui.SecretHouseFirstFragment
 import com.zalnonex.house.ui.SecretHouseMainActivity
-import com.zalnonex.house.ui.SecretHouseStartFragment
+import com.zalnonex.house.ui.SecretHouseTemporarilyFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
 import scala.concurrent.Await
 import scala.concurrent.duration.Duration
 
@@ -51,9 +54,8 @@ class HouseFriendPickerTest {
         backend.stop()
     }
 
-    @Test
-    fun friendPickedInThePickerIsInvitedIntoTheRoom() {
-        // the app's account knows a friend
+    /** The app's account (host) knows a friend; the room service is handed in for it. */
+    private fun signInWithAFriend() {
         backend.routes(ChatRoutes::class.java).addUser("alice", "pw-alice")
         val accounts = ZMessagingGlobals.INSTANCE.accountsService()
         assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight)
@@ -66,12 +68,32 @@ class HouseFriendPickerTest {
         service = Robolectric.buildService(SecretHouseService::class.java, intent).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SecretHouseService::class.java), service!!.get().onBind(intent))
+    }
 
-        // the holder creates the group's room and is in it
-        val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", UserInfo().apply { mId = "host" }, null, 1, false)
+    /** The room screen opened with the bundle; its main fragment. */
+    private fun openHouse(bundle: HouseBundleBean): Fragment {
         val activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
             Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup().get()
-        val main = activity.supportFragmentManager.fragments.first()
+        return activity.supportFragmentManager.fragments.first()
+    }
+
+    /** The picker on the second page lists the account's friend; checking them selects them. */
+    private fun pickTheFriend(main: Fragment): HouseFriendSelectFragment {
+        val picker = main.childFragmentManager.findFragmentById(R.id.container_second) as HouseFriendSelectFragment
+        val list = picker.requireView().findViewById<ListView>(R.id.friendSelectList)
+        TestBackend.await { list.adapter.count > 0 }
+        val row = list.adapter.getView(0, null, list) as CheckBox
+        assertEquals("小明", row.text.toString())
+        row.performClick()
+        assertEquals(listOf("friend1"), picker.selectUserList)
+        return picker
+    }
+
+    @Test
+    fun friendPickedInThePickerIsInvitedIntoTheRoom() {
+        signInWithAFriend()
+        // the holder creates the group's room and is in it
+        val main = openHouse(HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", UserInfo().apply { mId = "host" }, null, 1, false))
         fun page() = main.childFragmentManager.findFragmentById(R.id.container_main)
         TestBackend.await { (page() as? SecretHouseFirstFragment)?.view != null }
         page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
@@ -80,15 +102,41 @@ class HouseFriendPickerTest {
         val rooms = backend.routes(HouseRoutes::class.java)
         TestBackend.await { page() is SecretHouseAgoraFragment && rooms.connected("room1").contains("host") }
 
-        // invite: the picker lists the account's friend; checking them makes them the selection the room invites
+        // invite from the room's bar; the title's confirm invites the checked friend
         page()!!.requireView().findViewById<View>(R.id.userInviteBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val picker = main.childFragmentManager.findFragmentById(R.id.container_second) as HouseFriendSelectFragment
-        val list = picker.requireView().findViewById<ListView>(R.id.friendSelectList)
-        TestBackend.await { list.adapter.count > 0 }
-        val row = list.adapter.getView(0, null, list) as CheckBox
-        assertEquals("小明", row.text.toString())
-        row.performClick()
-        assertEquals(listOf("friend1"), picker.selectUserList)
+        pickTheFriend(main)
+        main.requireView().findViewById<View>(R.id.containerSecondTitle).findViewById<View>(R.id.secondRightText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        TestBackend.await { rooms.room("room1").invited.contains("friend1") }
+    }
+
+    @Test
+    fun temporaryRoomIsNamedThenOpenedForThePickedFriends() {
+        signInWithAFriend()
+        val main = openHouse(HouseBundleBean.createTemporarilyBundle("4"))
+        fun page() = main.childFragmentManager.findFragmentById(R.id.container_main)
+        TestBackend.await { (page() as? SecretHouseTemporarilyFragment)?.view != null }
+        val name = page()!!.requireView()
+        val next = name.findViewById<View>(R.id.temporarilyTitleView).findViewById<View>(R.id.secondRightText)
+        assertEquals(View.VISIBLE, next.visibility)
+        // no name yet: the next step is refused and no picker opens
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.toast_circle_empty_data), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, main.childFragmentManager.findFragmentById(R.id.container_second))
+
+        name.findViewById<EditText>(R.id.temporarilyNameEdit).setText("周末夜聊")
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pickTheFriend(main)
+        // the picker's "done" opens the room for the picked friend, and the holder is in it
+        main.requireView().findViewById<View>(R.id.containerSecondTitle).findViewById<View>(R.id.secondRightText).performClick()
+        val rooms = backend.routes(HouseRoutes::class.java)
+        TestBackend.await { page() is SecretHouseAgoraFragment && rooms.connected("room1").contains("host") }
+        val room = rooms.room("room1")
+        assertTrue(room.temp)
+        assertEquals("周末夜聊", room.title)
+        assertEquals(setOf("friend1"), room.invited)
     }
 }

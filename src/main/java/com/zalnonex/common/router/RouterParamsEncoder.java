@@ -21,8 +21,9 @@ public final class RouterParamsEncoder {
     }
 
     /**
-     * The caller's parameters as query values: each value as text, entries without a key or value
-     * left out (a query map cannot carry them).
+     * The caller's parameters for a query or a JSON body: keys as text, values as given (a list
+     * stays a JSON array in a body), entries without a key or value left out (a query map cannot
+     * carry them).
      */
     public static Map<String, Object> encodeParams(Map<?, ?> params) {
         Map<String, Object> encoded = new LinkedHashMap<>();
@@ -31,7 +32,7 @@ public final class RouterParamsEncoder {
         }
         for (Map.Entry<?, ?> e : params.entrySet()) {
             if (e.getKey() != null && e.getValue() != null) {
-                encoded.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                encoded.put(String.valueOf(e.getKey()), e.getValue());
             }
         }
         return encoded;
