@@ -50,6 +50,10 @@ public class ChatRoutes implements Routes {
         /** Each member's role, "member" or "admin"; the creator is GroupCreatorRoutes' (creatorOf). */
         final Map<String, String> roles = new LinkedHashMap<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
+        /** Ways to join ("invite", "code": by invite link) and who may be in it; the invite code once made. */
+        final List<String> access = new ArrayList<>(java.util.Collections.singletonList("invite"));
+        String accessRole = "activated";
+        String code;
 
         Conversation(String id, String name, int type) {
             this.id = id;
@@ -81,6 +85,8 @@ public class ChatRoutes implements Routes {
             c.put("type", type);
             c.put("creator", creator);
             c.put("members", members);
+            c.put("access", access);
+            c.put("access_role", accessRole);
             return c;
         }
     }
@@ -99,6 +105,8 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/chat/login", this::login);
         backend.route("GET", "/chat/users", this::users);
         backend.route("GET", "/chat/conversations", this::listConversations);
+        backend.route("GET", "/chat/conversations/{conv}", this::getConversation);
+        backend.route("GET", "/chat/conversations/{conv}/code", this::inviteCode);
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
@@ -199,6 +207,58 @@ public class ChatRoutes implements Routes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("conversations", list);
         return m;
+    }
+
+    private synchronized Object getConversation(Request r) {
+        String self = r.user();
+        Conversation c = memberConversation(r, self);
+        return json(c, self, creatorOf(c));
+    }
+
+    /** The conversation's invite link (made on first request); only one that can be joined by link has one. */
+    private synchronized Object inviteCode(Request r) {
+        Conversation c = memberConversation(r, r.user());
+        if (!c.access.contains("code")) throw ApiError.notFound("no invite link");
+        if (c.code == null) c.code = Long.toHexString(UUID.randomUUID().getMostSignificantBits());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", c.code);
+        m.put("uri", backend.absolute("/join/" + c.code));
+        return m;
+    }
+
+    /** The conversation's ways to join (e.g. "invite", "code") and access role (null: none set) changed. */
+    public synchronized void setAccess(String conv, List<String> access, String accessRole) {
+        Conversation c = conversations.get(conv);
+        c.access.clear();
+        c.access.addAll(access);
+        c.accessRole = accessRole;
+    }
+
+    /** A member added users to the group: every member, the added ones too, is told ("conversation.member-join"). */
+    public synchronized void addMembers(String adder, String conv, List<String> users) {
+        Conversation c = conversations.get(conv);
+        if (c == null || !c.roles.containsKey(adder)) throw new IllegalArgumentException("not a member: " + adder);
+        for (String user : users) c.roles.put(user, "member");
+        long time = ++clock;
+        for (String member : c.roles.keySet()) {
+            if (!member.equals(adder)) {
+                Map<String, Object> event = event("conversation.member-join", c.idFor(member), adder);
+                event.put("time", time);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("user_ids", users);
+                event.put("data", data);
+                notify(member, event);
+            }
+        }
+    }
+
+    /** The user set their state of the conversation (keys as the app reads them: otr_muted_status, not_disturb, ...) on another device. */
+    public synchronized void stateChanged(String user, String conv, Map<String, Object> state) {
+        Conversation c = conversations.get(conv);
+        Map<String, Object> event = event("conversation.state", c.idFor(user), user);
+        event.put("time", ++clock);
+        event.put("data", state);
+        notify(user, event);
     }
 
     /**

@@ -82,6 +82,18 @@ public final class MembersStorage {
         return Future$.MODULE$.successful(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(added).asScala().toSet());
     }
 
+    /** Reads the conversation's member ids from the database again; its members signal follows. */
+    public Future<BoxedUnit> loadMemberIds(ConvId conv) {
+        SourceSignal<Set<UserId>> signal;
+        synchronized (this) {
+            signal = signals.get(conv);
+        }
+        if (signal != null) {
+            signal.$bang(ids(conv));
+        }
+        return Future$.MODULE$.successful(BoxedUnit.UNIT);
+    }
+
     /** Takes the user out of every conversation's members (a deleted account). */
     public Future<BoxedUnit> delete(UserId user) {
         DAO.delete(DAO.UserId(), user, db.db());

@@ -46,6 +46,7 @@ public final class ServiceContext {
     private final MessagesService messagesService;
     private final ConversationsService conversations;
     private final PushServiceImpl pushService;
+    private final com.cydelor.service.push.PushHandler pushHandler;
     private final OtrClientsService otrClients;
     private final com.cydelor.content.Storages storage;
     private final com.cydelor.content.UserNoticeService userNoticeStorage;
@@ -68,7 +69,9 @@ public final class ServiceContext {
         this.userNoticeStorage = new com.cydelor.content.UserNoticeService(db);
         this.userNotices = new UserNoticeService(userNoticeStorage, conversationStorage);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http, messagesService);
-        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices);
+        this.pushHandler = new com.cydelor.service.push.PushHandler(selfUserId, new com.cydelor.content.NotificationStorage(), ZMessagingGlobals.INSTANCE.messageNotifications(),
+                conversationStorage, usersStorage, forbidStorage, messagesStorage);
+        this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices, pushHandler);
         this.otrClients = new OtrClientsService(http, clientId);
         this.storage = new com.cydelor.content.Storages(db, usersStorage);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
@@ -139,6 +142,10 @@ public final class ServiceContext {
 
     public PushServiceImpl pushService() {
         return pushService;
+    }
+
+    public com.cydelor.service.push.PushHandler pushHandler() {
+        return pushHandler;
     }
 
     public OtrSyncHandler otrSync() {

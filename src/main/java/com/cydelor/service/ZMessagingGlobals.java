@@ -24,12 +24,21 @@ public final class ZMessagingGlobals {
 
     private final Clock clock = Clock.systemUTC();
     private AccountsService accountsService;
+    private com.cydelor.service.push.MessageNotificationsService messageNotifications;
 
     private ZMessagingGlobals() {
     }
 
     public Clock clock() {
         return clock;
+    }
+
+    /** The device's message notifications, of every account. */
+    public synchronized com.cydelor.service.push.MessageNotificationsService messageNotifications() {
+        if (messageNotifications == null) {
+            messageNotifications = new com.cydelor.service.push.MessageNotificationsService(ZApplication.getInstance());
+        }
+        return messageNotifications;
     }
 
     public synchronized AccountsService accountsService() {

@@ -48,7 +48,6 @@ public final class CodeAccessSync extends AbstractFunction1
             throw null;
         }
         outer = syncResultMapper;
-        super();
     }
 
     private final SyncResultMapper outer;

@@ -63,10 +63,10 @@ public final class ConvEventRetry extends AbstractFunction1
 
     public static final long serialVersionUID = 0L;
     private final ConversationsService outer;
-    public final ConversationStateEvent ev$1;
+    public final Object ev$1;
     public final UserId selfUserId$1;
-    private final int retryCount;
-    private final RConvId rConvId;
+    public final int retryCount;
+    public final RConvId rConvId;
 
     public ConversationsService getOuter()
     {
@@ -226,7 +226,7 @@ public final class ConvEventRetry extends AbstractFunction1
 
     public ConvEventRetry(
             ConversationsService conversationService,
-            ConversationStateEvent conversationStateEvent,
+            Object conversationStateEvent,
             UserId userId,
             int i,
             RConvId rConvId)
@@ -239,6 +239,5 @@ public final class ConvEventRetry extends AbstractFunction1
         selfUserId$1 = userId;
         retryCount = i;
         this.rConvId = rConvId;
-        super();
     }
 }

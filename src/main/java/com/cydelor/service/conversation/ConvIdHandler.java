@@ -52,7 +52,6 @@ public final class ConvIdHandler extends AbstractFunction1
             throw null;
         }
         outer = conversationService;
-        super();
     }
 
     private final ConversationsService outer;

@@ -64,7 +64,6 @@ public final class ConvLoadHandler extends AbstractFunction1
             throw null;
         }
         outer = convIdHandler;
-        super();
     }
 
     private final ConvIdHandler outer;

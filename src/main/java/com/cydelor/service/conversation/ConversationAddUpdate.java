@@ -49,7 +49,7 @@ public final class ConversationAddUpdate extends AbstractFunction1 implements Se
      * steps run on the background context.
      */
     public final Future<Object> apply(Option<SyncId> syncId) {
-        return outer.convsStorage
+        return outer.conversationStorage
                 .update(this.conv.id(), new ConversationUpdateFunction(this))
                 .flatMap(new ConversationUpdateStep(this, syncId), Threading.Implicits.INSTANCE.executionContext());
     }

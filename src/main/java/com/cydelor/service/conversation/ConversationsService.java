@@ -40,6 +40,12 @@ public final class ConversationsService {
     public final UserService usersService;
     public final ConversationNameUpdater nameUpdater;
     public final com.cydelor.service.messages.MessagesService messagesService;
+    public final com.cydelor.service.ErrorsService errors = new com.cydelor.service.ErrorsService();
+    public final com.cydelor.sync.SyncJobs syncJobs = new com.cydelor.sync.SyncJobs();
+    public final ConversationsSyncService conversationSync;
+    public final ConvMembersCache convMembersCache;
+    private final ConversationRequests requests;
+    private final ConversationStateService stateService;
 
     public ConversationsService(UserId selfUserId, ConversationStorage conversationStorage, MembersStorage membersStorage, UserStorage userStorage, ChatHttp http,
                                 com.cydelor.service.messages.MessagesService messagesService) {
@@ -51,6 +57,79 @@ public final class ConversationsService {
         this.messagesService = messagesService;
         this.usersService = new UserService(selfUserId, this);
         this.nameUpdater = new ConversationNameUpdater(membersStorage, userStorage, conversationStorage, usersService);
+        this.conversationSync = new ConversationsSyncService(this, syncJobs);
+        this.convMembersCache = new ConvMembersCache(this);
+        this.requests = new ConversationRequests(this);
+        this.stateService = new ConversationStateService(conversationStorage);
+    }
+
+    public ChatHttp http() {
+        return http;
+    }
+
+    /** One conversation as the backend holds it and this device stores it. */
+    public ConversationRequests sync() {
+        return requests;
+    }
+
+    public ConversationStateService stateService() {
+        return stateService;
+    }
+
+    /** Loads one conversation's JSON from the backend; a request that gets no answer is tried again, up to tries times. */
+    Future<Either<ErrorResponse, JSONObject>> loadConversation(final String id, final int tries) {
+        return http.get("/chat/conversations/" + id).future().flatMap(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Future<Either<ErrorResponse, JSONObject>>>() {
+            @Override
+            public Future<Either<ErrorResponse, JSONObject>> apply(Either<ErrorResponse, JSONObject> resp) {
+                if (resp.isLeft() && resp.left().get().code() == 0 && tries > 1) {
+                    return loadConversation(id, tries - 1);
+                }
+                return Future$.MODULE$.successful(resp);
+            }
+        }, ec());
+    }
+
+    /**
+     * An event of the conversation the backend knows as conv: processed on the stored conversation;
+     * for one not stored, a member join makes a placeholder group, any other event syncs it and
+     * tries again (ConvEventRetry).
+     */
+    public Future<Object> processConversationEvent(Object ev, UserId selfUserId, int retryCount, RConvId conv) {
+        return conversationStorage.findByRemoteId(conv).flatMap(new ConvEventRetry(this, ev, selfUserId, retryCount, conv), ec());
+    }
+
+    /** Applies an event to the stored conversation: members joining, or the self user's state of it. */
+    public Future<Object> processEvent(final ConversationData conv, Object ev) {
+        if (ev instanceof com.cydelor.model.MemberJoinEvent) {
+            final com.cydelor.model.MemberJoinEvent join = (com.cydelor.model.MemberJoinEvent) ev;
+            return new JoinedMembersHandler(this, conv.id(), true).apply(join.userIds().toSet()).flatMap(new AbstractFunction1<BoxedUnit, Future<Object>>() {
+                @Override
+                public Future<Object> apply(BoxedUnit unit) {
+                    return new SelfJoinCheckHandler(ConversationsService.this, conv, join.time(), join.from(), join.userIds())
+                            .apply((scala.collection.immutable.Set<com.cydelor.model.ConversationMemberData>) scala.collection.immutable.Set$.MODULE$.empty());
+                }
+            }, ec());
+        }
+        if (ev instanceof com.cydelor.model.ConversationStateEvent) {
+            return (Future) stateService.updateState(conv.id(), ((com.cydelor.model.ConversationStateEvent) ev).state());
+        }
+        return Future$.MODULE$.successful((Object) BoxedUnit.UNIT);
+    }
+
+    /** The conversation's members changed on the backend: it is loaded again, then its members and their data. */
+    public Future<BoxedUnit> reloadConversation(final ConvId conv) {
+        return conversationSync.syncConversations((scala.collection.immutable.Set<ConvId>) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(new ConvId[]{conv})),
+                conversationSync.defaultDependency(), false).flatMap(new AbstractFunction1<com.cydelor.model.SyncId, Future<BoxedUnit>>() {
+            @Override
+            public Future<BoxedUnit> apply(com.cydelor.model.SyncId id) {
+                return syncJobs.await(id).flatMap(new AbstractFunction1<com.cydelor.sync.SyncResult, Future<BoxedUnit>>() {
+                    @Override
+                    public Future<BoxedUnit> apply(com.cydelor.sync.SyncResult result) {
+                        return new ConversationReloadHandler(ConversationsService.this, conv).apply(BoxedUnit.UNIT);
+                    }
+                }, ec());
+            }
+        }, ec());
     }
 
     public String logTag() {
@@ -132,6 +211,7 @@ public final class ConversationsService {
         ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
         conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
+        conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
         Option<ConversationData> stored = conversationStorage.getNow(id);
         if (stored.isDefined()) {
             conv = ConversationStorage.withEnabledEditMsg(conv, stored.get().enabled_edit_msg());
@@ -150,6 +230,17 @@ public final class ConversationsService {
         scala.collection.Seq<com.cydelor.model.TopAppsData> details = topApps == null || topApps.length() == 0
                 ? conv.top_apps_detail() : new com.cydelor.model.TopAppsDataListBuilder().apply(topApps).get();
         return ConversationStorage.withApps(conv, scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(ids).asScala().toSeq(), details);
+    }
+
+    /** The conversation with the ways to join it (e.g. "code": by invite link) and who may be in it, as the backend lists them. */
+    private static ConversationData withAccess(ConversationData conv, JSONArray access, String accessRole) {
+        java.util.Set<IConversation.Access> ways = new LinkedHashSet<>();
+        for (int i = 0; access != null && i < access.length(); i++) {
+            ways.add(IConversation.Access.valueOf(access.optString(i).toUpperCase(java.util.Locale.ROOT)));
+        }
+        Option<IConversation.AccessRole> role = accessRole == null ? Option.<IConversation.AccessRole>empty()
+                : Option.apply(IConversation.AccessRole.valueOf(accessRole.toUpperCase(java.util.Locale.ROOT)));
+        return ConversationStorage.withAccess(conv, scala.collection.JavaConverters$.MODULE$.asScalaSetConverter(ways).asScala().toSet(), role);
     }
 
     private static scala.collection.Seq<UserId> managers(LinkedHashMap<UserId, String> roles) {

@@ -19,7 +19,7 @@ public final class MemberUserIdsMapper extends AbstractFunction1 implements Seri
     public MemberUserIdsMapper(ConversationsService service) {}
 
     public final Set<UserId> apply(IndexedSeq<ConversationMemberData> members) {
-        Seq<UserId> mappedUserIds = (Seq<UserId>) members.map(new MemberToUserIdFunction(this),
+        Seq<UserId> mappedUserIds = (Seq<UserId>) ((IndexedSeq) members).map(new MemberToUserIdFunction(this),
                 IndexedSeq$.MODULE$.canBuildFrom());
         // Converting to a set drops duplicates, so two members with one user give one id. An empty
         // list gives an empty set.

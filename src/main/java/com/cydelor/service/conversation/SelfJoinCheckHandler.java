@@ -47,10 +47,10 @@ public final class SelfJoinCheckHandler extends AbstractFunction1 implements Ser
     }
 
     public final Future<Object> apply(Set<ConversationMemberData> members) {
-        // Calls setActive with false first. MarkSelfAddedState runs only after that call
-        // completes.
+        // The self user is in the conversation again. MarkSelfAddedState runs only after that
+        // call completes.
         if (userIds.contains(outer.selfUserId)) {
-            Future<BoxedUnit> stateUpdate = outer.stateService().setActive(conv.id(), false);
+            Future<BoxedUnit> stateUpdate = outer.stateService().setActive(conv.id(), true);
             return stateUpdate.map(new MarkSelfAddedState(this), Threading.Implicits.INSTANCE.executionContext());
         }
         // Otherwise the members argument is ignored and the result is unit right away.

@@ -44,7 +44,6 @@ public final class SyncIdFlatMapper extends AbstractFunction1
         }
         outer = convLoadHandler;
         conv$11 = conversationData;
-        super();
     }
 
     private final ConvLoadHandler outer;

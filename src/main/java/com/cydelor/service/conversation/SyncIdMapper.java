@@ -36,7 +36,6 @@ public final class SyncIdMapper extends AbstractFunction1
             throw null;
         }
         outer = convSyncStep;
-        super();
     }
 
     private final ConvSyncStep outer;

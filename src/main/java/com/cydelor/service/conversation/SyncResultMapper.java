@@ -41,7 +41,6 @@ public final class SyncResultMapper extends AbstractFunction1
             throw null;
         }
         outer = syncIdFlatMapper;
-        super();
     }
 
     private final SyncIdFlatMapper outer;

@@ -31,7 +31,7 @@ public final class ConversationsLoader extends AbstractFunction1<Map<UserId, Obj
         // Order matters: load conversations, key them by id, partition, then persist. toSet
         // removes duplicate conversation ids, so five notifications in two conversations need two
         // lookups.
-        return this.outer.outer().outer().conversationsStorage.getAll(((TraversableOnce) this.toShow.map(new NotificationConvIds(this), Seq$.MODULE$.canBuildFrom())).toSet()).map(new ConversationMapBuilder(this), Threading.Implicits.INSTANCE.executionContext()).map(new VisibilityPartitioner(this, notificationSourceVisible), Threading.Implicits.INSTANCE.executionContext()).flatMap(new NotificationsSaver(this), Threading.Implicits.INSTANCE.executionContext());
+        return this.outer.outer().outer().conversationsStorage.getAll(((TraversableOnce) ((Seq) this.toShow).map(new NotificationConvIds(this), Seq$.MODULE$.canBuildFrom())).toSet()).map(new ConversationMapBuilder(this), Threading.Implicits.INSTANCE.executionContext()).map(new VisibilityPartitioner(this, notificationSourceVisible), Threading.Implicits.INSTANCE.executionContext()).flatMap(new NotificationsSaver(this), Threading.Implicits.INSTANCE.executionContext());
     }
 
     public ConversationsLoader(SelfNotificationsHandler $outer, Seq<NotificationData> toShow) {

@@ -56,6 +56,7 @@ public final class PushServiceImpl {
     private final MessagesService messages;
     private final com.cydelor.service.UserNoticeService userNotices;
     private final com.cydelor.service.EventHandlers eventHandlers;
+    private final PushHandler pushHandler;
     /** The account's users service (loads users from the backend), users and conversations as stored. */
     public final com.cydelor.service.UserService sync;
     public final com.cydelor.content.UserStorage usersStorage;
@@ -68,7 +69,8 @@ public final class PushServiceImpl {
     volatile Option<Uid> lastPageHead = Option$.MODULE$.empty();
 
     public PushServiceImpl(ChatHttp http, UserId selfUserId, Preferences prefs, ConversationsService conversations, MessagesService messages,
-                           com.cydelor.service.UserNoticeService userNotices) {
+                           com.cydelor.service.UserNoticeService userNotices, PushHandler pushHandler) {
+        this.pushHandler = pushHandler;
         this.http = http;
         this.selfUserId = selfUserId;
         this.conversations = conversations;
@@ -234,17 +236,14 @@ public final class PushServiceImpl {
                 conversations.updateConversations(java.util.Collections.singletonList(data));
             }
         } else if ("conversation.member-join".equals(type)) {
-            Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(new RConvId(event.optString("conversation"))).value().get().get();
-            if (conv.isEmpty()) {
-                conversations.syncConversations();
-                return;
-            }
+            RConvId conv = new RConvId(event.optString("conversation"));
             JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
-            java.util.Set<UserId> joined = new java.util.LinkedHashSet<>();
+            List<UserId> joined = new ArrayList<>();
             for (int i = 0; users != null && i < users.length(); i++) {
                 joined.add(new UserId(users.optString(i)));
             }
-            conversations.onMembersJoined(conv.get().id(), JavaConverters$.MODULE$.asScalaSetConverter(joined).asScala().toSet());
+            awaitHandled(conversations.processConversationEvent(new com.cydelor.model.MemberJoinEvent(conv, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")),
+                    new UserId(event.optString("from")), JavaConverters$.MODULE$.collectionAsScalaIterableConverter(joined).asScala().toSeq(), Option$.MODULE$.<MessageId>empty()), selfUserId, 0, conv), type);
         } else if ("conversation.member-leave".equals(type)) {
             JSONArray users = event.optJSONObject("data").optJSONArray("user_ids");
             for (int i = 0; users != null && i < users.length(); i++) {
@@ -253,7 +252,12 @@ public final class PushServiceImpl {
                     return;
                 }
             }
-            conversations.syncConversations();
+            awaitHandled(conversations.reloadConversation(new ConvId(event.optString("conversation"))), type);
+        } else if ("conversation.state".equals(type)) {
+            // the self user's state of the conversation (archived, muted, do not disturb, ...) as another of their devices set it
+            RConvId conv = new RConvId(event.optString("conversation"));
+            awaitHandled(conversations.processConversationEvent(new com.cydelor.model.ConversationStateEvent(conv, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")),
+                    new UserId(event.optString("from")), com.cydelor.model.ConversationState$.MODULE$.Decoder().apply(event.optJSONObject("data")), Option$.MODULE$.<MessageId>empty()), selfUserId, 0, conv), type);
         } else if ("conversation.otr-message-add".equals(type)) {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
@@ -280,12 +284,27 @@ public final class PushServiceImpl {
             try {
                 Messages.GenericMessage generic = Messages.GenericMessage.parseFrom(Base64.decode(event.optJSONObject("data").optString("text"), Base64.DEFAULT));
                 if (generic.getTextJson() != null) {
-                    messages.receiveTextJson(new MessageId(generic.messageId), conv.get().id(), new UserId(event.optString("from")),
-                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")));
+                    MessageId id = new MessageId(generic.messageId);
+                    // the first notification of a page is the last one of the page before: its message is not new
+                    boolean known = ((Option<?>) pushHandler.messagesStorage.get(id).value().get().get()).isDefined();
+                    com.cydelor.model.MessageData stored = scala.concurrent.Await.result(messages.receiveTextJson(id, conv.get().id(), new UserId(event.optString("from")),
+                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time"))), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+                    if (!known) {
+                        // the notification shows what the chat shows: the message's text, else its JSON
+                        JSONObject msgData = new JSONObject(generic.getTextJson().content).optJSONObject("msgData");
+                        awaitHandled(pushHandler.onMessageAdded(stored, msgData != null && msgData.has("text") ? msgData.optString("text") : generic.getTextJson().content), type);
+                    }
                     // A TEXTJSON message is {msgType, msgData}; the user-notice service takes the kinds it keeps.
                     org.json.JSONObject content = new org.json.JSONObject(generic.getTextJson().content);
                     userNotices.handleEvents(remote, (Vector<com.cydelor.model.UserNoticeEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                             new Object[]{new com.cydelor.model.UserNoticeEvent(content.optString("msgType"), content.optJSONObject("msgData"))})));
+                } else if (generic.hasForbid()) {
+                    // a group manager hid a message (an emoji set, as with a reaction) or showed it again (none)
+                    Messages.Forbid forbid = generic.getForbid();
+                    com.cydelor.model.ForbidData data = new com.cydelor.model.ForbidData(new MessageId(forbid.messageId), new UserId(event.optString("from")),
+                            Option$.MODULE$.apply(forbid.optName), RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.model.ForbidData$Types$1._Types$Forbid$.MODULE$,
+                            forbid.emoji == null || forbid.emoji.isEmpty() ? com.cydelor.model.ForbidData$Action$1._Action$Unforbid$.MODULE$ : com.cydelor.model.ForbidData$Action$1._Action$Forbid$.MODULE$);
+                    awaitHandled(pushHandler.forbidHandler.handleForbids((scala.collection.Seq<com.cydelor.model.ForbidData>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(new Object[]{data}))), type);
                 }
             } catch (Exception e) {
                 android.util.Log.w(logTag(), "undecodable message in " + remote.str(), e);
