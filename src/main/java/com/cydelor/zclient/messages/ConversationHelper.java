@@ -1,6 +1,14 @@
 package com.cydelor.zclient.messages;
 
+import com.cydelor.model.MessageId;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.utils.events.Signal$;
+
 import scala.Predef$;
+import scala.collection.immutable.Set;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
 import scala.collection.Seq;
 import scala.collection.Seq$;
 
@@ -15,6 +23,18 @@ public final class ConversationHelper {
         return (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageBottomSheetDialog.MessageAction[]{
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Copy$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Edit$.INSTANCE,
-                MessageBottomSheetDialog$MessageAction$._MessageAction$Delete$.INSTANCE}));
+                MessageBottomSheetDialog$MessageAction$._MessageAction$Delete$.INSTANCE,
+                MessageBottomSheetDialog$MessageAction$._MessageAction$HideForbid$.INSTANCE}));
+    }
+
+    /** Whether a group manager hid the message (a boxed boolean), as the stored forbids say. */
+    public Signal<Object> forbiddenSignal(final MessageId id, ServiceContext zms) {
+        Set<MessageId> ids = (Set<MessageId>) Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray(new Object[]{id}));
+        return Signal$.MODULE$.future(zms.pushHandler().forbidHandler.hiddenMessages(ids)).map(new AbstractFunction1<Set<MessageId>, Object>() {
+            @Override
+            public Object apply(Set<MessageId> hidden) {
+                return BoxesRunTime.boxToBoolean(hidden.contains(id));
+            }
+        });
     }
 }

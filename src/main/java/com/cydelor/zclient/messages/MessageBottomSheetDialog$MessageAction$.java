@@ -10,7 +10,16 @@ import android.widget.Toast;
 
 import com.cydelor.content.ConvMessagesIndex;
 import com.cydelor.content.MessagesStorage;
+import com.cydelor.model.ConversationData;
+import com.cydelor.model.ConversationData$ConversationType$;
+import com.cydelor.model.ForbidData;
+import com.cydelor.model.ForbidData$Action$1;
+import com.cydelor.model.ForbidData$Types$1;
 import com.cydelor.model.MessageData;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.RemoteInstant$;
+import com.cydelor.model.UserId;
+import com.cydelor.model.nano.Messages;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
@@ -126,6 +135,50 @@ public final class MessageBottomSheetDialog$MessageAction$ {
                     return index.delete(msg);
                 }
             }, storage.executionContext());
+        }
+    }
+
+    /**
+     * A group's creator or manager hides a member's message from the group: the forbid goes to the
+     * members as a message and is kept here, so the message leaves the list.
+     */
+    public static final class _MessageAction$HideForbid$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$HideForbid$ INSTANCE = new _MessageAction$HideForbid$();
+
+        private _MessageAction$HideForbid$() {
+            super(R.string.message_bottom_menu_action_hide_forbid);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, final ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return Signal$.MODULE$.future(zms.conversationStorage().get(msg.convId())).map(new AbstractFunction1<scala.Option<ConversationData>, Object>() {
+                @Override
+                public Object apply(scala.Option<ConversationData> conv) {
+                    UserId self = zms.getSelfUserId();
+                    return BoxesRunTime.boxToBoolean(conv.isDefined() && ConversationData$ConversationType$.MODULE$.isGroupConv(conv.get().convType())
+                            && (self.equals(conv.get().creator()) || conv.get().manager().contains(self)));
+                }
+            }).flatMap(new MessageBottomSheetDialog$MessageAction$HideForbid$$anonfun$enabled$5(msg, zms));
+        }
+
+        @Override
+        public void perform(MessageBottomSheetDialog dialog) {
+            MessageData msg = dialog.msg;
+            ServiceContext zms = dialog.zms();
+            UserId self = zms.getSelfUserId();
+            scala.Option<String> name = zms.usersStorage().getNow(self).isDefined()
+                    ? scala.Option$.MODULE$.apply(zms.usersStorage().getNow(self).get().name().str()) : scala.Option$.MODULE$.<String>empty();
+            zms.forbidStorage().update(new ForbidData(msg.id(), self, name, RemoteInstant$.MODULE$.Now(),
+                    ForbidData$Types$1._Types$Forbid$.MODULE$, ForbidData$Action$1._Action$Forbid$.MODULE$));
+            Messages.Forbid forbid = new Messages.Forbid();
+            forbid.messageId = msg.id().str();
+            forbid.optName = name.isDefined() ? name.get() : "";
+            // A forbid with an emoji hides the message; one without lifts that.
+            forbid.emoji = String.valueOf(ForbidData$Types$1._Types$Forbid$.MODULE$.code());
+            Messages.GenericMessage generic = new Messages.GenericMessage();
+            generic.messageId = MessageId$.MODULE$.apply().str();
+            generic.setForbid(forbid);
+            zms.otrSync().postOtrMessage(msg.convId(), generic, scala.Option$.MODULE$.<scala.collection.immutable.Set<UserId>>empty(), 0);
         }
     }
 }

@@ -59,13 +59,13 @@ public final class MessageBottomSheetDialog$MessageAction$HideForbid$$anonfun$en
                 // JSON text messages depend on their content type, all others qualify
                 if (msgType == null) {
                     if (Message.Type.TEXTJSON == null) {
-                        visible = MessageContentUtils.ContentType.isForbiddable(this.$outer.msg$4.contentType().getOrElse(new _MessageAction$HideForbid$$anonfun$enabled$5$$anonfun$apply$13$$anonfun$apply$14(this)));
+                        visible = MessageContentUtils.ContentType.isForbiddable((String) ((scala.Option) this.$outer.msg$4.contentType()).getOrElse(new _MessageAction$HideForbid$$anonfun$enabled$5$$anonfun$apply$13$$anonfun$apply$14(this)));
                     }
                     return visible;
                 } else if (!msgType.equals(Message.Type.TEXTJSON)) {
                     return true;
                 } else {
-                    return MessageContentUtils.ContentType.isForbiddable(this.$outer.msg$4.contentType().getOrElse(new _MessageAction$HideForbid$$anonfun$enabled$5$$anonfun$apply$13$$anonfun$apply$14(this)));
+                    return MessageContentUtils.ContentType.isForbiddable((String) ((scala.Option) this.$outer.msg$4.contentType()).getOrElse(new _MessageAction$HideForbid$$anonfun$enabled$5$$anonfun$apply$13$$anonfun$apply$14(this)));
                 }
             }
         }

@@ -35,8 +35,37 @@ public final class MessagesController {
         return conversationController.serviceContext().getMessagesService().addTextJsonMessage(conv.get(), json);
     }
 
+    /** The conversation's messages as stored, less those a group manager hid; again on each forbid. */
     public Signal<IndexedSeq<MessageData>> messages(ConvId conv) {
-        return conversationController.serviceContext().messagesStorage().messages(conv);
+        final com.cydelor.service.ServiceContext zms = conversationController.serviceContext();
+        return zms.messagesStorage().messages(conv).flatMap(new AbstractFunction1<IndexedSeq<MessageData>, Signal<IndexedSeq<MessageData>>>() {
+            @Override
+            public Signal<IndexedSeq<MessageData>> apply(final IndexedSeq<MessageData> msgs) {
+                return zms.forbidStorage().lastTimestamp().flatMap(new AbstractFunction1<com.cydelor.model.RemoteInstant, Signal<IndexedSeq<MessageData>>>() {
+                    @Override
+                    public Signal<IndexedSeq<MessageData>> apply(com.cydelor.model.RemoteInstant forbidsChanged) {
+                        scala.collection.Set<MessageId> ids = (scala.collection.Set<MessageId>) ((scala.collection.TraversableOnce) ((IndexedSeq) msgs).map(new AbstractFunction1<MessageData, MessageId>() {
+                            @Override
+                            public MessageId apply(MessageData m) {
+                                return m.id();
+                            }
+                        }, scala.collection.IndexedSeq$.MODULE$.canBuildFrom())).toSet();
+                        return com.cydelor.utils.events.Signal$.MODULE$.future(zms.pushHandler().forbidHandler.hiddenMessages(ids).map(
+                                new AbstractFunction1<scala.collection.immutable.Set<MessageId>, IndexedSeq<MessageData>>() {
+                                    @Override
+                                    public IndexedSeq<MessageData> apply(final scala.collection.immutable.Set<MessageId> hidden) {
+                                        return (IndexedSeq<MessageData>) msgs.filterNot(new AbstractFunction1<MessageData, Object>() {
+                                            @Override
+                                            public Object apply(MessageData m) {
+                                                return hidden.contains(m.id());
+                                            }
+                                        });
+                                    }
+                                }, conversationController.executionContext()));
+                    }
+                });
+            }
+        });
     }
 
     /** Rewrites a stored message of the conversation; the answer is the message as it now stands. */

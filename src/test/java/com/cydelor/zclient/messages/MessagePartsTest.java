@@ -236,4 +236,26 @@ public class MessagePartsTest {
         TestBackend.await(() -> routes.messagesIn(conv).size() == 1);
         assertEquals(alice, routes.messagesIn(conv).get(0).get("from"));
     }
+
+    @Test
+    public void theGroupsCreatorHidesAMembersMessageFromTheGroup() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(alice, "Team", List.of(bob));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "广告")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "广告") != null);
+
+        sheetItem(rowShowing(messages, R.id.message_text, "广告"), "屏蔽").performClick();
+
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "广告") == null);
+        TestBackend.await(() -> routes.messagesIn(conv).size() == 2);
+        Messages.GenericMessage hidden = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(0).get("text"), Base64.DEFAULT));
+        Messages.GenericMessage forbid = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(1).get("text"), Base64.DEFAULT));
+        assertEquals(alice, routes.messagesIn(conv).get(1).get("from"));
+        assertEquals(hidden.messageId, forbid.getForbid().messageId);
+    }
 }
