@@ -93,4 +93,20 @@ public class ConversationSyncTest {
         Await.result(ctx.sync(), Duration.create(20, "s"));
         assertEquals("dave", ctx.usersStorage().getNow(new UserId(chat.membersOf(conv).get(3))).get().name().str());
     }
+    @Test
+    public void anEventOfAConversationNotStoredSyncsItFirstAndGivesUpOnOneTheBackendDoesNotList() throws Exception {
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        ConvId id = new ConvId(conv);
+        // the next page starts with that last state change: this device no longer holds its conversation
+        Await.result(ctx.conversationStorage().remove(id), Duration.create(5, "s"));
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(ctx.conversationStorage().getNow(id).get().place_top());
+
+        String other = chat.createConversation(bob, "Closed", List.of(chat.addUser("carol", "pw-carol")));
+        chat.stateChanged(alice, other, java.util.Map.of("not_disturb", true));
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(ctx.conversationStorage().getNow(new ConvId(other)).isEmpty());
+    }
 }
