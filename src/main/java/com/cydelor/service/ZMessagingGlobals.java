@@ -35,8 +35,9 @@ public final class ZMessagingGlobals {
 
     /** The device's message notifications, of every account. */
     public synchronized com.cydelor.service.push.MessageNotificationsService messageNotifications() {
-        if (messageNotifications == null) {
-            messageNotifications = new com.cydelor.service.push.MessageNotificationsService(ZApplication.getInstance());
+        Context context = ZApplication.getInstance();
+        if (messageNotifications == null || messageNotifications.context() != context) {
+            messageNotifications = new com.cydelor.service.push.MessageNotificationsService(context);
         }
         return messageNotifications;
     }

@@ -46,6 +46,10 @@ public final class MessageNotificationsService {
         this.context = context;
     }
 
+    public Context context() {
+        return context;
+    }
+
     public Signal<Map<UserId, Object>> users() {
         return users;
     }

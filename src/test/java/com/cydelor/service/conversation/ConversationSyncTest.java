@@ -82,7 +82,7 @@ public class ConversationSyncTest {
     }
 
     @Test
-    public void membersAddedToAKnownGroupAreLoaded() throws Exception {
+    public void membersJoiningOrLeavingAKnownGroupAreFollowed() throws Exception {
         String carol = chat.addUser("carol", "pw-carol");
         String conv = chat.createConversation(bob, "Crew", List.of(alice, carol));
         Await.result(ctx.sync(), Duration.create(20, "s"));
@@ -92,6 +92,16 @@ public class ConversationSyncTest {
         chat.addMembers(bob, conv, List.of(chat.addUser("dave", "pw-dave")));
         Await.result(ctx.sync(), Duration.create(20, "s"));
         assertEquals("dave", ctx.usersStorage().getNow(new UserId(chat.membersOf(conv).get(3))).get().name().str());
+
+        // carol leaves on her device: the group's members shown here follow
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String token = new org.json.JSONObject(http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"carol\",\"password\":\"pw-carol\"}")).build())
+                .execute().body().string()).getJSONObject("data").getString("access_token");
+        http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/members/" + carol)
+                .header("Authorization", "Bearer " + token).delete().build()).execute().close();
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(!ctx.membersStorage().members(new ConvId(conv)).currentValue("test").get().contains(new UserId(carol)));
     }
     @Test
     public void anEventOfAConversationNotStoredSyncsItFirstAndGivesUpOnOneTheBackendDoesNotList() throws Exception {
