@@ -286,7 +286,24 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         super.onResume();
         if (conversationController != null) {
             conversationController.serviceContext().sync();
+            setConversationOnScreen(true);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        if (conversationController != null) {
+            setConversationOnScreen(false);
+        }
+        super.onPause();
+    }
+
+    /** Tells the message notifications whether this conversation is on screen (none are shown for it then). */
+    @SuppressWarnings("unchecked")
+    private void setConversationOnScreen(boolean onScreen) {
+        Object[] convs = onScreen ? new Object[]{new ConvId(getIntent().getStringExtra(EXTRA_CONV_ID))} : new Object[0];
+        ZMessagingGlobals.INSTANCE.messageNotifications().setVisibleConversations(conversationController.serviceContext().getSelfUserId(),
+                (scala.collection.immutable.Set<ConvId>) scala.Predef$.MODULE$.Set().apply(scala.Predef$.MODULE$.wrapRefArray(convs)));
     }
 
     public String logTag() {

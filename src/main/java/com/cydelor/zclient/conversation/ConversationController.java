@@ -5,6 +5,7 @@ import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageData;
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
+import com.cydelor.service.conversation.ConvIdHandler;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
@@ -46,6 +47,7 @@ public final class ConversationController {
     public void selectConversation(Option<ConvId> conv, ConversationChangeRequester requester, ConversationListAdapter.ListMode mode) {
         this.currentMode = mode;
         currentConvIdOpt.$bang(conv);
+        new ConvIdHandler(zms.conversations()).apply(conv);
     }
 
     /** The newest voice-room (house) notice in the conversation, if any. */

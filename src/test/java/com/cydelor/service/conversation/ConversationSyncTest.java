@@ -74,8 +74,8 @@ public class ConversationSyncTest {
         assertTrue(ctx.conversationStorage().getNow(id).get().accessRole().isEmpty());
 
         chat.setAccess(conv, List.of("invite", "code"), "activated");
-        // opening the conversation (ConversationController.selectConversation)
-        new ConvIdHandler(ctx.conversations()).apply(Option.apply(id));
+        // opening the conversation
+        new com.cydelor.zclient.conversation.ConversationController(ctx).selectConversation(Option.apply(id), com.cydelor.zclient.core.stores.conversation.ConversationChangeRequester.CONVERSATION_LIST, null);
         TestBackend.await(() -> ctx.conversationStorage().getNow(id).get().link().isDefined());
         assertEquals(Option.apply(IConversation.AccessRole.ACTIVATED), ctx.conversationStorage().getNow(id).get().accessRole());
         assertTrue(ctx.conversationStorage().getNow(id).get().link().get().url().contains("/join/"));
