@@ -74,15 +74,15 @@ public class ConversationSyncTest {
         assertTrue(ctx.conversationStorage().getNow(id).get().accessRole().isEmpty());
 
         chat.setAccess(conv, List.of("invite", "code"), "activated");
-        // opening the conversation (ConversationController.selectConversation)
-        new ConvIdHandler(ctx.conversations()).apply(Option.apply(id));
+        // opening the conversation
+        new com.cydelor.zclient.conversation.ConversationController(ctx).selectConversation(Option.apply(id), com.cydelor.zclient.core.stores.conversation.ConversationChangeRequester.CONVERSATION_LIST, null);
         TestBackend.await(() -> ctx.conversationStorage().getNow(id).get().link().isDefined());
         assertEquals(Option.apply(IConversation.AccessRole.ACTIVATED), ctx.conversationStorage().getNow(id).get().accessRole());
         assertTrue(ctx.conversationStorage().getNow(id).get().link().get().url().contains("/join/"));
     }
 
     @Test
-    public void membersAddedToAKnownGroupAreLoaded() throws Exception {
+    public void membersJoiningOrLeavingAKnownGroupAreFollowed() throws Exception {
         String carol = chat.addUser("carol", "pw-carol");
         String conv = chat.createConversation(bob, "Crew", List.of(alice, carol));
         Await.result(ctx.sync(), Duration.create(20, "s"));
@@ -92,5 +92,31 @@ public class ConversationSyncTest {
         chat.addMembers(bob, conv, List.of(chat.addUser("dave", "pw-dave")));
         Await.result(ctx.sync(), Duration.create(20, "s"));
         assertEquals("dave", ctx.usersStorage().getNow(new UserId(chat.membersOf(conv).get(3))).get().name().str());
+
+        // carol leaves on her device: the group's members shown here follow
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String token = new org.json.JSONObject(http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"carol\",\"password\":\"pw-carol\"}")).build())
+                .execute().body().string()).getJSONObject("data").getString("access_token");
+        http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/members/" + carol)
+                .header("Authorization", "Bearer " + token).delete().build()).execute().close();
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(!ctx.membersStorage().members(new ConvId(conv)).currentValue("test").get().contains(new UserId(carol)));
+    }
+    @Test
+    public void anEventOfAConversationNotStoredSyncsItFirstAndGivesUpOnOneTheBackendDoesNotList() throws Exception {
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        ConvId id = new ConvId(conv);
+        // the next page starts with that last state change: this device no longer holds its conversation
+        Await.result(ctx.conversationStorage().remove(id), Duration.create(5, "s"));
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(ctx.conversationStorage().getNow(id).get().place_top());
+
+        String other = chat.createConversation(bob, "Closed", List.of(chat.addUser("carol", "pw-carol")));
+        chat.stateChanged(alice, other, java.util.Map.of("not_disturb", true));
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(ctx.conversationStorage().getNow(new ConvId(other)).isEmpty());
     }
 }
