@@ -5,10 +5,8 @@ import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.UserData;
 
-import scala.Predef$;
 import scala.Serializable;
 import scala.Tuple2;
-import scala.collection.TraversableOnce;
 import scala.collection.immutable.Map;
 import scala.collection.immutable.Vector;
 import scala.concurrent.Future;

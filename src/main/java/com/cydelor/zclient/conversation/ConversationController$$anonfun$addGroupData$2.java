@@ -26,8 +26,7 @@ class ConversationController$$anonfun$addGroupData$2 extends AbstractFunction1<T
         // An empty fetch result skips all notice work.
         if (!convs._1().isEmpty())
         {
-            // This walks the original array, not the deduplicated set, so an id listed twice
-            // creates two notices.
+            // This walks the id array, so an id listed twice creates two notices.
             Predef$.MODULE$.refArrayOps((Object[])this.convIds).foreach((scala.Function1) new ConversationController$$anonfun$addGroupData$2$$anonfun$apply$24(this, convs));
         }
         return convs;
