@@ -47,6 +47,7 @@ public final class ServiceContext {
     private final ConversationsService conversations;
     private final PushServiceImpl pushService;
     private final OtrClientsService otrClients;
+    private final com.cydelor.sync.client.ConversationsClient conversationClient;
     private final com.cydelor.content.Storages storage;
     private final com.cydelor.content.UserNoticeService userNoticeStorage;
     private final UserNoticeService userNotices;
@@ -70,6 +71,7 @@ public final class ServiceContext {
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http, messagesService);
         this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices);
         this.otrClients = new OtrClientsService(http, clientId);
+        this.conversationClient = new com.cydelor.sync.client.ConversationsClient(http);
         this.storage = new com.cydelor.content.Storages(db, usersStorage);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
             usersStorage.put(selfUserId, name);
@@ -95,6 +97,11 @@ public final class ServiceContext {
     /** The account's user notices as stored. */
     public com.cydelor.content.UserNoticeService getUserNotices() {
         return userNoticeStorage;
+    }
+
+    /** The group settings on the backend (GroupSettingActivity's switches). */
+    public com.cydelor.sync.client.ConversationsClient conversationClient() {
+        return conversationClient;
     }
 
     public OtrClientsService otrClients() {

@@ -12,4 +12,7 @@ public interface SearchResultListener {
     void onUserDataSelected(UserData userData);
 
     void onDetailsSelected(String userName, String phone, String email);
+
+    /** Whether several results may be picked at once. */
+    boolean allowMultiSelect();
 }

@@ -1,0 +1,56 @@
+package com.cydelor.sync.client;
+
+import com.cydelor.api.impl.ErrorResponse;
+import com.cydelor.model.ConvId;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import scala.Option;
+import scala.concurrent.Future;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.util.Either;
+import scala.util.Left;
+import scala.util.Right;
+
+/**
+ * A group's settings on the backend, as its members change them
+ * ({@code PUT /chat/conversations/{conv}/settings} with the one setting changed): whether members
+ * may add each other as friends, whether members joining and leaving are told, and until when the
+ * group is blocked (all members but its managers muted; "-1": until unblocked).
+ */
+public final class ConversationsClient {
+    private final ChatHttp http;
+
+    public ConversationsClient(ChatHttp http) {
+        this.http = http;
+    }
+
+    public Future<Either<ErrorResponse, BoxedUnit>> setAddFriend(ConvId conv, boolean addFriend) {
+        return putSetting(conv, "add_friend", addFriend);
+    }
+
+    public Future<Either<ErrorResponse, BoxedUnit>> setVisibleInviteNotify(ConvId conv, boolean notify) {
+        return putSetting(conv, "view_chg_mem_notify", notify);
+    }
+
+    public Future<Either<ErrorResponse, BoxedUnit>> setBlockTime(ConvId conv, Option<String> endTime) {
+        return putSetting(conv, "block_time", endTime.isDefined() ? endTime.get() : JSONObject.NULL);
+    }
+
+    private Future<Either<ErrorResponse, BoxedUnit>> putSetting(ConvId conv, String key, Object value) {
+        JSONObject body;
+        try {
+            body = new JSONObject().put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return http.put("/chat/conversations/" + conv.str() + "/settings", body).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Either<ErrorResponse, BoxedUnit>>() {
+            @Override
+            public Either<ErrorResponse, BoxedUnit> apply(Either<ErrorResponse, JSONObject> resp) {
+                return resp.isRight() ? new Right<ErrorResponse, BoxedUnit>(BoxedUnit.UNIT) : new Left<ErrorResponse, BoxedUnit>(resp.left().get());
+            }
+        }, com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
+    }
+}

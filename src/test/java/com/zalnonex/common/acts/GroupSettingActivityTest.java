@@ -1,0 +1,94 @@
+package com.zalnonex.common.acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydelor.model.RConvId;
+import com.cydelor.service.AccountsService;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.preferences.views.SwitchPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import backend.routes.GroupSettingRoutes;
+import scala.concurrent.Await;
+import scala.concurrent.duration.Duration;
+
+/** A group's settings as its conversation opens them: the switches the backend keeps for the group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingActivityTest {
+    private Backend backend;
+    private String conv;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        conv = chat.createConversation(alice, "Team", Arrays.asList(bob));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private GroupSettingActivity open(String name) throws Exception {
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
+        assertTrue(Await.result(accounts.login(name, "pw-" + name), Duration.create(10, "s")).isRight());
+        ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
+        Await.result(zms.sync(), Duration.create(10, "s"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupSettingActivity.start(host, new RConvId(conv));
+        final GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.conversationData() != null);
+        assertEquals("Team", ((TextView) screen.findViewById(R.id.group_setting_name)).getText().toString());
+        return screen;
+    }
+
+    @Test
+    public void theCreatorBlocksTheGroupAndBarsAddingFriends() throws Exception {
+        GroupSettingActivity screen = open("alice");
+        final GroupSettingRoutes settings = backend.routes(GroupSettingRoutes.class);
+        SwitchPreference block = screen.findViewById(R.id.group_setting_block);
+        block.performClick();
+        TestBackend.await(() -> "-1".equals(settings.settingsOf(conv).get("block_time")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.group_setting_block_hint).getVisibility());
+
+        SwitchPreference addFriend = screen.findViewById(R.id.group_setting_add_friend);
+        final boolean barred = !addFriend.isChecked();
+        addFriend.performClick();
+        TestBackend.await(() -> settings.settingsOf(conv).containsKey("add_friend"));
+        assertEquals(!barred, settings.settingsOf(conv).get("add_friend"));
+    }
+
+    @Test
+    public void aSettingTheBackendRefusesGoesBack() throws Exception {
+        GroupSettingActivity screen = open("bob");
+        final SwitchPreference memberNotify = screen.findViewById(R.id.group_setting_member_notify);
+        final boolean before = memberNotify.isChecked();
+        memberNotify.performClick();
+        TestBackend.await(() -> memberNotify.isChecked() == before && ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.generic_error_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.routes(GroupSettingRoutes.class).settingsOf(conv).isEmpty());
+    }
+}
