@@ -17,11 +17,12 @@ import java.util.Set;
 /**
  * Stand-in for the app's backend (see {@link Backend}): a group's settings as its creator changes
  * them ({@code PUT /chat/conversations/{conv}/settings} with one or more of add_friend,
- * view_chg_mem_notify (booleans) and block_time (text, "-1": blocked until unblocked)). The members
+ * view_chg_mem_notify (booleans), block_time (text, "-1": blocked until unblocked) and advisory (the
+ * group's notice)). The members
  * are the chat part's ({@link ChatRoutes#membersOf}), the creator {@link GroupCreatorRoutes}'.
  */
 public class GroupSettingRoutes implements Routes {
-    private static final Set<String> KEYS = new HashSet<>(Arrays.asList("add_friend", "view_chg_mem_notify", "block_time"));
+    private static final Set<String> KEYS = new HashSet<>(Arrays.asList("add_friend", "view_chg_mem_notify", "block_time", "advisory"));
     private final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     private Backend backend;
 
@@ -48,7 +49,7 @@ public class GroupSettingRoutes implements Routes {
         for (Map.Entry<String, JsonElement> e : r.jsonObject().entrySet()) {
             if (!KEYS.contains(e.getKey())) throw ApiError.badRequest("no such setting: " + e.getKey());
             JsonElement v = e.getValue();
-            if (e.getKey().equals("block_time")) {
+            if (e.getKey().equals("block_time") || e.getKey().equals("advisory")) {
                 changed.put(e.getKey(), v.isJsonNull() ? null : v.getAsString());
             } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean()) {
                 changed.put(e.getKey(), v.getAsBoolean());

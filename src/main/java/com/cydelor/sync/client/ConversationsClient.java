@@ -17,8 +17,8 @@ import scala.util.Right;
 /**
  * A group's settings on the backend, as its members change them
  * ({@code PUT /chat/conversations/{conv}/settings} with the one setting changed): whether members
- * may add each other as friends, whether members joining and leaving are told, and until when the
- * group is blocked (all members but its managers muted; "-1": until unblocked).
+ * may add each other as friends, whether members joining and leaving are told, its notice, and until
+ * when the group is blocked (all members but its managers muted; "-1": until unblocked).
  */
 public final class ConversationsClient {
     private final ChatHttp http;
@@ -33,6 +33,11 @@ public final class ConversationsClient {
 
     public Future<Either<ErrorResponse, BoxedUnit>> setVisibleInviteNotify(ConvId conv, boolean notify) {
         return putSetting(conv, "view_chg_mem_notify", notify);
+    }
+
+    /** The group's notice (its advisory), shown to its members. */
+    public Future<Either<ErrorResponse, BoxedUnit>> setAdvisory(ConvId conv, String advisory) {
+        return putSetting(conv, "advisory", advisory);
     }
 
     public Future<Either<ErrorResponse, BoxedUnit>> setBlockTime(ConvId conv, Option<String> endTime) {

@@ -26,8 +26,8 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
 /**
- * A group's settings, opened from its conversation for the group's remote id: its name, its admins
- * and speakers, sending its link to friends, and the switches the backend keeps for it (members
+ * A group's settings, opened from its conversation for the group's remote id: its name, notice, admins
+ * and speakers, sending its link to friends and its QR code (when it has a link), and the switches the backend keeps for it (members
  * told of joins and leaves, members adding each other as friends, the whole group blocked). A
  * switch the backend refuses goes back to where it was, with an error shown.
  */
@@ -90,6 +90,12 @@ public class GroupSettingActivity extends BaseActivity {
 
     private void initViews() {
         ((TextView) findViewById(R.id.group_setting_name)).setText(conversationData.displayName().str());
+        findViewById(R.id.group_setting_notice).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GroupNoticeRouter.instance.open(GroupSettingActivity.this, conversationData.remoteId().str());
+            }
+        });
         findViewById(R.id.group_setting_admins).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,6 +115,14 @@ public class GroupSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 GroupShareSelectUserActivity.start(GroupSettingActivity.this, conversationData.link().get().url(), conversationData.remoteId(),
                         conversationData.creator(), conversationData.convType());
+            }
+        });
+        View qrCode = findViewById(R.id.group_setting_qr_code);
+        qrCode.setVisibility(conversationData.link().isDefined() ? View.VISIBLE : View.GONE);
+        qrCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GroupQrCodeRouter.instance.openQrCode(Option.<Context>apply(GroupSettingActivity.this), conversationData.link().get().url());
             }
         });
         new GroupSettingActivity$$anonfun$initViews$9(this).bindMemberNotifyPreference(memberNotifyPreference);

@@ -1,17 +1,22 @@
 package com.zalnonex.common.acts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cydelor.model.ConvId;
 import com.cydelor.model.RConvId;
 import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.service.conversation.ConvIdHandler;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.preferences.views.SwitchPreference;
 
@@ -29,6 +34,7 @@ import backend.Backend;
 import backend.TestBackend;
 import backend.routes.ChatRoutes;
 import backend.routes.GroupSettingRoutes;
+import scala.Option;
 import scala.concurrent.Await;
 import scala.concurrent.duration.Duration;
 
@@ -79,6 +85,39 @@ public class GroupSettingActivityTest {
         addFriend.performClick();
         TestBackend.await(() -> settings.settingsOf(conv).containsKey("add_friend"));
         assertEquals(!barred, settings.settingsOf(conv).get("add_friend"));
+    }
+
+    @Test
+    public void theCreatorSavesTheGroupsNotice() throws Exception {
+        GroupSettingActivity screen = open("alice");
+        screen.findViewById(R.id.group_setting_notice).performClick();
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        final EditText text = notice.findViewById(R.id.group_notice_text);
+        TestBackend.await(text::isEnabled);
+        text.setText("周五晚上八点开会");
+        notice.findViewById(R.id.group_notice_save).performClick();
+        TestBackend.await(notice::isFinishing);
+        assertEquals("周五晚上八点开会", backend.routes(GroupSettingRoutes.class).settingsOf(conv).get("advisory"));
+    }
+
+    @Test
+    public void theGroupsLinkIsShownAsAQrCode() throws Exception {
+        backend.routes(ChatRoutes.class).setAccess(conv, Arrays.asList("invite", "code"), null);
+        GroupSettingActivity first = open("alice");
+        backend.routes(ChatRoutes.class).setAccess(conv, Arrays.asList("invite", "code"), "activated");
+        ServiceContext zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
+        // opening the conversation loads its link (ConversationController.selectConversation)
+        new ConvIdHandler(zms.conversations()).apply(Option.apply(new ConvId(conv)));
+        TestBackend.await(() -> zms.conversationStorage().getNow(new ConvId(conv)).get().link().isDefined());
+        first.finish();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupSettingActivity.start(host, new RConvId(conv));
+        final GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.findViewById(R.id.group_setting_qr_code).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.group_setting_qr_code).performClick();
+        GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) qr.findViewById(R.id.group_qr_code_url)).getText().toString().contains("/join/"));
+        assertNotNull(((ImageView) qr.findViewById(R.id.group_qr_code_image)).getDrawable());
     }
 
     @Test
