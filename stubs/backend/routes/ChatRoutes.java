@@ -496,6 +496,13 @@ public class ChatRoutes implements Routes {
         notifications.get(user).add(n);
     }
 
+    /** The users whose name holds the text (any case), as {id, name}: the backend's public user lookup. */
+    public synchronized List<Map<String, Object>> usersNamed(String text) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (User u : users.values()) if (u.name.toLowerCase().contains(text.toLowerCase())) found.add(u.toJson());
+        return found;
+    }
+
     /** The conversation's member ids: who the server holds as its members. */
     public synchronized List<String> membersOf(String convId) {
         Conversation c = conversations.get(convId);

@@ -13,12 +13,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.RConvId;
+import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.utils.events.EventContext;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.preferences.views.SwitchPreference;
+import com.zalnonex.common.fragment.GroupUserTypes;
+
+import java.util.List;
 
 import scala.Option;
 import scala.Some;
@@ -27,7 +31,7 @@ import scala.runtime.BoxedUnit;
 
 /**
  * A group's settings, opened from its conversation for the group's remote id: its name, notice, admins
- * and speakers, sending its link to friends and its QR code (when it has a link), and the switches the backend keeps for it (members
+ * and speakers, adding a member and (its creator) handing the group on through the user search, sending its link to friends and its QR code (when it has a link), and the switches the backend keeps for it (members
  * told of joins and leaves, members adding each other as friends, the whole group blocked). A
  * switch the backend refuses goes back to where it was, with an error shown.
  */
@@ -125,9 +129,44 @@ public class GroupSettingActivity extends BaseActivity {
                 GroupQrCodeRouter.instance.openQrCode(Option.<Context>apply(GroupSettingActivity.this), conversationData.link().get().url());
             }
         });
+        findViewById(R.id.group_setting_add_member).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUserSearch(GroupUserTypes.instance.getAddType());
+            }
+        });
+        View transfer = findViewById(R.id.group_setting_transfer);
+        Option<ServiceContext> zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue(logTag()).get();
+        transfer.setVisibility(zms.isDefined() && zms.get().getSelfUserId().equals(conversationData.creator()) ? View.VISIBLE : View.GONE);
+        transfer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUserSearch(GroupUserTypes.instance.getTransferType());
+            }
+        });
         new GroupSettingActivity$$anonfun$initViews$9(this).bindMemberNotifyPreference(memberNotifyPreference);
         new GroupSettingActivity$$anonfun$initViews$10(this).bindBlockPreference(blockPreference);
         new GroupSettingActivity$$anonfun$initViews$11(this).bindAddFriendPreference(addFriendPreference);
+    }
+
+    /** Opens the user search for the group: to add someone not yet in it, or to hand it to any user found (the backend takes members only). */
+    private void openUserSearch(final int userType) {
+        withZms(new AbstractFunction1<ServiceContext, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(ServiceContext zms) {
+                String[] members = GroupUserSearchRouter.instance.getEmptyMembers();
+                if (userType == GroupUserTypes.instance.getAddType()) {
+                    List<UserId> ids = zms.membersStorage().memberIds(conversationData.id());
+                    members = new String[ids.size()];
+                    for (int i = 0; i < members.length; i++) {
+                        members[i] = ids.get(i).str();
+                    }
+                }
+                GroupUserSearchRouter.instance.open(GroupSettingActivity.this, conversationData.remoteId(), zms.getSelfUserId(), conversationData.convType(),
+                        userType, members, GroupUserSearchRouter.instance.getRequestCode());
+                return BoxedUnit.UNIT;
+            }
+        });
     }
 
     public ConversationData conversationData() {

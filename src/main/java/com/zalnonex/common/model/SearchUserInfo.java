@@ -16,4 +16,8 @@ public class SearchUserInfo implements Serializable {
     public String getExtid() {
         return extid;
     }
+
+    public String getName() {
+        return name;
+    }
 }
