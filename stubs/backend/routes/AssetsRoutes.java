@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the backend's image host ({@code /assets/images/<name>.png}): the red-envelope and
- * coin pictures the app shows, each a plain coloured placeholder picture made once per name.
+ * coin pictures the app shows, each a plain coloured placeholder picture made once per name, and the
+ * pictures users upload (a group's picture), served as they were sent.
  */
 public class AssetsRoutes implements Routes {
     private final Map<String, byte[]> images = new LinkedHashMap<>();
@@ -25,9 +26,24 @@ public class AssetsRoutes implements Routes {
     @Override
     public void register(Backend backend) {
         backend.route("GET", "/assets/images/{name}", this::image);
+        backend.route("POST", "/assets/images", this::upload);
     }
 
-    private Object image(Request r) throws IOException {
+    /** A signed-in user uploads a picture ({"data": base64 of its bytes, "mime"}); the answer is its key, under which it is served. */
+    private synchronized Object upload(Request r) {
+        r.user();
+        byte[] data = java.util.Base64.getDecoder().decode(r.required("data"));
+        String key = java.util.UUID.randomUUID() + ".png";
+        images.put(key, data);
+        return java.util.Collections.singletonMap("key", key);
+    }
+
+    /** The bytes of the picture with the key, or null. */
+    public synchronized byte[] imageOf(String key) {
+        return images.get(key);
+    }
+
+    private synchronized Object image(Request r) throws IOException {
         String name = r.pathVars.get("name");
         byte[] png = images.get(name);
         if (png == null) {

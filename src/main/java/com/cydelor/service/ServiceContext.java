@@ -123,6 +123,10 @@ public final class ServiceContext {
         return conversationStorage;
     }
 
+    public com.cydelor.service.assets.AssetService getAssetService() {
+        return new com.cydelor.service.assets.AssetService(http, conversationStorage);
+    }
+
     public MembersStorage membersStorage() {
         return membersStorage;
     }

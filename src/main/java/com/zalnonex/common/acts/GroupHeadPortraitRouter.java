@@ -3,6 +3,8 @@ package com.zalnonex.common.acts;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cydelor.model.RConvId;
+
 public final class GroupHeadPortraitRouter {
     public static GroupHeadPortraitRouter instance = null;
 
@@ -14,12 +16,10 @@ public final class GroupHeadPortraitRouter {
         new GroupHeadPortraitRouter();
     }
 
-    /**
-     * Starts GroupHeadPortraitActivity with no extras, so the receiver gets nothing from this
-     * intent.
-     */
-    public final void open(Context context) {
+    /** Starts GroupHeadPortraitActivity for the group with the remote id. */
+    public final void open(Context context, RConvId rConvId) {
         Intent intent = new Intent(context, GroupHeadPortraitActivity.class);
+        intent.putExtra(RConvId.class.getSimpleName(), rConvId);
         context.startActivity(intent);
     }
 }

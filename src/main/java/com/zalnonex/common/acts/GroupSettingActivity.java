@@ -30,7 +30,7 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
 /**
- * A group's settings, opened from its conversation for the group's remote id: its name, notice, admins
+ * A group's settings, opened from its conversation for the group's remote id: its name, picture, notice, admins
  * and speakers, adding a member and (its creator) handing the group on through the user search, sending its link to friends and its QR code (when it has a link), and the switches the backend keeps for it (members
  * told of joins and leaves, members adding each other as friends, the whole group blocked). A
  * switch the backend refuses goes back to where it was, with an error shown.
@@ -127,6 +127,12 @@ public class GroupSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 GroupQrCodeRouter.instance.openQrCode(Option.<Context>apply(GroupSettingActivity.this), conversationData.link().get().url());
+            }
+        });
+        findViewById(R.id.group_setting_head_portrait).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GroupHeadPortraitRouter.instance.open(GroupSettingActivity.this, conversationData.remoteId());
             }
         });
         findViewById(R.id.group_setting_add_member).setOnClickListener(new View.OnClickListener() {

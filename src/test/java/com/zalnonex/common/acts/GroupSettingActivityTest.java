@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import backend.Backend;
 import backend.TestBackend;
+import backend.routes.AssetsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.GroupSettingRoutes;
 import scala.Option;
@@ -118,6 +125,29 @@ public class GroupSettingActivityTest {
         GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) qr.findViewById(R.id.group_qr_code_url)).getText().toString().contains("/join/"));
         assertNotNull(((ImageView) qr.findViewById(R.id.group_qr_code_image)).getDrawable());
+    }
+
+    @Test
+    public void aPicturePickedBecomesTheGroupsPicture() throws Exception {
+        GroupSettingActivity settings = open("bob");
+        settings.findViewById(R.id.group_setting_head_portrait).performClick();
+        final GroupHeadPortraitActivity screen = Robolectric.buildActivity(GroupHeadPortraitActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.getZmsProvider().getZmsSignal().currentValue("test").isDefined());
+        screen.findViewById(R.id.group_head_portrait_pick).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        ServiceContext zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
+        TestBackend.await(() -> zms.conversationStorage().getNow(new ConvId(conv)).get().smallRAssetId() != null);
+        String key = zms.conversationStorage().getNow(new ConvId(conv)).get().smallRAssetId().str();
+        assertTrue(backend.routes(AssetsRoutes.class).imageOf(key).length > 0);
     }
 
     @Test
