@@ -118,6 +118,10 @@ public class GroupUserSearchAddActivityTest {
     public void theCreatorHandsTheGroupToAMemberOnly() throws Exception {
         final GroupUserSearchAddActivity screen = openSearch(R.id.group_setting_transfer);
         final GroupCreatorRoutes creators = backend.routes(GroupCreatorRoutes.class);
+        // the user themself is never offered
+        search(screen, "alice");
+        TestBackend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.toast_circle_empty_data), ShadowToast.getTextOfLatestToast());
         search(screen, "o");
         pick(screen, "carol");
         Dialog dialog = ShadowDialog.getLatestDialog();
