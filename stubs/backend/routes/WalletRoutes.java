@@ -81,9 +81,15 @@ public class WalletRoutes implements Routes {
         c.put("is_recharge", true);
         c.put("is_ex_cash", true);
         c.put("is_consensus", "SIE".equals(id));
+        // the add-wallet list shows SIE at first; the other coins are found by their id
+        c.put("is_show", "SIE".equals(id));
+        c.put("is_searchable", true);
         c.put("logo", "/assets/images/pic_logo.png");
         coins.put(id, c);
     }
+
+    /** The applet entries a coin's wallet screen lists under its actions (none unless added). */
+    public final Map<String, List<Object>> coinMenus = new LinkedHashMap<>();
 
     @Override
     public void register(Backend backend) {
@@ -102,6 +108,7 @@ public class WalletRoutes implements Routes {
         backend.route("*", "/wallet/hidewallet", this::hideWallet);
         backend.route("*", "/wallet/transfer/code", this::transferCode);
         backend.route("POST", "/wallet/v2/trans2other", this::transferToOther);
+        backend.route("*", "/wallet/coin/menus", r -> coinMenus.getOrDefault(r.param("coin"), new ArrayList<>()));
     }
 
     /** Money arriving from outside (a deposit on the chain): adds it to the user's wallet of the coin. */

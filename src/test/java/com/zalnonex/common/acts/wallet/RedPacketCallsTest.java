@@ -1,9 +1,19 @@
 package com.zalnonex.common.acts.wallet;
 
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeRecordActivity;
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeDialogActivity;
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeDetailsActivity;
+import com.zalnonex.common.model.ConversationInfo;
+import com.zalnonex.common.model.db.RedBagJsonModel;
+import com.cydelor.model.RConvId;
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeOverdueDialogActivity;
 import com.zalnonex.common.model.UserIdName;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+import com.zalnonex.common.adapter.TabAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import android.content.Intent;
@@ -162,5 +172,87 @@ public class RedPacketCallsTest {
                 ((TextView) dialog.findViewById(R.id.tv_red_envelope_note)).getText().toString());
         assertEquals("Bob", ((TextView) dialog.findViewById(R.id.tv_send_red_envelope_name)).getText().toString());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_open_red_envelope).getVisibility());
+    }
+
+    /** A packet bob sent is opened by alice from its dialog; the details show her share, and their wallet row opens her wallet. */
+    @Test
+    public void aPacketOpenedFromItsDialogShowsTheDetailsAndTheWallet() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("5");
+        as("bob");
+        CreateRedEnvelopeBean paid = new Call<CreateRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/pay",
+                new JSONObject().put("wallet_id", bobs.wallet_id).put("amount", "2").put("members", 1)
+                        .put("type", 0).put("title", "恭喜发财").put("passcode", 0).put("coin", "SIE")).result.get();
+        as("alice");
+        UserUtils.putString(app, null, "userId", "alice");
+        RedBagJsonModel redBag = new RedBagJsonModel();
+        redBag.redBagId = paid.getRedbag_id();
+        redBag.redPacketType = "0";
+        redBag.type = "0";
+        redBag.amount = "2";
+        redBag.title = "恭喜发财";
+        redBag.moneyType = "SIE";
+        redBag.fromUserId = "bob";
+        ConversationInfo conversation = new ConversationInfo();
+        conversation.remoteId = new RConvId("conv-1");
+
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        RedEnvelopeDialogActivity.launch(chat, redBag, new UserIdName("bob", "Bob"), "msg-1", conversation);
+        RedEnvelopeDialogActivity dialog = Robolectric.buildActivity(RedEnvelopeDialogActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View open = dialog.findViewById(R.id.iv_open_red_envelope);
+        open.performClick();
+        // the flip spins until the answer comes; Robolectric's matrix keeps every frame's steps
+        open.clearAnimation();
+        TestBackend.await(dialog::isFinishing);
+
+        Intent details = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(RedEnvelopeDetailsActivity.class.getName(), details.getComponent().getClassName());
+        RedEnvelopeDetailsActivity shown = Robolectric.buildActivity(RedEnvelopeDetailsActivity.class, details).setup().get();
+        TextView amount = shown.findViewById(R.id.tvRedBagAmountCurrency);
+        TestBackend.await(() -> amount.getText().length() > 0);
+        assertEquals(0, new BigDecimal("2").compareTo(new BigDecimal(amount.getText().toString())));
+        assertEquals("Bob", ((TextView) shown.findViewById(R.id.tvSendName)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_red_envelope_details).getVisibility());
+
+        // its wallet row opens the wallet host: the coin's balance and its actions
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "7");
+        shown.findViewById(R.id.ll_red_envelope_details).performClick();
+        TestBackend.await(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        AccountControlActivity host = Robolectric.buildActivity(AccountControlActivity.class,
+                shadowOf(shown).getNextStartedActivity()).setup().get();
+        assertEquals(0, new BigDecimal("7").compareTo(new BigDecimal(
+                ((TextView) host.findViewById(R.id.wallet_account_money)).getText().toString())));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_wallet_consensus).getVisibility());
+        host.findViewById(R.id.ll_wallet_bill).performClick();
+        assertEquals(WalletBillActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The lucky-packet page refuses an empty amount, then pays the packet typed from the red-packet balance and closes. */
+    @Test
+    public void theLuckyPacketPagePaysThePacketTyped() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("10");
+        as("bob");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ViewPager pager = new ViewPager(host);
+        pager.setId(R.id.view_pager);
+        host.setContentView(pager);
+        pager.setAdapter(new TabAdapter(host, host.getSupportFragmentManager(), new RConvId("conv-1")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View page = host.getSupportFragmentManager().getFragments().get(0).getView();
+        TestBackend.await(() -> "SIE".contentEquals(((TextView) page.findViewById(R.id.tv_transfer_type_name)).getText()));
+
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        assertEquals(app.getString(R.string.conversation_enter_red_packet_amount), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
+        ((EditText) page.findViewById(R.id.et_red_envelope_count)).setText("2");
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(host::isFinishing);
+        assertEquals(0, new BigDecimal("7").compareTo(bobs.redbag_balance));
     }
 }

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalnonex.common.httpapi.WalletApi;
+import com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct;
+import com.zalnonex.common.model.NotificationBBTransferInModel;
+import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.SupportCoinModel;
 
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import com.zalnonex.common.httpapi.HttpCallback2;
 
 import backend.Backend;
 import backend.TestBackend;
@@ -320,5 +325,83 @@ public class WalletScreensTest {
                 walletIntent(WalletChangeIntoActivity.class, wallet)).setup().get();
         assertEquals(wallet.getAddress(), ((TextView) activity.findViewById(R.id.wallet_address)).getText().toString());
         assertEquals("USDT", ((TextView) activity.findViewById(R.id.chain_chose_textView)).getText().toString());
+    }
+
+    /** A coin-exchange notice opens its detail screen: the amount signed as received, what was paid and what came in. */
+    @Test
+    public void anExchangeNoticeShowsWhatWasPaidAndReceived() {
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        SysNotificationTextJsonMsgDetailAct.start(chat, NotificationBBTransferInModel.parseJson("{\"msgType\":\"10501\",\"msgData\":{"
+                + "\"amount\":\"5\",\"currency\":\"USDT\",\"from_coin\":\"SIE\",\"from_amount\":\"10\",\"to_coin\":\"USDT\","
+                + "\"to_amount\":\"5\",\"num\":\"2\",\"order_no\":\"E7\",\"cdate\":\"1700000000\"}}"));
+        Activity shown = Robolectric.buildActivity(SysNotificationTextJsonMsgDetailAct.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals("+5", ((TextView) shown.findViewById(R.id.ttvAmount)).getText().toString());
+        android.view.View detail = ((android.view.ViewGroup) shown.findViewById(R.id.flNotificationDetail)).getChildAt(0);
+        assertEquals("10", ((TextView) detail.findViewById(R.id.ttvNum)).getText().toString());
+        assertEquals("USDT", ((TextView) detail.findViewById(R.id.ttvCurrencyExchange)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.ttvDate)).getText().toString().startsWith("2023-11-1"));
+    }
+
+    /** Paying a scanned user refuses a zero amount, then moves the amount typed from the payer's wallet to the payee's. */
+    @Test
+    public void payingAScannedUserMovesTheAmount() throws Exception {
+        WalletRoutes wallets = backend.routes(WalletRoutes.class);
+        WalletRoutes.Wallet mine = wallets.deposit("alice", "SIE", "10");
+        Activity scanner = Robolectric.setupActivity(Activity.class);
+        PaymentActivity.start(scanner, new UserIdName("bob", "Bob"), null);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "SIE".contentEquals(((TextView) pay.findViewById(R.id.tv_transfer_type_name)).getText()));
+        assertEquals("Bob", ((TextView) pay.findViewById(R.id.account_type_name_note)).getText().toString());
+
+        EditText amount = pay.findViewById(R.id.et_transfer_amount);
+        amount.setText("0");
+        pay.findViewById(R.id.bt_transfer_confirm).performClick();
+        assertEquals(app.getString(R.string.conversation_amount_cannot_be_zreo), ShadowToast.getTextOfLatestToast());
+
+        amount.setText("4");
+        pay.findViewById(R.id.bt_transfer_confirm).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(TransferFinishActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new BigDecimal("6").compareTo(mine.wallet_balance));
+        assertEquals(0, new BigDecimal("4").compareTo(wallets.wallet("bob", "SIE").wallet_balance));
+    }
+
+    /** Adding a wallet: the list shows the coins on show, a coin's id finds another, and finishing opens its wallet. */
+    @Test
+    public void aCoinFoundByItsIdGetsAWallet() throws Exception {
+        AtomicReference<List<SupportCoinModel>> coins = new AtomicReference<>();
+        WalletApi.getInstance().getSupportCoins(null, new HttpCallback2<SupportCoinModel>() {
+            @Override
+            public void onSuccessList(List<SupportCoinModel> list, String json) {
+                coins.set(list);
+            }
+        });
+        TestBackend.await(() -> coins.get() != null);
+        Intent intent = new Intent(app, AddWalletActivity.class)
+                .putParcelableArrayListExtra("supportCoins", new ArrayList<>(coins.get()))
+                .putParcelableArrayListExtra("userWallets", new ArrayList<UserWalletModel>());
+        AddWalletActivity add = Robolectric.buildActivity(AddWalletActivity.class, intent).setup().get();
+        RecyclerView list = add.findViewById(R.id.wallet_result);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        ((EditText) add.findViewById(R.id.search_wallet)).setText("usdt");
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.content).performClick();
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.add_wallet_finish).getVisibility());
+        add.findViewById(R.id.add_wallet_finish).performClick();
+        TestBackend.await(add::isFinishing);
+        assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("addSuccess", false));
+        AtomicReference<List<UserWalletModel>> mine = new AtomicReference<>();
+        WalletApi.getInstance().getWallets(null, new HttpCallback2<UserWalletModel>() {
+            @Override
+            public void onSuccessList(List<UserWalletModel> wallets, String json) {
+                mine.set(wallets);
+            }
+        });
+        TestBackend.await(() -> mine.get() != null);
+        assertEquals("USDT", mine.get().get(0).getType());
     }
 }
