@@ -16,6 +16,13 @@ import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct;
 import com.zalnonex.common.model.NotificationBBTransferInModel;
 import com.zalnonex.common.model.UserIdName;
+import com.zalnonex.common.ConversationSharer;
+import com.cydelor.model.UserData;
+import com.cydelor.service.ZMessagingGlobals;
+import backend.routes.ChatRoutes;
+import backend.routes.SelfRoutes;
+import scala.concurrent.Await;
+import scala.concurrent.duration.Duration;
 import com.zalnonex.common.model.SupportCoinModel;
 
 import org.robolectric.shadows.ShadowToast;
@@ -403,5 +410,22 @@ public class WalletScreensTest {
         });
         TestBackend.await(() -> mine.get() != null);
         assertEquals("USDT", mine.get().get(0).getType());
+    }
+
+    /** The personal payment code: for a user without a stored extid it carries the one the server gives out. */
+    @Test
+    public void thePersonalCodeGetsTheExtidFromTheServer() throws Exception {
+        String me = backend.routes(ChatRoutes.class).addUser("carol", "pw-carol");
+        assertTrue(Await.result(ZMessagingGlobals.INSTANCE.accountsService().login("carol", "pw-carol"), Duration.create(10, "s")).isRight());
+        UserUtils.putString(app, null, "token", backend.signIn(me));
+        Await.result(ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get().sync(), Duration.create(10, "s"));
+        CollectionCodeActivity code = Robolectric.buildActivity(CollectionCodeActivity.class).setup().get();
+        TestBackend.await(() -> "carol".contentEquals(((TextView) code.findViewById(R.id.name_textView)).getText()));
+
+        // no extid stored for the user: the code carries the one the server gives out
+        android.widget.ImageView qr = code.findViewById(R.id.collection_qr_code);
+        android.graphics.Bitmap expected = WalletApi.getInstance().createQrCode("https://pay.example/" + backend.routes(SelfRoutes.class).extidOf(me));
+        TestBackend.await(() -> qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap().sameAs(expected));
     }
 }
