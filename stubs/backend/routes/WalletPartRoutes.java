@@ -149,7 +149,6 @@ public class WalletPartRoutes implements Routes {
         backend.route("*", "/wallet/ctc/info", this::exchangeInfo);
         backend.route("POST", "/wallet/apptrans", this::appTransfer);
         backend.route("*", "/wallet/bridge/info", r -> new ArrayList<>());
-        backend.route("*", "/wallet/coin/menus", r -> new ArrayList<>());
         backend.route("POST", "/wallet/consensus/start", this::startConsensus);
         backend.route("POST", "/wallet/consensus/list", this::consensusList);
         backend.route("POST", "/wallet/consensus/operate", this::operateConsensus);

@@ -9,6 +9,12 @@ import com.cydelor.model.RConvId;
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeOverdueDialogActivity;
 import com.zalnonex.common.model.UserIdName;
 import org.robolectric.Robolectric;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import com.zalnonex.common.acts.LocationAmapActivity;
+import com.zalnonex.common.fragment.LocRedPagReceiveFragment;
 import org.robolectric.shadows.ShadowToast;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
@@ -44,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -218,6 +227,12 @@ public class RedPacketCallsTest {
 
         // its wallet row opens the wallet host: the coin's balance and its actions
         backend.routes(WalletRoutes.class).deposit("alice", "SIE", "7");
+        Map<String, Object> menu = new HashMap<>();
+        menu.put("coin", "SIE");
+        menu.put("name_en", "Mining");
+        menu.put("name_zh", "挖矿");
+        menu.put("app", new HashMap<>(Collections.singletonMap("app_icon", "")));
+        backend.routes(WalletRoutes.class).coinMenus.put("SIE", Collections.singletonList(menu));
         shown.findViewById(R.id.ll_red_envelope_details).performClick();
         TestBackend.await(() -> shadowOf(shown).peekNextStartedActivity() != null);
         AccountControlActivity host = Robolectric.buildActivity(AccountControlActivity.class,
@@ -225,6 +240,11 @@ public class RedPacketCallsTest {
         assertEquals(0, new BigDecimal("7").compareTo(new BigDecimal(
                 ((TextView) host.findViewById(R.id.wallet_account_money)).getText().toString())));
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_wallet_consensus).getVisibility());
+        RecyclerView menus = host.findViewById(R.id.coin_menu_recycler);
+        TestBackend.await(() -> menus.getAdapter() != null);
+        menus.measure(0, 0);
+        menus.layout(0, 0, 480, 800);
+        assertEquals("Mining", ((TextView) menus.getChildAt(0).findViewById(R.id.coin_menu_name)).getText().toString());
         host.findViewById(R.id.ll_wallet_bill).performClick();
         assertEquals(WalletBillActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
@@ -254,5 +274,43 @@ public class RedPacketCallsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
         TestBackend.await(host::isFinishing);
         assertEquals(0, new BigDecimal("7").compareTo(bobs.redbag_balance));
+    }
+
+    /** A location packet opened away from its place says how far it is and can't be taken; within reach it opens its dialog. */
+    @Test
+    public void aLocationPacketOpensOnlyWithinReach() {
+        RedBagJsonModel redBag = new RedBagJsonModel();
+        redBag.redBagId = "7";
+        redBag.redPacketType = "1";
+        redBag.conversation = "conv-1";
+        redBag.locationMessageDataJson = "{\"southCoordinate\":\"31.2304\",\"westCoordinate\":\"121.4737\"}";
+        // an installed app is signed; the map screen logs its certificate's digest
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        LocationAmapActivity.startRedBagReceive(chat, redBag, new UserIdName("bob", "Bob"), "msg-1");
+        LocationAmapActivity map = Robolectric.buildActivity(LocationAmapActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView distance = map.findViewById(R.id.loc_redpag_distance);
+        View receive = map.findViewById(R.id.loc_redpag_receive);
+
+        locateAt(31.2404, 121.4737);
+        map.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.loc_redpag_out_of_range, 1112), distance.getText().toString());
+        assertTrue(!receive.isEnabled());
+
+        locateAt(31.2310, 121.4737);
+        ((LocRedPagReceiveFragment) map.getSupportFragmentManager().getFragments().get(0)).startLocation();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        receive.performClick();
+        assertEquals(RedEnvelopeDialogActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void locateAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 }
