@@ -183,7 +183,7 @@ public class RedPacketCallsTest {
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_open_red_envelope).getVisibility());
     }
 
-    /** A packet bob sent is opened by alice from its dialog; the details show her share, and their wallet row opens her wallet. */
+    /** A packet bob sent is opened by alice from its dialog; the details show her share, and their wallet row opens her wallet with its actions and coin menu. */
     @Test
     public void aPacketOpenedFromItsDialogShowsTheDetailsAndTheWallet() throws Exception {
         WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
@@ -247,9 +247,14 @@ public class RedPacketCallsTest {
         assertEquals("Mining", ((TextView) menus.getChildAt(0).findViewById(R.id.coin_menu_name)).getText().toString());
         host.findViewById(R.id.ll_wallet_bill).performClick();
         assertEquals(WalletBillActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.ll_wallet_consensus).performClick();
+        WalletConsensusActivity consensus = Robolectric.buildActivity(WalletConsensusActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        consensus.findViewById(R.id.ll_wallet_my_consensus).performClick();
+        assertEquals(MyConsensusActivity.class.getName(), shadowOf(consensus).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The lucky-packet page refuses an empty amount, then pays the packet typed from the red-packet balance and closes. */
+    /** The lucky-packet page refuses an empty amount and shares below the coin's step, then pays the packet typed from the red-packet balance and closes. */
     @Test
     public void theLuckyPacketPagePaysThePacketTyped() throws Exception {
         WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
@@ -267,8 +272,13 @@ public class RedPacketCallsTest {
         page.findViewById(R.id.bt_in_red_envelope).performClick();
         assertEquals(app.getString(R.string.conversation_enter_red_packet_amount), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
+        // each share must reach the coin's smallest step (SIE: 4 decimals)
+        ((EditText) page.findViewById(R.id.et_total_amount)).setText("0.0001");
         ((EditText) page.findViewById(R.id.et_red_envelope_count)).setText("2");
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        assertEquals(app.getString(R.string.conversation_enter_red_packet_min_amount_limit, "0.0001"), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
         page.findViewById(R.id.bt_in_red_envelope).performClick();
         TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
@@ -304,6 +314,38 @@ public class RedPacketCallsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         receive.performClick();
         assertEquals(RedEnvelopeDialogActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A packet already emptied by others: opening it from its dialog leads to the overdue screen. */
+    @Test
+    public void anEmptiedPacketsDialogLeadsToTheOverdueScreen() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("5");
+        as("bob");
+        CreateRedEnvelopeBean paid = new Call<CreateRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/pay",
+                new JSONObject().put("wallet_id", bobs.wallet_id).put("amount", "1").put("members", 1)
+                        .put("type", 1).put("title", "t").put("passcode", 0).put("coin", "SIE")).result.get();
+        as("carol");
+        new Call<ObtainRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/accept",
+                new JSONObject().put("redbag_id", Long.valueOf(paid.getRedbag_id())));
+        as("alice");
+        RedBagJsonModel redBag = new RedBagJsonModel();
+        redBag.redBagId = paid.getRedbag_id();
+        redBag.redPacketType = "0";
+        redBag.type = "1";
+        redBag.moneyType = "SIE";
+        ConversationInfo conversation = new ConversationInfo();
+        conversation.remoteId = new RConvId("conv-1");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        RedEnvelopeDialogActivity.launch(chat, redBag, new UserIdName("bob", "Bob"), "msg-2", conversation);
+        RedEnvelopeDialogActivity dialog = Robolectric.buildActivity(RedEnvelopeDialogActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View open = dialog.findViewById(R.id.iv_open_red_envelope);
+        open.performClick();
+        open.clearAnimation();
+        TestBackend.await(dialog::isFinishing);
+        assertEquals(RedEnvelopeOverdueDialogActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void locateAt(double latitude, double longitude) {
