@@ -376,6 +376,7 @@ public class ChatRoutes implements Routes {
         }
         m.put("apps", apps);
         m.put("top_apps", topApps);
+        m.put("forumid", backend.routes(GroupCommunityRoutes.class).communityOf(c.id));
         return m;
     }
 

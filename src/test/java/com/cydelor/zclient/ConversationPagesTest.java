@@ -33,6 +33,8 @@ import backend.Backend;
 import backend.TestBackend;
 import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
+import backend.routes.CircleRoutes;
+import backend.routes.GroupCommunityRoutes;
 
 /** The chat screen's pager: the applet tabs switch between the chat and the group's applet pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,20 @@ public class ConversationPagesTest {
         return out;
     }
 
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Another user's request straight to the backend (its form in the query). */
+    private static void post(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+    }
+
     private static Fragment currentPage(ConversationActivity screen) {
         return ((ConversationViewPagerAdapter2) screen.scrollLayout().getAdapter()).getItem(screen.scrollLayout().getCurrentItem());
     }
@@ -78,6 +94,10 @@ public class ConversationPagesTest {
         applets.addedTo(conv).add("0x00000000000002");
         applets.addedTo(conv).add("0x00000000000004");
         applets.addedTo(conv).add("a1b2c3d4e5f60002");
+        // the backend ties the group to bob's community, where bob has posted
+        long community = (Long) backend.routes(CircleRoutes.class).addCommunity(bob, "骑行", "周末骑行").get("id");
+        post(backend.url() + "/community/post?uid=" + bob + "&cid=" + community + "&text=%E5%91%A8%E5%85%AD%E9%9B%86%E5%90%88");
+        backend.routes(GroupCommunityRoutes.class).tie(conv, community);
 
         AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
         ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
@@ -93,7 +113,10 @@ public class ConversationPagesTest {
 
         ((android.view.View) tabs(tabList).get(1).getParent()).performClick();
         TestBackend.await(() -> currentPage(screen) instanceof CommunityConversationFragment && currentPage(screen).getView() != null);
-        assertTrue(currentPage(screen).getView().findViewById(R.id.community_publish_button) != null);
+        RecyclerView feed = currentPage(screen).getView().findViewById(R.id.recycleList);
+        TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0 && layOut(feed).getChildCount() > 0
+                && layOut(feed).getChildAt(0).findViewById(R.id.tv_content) != null);
+        assertEquals("周六集合", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         // the page's close button returns to the chat
         currentPage(screen).getView().findViewById(R.id.flMoreParent).performClick();
         assertTrue(currentPage(screen) instanceof ConversationFragment);

@@ -212,6 +212,7 @@ public final class ConversationsService {
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
         conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
         conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
+        conv = ConversationForum.withForumId(conv, json);
         Option<ConversationData> stored = conversationStorage.getNow(id);
         if (stored.isDefined()) {
             conv = ConversationStorage.withEnabledEditMsg(conv, stored.get().enabled_edit_msg());
