@@ -18,7 +18,7 @@ public final class ConversationActivity$$anonfun$onCreate$20 extends AbstractFun
      * function, so subscribers see a new value whenever that message changes.
      */
     public final Signal<Option<MessageData>> observeMessage(ConvId convId) {
-        return this.activity.messagesController().lastMessage(convId).map(new ConversationActivity$$anonfun$onCreate$20$$anonfun$apply$18(this));
+        return new com.cydelor.zclient.conversationlist.ConversationListController.LastMessageTracker(this.activity.conversationController().serviceContext()).lastMessage(convId).map(new ConversationActivity$$anonfun$onCreate$20$$anonfun$apply$18(this));
     }
 
     public ConversationActivity$$anonfun$onCreate$20(ConversationActivity activity) {

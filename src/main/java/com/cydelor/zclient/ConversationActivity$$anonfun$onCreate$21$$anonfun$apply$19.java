@@ -35,12 +35,12 @@ public final class ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19 e
             // Position in appletList, or -1 when nothing matches. The same position is then used
             // in showAnimList, so the two lists must stay in the same order.
             int idx = ((GenSeqLike)JavaConverters$.MODULE$
-                    .asScalaBufferConverter(this.outer.getActivity().appletList())
+                    .asScalaBufferConverter(this.outer.getActivity().tabAppletModels())
                     .asScala())
                     .indexWhere(new ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19$$anonfun$6(this));
             if(idx >= 0) {
                 // the applet currently shown in the pager is the one that was found
-                if("0x00000000000001".equals(((DiscoverAppletsModel)this.outer.getActivity().appletList().get(this.outer.getActivity().appletPager().getCurrentItem())).getApp_id())) {
+                if("0x00000000000001".equals(((DiscoverAppletsModel)this.outer.getActivity().tabAppletModels().get(this.outer.getActivity().scrollLayout().getCurrentItem())).getApp_id())) {
                     // showAnimList may be shorter than appletList; requiring size >= idx + 1 keeps
                     // get(idx) in range, e.g. idx 2 needs at least 3 entries.
                     if(this.outer.getActivity().showAnimList().size() >= idx + 1 && ((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).isShowAnim()) {

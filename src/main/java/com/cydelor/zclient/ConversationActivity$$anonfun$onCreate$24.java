@@ -40,9 +40,9 @@ public final class ConversationActivity$$anonfun$onCreate$24 extends AbstractFun
 		if (msgDatas.size() == 0) {
 			// This visits indices 0 up to size minus 1. With three anim models apply$1 sees 0, 1
 			// and 2, and with none it never runs.
-			RichInt$.MODULE$.until$extension0(Predef$.MODULE$.intWrapper(0), $outer.getAnimModels().size()).foreach$mVc$sp(new ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$1(this));
+			RichInt$.MODULE$.until$extension0(Predef$.MODULE$.intWrapper(0), $outer.showAnimList().size()).foreach$mVc$sp(new ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$1(this));
 			// The redraw comes after the loop so that it sees every change apply$1 made.
-			$outer.getAdapter().notifyDataSetChanged();
+			$outer.appletAdapter().notifyDataSetChanged();
 		} else {
 			msgDatas.foreach(new ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25(this));
 		}

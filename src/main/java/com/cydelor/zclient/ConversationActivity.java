@@ -173,6 +173,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             public int size() { return appletModels.size(); }
             public String name(int i) { return CHAT_APP_ID.equals(appletModels.get(i).getApp_id()) ? getString(R.string.convact_chat_tab) : appletModels.get(i).getApp_name(); }
             public void onClick(int i) { selectTab(i, tabContainer, "", null); }
+            public boolean showAnim(int i) { return i < showAnimList.size() && showAnimList.get(i).isShowAnim(); }
         }, LinearLayoutManager.HORIZONTAL);
         appDetailAdapter = bindList(R.id.conversation_app_detail, new AppletNames() {
             public int size() { return appDetailModels.size(); }
@@ -188,6 +189,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         if (stored.isDefined()) {
             showPages(stored.get());
         }
+        // A new message while another page shows marks the chat tab; with the chat on screen the mark goes.
+        conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$20(this)).onUi(new ConversationActivity$$anonfun$onCreate$21(this), this);
         messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
@@ -504,6 +507,11 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
         default void onClick(int position) {
         }
+
+        /** Whether the item shows its mark (something new on that page). */
+        default boolean showAnim(int position) {
+            return false;
+        }
     }
 
     private RecyclerView.Adapter<?> bindList(int id, final AppletNames names, int orientation) {
@@ -518,6 +526,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView.findViewById(R.id.applet_name)).setText(names.name(position));
+                holder.itemView.findViewById(R.id.applet_anim).setVisibility(names.showAnim(position) ? View.VISIBLE : View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -3,6 +3,7 @@ package com.cydelor.zclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.model.ConvId;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.pages.main.circle.community.CommunityConversationFragment;
 import com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2;
@@ -19,6 +24,7 @@ import com.zalnonex.house.SecretHouseManager;
 import com.zalnonex.house.ui.SecretHouseFirstFragment;
 import com.zalnonex.house.ui.SecretHouseMainFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +84,21 @@ public class ConversationPagesTest {
         assertEquals(200, c.getResponseCode());
     }
 
+    /** A text message from another user, posted to the backend as that user's app posts one. */
+    private void sendAs(String user, String conv, String text) throws Exception {
+        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
+                GenericContent$TextJson$.MODULE$.apply(new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)).toString()),
+                GenericContent$TextJson$.MODULE$);
+        String body = new JSONObject().put("sender", user).put("text", Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP)).toString();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/chat/conversations/" + conv + "/otr/messages").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + backend.signIn(user));
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
     private static Fragment currentPage(ConversationActivity screen) {
         return ((ConversationViewPagerAdapter2) screen.scrollLayout().getAdapter()).getItem(screen.scrollLayout().getCurrentItem());
     }
@@ -105,7 +126,8 @@ public class ConversationPagesTest {
         entry.findViewById(R.id.entry_sign_in).performClick();
         TestBackend.await(entry::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
+        org.robolectric.android.controller.ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+        ConversationActivity screen = controller.get();
 
         RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
         TestBackend.await(() -> tabs(tabList).size() == 4 && screen.scrollLayout().getAdapter().getCount() == 4);
@@ -117,6 +139,12 @@ public class ConversationPagesTest {
         TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0 && layOut(feed).getChildCount() > 0
                 && layOut(feed).getChildAt(0).findViewById(R.id.tv_content) != null);
         assertEquals("周六集合", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        // bob writes in the chat while alice reads the community page: the chat tab gets its mark
+        android.view.View chatMark = ((android.view.View) tabs(tabList).get(0).getParent()).findViewById(R.id.applet_anim);
+        assertEquals(android.view.View.GONE, chatMark.getVisibility());
+        sendAs(bob, conv, "周六见");
+        controller.pause().resume();
+        TestBackend.await(() -> ((android.view.View) tabs(tabList).get(0).getParent()).findViewById(R.id.applet_anim).getVisibility() == android.view.View.VISIBLE);
         // the page's close button returns to the chat
         currentPage(screen).getView().findViewById(R.id.flMoreParent).performClick();
         assertTrue(currentPage(screen) instanceof ConversationFragment);
