@@ -204,6 +204,7 @@ public class ChatRoutes implements Routes {
         for (Conversation c : conversations.values()) {
             if (c.roles.containsKey(self)) list.add(json(c, self, creatorOf(c)));
         }
+        list.addAll(backend.routes(ConnectionRoutes.class).conversationsOf(self));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("conversations", list);
         return m;

@@ -136,6 +136,10 @@ public final class ServiceContext {
         return messagesService;
     }
 
+    public com.cydelor.service.conversation.ConnectionsService connections() {
+        return new com.cydelor.service.conversation.ConnectionsService(this);
+    }
+
     public ConversationsService conversations() {
         return conversations;
     }

@@ -88,6 +88,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     /** The pages of the pager, one for each applet tab (they follow appletModels). */
     private final ArrayList<DiscoverAppletsModel> tabAppletModels = new ArrayList<>();
     private ConversationViewPagerAdapter2 pagerAdapter;
+    private com.cydelor.api.IConversation.Type pagerConvType;
     private RecyclerView tabContainer;
     private final ArrayList<View> appletItemList = new ArrayList<>();
     private final ArrayList<TopAppsData> topAppsList = new ArrayList<>();
@@ -215,7 +216,9 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     /** Hosts the pages once the conversation is known; the applet tabs switch between them. */
     private void showPages(ConversationData conv) {
-        if (pagerAdapter == null) {
+        // An accepted connection request turns the conversation into a one-to-one: its pages are built anew.
+        if (pagerAdapter == null || pagerConvType != conv.convType()) {
+            pagerConvType = conv.convType();
             pagerAdapter = new ConversationViewPagerAdapter2(getSupportFragmentManager(), tabAppletModels, ConversationInfo.initBy(conv));
             scrollLayout.setAdapter(pagerAdapter);
         }

@@ -84,6 +84,37 @@ public class ConversationPagesTest {
         assertEquals(200, c.getResponseCode());
     }
 
+    @Test
+    public void anIncomingRequestAcceptedBecomesAOneToOneChat() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/chat/connections").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + backend.signIn(bob));
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("user", alice).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
+        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the request is a conversation named by bob's id; its page lists bob with accept and ignore
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(bob))).setup().get();
+        TestBackend.await(() -> currentPage(screen) != null && currentPage(screen).getView() != null
+                && layOut((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildCount() == 1);
+        android.view.View row = ((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildAt(0);
+        assertEquals("bob", ((TextView) row.findViewById(R.id.friend_request_name)).getText().toString());
+
+        row.findViewById(R.id.friend_request_accept).performClick();
+        TestBackend.await(() -> currentPage(screen) instanceof ConversationFragment);
+        assertTrue(backend.routes(backend.routes.ConnectionRoutes.class).conversationsOf(bob).isEmpty());
+    }
+
     /** A text message from another user, posted to the backend as that user's app posts one. */
     private void sendAs(String user, String conv, String text) throws Exception {
         Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),

@@ -45,6 +45,29 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
         }
     }
 
+    /** Incoming connection requests (another user asks to connect). */
+    public static final class _Incoming$ implements ListMode {
+        public static final _Incoming$ MODULE$ = new _Incoming$();
+
+        private _Incoming$() {
+        }
+
+        @Override
+        public boolean accepts(ConversationData conv) {
+            return conv.convType() == com.cydelor.api.IConversation.Type.INCOMING_CONNECTION && conv.isActive();
+        }
+
+        /** accepts as a predicate for the conversation collections. */
+        public scala.Function1<ConversationData, Object> filter() {
+            return new scala.runtime.AbstractFunction1<ConversationData, Object>() {
+                @Override
+                public Object apply(ConversationData conv) {
+                    return accepts(conv);
+                }
+            };
+        }
+    }
+
     public interface OnConversationClick {
         void onClick(ConvId conv);
 

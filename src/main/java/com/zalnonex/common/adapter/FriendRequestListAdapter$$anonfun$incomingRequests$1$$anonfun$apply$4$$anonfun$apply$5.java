@@ -31,7 +31,7 @@ public final class FriendRequestListAdapter$$anonfun$incomingRequests$1$$anonfun
      * storage comes from the account captured by the enclosing function.
      */
     public final Signal<Option<UserId>> signalOtherUser(ConversationData data) {
-        return outer.account.memberStorage().memberIds(data.id())
+        return outer.account.membersStorage().members(data.id())
                 .map(new FriendRequestListAdapter$$anonfun$incomingRequests$1$$anonfun$apply$4$$anonfun$apply$5$$anonfun$apply$6(this));
     }
 

@@ -36,7 +36,7 @@ public final class FriendRequestListAdapter$$anonfun$incomingRequests$1$$anonfun
      * member are removed by the flatten step.
      */
     public final Signal<Seq<UserId>> sequenceUserSignals(Seq<ConversationData> seq) {
-        return Signal$.MODULE$.sequence(seq.map(new FriendRequestListAdapter$$anonfun$incomingRequests$1$$anonfun$apply$4$$anonfun$apply$5(this),
+        return Signal$.MODULE$.sequence((Seq) ((Seq) seq).map(new FriendRequestListAdapter$$anonfun$incomingRequests$1$$anonfun$apply$4$$anonfun$apply$5(this),
                 Seq$.MODULE$.canBuildFrom()))
                 .map(new FriendRequestListAdapter$$anonfun$incomingRequests$1$$anonfun$apply$4$$anonfun$apply$8(this));
     }

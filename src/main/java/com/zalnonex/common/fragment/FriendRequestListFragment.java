@@ -9,11 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.model.UserData;
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.utils.events.BaseEventContext;
+import com.zalnonex.common.adapter.FriendRequestListAdapter;
 import com.cydelor.zclient.R;
 
 import scala.Option;
@@ -23,6 +27,8 @@ import scala.Option;
  * user chosen under FriendRequestListFragmentFactory's selected-user key).
  */
 public class FriendRequestListFragment extends Fragment {
+    /** The list's subscriptions live while the view does. */
+    private final BaseEventContext viewContext = new BaseEventContext();
 
     @Nullable
     @Override
@@ -40,7 +46,17 @@ public class FriendRequestListFragment extends Fragment {
             if (user.isDefined()) {
                 name = user.get().getDisplayNameForJava();
             }
+            RecyclerView list = view.findViewById(R.id.friend_request_list);
+            list.setLayoutManager(new LinearLayoutManager(getContext()));
+            viewContext.onContextStart();
+            list.setAdapter(new FriendRequestListAdapter(zms.get(), viewContext));
         }
         ((TextView) view.findViewById(R.id.friend_request_text)).setText(getString(R.string.pager_friend_request, name));
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewContext.onContextStop();
+        super.onDestroyView();
     }
 }

@@ -1,0 +1,104 @@
+package com.zalnonex.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.model.UserData;
+import com.cydelor.model.UserId;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.utils.events.EventContext;
+import com.cydelor.utils.events.Signal;
+import com.cydelor.zclient.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import scala.Option;
+import scala.collection.JavaConverters$;
+import scala.collection.Seq;
+import scala.concurrent.Future;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+
+/**
+ * The users who ask to connect with the signed-in user (its incoming connection conversations),
+ * each with buttons to accept (the two then share a one-to-one conversation) or ignore the request.
+ */
+public class FriendRequestListAdapter extends RecyclerView.Adapter<FriendRequestListAdapter.ViewHolder> {
+    private final ServiceContext zms;
+    private final List<UserId> requests = new ArrayList<>();
+
+    public FriendRequestListAdapter(ServiceContext zms, EventContext eventContext) {
+        this.zms = zms;
+        incomingRequests().onUi(new AbstractFunction1<Seq<UserId>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(Seq<UserId> users) {
+                requests.clear();
+                requests.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(users).asJava());
+                notifyDataSetChanged();
+                return BoxedUnit.UNIT;
+            }
+        }, eventContext);
+    }
+
+    /** The ids of the users whose requests are open, as the stored conversations change. */
+    public Signal<Seq<UserId>> incomingRequests() {
+        return new FriendRequestListAdapter$$anonfun$incomingRequests$1(this).loadIncomingSignal(zms);
+    }
+
+    public Future<BoxedUnit> acceptConnectionRequest(UserId user) {
+        return new FriendRequestListAdapter$$anonfun$com$jsy$common$adapter$FriendRequestListAdapter$$acceptConnectionRequest$1(this, user).acceptRequest(zms);
+    }
+
+    public Future<BoxedUnit> ignoreConnectionRequest(UserId user) {
+        return new FriendRequestListAdapter$$anonfun$com$jsy$common$adapter$FriendRequestListAdapter$$ignoreConnectionRequest$1(this, user).ignoreRequest(zms);
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend_request, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        final UserId user = requests.get(position);
+        Option<UserData> data = zms.usersStorage().getNow(user);
+        holder.name.setText(data.isDefined() ? data.get().getDisplayNameForJava() : user.str());
+        holder.accept.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                acceptConnectionRequest(user);
+            }
+        });
+        holder.ignore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ignoreConnectionRequest(user);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return requests.size();
+    }
+
+    static final class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+        final View accept;
+        final View ignore;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            name = itemView.findViewById(R.id.friend_request_name);
+            accept = itemView.findViewById(R.id.friend_request_accept);
+            ignore = itemView.findViewById(R.id.friend_request_ignore);
+        }
+    }
+}
