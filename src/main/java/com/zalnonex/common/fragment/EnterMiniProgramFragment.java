@@ -38,7 +38,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.core.app.ActivityCompat;
 import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 
@@ -258,7 +257,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             loadByOrigin();
         } else {
             pendingAction = ACTION_STORAGE;
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         }
     }
 
@@ -313,7 +312,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 activity.startActivityForResult(IntentUtils.createFileChooserIntent(), REQUEST_FILE_CHOOSER);
             } else {
                 pendingAction = ACTION_FILE;
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
             }
 
         }
@@ -1644,7 +1643,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         } else {
             pendingModel = javascriptParamsModel;
             pendingAction = ACTION_SCAN;
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         }
     }
 

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -133,12 +134,17 @@ public class AppletsJobsTest {
     @Test
     public void miniProgramPageLoadsAndItsBridgeAnswers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EnterMiniProgramActivity2.startWithApplet(host, conversation(), applet(), EnterMiniProgramActivity2.FROM_WALLET);
         ActivityController<EnterMiniProgramActivity2> started = Robolectric.buildActivity(EnterMiniProgramActivity2.class, shadowOf(host).getNextStartedActivity()).create().start();
         EnterMiniProgramActivity2 screen = started.get();
         X5WebView web = screen.findViewById(R.id.webView);
+        // the page asks for storage (where it keeps its files); the user allows it at the prompt and the page loads
+        assertEquals(null, shadowOf(web).getLastLoadedUrl());
+        ShadowActivity.PermissionsRequest prompt = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, prompt.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(prompt.requestedPermissions);
+        screen.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         assertEquals(backend.absolute("/index.html"), shadowOf(web).getLastLoadedUrl());
         started.postCreate(null).resume().visible();
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.JS_ELEMENT);
