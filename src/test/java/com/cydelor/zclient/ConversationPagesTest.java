@@ -3,6 +3,7 @@ package com.cydelor.zclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.model.ConvId;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.nano.Messages;
+import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.pages.main.circle.community.CommunityConversationFragment;
 import com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2;
@@ -19,6 +24,7 @@ import com.zalnonex.house.SecretHouseManager;
 import com.zalnonex.house.ui.SecretHouseFirstFragment;
 import com.zalnonex.house.ui.SecretHouseMainFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,8 @@ import backend.Backend;
 import backend.TestBackend;
 import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
+import backend.routes.CircleRoutes;
+import backend.routes.GroupCommunityRoutes;
 
 /** The chat screen's pager: the applet tabs switch between the chat and the group's applet pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +70,66 @@ public class ConversationPagesTest {
         return out;
     }
 
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Another user's request straight to the backend (its form in the query). */
+    private static void post(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void anIncomingRequestAcceptedBecomesAOneToOneChat() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/chat/connections").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + backend.signIn(bob));
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("user", alice).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
+        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the request is a conversation named by bob's id; its page lists bob with accept and ignore
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(bob))).setup().get();
+        TestBackend.await(() -> currentPage(screen) != null && currentPage(screen).getView() != null
+                && layOut((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildCount() == 1);
+        android.view.View row = ((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildAt(0);
+        assertEquals("bob", ((TextView) row.findViewById(R.id.friend_request_name)).getText().toString());
+
+        row.findViewById(R.id.friend_request_accept).performClick();
+        TestBackend.await(() -> currentPage(screen) instanceof ConversationFragment);
+        assertTrue(backend.routes(backend.routes.ConnectionRoutes.class).conversationsOf(bob).isEmpty());
+    }
+
+    /** A text message from another user, posted to the backend as that user's app posts one. */
+    private void sendAs(String user, String conv, String text) throws Exception {
+        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
+                GenericContent$TextJson$.MODULE$.apply(new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)).toString()),
+                GenericContent$TextJson$.MODULE$);
+        String body = new JSONObject().put("sender", user).put("text", Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP)).toString();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/chat/conversations/" + conv + "/otr/messages").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + backend.signIn(user));
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
     private static Fragment currentPage(ConversationActivity screen) {
         return ((ConversationViewPagerAdapter2) screen.scrollLayout().getAdapter()).getItem(screen.scrollLayout().getCurrentItem());
     }
@@ -78,6 +146,10 @@ public class ConversationPagesTest {
         applets.addedTo(conv).add("0x00000000000002");
         applets.addedTo(conv).add("0x00000000000004");
         applets.addedTo(conv).add("a1b2c3d4e5f60002");
+        // the backend ties the group to bob's community, where bob has posted
+        long community = (Long) backend.routes(CircleRoutes.class).addCommunity(bob, "骑行", "周末骑行").get("id");
+        post(backend.url() + "/community/post?uid=" + bob + "&cid=" + community + "&text=%E5%91%A8%E5%85%AD%E9%9B%86%E5%90%88");
+        backend.routes(GroupCommunityRoutes.class).tie(conv, community);
 
         AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
         ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
@@ -85,7 +157,8 @@ public class ConversationPagesTest {
         entry.findViewById(R.id.entry_sign_in).performClick();
         TestBackend.await(entry::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
+        org.robolectric.android.controller.ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+        ConversationActivity screen = controller.get();
 
         RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
         TestBackend.await(() -> tabs(tabList).size() == 4 && screen.scrollLayout().getAdapter().getCount() == 4);
@@ -93,7 +166,16 @@ public class ConversationPagesTest {
 
         ((android.view.View) tabs(tabList).get(1).getParent()).performClick();
         TestBackend.await(() -> currentPage(screen) instanceof CommunityConversationFragment && currentPage(screen).getView() != null);
-        assertTrue(currentPage(screen).getView().findViewById(R.id.community_publish_button) != null);
+        RecyclerView feed = currentPage(screen).getView().findViewById(R.id.recycleList);
+        TestBackend.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0 && layOut(feed).getChildCount() > 0
+                && layOut(feed).getChildAt(0).findViewById(R.id.tv_content) != null);
+        assertEquals("周六集合", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        // bob writes in the chat while alice reads the community page: the chat tab gets its mark
+        android.view.View chatMark = ((android.view.View) tabs(tabList).get(0).getParent()).findViewById(R.id.applet_anim);
+        assertEquals(android.view.View.GONE, chatMark.getVisibility());
+        sendAs(bob, conv, "周六见");
+        controller.pause().resume();
+        TestBackend.await(() -> ((android.view.View) tabs(tabList).get(0).getParent()).findViewById(R.id.applet_anim).getVisibility() == android.view.View.VISIBLE);
         // the page's close button returns to the chat
         currentPage(screen).getView().findViewById(R.id.flMoreParent).performClick();
         assertTrue(currentPage(screen) instanceof ConversationFragment);
