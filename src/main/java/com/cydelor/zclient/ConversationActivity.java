@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cydelor.api.IConversation;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageData;
@@ -30,6 +31,7 @@ import com.cydelor.zclient.participants.ParticipantsAdapter;
 import com.cydelor.zclient.participants.ParticipantsController;
 import com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2;
 import com.uber.autodispose.ScopeProvider;
+import com.zalnonex.common.acts.GroupSettingActivity;
 import com.zalnonex.common.httpapi.AppletsApi;
 import com.zalnonex.common.listener.JsBridgeListener;
 import com.zalnonex.common.model.BaseJavascriptParamsModel;
@@ -137,6 +139,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             public BoxedUnit apply(ConversationData conv) {
                 title.setText(conv.displayName().str());
                 participantsAdapter.setConversation(conv);
+                boolean group = conv.convType() == IConversation.Type.GROUP || conv.convType() == IConversation.Type.THROUSANDS_GROUP;
+                findViewById(R.id.conversation_group_setting_button).setVisibility(group ? View.VISIBLE : View.GONE);
                 showPages(conv);
                 return BoxedUnit.UNIT;
             }
@@ -148,6 +152,15 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             @Override
             public void onClick(View v) {
                 participants.setVisibility(participants.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        findViewById(R.id.conversation_group_setting_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Option<ConversationData> conv = conversationController.currentConv().currentValue(logTag());
+                if (conv.isDefined()) {
+                    GroupSettingActivity.start(ConversationActivity.this, conv.get().remoteId());
+                }
             }
         });
 

@@ -21,6 +21,7 @@ import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.service.conversation.ConvIdHandler;
+import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.preferences.views.SwitchPreference;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -70,9 +72,11 @@ public class GroupSettingActivityTest {
         assertTrue(Await.result(accounts.login(name, "pw-" + name), Duration.create(10, "s")).isRight());
         ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
         Await.result(zms.sync(), Duration.create(10, "s"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupSettingActivity.start(host, new RConvId(conv));
-        final GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the chat screen's group-settings button opens it
+        final ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(RuntimeEnvironment.getApplication(), new ConvId(conv))).setup().get();
+        TestBackend.await(() -> chat.findViewById(R.id.conversation_group_setting_button).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.conversation_group_setting_button).performClick();
+        final GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> screen.conversationData() != null);
         assertEquals("Team", ((TextView) screen.findViewById(R.id.group_setting_name)).getText().toString());
         return screen;
