@@ -541,7 +541,7 @@ public class HouseRoutes implements Routes {
     private synchronized Object roomRewards(Request r) {
         Room room = room(r.required("room_id"));
         int top = r.param("top") == null ? 10 : Integer.parseInt(r.param("top"));
-        String user = r.param("user_id");
+        String user = actor(r);
         BigDecimal sent = BigDecimal.ZERO;
         BigDecimal received = BigDecimal.ZERO;
         Map<String, BigDecimal> byUser = new LinkedHashMap<>();

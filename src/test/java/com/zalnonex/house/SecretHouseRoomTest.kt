@@ -17,6 +17,7 @@ import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnonex.house.dialog.HouseDialogs
+import com.zalnonex.house.dialog.HouseThisRewardsDialog
 import com.zalnonex.house.dialog.SecretHouseAudioEffectDialog
 import com.zalnonex.house.dialog.SecretHouseRaiseHandDialog
 import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
@@ -207,6 +208,17 @@ class SecretHouseRoomTest {
         val details = walletPage.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first()
             .requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
         TestBackend.await { details.adapter!!.itemCount == 1 }
+        // the tip's detail on the "my tips" page opens this room's tips: what the tipper spent in it, who was tipped
+        walletPage.requireView().findViewById<View>(R.id.tabMyTipText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val myTips = walletPage.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseMyRewardFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.myRewardRecycler)
+        TestBackend.await { myTips.findViewHolderForAdapterPosition(0) != null }
+        myTips.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.detailText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tips = HouseThisRewardsDialog.getInstance()!!.requireView()
+        TestBackend.await { tips.findViewById<HouseAmountView>(R.id.houseThisSpendingView).getMoneyText()?.toBigDecimalOrNull()?.compareTo(BigDecimal("5")) == 0 }
+        assertEquals(1, tips.findViewById<RecyclerView>(R.id.thisRewardRecycler).adapter!!.itemCount)
     }
 
     @Test
@@ -230,6 +242,13 @@ class SecretHouseRoomTest {
         val main = activity.get().supportFragmentManager.fragments.first()
         val lists = main.childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseBlackFragment
         TestBackend.await { lists.getUserList(2)?.any { it.mId == "guest" } == true }
+        // the kick list's swipe menu lifts the kick
+        val kicks = lists.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseKicklistFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.houseKickRecyclerView)
+        TestBackend.await { kicks.findViewHolderForAdapterPosition(0) != null }
+        kicks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.ViewGroup>(com.yanzhenjie.recyclerview.x.R.id.swipe_right)
+            .getChildAt(1).performClick()
+        TestBackend.await { !rooms().room("room1").blacklist.containsKey("guest") && kicks.adapter!!.itemCount == 0 }
     }
 
     @Test
@@ -247,6 +266,11 @@ class SecretHouseRoomTest {
         confirm.requireView().findViewById<View>(R.id.walletBalanceConfirmBtn).performClick()
         TestBackend.await { rooms().balance("host").signum() == 0 }
         TestBackend.await { amount.getMoneyText()?.toBigDecimalOrNull()?.signum() == 0 }
+        // nothing left: a withdrawal is refused before it is asked for
+        page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.conversation_insufficient_balance), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(page.childFragmentManager.fragments.filterIsInstance<WalletWithdrawBalanceDialog>().isEmpty())
     }
 
     /** The holder opened the group's room from their phone and is on its socket. */
@@ -354,6 +378,8 @@ class SecretHouseRoomTest {
         // the page let go of the service; the room goes on in the float window
         service!!.unbind()
         TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
+        // the room's service stays in the foreground with its notification
+        assertEquals(4465, shadowOf(service!!.get()).lastForegroundNotificationId)
         assertTrue(rooms().connected("room1").contains("host"))
     }
 
@@ -395,7 +421,9 @@ class SecretHouseRoomTest {
         // going back hands the topic to the start page
         activity.get().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("周五读书会", start.findViewById<TextView>(R.id.houseThemeText).text.toString())
+        val topic = start.findViewById<TextView>(R.id.houseThemeText)
+        assertEquals("周五读书会", topic.text.toString())
+        assertEquals(View.VISIBLE, topic.visibility)
         start.findViewById<View>(R.id.houseStartBtn).performClick()
         TestBackend.await { rooms().openRoomOfGroup("g1") != null }
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
