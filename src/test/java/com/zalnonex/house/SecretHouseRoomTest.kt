@@ -201,9 +201,9 @@ class SecretHouseRoomTest {
         TestBackend.await { rooms().balance("host").compareTo(BigDecimal("15")) == 0 }
         assertEquals(0, rooms().balance("guest").compareTo(BigDecimal("5")))
 
-        // the tipper's wallet lists the tip (the details page's "all" filter)
-        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java,
-            Intent(app, SecretHouseWalletActivity::class.java).putExtra("key_user_data", UserInfo().apply { mId = "host" } as android.os.Parcelable)).setup()
+        // tapping themselves in the room opens the tipper's wallet; it lists the tip (the details page's "all" filter)
+        page.onClickHouseUser(null, page.getMeInfo(), false)
+        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val walletPage = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!
         val details = walletPage.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first()
             .requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
@@ -319,7 +319,27 @@ class SecretHouseRoomTest {
         page.requireView().findViewById<View>(R.id.applyRaiseHandBtn).performClick()
         TestBackend.await { rooms().room("room1").hands.contains("guest") }
         TestBackend.await { hostMessages.any { it.contains("\"method\":\"upHand\"") } }
+
+        // leaving quietly: the room no longer holds the member, the holder is told, the screen closes
+        page.requireView().findViewById<View>(R.id.leaveQuietlyBtn).performClick()
+        TestBackend.await { !rooms().room("room1").members.containsKey("guest") && activity.get().isFinishing }
+        TestBackend.await { hostMessages.any { it.contains("\"method\":\"peerLeave\"") } }
         hostSocket.close(1000, null)
+    }
+
+    @Test
+    fun memberFindsNoRoomBeforeTheHolderOpensOne() {
+        signInAs("guest")
+        openGroupRoomPage()
+        TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
+        val first = current(SecretHouseFirstFragment::class.java)!!.requireView()
+        assertEquals(app.getString(R.string.house_groupowner_nocreate), first.findViewById<TextView>(R.id.houseNoCreateText).text.toString())
+        // the page stays: no other room screen is opened over it; its button goes back
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == SecretHouseMainActivity::class.java.name })
+        first.findViewById<View>(R.id.houseCreateBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.get().isFinishing)
     }
 
     @Test

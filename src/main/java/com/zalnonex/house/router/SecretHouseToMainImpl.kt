@@ -17,6 +17,7 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseInfo
 import com.zalnonex.house.beans.UserInfo
 import com.zalnonex.house.callback.UserInfoListener
+import com.zalnonex.house.ui.SecretHouseMainActivity
 import com.zalnonex.secret.sub.swipbackact.callback.OngoingCallback
 import com.zalnonex.secret.sub.swipbackact.callback.PaymentCallback
 import java.util.Locale
@@ -71,7 +72,9 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
         context.startActivity(intent)
     }
 
+    /** The conversation's room screen; where that screen asks itself (its first page), it is already open. */
     override fun openHouse(context: Context, conversationId: String?, pageView: String?) {
+        if (context is SecretHouseMainActivity) return
         openHouseDetail(context, getHouseTitle(), HouseBundleBean(convId = conversationId, rConvId = conversationId), pageView)
     }
 
