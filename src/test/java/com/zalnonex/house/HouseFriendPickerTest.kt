@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import android.widget.ListView
+import android.widget.TextView
 import backend.Backend
 import backend.TestBackend
 import backend.routes.ChatRoutes
@@ -109,6 +110,7 @@ class HouseFriendPickerTest {
         main.requireView().findViewById<View>(R.id.containerSecondTitle).findViewById<View>(R.id.secondRightText).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         TestBackend.await { rooms.room("room1").invited.contains("friend1") }
+        assertEquals(View.GONE, main.requireView().findViewById<View>(R.id.containerSecondLayout).visibility)
     }
 
     @Test
@@ -130,8 +132,11 @@ class HouseFriendPickerTest {
         next.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         pickTheFriend(main)
-        // the picker's "done" opens the room for the picked friend, and the holder is in it
-        main.requireView().findViewById<View>(R.id.containerSecondTitle).findViewById<View>(R.id.secondRightText).performClick()
+        // the picker's title counts the pick; its "done" opens the room for the picked friend, and the holder is in it
+        val title = main.requireView().findViewById<View>(R.id.containerSecondTitle)
+        assertEquals(app.getString(R.string.house_temp_person_num_text, 1), title.findViewById<TextView>(R.id.secondTitleText).text.toString())
+        assertEquals(app.getString(R.string.complete), title.findViewById<TextView>(R.id.secondRightText).text.toString())
+        title.findViewById<View>(R.id.secondRightText).performClick()
         val rooms = backend.routes(HouseRoutes::class.java)
         TestBackend.await { page() is SecretHouseAgoraFragment && rooms.connected("room1").contains("host") }
         val room = rooms.room("room1")
