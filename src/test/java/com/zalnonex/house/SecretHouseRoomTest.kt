@@ -252,6 +252,30 @@ class SecretHouseRoomTest {
     }
 
     @Test
+    fun hostBlacklistsAUserFromTheUserCardWhoCannotComeBack() {
+        val page = openRoomAsHost()
+        joinAsGuest().close(1000, null)
+        page.onClickHouseUser(null, UserInfo().apply { mId = "guest"; identity = HouseRoutes.AUDIENCE }, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        card.requireView().findViewById<View>(R.id.houseAddBlackBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().room("room1").blacklist["guest"] == 1 }
+        assertTrue(!rooms().room("room1").members.containsKey("guest"))
+        // the card closes once the server has it
+        TestBackend.await { page.childFragmentManager.fragments.none { it is SecretHouseUserOperateDialog } }
+        // the blacklist tab holds them, and the room refuses them
+        page.onRefresh()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lists = activity.get().supportFragmentManager.fragments.first().childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseBlackFragment
+        TestBackend.await { lists.getUserList(1)?.any { it.mId == "guest" } == true }
+        val join = Request.Builder().url(backend.url() + "/house/v1/user").header("Authorization", "Bearer " + backend.signIn("guest"))
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"user_id\":\"guest\"}")).build()
+        http.newCall(join).execute().use { assertEquals(403, it.code()) }
+    }
+
+    @Test
     fun walletShowsTheBalanceAndWithdrawsIt() {
         rooms().deposit("host", BigDecimal("20"))
         val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java,

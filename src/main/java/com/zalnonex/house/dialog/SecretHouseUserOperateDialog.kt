@@ -245,7 +245,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
                             dismissLoading()
                         }
 
-                    override fun onSuccess(data: String, content: String) {
+                    override fun onSuccess(data: String?, content: String) {
                         dismissLoading()
                         onHideLoading()
                     }
