@@ -267,6 +267,14 @@ public class HouseRoutes implements Routes {
         Room room = room(r.required("room_id"));
         requireAdmin(room, user);
         // speakers that left the room lose their seats: only members still in the room keep one
+        Set<String> online = connected(room.id);
+        for (String id : new ArrayList<>(room.members.keySet())) {
+            int identity = room.members.get(id);
+            if (identity != HOST && identity != AUDIENCE && !online.contains(id)) {
+                room.members.remove(id);
+                notifyRoom(room, "peerLeave", peerJson(id, identity), null);
+            }
+        }
         return null;
     }
 

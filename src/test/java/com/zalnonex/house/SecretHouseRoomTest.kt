@@ -16,6 +16,9 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.zalnonex.house.dialog.HouseDialogs
 import com.zalnonex.house.dialog.HouseThisRewardsDialog
 import com.zalnonex.house.dialog.SecretHouseAudioEffectDialog
@@ -391,6 +394,28 @@ class SecretHouseRoomTest {
         TestBackend.await { guestMessages.any { it.contains("\"method\":\"mute\"") && it.contains("host") } }
         TestBackend.await { page.getMeInfo().isMute }
         guest.close(1000, null)
+    }
+
+    @Test
+    fun holderClearsTheSeatsOfSpeakersWhoWentOffline() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        page.houseManager!!.publishStream("guest", true)
+        TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.SPEAKER }
+        guest.close(1000, null)
+        TestBackend.await { !rooms().connected("room1").contains("guest") }
+
+        // the more-operations list's clear entry, confirmed
+        HouseDialogs.getInstance().showHouseMoreOperateDialog(page.requireContext(), page, page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, app.getString(R.string.house_clear_offline_speaker), View.FIND_VIEWS_WITH_TEXT) }
+        rows.first().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        TestBackend.await { !rooms().room("room1").members.containsKey("guest") }
     }
 
     @Test
