@@ -196,6 +196,7 @@ class SecretHouseRoomTest {
         // no amount chosen: nothing is sent
         dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.house_reward_select_tip_amount_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(BigDecimal("20"), rooms().balance("host"))
 
         dialog.findViewById<View>(R.id.customAmountLayout).performClick()
@@ -450,6 +451,16 @@ class SecretHouseRoomTest {
         // the room's service stays in the foreground with its notification
         assertEquals(4465, shadowOf(service!!.get()).lastForegroundNotificationId)
         assertTrue(rooms().connected("room1").contains("host"))
+
+        // a tap on the float window opens the room page again, straight into the room it is in
+        val wm = app.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+        val float = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views.last()
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val reopen = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == SecretHouseMainActivity::class.java.name }
+        activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java, reopen).setup()
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java)?.view != null }
+        assertTrue(!com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating())
     }
 
     @Test
