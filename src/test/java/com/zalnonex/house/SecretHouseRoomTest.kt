@@ -225,6 +225,22 @@ class SecretHouseRoomTest {
         assertEquals(1, tips.findViewById<RecyclerView>(R.id.thisRewardRecycler).adapter!!.itemCount)
     }
 
+    /** The seat's marquee measures its text, so this runs with the real text measuring the app's start uses. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aTipToTheHolderShowsOnTheirSeatInTheRoom() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        rooms().deposit("guest", BigDecimal("10"))
+        val tip = Request.Builder().url(backend.url() + "/house/v1/wallet/reward").header("Authorization", "Bearer " + backend.signIn("guest"))
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"to_user\":\"host\",\"amount\":\"5\",\"from_name\":\"小红\",\"to_name\":\"主持\"}")).build()
+        http.newCall(tip).execute().use { assertEquals(200, it.code()) }
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        TestBackend.await { views(page.requireView()).any { it.id == R.id.houseRewardText && it.visibility == View.VISIBLE } }
+        guest.close(1000, null)
+    }
+
     @Test
     fun hostKicksAUserFromTheUserCardAndTheKickListShowsThem() {
         val page = openRoomAsHost()
@@ -368,6 +384,24 @@ class SecretHouseRoomTest {
         first.findViewById<View>(R.id.houseCreateBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.get().isFinishing)
+    }
+
+    @Test
+    fun memberTakenOnStageStepsDownFromTheBar() {
+        val hostMessages = CopyOnWriteArrayList<String>()
+        val hostSocket = openRoomFromHostsPhone(hostMessages)
+        val page = joinFromTheGroupAsGuest()
+        page.requireView().findViewById<View>(R.id.applyRaiseHandBtn).performClick()
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        hostSocket.send("{\"request\":true,\"id\":2,\"method\":\"agreeUpHand\",\"data\":{\"user_id\":\"guest\"}}")
+        // a speaker's bar offers stepping down
+        val stepDown = page.requireView().findViewById<View>(R.id.userRoleSwitchBtn)
+        TestBackend.await { stepDown.visibility == View.VISIBLE }
+        stepDown.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.AUDIENCE && stepDown.visibility != View.VISIBLE }
+        hostSocket.close(1000, null)
     }
 
     @Test

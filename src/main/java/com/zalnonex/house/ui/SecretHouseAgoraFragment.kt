@@ -418,8 +418,9 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         isManagerReady = visible
     }
 
+    /** The room id the page was opened for (its tips and volumes are matched against it). */
     override fun getSessionToken(): String? {
-        return SecretHouseManager.getOrCreateInstance().getRouter().getSessionId()
+        return houseRoomId
     }
 
     fun getHouseStoreLazy(): SecretHouseStore {
