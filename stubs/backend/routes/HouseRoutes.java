@@ -267,6 +267,14 @@ public class HouseRoutes implements Routes {
         Room room = room(r.required("room_id"));
         requireAdmin(room, user);
         // speakers that left the room lose their seats: only members still in the room keep one
+        Set<String> online = connected(room.id);
+        for (String id : new ArrayList<>(room.members.keySet())) {
+            int identity = room.members.get(id);
+            if (identity != HOST && identity != AUDIENCE && !online.contains(id)) {
+                room.members.remove(id);
+                notifyRoom(room, "peerLeave", peerJson(id, identity), null);
+            }
+        }
         return null;
     }
 
@@ -541,7 +549,7 @@ public class HouseRoutes implements Routes {
     private synchronized Object roomRewards(Request r) {
         Room room = room(r.required("room_id"));
         int top = r.param("top") == null ? 10 : Integer.parseInt(r.param("top"));
-        String user = r.param("user_id");
+        String user = actor(r);
         BigDecimal sent = BigDecimal.ZERO;
         BigDecimal received = BigDecimal.ZERO;
         Map<String, BigDecimal> byUser = new LinkedHashMap<>();
