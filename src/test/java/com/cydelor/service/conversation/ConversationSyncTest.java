@@ -112,7 +112,8 @@ public class ConversationSyncTest {
         // the next page starts with that last state change: this device no longer holds its conversation
         Await.result(ctx.conversationStorage().remove(id), Duration.create(5, "s"));
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
-        assertTrue(ctx.conversationStorage().getNow(id).get().place_top());
+        // the event is retried once the conversation is synced
+        TestBackend.await(() -> ctx.conversationStorage().getNow(id).isDefined() && ctx.conversationStorage().getNow(id).get().place_top());
 
         String other = chat.createConversation(bob, "Closed", List.of(chat.addUser("carol", "pw-carol")));
         chat.stateChanged(alice, other, java.util.Map.of("not_disturb", true));
