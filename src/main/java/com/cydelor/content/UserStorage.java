@@ -20,9 +20,42 @@ import scala.concurrent.Future$;
 /** The users this account knows (id and name), kept in SQLite. */
 public final class UserStorage {
     private final ContentDatabase db;
+    /** Counts the writes; the users' signals follow it. */
+    private final java.util.concurrent.atomic.AtomicLong writeCount = new java.util.concurrent.atomic.AtomicLong();
+    private final com.cydelor.utils.events.SourceSignal<Object> writes = com.cydelor.utils.events.Signal$.MODULE$.apply((Object) 0L);
 
     public UserStorage(ContentDatabase db) {
         this.db = db;
+    }
+
+    private void written() {
+        writes.$bang(writeCount.incrementAndGet());
+    }
+
+    /** The stored users with the given ids, in their order (ids not stored are left out), as they are written. */
+    public com.cydelor.utils.events.Signal<scala.collection.immutable.Vector<UserData>> usersSignal(final scala.collection.Seq<UserId> ids) {
+        return writes.map(new scala.runtime.AbstractFunction1<Object, scala.collection.immutable.Vector<UserData>>() {
+            @Override
+            public scala.collection.immutable.Vector<UserData> apply(Object ignored) {
+                java.util.List<UserData> users = new java.util.ArrayList<>();
+                for (UserId id : JavaConverters$.MODULE$.seqAsJavaListConverter(ids).asJava()) {
+                    Option<UserData> u = getNow(id);
+                    if (u.isDefined()) users.add(u.get());
+                }
+                return JavaConverters$.MODULE$.asScalaBufferConverter(users).asScala().toVector();
+            }
+        });
+    }
+
+    /** The user as it is written (with an empty name while it is not stored). */
+    public com.cydelor.utils.events.Signal<UserData> userSignal(final UserId id) {
+        return writes.map(new scala.runtime.AbstractFunction1<Object, UserData>() {
+            @Override
+            public UserData apply(Object ignored) {
+                Option<UserData> u = getNow(id);
+                return u.isDefined() ? u.get() : UserStorage.user(id, "");
+            }
+        });
     }
 
     public Option<UserData> getNow(UserId id) {
@@ -61,6 +94,7 @@ public final class UserStorage {
         if (db.getWritableDatabase().update("Users", values, "_id = ?", new String[]{id.str()}) == 0) {
             db.getWritableDatabase().insert("Users", null, values);
         }
+        written();
     }
 
     /** Writes the user's stored fields (name, email, phone, remark, deleted, pay valid time). */
@@ -74,6 +108,7 @@ public final class UserStorage {
         values.put("deleted", u.deleted() ? 1 : 0);
         values.put("pay_valid_time", u.payValidTime().isDefined() ? (Long) ((Number) u.payValidTime().get()).longValue() : null);
         db.getWritableDatabase().insertWithOnConflict("Users", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        written();
     }
 
     /** Changes each stored user of the map with its function; answers the (old, new) pairs. */

@@ -244,6 +244,13 @@ public final class UserData implements Product, Serializable {
         return package_.Name$.MODULE$.toNameString(getDisplayName());
     }
 
+    /** Whether the user's name, or the remark shown for them, holds the filter text (case ignored). */
+    public boolean matchesFilter(String filter) {
+        String f = filter == null ? "" : filter.trim().toLowerCase(java.util.Locale.ROOT);
+        return f.isEmpty() || (name() != null && name().str().toLowerCase(java.util.Locale.ROOT).contains(f))
+                || (remark().isDefined() && remark().get() != null && remark().get().toLowerCase(java.util.Locale.ROOT).contains(f));
+    }
+
     public boolean isEmptyUserName() {
         return name() == null || name().isEmpty();
     }

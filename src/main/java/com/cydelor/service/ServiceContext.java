@@ -51,6 +51,7 @@ public final class ServiceContext {
     private final com.cydelor.content.Storages storage;
     private final com.cydelor.content.UserNoticeService userNoticeStorage;
     private final UserNoticeService userNotices;
+    private final com.cydelor.content.AliasStorage aliasStorage;
 
     ServiceContext(Context context, UserId selfUserId, String name, ClientId clientId, String token, AccountsService accounts) {
         this.selfUserId = selfUserId;
@@ -74,6 +75,7 @@ public final class ServiceContext {
         this.pushService = new PushServiceImpl(http, selfUserId, userPreferences, conversations, messagesService, userNotices, pushHandler);
         this.otrClients = new OtrClientsService(http, clientId);
         this.storage = new com.cydelor.content.Storages(db, usersStorage);
+        this.aliasStorage = new com.cydelor.content.AliasStorage(conversationStorage, selfUserId);
         if (usersStorage.getNow(selfUserId).isEmpty()) {
             usersStorage.put(selfUserId, name);
         }
@@ -118,6 +120,10 @@ public final class ServiceContext {
 
     public MembersStorage membersStorage() {
         return membersStorage;
+    }
+
+    public com.cydelor.content.AliasStorage aliasStorage() {
+        return aliasStorage;
     }
 
     public UserStorage usersStorage() {

@@ -101,9 +101,8 @@ public class ChatFlowTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            StringBuilder sb = new StringBuilder(((TextView) row.findViewById(textId)).getText());
-            out.add(sb.toString());
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) out.add(text.getText().toString());
         }
         return out;
     }
@@ -309,9 +308,9 @@ public class ChatFlowTest {
     /** The names of the members whose row offers to remove them. */
     private static List<String> removable(RecyclerView members) {
         List<String> out = new ArrayList<>();
-        List<String> names = texts(members, R.id.participant_name);
         for (int i = 0; i < members.getChildCount(); i++) {
-            if (members.getChildAt(i).findViewById(R.id.participant_remove).getVisibility() == View.VISIBLE) out.add(names.get(i));
+            View remove = members.getChildAt(i).findViewById(R.id.participant_remove);
+            if (remove != null && remove.getVisibility() == View.VISIBLE) out.add(((TextView) members.getChildAt(i).findViewById(R.id.participant_name)).getText().toString());
         }
         return out;
     }
@@ -327,7 +326,7 @@ public class ChatFlowTest {
         RecyclerView members = chat.findViewById(R.id.conversation_participants);
         assertEquals(List.of("carol", "bob"), removable(members));
 
-        members.getChildAt(texts(members, R.id.participant_name).indexOf("bob")).findViewById(R.id.participant_remove).performClick();
+        members.getChildAt(texts(members, R.id.participant_name).indexOf("bob") + 1).findViewById(R.id.participant_remove).performClick();
         TestBackend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -15,7 +15,7 @@ public final class ConvParticipantFromUser extends AbstractFunction1<UserData, P
     * The enclosing scope is not kept. The alias sequence is held as given and searched on every
     * apply.
     */
-   public ConvParticipantFromUser(ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20 $outer, Seq aliases) {
+   public ConvParticipantFromUser(ParticipantsAdapter$ParticipantsBuilder $outer, Seq aliases) {
       this.convAliasData$1 = aliases;
    }
 

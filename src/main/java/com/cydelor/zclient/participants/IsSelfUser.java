@@ -10,9 +10,9 @@ import scala.runtime.BoxesRunTime;
 // Tells whether a user is the self user.
 public final class IsSelfUser extends AbstractFunction1 implements Serializable {
    public static final long serialVersionUID = 0L;
-   private final ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20 $outer;
+   private final ParticipantsAdapter$ParticipantsBuilder $outer;
 
-   public IsSelfUser(ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20 outer) {
+   public IsSelfUser(ParticipantsAdapter$ParticipantsBuilder outer) {
       if(outer == null) {
          throw null;
       } else {

@@ -11,7 +11,7 @@ public final class ParticipantFromUser extends AbstractFunction1<UserData, Parti
    public static final long serialVersionUID = 0L;
    private final Seq convAliasData$1;
 
-   public ParticipantFromUser(ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20 $outer, Seq aliases) {
+   public ParticipantFromUser(ParticipantsAdapter$ParticipantsBuilder $outer, Seq aliases) {
       this.convAliasData$1 = aliases;
    }
 

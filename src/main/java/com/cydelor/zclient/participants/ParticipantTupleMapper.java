@@ -7,9 +7,9 @@ import scala.runtime.AbstractFunction1;
 // Maps a participant to its tuple through the enclosing scope.
 public final class ParticipantTupleMapper extends AbstractFunction1<ParticipantsAdapter.ParticipantData, Tuple2<Object, String>> implements Serializable {
    public static final long serialVersionUID = 0L;
-   private final ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20 $outer;
+   private final ParticipantsAdapter$ParticipantsBuilder $outer;
 
-   public ParticipantTupleMapper(ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20 outer) {
+   public ParticipantTupleMapper(ParticipantsAdapter$ParticipantsBuilder outer) {
       // A null enclosing scope is rejected at construction. In Java, throw null raises a
       // NullPointerException here instead of on the first apply.
       if(outer == null) {

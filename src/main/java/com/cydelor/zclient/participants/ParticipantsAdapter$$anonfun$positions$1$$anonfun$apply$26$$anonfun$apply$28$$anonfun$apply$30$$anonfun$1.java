@@ -1,13 +1,13 @@
 package com.cydelor.zclient.participants;
 
 import scala.Serializable;
-import scala.runtime.AbstractFunction0$mcI$sp;
+import scala.runtime.AbstractFunction0;
 import scala.runtime.BoxesRunTime;
 
 /**
  * Lazy default for memsum. It is only evaluated when the conversation carries no member count.
  */
-public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$anonfun$apply$28$$anonfun$apply$30$$anonfun$1 extends AbstractFunction0$mcI$sp implements Serializable {
+public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$anonfun$apply$28$$anonfun$apply$30$$anonfun$1 extends AbstractFunction0<Object> implements Serializable {
     public static final long serialVersionUID = 0L;
     private final ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$anonfun$apply$28$$anonfun$apply$30 $outer;
 
@@ -16,13 +16,8 @@ public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$a
     }
 
     @Override
-    public final int apply() {
-        return apply$mcI$sp();
-    }
-
-    @Override
     public final Object apply() {
-        return BoxesRunTime.boxToInteger(apply());
+        return BoxesRunTime.boxToInteger(apply$mcI$sp());
     }
 
     // Falls back to the number of loaded users

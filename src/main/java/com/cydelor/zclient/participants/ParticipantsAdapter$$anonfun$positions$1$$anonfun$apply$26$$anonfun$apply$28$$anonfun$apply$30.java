@@ -45,7 +45,7 @@ public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$a
      * other than the three handled throws.
      */
     public final List<Product> buildParticipantList(boolean read) {
-        final ParticipantsAdapter.Mode mode = $outer.getParent().getParent().getAdapter().mode;
+        final ParticipantsAdapter.ListType mode = $outer.getParent().getParent().getAdapter().listType;
         // Read-and-likes ignores the limit and the options row. The count is always the loaded
         // user list size.
         if (ParticipantsAdapter._ReadAndLikes$.MODULE$.equals(mode)) {
@@ -59,7 +59,7 @@ public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$a
 
             // The ::: call prepends, so the header comes first. For example, users [a, b] become
             // [header, a, b].
-            return ((List) $outer.getParent().users$3
+            return ((List) ((scala.collection.TraversableLike) $outer.getParent().users$3)
                     .map(new ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$anonfun$apply$28$$anonfun$apply$30$$anonfun$21(this), List$.MODULE$.canBuildFrom()))
                     .$colon$colon$colon(likesSubTitle);
 
@@ -104,7 +104,7 @@ public final class ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$a
                             .apply(BoxesRunTime.boxToInteger(ParticipantViewTypes.INSTANCE.headerType()))
                     }));
 
-            List groupParticipants = (List) globalUsers
+            List groupParticipants = (List) ((scala.collection.TraversableLike) globalUsers)
                     .map(new ParticipantsAdapter$$anonfun$positions$1$$anonfun$apply$26$$anonfun$apply$28$$anonfun$apply$30$$anonfun$22(this), List$.MODULE$.canBuildFrom());
 
             // The show-all row appears only when a limit is set and the count set above exceeds

@@ -16,8 +16,7 @@ import scala.collection.immutable.List$;
 import scala.collection.immutable.Vector;
 import scala.collection.immutable.Vector$;
 import scala.math.Ordering$;
-import scala.math.Ordering$Boolean$;
-import scala.math.Ordering$String$;
+import scala.math.Ordering;
 import scala.runtime.AbstractFunction1;
 
 /**
@@ -41,6 +40,11 @@ public final class ParticipantsAdapter$ParticipantsBuilder extends AbstractFunct
 
     public ParticipantsAdapter$UsersSignalMapper outer() {
         return this.$outer;
+    }
+
+    /** The group's managers' users. */
+    public Vector managers() {
+        return this.managers;
     }
 
     @Override
@@ -69,28 +73,28 @@ public final class ParticipantsAdapter$ParticipantsBuilder extends AbstractFunct
         // case-sensitively. For example, (false, "b") comes before (true, "a").
         if (ParticipantsAdapter._ReadAndLikes$.MODULE$.equals(listType)) {
             list = ((TraversableOnce) ((SeqLike) this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
-                    .map(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$9(this, seq), Vector$.MODULE$.canBuildFrom()))
-                    .sortBy(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$10(this),
-                    Ordering$.MODULE$.Tuple2(Ordering$Boolean$.MODULE$, Ordering$String$.MODULE$))).toList();
+                    .map(new ConvParticipantFromUser(this, seq), Vector$.MODULE$.canBuildFrom()))
+                    .sortBy(new ParticipantTupleMapper(this),
+                    Ordering$.MODULE$.Tuple2(Ordering.Boolean$.MODULE$, Ordering.String$.MODULE$))).toList();
         } else {
             // Any list type other than these three ends in a MatchError rather than an empty list.
             if (!ParticipantsAdapter._GroupParticipant$.MODULE$.equals(listType) && !ParticipantsAdapter._AllGroupParticipant$.MODULE$.equals(listType)) {
                 throw new MatchError(listType);
             }
             List list1 = ((TraversableOnce) ((SeqLike) ((TraversableLike) this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
-                    .filter(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$11(this)))
-                    .map(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$12(this, seq), Vector$.MODULE$.canBuildFrom()))
-                    .sortBy(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$13(this),
-                    Ordering$.MODULE$.Tuple2(Ordering$Boolean$.MODULE$, Ordering$String$.MODULE$))).toList();
+                    .filter(new IsOtherMemberUser(this)))
+                    .map(new ConvParticipantFromUser(this, seq), Vector$.MODULE$.canBuildFrom()))
+                    .sortBy(new ParticipantTupleMapper(this),
+                    Ordering$.MODULE$.Tuple2(Ordering.Boolean$.MODULE$, Ordering.String$.MODULE$))).toList();
             // TextUtils.isEmpty is true for both a null and an empty filter, so either one takes
             // this unfiltered branch.
             if (TextUtils.isEmpty(this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().f$1)) {
                 // The managers are sorted on their own and placed ahead of the remaining
                 // participants, so they never mix into the other rows.
-                List others = (List) ((TraversableOnce) ((SeqLike) this.managers
-                        .map(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$19(this, seq), Vector$.MODULE$.canBuildFrom()))
-                        .sortBy(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$20(this),
-                        Ordering$.MODULE$.Tuple2(Ordering$Boolean$.MODULE$, Ordering$String$.MODULE$))).toList()
+                List others = (List) ((TraversableLike) ((TraversableOnce) ((SeqLike) this.managers
+                        .map(new ParticipantFromUser(this, seq), Vector$.MODULE$.canBuildFrom()))
+                        .sortBy(new ParticipantTupleMapper(this),
+                        Ordering$.MODULE$.Tuple2(Ordering.Boolean$.MODULE$, Ordering.String$.MODULE$))).toList())
                         .$plus$plus(list1, List$.MODULE$.canBuildFrom());
                 UserId userId = this.$outer.outer().outer().outer().selfId$1;
                 UserId userId2 = this.$outer.outer().outer().outer().outer().outer().outer().creatorId$1;
@@ -109,21 +113,21 @@ public final class ParticipantsAdapter$ParticipantsBuilder extends AbstractFunct
                 }
             } else {
                 List filtered = ((TraversableOnce) ((SeqLike) ((TraversableLike) this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
-                        .filter(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$14(this)))
-                        .map(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$15(this, seq), Vector$.MODULE$.canBuildFrom()))
-                        .sortBy(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$16(this),
-                        Ordering$.MODULE$.Tuple2(Ordering$Boolean$.MODULE$, Ordering$String$.MODULE$))).toList();
+                        .filter(new IsManagerUser(this)))
+                        .map(new ParticipantFromUser(this, seq), Vector$.MODULE$.canBuildFrom()))
+                        .sortBy(new ParticipantTupleMapper(this),
+                        Ordering$.MODULE$.Tuple2(Ordering.Boolean$.MODULE$, Ordering.String$.MODULE$))).toList();
                 // The self row appears only if the self data matches the filter text or the
                 // filterUsers predicate finds a match.
                 boolean selfVisible = this.$outer.outer().outer().selfData$1.matchesFilter(this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().f$1)
                         || this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
-                        .exists(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$17(this));
+                        .exists(new IsSelfUser(this));
                 boolean creatorVisible = this.$outer.outer().outer().outer().outer().outer().creatorData$1.matchesFilter(this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().f$1)
                         || this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
-                        .exists(new ParticipantsAdapter$$anonfun$users$1$$anonfun$apply$1$$anonfu$$$$812c296cae455d3033a397af46aea2bc$$$$pply$15$$anonfun$apply$16$$anonfun$apply$17$$anonfun$apply$18$$anonfun$apply$19$$anonfun$apply$20$$anonfun$18(this));
+                        .exists(new IsCreatorUser(this));
                 // No manager block is added here; with a filter set, the list is just the filtered
                 // rows followed by list1.
-                list = (List) filtered.$plus$plus(list1, List$.MODULE$.canBuildFrom());
+                list = (List) ((TraversableLike) filtered).$plus$plus(list1, List$.MODULE$.canBuildFrom());
                 // If the creator is visible and is also the self user, the combined row is
                 // returned at once, and selfVisible is not consulted.
                 if (creatorVisible) {
