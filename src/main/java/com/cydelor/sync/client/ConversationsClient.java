@@ -44,6 +44,13 @@ public final class ConversationsClient {
         return putSetting(conv, "block_time", endTime.isDefined() ? endTime.get() : JSONObject.NULL);
     }
 
+    /** The signed-in user's own state of the conversation (e.g. its mute status), {@code PUT /chat/conversations/{conv}/self} with the fields set. */
+    public Future<Either<ErrorResponse, BoxedUnit>> postConversationState(ConvId conv, com.cydelor.model.ConversationState state) {
+        JSONObject body = new JSONObject();
+        com.cydelor.model.ConversationState$.MODULE$.com$waz$model$ConversationState$$encode(state, body);
+        return put(conv, "/self", body);
+    }
+
     private Future<Either<ErrorResponse, BoxedUnit>> putSetting(ConvId conv, String key, Object value) {
         JSONObject body;
         try {
@@ -51,7 +58,11 @@ public final class ConversationsClient {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        return http.put("/chat/conversations/" + conv.str() + "/settings", body).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Either<ErrorResponse, BoxedUnit>>() {
+        return put(conv, "/settings", body);
+    }
+
+    private Future<Either<ErrorResponse, BoxedUnit>> put(ConvId conv, String path, JSONObject body) {
+        return http.put("/chat/conversations/" + conv.str() + path, body).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Either<ErrorResponse, BoxedUnit>>() {
             @Override
             public Either<ErrorResponse, BoxedUnit> apply(Either<ErrorResponse, JSONObject> resp) {
                 return resp.isRight() ? new Right<ErrorResponse, BoxedUnit>(BoxedUnit.UNIT) : new Left<ErrorResponse, BoxedUnit>(resp.left().get());

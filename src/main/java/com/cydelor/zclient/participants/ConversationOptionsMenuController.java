@@ -54,6 +54,7 @@ public class ConversationOptionsMenuController implements OptionsMenuController 
                 if (conv.isDefined() && conv.get().isActive() && ConversationData$ConversationType$.MODULE$.isGroupConv(conv.get().convType())) {
                     items.add(ConversationOptionsMenuController$Leave$.instance);
                 }
+                if (conv.isDefined()) items.add(ConversationOptionsMenuController$Notifications$.instance);
                 if (context.getSystemService(ShortcutManager.class).isRequestPinShortcutSupported()) {
                     items.add(ConversationOptionsMenuController$AddToLauncher$.instance);
                 }

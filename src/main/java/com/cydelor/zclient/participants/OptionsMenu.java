@@ -18,14 +18,23 @@ import scala.runtime.BoxedUnit;
 public class OptionsMenu extends BottomSheetDialog {
     private final OptionsMenuController controller;
     private final LinearLayout list;
+    private final TextView title;
     private Subscription subscription;
+    private Subscription titleSubscription;
 
     public OptionsMenu(Context context, OptionsMenuController controller) {
         super(context, com.google.android.material.R.style.Theme_Design_Light_BottomSheetDialog);
         this.controller = controller;
         this.list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
-        setContentView(list);
+        this.title = new TextView(context);
+        title.setPadding(48, 36, 48, 12);
+        title.setVisibility(View.GONE);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(title);
+        content.addView(list);
+        setContentView(content);
     }
 
     @Override
@@ -39,6 +48,14 @@ public class OptionsMenu extends BottomSheetDialog {
                     return BoxedUnit.UNIT;
                 }
             }, EventContext$Implicits$.MODULE$.global());
+            titleSubscription = controller.title().onUi(new AbstractFunction1<scala.Option<String>, BoxedUnit>() {
+                @Override
+                public BoxedUnit apply(scala.Option<String> text) {
+                    title.setText(text.isDefined() ? text.get() : "");
+                    title.setVisibility(text.isDefined() ? View.VISIBLE : View.GONE);
+                    return BoxedUnit.UNIT;
+                }
+            }, EventContext$Implicits$.MODULE$.global());
         }
     }
 
@@ -47,6 +64,8 @@ public class OptionsMenu extends BottomSheetDialog {
         if (subscription != null) {
             subscription.destroy();
             subscription = null;
+            titleSubscription.destroy();
+            titleSubscription = null;
         }
         super.dismiss();
     }
