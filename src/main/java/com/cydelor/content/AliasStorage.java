@@ -39,6 +39,11 @@ public final class AliasStorage {
         });
     }
 
+    /** The alias the user (key's second) goes by in the conversation (key's first), if any. */
+    public scala.concurrent.Future<Option<AliasData>> get(scala.Tuple2<ConvId, UserId> key) {
+        return scala.concurrent.Future$.MODULE$.successful(aliasSignal(key._1(), key._2()).currentValue("AliasStorage").get());
+    }
+
     /** The user's alias in the conversation, if they have one. */
     public Signal<Option<AliasData>> aliasSignal(ConvId conv, final UserId user) {
         return aliasesSignal(conv).map(new AbstractFunction1<Seq<AliasData>, Option<AliasData>>() {

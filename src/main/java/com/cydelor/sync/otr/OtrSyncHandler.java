@@ -31,7 +31,7 @@ public final class OtrSyncHandler {
     public final UserId senderId;
     public final OtrClient messageClient;
     public final UserStorage userStorage;
-    public final AliasStorage aliasStorage;
+    public final com.cydelor.content.AliasStorage aliasStorage;
     public final ConversationStorage convStorage;
     public final MessagesStorage messagesStorage;
 
@@ -39,7 +39,7 @@ public final class OtrSyncHandler {
         this.senderId = senderId;
         this.messageClient = messageClient;
         this.userStorage = userStorage;
-        this.aliasStorage = new AliasStorage();
+        this.aliasStorage = new com.cydelor.content.AliasStorage(convStorage, senderId);
         this.convStorage = convStorage;
         this.messagesStorage = messagesStorage;
     }
@@ -68,12 +68,5 @@ public final class OtrSyncHandler {
 
     public Future<BoxedUnit> afterMessagePosted(ConversationData conv, Either<ErrorResponse, OtrClient.MessageResponse> resp) {
         return Future$.MODULE$.successful(BoxedUnit.UNIT);
-    }
-
-    /** The name a user goes by in a conversation; no alias is set on this device. */
-    public static final class AliasStorage {
-        public Future<Option<AliasData>> get(Tuple2<ConvId, UserId> key) {
-            return Future$.MODULE$.successful(Option$.MODULE$.<AliasData>empty());
-        }
     }
 }

@@ -73,6 +73,7 @@ public class ParticipantsSearchTest {
         RecyclerView members = chat.findViewById(R.id.conversation_participants);
         TestBackend.await(() -> texts(members, R.id.participant_name).size() == 4);
         assertEquals(List.of("alice", "bob", "carol", "dave"), texts(members, R.id.participant_name));
+        assertEquals(List.of("群主&自己", "", "", ""), texts(members, R.id.participant_role));
 
         // alice goes by "Boss" in the group (set on another device).
         routes.stateChanged(alice, conv, Map.of("alias_name_ref", "Boss"));
