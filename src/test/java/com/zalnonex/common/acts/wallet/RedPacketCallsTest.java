@@ -1,9 +1,25 @@
 package com.zalnonex.common.acts.wallet;
 
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeRecordActivity;
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeDialogActivity;
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeDetailsActivity;
+import com.zalnonex.common.model.ConversationInfo;
+import com.zalnonex.common.model.db.RedBagJsonModel;
+import com.cydelor.model.RConvId;
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeOverdueDialogActivity;
 import com.zalnonex.common.model.UserIdName;
 import org.robolectric.Robolectric;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import com.zalnonex.common.acts.LocationAmapActivity;
+import com.zalnonex.common.fragment.LocRedPagReceiveFragment;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+import com.zalnonex.common.adapter.TabAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import android.content.Intent;
@@ -34,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -162,5 +181,178 @@ public class RedPacketCallsTest {
                 ((TextView) dialog.findViewById(R.id.tv_red_envelope_note)).getText().toString());
         assertEquals("Bob", ((TextView) dialog.findViewById(R.id.tv_send_red_envelope_name)).getText().toString());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.iv_open_red_envelope).getVisibility());
+    }
+
+    /** A packet bob sent is opened by alice from its dialog; the details show her share, and their wallet row opens her wallet with its actions and coin menu. */
+    @Test
+    public void aPacketOpenedFromItsDialogShowsTheDetailsAndTheWallet() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("5");
+        as("bob");
+        CreateRedEnvelopeBean paid = new Call<CreateRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/pay",
+                new JSONObject().put("wallet_id", bobs.wallet_id).put("amount", "2").put("members", 1)
+                        .put("type", 0).put("title", "恭喜发财").put("passcode", 0).put("coin", "SIE")).result.get();
+        as("alice");
+        UserUtils.putString(app, null, "userId", "alice");
+        RedBagJsonModel redBag = new RedBagJsonModel();
+        redBag.redBagId = paid.getRedbag_id();
+        redBag.redPacketType = "0";
+        redBag.type = "0";
+        redBag.amount = "2";
+        redBag.title = "恭喜发财";
+        redBag.moneyType = "SIE";
+        redBag.fromUserId = "bob";
+        ConversationInfo conversation = new ConversationInfo();
+        conversation.remoteId = new RConvId("conv-1");
+
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        RedEnvelopeDialogActivity.launch(chat, redBag, new UserIdName("bob", "Bob"), "msg-1", conversation);
+        RedEnvelopeDialogActivity dialog = Robolectric.buildActivity(RedEnvelopeDialogActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View open = dialog.findViewById(R.id.iv_open_red_envelope);
+        open.performClick();
+        // the flip spins until the answer comes; Robolectric's matrix keeps every frame's steps
+        open.clearAnimation();
+        TestBackend.await(dialog::isFinishing);
+
+        Intent details = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(RedEnvelopeDetailsActivity.class.getName(), details.getComponent().getClassName());
+        RedEnvelopeDetailsActivity shown = Robolectric.buildActivity(RedEnvelopeDetailsActivity.class, details).setup().get();
+        TextView amount = shown.findViewById(R.id.tvRedBagAmountCurrency);
+        TestBackend.await(() -> amount.getText().length() > 0);
+        assertEquals(0, new BigDecimal("2").compareTo(new BigDecimal(amount.getText().toString())));
+        assertEquals("Bob", ((TextView) shown.findViewById(R.id.tvSendName)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_red_envelope_details).getVisibility());
+
+        // its wallet row opens the wallet host: the coin's balance and its actions
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "7");
+        Map<String, Object> menu = new HashMap<>();
+        menu.put("coin", "SIE");
+        menu.put("name_en", "Mining");
+        menu.put("name_zh", "挖矿");
+        menu.put("app", new HashMap<>(Collections.singletonMap("app_icon", "")));
+        backend.routes(WalletRoutes.class).coinMenus.put("SIE", Collections.singletonList(menu));
+        shown.findViewById(R.id.ll_red_envelope_details).performClick();
+        TestBackend.await(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        AccountControlActivity host = Robolectric.buildActivity(AccountControlActivity.class,
+                shadowOf(shown).getNextStartedActivity()).setup().get();
+        assertEquals(0, new BigDecimal("7").compareTo(new BigDecimal(
+                ((TextView) host.findViewById(R.id.wallet_account_money)).getText().toString())));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_wallet_consensus).getVisibility());
+        RecyclerView menus = host.findViewById(R.id.coin_menu_recycler);
+        TestBackend.await(() -> menus.getAdapter() != null);
+        menus.measure(0, 0);
+        menus.layout(0, 0, 480, 800);
+        assertEquals("Mining", ((TextView) menus.getChildAt(0).findViewById(R.id.coin_menu_name)).getText().toString());
+        host.findViewById(R.id.ll_wallet_bill).performClick();
+        assertEquals(WalletBillActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.ll_wallet_consensus).performClick();
+        WalletConsensusActivity consensus = Robolectric.buildActivity(WalletConsensusActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        consensus.findViewById(R.id.ll_wallet_my_consensus).performClick();
+        assertEquals(MyConsensusActivity.class.getName(), shadowOf(consensus).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The lucky-packet page refuses an empty amount and shares below the coin's step, then pays the packet typed from the red-packet balance and closes. */
+    @Test
+    public void theLuckyPacketPagePaysThePacketTyped() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("10");
+        as("bob");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ViewPager pager = new ViewPager(host);
+        pager.setId(R.id.view_pager);
+        host.setContentView(pager);
+        pager.setAdapter(new TabAdapter(host, host.getSupportFragmentManager(), new RConvId("conv-1")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View page = host.getSupportFragmentManager().getFragments().get(0).getView();
+        TestBackend.await(() -> "SIE".contentEquals(((TextView) page.findViewById(R.id.tv_transfer_type_name)).getText()));
+
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        assertEquals(app.getString(R.string.conversation_enter_red_packet_amount), ShadowToast.getTextOfLatestToast());
+
+        // each share must reach the coin's smallest step (SIE: 4 decimals)
+        ((EditText) page.findViewById(R.id.et_total_amount)).setText("0.0001");
+        ((EditText) page.findViewById(R.id.et_red_envelope_count)).setText("2");
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        assertEquals(app.getString(R.string.conversation_enter_red_packet_min_amount_limit, "0.0001"), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(host::isFinishing);
+        assertEquals(0, new BigDecimal("7").compareTo(bobs.redbag_balance));
+    }
+
+    /** A location packet opened away from its place says how far it is and can't be taken; within reach it opens its dialog. */
+    @Test
+    public void aLocationPacketOpensOnlyWithinReach() {
+        RedBagJsonModel redBag = new RedBagJsonModel();
+        redBag.redBagId = "7";
+        redBag.redPacketType = "1";
+        redBag.conversation = "conv-1";
+        redBag.locationMessageDataJson = "{\"southCoordinate\":\"31.2304\",\"westCoordinate\":\"121.4737\"}";
+        // an installed app is signed; the map screen logs its certificate's digest
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        LocationAmapActivity.startRedBagReceive(chat, redBag, new UserIdName("bob", "Bob"), "msg-1");
+        LocationAmapActivity map = Robolectric.buildActivity(LocationAmapActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView distance = map.findViewById(R.id.loc_redpag_distance);
+        View receive = map.findViewById(R.id.loc_redpag_receive);
+
+        locateAt(31.2404, 121.4737);
+        map.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.loc_redpag_out_of_range, 1112), distance.getText().toString());
+        assertTrue(!receive.isEnabled());
+
+        locateAt(31.2310, 121.4737);
+        ((LocRedPagReceiveFragment) map.getSupportFragmentManager().getFragments().get(0)).startLocation();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        receive.performClick();
+        assertEquals(RedEnvelopeDialogActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A packet already emptied by others: opening it from its dialog leads to the overdue screen. */
+    @Test
+    public void anEmptiedPacketsDialogLeadsToTheOverdueScreen() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("5");
+        as("bob");
+        CreateRedEnvelopeBean paid = new Call<CreateRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/pay",
+                new JSONObject().put("wallet_id", bobs.wallet_id).put("amount", "1").put("members", 1)
+                        .put("type", 1).put("title", "t").put("passcode", 0).put("coin", "SIE")).result.get();
+        as("carol");
+        new Call<ObtainRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/accept",
+                new JSONObject().put("redbag_id", Long.valueOf(paid.getRedbag_id())));
+        as("alice");
+        RedBagJsonModel redBag = new RedBagJsonModel();
+        redBag.redBagId = paid.getRedbag_id();
+        redBag.redPacketType = "0";
+        redBag.type = "1";
+        redBag.moneyType = "SIE";
+        ConversationInfo conversation = new ConversationInfo();
+        conversation.remoteId = new RConvId("conv-1");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        RedEnvelopeDialogActivity.launch(chat, redBag, new UserIdName("bob", "Bob"), "msg-2", conversation);
+        RedEnvelopeDialogActivity dialog = Robolectric.buildActivity(RedEnvelopeDialogActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View open = dialog.findViewById(R.id.iv_open_red_envelope);
+        open.performClick();
+        open.clearAnimation();
+        TestBackend.await(dialog::isFinishing);
+        assertEquals(RedEnvelopeOverdueDialogActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void locateAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 }
