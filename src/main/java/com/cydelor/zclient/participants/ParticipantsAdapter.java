@@ -130,12 +130,13 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
     private int participantsCount;
     private boolean groupShowNum;
     private ParticipantsController participantsController;
+    private final com.cydelor.utils.events.Subscription rowsSubscription;
 
     public ParticipantsAdapter(UserStorage usersStorage, MembersStorage membersStorage, UserId selfId) {
         this.usersStorage = usersStorage;
         this.membersStorage = membersStorage;
         this.selfId = selfId;
-        positions().onUi(new AbstractFunction1<scala.collection.immutable.List<Product>, BoxedUnit>() {
+        this.rowsSubscription = positions().onUi(new AbstractFunction1<scala.collection.immutable.List<Product>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(scala.collection.immutable.List<Product> newRows) {
                 rows.clear();
@@ -144,6 +145,22 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
                 return BoxedUnit.UNIT;
             }
         }, EventContext$Implicits$.MODULE$.global());
+    }
+
+    /** The rows follow the storages while the list is on a window. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                rowsSubscription.subscribe();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                rowsSubscription.unsubscribe();
+            }
+        });
     }
 
     /** The rows: participants (Left) and the other rows' view types (Right). */
