@@ -88,6 +88,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     /** The pages of the pager, one for each applet tab (they follow appletModels). */
     private final ArrayList<DiscoverAppletsModel> tabAppletModels = new ArrayList<>();
     private ConversationViewPagerAdapter2 pagerAdapter;
+    private com.cydelor.api.IConversation.Type pagerConvType;
     private RecyclerView tabContainer;
     private final ArrayList<View> appletItemList = new ArrayList<>();
     private final ArrayList<TopAppsData> topAppsList = new ArrayList<>();
@@ -173,6 +174,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             public int size() { return appletModels.size(); }
             public String name(int i) { return CHAT_APP_ID.equals(appletModels.get(i).getApp_id()) ? getString(R.string.convact_chat_tab) : appletModels.get(i).getApp_name(); }
             public void onClick(int i) { selectTab(i, tabContainer, "", null); }
+            public boolean showAnim(int i) { return i < showAnimList.size() && showAnimList.get(i).isShowAnim(); }
         }, LinearLayoutManager.HORIZONTAL);
         appDetailAdapter = bindList(R.id.conversation_app_detail, new AppletNames() {
             public int size() { return appDetailModels.size(); }
@@ -188,6 +190,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         if (stored.isDefined()) {
             showPages(stored.get());
         }
+        // A new message while another page shows marks the chat tab; with the chat on screen the mark goes.
+        conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$20(this)).onUi(new ConversationActivity$$anonfun$onCreate$21(this), this);
         messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
@@ -212,7 +216,9 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     /** Hosts the pages once the conversation is known; the applet tabs switch between them. */
     private void showPages(ConversationData conv) {
-        if (pagerAdapter == null) {
+        // An accepted connection request turns the conversation into a one-to-one: its pages are built anew.
+        if (pagerAdapter == null || pagerConvType != conv.convType()) {
+            pagerConvType = conv.convType();
             pagerAdapter = new ConversationViewPagerAdapter2(getSupportFragmentManager(), tabAppletModels, ConversationInfo.initBy(conv));
             scrollLayout.setAdapter(pagerAdapter);
         }
@@ -521,6 +527,11 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
         default void onClick(int position) {
         }
+
+        /** Whether the item shows its mark (something new on that page). */
+        default boolean showAnim(int position) {
+            return false;
+        }
     }
 
     private RecyclerView.Adapter<?> bindList(int id, final AppletNames names, int orientation) {
@@ -535,6 +546,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView.findViewById(R.id.applet_name)).setText(names.name(position));
+                holder.itemView.findViewById(R.id.applet_anim).setVisibility(names.showAnim(position) ? View.VISIBLE : View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
