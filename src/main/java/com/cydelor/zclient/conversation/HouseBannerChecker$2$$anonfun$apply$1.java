@@ -39,7 +39,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$1 extends AbstractFunctio
         if (conversationData.isDefined() && ConversationData$ConversationType$.MODULE$.isGroupConv(conversationData.get().convType())) {
             // zmessaging$1 is always defined here, because this function is built only on the
             // branch where a matching context was found.
-            successful = ((ServiceContext) this.zmessaging$1.get()).getStorage().getDatabase().readOp(new HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$2(this, conversationData));
+            successful = ((ServiceContext) this.zmessaging$1.get()).storage().db().read(new HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$2(this, conversationData));
         } else {
             successful = Future$.MODULE$.successful(None$.MODULE$);
         }

@@ -12,6 +12,7 @@ import scala.Serializable;
 import scala.Tuple2;
 import scala.collection.immutable.Set;
 import scala.concurrent.Future;
+import scala.concurrent.Future$;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
@@ -47,12 +48,13 @@ public final class HouseBannerChecker$2 extends AbstractFunction1 implements Ser
             throw new MatchError(tuple2);
         }
         Option<ServiceContext> option = tuple2._2();
-        // With a matching account its services are used, otherwise the outer ones
+        // With a matching account its services are used
         Future future;
         if (option.isDefined()) {
-            future = option.get().getConversationsService().loadByRemoteId(this.conv$1.remoteId()).flatMap(new HouseBannerChecker$2$$anonfun$apply$1(this, option), Threading.Implicits.INSTANCE.executionContext());
+            future = option.get().conversationStorage().findByRemoteId(this.conv$1.remoteId()).flatMap(new HouseBannerChecker$2$$anonfun$apply$1(this, option), Threading.Implicits.INSTANCE.executionContext());
         } else {
-            future = this.$outer.getOuterAccounts().loadConversation(this.conv$1.remoteId()).flatMap(new HouseBannerChecker$2$$anonfun$apply$6(this), Threading.Implicits.INSTANCE.executionContext());
+            // No signed-in account is the room's: no storage of its conversations holds a notice.
+            future = Future$.MODULE$.successful(BoxedUnit.UNIT);
         }
         // The end log is attached after both branches, but map runs only when their futures
         // succeed, so a failure anywhere earlier skips it.

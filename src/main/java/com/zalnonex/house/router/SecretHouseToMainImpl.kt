@@ -7,7 +7,11 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.cydelor.model.ConvId
+import com.cydelor.service.ServiceContext
+import com.cydelor.service.ZMessagingGlobals
 import com.cydelor.zclient.ZApplication
+import com.cydelor.zclient.conversation.HouseBannerChecker
 import com.cydelor.zclient.participants.HouseFriendSelectFragment
 import com.cydelor.zclient.utils.ApiUrls
 import com.cydelor.zclient.utils.UserUtils
@@ -21,6 +25,7 @@ import com.zalnonex.house.ui.SecretHouseMainActivity
 import com.zalnonex.secret.sub.swipbackact.callback.OngoingCallback
 import com.zalnonex.secret.sub.swipbackact.callback.PaymentCallback
 import java.util.Locale
+import scala.Predef
 
 /**
  * The app's side of "/secretapp/HouseToMain": the signed-in account (id, token, name, avatar,
@@ -78,8 +83,15 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
         openHouseDetail(context, getHouseTitle(), HouseBundleBean(convId = conversationId, rConvId = conversationId), pageView)
     }
 
-    /** The conversation screen draws its own banner from the room it is given. */
+    /** The room started from a group: the group's chat gets the notice its banner shows. */
     override fun checkHouseConvBanner(context: Context?, conversationId: String?, pageView: String?, houseBundleBean: HouseBundleBean?, houseInfo: HouseInfo?) {
+        val accounts = ZMessagingGlobals.INSTANCE.accountsService()
+        val zms = accounts.activeContext().currentValue(pageView).flatten<ServiceContext>(Predef.`$conforms`())
+        if (conversationId.isNullOrEmpty() || houseInfo == null || zms.isEmpty) return
+        val conv = zms.get().conversationStorage().getNow(ConvId(conversationId))
+        if (conv.isDefined) {
+            HouseBannerChecker(accounts).checkConvHouseBanner(zms.get().selfUserId, conv.get(), houseInfo)
+        }
     }
 
     override fun openUserProfile(context: Context?, userId: String?, pageView: String?, userInfo: UserInfo?, userInfoListener: UserInfoListener?) {
