@@ -110,6 +110,7 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
+        backend.route("PUT", "/chat/conversations/{conv}/self", this::setSelfState);
         backend.route("GET", "/chat/clients/{client}", this::client);
         backend.route("DELETE", "/chat/clients/{client}", this::deleteClient);
         backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
@@ -261,6 +262,18 @@ public class ChatRoutes implements Routes {
         notify(user, event);
     }
 
+    /** The user set their state of the conversation ({otr_muted_status, place_top, ...} as the app encodes it) on this device: their devices are told. */
+    private Object setSelfState(Request r) {
+        String self = r.user();
+        Conversation c = memberConversation(r, self);
+        Map<String, Object> state = new LinkedHashMap<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : r.jsonObject().entrySet()) {
+            state.put(e.getKey(), e.getValue());
+        }
+        stateChanged(self, c.id, state);
+        return state;
+    }
+
     /**
      * A new conversation that the creator made with the given users (a name makes it a group, one
      * other user and no name a one-to-one); its members are told. The answer is its id as the
@@ -362,7 +375,7 @@ public class ChatRoutes implements Routes {
     }
 
     /** The group's creator: one source, the handovers that GroupCreatorRoutes holds (else who made it). */
-    /** The conversation as the viewer gets it, with the applets it added (AppletsRoutes): their ids (apps) and details (top_apps). */
+    /** The conversation as the viewer gets it, with the applets it added (AppletsRoutes): their ids (apps) and details (top_apps), and the group's settings (GroupSettingRoutes). */
     private Map<String, Object> json(Conversation c, String viewer, String creator) {
         Map<String, Object> m = c.toJson(viewer, creator);
         List<String> apps = new ArrayList<>();
@@ -376,6 +389,7 @@ public class ChatRoutes implements Routes {
         }
         m.put("apps", apps);
         m.put("top_apps", topApps);
+        m.putAll(backend.routes(GroupSettingRoutes.class).settingsOf(c.id));
         return m;
     }
 

@@ -193,7 +193,7 @@ public final class ConversationsService {
         }, ec());
     }
 
-    /** Stores one conversation from its backend JSON; answers the member ids with no stored name. */
+    /** Stores one conversation from its backend JSON (over the one stored, whose own fields stay); answers the member ids with no stored name. */
     public Set<String> storeConversation(JSONObject json) {
         RConvId remoteId = new RConvId(json.optString("id"));
         ConvId id = new ConvId(remoteId.str());
@@ -210,15 +210,22 @@ public final class ConversationsService {
         }
         ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
-        conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
-        conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
         Option<ConversationData> stored = conversationStorage.getNow(id);
         if (stored.isDefined()) {
-            conv = ConversationStorage.withEnabledEditMsg(conv, stored.get().enabled_edit_msg());
+            conv = ConversationStorage.withBackend(stored.get(), conv);
         }
+        conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
+        conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
+        conv = ConversationStorage.withSettings(conv, json.optBoolean("add_friend", conv.add_friend()), setting(json, "block_time", conv.block_time()),
+                json.optBoolean("view_chg_mem_notify", conv.view_chg_mem_notify()), setting(json, "advisory", conv.advisory()));
         conversationStorage.insert(conv);
         membersStorage.setAll(id, roles.keySet());
         return unknown;
+    }
+
+    /** A text setting of the group as the backend holds it (null: none), else the one stored. */
+    private static Option<String> setting(JSONObject json, String key, Option<String> stored) {
+        return !json.has(key) ? stored : json.isNull(key) ? Option.<String>empty() : Option.apply(json.optString(key));
     }
 
     /** The conversation with the applets it added: the ids (apps) and their details (top_apps), as the backend lists them. */

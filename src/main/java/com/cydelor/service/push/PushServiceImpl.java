@@ -67,6 +67,8 @@ public final class PushServiceImpl {
     public final HistoryLostHandler historyLostHandler;
     /** The id of the first notification of the page loaded last (None when it was empty). */
     volatile Option<Uid> lastPageHead = Option$.MODULE$.empty();
+    /** The sync started last. */
+    private Future<BoxedUnit> lastSync = Future$.MODULE$.successful(BoxedUnit.UNIT);
 
     public PushServiceImpl(ChatHttp http, UserId selfUserId, Preferences prefs, ConversationsService conversations, MessagesService messages,
                            com.cydelor.service.UserNoticeService userNotices, PushHandler pushHandler) {
@@ -165,8 +167,16 @@ public final class PushServiceImpl {
     }
 
     /** Syncs the history from the stored last id (or the given one when none is stored). */
-    public Future<BoxedUnit> syncHistory(Option<Uid> lastId, boolean withRetries) {
-        return lastIdPref.read().flatMap(new SyncHistoryFunction(this, withRetries, lastId), executionContext());
+    public synchronized Future<BoxedUnit> syncHistory(final Option<Uid> lastId, final boolean withRetries) {
+        // one sync at a time: the next starts from the id the one before stored, so no notification is applied twice
+        final Promise<BoxedUnit> done = Promise$.MODULE$.apply();
+        lastSync.onComplete(new AbstractFunction1<scala.util.Try<BoxedUnit>, Object>() {
+            @Override
+            public Object apply(scala.util.Try<BoxedUnit> before) {
+                return done.completeWith(lastIdPref.read().flatMap(new SyncHistoryFunction(PushServiceImpl.this, withRetries, lastId), executionContext()));
+            }
+        }, executionContext());
+        return lastSync = done.future();
     }
 
     /** Loads one page of notifications since the id (all of them when there is none). */
@@ -189,6 +199,8 @@ public final class PushServiceImpl {
                     nots.add(new PushNotificationEncoded(new Uid(n.optString("id")), n.optJSONArray("payload"), n.optBoolean("transient")));
                 }
                 lastPageHead = nots.isEmpty() ? Option$.MODULE$.<Uid>empty() : Option$.MODULE$.apply(nots.get(0).id());
+                // the page starts with the notification it was asked from: that one is applied already
+                if (lastPageHead.isDefined() && since.isDefined() && lastPageHead.get().str().equals(since.get().str())) nots.remove(0);
                 Option<Instant> time = json.has("time") ? Option$.MODULE$.apply(Instant.ofEpochMilli(json.optLong("time"))) : Option$.MODULE$.<Instant>empty();
                 result.success(new Results(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(nots).asScala().toVector(), time, false));
                 return BoxedUnit.UNIT;

@@ -18,7 +18,8 @@ import scala.util.Right;
  * A group's settings on the backend, as its members change them
  * ({@code PUT /chat/conversations/{conv}/settings} with the one setting changed): whether members
  * may add each other as friends, whether members joining and leaving are told, its notice, and until
- * when the group is blocked (all members but its managers muted; "-1": until unblocked).
+ * when the group is blocked (all members but its managers muted; "-1": until unblocked); and the
+ * user's own state of a conversation ({@code PUT /chat/conversations/{conv}/self}).
  */
 public final class ConversationsClient {
     private final ChatHttp http;
@@ -44,6 +45,11 @@ public final class ConversationsClient {
         return putSetting(conv, "block_time", endTime.isDefined() ? endTime.get() : JSONObject.NULL);
     }
 
+    /** The user's own state of the conversation (muted status, archived, placed on top, ...); their devices are then told of it ("conversation.state"). */
+    public Future<Either<ErrorResponse, BoxedUnit>> postConversationState(ConvId conv, com.cydelor.model.ConversationState state) {
+        return put("/chat/conversations/" + conv.str() + "/self", com.cydelor.model.ConversationState$.MODULE$.Encoder().apply(state));
+    }
+
     private Future<Either<ErrorResponse, BoxedUnit>> putSetting(ConvId conv, String key, Object value) {
         JSONObject body;
         try {
@@ -51,7 +57,11 @@ public final class ConversationsClient {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        return http.put("/chat/conversations/" + conv.str() + "/settings", body).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Either<ErrorResponse, BoxedUnit>>() {
+        return put("/chat/conversations/" + conv.str() + "/settings", body);
+    }
+
+    private Future<Either<ErrorResponse, BoxedUnit>> put(String path, JSONObject body) {
+        return http.put(path, body).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Either<ErrorResponse, BoxedUnit>>() {
             @Override
             public Either<ErrorResponse, BoxedUnit> apply(Either<ErrorResponse, JSONObject> resp) {
                 return resp.isRight() ? new Right<ErrorResponse, BoxedUnit>(BoxedUnit.UNIT) : new Left<ErrorResponse, BoxedUnit>(resp.left().get());

@@ -106,17 +106,71 @@ public class ConversationSyncTest {
     @Test
     public void anEventOfAConversationNotStoredSyncsItFirstAndGivesUpOnOneTheBackendDoesNotList() throws Exception {
         String conv = chat.createConversation(bob, "Team", List.of(alice));
-        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
         Await.result(ctx.sync(), Duration.create(20, "s"));
         ConvId id = new ConvId(conv);
-        // the next page starts with that last state change: this device no longer holds its conversation
+        // a state change of a conversation this device no longer holds
         Await.result(ctx.conversationStorage().remove(id), Duration.create(5, "s"));
+        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
-        assertTrue(ctx.conversationStorage().getNow(id).get().place_top());
 
+        assertTrue(ctx.conversationStorage().getNow(id).get().place_top());
         String other = chat.createConversation(bob, "Closed", List.of(chat.addUser("carol", "pw-carol")));
         chat.stateChanged(alice, other, java.util.Map.of("not_disturb", true));
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
         assertTrue(ctx.conversationStorage().getNow(new ConvId(other)).isEmpty());
+    }
+
+    @Test
+    public void syncsStartedTogetherApplyEachNotificationOnce() throws Exception {
+        String conv = chat.createConversation(bob, "Crew", List.of(alice));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        chat.addMembers(bob, conv, List.of(chat.addUser("carol", "pw-carol")));
+        // the main screen syncs on create and on resume, the chat screen on resume: all at once
+        java.util.List<scala.concurrent.Future<?>> syncs = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) syncs.add(ctx.pushService().syncHistory(Option.empty(), false));
+        for (scala.concurrent.Future<?> sync : syncs) Await.result(sync, Duration.create(20, "s"));
+        // a later sync's page starts with the notification applied last
+        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        int joins = 0;
+        for (com.cydelor.model.MessageData m : scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(
+                Await.result(ctx.messagesStorage().getMessages(new ConvId(conv)), Duration.create(5, "s"))).asJava()) {
+            if (m.msgType() == com.cydelor.api.Message.Type.MEMBER_JOIN) joins++;
+        }
+        assertEquals(1, joins);
+    }
+
+    @Test
+    public void aSyncKeepsTheUsersStateAndBringsTheGroupsSettings() throws Exception {
+        String conv = chat.createConversation(alice, "Team", List.of(bob));
+        chat.stateChanged(alice, conv, java.util.Map.of("otr_muted_status", 3, "place_top", true));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        // the creator blocks the group and sets its notice (e.g. on another device)
+        ConvId id = new ConvId(conv);
+        Await.result(ctx.conversationClient().setBlockTime(id, Option.apply("-1")), Duration.create(10, "s"));
+        Await.result(ctx.conversationClient().setAdvisory(id, "周五开会"), Duration.create(10, "s"));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+
+        ConversationData stored = ctx.conversationStorage().getNow(id).get();
+        assertTrue(stored.place_top() && stored.muted().equals(new com.cydelor.model.MuteSet(3)));
+        assertEquals(Option.apply("周五开会"), stored.advisory());
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.zalnonex.common.acts.GroupSettingActivity.start(host, new com.cydelor.model.RConvId(conv));
+        final com.zalnonex.common.acts.GroupSettingActivity screen = org.robolectric.Robolectric.buildActivity(com.zalnonex.common.acts.GroupSettingActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.conversationData() != null);
+        assertTrue(((com.cydelor.zclient.preferences.views.SwitchPreference) screen.findViewById(com.cydelor.zclient.R.id.group_setting_block)).isChecked());
+    }
+
+    @Test
+    public void aMuteLevelTheUserChoosesReachesTheirDevices() throws Exception {
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        com.cydelor.model.ConversationState$ s = com.cydelor.model.ConversationState$.MODULE$;
+        com.cydelor.model.ConversationState nothing = s.apply(s.apply$default$1(), s.apply$default$2(), s.apply$default$3(), s.apply$default$4(),
+                Option.apply((Object) 3), s.apply$default$6(), s.apply$default$7(), s.apply$default$8(), s.apply$default$9(), s.apply$default$10(), s.apply$default$11());
+        assertTrue(Await.result(ctx.conversationClient().postConversationState(new ConvId(conv), nothing), Duration.create(10, "s")).isRight());
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertEquals(new com.cydelor.model.MuteSet(3), ctx.conversationStorage().getNow(new ConvId(conv)).get().muted());
     }
 }
