@@ -205,6 +205,7 @@ public class ChatRoutes implements Routes {
         for (Conversation c : conversations.values()) {
             if (c.roles.containsKey(self)) list.add(json(c, self, creatorOf(c)));
         }
+        list.addAll(backend.routes(ConnectionRoutes.class).conversationsOf(self));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("conversations", list);
         return m;
@@ -390,6 +391,7 @@ public class ChatRoutes implements Routes {
         m.put("apps", apps);
         m.put("top_apps", topApps);
         m.putAll(backend.routes(GroupSettingRoutes.class).settingsOf(c.id));
+        m.put("forumid", backend.routes(GroupCommunityRoutes.class).communityOf(c.id));
         return m;
     }
 
@@ -508,6 +510,13 @@ public class ChatRoutes implements Routes {
         n.put("id", UUID.randomUUID().toString());
         n.put("payload", payload);
         notifications.get(user).add(n);
+    }
+
+    /** The users whose name holds the text (any case), as {id, name}: the backend's public user lookup. */
+    public synchronized List<Map<String, Object>> usersNamed(String text) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (User u : users.values()) if (u.name.toLowerCase().contains(text.toLowerCase())) found.add(u.toJson());
+        return found;
     }
 
     /** The conversation's member ids: who the server holds as its members. */

@@ -218,6 +218,7 @@ public final class ConversationsService {
         conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
         conv = ConversationStorage.withSettings(conv, json.optBoolean("add_friend", conv.add_friend()), setting(json, "block_time", conv.block_time()),
                 json.optBoolean("view_chg_mem_notify", conv.view_chg_mem_notify()), setting(json, "advisory", conv.advisory()));
+        conv = ConversationForum.withForumId(conv, json);
         conversationStorage.insert(conv);
         membersStorage.setAll(id, roles.keySet());
         return unknown;
