@@ -168,17 +168,17 @@ public final class MessagesStorage {
     }
 
     /**
-     * A TEXTJSON message as the app stores them: the JSON text is the content, its generic
-     * message carries the same text under the message's uid.
+     * A TEXTJSON message as the app stores them: the JSON text with the mentions in it is the
+     * content, its generic message carries the same under the message's uid.
      */
-    public static MessageData textJsonMessage(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time, Message.Status state) {
-        Tuple2<Message.Type, Seq<MessageContent>> content = MessageData$.MODULE$.messageContentJson(json, (Seq) Seq$.MODULE$.empty(),
+    public static MessageData textJsonMessage(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time, Message.Status state, Seq<com.cydelor.model.Mention> mentions) {
+        Tuple2<Message.Type, Seq<MessageContent>> content = MessageData$.MODULE$.messageContentJson(json, mentions,
                 MessageData$.MODULE$.messageContentJson$default$3(), MessageData$.MODULE$.messageContentJson$default$4());
         if (content == null) {
             throw new MatchError(content);
         }
         Seq generic = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Messages.GenericMessage[]{
-                package$GenericMessage$.MODULE$.apply(id.uid(), GenericContent$TextJson$.MODULE$.apply(json), GenericContent$TextJson$.MODULE$)}));
+                package$GenericMessage$.MODULE$.apply(id.uid(), textJson(json, mentions), GenericContent$TextJson$.MODULE$)}));
         return new MessageData(id, conv, Message.Type.TEXTJSON, from, content._2(), generic, MessageData$.MODULE$.apply$default$7(),
                 Predef$.MODULE$.Set().empty(), (Option) None$.MODULE$, (Option) None$.MODULE$, (Option) None$.MODULE$, state, time,
                 new LocalInstant(Instant.now()), MessageData$.MODULE$.apply$default$15(), MessageData$.MODULE$.apply$default$16(),
@@ -187,6 +187,30 @@ public final class MessagesStorage {
                 MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), MessageData$.MODULE$.apply$default$25(),
                 MessageData$.MODULE$.apply$default$26(), com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType(json, com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType$default$2()), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
                 MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
+    }
+
+    /** The TextJson content of a generic message: the JSON text and the users it mentions (start and length in the text). */
+    public static Messages.TextJson textJson(String json, Seq<com.cydelor.model.Mention> mentions) {
+        Messages.TextJson content = GenericContent$TextJson$.MODULE$.apply(json);
+        List<Messages.Mention> protos = new ArrayList<>();
+        for (com.cydelor.model.Mention m : JavaConverters$.MODULE$.seqAsJavaListConverter(mentions).asJava()) {
+            Messages.Mention proto = new Messages.Mention();
+            proto.start = m.start();
+            proto.length = m.length();
+            if (m.userId().isDefined()) proto.setUserId(m.userId().get().str());
+            protos.add(proto);
+        }
+        content.mention = protos.toArray(new Messages.Mention[0]);
+        return content;
+    }
+
+    /** The mentions a TextJson content carries. */
+    public static Seq<com.cydelor.model.Mention> mentionsOf(Messages.TextJson content) {
+        List<com.cydelor.model.Mention> mentions = new ArrayList<>();
+        for (Messages.Mention m : content.mention == null ? new Messages.Mention[0] : content.mention) {
+            mentions.add(new com.cydelor.model.Mention(m.hasUserId() ? Option$.MODULE$.apply(new UserId(m.getUserId())) : Option$.MODULE$.<UserId>empty(), m.start, m.length));
+        }
+        return JavaConverters$.MODULE$.collectionAsScalaIterableConverter(mentions).asScala().toSeq();
     }
 
     private List<MessageData> load(ConvId conv) {

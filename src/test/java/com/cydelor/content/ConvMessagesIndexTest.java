@@ -34,7 +34,7 @@ public class ConvMessagesIndexTest {
     private static MessageData msg(MessagesStorage storage, String id, String msgType, long time) throws Exception {
         String json = "{\"msgType\":\"" + msgType + "\",\"msgData\":{\"text\":\"" + id + "\"}}";
         return get(storage.addMessage(MessagesStorage.textJsonMessage(new MessageId(id), CONV, new UserId("u"), json,
-                RemoteInstant$.MODULE$.ofEpochMilli(time), Message.Status.SENT), json));
+                RemoteInstant$.MODULE$.ofEpochMilli(time), Message.Status.SENT, (scala.collection.Seq) scala.collection.Seq$.MODULE$.empty()), json));
     }
 
     private static List<String> ids(MessagesStorage storage) throws Exception {

@@ -70,11 +70,11 @@ public class DaoRoundTripTest {
         ConvId conv = new ConvId("c1");
         String notice = "{\"msgType\":\"" + JsonUtils2.TextUtils2.HOUSE_NOTIFY_TYPE + "\",\"msgData\":{\"mRoomId\":\"r1\"}}";
         MessageData older = MessagesStorage.textJsonMessage(new MessageId("m1"), conv, new UserId(JsonUtils2.SERVER_USER_ID), notice,
-                RemoteInstant$.MODULE$.ofEpochMilli(1000), Message.Status.SENT);
+                RemoteInstant$.MODULE$.ofEpochMilli(1000), Message.Status.SENT, (scala.collection.Seq) scala.collection.Seq$.MODULE$.empty());
         MessageData newer = MessagesStorage.textJsonMessage(new MessageId("m2"), conv, new UserId(JsonUtils2.SERVER_USER_ID), notice,
-                RemoteInstant$.MODULE$.ofEpochMilli(2000), Message.Status.SENT);
+                RemoteInstant$.MODULE$.ofEpochMilli(2000), Message.Status.SENT, (scala.collection.Seq) scala.collection.Seq$.MODULE$.empty());
         MessageData text = MessagesStorage.textJsonMessage(new MessageId("m3"), conv, new UserId("u1"), "{\"msgType\":\"text\"}",
-                RemoteInstant$.MODULE$.ofEpochMilli(3000), Message.Status.PENDING);
+                RemoteInstant$.MODULE$.ofEpochMilli(3000), Message.Status.PENDING, (scala.collection.Seq) scala.collection.Seq$.MODULE$.empty());
         for (MessageData m : new MessageData[]{newer, older, text}) {
             MessageData$MessageDataDao$.MODULE$.insertOrReplace(m, db);
         }

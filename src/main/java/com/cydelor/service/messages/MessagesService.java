@@ -54,10 +54,15 @@ public final class MessagesService {
 
     /** Sends a TEXTJSON message from the signed-in user; the answer is the stored message. */
     public Future<Option<MessageData>> addTextJsonMessage(final ConvId conv, String json) {
+        return addTextJsonMessage(conv, json, (scala.collection.Seq<com.cydelor.model.Mention>) scala.collection.Seq$.MODULE$.empty());
+    }
+
+    /** Sends a TEXTJSON message that mentions users (their places in its text); the answer is the stored message. */
+    public Future<Option<MessageData>> addTextJsonMessage(final ConvId conv, String json, scala.collection.Seq<com.cydelor.model.Mention> mentions) {
         final MessageId id = MessageId$.MODULE$.apply();
-        MessageData msg = MessagesStorage.textJsonMessage(id, conv, selfUserId, json, RemoteInstant$.MODULE$.Now(), Message.Status.PENDING);
+        MessageData msg = MessagesStorage.textJsonMessage(id, conv, selfUserId, json, RemoteInstant$.MODULE$.Now(), Message.Status.PENDING, mentions);
         storage.addMessage(msg, json);
-        Messages.GenericMessage generic = package$GenericMessage$.MODULE$.apply(id.uid(), GenericContent$TextJson$.MODULE$.apply(json), GenericContent$TextJson$.MODULE$);
+        Messages.GenericMessage generic = package$GenericMessage$.MODULE$.apply(id.uid(), MessagesStorage.textJson(json, mentions), GenericContent$TextJson$.MODULE$);
         return otrSync.postOtrMessage(conv, generic, Option$.MODULE$.empty(), 0).flatMap(new AbstractFunction1<Either<ErrorResponse, OtrClient.MessageResponse>, Future<Option<MessageData>>>() {
             @Override
             public Future<Option<MessageData>> apply(Either<ErrorResponse, OtrClient.MessageResponse> resp) {
@@ -98,8 +103,8 @@ public final class MessagesService {
         return storage.deleteReportNotices(conv);
     }
 
-    /** Stores a TEXTJSON message another member posted. */
-    public Future<MessageData> receiveTextJson(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time) {
-        return storage.addMessage(MessagesStorage.textJsonMessage(id, conv, from, json, time, Message.Status.SENT), json);
+    /** Stores a TEXTJSON message another member posted, with the users it mentions. */
+    public Future<MessageData> receiveTextJson(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time, scala.collection.Seq<com.cydelor.model.Mention> mentions) {
+        return storage.addMessage(MessagesStorage.textJsonMessage(id, conv, from, json, time, Message.Status.SENT, mentions), json);
     }
 }

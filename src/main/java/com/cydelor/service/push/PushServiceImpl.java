@@ -300,7 +300,7 @@ public final class PushServiceImpl {
                     // the first notification of a page is the last one of the page before: its message is not new
                     boolean known = ((Option<?>) pushHandler.messagesStorage.get(id).value().get().get()).isDefined();
                     com.cydelor.model.MessageData stored = scala.concurrent.Await.result(messages.receiveTextJson(id, conv.get().id(), new UserId(event.optString("from")),
-                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time"))), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.content.MessagesStorage.mentionsOf(generic.getTextJson())), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
                     if (!known) {
                         // the notification shows what the chat shows: the message's text, else its JSON
                         JSONObject msgData = new JSONObject(generic.getTextJson().content).optJSONObject("msgData");

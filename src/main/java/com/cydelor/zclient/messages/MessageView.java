@@ -45,6 +45,15 @@ public class MessageView extends LinearLayout {
         }
     }
 
+    /** The users the message mentions (their places in its text). */
+    private static scala.collection.Seq<com.cydelor.model.Mention> mentionsOf(MessageData msg) {
+        java.util.List<com.cydelor.model.Mention> all = new java.util.ArrayList<>();
+        for (com.cydelor.model.MessageContent part : scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(msg.content()).asJava()) {
+            all.addAll(scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(part.mentions()).asJava());
+        }
+        return scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(all).asScala().toSeq();
+    }
+
     /** The part this message shows as. */
     public static MsgPart partOf(MessageData msg) {
         return MsgPart$.MODULE$.apply(msg.msgType(), msg.contentType().isDefined() ? msg.contentType().get() : null);
@@ -77,7 +86,7 @@ public class MessageView extends LinearLayout {
         Context context = getContext();
         switch (kind) {
             case TEXT:
-                text.setText(textOf(json));
+                ((com.cydelor.zclient.messages.parts.TextPartView) text).bindText(textOf(json), mentionsOf(msg));
                 text.setVisibility(View.VISIBLE);
                 break;
             case FILE:

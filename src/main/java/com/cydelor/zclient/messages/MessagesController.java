@@ -32,7 +32,7 @@ public final class MessagesController {
         if (conv.isEmpty()) {
             return Future$.MODULE$.successful(Option$.MODULE$.<MessageData>empty());
         }
-        return conversationController.serviceContext().getMessagesService().addTextJsonMessage(conv.get(), json);
+        return conversationController.serviceContext().getMessagesService().addTextJsonMessage(conv.get(), json, mentions);
     }
 
     /** The conversation's messages as stored, less those a group manager hid; again on each forbid. */

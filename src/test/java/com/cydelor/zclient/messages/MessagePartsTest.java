@@ -69,9 +69,10 @@ public class MessagePartsTest {
         backend.stop();
     }
 
-    private void post(String conv, String token, String from, JSONObject json) throws Exception {
-        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
-                GenericContent$TextJson$.MODULE$.apply(json.toString()), GenericContent$TextJson$.MODULE$);
+    private void post(String conv, String token, String from, JSONObject json, Messages.Mention... mentions) throws Exception {
+        Messages.TextJson content = GenericContent$TextJson$.MODULE$.apply(json.toString());
+        content.mention = mentions;
+        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(), content, GenericContent$TextJson$.MODULE$);
         JSONObject body = new JSONObject().put("sender", from)
                 .put("text", Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP));
         Request request = new Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
@@ -257,5 +258,28 @@ public class MessagePartsTest {
         Messages.GenericMessage forbid = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(1).get("text"), Base64.DEFAULT));
         assertEquals(alice, routes.messagesIn(conv).get(1).get("from"));
         assertEquals(hidden.messageId, forbid.getForbid().messageId);
+    }
+
+    @Test
+    public void aMessageMentioningTheUserShowsTheMention() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice, routes.addUser("carol", "pw-carol")));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        Messages.Mention self = new Messages.Mention();
+        self.start = 0;
+        self.length = 6;
+        self.setUserId(alice);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "@alice 明天见")), self);
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "@alice 明天见") != null);
+
+        android.text.Spanned text = (android.text.Spanned) ((TextView) rowShowing(messages, R.id.message_text, "@alice 明天见").findViewById(R.id.message_text)).getText();
+        com.cydelor.zclient.messages.parts.MentionsViewPart.SelfMentionBackgroundSpan[] spans =
+                text.getSpans(0, text.length(), com.cydelor.zclient.messages.parts.MentionsViewPart.SelfMentionBackgroundSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(6, text.getSpanEnd(spans[0]) - text.getSpanStart(spans[0]));
     }
 }

@@ -25,8 +25,8 @@ public abstract class MentionSpans {
     public static void addMentionSpans(final MentionsViewPart part, Spannable text, Seq<Mention> mentions, Option<UserId> selfUserId, final int highlightsColor) {
         // Old mention spans are cleared before new ones are added, so binding the same text twice
         // does not stack them.
-        Predef$.MODULE$.refArrayOps(text.getSpans(0, text.length(), MentionsViewPart.OtherMentionSpan.class)).foreach(new MentionsViewPart$$anonfun$addMentionSpans$1(part, text));
-        Predef$.MODULE$.refArrayOps(text.getSpans(0, text.length(), MentionsViewPart.SelfMentionBackgroundSpan.class)).foreach(new MentionsViewPart$$anonfun$addMentionSpans$2(part, text));
+        ((scala.collection.mutable.ArrayOps) Predef$.MODULE$.refArrayOps((Object[]) text.getSpans(0, text.length(), MentionsViewPart.OtherMentionSpan.class))).foreach(new MentionsViewPart$$anonfun$addMentionSpans$1(part, text));
+        ((scala.collection.mutable.ArrayOps) Predef$.MODULE$.refArrayOps((Object[]) text.getSpans(0, text.length(), MentionsViewPart.SelfMentionBackgroundSpan.class))).foreach(new MentionsViewPart$$anonfun$addMentionSpans$2(part, text));
         mentions.foreach(new MentionsViewPart$$anonfun$addMentionSpans$3(part, text, selfUserId, highlightsColor));
     }
 
@@ -55,7 +55,7 @@ public abstract class MentionSpans {
         text.setSpan(new MentionsViewPart.OtherMentionSpan(part, highlightsColor), start, end, 33);
         // Existing clickable spans in the range are handled before the mention's own clickable
         // span is added. Running this after the next line would also catch the new span.
-        Predef$.MODULE$.refArrayOps(text.getSpans(start, end, ClickableSpan.class)).foreach(new MentionsViewPart$$anonfun$applySpanForOthersMention$1$1(part, text));
+        ((scala.collection.mutable.ArrayOps) Predef$.MODULE$.refArrayOps((Object[]) text.getSpans(start, end, ClickableSpan.class))).foreach(new MentionsViewPart$$anonfun$applySpanForOthersMention$1$1(part, text));
         text.setSpan(new MentionsViewPart$ClickableMentionSpan(part, mention), start, end, 33);
     }
 

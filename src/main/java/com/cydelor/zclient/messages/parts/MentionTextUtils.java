@@ -14,7 +14,6 @@ import scala.Tuple2;
 import scala.Tuple3;
 import scala.collection.Seq;
 import scala.collection.Seq$;
-import scala.math.Ordering$Int$;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.AbstractFunction2;
 import scala.runtime.BoxesRunTime;
@@ -55,7 +54,7 @@ public final class MentionTextUtils {
                 // If the range is outside the text, substring throws. The holder is then dropped
                 // with only a stack trace, but its id is still written into the text.
                 try {
-                    holders = (Seq<TextPartView.MentionHolder>) holders.$plus$plus(Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new TextPartView.MentionHolder[]{new TextPartView.MentionHolder(mention, id, text.substring(start, end))})), Seq$.MODULE$.canBuildFrom());
+                    holders = (Seq<TextPartView.MentionHolder>) ((scala.collection.TraversableLike) holders).$plus$plus(Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new TextPartView.MentionHolder[]{new TextPartView.MentionHolder(mention, id, text.substring(start, end))})), Seq$.MODULE$.canBuildFrom());
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -93,7 +92,7 @@ public final class MentionTextUtils {
             }
         };
         // The fold starts from an empty string, no holders and position 0.
-        Tuple3<String, Seq<TextPartView.MentionHolder>, Object> tuple3 = mentions.sortBy(startOf, Ordering$Int$.MODULE$)
+        Tuple3<String, Seq<TextPartView.MentionHolder>, Object> tuple3 = mentions.sortBy(startOf, scala.math.Ordering.Int$.MODULE$)
                 .foldLeft(new Tuple3<String, Seq<TextPartView.MentionHolder>, Object>("", Seq$.MODULE$.empty(), BoxesRunTime.boxToInteger(0)), mentionAppender);
         if (tuple3 == null) {
             throw new MatchError(tuple3);
@@ -153,7 +152,7 @@ public final class MentionTextUtils {
                             .toString();
                     // Only the start changes, to its position in the restored text plus offset.
                     // copy$default$1 and copy$default$3 keep the current values of those fields.
-                    Seq<Mention> updatedMentions = (Seq<Mention>) mentions.$plus$plus(Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Mention[]{currentHolder.mention().copy(currentHolder.mention().copy$default$1(), holderPosition + offset, currentHolder.mention().copy$default$3())})), Seq$.MODULE$.canBuildFrom());
+                    Seq<Mention> updatedMentions = (Seq<Mention>) ((scala.collection.TraversableLike) mentions).$plus$plus(Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Mention[]{currentHolder.mention().copy(currentHolder.mention().copy$default$1(), holderPosition + offset, currentHolder.mention().copy$default$3())})), Seq$.MODULE$.canBuildFrom());
                     return new Tuple2<String, Seq<Mention>>(updatedStr, updatedMentions);
                 }
                 Tuple2<String, Seq<Mention>> unchanged = pair._1();
@@ -171,7 +170,7 @@ public final class MentionTextUtils {
             }
         };
         Tuple2<String, Seq<Mention>> initial = new Tuple2<String, Seq<Mention>>(text, Seq$.MODULE$.empty());
-        Tuple2<String, Seq<Mention>> tuple2 = holders.sortBy(holderStartOf, Ordering$Int$.MODULE$).foldLeft(initial, mentionReplacer);
+        Tuple2<String, Seq<Mention>> tuple2 = holders.sortBy(holderStartOf, scala.math.Ordering.Int$.MODULE$).foldLeft(initial, mentionReplacer);
 
         // Only the rebuilt mentions are returned, and the restored string is discarded.
         return tuple2._2();
