@@ -19,7 +19,7 @@ import scala.concurrent.Future$;
  * Every storage of the account reads and writes through it.
  */
 public final class ContentDatabase extends SQLiteOpenHelper {
-    private static final int VERSION = 3;
+    private static final int VERSION = 4;
 
     public ContentDatabase(Context context, String name) {
         super(context, name, null, VERSION);
@@ -35,6 +35,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
         com.cydelor.model.MessageData$MessageDataDao$.MODULE$.onCreate(wrapped);
         db.execSQL("CREATE INDEX Messages_conv_time ON Messages (conv_id, time)");
         UserNoticeData$UserNoticeDao$.MODULE$.onCreate(wrapped);
+        db.execSQL(ReactionsStorage.CREATE);
     }
 
     @Override
@@ -46,6 +47,9 @@ public final class ContentDatabase extends SQLiteOpenHelper {
             for (String column : new String[]{"email TEXT", "phone TEXT", "remark TEXT", "deleted INTEGER DEFAULT 0", "pay_valid_time INTEGER"}) {
                 db.execSQL("ALTER TABLE Users ADD COLUMN " + column);
             }
+        }
+        if (oldVersion < 4) {
+            db.execSQL(ReactionsStorage.CREATE);
         }
     }
 

@@ -42,6 +42,7 @@ public final class ServiceContext {
     private final UserStorage usersStorage;
     private final MessagesStorage messagesStorage;
     private final ForbidStorage forbidStorage;
+    private final com.cydelor.content.ReactionsStorage reactionsStorage;
     private final OtrSyncHandler otrSync;
     private final MessagesService messagesService;
     private final ConversationsService conversations;
@@ -65,8 +66,9 @@ public final class ServiceContext {
         this.usersStorage = new UserStorage(db);
         this.messagesStorage = new MessagesStorage(db);
         this.forbidStorage = new ForbidStorage(db);
+        this.reactionsStorage = new com.cydelor.content.ReactionsStorage(db);
         this.otrSync = new OtrSyncHandler(selfUserId, new OtrClient(http), usersStorage, conversationStorage, messagesStorage);
-        this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync);
+        this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync, reactionsStorage);
         this.userNoticeStorage = new com.cydelor.content.UserNoticeService(db);
         this.userNotices = new UserNoticeService(userNoticeStorage, conversationStorage);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http, messagesService);
@@ -141,6 +143,10 @@ public final class ServiceContext {
 
     public ForbidStorage forbidStorage() {
         return forbidStorage;
+    }
+
+    public com.cydelor.content.ReactionsStorage reactionsStorage() {
+        return reactionsStorage;
     }
 
     public MessagesService getMessagesService() {

@@ -21,6 +21,7 @@ import scala.Option$;
 import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 import scala.util.Either;
 
 /**
@@ -31,11 +32,38 @@ public final class MessagesService {
     private final UserId selfUserId;
     private final MessagesStorage storage;
     private final OtrSyncHandler otrSync;
+    private final com.cydelor.content.ReactionsStorage reactions;
 
-    public MessagesService(UserId selfUserId, MessagesStorage storage, OtrSyncHandler otrSync) {
+    public MessagesService(UserId selfUserId, MessagesStorage storage, OtrSyncHandler otrSync, com.cydelor.content.ReactionsStorage reactions) {
         this.selfUserId = selfUserId;
         this.storage = storage;
         this.otrSync = otrSync;
+        this.reactions = reactions;
+    }
+
+    /** The emoji a reaction likes a message with (a reaction without one takes the like back). */
+    public static final String LIKE = "\u2764\ufe0f";
+
+    /** A member liked the message (or took the like back) at the time. */
+    public void receiveReaction(MessageId msg, UserId from, boolean liked, RemoteInstant time) {
+        reactions.update(msg, from, liked, time);
+    }
+
+    /** The self user likes the message, or no longer does: kept here and sent to the conversation's members as a reaction. */
+    public Future<BoxedUnit> setLiked(MessageData msg, boolean liked) {
+        reactions.update(msg.id(), selfUserId, liked, RemoteInstant$.MODULE$.Now());
+        Messages.Reaction reaction = new Messages.Reaction();
+        reaction.messageId = msg.id().str();
+        reaction.emoji = liked ? LIKE : "";
+        Messages.GenericMessage generic = new Messages.GenericMessage();
+        generic.messageId = MessageId$.MODULE$.apply().str();
+        generic.setReaction(reaction);
+        return otrSync.postOtrMessage(msg.convId(), generic, Option$.MODULE$.<scala.collection.immutable.Set<UserId>>empty(), 0).map(new AbstractFunction1<Either<ErrorResponse, OtrClient.MessageResponse>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(Either<ErrorResponse, OtrClient.MessageResponse> resp) {
+                return BoxedUnit.UNIT;
+            }
+        }, ec());
     }
 
     private static ExecutionContext ec() {

@@ -310,6 +310,11 @@ public final class PushServiceImpl {
                     org.json.JSONObject content = new org.json.JSONObject(generic.getTextJson().content);
                     userNotices.handleEvents(remote, (Vector<com.cydelor.model.UserNoticeEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                             new Object[]{new com.cydelor.model.UserNoticeEvent(content.optString("msgType"), content.optJSONObject("msgData"))})));
+                } else if (generic.hasReaction()) {
+                    // a member liked a message (an emoji) or took the like back (none)
+                    Messages.Reaction reaction = generic.getReaction();
+                    messages.receiveReaction(new MessageId(reaction.messageId), new UserId(event.optString("from")),
+                            reaction.emoji != null && !reaction.emoji.isEmpty(), RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")));
                 } else if (generic.hasForbid()) {
                     // a group manager hid a message (an emoji set, as with a reaction) or showed it again (none)
                     Messages.Forbid forbid = generic.getForbid();

@@ -22,9 +22,21 @@ public final class ConversationHelper {
     public Seq<MessageBottomSheetDialog.MessageAction> defaultActions() {
         return (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageBottomSheetDialog.MessageAction[]{
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Copy$.INSTANCE,
+                MessageBottomSheetDialog$MessageAction$._MessageAction$Like$.INSTANCE,
+                MessageBottomSheetDialog$MessageAction$._MessageAction$Unlike$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Edit$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Delete$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$HideForbid$.INSTANCE}));
+    }
+
+    /** Whether the self user likes the message (a boxed boolean), again on each change of its likes. */
+    public Signal<Object> likedSignal(MessageId id, final ServiceContext zms) {
+        return zms.reactionsStorage().likes(id).map(new AbstractFunction1<scala.collection.IndexedSeq<com.cydelor.model.UserId>, Object>() {
+            @Override
+            public Object apply(scala.collection.IndexedSeq<com.cydelor.model.UserId> likes) {
+                return BoxesRunTime.boxToBoolean(likes.contains(zms.getSelfUserId()));
+            }
+        });
     }
 
     /** Whether a group manager hid the message (a boxed boolean), as the stored forbids say. */

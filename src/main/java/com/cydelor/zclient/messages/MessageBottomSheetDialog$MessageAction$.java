@@ -38,6 +38,54 @@ public final class MessageBottomSheetDialog$MessageAction$ {
     private MessageBottomSheetDialog$MessageAction$() {
     }
 
+    /** Whether the self user is in the message's conversation (a boxed boolean): only members like messages. */
+    private static Signal<Object> isMember(MessageData msg, ServiceContext zms) {
+        return Signal$.MODULE$.future(zms.conversationStorage().get(msg.convId())).map(new AbstractFunction1<scala.Option<ConversationData>, Object>() {
+            @Override
+            public Object apply(scala.Option<ConversationData> conv) {
+                return BoxesRunTime.boxToBoolean(conv.isDefined() && conv.get().isActive());
+            }
+        });
+    }
+
+    /** The self user likes the message: its members are told with a reaction. */
+    public static final class _MessageAction$Like$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$Like$ INSTANCE = new _MessageAction$Like$();
+
+        private _MessageAction$Like$() {
+            super(R.string.message_bottom_menu_action_like);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return isMember(msg, zms).flatMap(new MessageBottomSheetDialog$MessageAction$Like$$anonfun$enabled$2(msg, zms));
+        }
+
+        @Override
+        public void perform(MessageBottomSheetDialog dialog) {
+            dialog.zms().getMessagesService().setLiked(dialog.msg, true);
+        }
+    }
+
+    /** The self user takes their like of the message back. */
+    public static final class _MessageAction$Unlike$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$Unlike$ INSTANCE = new _MessageAction$Unlike$();
+
+        private _MessageAction$Unlike$() {
+            super(R.string.message_bottom_menu_action_unlike);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return isMember(msg, zms).flatMap(new MessageBottomSheetDialog$MessageAction$Unlike$$anonfun$enabled$3(msg, zms));
+        }
+
+        @Override
+        public void perform(MessageBottomSheetDialog dialog) {
+            dialog.zms().getMessagesService().setLiked(dialog.msg, false);
+        }
+    }
+
     /** Puts the message's text on the clipboard. */
     public static final class _MessageAction$Copy$ extends MessageBottomSheetDialog.MessageAction {
         public static final _MessageAction$Copy$ INSTANCE = new _MessageAction$Copy$();

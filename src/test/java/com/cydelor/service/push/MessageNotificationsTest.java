@@ -155,4 +155,21 @@ public class MessageNotificationsTest {
         sync();
         assertEquals(0, tray().size());
     }
+
+    @Test
+    public void aLikeFromAnotherMemberIsKeptWithoutANotification() throws Exception {
+        String hi = say("bob", "hi");
+        sync();
+        Messages.GenericMessage like = new Messages.GenericMessage();
+        like.messageId = MessageId$.MODULE$.apply().uid().str();
+        Messages.Reaction reaction = new Messages.Reaction();
+        reaction.messageId = hi;
+        reaction.emoji = com.cydelor.service.messages.MessagesService.LIKE;
+        like.setReaction(reaction);
+        post("carol", like);
+        sync();
+        assertEquals(List.of(new com.cydelor.model.UserId((String) chat.usersNamed("carol").get(0).get("id"))),
+                scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(alice.reactionsStorage().likesNow(new com.cydelor.model.MessageId(hi))).asJava());
+        assertEquals(1, tray().size());
+    }
 }

@@ -282,4 +282,27 @@ public class MessagePartsTest {
         assertEquals(1, spans.length);
         assertEquals(6, text.getSpanEnd(spans[0]) - text.getSpanStart(spans[0]));
     }
+
+    @Test
+    public void aMessageLikedFromItsSheetTellsTheMembersAndOffersUnlike() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "好主意")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "好主意") != null);
+
+        sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "点赞").performClick();
+        TestBackend.await(() -> routes.messagesIn(conv).size() == 2);
+        Messages.GenericMessage like = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(1).get("text"), Base64.DEFAULT));
+        Messages.GenericMessage liked = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(0).get("text"), Base64.DEFAULT));
+        assertEquals(liked.messageId, like.getReaction().messageId);
+        assertTrue(!like.getReaction().emoji.isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "取消点赞") != null);
+        assertEquals(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
+    }
 }
