@@ -111,6 +111,7 @@ public class ChatRoutes implements Routes {
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
         backend.route("PUT", "/chat/conversations/{conv}/self", this::setSelfState);
+        backend.route("PUT", "/chat/conversations/{conv}/message-timer", this::setMessageTimer);
         backend.route("GET", "/chat/clients/{client}", this::client);
         backend.route("DELETE", "/chat/clients/{client}", this::deleteClient);
         backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
@@ -273,6 +274,26 @@ public class ChatRoutes implements Routes {
         }
         stateChanged(self, c.id, state);
         return state;
+    }
+
+    /** A member set how long every member's messages stay ({message_timer: milliseconds, null: they stay}): the members are told. */
+    private Object setMessageTimer(Request r) {
+        String self = r.user();
+        Conversation c = memberConversation(r, self);
+        com.google.gson.JsonElement timer = r.jsonObject().get("message_timer");
+        if (timer == null || !(timer.isJsonNull() || timer.isJsonPrimitive() && timer.getAsJsonPrimitive().isNumber())) throw ApiError.badRequest("message_timer is milliseconds or null");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("message_timer", timer.isJsonNull() ? null : timer.getAsLong());
+        synchronized (this) {
+            long time = ++clock;
+            for (String member : c.roles.keySet()) {
+                Map<String, Object> event = event("conversation.message-timer-update", c.idFor(member), self);
+                event.put("time", time);
+                event.put("data", data);
+                notify(member, event);
+            }
+        }
+        return data;
     }
 
     /**

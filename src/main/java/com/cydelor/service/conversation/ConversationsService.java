@@ -261,6 +261,49 @@ public final class ConversationsService {
         return scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(result).asScala().toSeq();
     }
 
+    /** How long the messages the self user sends in the conversation stay (None: they stay), as only this user chose. */
+    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> setExpiration(ConvId id, final Option<scala.concurrent.duration.FiniteDuration> expiration) {
+        return conversationStorage.update(id, new AbstractFunction1<ConversationData, ConversationData>() {
+            @Override
+            public ConversationData apply(ConversationData c) {
+                return ConversationStorage.withEphemeral(c, expiration, c.globalEphemeral());
+            }
+        });
+    }
+
+    /**
+     * How long every member's messages in the conversation stay (None: they stay): the backend
+     * keeps it and tells the members ("conversation.message-timer-update"); kept here once it answers.
+     */
+    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> setGlobalExpiration(final ConvId id, final Option<scala.concurrent.duration.FiniteDuration> expiration) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("message_timer", expiration.isDefined() ? (Object) expiration.get().toMillis() : JSONObject.NULL);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return http.put("/chat/conversations/" + id.str() + "/message-timer", body).future().flatMap(
+                new AbstractFunction1<Either<ErrorResponse, JSONObject>, Future<Option<scala.Tuple2<ConversationData, ConversationData>>>>() {
+                    @Override
+                    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> apply(Either<ErrorResponse, JSONObject> resp) {
+                        if (resp.isLeft()) {
+                            return Future$.MODULE$.failed(new IllegalStateException("message timer not set: " + resp.left().get().message()));
+                        }
+                        return onMessageTimer(id, expiration);
+                    }
+                }, ec());
+    }
+
+    /** The conversation's expiry for every member's messages, as a member set it. */
+    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> onMessageTimer(ConvId id, final Option<scala.concurrent.duration.FiniteDuration> expiration) {
+        return conversationStorage.update(id, new AbstractFunction1<ConversationData, ConversationData>() {
+            @Override
+            public ConversationData apply(ConversationData c) {
+                return ConversationStorage.withEphemeral(c, c.localEphemeral(), expiration);
+            }
+        });
+    }
+
     /** Marks the conversation as one the signed-in user is no longer in. */
     public void setSelfLeft(ConvId conv) {
         conversationStorage.update(conv, new AbstractFunction1<ConversationData, ConversationData>() {

@@ -270,6 +270,11 @@ public final class PushServiceImpl {
             RConvId conv = new RConvId(event.optString("conversation"));
             awaitHandled(conversations.processConversationEvent(new com.cydelor.model.ConversationStateEvent(conv, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")),
                     new UserId(event.optString("from")), com.cydelor.model.ConversationState$.MODULE$.Decoder().apply(event.optJSONObject("data")), Option$.MODULE$.<MessageId>empty()), selfUserId, 0, conv), type);
+        } else if ("conversation.message-timer-update".equals(type)) {
+            // a member set how long every member's messages stay (none: they stay)
+            JSONObject data = event.optJSONObject("data");
+            awaitHandled(conversations.onMessageTimer(new ConvId(event.optString("conversation")), data.isNull("message_timer") ? Option$.MODULE$.<scala.concurrent.duration.FiniteDuration>empty()
+                    : Option$.MODULE$.apply(scala.concurrent.duration.FiniteDuration.apply(data.optLong("message_timer"), java.util.concurrent.TimeUnit.MILLISECONDS))), type);
         } else if ("conversation.otr-message-add".equals(type)) {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();

@@ -173,4 +173,25 @@ public class ConversationSyncTest {
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
         assertEquals(new com.cydelor.model.MuteSet(3), ctx.conversationStorage().getNow(new ConvId(conv)).get().muted());
     }
+
+    @Test
+    public void aMessageTimerAMemberSetsForTheGroupWinsOverTheUsersOwn() throws Exception {
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        ConvId id = new ConvId(conv);
+        scala.concurrent.duration.FiniteDuration minute = Duration.create(1, "min");
+        Await.result(ctx.conversations().setExpiration(id, Option.apply(Duration.create(10, "s"))), Duration.create(5, "s"));
+        // bob sets one minute for every member on his device
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String token = new org.json.JSONObject(http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"bob\",\"password\":\"pw-bob\"}")).build())
+                .execute().body().string()).getJSONObject("data").getString("access_token");
+        http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/message-timer").header("Authorization", "Bearer " + token)
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"message_timer\":60000}")).build()).execute().close();
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertEquals(Option.apply(new com.cydelor.model.ConvExpiry(minute)), ctx.conversationStorage().getNow(id).get().ephemeralExpiration());
+
+        Await.result(ctx.conversations().setGlobalExpiration(id, Option.<scala.concurrent.duration.FiniteDuration>empty()), Duration.create(10, "s"));
+        assertEquals(Option.apply(new com.cydelor.model.EphemeralDuration(Duration.create(10, "s"))), ctx.conversationStorage().getNow(id).get().ephemeralExpiration());
+    }
 }
