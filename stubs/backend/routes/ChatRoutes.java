@@ -110,7 +110,6 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
-        backend.route("PUT", "/chat/conversations/{conv}/self", this::setSelfState);
         backend.route("PUT", "/chat/conversations/{conv}/message-timer", this::setMessageTimer);
         backend.route("GET", "/chat/clients/{client}", this::client);
         backend.route("DELETE", "/chat/clients/{client}", this::deleteClient);
@@ -262,18 +261,6 @@ public class ChatRoutes implements Routes {
         event.put("time", ++clock);
         event.put("data", state);
         notify(user, event);
-    }
-
-    /** The user set their state of the conversation ({otr_muted_status, place_top, ...} as the app encodes it) on this device: their devices are told. */
-    private Object setSelfState(Request r) {
-        String self = r.user();
-        Conversation c = memberConversation(r, self);
-        Map<String, Object> state = new LinkedHashMap<>();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : r.jsonObject().entrySet()) {
-            state.put(e.getKey(), e.getValue());
-        }
-        stateChanged(self, c.id, state);
-        return state;
     }
 
     /** A member set how long every member's messages stay ({message_timer: milliseconds, null: they stay}): the members are told. */

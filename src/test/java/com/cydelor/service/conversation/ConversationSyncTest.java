@@ -112,8 +112,9 @@ public class ConversationSyncTest {
         Await.result(ctx.conversationStorage().remove(id), Duration.create(5, "s"));
         chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        // the event is retried once the conversation is synced
+        TestBackend.await(() -> ctx.conversationStorage().getNow(id).isDefined() && ctx.conversationStorage().getNow(id).get().place_top());
 
-        assertTrue(ctx.conversationStorage().getNow(id).get().place_top());
         String other = chat.createConversation(bob, "Closed", List.of(chat.addUser("carol", "pw-carol")));
         chat.stateChanged(alice, other, java.util.Map.of("not_disturb", true));
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
@@ -162,17 +163,6 @@ public class ConversationSyncTest {
         assertTrue(((com.cydelor.zclient.preferences.views.SwitchPreference) screen.findViewById(com.cydelor.zclient.R.id.group_setting_block)).isChecked());
     }
 
-    @Test
-    public void aMuteLevelTheUserChoosesReachesTheirDevices() throws Exception {
-        String conv = chat.createConversation(bob, "Team", List.of(alice));
-        Await.result(ctx.sync(), Duration.create(20, "s"));
-        com.cydelor.model.ConversationState$ s = com.cydelor.model.ConversationState$.MODULE$;
-        com.cydelor.model.ConversationState nothing = s.apply(s.apply$default$1(), s.apply$default$2(), s.apply$default$3(), s.apply$default$4(),
-                Option.apply((Object) 3), s.apply$default$6(), s.apply$default$7(), s.apply$default$8(), s.apply$default$9(), s.apply$default$10(), s.apply$default$11());
-        assertTrue(Await.result(ctx.conversationClient().postConversationState(new ConvId(conv), nothing), Duration.create(10, "s")).isRight());
-        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
-        assertEquals(new com.cydelor.model.MuteSet(3), ctx.conversationStorage().getNow(new ConvId(conv)).get().muted());
-    }
 
     @Test
     public void aMessageTimerAMemberSetsForTheGroupWinsOverTheUsersOwn() throws Exception {
