@@ -80,11 +80,6 @@ public final class MessagesService {
         return storage.addMessage(msg, json);
     }
 
-    /** Sends a TEXTJSON message from the signed-in user; the answer is the stored message. */
-    public Future<Option<MessageData>> addTextJsonMessage(final ConvId conv, String json) {
-        return addTextJsonMessage(conv, json, (scala.collection.Seq<com.cydelor.model.Mention>) scala.collection.Seq$.MODULE$.empty());
-    }
-
     /** Sends a TEXTJSON message that mentions users (their places in its text); the answer is the stored message. */
     public Future<Option<MessageData>> addTextJsonMessage(final ConvId conv, String json, scala.collection.Seq<com.cydelor.model.Mention> mentions) {
         final MessageId id = MessageId$.MODULE$.apply();

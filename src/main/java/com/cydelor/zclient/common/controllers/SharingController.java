@@ -76,7 +76,7 @@ public class SharingController {
             public Future<Seq<ConvId>> apply(ServiceContext zms) {
                 List<Future<Option<MessageData>>> sent = new ArrayList<>();
                 for (ConvId conv : JavaConverters.seqAsJavaListConverter(convs).asJava()) {
-                    sent.add(zms.getMessagesService().addTextJsonMessage(conv, json));
+                    sent.add(zms.getMessagesService().addTextJsonMessage(conv, json, (scala.collection.Seq<com.cydelor.model.Mention>) scala.collection.Seq$.MODULE$.empty()));
                 }
                 Future<Object> all = Future$.MODULE$.sequence((TraversableOnce) JavaConverters.asScalaBufferConverter(sent).asScala().toList(),
                         (CanBuildFrom) List$.MODULE$.canBuildFrom(), ec);
