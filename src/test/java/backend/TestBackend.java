@@ -3,8 +3,13 @@ package backend;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.utils.ApiUrls;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,5 +39,15 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Signs in through the entry screen as the app's user does; answers the entry screen once it has closed. */
+    public static AppEntryActivity signIn(String name, String password) throws InterruptedException {
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText(name);
+        ((EditText) entry.findViewById(R.id.entry_password)).setText(password);
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        await(entry::isFinishing);
+        return entry;
     }
 }

@@ -6,12 +6,10 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.zclient.appentry.AppEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +53,7 @@ public class ConversationOptionsTest {
 
     /** Signs in as alice and long-presses her only conversation; answers the main screen. */
     private MainActivity longPressTheConversation() throws Exception {
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> convs.getAdapter().getItemCount() == 1);

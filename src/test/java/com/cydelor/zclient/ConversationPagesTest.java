@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +14,6 @@ import com.cydelor.model.GenericContent$TextJson$;
 import com.cydelor.model.MessageId$;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
-import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.pages.main.circle.community.CommunityConversationFragment;
 import com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2;
 import com.cydelor.zclient.views.ConversationFragment;
@@ -97,11 +95,7 @@ public class ConversationPagesTest {
         c.getOutputStream().write(new JSONObject().put("user", alice).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
 
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the request is a conversation named by bob's id; its page lists bob with accept and ignore
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(bob))).setup().get();
@@ -151,11 +145,7 @@ public class ConversationPagesTest {
         post(backend.url() + "/community/post?uid=" + bob + "&cid=" + community + "&text=%E5%91%A8%E5%85%AD%E9%9B%86%E5%90%88");
         backend.routes(GroupCommunityRoutes.class).tie(conv, community);
 
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         org.robolectric.android.controller.ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
         ConversationActivity screen = controller.get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import com.cydelor.model.GenericContent$TextJson$;
 import com.cydelor.model.MessageId$;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
-import com.cydelor.zclient.appentry.AppEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,11 +72,7 @@ public class ConversationTopBarTest {
     }
 
     private ConversationActivity openAs(String name, String conv) throws Exception {
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText(name);
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-" + name);
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn(name, "pw-" + name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.util.Base64;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.cydelor.model.GenericContent$TextJson$;
 import com.cydelor.model.MessageId$;
 import com.cydelor.model.nano.Messages;
 import com.cydelor.model.package$GenericMessage$;
-import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.participants.GroupParticipantInviteActivity;
 import com.cydelor.zclient.utils.UserUtils;
 
@@ -66,11 +64,7 @@ public class MainNoticesTest {
     }
 
     private void signInAsAlice() throws Exception {
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
     }
 
     private static int listed(MainActivity main) {

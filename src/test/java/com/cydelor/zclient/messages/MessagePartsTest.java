@@ -18,7 +18,6 @@ import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.appentry.AppEntryActivity;
 
 import com.zalnonex.common.model.SendTextJsonMessageEntity;
 import com.zalnonex.common.utils.rxbus2.RxBus;
@@ -92,11 +91,7 @@ public class MessagePartsTest {
     }
 
     private ActivityController<ConversationActivity> openAsAlice(String conv) throws Exception {
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
     }

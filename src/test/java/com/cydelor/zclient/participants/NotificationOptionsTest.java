@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.appentry.AppEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +64,7 @@ public class NotificationOptionsTest {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
         String conv = routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> convs.getAdapter().getItemCount() == 1);

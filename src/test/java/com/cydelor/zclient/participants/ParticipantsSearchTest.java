@@ -11,7 +11,6 @@ import com.cydelor.model.ConvId;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.appentry.AppEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +59,7 @@ public class ParticipantsSearchTest {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
         String conv = routes.createConversation(alice, "Team", List.of(routes.addUser("bob", "pw-bob"), routes.addUser("carol", "pw-carol"), routes.addUser("dave", "pw-dave")));
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class,
                 ConversationActivity.newIntent(main, new ConvId(conv))).setup();
