@@ -110,6 +110,7 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
         backend.route("GET", "/chat/notifications", this::notifications);
+        backend.route("PUT", "/chat/conversations/{conv}/message-timer", this::setMessageTimer);
         backend.route("GET", "/chat/clients/{client}", this::client);
         backend.route("DELETE", "/chat/clients/{client}", this::deleteClient);
         backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
@@ -262,6 +263,26 @@ public class ChatRoutes implements Routes {
         notify(user, event);
     }
 
+    /** A member set how long every member's messages stay ({message_timer: milliseconds, null: they stay}): the members are told. */
+    private Object setMessageTimer(Request r) {
+        String self = r.user();
+        Conversation c = memberConversation(r, self);
+        com.google.gson.JsonElement timer = r.jsonObject().get("message_timer");
+        if (timer == null || !(timer.isJsonNull() || timer.isJsonPrimitive() && timer.getAsJsonPrimitive().isNumber())) throw ApiError.badRequest("message_timer is milliseconds or null");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("message_timer", timer.isJsonNull() ? null : timer.getAsLong());
+        synchronized (this) {
+            long time = ++clock;
+            for (String member : c.roles.keySet()) {
+                Map<String, Object> event = event("conversation.message-timer-update", c.idFor(member), self);
+                event.put("time", time);
+                event.put("data", data);
+                notify(member, event);
+            }
+        }
+        return data;
+    }
+
     /**
      * A new conversation that the creator made with the given users (a name makes it a group, one
      * other user and no name a one-to-one); its members are told. The answer is its id as the
@@ -363,7 +384,7 @@ public class ChatRoutes implements Routes {
     }
 
     /** The group's creator: one source, the handovers that GroupCreatorRoutes holds (else who made it). */
-    /** The conversation as the viewer gets it, with the applets it added (AppletsRoutes): their ids (apps) and details (top_apps). */
+    /** The conversation as the viewer gets it, with the applets it added (AppletsRoutes): their ids (apps) and details (top_apps), and the group's settings (GroupSettingRoutes). */
     private Map<String, Object> json(Conversation c, String viewer, String creator) {
         Map<String, Object> m = c.toJson(viewer, creator);
         List<String> apps = new ArrayList<>();
@@ -377,6 +398,7 @@ public class ChatRoutes implements Routes {
         }
         m.put("apps", apps);
         m.put("top_apps", topApps);
+        m.putAll(backend.routes(GroupSettingRoutes.class).settingsOf(c.id));
         m.put("forumid", backend.routes(GroupCommunityRoutes.class).communityOf(c.id));
         return m;
     }

@@ -193,7 +193,7 @@ public final class ConversationsService {
         }, ec());
     }
 
-    /** Stores one conversation from its backend JSON; answers the member ids with no stored name. */
+    /** Stores one conversation from its backend JSON (over the one stored, whose own fields stay); answers the member ids with no stored name. */
     public Set<String> storeConversation(JSONObject json) {
         RConvId remoteId = new RConvId(json.optString("id"));
         ConvId id = new ConvId(remoteId.str());
@@ -210,16 +210,23 @@ public final class ConversationsService {
         }
         ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
-        conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
-        conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
-        conv = ConversationForum.withForumId(conv, json);
         Option<ConversationData> stored = conversationStorage.getNow(id);
         if (stored.isDefined()) {
-            conv = ConversationStorage.withEnabledEditMsg(conv, stored.get().enabled_edit_msg());
+            conv = ConversationStorage.withBackend(stored.get(), conv);
         }
+        conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
+        conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
+        conv = ConversationStorage.withSettings(conv, json.optBoolean("add_friend", conv.add_friend()), setting(json, "block_time", conv.block_time()),
+                json.optBoolean("view_chg_mem_notify", conv.view_chg_mem_notify()), setting(json, "advisory", conv.advisory()));
+        conv = ConversationForum.withForumId(conv, json);
         conversationStorage.insert(conv);
         membersStorage.setAll(id, roles.keySet());
         return unknown;
+    }
+
+    /** A text setting of the group as the backend holds it (null: none), else the one stored. */
+    private static Option<String> setting(JSONObject json, String key, Option<String> stored) {
+        return !json.has(key) ? stored : json.isNull(key) ? Option.<String>empty() : Option.apply(json.optString(key));
     }
 
     /** The conversation with the applets it added: the ids (apps) and their details (top_apps), as the backend lists them. */
@@ -252,6 +259,49 @@ public final class ConversationsService {
             }
         }
         return scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(result).asScala().toSeq();
+    }
+
+    /** How long the messages the self user sends in the conversation stay (None: they stay), as only this user chose. */
+    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> setExpiration(ConvId id, final Option<scala.concurrent.duration.FiniteDuration> expiration) {
+        return conversationStorage.update(id, new AbstractFunction1<ConversationData, ConversationData>() {
+            @Override
+            public ConversationData apply(ConversationData c) {
+                return ConversationStorage.withEphemeral(c, expiration, c.globalEphemeral());
+            }
+        });
+    }
+
+    /**
+     * How long every member's messages in the conversation stay (None: they stay): the backend
+     * keeps it and tells the members ("conversation.message-timer-update"); kept here once it answers.
+     */
+    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> setGlobalExpiration(final ConvId id, final Option<scala.concurrent.duration.FiniteDuration> expiration) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("message_timer", expiration.isDefined() ? (Object) expiration.get().toMillis() : JSONObject.NULL);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return http.put("/chat/conversations/" + id.str() + "/message-timer", body).future().flatMap(
+                new AbstractFunction1<Either<ErrorResponse, JSONObject>, Future<Option<scala.Tuple2<ConversationData, ConversationData>>>>() {
+                    @Override
+                    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> apply(Either<ErrorResponse, JSONObject> resp) {
+                        if (resp.isLeft()) {
+                            return Future$.MODULE$.failed(new IllegalStateException("message timer not set: " + resp.left().get().message()));
+                        }
+                        return onMessageTimer(id, expiration);
+                    }
+                }, ec());
+    }
+
+    /** The conversation's expiry for every member's messages, as a member set it. */
+    public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> onMessageTimer(ConvId id, final Option<scala.concurrent.duration.FiniteDuration> expiration) {
+        return conversationStorage.update(id, new AbstractFunction1<ConversationData, ConversationData>() {
+            @Override
+            public ConversationData apply(ConversationData c) {
+                return ConversationStorage.withEphemeral(c, c.localEphemeral(), expiration);
+            }
+        });
     }
 
     /** Marks the conversation as one the signed-in user is no longer in. */

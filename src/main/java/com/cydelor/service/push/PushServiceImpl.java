@@ -67,6 +67,8 @@ public final class PushServiceImpl {
     public final HistoryLostHandler historyLostHandler;
     /** The id of the first notification of the page loaded last (None when it was empty). */
     volatile Option<Uid> lastPageHead = Option$.MODULE$.empty();
+    /** The sync started last. */
+    private Future<BoxedUnit> lastSync = Future$.MODULE$.successful(BoxedUnit.UNIT);
 
     public PushServiceImpl(ChatHttp http, UserId selfUserId, Preferences prefs, ConversationsService conversations, MessagesService messages,
                            com.cydelor.service.UserNoticeService userNotices, PushHandler pushHandler) {
@@ -165,8 +167,16 @@ public final class PushServiceImpl {
     }
 
     /** Syncs the history from the stored last id (or the given one when none is stored). */
-    public Future<BoxedUnit> syncHistory(Option<Uid> lastId, boolean withRetries) {
-        return lastIdPref.read().flatMap(new SyncHistoryFunction(this, withRetries, lastId), executionContext());
+    public synchronized Future<BoxedUnit> syncHistory(final Option<Uid> lastId, final boolean withRetries) {
+        // one sync at a time: the next starts from the id the one before stored, so no notification is applied twice
+        final Promise<BoxedUnit> done = Promise$.MODULE$.apply();
+        lastSync.onComplete(new AbstractFunction1<scala.util.Try<BoxedUnit>, Object>() {
+            @Override
+            public Object apply(scala.util.Try<BoxedUnit> before) {
+                return done.completeWith(lastIdPref.read().flatMap(new SyncHistoryFunction(PushServiceImpl.this, withRetries, lastId), executionContext()));
+            }
+        }, executionContext());
+        return lastSync = done.future();
     }
 
     /** Loads one page of notifications since the id (all of them when there is none). */
@@ -189,6 +199,8 @@ public final class PushServiceImpl {
                     nots.add(new PushNotificationEncoded(new Uid(n.optString("id")), n.optJSONArray("payload"), n.optBoolean("transient")));
                 }
                 lastPageHead = nots.isEmpty() ? Option$.MODULE$.<Uid>empty() : Option$.MODULE$.apply(nots.get(0).id());
+                // the page starts with the notification it was asked from: that one is applied already
+                if (lastPageHead.isDefined() && since.isDefined() && lastPageHead.get().str().equals(since.get().str())) nots.remove(0);
                 Option<Instant> time = json.has("time") ? Option$.MODULE$.apply(Instant.ofEpochMilli(json.optLong("time"))) : Option$.MODULE$.<Instant>empty();
                 result.success(new Results(JavaConverters$.MODULE$.collectionAsScalaIterableConverter(nots).asScala().toVector(), time, false));
                 return BoxedUnit.UNIT;
@@ -258,6 +270,11 @@ public final class PushServiceImpl {
             RConvId conv = new RConvId(event.optString("conversation"));
             awaitHandled(conversations.processConversationEvent(new com.cydelor.model.ConversationStateEvent(conv, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")),
                     new UserId(event.optString("from")), com.cydelor.model.ConversationState$.MODULE$.Decoder().apply(event.optJSONObject("data")), Option$.MODULE$.<MessageId>empty()), selfUserId, 0, conv), type);
+        } else if ("conversation.message-timer-update".equals(type)) {
+            // a member set how long every member's messages stay (none: they stay)
+            JSONObject data = event.optJSONObject("data");
+            awaitHandled(conversations.onMessageTimer(new ConvId(event.optString("conversation")), data.isNull("message_timer") ? Option$.MODULE$.<scala.concurrent.duration.FiniteDuration>empty()
+                    : Option$.MODULE$.apply(scala.concurrent.duration.FiniteDuration.apply(data.optLong("message_timer"), java.util.concurrent.TimeUnit.MILLISECONDS))), type);
         } else if ("conversation.otr-message-add".equals(type)) {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
@@ -288,7 +305,7 @@ public final class PushServiceImpl {
                     // the first notification of a page is the last one of the page before: its message is not new
                     boolean known = ((Option<?>) pushHandler.messagesStorage.get(id).value().get().get()).isDefined();
                     com.cydelor.model.MessageData stored = scala.concurrent.Await.result(messages.receiveTextJson(id, conv.get().id(), new UserId(event.optString("from")),
-                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time"))), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.content.MessagesStorage.mentionsOf(generic.getTextJson())), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
                     if (!known) {
                         // the notification shows what the chat shows: the message's text, else its JSON
                         JSONObject msgData = new JSONObject(generic.getTextJson().content).optJSONObject("msgData");
@@ -298,6 +315,11 @@ public final class PushServiceImpl {
                     org.json.JSONObject content = new org.json.JSONObject(generic.getTextJson().content);
                     userNotices.handleEvents(remote, (Vector<com.cydelor.model.UserNoticeEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                             new Object[]{new com.cydelor.model.UserNoticeEvent(content.optString("msgType"), content.optJSONObject("msgData"))})));
+                } else if (generic.hasReaction()) {
+                    // a member liked a message (an emoji) or took the like back (none)
+                    Messages.Reaction reaction = generic.getReaction();
+                    messages.receiveReaction(new MessageId(reaction.messageId), new UserId(event.optString("from")),
+                            reaction.emoji != null && !reaction.emoji.isEmpty(), RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")));
                 } else if (generic.hasForbid()) {
                     // a group manager hid a message (an emoji set, as with a reaction) or showed it again (none)
                     Messages.Forbid forbid = generic.getForbid();

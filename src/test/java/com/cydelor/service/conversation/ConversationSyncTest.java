@@ -106,11 +106,11 @@ public class ConversationSyncTest {
     @Test
     public void anEventOfAConversationNotStoredSyncsItFirstAndGivesUpOnOneTheBackendDoesNotList() throws Exception {
         String conv = chat.createConversation(bob, "Team", List.of(alice));
-        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
         Await.result(ctx.sync(), Duration.create(20, "s"));
         ConvId id = new ConvId(conv);
-        // the next page starts with that last state change: this device no longer holds its conversation
+        // a state change of a conversation this device no longer holds
         Await.result(ctx.conversationStorage().remove(id), Duration.create(5, "s"));
+        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
         // the event is retried once the conversation is synced
         TestBackend.await(() -> ctx.conversationStorage().getNow(id).isDefined() && ctx.conversationStorage().getNow(id).get().place_top());
@@ -119,5 +119,69 @@ public class ConversationSyncTest {
         chat.stateChanged(alice, other, java.util.Map.of("not_disturb", true));
         Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
         assertTrue(ctx.conversationStorage().getNow(new ConvId(other)).isEmpty());
+    }
+
+    @Test
+    public void syncsStartedTogetherApplyEachNotificationOnce() throws Exception {
+        String conv = chat.createConversation(bob, "Crew", List.of(alice));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        chat.addMembers(bob, conv, List.of(chat.addUser("carol", "pw-carol")));
+        // the main screen syncs on create and on resume, the chat screen on resume: all at once
+        java.util.List<scala.concurrent.Future<?>> syncs = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) syncs.add(ctx.pushService().syncHistory(Option.empty(), false));
+        for (scala.concurrent.Future<?> sync : syncs) Await.result(sync, Duration.create(20, "s"));
+        // a later sync's page starts with the notification applied last
+        chat.stateChanged(alice, conv, java.util.Map.of("place_top", true));
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        int joins = 0;
+        for (com.cydelor.model.MessageData m : scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(
+                Await.result(ctx.messagesStorage().getMessages(new ConvId(conv)), Duration.create(5, "s"))).asJava()) {
+            if (m.msgType() == com.cydelor.api.Message.Type.MEMBER_JOIN) joins++;
+        }
+        assertEquals(1, joins);
+    }
+
+    @Test
+    public void aSyncKeepsTheUsersStateAndBringsTheGroupsSettings() throws Exception {
+        String conv = chat.createConversation(alice, "Team", List.of(bob));
+        chat.stateChanged(alice, conv, java.util.Map.of("otr_muted_status", 3, "place_top", true));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        // the creator blocks the group and sets its notice (e.g. on another device)
+        ConvId id = new ConvId(conv);
+        Await.result(ctx.conversationClient().setBlockTime(id, Option.apply("-1")), Duration.create(10, "s"));
+        Await.result(ctx.conversationClient().setAdvisory(id, "周五开会"), Duration.create(10, "s"));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+
+        ConversationData stored = ctx.conversationStorage().getNow(id).get();
+        assertTrue(stored.place_top() && stored.muted().equals(new com.cydelor.model.MuteSet(3)));
+        assertEquals(Option.apply("周五开会"), stored.advisory());
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.zalnonex.common.acts.GroupSettingActivity.start(host, new com.cydelor.model.RConvId(conv));
+        final com.zalnonex.common.acts.GroupSettingActivity screen = org.robolectric.Robolectric.buildActivity(com.zalnonex.common.acts.GroupSettingActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.conversationData() != null);
+        assertTrue(((com.cydelor.zclient.preferences.views.SwitchPreference) screen.findViewById(com.cydelor.zclient.R.id.group_setting_block)).isChecked());
+    }
+
+
+    @Test
+    public void aMessageTimerAMemberSetsForTheGroupWinsOverTheUsersOwn() throws Exception {
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        ConvId id = new ConvId(conv);
+        scala.concurrent.duration.FiniteDuration minute = Duration.create(1, "min");
+        Await.result(ctx.conversations().setExpiration(id, Option.apply(Duration.create(10, "s"))), Duration.create(5, "s"));
+        // bob sets one minute for every member on his device
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String token = new org.json.JSONObject(http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"bob\",\"password\":\"pw-bob\"}")).build())
+                .execute().body().string()).getJSONObject("data").getString("access_token");
+        http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/message-timer").header("Authorization", "Bearer " + token)
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"message_timer\":60000}")).build()).execute().close();
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertEquals(Option.apply(new com.cydelor.model.ConvExpiry(minute)), ctx.conversationStorage().getNow(id).get().ephemeralExpiration());
+
+        Await.result(ctx.conversations().setGlobalExpiration(id, Option.<scala.concurrent.duration.FiniteDuration>empty()), Duration.create(10, "s"));
+        assertEquals(Option.apply(new com.cydelor.model.EphemeralDuration(Duration.create(10, "s"))), ctx.conversationStorage().getNow(id).get().ephemeralExpiration());
     }
 }

@@ -18,7 +18,6 @@ import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.appentry.AppEntryActivity;
 
 import com.zalnonex.common.model.SendTextJsonMessageEntity;
 import com.zalnonex.common.utils.rxbus2.RxBus;
@@ -69,9 +68,10 @@ public class MessagePartsTest {
         backend.stop();
     }
 
-    private void post(String conv, String token, String from, JSONObject json) throws Exception {
-        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),
-                GenericContent$TextJson$.MODULE$.apply(json.toString()), GenericContent$TextJson$.MODULE$);
+    private void post(String conv, String token, String from, JSONObject json, Messages.Mention... mentions) throws Exception {
+        Messages.TextJson content = GenericContent$TextJson$.MODULE$.apply(json.toString());
+        content.mention = mentions;
+        Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(), content, GenericContent$TextJson$.MODULE$);
         JSONObject body = new JSONObject().put("sender", from)
                 .put("text", Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(msg), Base64.NO_WRAP));
         Request request = new Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
@@ -91,11 +91,7 @@ public class MessagePartsTest {
     }
 
     private ActivityController<ConversationActivity> openAsAlice(String conv) throws Exception {
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
     }
@@ -257,5 +253,51 @@ public class MessagePartsTest {
         Messages.GenericMessage forbid = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(1).get("text"), Base64.DEFAULT));
         assertEquals(alice, routes.messagesIn(conv).get(1).get("from"));
         assertEquals(hidden.messageId, forbid.getForbid().messageId);
+    }
+
+    @Test
+    public void aMessageMentioningTheUserShowsTheMention() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice, routes.addUser("carol", "pw-carol")));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        Messages.Mention self = new Messages.Mention();
+        self.start = 0;
+        self.length = 6;
+        self.setUserId(alice);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "@alice 明天见")), self);
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "@alice 明天见") != null);
+
+        android.text.Spanned text = (android.text.Spanned) ((TextView) rowShowing(messages, R.id.message_text, "@alice 明天见").findViewById(R.id.message_text)).getText();
+        com.cydelor.zclient.messages.parts.MentionsViewPart.SelfMentionBackgroundSpan[] spans =
+                text.getSpans(0, text.length(), com.cydelor.zclient.messages.parts.MentionsViewPart.SelfMentionBackgroundSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(6, text.getSpanEnd(spans[0]) - text.getSpanStart(spans[0]));
+    }
+
+    @Test
+    public void aMessageLikedFromItsSheetTellsTheMembersAndOffersUnlike() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "好主意")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "好主意") != null);
+
+        sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "点赞").performClick();
+        TestBackend.await(() -> routes.messagesIn(conv).size() == 2);
+        Messages.GenericMessage like = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(1).get("text"), Base64.DEFAULT));
+        Messages.GenericMessage liked = Messages.GenericMessage.parseFrom(Base64.decode((String) routes.messagesIn(conv).get(0).get("text"), Base64.DEFAULT));
+        assertEquals(liked.messageId, like.getReaction().messageId);
+        assertTrue(!like.getReaction().emoji.isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "取消点赞") != null);
+        assertEquals(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
     }
 }
