@@ -3,7 +3,6 @@ package com.cydelor.zclient;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.cydelor.model.ConvId;
 import com.cydelor.model.MessageData;
@@ -60,11 +59,7 @@ public class HouseBannerTest {
         assertEquals(200, c.getResponseCode());
         String roomId = backend.routes(HouseRoutes.class).openRoomOfGroup(conv).id;
 
-        com.cydelor.zclient.appentry.AppEntryActivity entry = Robolectric.buildActivity(com.cydelor.zclient.appentry.AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText("alice");
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-alice");
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
+        TestBackend.signIn("alice", "pw-alice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
         // the group's room page (the tab beside the chat) asks for the group's room: bob's is running
