@@ -74,6 +74,12 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+        findViewById(R.id.main_wallet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, com.zalnonex.common.acts.wallet.WalletAccountActivity.class));
+            }
+        });
         findViewById(R.id.main_sign_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

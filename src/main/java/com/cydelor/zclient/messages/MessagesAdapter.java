@@ -43,6 +43,12 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         String name = user.isDefined() ? user.get().name().str() : from.str();
         boolean showSender = position == 0 || !messages.get(position - 1).userId().equals(from);
         ((MessageView) holder.itemView).bind(msg, name, showSender);
+        holder.itemView.setOnClickListener(MessageView.partOf(msg).kind() != MsgPart.Kind.REDBAG ? null : new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                openRedBag((com.cydelor.zclient.ConversationActivity) v.getContext(), msg, name);
+            }
+        });
         holder.itemView.setOnLongClickListener(new android.view.View.OnLongClickListener() {
             @Override
             public boolean onLongClick(android.view.View v) {
@@ -51,6 +57,26 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
                 return true;
             }
         });
+    }
+
+    /** A red packet's row opens the packet: one bound to a place (type 1, 3) on the map, the others in their dialog. */
+    private static void openRedBag(com.cydelor.zclient.ConversationActivity activity, MessageData msg, String senderName) {
+        org.json.JSONObject data;
+        try {
+            data = new org.json.JSONObject(msg.contentString()).getJSONObject("msgData");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        com.zalnonex.common.model.db.RedBagJsonModel redBag = new com.google.gson.Gson().fromJson(data.toString(), com.zalnonex.common.model.db.RedBagJsonModel.class);
+        com.zalnonex.common.model.UserIdName sender = new com.zalnonex.common.model.UserIdName(msg.userId().str(), senderName);
+        if ("1".equals(redBag.redPacketType) || "3".equals(redBag.redPacketType)) {
+            redBag.locationMessageDataJson = String.valueOf(data.optJSONObject("locationMessageData"));
+            com.zalnonex.common.acts.LocationAmapActivity.startRedBagReceive(activity, redBag, sender, msg.id().str());
+        } else {
+            com.zalnonex.common.model.ConversationInfo conversation = new com.zalnonex.common.model.ConversationInfo();
+            conversation.remoteId = activity.conversationController().serviceContext().conversationStorage().getNow(msg.convId()).get().remoteId();
+            com.zalnonex.common.acts.wallet_part.RedEnvelopeDialogActivity.launch(activity, redBag, sender, msg.id().str(), conversation);
+        }
     }
 
     @Override

@@ -66,6 +66,12 @@ public class ConversationFragment extends Fragment {
             }
         }, eventContext);
 
+        view.findViewById(R.id.cursor_red_packet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.zalnonex.common.acts.wallet_part.SendRedEnvelopeActivity.start(requireContext(), screen.conversationController().serviceContext().conversationStorage().getNow(convId).get().remoteId());
+            }
+        });
         final EditText input = view.findViewById(R.id.cursor_edit_text);
         view.findViewById(R.id.cursor_send).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class WalletAccountPresenter {
     }
 
     public void loadWallets() {
-        view.onStart();
+        view.showLoading();
         WalletApi.getInstance().getWallets(null, new HttpCallback2<UserWalletModel>() {
             @Override
             public void onSuccessList(List<UserWalletModel> userWalletModels, String msg) {
@@ -79,7 +79,7 @@ public class WalletAccountPresenter {
      * fails, so onStart runs twice with an onFinish in between.
      */
     public void loadCoins() {
-        view.onStart();
+        view.showLoading();
         WalletApi.getInstance().getSupportCoins(null, new HttpCallback2<SupportCoinModel>() {
             @Override
             public void onSuccessList(List<SupportCoinModel> supportCoinModels, String msg) {
@@ -103,7 +103,7 @@ public class WalletAccountPresenter {
      */
     public void loadCoinList() {
 
-        view.onStart();
+        view.showLoading();
 
         WalletApi.getInstance().getSupportCoins(null, new HttpCallback2<SupportCoinModel>() {
             @Override

@@ -14,6 +14,6 @@ public interface WalletCallback {
     void onLoadingChanged(boolean start);
     void onCoinsLoaded(ArrayList<SupportCoinModel> result);
     void onWalletsLoaded(ArrayList<UserWalletModel> model);
-    void onStart();
+    void showLoading();
     void onFinish();
 }

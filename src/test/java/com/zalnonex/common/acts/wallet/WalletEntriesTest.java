@@ -1,0 +1,135 @@
+package com.zalnonex.common.acts.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeDialogActivity;
+import com.zalnonex.common.acts.wallet_part.RedEnvelopeDetailsActivity;
+import com.zalnonex.common.acts.wallet_part.SendRedEnvelopeActivity;
+import com.zalnonex.common.fragment.wallet.WalletAccountFragment;
+import com.cydelor.zclient.ConversationActivity;
+import com.cydelor.zclient.MainActivity;
+import com.cydelor.zclient.R;
+import com.cydelor.zclient.appentry.AppEntryActivity;
+import com.cydelor.zclient.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import backend.routes.WalletRoutes;
+
+/** The wallet's screens reached from where the app starts them: the main screen and the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletEntriesTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private String register(String name) {
+        return backend.routes(ChatRoutes.class).addUser(name, "pw-" + name);
+    }
+
+    private void signIn(String name) throws Exception {
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.entry_name)).setText(name);
+        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-" + name);
+        entry.findViewById(R.id.entry_sign_in).performClick();
+        TestBackend.await(entry::isFinishing);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void theMainScreensWalletButtonListsTheUsersWallets() throws Exception {
+        String alice = register("alice");
+        backend.routes(WalletRoutes.class).deposit(alice, "SIE", "12.5");
+        signIn("alice");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_wallet).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        WalletAccountActivity wallet = Robolectric.buildActivity(WalletAccountActivity.class, open).setup().get();
+        TestBackend.await(() -> wallet.getSupportFragmentManager().findFragmentByTag(WalletAccountFragment.TAG) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = wallet.getSupportFragmentManager().findFragmentByTag(WalletAccountFragment.TAG);
+        View sie = row((RecyclerView) list.getView().findViewById(R.id.wallet_account_recycler), 0);
+        assertEquals("SIE", ((TextView) sie.findViewById(R.id.wallet_name)).getText().toString());
+        assertEquals("12.5000", ((TextView) sie.findViewById(R.id.wallet_money)).getText().toString());
+    }
+
+    /** Bob sends a packet from the chat's red-packet button; it arrives in the conversation, and alice opens it from its row. */
+    @Test
+    public void aRedPacketSentFromTheChatArrivesAndIsOpenedByTheOtherMember() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        backend.routes(WalletRoutes.class).deposit(bob, "SIE", "0").redbag_balance = new BigDecimal("10");
+        signIn("bob");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.cursor_red_packet).performClick();
+        SendRedEnvelopeActivity send = Robolectric.buildActivity(SendRedEnvelopeActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = send.getSupportFragmentManager().getFragments().get(0).getView();
+        TestBackend.await(() -> "SIE".contentEquals(((TextView) page.findViewById(R.id.tv_transfer_type_name)).getText()));
+        ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
+        ((EditText) page.findViewById(R.id.et_red_envelope_count)).setText("1");
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        TestBackend.await(() -> shadowOf(send.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(send.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(send::isFinishing);
+
+        // the packet's message reaches the conversation and shows in the chat
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        TestBackend.await(() -> routes.messagesIn(conv).size() == 1);
+        assertEquals(bob, routes.messagesIn(conv).get(0).get("from"));
+        RecyclerView messages = chat.findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> messages.getAdapter().getItemCount() == 1);
+
+        // its row opens the packet; alice takes it
+        row(messages, 0).performClick();
+        Intent dialogIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RedEnvelopeDialogActivity.class.getName(), dialogIntent.getComponent().getClassName());
+        UserUtils.putString(chat, null, "token", backend.signIn(alice));
+        UserUtils.putString(chat, null, "userId", alice);
+        RedEnvelopeDialogActivity dialog = Robolectric.buildActivity(RedEnvelopeDialogActivity.class, dialogIntent).setup().get();
+        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        View open = dialog.findViewById(R.id.iv_open_red_envelope);
+        open.performClick();
+        open.clearAnimation();
+        TestBackend.await(dialog::isFinishing);
+        assertEquals(RedEnvelopeDetailsActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new BigDecimal("3").compareTo(backend.routes(WalletRoutes.class).wallet(alice, "SIE").redbag_balance));
+    }
+}
