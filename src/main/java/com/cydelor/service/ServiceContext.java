@@ -123,6 +123,10 @@ public final class ServiceContext {
         return conversationStorage;
     }
 
+    public com.cydelor.service.assets.AssetService getAssetService() {
+        return new com.cydelor.service.assets.AssetService(http, conversationStorage);
+    }
+
     public MembersStorage membersStorage() {
         return membersStorage;
     }
@@ -141,6 +145,10 @@ public final class ServiceContext {
 
     public MessagesService getMessagesService() {
         return messagesService;
+    }
+
+    public com.cydelor.service.conversation.ConnectionsService connections() {
+        return new com.cydelor.service.conversation.ConnectionsService(this);
     }
 
     public ConversationsService conversations() {
