@@ -43,10 +43,15 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         String name = user.isDefined() ? user.get().name().str() : from.str();
         boolean showSender = position == 0 || !messages.get(position - 1).userId().equals(from);
         ((MessageView) holder.itemView).bind(msg, name, showSender);
-        holder.itemView.setOnClickListener(MessageView.partOf(msg).kind() != MsgPart.Kind.REDBAG ? null : new android.view.View.OnClickListener() {
+        final boolean walletNotice = MessageView.partOf(msg).toString().startsWith("TextJson_Notification_") && MessageView.partOf(msg) != MsgPart._TextJson_Notification_Otr_User_Client_Add$.MODULE$;
+        holder.itemView.setOnClickListener(MessageView.partOf(msg).kind() != MsgPart.Kind.REDBAG && !walletNotice ? null : new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                openRedBag((com.cydelor.zclient.ConversationActivity) v.getContext(), msg, name);
+                if (walletNotice) {
+                    com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.start(v.getContext(), com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.parseNotice(msg.contentString()));
+                } else {
+                    openRedBag((com.cydelor.zclient.ConversationActivity) v.getContext(), msg, name);
+                }
             }
         });
         holder.itemView.setOnLongClickListener(new android.view.View.OnLongClickListener() {

@@ -62,6 +62,29 @@ public class SysNotificationTextJsonMsgDetailAct extends BaseActivity {
         context.startActivity(i);
     }
 
+    /** A wallet notice's JSON as the model of its msgType, the one bindDetailView reads it as. */
+    public static NotificationBaseModel parseNotice(String json) {
+        switch (NotificationBaseModel.parseJson(json).msgType) {
+            case "10201": return NotificationTransferInModel.parseJson(json);
+            case "10202": return NotificationTransferOutModel.parseJson(json);
+            case "10301": return NotificationBlockChainTransferInModel.parseJson(json);
+            case "10302": return NotificationBlockChainTransferOutModel.parseJson(json);
+            case "10303": return NotificationBlockChainRefoundModel.parseJson(json);
+            case "10403": return NotificationRedbagRefoundModel.parseJson(json);
+            case "10501": return NotificationBBTransferInModel.parseJson(json);
+            case "10502": return NotificationBBTransferOutModel.parseJson(json);
+            case "10503": return NotificationBBRefoundModel.parseJson(json);
+            case "10601": return NotificationOTCTransferInModel.parseJson(json);
+            case "10602": return NotificationOTCTransferOutModel.parseJson(json);
+            case "10603": return NotificationOTCRefoundModel.parseJson(json);
+            case "10701":
+            case "10702":
+            case "10703":
+            case "10704": return NotificationOpenApiCommonModel.parseJson(json);
+            default: return NotificationBaseModel.parseJson(json);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

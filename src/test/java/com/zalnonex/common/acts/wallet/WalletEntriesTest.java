@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,16 +13,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct;
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeDialogActivity;
 import com.zalnonex.common.acts.wallet_part.RedEnvelopeDetailsActivity;
 import com.zalnonex.common.acts.wallet_part.SendRedEnvelopeActivity;
 import com.zalnonex.common.fragment.wallet.WalletAccountFragment;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.MessageId$;
+import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.utils.UserUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +42,11 @@ import backend.Backend;
 import backend.TestBackend;
 import backend.routes.ChatRoutes;
 import backend.routes.WalletRoutes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** The wallet's screens reached from where the app starts them: the main screen and the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +142,32 @@ public class WalletEntriesTest {
         TestBackend.await(dialog::isFinishing);
         assertEquals(RedEnvelopeDetailsActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, new BigDecimal("3").compareTo(backend.routes(WalletRoutes.class).wallet(alice, "SIE").redbag_balance));
+    }
+
+    /** A wallet notice in the chat opens its detail screen from its row. */
+    @Test
+    public void aWalletNoticesRowOpensItsDetail() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        signIn("alice");
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup();
+        String notice = new JSONObject().put("msgType", "10201").put("msgData", new JSONObject().put("amount", "5").put("currency", "USDT")).toString();
+        String text = Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(package$GenericMessage$.MODULE$.apply(
+                MessageId$.MODULE$.apply().uid(), GenericContent$TextJson$.MODULE$.apply(notice), GenericContent$TextJson$.MODULE$)), Base64.NO_WRAP);
+        Request post = new Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
+                .header("Authorization", "Bearer " + backend.signIn(bob)).post(RequestBody.create(MediaType.parse("application/json"),
+                        new JSONObject().put("sender", bob).put("text", text).toString())).build();
+        try (Response r = new OkHttpClient().newCall(post).execute()) {
+            assertEquals(200, r.code());
+        }
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> messages.getAdapter().getItemCount() == 1);
+        row(messages, 0).performClick();
+        android.app.Activity shown = Robolectric.buildActivity(SysNotificationTextJsonMsgDetailAct.class,
+                shadowOf(chat.get()).getNextStartedActivity()).setup().get();
+        assertEquals("USDT", ((TextView) shown.findViewById(R.id.ttvCurrency)).getText().toString());
     }
 }
