@@ -16,7 +16,11 @@ import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.zalnonex.house.dialog.HouseDialogs
+import com.zalnonex.house.dialog.HouseThisRewardsDialog
 import com.zalnonex.house.dialog.SecretHouseAudioEffectDialog
 import com.zalnonex.house.dialog.SecretHouseRaiseHandDialog
 import com.zalnonex.house.dialog.SecretHouseRewardHimDialog
@@ -192,6 +196,7 @@ class SecretHouseRoomTest {
         // no amount chosen: nothing is sent
         dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.house_reward_select_tip_amount_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(BigDecimal("20"), rooms().balance("host"))
 
         dialog.findViewById<View>(R.id.customAmountLayout).performClick()
@@ -200,13 +205,40 @@ class SecretHouseRoomTest {
         TestBackend.await { rooms().balance("host").compareTo(BigDecimal("15")) == 0 }
         assertEquals(0, rooms().balance("guest").compareTo(BigDecimal("5")))
 
-        // the tipper's wallet lists the tip (the details page's "all" filter)
-        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java,
-            Intent(app, SecretHouseWalletActivity::class.java).putExtra("key_user_data", UserInfo().apply { mId = "host" } as android.os.Parcelable)).setup()
+        // tapping themselves in the room opens the tipper's wallet; it lists the tip (the details page's "all" filter)
+        page.onClickHouseUser(null, page.getMeInfo(), false)
+        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val walletPage = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!
         val details = walletPage.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first()
             .requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
         TestBackend.await { details.adapter!!.itemCount == 1 }
+        // the tip's detail on the "my tips" page opens this room's tips: what the tipper spent in it, who was tipped
+        walletPage.requireView().findViewById<View>(R.id.tabMyTipText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val myTips = walletPage.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseMyRewardFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.myRewardRecycler)
+        TestBackend.await { myTips.findViewHolderForAdapterPosition(0) != null }
+        myTips.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.detailText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tips = HouseThisRewardsDialog.getInstance()!!.requireView()
+        TestBackend.await { tips.findViewById<HouseAmountView>(R.id.houseThisSpendingView).getMoneyText()?.toBigDecimalOrNull()?.compareTo(BigDecimal("5")) == 0 }
+        assertEquals(1, tips.findViewById<RecyclerView>(R.id.thisRewardRecycler).adapter!!.itemCount)
+    }
+
+    /** The seat's marquee measures its text, so this runs with the real text measuring the app's start uses. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aTipToTheHolderShowsOnTheirSeatInTheRoom() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        rooms().deposit("guest", BigDecimal("10"))
+        val tip = Request.Builder().url(backend.url() + "/house/v1/wallet/reward").header("Authorization", "Bearer " + backend.signIn("guest"))
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"to_user\":\"host\",\"amount\":\"5\",\"from_name\":\"小红\",\"to_name\":\"主持\"}")).build()
+        http.newCall(tip).execute().use { assertEquals(200, it.code()) }
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        TestBackend.await { views(page.requireView()).any { it.id == R.id.houseRewardText && it.visibility == View.VISIBLE } }
+        guest.close(1000, null)
     }
 
     @Test
@@ -230,6 +262,37 @@ class SecretHouseRoomTest {
         val main = activity.get().supportFragmentManager.fragments.first()
         val lists = main.childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseBlackFragment
         TestBackend.await { lists.getUserList(2)?.any { it.mId == "guest" } == true }
+        // the kick list's swipe menu lifts the kick
+        val kicks = lists.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseKicklistFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.houseKickRecyclerView)
+        TestBackend.await { kicks.findViewHolderForAdapterPosition(0) != null }
+        kicks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.ViewGroup>(com.yanzhenjie.recyclerview.x.R.id.swipe_right)
+            .getChildAt(1).performClick()
+        TestBackend.await { !rooms().room("room1").blacklist.containsKey("guest") && kicks.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun hostBlacklistsAUserFromTheUserCardWhoCannotComeBack() {
+        val page = openRoomAsHost()
+        joinAsGuest().close(1000, null)
+        page.onClickHouseUser(null, UserInfo().apply { mId = "guest"; identity = HouseRoutes.AUDIENCE }, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        card.requireView().findViewById<View>(R.id.houseAddBlackBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().room("room1").blacklist["guest"] == 1 }
+        assertTrue(!rooms().room("room1").members.containsKey("guest"))
+        // the card closes once the server has it
+        TestBackend.await { page.childFragmentManager.fragments.none { it is SecretHouseUserOperateDialog } }
+        // the blacklist tab holds them, and the room refuses them
+        page.onRefresh()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lists = activity.get().supportFragmentManager.fragments.first().childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseBlackFragment
+        TestBackend.await { lists.getUserList(1)?.any { it.mId == "guest" } == true }
+        val join = Request.Builder().url(backend.url() + "/house/v1/user").header("Authorization", "Bearer " + backend.signIn("guest"))
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"user_id\":\"guest\"}")).build()
+        http.newCall(join).execute().use { assertEquals(403, it.code()) }
     }
 
     @Test
@@ -247,6 +310,11 @@ class SecretHouseRoomTest {
         confirm.requireView().findViewById<View>(R.id.walletBalanceConfirmBtn).performClick()
         TestBackend.await { rooms().balance("host").signum() == 0 }
         TestBackend.await { amount.getMoneyText()?.toBigDecimalOrNull()?.signum() == 0 }
+        // nothing left: a withdrawal is refused before it is asked for
+        page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.conversation_insufficient_balance), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(page.childFragmentManager.fragments.filterIsInstance<WalletWithdrawBalanceDialog>().isEmpty())
     }
 
     /** The holder opened the group's room from their phone and is on its socket. */
@@ -295,6 +363,44 @@ class SecretHouseRoomTest {
         page.requireView().findViewById<View>(R.id.applyRaiseHandBtn).performClick()
         TestBackend.await { rooms().room("room1").hands.contains("guest") }
         TestBackend.await { hostMessages.any { it.contains("\"method\":\"upHand\"") } }
+
+        // leaving quietly: the room no longer holds the member, the holder is told, the screen closes
+        page.requireView().findViewById<View>(R.id.leaveQuietlyBtn).performClick()
+        TestBackend.await { !rooms().room("room1").members.containsKey("guest") && activity.get().isFinishing }
+        TestBackend.await { hostMessages.any { it.contains("\"method\":\"peerLeave\"") } }
+        hostSocket.close(1000, null)
+    }
+
+    @Test
+    fun memberFindsNoRoomBeforeTheHolderOpensOne() {
+        signInAs("guest")
+        openGroupRoomPage()
+        TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
+        val first = current(SecretHouseFirstFragment::class.java)!!.requireView()
+        assertEquals(app.getString(R.string.house_groupowner_nocreate), first.findViewById<TextView>(R.id.houseNoCreateText).text.toString())
+        // the page stays: no other room screen is opened over it; its button goes back
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == SecretHouseMainActivity::class.java.name })
+        first.findViewById<View>(R.id.houseCreateBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.get().isFinishing)
+    }
+
+    @Test
+    fun memberTakenOnStageStepsDownFromTheBar() {
+        val hostMessages = CopyOnWriteArrayList<String>()
+        val hostSocket = openRoomFromHostsPhone(hostMessages)
+        val page = joinFromTheGroupAsGuest()
+        page.requireView().findViewById<View>(R.id.applyRaiseHandBtn).performClick()
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        hostSocket.send("{\"request\":true,\"id\":2,\"method\":\"agreeUpHand\",\"data\":{\"user_id\":\"guest\"}}")
+        // a speaker's bar offers stepping down
+        val stepDown = page.requireView().findViewById<View>(R.id.userRoleSwitchBtn)
+        TestBackend.await { stepDown.visibility == View.VISIBLE }
+        stepDown.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.AUDIENCE && stepDown.visibility != View.VISIBLE }
         hostSocket.close(1000, null)
     }
 
@@ -326,6 +432,28 @@ class SecretHouseRoomTest {
     }
 
     @Test
+    fun holderClearsTheSeatsOfSpeakersWhoWentOffline() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        page.houseManager!!.publishStream("guest", true)
+        TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.SPEAKER }
+        guest.close(1000, null)
+        TestBackend.await { !rooms().connected("room1").contains("guest") }
+
+        // the more-operations list's clear entry, confirmed
+        HouseDialogs.getInstance().showHouseMoreOperateDialog(page.requireContext(), page, page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, app.getString(R.string.house_clear_offline_speaker), View.FIND_VIEWS_WITH_TEXT) }
+        rows.first().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        TestBackend.await { !rooms().room("room1").members.containsKey("guest") }
+    }
+
+    @Test
     fun speakerPicksAVoiceEffect() {
         val page = openRoomAsHost()
         TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
@@ -354,7 +482,19 @@ class SecretHouseRoomTest {
         // the page let go of the service; the room goes on in the float window
         service!!.unbind()
         TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
+        // the room's service stays in the foreground with its notification
+        assertEquals(4465, shadowOf(service!!.get()).lastForegroundNotificationId)
         assertTrue(rooms().connected("room1").contains("host"))
+
+        // a tap on the float window opens the room page again, straight into the room it is in
+        val wm = app.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+        val float = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views.last()
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val reopen = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == SecretHouseMainActivity::class.java.name }
+        activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java, reopen).setup()
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java)?.view != null }
+        assertTrue(!com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating())
     }
 
     @Test
@@ -395,7 +535,9 @@ class SecretHouseRoomTest {
         // going back hands the topic to the start page
         activity.get().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("周五读书会", start.findViewById<TextView>(R.id.houseThemeText).text.toString())
+        val topic = start.findViewById<TextView>(R.id.houseThemeText)
+        assertEquals("周五读书会", topic.text.toString())
+        assertEquals(View.VISIBLE, topic.visibility)
         start.findViewById<View>(R.id.houseStartBtn).performClick()
         TestBackend.await { rooms().openRoomOfGroup("g1") != null }
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
