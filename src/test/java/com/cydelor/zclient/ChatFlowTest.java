@@ -290,6 +290,27 @@ public class ChatFlowTest {
         assertEquals(conv, opened.getStringExtra(ConversationActivity.EXTRA_CONV_ID));
     }
 
+    @Test
+    public void theTimerButtonSetsTheGroupsTimerForItsCreatorElseTheUsersOwn() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String own = backend.routes(ChatRoutes.class).createConversation(alice, "Mine", List.of(bob));
+        String team = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        AppEntryActivity entry = signIn("alice", "pw-alice");
+        TestBackend.await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_name).containsAll(List.of("Mine", "Team")));
+        scala.concurrent.duration.FiniteDuration timer = scala.concurrent.duration.Duration.create(10, "s");
+        for (String conv : List.of(own, team)) {
+            ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(conv))).setup().get();
+            click(chat, R.id.cursor_message_timer);
+            com.cydelor.model.EphemeralDuration expected = conv.equals(own) ? new com.cydelor.model.ConvExpiry(timer) : new com.cydelor.model.EphemeralDuration(timer);
+            TestBackend.await(() -> scala.Option.apply(expected).equals(chat.conversationController().serviceContext().conversationStorage().getNow(new com.cydelor.model.ConvId(conv)).get().ephemeralExpiration()));
+            chat.finish();
+        }
+    }
+
     /** The chat screen of the group with its members list open, signed in as the user. */
     private ConversationActivity openMembers(String name, String conv) throws Exception {
         AppEntryActivity entry = signIn(name, "pw-" + name);

@@ -23,7 +23,7 @@ public final class ConversationController$$anonfun$setEphemeralExpiration$1 exte
     public final Future<BoxedUnit> apply(final ConvId id) {
         // Waits for the first storage value, then updates expiration, then drops the result. A
         // failure at any step fails the returned future.
-        return this.$outer.storage().head(this.$outer.logTag()).flatMap(new ConversationController$$anonfun$setEphemeralExpiration$1$$anonfun$apply$62(this, id), this.$outer.getExecutionContext()).map(new ConversationController$$anonfun$setEphemeralExpiration$1$$anonfun$apply$63(this), this.$outer.getExecutionContext());
+        return com.cydelor.utils.events.Signal$.MODULE$.const_(this.$outer.serviceContext().conversations()).head(this.$outer.logTag()).flatMap(new ConversationController$$anonfun$setEphemeralExpiration$1$$anonfun$apply$62(this, id), this.$outer.executionContext()).map(new ConversationController$$anonfun$setEphemeralExpiration$1$$anonfun$apply$63(this), this.$outer.executionContext());
     }
     
     public ConversationController$$anonfun$setEphemeralExpiration$1(final ConversationController $outer, final Option expiration$1, final boolean isGlobal$1) {

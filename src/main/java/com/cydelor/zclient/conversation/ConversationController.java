@@ -149,6 +149,11 @@ public final class ConversationController {
         }
     }
 
+    /** Sets how long the conversation's messages stay (None: they stay): every member's (isGlobal) or only the self user's. */
+    public Future<scala.runtime.BoxedUnit> setEphemeralExpiration(ConvId id, Option<scala.concurrent.duration.FiniteDuration> expiration, boolean isGlobal) {
+        return new ConversationController$$anonfun$setEphemeralExpiration$1(this, expiration, isGlobal).apply(id);
+    }
+
     /** A message was sent in the conversation; answers whether it is the one on screen. */
     public boolean onMessageSent(ConvId conv) {
         Option<ConvId> current = currentConvIdOpt.currentValue(logTag()).get();

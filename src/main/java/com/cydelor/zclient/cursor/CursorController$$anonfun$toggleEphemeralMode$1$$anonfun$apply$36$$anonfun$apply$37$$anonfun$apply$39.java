@@ -70,10 +70,10 @@ public final class CursorController$$anonfun$toggleEphemeralMode$1$$anonfun$appl
         // The group creator changes the conversation-wide timer. Everyone else changes only their
         // own timer.
         if (isGroupCreator) {
-            this.z$1.conversationsUi().setGroupEphemeral(this.$outer.c$1.id(), expirationToPreserve);
+            this.$outer.getOuter().getOuter().getOuter().conversationTracker().setEphemeralExpiration(this.$outer.c$1.id(), expirationToPreserve, true);
         }
         else {
-            this.z$1.conversationsUi().setEphemeral(this.$outer.c$1.id(), expirationToPreserve);
+            this.$outer.getOuter().getOuter().getOuter().conversationTracker().setEphemeralExpiration(this.$outer.c$1.id(), expirationToPreserve, false);
         }
         final Option lastExpiration = this.$outer.getOuter().lastExpiration$1;
         // The event fires only when the old value differs from lastExpiration$1, and it carries

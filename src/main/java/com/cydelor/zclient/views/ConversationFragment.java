@@ -35,6 +35,8 @@ import scala.runtime.BoxedUnit;
 public class ConversationFragment extends Fragment {
     /** Drives the page's subscriptions while its view lives (one for each view). */
     private BaseEventContext eventContext;
+    /** The timer the page's timer button turns on (there is no picker to choose another). */
+    static final scala.concurrent.duration.FiniteDuration MESSAGE_TIMER = scala.concurrent.duration.Duration.create(10, "s");
 
     public static ConversationFragment newInstance() {
         return new ConversationFragment();
@@ -66,6 +68,12 @@ public class ConversationFragment extends Fragment {
             }
         }, eventContext);
 
+        view.findViewById(R.id.cursor_message_timer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                screen.cursorController().toggleEphemeralMode(scala.Option.apply(MESSAGE_TIMER));
+            }
+        });
         final EditText input = view.findViewById(R.id.cursor_edit_text);
         view.findViewById(R.id.cursor_send).setOnClickListener(new View.OnClickListener() {
             @Override
