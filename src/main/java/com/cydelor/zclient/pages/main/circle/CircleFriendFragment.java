@@ -379,8 +379,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 TypefaceTextView commentCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_message_count);
                 //点赞人数
                 TypefaceTextView likeCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_like_person);
-                Objects.requireNonNull(shareCount).setText(String.valueOf(event.getForwardCount()));
-                Objects.requireNonNull(commentCount).setText(String.valueOf(event.getCommitCount()));
+                if (shareCount != null) shareCount.setText(String.valueOf(event.getForwardCount()));
+                if (commentCount != null) commentCount.setText(String.valueOf(event.getCommitCount()));
                 // Like events carry the forward and comment counts as well, so the item takes all
                 // four values from the event instead of adjusting its own.
                 if (isLike) {
@@ -388,7 +388,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     dataItem.setLike_cnt(event.getLikeCount());
                     dataItem.setForward_cnt(event.getForwardCount());
                     dataItem.setComment_cnt(event.getCommitCount());
-                    Objects.requireNonNull(likeCount).setText(String.valueOf(event.getLikeCount()));
+                    if (likeCount != null) likeCount.setText(String.valueOf(event.getLikeCount()));
                     RxShineButton likeButton = (RxShineButton) adapter.getViewByPosition(i, R.id.like_button);
                     if (likeButton != null) {
                         likeButton.setLike(event.isLike);

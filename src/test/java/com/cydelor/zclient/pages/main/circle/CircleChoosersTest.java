@@ -30,7 +30,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.TestBackend;
 
-/** The pickers the publish and owner screens open: visibility, join mode, the picture preview. */
+/** The pickers the publish and owner screens open: visibility, place, join mode, the picture preview. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleChoosersTest {
     private Backend backend;
@@ -60,6 +60,39 @@ public class CircleChoosersTest {
         assertEquals(1, Shadows.shadowOf(activity).getResultCode());
         assertEquals(CircleConstant.PublishVisible.MYSELF_STR,
                 Shadows.shadowOf(activity).getResultIntent().getIntExtra("select_circle_visibility_key", 0));
+    }
+
+    @Test
+    public void aSearchedPlaceIsTheResult() throws Exception {
+        // The device's fix, and the place around it that names the city the search runs in.
+        android.app.Application app = (android.app.Application) CircleTestSupport.app();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2400);
+        fix.setLongitude(121.4900);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        android.location.Address near = new android.location.Address(java.util.Locale.CHINA);
+        near.setFeatureName("外滩");
+        near.setLocality("上海市");
+        near.setLatitude(31.2400);
+        near.setLongitude(121.4900);
+        Shadows.shadowOf(com.amap.api.services.core.PlatformGeocoder.geocoder(app)).setFromLocation(Arrays.asList(near));
+        Intent intent = new Intent(CircleTestSupport.app(), SelectLocationActivity.class)
+                .putExtra("select_circle_location_key", CircleConstant.PublishVisible.ALL_STR);
+        SelectLocationActivity activity = Robolectric.buildActivity(SelectLocationActivity.class, intent).setup().get();
+        CircleTestSupport.tap(activity.findViewById(R.id.layout_search_address));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.view.View popup = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) popup.findViewById(R.id.edi_search)).setText("外滩");
+        RecyclerView found = popup.findViewById(R.id.search_recycler);
+        TestBackend.await(() -> found.getAdapter().getItemCount() == 1);
+        CircleTestSupport.layOut(found);
+        CircleTestSupport.tap(found.findViewHolderForAdapterPosition(0).itemView);
+
+        assertEquals(2, Shadows.shadowOf(activity).getResultCode());
+        assertEquals("外滩", ((com.zalnonex.common.model.circle.LocationDetailModel) Shadows.shadowOf(activity)
+                .getResultIntent().getSerializableExtra("select_circle_location_key")).getName());
     }
 
     @Test

@@ -81,6 +81,13 @@ public class CircleFeedTest {
 
     /** The circle tab as the main screen hosts it; returns the friends feed's list once it holds n moments. */
     private RecyclerView openFeed(BaseActivity host, int rows) throws InterruptedException {
+        RecyclerView feed = feedOf(host, rows);
+        CircleTestSupport.layOut(feed);
+        return feed;
+    }
+
+    /** The feed's list before it is laid out: none of its rows is on screen. */
+    private RecyclerView feedOf(BaseActivity host, int rows) throws InterruptedException {
         ConversationListManagerFragment tab = ConversationListManagerFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +98,6 @@ public class CircleFeedTest {
         }
         final RecyclerView feed = list;
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() >= rows);
-        CircleTestSupport.layOut(feed);
         return feed;
     }
 
@@ -115,6 +121,25 @@ public class CircleFeedTest {
             Thread.sleep(20);
         }
         assertEquals(1, likes(mid));
+    }
+
+    @Test
+    public void aLikeOnTheUsersPageIsCountedOnTheFeedsRowOffScreen() throws Exception {
+        long mid = post("u-2", "晚霞");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView feed = feedOf(host, 1);
+        Intent intent = new Intent(CircleTestSupport.app(), CircleHomePageActivity.class)
+                .putExtra("user_id_key", "u-2").putExtra("avatar_key", "").putExtra("nike_name_key", "小明");
+        CircleHomePageActivity page = opened(Robolectric.buildActivity(CircleHomePageActivity.class, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = find(page.getSupportFragmentManager(), CircleHomePageListMomentsFragment.class).getView().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
+        CircleTestSupport.layOut(rows);
+        CircleTestSupport.tap(rows.getChildAt(0).findViewById(R.id.ll_like_button));
+        TestBackend.await(() -> "1".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_like_person)).getText().toString()));
+
+        CircleTestSupport.layOut(feed);
+        assertEquals("1", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_like_person)).getText().toString());
     }
 
     @Test

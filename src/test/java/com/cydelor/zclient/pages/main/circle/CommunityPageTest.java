@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.CommunityMainActivity;
+import com.cydelor.zclient.pages.main.circle.community.CommunityMemberListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import backend.TestBackend;
 
-/** A community's page as the community lists open it: a visitor (the community has no posts yet) joins, then quits. */
+/** A community's page as the community lists open it: a visitor (the community has no posts yet) joins, sees the member list, then quits. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPageTest {
     private Backend backend;
@@ -47,6 +49,14 @@ public class CommunityPageTest {
 
         CircleTestSupport.tap(page.findViewById(R.id.add_community_without_dynamic));
         TestBackend.await(() -> CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
+
+        // A member's panel opens the member list, which counts the owner and the new member.
+        TestBackend.await(() -> page.findViewById(R.id.member_view) != null);
+        CircleTestSupport.tap(page.findViewById(R.id.member_view));
+        CommunityMemberListActivity members = Robolectric.buildActivity(CommunityMemberListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> members.getString(R.string.community_member_list, "2")
+                .equals(((TextView) members.findViewById(R.id.invite_new_members_tool_title)).getText().toString()));
 
         TestBackend.await(() -> page.findViewById(R.id.quit_community) != null);
         CircleTestSupport.tap(page.findViewById(R.id.quit_community));

@@ -14,6 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.CommunityMainActivity;
 import com.cydelor.zclient.pages.main.circle.community.CommunitySearchActivity;
+import com.cydelor.zclient.pages.main.circle.community.RankCommunityActivity;
+import com.cydelor.zclient.pages.main.circle.community.Top100Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.TestBackend;
 
-/** Searching communities by name: a created one is found and its row opens its page. */
+/** Finding communities: by name, and in the ranking; a row opens the community's page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySearchTest {
     private Backend backend;
@@ -58,5 +60,29 @@ public class CommunitySearchTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(CommunityMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getLongExtra("communtity_id", 0));
+    }
+
+    @Test
+    public void theCommunityWithMoreMembersRanksFirst() throws Exception {
+        CircleTestSupport.circle(backend).addCommunity("owner-1", "书法", "");
+        long popular = (Long) CircleTestSupport.circle(backend).addCommunity("owner-2", "摄影", "").get("id");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel> joined =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().joinCommunity(new com.zalnonex.common.httpapi.param.AddCommunityParam()
+                .setUid("u-1").setCommunityId(popular).setJoinType(0), null, joined);
+        joined.await();
+
+        RankCommunityActivity rank = Robolectric.buildActivity(RankCommunityActivity.class,
+                new Intent(CircleTestSupport.app(), RankCommunityActivity.class)).setup().get();
+        android.view.View page = null;
+        for (androidx.fragment.app.Fragment f : rank.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Top100Fragment) page = f.getView();
+        }
+        RecyclerView top = page.findViewById(R.id.recycleList);
+        TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) top.getAdapter()).getData().size() == 2);
+        CircleTestSupport.layOut(top);
+        // Row 0 is the list's title.
+        CircleTestSupport.tap(top.getChildAt(1));
+        assertEquals(popular, shadowOf(rank).getNextStartedActivity().getLongExtra("communtity_id", 0));
     }
 }
