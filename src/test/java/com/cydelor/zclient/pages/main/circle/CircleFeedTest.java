@@ -143,6 +143,25 @@ public class CircleFeedTest {
     }
 
     @Test
+    public void aForwardWithItsReasonIsPostedAndCounted() throws Exception {
+        long mid = post("u-2", "日落");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_share_count));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.dialog.CircleForwardingDialog.class).getView();
+        EditText reason = sheet.findViewById(R.id.edit_text);
+        reason.setText("好看" + reason.getText());
+        CircleTestSupport.tap(sheet.findViewById(R.id.tvSendComment));
+
+        TestBackend.await(() -> !CircleTestSupport.circle(backend).momentsBy("u-1").isEmpty());
+        Map<String, Object> forward = CircleTestSupport.circle(backend).momentsBy("u-1").get(0);
+        assertEquals(mid, ((Number) forward.get("forward_mid")).longValue());
+        assertEquals(true, ((String) forward.get("text")).startsWith("好看//@"));
+        assertEquals(1, ((Number) CircleTestSupport.circle(backend).moment(mid).get("forward_cnt")).intValue());
+    }
+
+    @Test
     public void aPostFromThePublishScreenReachesTheServer() throws Exception {
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
         openFeed(host, 0);

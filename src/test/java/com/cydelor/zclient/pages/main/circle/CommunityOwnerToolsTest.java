@@ -108,4 +108,30 @@ public class CommunityOwnerToolsTest {
         assertEquals("欢迎加入", community.get("join_reply_msg"));
         assertEquals("欢迎加入", Shadows.shadowOf(activity).getResultIntent().getStringExtra("join_reply_msg"));
     }
+
+    @Test
+    public void ownerHandsTheCommunityToAMember() throws Exception {
+        Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("owner-1", "合唱", "");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel> joined =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().joinCommunity(new com.zalnonex.common.httpapi.param.AddCommunityParam()
+                .setUid("u-2").setCommunityId((Long) community.get("id")).setJoinType(0), null, joined);
+        joined.await();
+        Intent intent = detailIntent(community).setClass(CircleTestSupport.app(), com.cydelor.zclient.pages.main.circle.community.TransferCommunityActivity.class);
+        Activity transfer = Robolectric.buildActivity(com.cydelor.zclient.pages.main.circle.community.TransferCommunityActivity.class, intent).setup().get();
+        RecyclerView members = transfer.findViewById(R.id.recycleList);
+        TestBackend.await(() -> members.getAdapter().getItemCount() == 2);
+        CircleTestSupport.layOut(members);
+        // The owner is listed first; the member below takes the community.
+        CircleTestSupport.tap(members.getChildAt(1));
+        java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(ok, transfer.getString(R.string.confirm), android.view.View.FIND_VIEWS_WITH_TEXT);
+        // The message above the buttons holds the word too; the confirm button comes last.
+        CircleTestSupport.tap(ok.get(ok.size() - 1));
+        TestBackend.await(transfer::isFinishing);
+
+        assertEquals("u-2", community.get("owner"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(transfer).getResultCode());
+    }
 }

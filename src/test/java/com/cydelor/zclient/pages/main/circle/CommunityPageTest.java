@@ -67,4 +67,43 @@ public class CommunityPageTest {
         assertFalse(CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
         assertTrue(CircleTestSupport.circle(backend).membersOf(id).contains("owner-1"));
     }
+
+    private long joined(String owner, String name) throws InterruptedException {
+        long id = (Long) CircleTestSupport.circle(backend).addCommunity(owner, name, "").get("id");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel> joined =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().joinCommunity(new com.zalnonex.common.httpapi.param.AddCommunityParam()
+                .setUid("u-1").setCommunityId(id).setJoinType(0), null, joined);
+        joined.await();
+        return id;
+    }
+
+    /** The communities list the circle tab's community button shows: a joined one is quit from it in edit mode. */
+    @Test
+    public void aJoinedCommunityIsQuitFromTheList() throws Exception {
+        joined("owner-1", "钓鱼");
+        joined("owner-2", "围棋");
+        com.cydelor.zclient.BaseActivity host = Robolectric.buildActivity(com.cydelor.zclient.BaseActivity.class).setup().get();
+        com.cydelor.zclient.conversationlist.ConversationListManagerFragment tab =
+                com.cydelor.zclient.conversationlist.ConversationListManagerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleTestSupport.tap(tab.getView().findViewById(R.id.community));
+        android.view.View page = tab.getChildFragmentManager().findFragmentByTag("CommunityFragment").getView();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleList);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        // Nothing loads the list when it opens (the host calls no refreshCommunities()): the user pulls it down.
+        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(page.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        TestBackend.await(() -> rows.getData().size() == 2);
+        long quit = ((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(0)).getId();
+
+        CircleTestSupport.tap(page.findViewById(R.id.manage));
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.delete));
+        CircleTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        TestBackend.await(() -> rows.getData().size() == 1);
+        assertFalse(CircleTestSupport.circle(backend).membersOf(quit).contains("u-1"));
+    }
 }

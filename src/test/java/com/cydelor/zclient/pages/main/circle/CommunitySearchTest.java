@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.TestBackend;
 
-/** Finding communities: by name, and in the ranking; a row opens the community's page. */
+/** Finding communities: by name, in the ranking (a row opens the community's page), and their moments in the discovery list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySearchTest {
     private Backend backend;
@@ -84,5 +84,39 @@ public class CommunitySearchTest {
         // Row 0 is the list's title.
         CircleTestSupport.tap(top.getChildAt(1));
         assertEquals(popular, shadowOf(rank).getNextStartedActivity().getLongExtra("communtity_id", 0));
+    }
+
+    @Test
+    public void theDiscoveryListsACommunitysMomentAndCountsALike() throws Exception {
+        long cid = (Long) CircleTestSupport.circle(backend).addCommunity("owner-1", "骑行", "").get("id");
+        com.zalnonex.common.model.circle.PostTextRequestModel post = new com.zalnonex.common.model.circle.PostTextRequestModel();
+        post.setUid("owner-1");
+        post.setText("环湖一圈");
+        post.setState("0");
+        post.setCid(cid);
+        post.setClient_time(String.valueOf(System.currentTimeMillis()));
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostTextResponseModel> posted =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostTextResponseModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().postCommunityText(post, null, posted);
+        posted.await();
+
+        // The like sound plays as a short clip.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+        com.cydelor.zclient.pages.main.circle.community.DiscoveryCommunityActivity discovery =
+                Robolectric.buildActivity(com.cydelor.zclient.pages.main.circle.community.DiscoveryCommunityActivity.class).setup().get();
+        RecyclerView list = discovery.findViewById(R.id.recycleList);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> rows.getData().size() == 1);
+        CircleTestSupport.layOut(list);
+        android.view.View row = list.getChildAt(rows.getHeaderLayoutCount());
+        assertEquals("环湖一圈", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        CircleTestSupport.tap(row.findViewById(R.id.ll_like_button));
+        TestBackend.await(() -> "1".equals(((TextView) row.findViewById(R.id.tv_like_person)).getText().toString()));
+
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.MomentsListResponseModel> hot =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.MomentsListResponseModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().queryHotCommunityDynamics(
+                new com.zalnonex.common.httpapi.param.HotDynamicParam().setUid("u-1"), null, hot);
+        assertEquals(1, hot.await().data.getMoments().get(0).getLike_cnt());
     }
 }
