@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.CommunityMainActivity;
+import com.cydelor.zclient.pages.main.circle.community.CommunityMemberListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import backend.TestBackend;
 
-/** A community's page as the community lists open it: a visitor (the community has no posts yet) joins, then quits. */
+/** A community's page as the community lists open it: a visitor (the community has no posts yet) joins, sees the member list, then quits. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPageTest {
     private Backend backend;
@@ -48,6 +50,14 @@ public class CommunityPageTest {
         CircleTestSupport.tap(page.findViewById(R.id.add_community_without_dynamic));
         TestBackend.await(() -> CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
 
+        // A member's panel opens the member list, which counts the owner and the new member.
+        TestBackend.await(() -> page.findViewById(R.id.member_view) != null);
+        CircleTestSupport.tap(page.findViewById(R.id.member_view));
+        CommunityMemberListActivity members = Robolectric.buildActivity(CommunityMemberListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> members.getString(R.string.community_member_list, "2")
+                .equals(((TextView) members.findViewById(R.id.invite_new_members_tool_title)).getText().toString()));
+
         TestBackend.await(() -> page.findViewById(R.id.quit_community) != null);
         CircleTestSupport.tap(page.findViewById(R.id.quit_community));
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,5 +66,44 @@ public class CommunityPageTest {
         TestBackend.await(() -> !CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
         assertFalse(CircleTestSupport.circle(backend).membersOf(id).contains("u-1"));
         assertTrue(CircleTestSupport.circle(backend).membersOf(id).contains("owner-1"));
+    }
+
+    private long joined(String owner, String name) throws InterruptedException {
+        long id = (Long) CircleTestSupport.circle(backend).addCommunity(owner, name, "").get("id");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel> joined =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().joinCommunity(new com.zalnonex.common.httpapi.param.AddCommunityParam()
+                .setUid("u-1").setCommunityId(id).setJoinType(0), null, joined);
+        joined.await();
+        return id;
+    }
+
+    /** The communities list the circle tab's community button shows: a joined one is quit from it in edit mode. */
+    @Test
+    public void aJoinedCommunityIsQuitFromTheList() throws Exception {
+        joined("owner-1", "钓鱼");
+        joined("owner-2", "围棋");
+        com.cydelor.zclient.BaseActivity host = Robolectric.buildActivity(com.cydelor.zclient.BaseActivity.class).setup().get();
+        com.cydelor.zclient.conversationlist.ConversationListManagerFragment tab =
+                com.cydelor.zclient.conversationlist.ConversationListManagerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleTestSupport.tap(tab.getView().findViewById(R.id.community));
+        android.view.View page = tab.getChildFragmentManager().findFragmentByTag("CommunityFragment").getView();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleList);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        // Nothing loads the list when it opens (the host calls no refreshCommunities()): the user pulls it down.
+        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(page.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        TestBackend.await(() -> rows.getData().size() == 2);
+        long quit = ((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(0)).getId();
+
+        CircleTestSupport.tap(page.findViewById(R.id.manage));
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.delete));
+        CircleTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        TestBackend.await(() -> rows.getData().size() == 1);
+        assertFalse(CircleTestSupport.circle(backend).membersOf(quit).contains("u-1"));
     }
 }
