@@ -49,6 +49,7 @@ public class ConversationListManagerFragment extends Fragment implements Communi
                     .add(R.id.community_container, CommunityFragment.newInstance(), COMMUNITY_TAG)
                     .commitNow();
         }
+        ((CommunityFragment) getChildFragmentManager().findFragmentByTag(COMMUNITY_TAG)).refreshCommunities();
         container.setVisibility(View.VISIBLE);
     }
 

@@ -92,10 +92,6 @@ public class CommunityPageTest {
         android.view.View page = tab.getChildFragmentManager().findFragmentByTag("CommunityFragment").getView();
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleList);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
-        // Nothing loads the list when it opens (the host calls no refreshCommunities()): the user pulls it down.
-        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(page.findViewById(R.id.swipe_refresh_layout))).onRefresh();
         TestBackend.await(() -> rows.getData().size() == 2);
         long quit = ((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(0)).getId();
 
