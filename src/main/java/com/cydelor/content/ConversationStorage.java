@@ -36,6 +36,7 @@ import scala.runtime.BoxedUnit;
 public final class ConversationStorage {
     private final ContentDatabase db;
     private final LinkedHashMap<ConvId, ConversationData> cache = new LinkedHashMap<>();
+    private final Object updates = new Object();
     private final SourceSignal<Map<ConvId, ConversationData>> contents;
     private final EventStream<scala.collection.Seq<ConversationData>> onUpdated = new EventStream<>();
 
@@ -159,25 +160,32 @@ public final class ConversationStorage {
     /** Applies the change to the stored conversation; None when there is none. */
     public Future<Option<scala.Tuple2<ConversationData, ConversationData>>> update(ConvId id, Function1<ConversationData, ConversationData> change) {
         ConversationData before;
-        synchronized (this) {
-            before = cache.get(id);
+        ConversationData after;
+        // read, change and write as one step, so that two updates at once don't lose one
+        synchronized (updates) {
+            synchronized (this) {
+                before = cache.get(id);
+            }
+            if (before == null) {
+                return Future$.MODULE$.successful(Option$.MODULE$.<scala.Tuple2<ConversationData, ConversationData>>empty());
+            }
+            after = change.apply(before);
+            write(after);
         }
-        if (before == null) {
-            return Future$.MODULE$.successful(Option$.MODULE$.<scala.Tuple2<ConversationData, ConversationData>>empty());
-        }
-        ConversationData after = change.apply(before);
-        write(after);
         return Future$.MODULE$.successful(Option$.MODULE$.apply(new scala.Tuple2<>(before, after)));
     }
 
     /** Updates the stored conversation, or stores the one the creator makes. */
     public Future<ConversationData> updateOrCreate(ConvId id, Function1<ConversationData, ConversationData> change, scala.Function0<ConversationData> creator) {
-        ConversationData before;
-        synchronized (this) {
-            before = cache.get(id);
+        ConversationData after;
+        synchronized (updates) {
+            ConversationData before;
+            synchronized (this) {
+                before = cache.get(id);
+            }
+            after = before == null ? creator.apply() : change.apply(before);
+            write(after);
         }
-        ConversationData after = before == null ? creator.apply() : change.apply(before);
-        write(after);
         return Future$.MODULE$.successful(after);
     }
 

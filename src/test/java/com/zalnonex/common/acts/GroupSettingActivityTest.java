@@ -16,11 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydelor.model.ConvId;
-import com.cydelor.model.RConvId;
 import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
-import com.cydelor.service.conversation.ConvIdHandler;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.preferences.views.SwitchPreference;
@@ -43,7 +41,6 @@ import backend.TestBackend;
 import backend.routes.AssetsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.GroupSettingRoutes;
-import scala.Option;
 import scala.concurrent.Await;
 import scala.concurrent.duration.Duration;
 
@@ -68,11 +65,20 @@ public class GroupSettingActivityTest {
     }
 
     private GroupSettingActivity open(String name) throws Exception {
+        signIn(name);
+        return openFromChat();
+    }
+
+    private ServiceContext signIn(String name) throws Exception {
         AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
         assertTrue(Await.result(accounts.login(name, "pw-" + name), Duration.create(10, "s")).isRight());
         ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
         Await.result(zms.sync(), Duration.create(10, "s"));
-        // the chat screen's group-settings button opens it
+        return zms;
+    }
+
+    /** The chat screen's group-settings button opens it. */
+    private GroupSettingActivity openFromChat() throws Exception {
         final ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(RuntimeEnvironment.getApplication(), new ConvId(conv))).setup().get();
         TestBackend.await(() -> chat.findViewById(R.id.conversation_group_setting_button).getVisibility() == View.VISIBLE);
         chat.findViewById(R.id.conversation_group_setting_button).performClick();
@@ -114,16 +120,12 @@ public class GroupSettingActivityTest {
     @Test
     public void theGroupsLinkIsShownAsAQrCode() throws Exception {
         backend.routes(ChatRoutes.class).setAccess(conv, Arrays.asList("invite", "code"), null);
-        GroupSettingActivity first = open("alice");
+        final ServiceContext zms = signIn("alice");
         backend.routes(ChatRoutes.class).setAccess(conv, Arrays.asList("invite", "code"), "activated");
-        ServiceContext zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
         // opening the conversation loads its link (ConversationController.selectConversation)
-        new ConvIdHandler(zms.conversations()).apply(Option.apply(new ConvId(conv)));
+        openFromChat().finish();
         TestBackend.await(() -> zms.conversationStorage().getNow(new ConvId(conv)).get().link().isDefined());
-        first.finish();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupSettingActivity.start(host, new RConvId(conv));
-        final GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final GroupSettingActivity screen = openFromChat();
         TestBackend.await(() -> screen.findViewById(R.id.group_setting_qr_code).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.group_setting_qr_code).performClick();
         GroupQRCodeActivity qr = Robolectric.buildActivity(GroupQRCodeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
