@@ -136,7 +136,7 @@ public final class ContextInjectors {
     }
 
     /** The value of a defined option. */
-    private static final class Defined<A> extends AbstractPartialFunction<Option<A>, A> {
+    public static final class Defined<A> extends AbstractPartialFunction<Option<A>, A> {
         @Override
         public boolean isDefinedAt(Option<A> value) {
             return value.isDefined();

@@ -136,17 +136,7 @@ public class MainActivity extends BaseActivity {
 
     /** The active account's services; it has no value while no account is active. */
     public Signal<ServiceContext> serviceContextSignal() {
-        return accounts.activeContext().collect(new scala.runtime.AbstractPartialFunction<Option<ServiceContext>, ServiceContext>() {
-            @Override
-            public boolean isDefinedAt(Option<ServiceContext> zms) {
-                return zms.isDefined();
-            }
-
-            @Override
-            public ServiceContext apply(Option<ServiceContext> zms) {
-                return zms.get();
-            }
-        });
+        return accounts.activeContext().collect(new ContextInjectors.Defined<ServiceContext>());
     }
 
     /** The group notices shown above the conversation list (null until the account's services are ready). */

@@ -9,6 +9,7 @@ import com.cydelor.service.conversation.ConvIdHandler;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
+import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.zclient.conversationlist.ConversationListAdapter;
 import com.cydelor.zclient.core.stores.conversation.ConversationChangeRequester;
 
@@ -66,7 +67,7 @@ public final class ConversationController {
 
     /** The selected conversation's id (no value while none is selected). */
     public Signal<ConvId> currentConvId() {
-        return currentConvIdOpt.collect(new OptionGet<ConvId>());
+        return currentConvIdOpt.collect(new ContextInjectors.Defined<ConvId>());
     }
 
     /** The selected conversation as stored, following each change to it. */
@@ -158,18 +159,5 @@ public final class ConversationController {
     public boolean onMessageSent(ConvId conv) {
         Option<ConvId> current = currentConvIdOpt.currentValue(logTag()).get();
         return current.isDefined() && current.get().equals(conv);
-    }
-
-    /** Takes the value out of a defined option. */
-    static final class OptionGet<T> extends scala.runtime.AbstractPartialFunction<Option<T>, T> {
-        @Override
-        public boolean isDefinedAt(Option<T> x) {
-            return x.isDefined();
-        }
-
-        @Override
-        public <A1 extends Option<T>, B1> B1 applyOrElse(A1 x, scala.Function1<A1, B1> fallback) {
-            return x.isDefined() ? (B1) x.get() : fallback.apply(x);
-        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.model.UserData;
 import com.cydelor.model.package_;
 import com.cydelor.service.ServiceContext;
@@ -29,7 +30,6 @@ import scala.Option;
 import scala.collection.JavaConverters$;
 import scala.collection.Seq;
 import scala.runtime.AbstractFunction1;
-import scala.runtime.AbstractPartialFunction;
 import scala.runtime.BoxedUnit;
 import scala.util.Try;
 
@@ -112,17 +112,7 @@ public class HouseFriendSelectFragment extends Fragment implements FriendSelectF
 
     /** The active account's stored users, less the self user and hidden ones. */
     private void loadUsers() {
-        ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new AbstractPartialFunction<Option<ServiceContext>, ServiceContext>() {
-            @Override
-            public boolean isDefinedAt(Option<ServiceContext> zms) {
-                return zms.isDefined();
-            }
-
-            @Override
-            public ServiceContext apply(Option<ServiceContext> zms) {
-                return zms.get();
-            }
-        }).head(TAG).onComplete(new AbstractFunction1<Try<ServiceContext>, BoxedUnit>() {
+        ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new ContextInjectors.Defined<ServiceContext>()).head(TAG).onComplete(new AbstractFunction1<Try<ServiceContext>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(Try<ServiceContext> zms) {
                 if (zms.isSuccess()) {

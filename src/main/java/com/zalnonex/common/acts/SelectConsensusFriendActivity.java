@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
 
+import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.model.UserData;
 import com.cydelor.model.package_;
 import com.cydelor.service.ServiceContext;
@@ -22,7 +23,6 @@ import com.zalnonex.common.adapter.SelectConsensusFriendAdapter;
 
 import scala.Option;
 import scala.runtime.AbstractFunction1;
-import scala.runtime.AbstractPartialFunction;
 
 /**
  * Picks one of the account's users (the consensus partner, or the master account to bind): the
@@ -49,17 +49,7 @@ public class SelectConsensusFriendActivity extends BaseActivity {
         searchBox = findViewById(R.id.et_search_friend);
         new SelectConsensusFriendActivity$$anonfun$com$jsy$common$acts$SelectConsensusFriendActivity$$searchBox$1(this, searchBox).apply$mcVI$sp(ContextCompat.getColor(this, R.color.SecretBlue));
         ListView list = findViewById(R.id.lv_consensus_friend);
-        Signal<ServiceContext> active = ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new AbstractPartialFunction<Option<ServiceContext>, ServiceContext>() {
-            @Override
-            public boolean isDefinedAt(Option<ServiceContext> zms) {
-                return zms.isDefined();
-            }
-
-            @Override
-            public ServiceContext apply(Option<ServiceContext> zms) {
-                return zms.get();
-            }
-        });
+        Signal<ServiceContext> active = ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new ContextInjectors.Defined<ServiceContext>());
         searchController = new SearchController(active);
         Signal<Option<UserData>> self = active.flatMap(new AbstractFunction1<ServiceContext, Signal<Option<UserData>>>() {
             @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.UserData;
 import com.cydelor.service.ServiceContext;
@@ -36,7 +37,6 @@ import scala.Option;
 import scala.collection.JavaConverters$;
 import scala.collection.Seq;
 import scala.runtime.AbstractFunction1;
-import scala.runtime.AbstractPartialFunction;
 import scala.runtime.BoxedUnit;
 import scala.util.Try;
 
@@ -61,17 +61,7 @@ public class SelectUserShareGroupFragment extends BaseFragment<Object> implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_user_share_group, container, false);
-        Signal<ServiceContext> zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new AbstractPartialFunction<Option<ServiceContext>, ServiceContext>() {
-            @Override
-            public boolean isDefinedAt(Option<ServiceContext> z) {
-                return z.isDefined();
-            }
-
-            @Override
-            public ServiceContext apply(Option<ServiceContext> z) {
-                return z.get();
-            }
-        });
+        Signal<ServiceContext> zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new ContextInjectors.Defined<ServiceContext>());
         searchController = new SearchController(zms);
         adapter = new SelectUserShareGroupAdapter(searchController.searchUserOrServices(), this, (EventContext) getActivity());
         RecyclerView list = view.findViewById(R.id.rv_share_group_users);

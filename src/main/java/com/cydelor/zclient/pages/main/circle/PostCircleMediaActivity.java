@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.api.IConversation;
 import com.cydelor.content.UserStorage;
 import com.cydelor.model.ConversationData;
@@ -41,7 +42,6 @@ import scala.collection.JavaConverters$;
 import scala.collection.Seq;
 import scala.concurrent.Future;
 import scala.runtime.AbstractFunction1;
-import scala.runtime.AbstractPartialFunction;
 import scala.runtime.BoxedUnit;
 import scala.util.Try;
 
@@ -87,17 +87,7 @@ public class PostCircleMediaActivity extends BaseActivity {
 
     /** The active account's services; no value while no account is active. */
     public Signal<ServiceContext> servicesSignal() {
-        return ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new AbstractPartialFunction<Option<ServiceContext>, ServiceContext>() {
-            @Override
-            public boolean isDefinedAt(Option<ServiceContext> zms) {
-                return zms.isDefined();
-            }
-
-            @Override
-            public ServiceContext apply(Option<ServiceContext> zms) {
-                return zms.get();
-            }
-        });
+        return ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new ContextInjectors.Defined<ServiceContext>());
     }
 
     @Override

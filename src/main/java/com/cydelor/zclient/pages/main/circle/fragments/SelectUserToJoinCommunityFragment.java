@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.model.UserData;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
@@ -28,7 +29,6 @@ import com.zalnonex.common.model.circle.CommunityDetailModel;
 
 import scala.Option;
 import scala.runtime.AbstractFunction1;
-import scala.runtime.AbstractPartialFunction;
 
 /**
  * Searches the account's users by name; the user picked joins the community
@@ -55,17 +55,7 @@ public class SelectUserToJoinCommunityFragment extends BaseFragment<Object> impl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_user_to_join_community, container, false);
-        final Signal<ServiceContext> zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new AbstractPartialFunction<Option<ServiceContext>, ServiceContext>() {
-            @Override
-            public boolean isDefinedAt(Option<ServiceContext> z) {
-                return z.isDefined();
-            }
-
-            @Override
-            public ServiceContext apply(Option<ServiceContext> z) {
-                return z.get();
-            }
-        });
+        final Signal<ServiceContext> zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().collect(new ContextInjectors.Defined<ServiceContext>());
         searchController = new SearchController(zms);
         Signal<Option<UserData>> self = zms.flatMap(new AbstractFunction1<ServiceContext, Signal<Option<UserData>>>() {
             @Override
