@@ -3,7 +3,10 @@ package backend;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.appentry.AppEntryActivity;
@@ -49,5 +52,17 @@ public final class TestBackend {
         entry.findViewById(R.id.entry_sign_in).performClick();
         await(entry::isFinishing);
         return entry;
+    }
+
+    /** The text view under the view that shows the text, if any. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,17 +39,6 @@ public class ConversationOptionsTest {
         backend.stop();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Signs in as alice and long-presses her only conversation; answers the main screen. */
     private MainActivity longPressTheConversation() throws Exception {
         TestBackend.signIn("alice", "pw-alice");
@@ -65,8 +53,8 @@ public class ConversationOptionsTest {
 
     private static TextView option(MainActivity main, int title) throws Exception {
         String text = main.getString(title);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     @Test

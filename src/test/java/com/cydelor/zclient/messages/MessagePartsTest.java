@@ -36,7 +36,6 @@ import java.util.List;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.cydelor.model.MessageData;
 
@@ -158,19 +157,8 @@ public class MessagePartsTest {
     /** The sheet's item titled title, once the sheet a long press on row opens shows it. */
     private static TextView sheetItem(View row, String title) throws Exception {
         row.performLongClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        return TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
     }
 
     @Test
@@ -188,7 +176,7 @@ public class MessagePartsTest {
         View row = rowShowing(messages, R.id.message_text, "明天见");
         TextView copy = sheetItem(row, "复制");
         // Group editing is off: the sheet offers no delete.
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") == null);
+        assertTrue(TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") == null);
         copy.performClick();
 
         ClipboardManager clipboard = (ClipboardManager) chat.get().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -211,7 +199,7 @@ public class MessagePartsTest {
 
         sheetItem(rowShowing(messages, R.id.message_text, "发错了"), "编辑").performClick();
         AlertDialog edit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) find(edit.getWindow().getDecorView(), "发错了")).setText("改好了");
+        ((EditText) TestBackend.findText(edit.getWindow().getDecorView(), "发错了")).setText("改好了");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> rowShowing(messages, R.id.message_text, "改好了") != null);
 
@@ -298,6 +286,6 @@ public class MessagePartsTest {
         assertTrue(!like.getReaction().emoji.isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "取消点赞") != null);
-        assertEquals(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
+        assertEquals(null, TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
     }
 }

@@ -3,7 +3,6 @@ package com.cydelor.zclient.participants;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,19 +43,8 @@ public class NotificationOptionsTest {
         backend.stop();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static TextView inLatestDialog(String text) {
-        return ShadowDialog.getLatestDialog() == null ? null : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return ShadowDialog.getLatestDialog() == null ? null : TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     @Test
