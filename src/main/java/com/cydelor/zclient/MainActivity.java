@@ -34,6 +34,7 @@ public class MainActivity extends BaseActivity {
     private AccountsService accounts;
     private ConversationListAdapter adapter;
     private NoticeController noticeController;
+    private ServiceContext setUpFor;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,8 @@ public class MainActivity extends BaseActivity {
         serviceContextSignal().onUi(new AbstractFunction1<ServiceContext, BoxedUnit>() {
             @Override
             public BoxedUnit apply(final ServiceContext zms) {
+                if (zms == setUpFor) return BoxedUnit.UNIT;
+                setUpFor = zms;
                 adapter.setServiceContext(zms);
                 noticeController = new NoticeController(MainActivity.this, zms, (android.widget.LinearLayout) findViewById(R.id.main_notices));
                 noticeController.refreshNotices();

@@ -12,13 +12,13 @@ public class BaseEventContext implements EventContext {
     public synchronized void onContextStart() {
         if (started || destroyed) return;
         started = true;
-        for (Subscription s : subscriptions) s.subscribe();
+        for (Subscription s : subscriptions.toArray(new Subscription[0])) s.subscribe();
     }
 
     public synchronized void onContextStop() {
         if (!started) return;
         started = false;
-        for (Subscription s : subscriptions) s.unsubscribe();
+        for (Subscription s : subscriptions.toArray(new Subscription[0])) s.unsubscribe();
     }
 
     public synchronized void onContextDestroy() {

@@ -1,0 +1,53 @@
+package com.cydelor.zclient;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+
+/** The main screen as the user leaves it and comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void returningToTheListKeepsItWithoutSettingItUpAgain() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
+        TestBackend.signIn("alice", "pw-alice");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        NoticeController notices = controller.get().noticeController();
+
+        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().start().resume();
+
+        assertEquals(notices, controller.get().noticeController());
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
