@@ -13,6 +13,7 @@ import com.cydelor.model.MessageData;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.messages.MessageView;
+import com.cydelor.zclient.messages.MsgPart;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,7 +125,9 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
         final ConversationData conv = conversations.get(position);
         holder.name.setText(conv.displayName().str());
         MessageData last = lastMessages.get(conv.id());
-        holder.lastMessage.setText(last == null ? "" : MessageView.textOf(last.contentString()));
+        MsgPart part = last == null ? null : MessageView.partOf(last);
+        holder.lastMessage.setText(last == null ? "" : part.kind() == MsgPart.Kind.NOTICE
+                ? MessageView.noticeOf(holder.itemView.getContext(), part, last.contentString()) : MessageView.textOf(last.contentString()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

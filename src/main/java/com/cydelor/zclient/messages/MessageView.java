@@ -103,7 +103,7 @@ public class MessageView extends LinearLayout {
                 text.setVisibility(View.VISIBLE);
                 break;
             case NOTICE:
-                notice.setText(noticeOf(part, json));
+                notice.setText(noticeOf(context, part, json));
                 break;
             case EDIT_VERIFY:
                 editVerify.bind(msg);
@@ -126,10 +126,12 @@ public class MessageView extends LinearLayout {
         }
     }
 
-    /** A notice: its title (the wallet notice's own, else the JSON's text) and the amount it moved. */
-    private String noticeOf(MsgPart part, String json) {
+    /** A notice: its title (the wallet notice's own, a group invitation's or room's with its name, else the JSON's text) and the amount it moved. */
+    public static String noticeOf(Context context, MsgPart part, String json) {
+        if (part == MsgPart._TextJson_Group_Participant_Invite$.MODULE$) return context.getString(R.string.chat_notice_group_invite, dataOf(json, "name"));
+        if (part == MsgPart._TextJson_House_Notify$.MODULE$) return context.getString(R.string.chat_notice_house, dataOf(json, "title"));
         int title = noticeTitleOf(part);
-        String head = title != 0 ? getContext().getString(title) : dataOf(json, "text");
+        String head = title != 0 ? context.getString(title) : dataOf(json, "text");
         String amount = dataOf(json, "amount");
         return amount.isEmpty() ? head : head + " " + amount + " " + dataOf(json, "currency");
     }

@@ -7,7 +7,7 @@ import com.cydelor.zclient.messages.parts.ConvMsgEditVerifyPartView;
  * The companion of {@link MsgPart}: the part a message shows as. TEXTJSON codes as the app's JSON
  * carries them ({@code JsonUtils2.TextUtils2} and the wallet notices' detail screen): "text", "1"/"19"
  * red packet, "2" transfer, "4" red packet receipt, 10xxx wallet notices, "20001"/"20008" server
- * notices, "20011"/"20012" a request to edit messages and its answer.
+ * notices, "20010" a group invitation, "20007" a voice-room notice, "20011"/"20012" a request to edit messages and its answer.
  */
 public final class MsgPart$ {
     public static final MsgPart$ MODULE$ = new MsgPart$();
@@ -103,6 +103,10 @@ public final class MsgPart$ {
             case "20001":
             case "20008":
                 return MsgPart._TextJson_Server_Notification$.MODULE$;
+            case "20010":
+                return MsgPart._TextJson_Group_Participant_Invite$.MODULE$;
+            case com.zalnonex.common.utils.JsonUtils2.TextUtils2.HOUSE_NOTIFY_TYPE:
+                return MsgPart._TextJson_House_Notify$.MODULE$;
             case ConvMsgEditVerifyPartView.MSG_TYPE_EDIT_REQUEST:
             case ConvMsgEditVerifyPartView.MSG_TYPE_EDIT_REPLY:
                 return MsgPart._TextJson_Conv_Msg_Edit_Verify$.MODULE$;

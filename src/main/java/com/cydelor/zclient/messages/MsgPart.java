@@ -380,6 +380,22 @@ public abstract class MsgPart {
         }
     }
 
+    public static final class _TextJson_Group_Participant_Invite$ extends MsgPart {
+        public static final _TextJson_Group_Participant_Invite$ MODULE$ = new _TextJson_Group_Participant_Invite$();
+
+        private _TextJson_Group_Participant_Invite$() {
+            super("TextJson_Group_Participant_Invite", Kind.NOTICE);
+        }
+    }
+
+    public static final class _TextJson_House_Notify$ extends MsgPart {
+        public static final _TextJson_House_Notify$ MODULE$ = new _TextJson_House_Notify$();
+
+        private _TextJson_House_Notify$() {
+            super("TextJson_House_Notify", Kind.NOTICE);
+        }
+    }
+
     public static final class _TextJson_Conv_Msg_Edit_Verify$ extends MsgPart {
         public static final _TextJson_Conv_Msg_Edit_Verify$ MODULE$ = new _TextJson_Conv_Msg_Edit_Verify$();
 

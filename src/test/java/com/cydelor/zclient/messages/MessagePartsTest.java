@@ -288,4 +288,26 @@ public class MessagePartsTest {
         assertTrue(sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "取消点赞") != null);
         assertEquals(null, TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
     }
+
+    @Test
+    public void aGroupInvitationAndARoomNoticeShowAsNoticesInTheChatAndTheList() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        String bobToken = login("bob");
+        TestBackend.signIn("alice", "pw-alice");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main.get(), new ConvId(conv))).setup();
+        post(conv, bobToken, bob, new JSONObject().put("msgType", "20010").put("msgData", new JSONObject().put("conv", "c2").put("name", "骑行群").put("img", "").put("join_url", "")));
+        post(conv, bobToken, bob, new JSONObject().put("msgType", "20007").put("msgData", new JSONObject().put("title", "周末聊天")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+
+        TestBackend.await(() -> rowShowing(messages, R.id.message_notice, "语音房间「周末聊天」已开启") != null);
+        assertTrue(rowShowing(messages, R.id.message_notice, "邀请你加入群聊「骑行群」") != null);
+        main.pause().resume();
+        RecyclerView list = main.get().findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> rowShowing(list, R.id.conversation_last_message, "语音房间「周末聊天」已开启") != null);
+    }
 }
