@@ -54,14 +54,17 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
                 }
             }
         });
-        holder.itemView.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+        android.view.View.OnLongClickListener openSheet = new android.view.View.OnLongClickListener() {
             @Override
             public boolean onLongClick(android.view.View v) {
                 com.cydelor.zclient.ConversationActivity activity = (com.cydelor.zclient.ConversationActivity) v.getContext();
                 new MessageBottomSheetDialog(activity, activity.conversationController(), msg).show();
                 return true;
             }
-        });
+        };
+        holder.itemView.setOnLongClickListener(openSheet);
+        // the text's link movement takes the long press; on the text it opens the sheet too
+        holder.itemView.findViewById(com.cydelor.zclient.R.id.message_text).setOnLongClickListener(openSheet);
     }
 
     /** A red packet's row opens the packet: one bound to a place (type 1, 3) on the map, the others in their dialog. */

@@ -290,6 +290,22 @@ public class MessagePartsTest {
     }
 
     @Test
+    public void aLongPressOnAMessagesTextOpensItsSheet() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "看 https://example.org")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "看 https://example.org") != null);
+
+        assertTrue(rowShowing(messages, R.id.message_text, "看 https://example.org").findViewById(R.id.message_text).performLongClick());
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制") != null);
+    }
+
+    @Test
     public void aGroupInvitationAndARoomNoticeShowAsNoticesInTheChatAndTheList() throws Exception {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
