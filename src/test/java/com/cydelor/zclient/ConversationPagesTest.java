@@ -188,4 +188,34 @@ public class ConversationPagesTest {
                 && currentPage(screen).getView().findViewById(R.id.authorize_layout).getVisibility() == android.view.View.VISIBLE);
         assertEquals("投票", ((TextView) currentPage(screen).getView().findViewById(R.id.tvH5programName)).getText().toString());
     }
+
+    @Test
+    public void theRoomPageStartsOnlyWhenItsTabIsChosen() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", List.of(alice));
+        AppletsRoutes applets = backend.routes(AppletsRoutes.class);
+        applets.publish("0x00000000000002", "社群", "群的社群动态。", "owner-community");
+        applets.publish("0x00000000000004", "房间", "群的语音房间。", "owner-house");
+        applets.addedTo(conv).add("0x00000000000002");
+        applets.addedTo(conv).add("0x00000000000004");
+
+        TestBackend.signIn("alice", "pw-alice");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
+        RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
+        TestBackend.await(() -> tabs(tabList).size() == 3 && screen.scrollLayout().getAdapter().getCount() == 3);
+        while (org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity() != null) ;
+        // the community page builds the room page beside it, which waits
+        ((android.view.View) tabs(tabList).get(1).getParent()).performClick();
+        TestBackend.await(() -> currentPage(screen) instanceof CommunityConversationFragment && currentPage(screen).getView() != null);
+        SecretHouseMainFragment house = (SecretHouseMainFragment) ((ConversationViewPagerAdapter2) screen.scrollLayout().getAdapter()).getItem(2);
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals(null, house.getChildFragmentManager().findFragmentById(com.zalnonex.house.R.id.container_main));
+        // chosen, it opens the group's room
+        ((android.view.View) tabs(tabList).get(2).getParent()).performClick();
+        TestBackend.await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+    }
 }

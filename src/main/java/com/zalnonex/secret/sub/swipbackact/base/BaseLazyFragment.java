@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A fragment that loads its data only when it is first shown to the user (resumed and not
- * hidden), not when it is created behind another page.
+ * A fragment that loads its data only when it is first shown to the user (resumed, not hidden,
+ * and the pager's current page), not when it is created behind another page.
  */
 public abstract class BaseLazyFragment<T> extends BaseFragment<T> {
     private boolean loaded;
@@ -24,9 +24,15 @@ public abstract class BaseLazyFragment<T> extends BaseFragment<T> {
     protected void loadData() {
     }
 
-    /** True while the page is resumed and not hidden. */
+    /** True while the page is resumed, not hidden, and (in a pager) the page the user is on. */
     public boolean isForeground() {
-        return isResumed() && !isHidden();
+        return isResumed() && !isHidden() && getUserVisibleHint();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadIfShown();
     }
 
     @Override
