@@ -109,6 +109,39 @@ public class ConversationPagesTest {
         assertTrue(backend.routes(backend.routes.ConnectionRoutes.class).conversationsOf(bob).isEmpty());
     }
 
+    private void requestConnection(String from, String to) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/chat/connections").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + backend.signIn(from));
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("user", to).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void anIgnoredRequestLeavesTheListAndItsPageListsOnlyItsUser() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        requestConnection(bob, alice);
+        requestConnection(chat.addUser("carol", "pw-carol"), alice);
+
+        TestBackend.signIn("alice", "pw-alice");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> convs.getAdapter().getItemCount() == 2);
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(bob))).setup().get();
+        TestBackend.await(() -> currentPage(screen) != null && currentPage(screen).getView() != null
+                && layOut((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildCount() > 0);
+        RecyclerView requests = currentPage(screen).getView().findViewById(R.id.friend_request_list);
+        assertEquals(1, requests.getAdapter().getItemCount());
+        assertEquals("bob", ((TextView) requests.getChildAt(0).findViewById(R.id.friend_request_name)).getText().toString());
+
+        requests.getChildAt(0).findViewById(R.id.friend_request_ignore).performClick();
+        TestBackend.await(() -> screen.isFinishing() && convs.getAdapter().getItemCount() == 1);
+    }
+
     /** A text message from another user, posted to the backend as that user's app posts one. */
     private void sendAs(String user, String conv, String text) throws Exception {
         Messages.GenericMessage msg = package$GenericMessage$.MODULE$.apply(MessageId$.MODULE$.apply().uid(),

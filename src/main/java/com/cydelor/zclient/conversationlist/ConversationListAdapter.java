@@ -105,7 +105,10 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
 
     public void setConversations(Seq<ConversationData> convs) {
         conversations.clear();
-        conversations.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(convs).asJava());
+        for (ConversationData c : JavaConverters$.MODULE$.seqAsJavaListConverter(convs).asJava()) {
+            // an ignored connection request is taken away
+            if (c.isActive() || c.convType() != com.cydelor.api.IConversation.Type.INCOMING_CONNECTION) conversations.add(c);
+        }
         Collections.sort(conversations, new Comparator<ConversationData>() {
             @Override
             public int compare(ConversationData a, ConversationData b) {

@@ -26,20 +26,21 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
 /**
- * The users who ask to connect with the signed-in user (its incoming connection conversations),
- * each with buttons to accept (the two then share a one-to-one conversation) or ignore the request.
+ * The request of one user who asks to connect with the signed-in user (while its incoming
+ * connection conversation is open), with buttons to accept (the two then share a one-to-one
+ * conversation) or ignore the request.
  */
 public class FriendRequestListAdapter extends RecyclerView.Adapter<FriendRequestListAdapter.ViewHolder> {
     private final ServiceContext zms;
     private final List<UserId> requests = new ArrayList<>();
 
-    public FriendRequestListAdapter(ServiceContext zms, EventContext eventContext) {
+    public FriendRequestListAdapter(ServiceContext zms, final UserId user, EventContext eventContext) {
         this.zms = zms;
         incomingRequests().onUi(new AbstractFunction1<Seq<UserId>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(Seq<UserId> users) {
                 requests.clear();
-                requests.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(users).asJava());
+                if (JavaConverters$.MODULE$.seqAsJavaListConverter(users).asJava().contains(user)) requests.add(user);
                 notifyDataSetChanged();
                 return BoxedUnit.UNIT;
             }

@@ -49,7 +49,7 @@ public class FriendRequestListFragment extends Fragment {
             RecyclerView list = view.findViewById(R.id.friend_request_list);
             list.setLayoutManager(new LinearLayoutManager(getContext()));
             viewContext.onContextStart();
-            list.setAdapter(new FriendRequestListAdapter(zms.get(), viewContext));
+            list.setAdapter(new FriendRequestListAdapter(zms.get(), new UserId(userId), viewContext));
         }
         ((TextView) view.findViewById(R.id.friend_request_text)).setText(getString(R.string.pager_friend_request, name));
     }
