@@ -189,6 +189,33 @@ public final class MessagesStorage {
                 MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
     }
 
+    /** The message under a timer: it goes once the timer, started now, has run out (expiryTime). */
+    public static MessageData withTimer(MessageData m, scala.concurrent.duration.FiniteDuration timer) {
+        return m.copy(m.copy$default$1(), m.copy$default$2(), m.copy$default$3(), m.copy$default$4(), m.copy$default$5(),
+                m.copy$default$6(), m.copy$default$7(), m.copy$default$8(), m.copy$default$9(), m.copy$default$10(),
+                m.copy$default$11(), m.copy$default$12(), m.copy$default$13(), m.copy$default$14(), m.copy$default$15(),
+                Option$.MODULE$.apply(timer), Option$.MODULE$.apply(new LocalInstant(Instant.now().plusMillis(timer.toMillis()))), m.copy$default$18(),
+                m.copy$default$19(), m.copy$default$20(), m.copy$default$21(), m.copy$default$22(), m.copy$default$23(), m.copy$default$24(),
+                m.copy$default$25(), m.copy$default$26(), m.copy$default$27(), m.copy$default$28(), m.copy$default$29(), m.copy$default$30(),
+                m.copy$default$31(), m.copy$default$32());
+    }
+
+    /** Deletes the message when its timer has run out. */
+    private void expireAt(final MessageData msg) {
+        long delay = Math.max(0, msg.expiryTime().get().toEpochMilli() - System.currentTimeMillis());
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                removeWhere(msg.convId(), new scala.runtime.AbstractFunction1<MessageData, Object>() {
+                    @Override
+                    public Object apply(MessageData m) {
+                        return m.id().equals(msg.id());
+                    }
+                });
+            }
+        }, delay);
+    }
+
     /** The TextJson content of a generic message: the JSON text and the users it mentions (start and length in the text). */
     public static Messages.TextJson textJson(String json, Seq<com.cydelor.model.Mention> mentions) {
         Messages.TextJson content = GenericContent$TextJson$.MODULE$.apply(json);
@@ -244,6 +271,9 @@ public final class MessagesStorage {
     public Future<MessageData> addMessage(MessageData msg, String json) {
         DAO.insertOrReplace(msg, db.db());
         changed(msg.convId());
+        if (msg.expiryTime().isDefined()) {
+            expireAt(msg);
+        }
         ConvMessagesIndex index;
         synchronized (this) {
             index = indexes.get(msg.convId());

@@ -69,7 +69,7 @@ public final class ServiceContext {
         this.forbidStorage = new ForbidStorage(db);
         this.reactionsStorage = new com.cydelor.content.ReactionsStorage(db);
         this.otrSync = new OtrSyncHandler(selfUserId, new OtrClient(http), usersStorage, conversationStorage, messagesStorage);
-        this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync, reactionsStorage);
+        this.messagesService = new MessagesService(selfUserId, messagesStorage, otrSync, reactionsStorage, conversationStorage);
         this.userNoticeStorage = new com.cydelor.content.UserNoticeService(db);
         this.userNotices = new UserNoticeService(userNoticeStorage, conversationStorage);
         this.conversations = new ConversationsService(selfUserId, conversationStorage, membersStorage, usersStorage, http, messagesService);

@@ -311,6 +311,29 @@ public class ChatFlowTest {
         }
     }
 
+    @Test
+    public void aMembersTimerNamesItselfGoesWithTheMessagesAndTheyGo() throws Exception {
+        String alice = register("alice");
+        String team = backend.routes(ChatRoutes.class).createConversation(register("bob"), "Team", List.of(alice));
+        TestBackend.signIn("alice", "pw-alice");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(team))).setup().get();
+        TextView timer = chat.findViewById(R.id.cursor_message_timer);
+        TestBackend.await(() -> "阅后即焚".contentEquals(timer.getText()));
+        timer.performClick();
+        TestBackend.await(() -> "阅后即焚 10秒".contentEquals(timer.getText()));
+
+        ((EditText) chat.findViewById(R.id.cursor_edit_text)).setText("只说一次");
+        click(chat, R.id.cursor_send);
+        RecyclerView messages = chat.findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> backend.routes(ChatRoutes.class).messagesIn(team).size() == 1 && texts(messages, R.id.message_text).contains("只说一次"));
+        Messages.GenericMessage sent = Messages.GenericMessage.parseFrom(Base64.decode((String) backend.routes(ChatRoutes.class).messagesIn(team).get(0).get("text"), Base64.DEFAULT));
+        assertEquals(10_000, sent.getEphemeral().expireAfterMillis);
+        assertEquals("只说一次", new JSONObject(sent.getEphemeral().getTextJson().content).getJSONObject("msgData").getString("text"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        TestBackend.await(() -> !texts(messages, R.id.message_text).contains("只说一次"));
+    }
+
     /** The chat screen of the group with its members list open, signed in as the user. */
     private ConversationActivity openMembers(String name, String conv) throws Exception {
         AppEntryActivity entry = signIn(name, "pw-" + name);

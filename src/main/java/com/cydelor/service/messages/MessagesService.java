@@ -33,12 +33,14 @@ public final class MessagesService {
     private final MessagesStorage storage;
     private final OtrSyncHandler otrSync;
     private final com.cydelor.content.ReactionsStorage reactions;
+    private final com.cydelor.content.ConversationStorage convs;
 
-    public MessagesService(UserId selfUserId, MessagesStorage storage, OtrSyncHandler otrSync, com.cydelor.content.ReactionsStorage reactions) {
+    public MessagesService(UserId selfUserId, MessagesStorage storage, OtrSyncHandler otrSync, com.cydelor.content.ReactionsStorage reactions, com.cydelor.content.ConversationStorage convs) {
         this.selfUserId = selfUserId;
         this.storage = storage;
         this.otrSync = otrSync;
         this.reactions = reactions;
+        this.convs = convs;
     }
 
     /** The emoji a reaction likes a message with (a reaction without one takes the like back). */
@@ -80,12 +82,25 @@ public final class MessagesService {
         return storage.addMessage(msg, json);
     }
 
-    /** Sends a TEXTJSON message that mentions users (their places in its text); the answer is the stored message. */
+    /**
+     * Sends a TEXTJSON message that mentions users (their places in its text); the answer is the
+     * stored message. Under the conversation's timer (ConversationData.ephemeralExpiration) it
+     * goes wrapped as ephemeral, and goes when the timer has run out.
+     */
     public Future<Option<MessageData>> addTextJsonMessage(final ConvId conv, String json, scala.collection.Seq<com.cydelor.model.Mention> mentions) {
         final MessageId id = MessageId$.MODULE$.apply();
+        Option<com.cydelor.model.ConversationData> c = convs.getNow(conv);
+        Option<com.cydelor.model.EphemeralDuration> timer = c.isDefined() ? c.get().ephemeralExpiration() : Option$.MODULE$.<com.cydelor.model.EphemeralDuration>empty();
         MessageData msg = MessagesStorage.textJsonMessage(id, conv, selfUserId, json, RemoteInstant$.MODULE$.Now(), Message.Status.PENDING, mentions);
-        storage.addMessage(msg, json);
         Messages.GenericMessage generic = package$GenericMessage$.MODULE$.apply(id.uid(), MessagesStorage.textJson(json, mentions), GenericContent$TextJson$.MODULE$);
+        if (timer.isDefined()) {
+            msg = MessagesStorage.withTimer(msg, timer.get().duration());
+            Messages.Ephemeral ephemeral = new Messages.Ephemeral().setTextJson(generic.getTextJson());
+            ephemeral.expireAfterMillis = timer.get().duration().toMillis();
+            generic = new Messages.GenericMessage().setEphemeral(ephemeral);
+            generic.messageId = id.uid().str();
+        }
+        storage.addMessage(msg, json);
         return otrSync.postOtrMessage(conv, generic, Option$.MODULE$.empty(), 0).flatMap(new AbstractFunction1<Either<ErrorResponse, OtrClient.MessageResponse>, Future<Option<MessageData>>>() {
             @Override
             public Future<Option<MessageData>> apply(Either<ErrorResponse, OtrClient.MessageResponse> resp) {
@@ -126,8 +141,10 @@ public final class MessagesService {
         return storage.deleteReportNotices(conv);
     }
 
-    /** Stores a TEXTJSON message another member posted, with the users it mentions. */
-    public Future<MessageData> receiveTextJson(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time, scala.collection.Seq<com.cydelor.model.Mention> mentions) {
-        return storage.addMessage(MessagesStorage.textJsonMessage(id, conv, from, json, time, Message.Status.SENT, mentions), json);
+    /** Stores a TEXTJSON message another member posted, with the users it mentions (and the sender's timer, if any). */
+    public Future<MessageData> receiveTextJson(MessageId id, ConvId conv, UserId from, String json, RemoteInstant time, scala.collection.Seq<com.cydelor.model.Mention> mentions,
+                                               Option<scala.concurrent.duration.FiniteDuration> ephemeral) {
+        MessageData msg = MessagesStorage.textJsonMessage(id, conv, from, json, time, Message.Status.SENT, mentions);
+        return storage.addMessage(ephemeral.isDefined() ? MessagesStorage.withTimer(msg, ephemeral.get()) : msg, json);
     }
 }

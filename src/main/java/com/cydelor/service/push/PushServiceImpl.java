@@ -300,19 +300,23 @@ public final class PushServiceImpl {
             }
             try {
                 Messages.GenericMessage generic = Messages.GenericMessage.parseFrom(Base64.decode(event.optJSONObject("data").optString("text"), Base64.DEFAULT));
-                if (generic.getTextJson() != null) {
+                // a message under the sender's timer comes wrapped: it goes when the timer has run out
+                Messages.TextJson textJson = generic.hasEphemeral() ? generic.getEphemeral().getTextJson() : generic.getTextJson();
+                if (textJson != null) {
                     MessageId id = new MessageId(generic.messageId);
                     // the first notification of a page is the last one of the page before: its message is not new
                     boolean known = ((Option<?>) pushHandler.messagesStorage.get(id).value().get().get()).isDefined();
                     com.cydelor.model.MessageData stored = scala.concurrent.Await.result(messages.receiveTextJson(id, conv.get().id(), new UserId(event.optString("from")),
-                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.content.MessagesStorage.mentionsOf(generic.getTextJson())), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+                            textJson.content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.content.MessagesStorage.mentionsOf(textJson),
+                            generic.hasEphemeral() ? Option$.MODULE$.apply(scala.concurrent.duration.FiniteDuration.apply(generic.getEphemeral().expireAfterMillis, java.util.concurrent.TimeUnit.MILLISECONDS))
+                                    : Option$.MODULE$.<scala.concurrent.duration.FiniteDuration>empty()), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
                     if (!known) {
                         // the notification shows what the chat shows: the message's text, else its JSON
-                        JSONObject msgData = new JSONObject(generic.getTextJson().content).optJSONObject("msgData");
-                        awaitHandled(pushHandler.onMessageAdded(stored, msgData != null && msgData.has("text") ? msgData.optString("text") : generic.getTextJson().content), type);
+                        JSONObject msgData = new JSONObject(textJson.content).optJSONObject("msgData");
+                        awaitHandled(pushHandler.onMessageAdded(stored, msgData != null && msgData.has("text") ? msgData.optString("text") : textJson.content), type);
                     }
                     // A TEXTJSON message is {msgType, msgData}; the user-notice service takes the kinds it keeps.
-                    org.json.JSONObject content = new org.json.JSONObject(generic.getTextJson().content);
+                    org.json.JSONObject content = new org.json.JSONObject(textJson.content);
                     userNotices.handleEvents(remote, (Vector<com.cydelor.model.UserNoticeEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                             new Object[]{new com.cydelor.model.UserNoticeEvent(content.optString("msgType"), content.optJSONObject("msgData"))})));
                 } else if (generic.hasReaction()) {

@@ -74,7 +74,17 @@ public class ConversationFragment extends Fragment {
                 com.zalnonex.common.acts.wallet_part.SendRedEnvelopeActivity.start(requireContext(), screen.conversationController().serviceContext().conversationStorage().getNow(convId).get().remoteId());
             }
         });
-        view.findViewById(R.id.cursor_message_timer).setOnClickListener(new View.OnClickListener() {
+        final android.widget.TextView timer = view.findViewById(R.id.cursor_message_timer);
+        // the button names the timer the user's messages go under (the group's, else the user's own)
+        screen.conversationController().currentConv().onUi(new AbstractFunction1<com.cydelor.model.ConversationData, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(com.cydelor.model.ConversationData conv) {
+                scala.Option<com.cydelor.model.EphemeralDuration> expiration = conv.ephemeralExpiration();
+                timer.setText(expiration.isDefined() ? getString(R.string.chat_message_timer_on, expiration.get().duration().toSeconds()) : getString(R.string.chat_message_timer));
+                return BoxedUnit.UNIT;
+            }
+        }, eventContext);
+        timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 screen.cursorController().toggleEphemeralMode(scala.Option.apply(MESSAGE_TIMER));
