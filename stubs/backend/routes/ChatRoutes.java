@@ -116,16 +116,20 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
     }
 
-    /** The backend's own sender of server notifications, and the conversation they come in (which it lists to no one). */
+    /**
+     * The backend's own sender of the notices it puts into conversations (an applet's notice);
+     * the sender of server notifications, and the conversation they come in (which it lists to no one).
+     */
     public static final String SERVER_USER = "11111111-0000-0000-0000-000000000000";
+    public static final String NOTICE_USER = "11111111-0000-0000-0000-000000000002";
     public static final String SERVER_CONVERSATION = "11111111-0000-0000-0000-000000000001";
 
     /** The backend sends the user a server notification: text is the message as the app posts one (base64 of its bytes). */
     public synchronized void serverNotice(String user, String text) {
-        if (!users.containsKey(SERVER_USER)) {
-            users.put(SERVER_USER, new User(SERVER_USER, "系统通知", UUID.randomUUID().toString()));
+        if (!users.containsKey(NOTICE_USER)) {
+            users.put(NOTICE_USER, new User(NOTICE_USER, "系统通知", UUID.randomUUID().toString()));
         }
-        Map<String, Object> event = event("conversation.otr-message-add", SERVER_CONVERSATION, SERVER_USER);
+        Map<String, Object> event = event("conversation.otr-message-add", SERVER_CONVERSATION, NOTICE_USER);
         event.put("time", ++clock);
         event.put("conv_type", TYPE_ONE_TO_ONE);
         Map<String, Object> data = new LinkedHashMap<>();

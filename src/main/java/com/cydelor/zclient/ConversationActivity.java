@@ -177,10 +177,12 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
             public int size() { return addedApplets.size(); }
             public String name(int i) { return addedApplets.get(i).isMore() ? getString(R.string.convact_more_applets) : addedApplets.get(i).getApp_name(); }
+            public void onClick(int i) { openAppletTab(addedApplets.get(i).getApp_id()); }
         }, LinearLayoutManager.HORIZONTAL);
         topAppsAdapter = bindList(R.id.conversation_top_apps, new AppletNames() {
             public int size() { return topAppsList.size(); }
             public String name(int i) { return topAppsList.get(i).app_name().getOrElse(null); }
+            public void onClick(int i) { if (topAppsList.get(i).app_id().isDefined()) openAppletTab(topAppsList.get(i).app_id().get().str()); }
         }, LinearLayoutManager.HORIZONTAL);
         tabContainer = findViewById(R.id.conversation_applet_tabs);
         appletAdapter = bindList(R.id.conversation_applet_tabs, new AppletNames() {
@@ -192,6 +194,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailAdapter = bindList(R.id.conversation_app_detail, new AppletNames() {
             public int size() { return appDetailModels.size(); }
             public String name(int i) { return appDetailModels.get(i).getApp_name() + "  " + appDetailModels.get(i).getBrief(); }
+            public void onClick(int i) { openAppletTab(appDetailModels.get(i).getApp_id()); }
         }, LinearLayoutManager.VERTICAL);
         new UserDetailChangeFunction(this).detailSignalForUser(zms.getSelfUserId()).onUi(new TopAppDetailHandler(this), this);
 
@@ -273,6 +276,16 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     /** The applet page shows its own back button; the chat screen has none to change. */
     @Override
     public void setBackButtonStatus(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> model) {
+    }
+
+    /** An applet of the top bar opens its tab (none for the "more" entry, which has no app id). */
+    private void openAppletTab(String appId) {
+        for (int i = 0; i < tabAppletModels.size(); i++) {
+            if (TextUtils.equals(tabAppletModels.get(i).getApp_id(), appId)) {
+                selectTab(i, tabContainer, "", null);
+                return;
+            }
+        }
     }
 
     /** Shows the page of the tab at idx; page data (and a test model) go to that applet's page. */
@@ -372,6 +385,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     /** The group's applets are loaded: the tabs are the chat followed by them. */
     public void onAddedAppletsLoaded() {
+        findViewById(R.id.conversation_added_applets_row).setVisibility(addedApplets.isEmpty() ? View.GONE : View.VISIBLE);
         appletModels.clear();
         DiscoverAppletsModel chat = new DiscoverAppletsModel();
         chat.setApp_id(CHAT_APP_ID);
@@ -437,6 +451,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailAdapter.notifyDataSetChanged();
         addedApplets.clear();
         addedAppletsAdapter.notifyDataSetChanged();
+        findViewById(R.id.conversation_added_applets_row).setVisibility(View.GONE);
         topView.setVisibility(View.GONE);
     }
 

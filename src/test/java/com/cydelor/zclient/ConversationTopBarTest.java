@@ -126,4 +126,33 @@ public class ConversationTopBarTest {
         screen.conversationController().serviceContext().sync();
         TestBackend.await(() -> banner.getVisibility() == View.VISIBLE);
     }
+
+    /** The item of the list that shows the name. */
+    private static View item(RecyclerView list, String name) {
+        names(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.applet_name)).getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void theTopBarsRowsAreNamedAndTheirAppletsOpenTheirTabs() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", List.of(alice));
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60003");
+
+        ConversationActivity screen = openAs("alice", conv);
+        RecyclerView added = screen.findViewById(R.id.conversation_added_applets);
+        TestBackend.await(() -> names(added).size() == 2 && screen.scrollLayout().getAdapter().getCount() == 3);
+        for (String label : List.of("群应用", "常用", "介绍")) {
+            assertTrue(label, TestBackend.findText(screen.getWindow().getDecorView(), label) != null);
+        }
+        item(added, "签到").performClick();
+        assertEquals(2, screen.scrollLayout().getCurrentItem());
+        item(screen.findViewById(R.id.conversation_top_apps), "投票").performClick();
+        assertEquals(1, screen.scrollLayout().getCurrentItem());
+    }
 }

@@ -50,4 +50,23 @@ public class MainScreenTest {
         assertEquals(notices, controller.get().noticeController());
         TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void theSystemNoticesRowShowsItsLastNotice() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        TestBackend.signIn("alice", "pw-alice");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        String notice = new org.json.JSONObject().put("msgType", "10201").put("msgData", new org.json.JSONObject().put("amount", "5").put("currency", "USDT")).toString();
+        routes.serverNotice(alice, android.util.Base64.encodeToString(com.cydelor.model.package$GenericMessage$.MODULE$.toByteArray(com.cydelor.model.package$GenericMessage$.MODULE$.apply(
+                com.cydelor.model.MessageId$.MODULE$.apply().uid(), com.cydelor.model.GenericContent$TextJson$.MODULE$.apply(notice), com.cydelor.model.GenericContent$TextJson$.MODULE$)), android.util.Base64.NO_WRAP));
+        controller.pause().resume();
+
+        RecyclerView list = controller.get().findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 1 && "收款到账 5 USDT".contentEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.conversation_last_message)).getText());
+        });
+    }
 }
