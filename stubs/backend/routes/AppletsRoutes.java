@@ -17,7 +17,8 @@ import java.util.Set;
 /**
  * Stand-in for the app's applets backend: the applets (mini programs) that can be discovered, page
  * by page, and the applets each conversation has added ({@code /conversations/{cid}/apps}: GET
- * lists, a form POST adds, a JSON POST removes), in memory.
+ * lists, a form POST adds, a JSON POST removes), in memory. An applet posts a notice into a
+ * conversation that added it ({@code .../apps/{app}/notice}).
  */
 public class AppletsRoutes implements Routes {
     public static final int PAGE_SIZE = 20;
@@ -66,6 +67,48 @@ public class AppletsRoutes implements Routes {
         backend.route("GET", "/conversations/allapps", this::allApps);
         backend.route("GET", "/conversations/{cid}/apps", this::conversationApps);
         backend.route("POST", "/conversations/{cid}/apps", this::changeConversationApps);
+        backend.route("POST", "/conversations/{cid}/apps/{app}/notice", this::notice);
+    }
+
+    /** An applet's server posts a notice {text} into a conversation that added it. */
+    private Object notice(Request r) {
+        postNotice(r.param("cid"), r.param("app"), r.required("text"));
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /**
+     * The applet posts a notice into the conversation (a group applet notice, msgType "20004", that
+     * names the applet): the backend puts it in the members' chats in its own name.
+     */
+    public void postNotice(String cid, String appId, String text) {
+        if (!addedTo(cid).contains(appId)) throw new ApiError(403, "the conversation has not added the applet", "access-denied");
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("app_id", appId);
+        data.addProperty("conv", cid);
+        data.addProperty("text", text);
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("msgType", "20004");
+        json.add("msgData", data);
+        // the app's generic message: messageId (1) and its TextJson (19) with the JSON text (1)
+        byte[] content = field(1, json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        java.io.ByteArrayOutputStream msg = new java.io.ByteArrayOutputStream();
+        msg.writeBytes(field(1, java.util.UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        msg.writeBytes(field(19, content));
+        backend.routes(ChatRoutes.class).serverMessage(cid, java.util.Base64.getEncoder().encodeToString(msg.toByteArray()));
+    }
+
+    /** One length-delimited protobuf field. */
+    private static byte[] field(int number, byte[] value) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (long v : new long[]{(number << 3) | 2, value.length}) {
+            while (v >= 0x80) {
+                out.write((int) (v & 0x7f) | 0x80);
+                v >>>= 7;
+            }
+            out.write((int) v);
+        }
+        out.writeBytes(value);
+        return out.toByteArray();
     }
 
     private Object allApps(Request r) {

@@ -417,13 +417,28 @@ public class ChatRoutes implements Routes {
         Conversation c = memberConversation(r, self);
         if (!self.equals(r.param("sender"))) throw new ApiError(403, "sender is not the signed-in user", "access-denied");
         String text = r.required("text");
+        JsonObject body = r.jsonObject();
+        return deliver(c, self, text, body.has("asset") ? body.get("asset") : null);
+    }
+
+    /** The backend puts a message into the conversation in its own name (an applet's notice): text as the app posts one. */
+    public synchronized void serverMessage(String convId, String text) {
+        if (!users.containsKey(SERVER_USER)) {
+            users.put(SERVER_USER, new User(SERVER_USER, "系统", UUID.randomUUID().toString()));
+        }
+        Conversation c = conversations.get(convId);
+        if (c == null) throw ApiError.notFound("no such conversation");
+        deliver(c, SERVER_USER, text, null);
+    }
+
+    /** Stores the message and puts it in every other member's notifications. */
+    private Object deliver(Conversation c, String self, String text, Object asset) {
         long time = ++clock;
         Map<String, Object> stored = new LinkedHashMap<>();
         stored.put("from", self);
         stored.put("text", text);
         stored.put("time", time);
-        JsonObject body = r.jsonObject();
-        if (body.has("asset")) stored.put("asset", body.get("asset"));
+        if (asset != null) stored.put("asset", asset);
         c.messages.add(stored);
         for (String member : c.roles.keySet()) {
             if (!member.equals(self)) {

@@ -184,9 +184,25 @@ public final class MessagesStorage {
                 new LocalInstant(Instant.now()), MessageData$.MODULE$.apply$default$15(), MessageData$.MODULE$.apply$default$16(),
                 MessageData$.MODULE$.apply$default$17(), MessageData$.MODULE$.apply$default$18(), MessageData$.MODULE$.apply$default$19(),
                 MessageData$.MODULE$.apply$default$20(), MessageData$.MODULE$.apply$default$21(), MessageData$.MODULE$.apply$default$22(),
-                MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), MessageData$.MODULE$.apply$default$25(),
+                MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), webAppIdOf(json),
                 MessageData$.MODULE$.apply$default$26(), com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType(json, com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType$default$2()), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
                 MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
+    }
+
+    /** The applet a group applet's notice comes from (its msgData.app_id): the tab the notice marks. */
+    static Option<com.cydelor.model.WebAppId> webAppIdOf(String json) {
+        com.cydelor.utils.ServerTextJsonParseUtils$ parse = com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$;
+        if (!parse.isGroupAppletNotice(parse.getTextJsonContentType(json, parse.getTextJsonContentType$default$2()))) {
+            return Option$.MODULE$.empty();
+        }
+        org.json.JSONObject data = null;
+        try {
+            data = new org.json.JSONObject(json).optJSONObject("msgData");
+        } catch (org.json.JSONException e) {
+            return Option$.MODULE$.empty();
+        }
+        String app = data == null ? "" : data.optString("app_id", "");
+        return app.isEmpty() ? Option$.MODULE$.<com.cydelor.model.WebAppId>empty() : Option$.MODULE$.apply(new com.cydelor.model.WebAppId(app));
     }
 
     /** The message under a timer: it goes once the timer, started now, has run out (expiryTime). */

@@ -44,7 +44,7 @@ public final class AppDetailCallback extends HttpCallback<DiscoverAppletsModel> 
          DiscoverAppletsModel model = body.get(0);
          this.activity.appDetailModels().clear();
          this.activity.appDetailModels().add(model);
-         this.activity.showAnimList().clear();
+         this.activity.showAnimModels().clear();
          // Runs after both lists are cleared and refilled, so with a single model the loop covers
          // index 0 only.
          RichInt$.MODULE$.until$extension0(Predef$.MODULE$.intWrapper(0), this.activity.appDetailModels().size()).foreach$mVc$sp(new AppDetailAnimUpdater(this));

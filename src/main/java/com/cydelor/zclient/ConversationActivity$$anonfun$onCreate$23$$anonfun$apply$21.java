@@ -29,7 +29,7 @@ public final class ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$21 e
         } else {
             // Every entry contributes an id, placeholder included, so result positions match the
             // top-app order.
-            signal = this.$outer.getActivity().messagesController().lastMessagesOfApps(this.convId, (Seq)seq.map(new ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$21$$anonfun$apply$22(this), Seq$.MODULE$.canBuildFrom()));
+            signal = this.$outer.getActivity().messagesController().lastMessagesOfApps(this.convId, (Seq) ((Seq) seq).map(new ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$21$$anonfun$apply$22(this), Seq$.MODULE$.canBuildFrom()));
         }
 
         return signal.map(new ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$21$$anonfun$apply$24(this));

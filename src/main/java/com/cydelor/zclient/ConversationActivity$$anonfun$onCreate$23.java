@@ -19,7 +19,7 @@ public final class ConversationActivity$$anonfun$onCreate$23 extends AbstractFun
      * current conversation's own id.
      */
     public final Signal<Seq<Option<MessageData>>> observeTopApps(ConvId convId) {
-        return this.activity.conversationController().currentConversation().map(new ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$20(this)).flatMap(new ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$21(this, convId));
+        return this.activity.conversationController().currentConv().map(new ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$20(this)).flatMap(new ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$21(this, convId));
     }
 
     public ConversationActivity getActivity() {

@@ -22,7 +22,7 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$1 ex
     }
 
     @Override
-    public Object apply(Object v1) {
+    public BoxedUnit apply(Object v1) {
         this.apply(BoxesRunTime.unboxToInt(v1));
         return BoxedUnit.UNIT;
     }

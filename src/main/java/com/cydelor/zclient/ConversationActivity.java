@@ -19,6 +19,7 @@ import com.cydelor.api.IConversation;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageData;
+import com.cydelor.model.MessageId;
 import com.cydelor.model.TopAppsData;
 import com.cydelor.threading.Threading;
 import com.cydelor.service.ServiceContext;
@@ -95,7 +96,10 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     private final ArrayList<View> appletItemList = new ArrayList<>();
     private final ArrayList<TopAppsData> topAppsList = new ArrayList<>();
     private final ArrayList<DiscoverAppletsModel> appDetailModels = new ArrayList<>();
+    /** The applet tabs' marks, one for each tab (they follow appletModels). */
     private final ArrayList<ShowAnimModel> showAnimList = new ArrayList<>();
+    /** The marks of the applets whose details the top view shows (they follow appDetailModels). */
+    private final ArrayList<ShowAnimModel> showAnimModels = new ArrayList<>();
     private final int maxVisibleApplets = 8;
     private boolean shouldShowTopView = false;
     private View topView;
@@ -208,6 +212,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         }
         // A new message while another page shows marks the chat tab; with the chat on screen the mark goes.
         conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$20(this)).onUi(new ConversationActivity$$anonfun$onCreate$21(this), this);
+        // An applet's notice marks its tab while another page shows.
+        conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$23(this)).onUi(new ConversationActivity$$anonfun$onCreate$24(this), this);
         messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
@@ -440,6 +446,15 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         return current.isDefined() ? current.get() : Option$.MODULE$.<ServerNotificationModel>empty();
     }
 
+    /** A notice of the applet on screen: nothing to mark; its page data reaches the page when it carries some. */
+    public void onCurrentAppletNotice(MessageId id) {
+        Option<MessageData> notice = conversationController.serviceContext().messagesStorage().get(id).value().get().get();
+        ServerNotificationModel model = notice.isDefined() ? new com.google.gson.Gson().fromJson(notice.get().contentString(), ServerNotificationModel.class) : null;
+        if (model != null && !TextUtils.isEmpty(model.infoForWeb)) {
+            pagerAdapter.setPageData(scrollLayout.getCurrentItem(), model.infoForWeb);
+        }
+    }
+
     public void handleRequestError(int code) {
         logDebug("applets request failed: " + code);
     }
@@ -501,6 +516,10 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     public ArrayList<DiscoverAppletsModel> appDetailModels() {
         return appDetailModels;
+    }
+
+    public ArrayList<ShowAnimModel> showAnimModels() {
+        return showAnimModels;
     }
 
     public ArrayList<ShowAnimModel> showAnimList() {

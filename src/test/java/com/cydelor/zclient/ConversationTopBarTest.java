@@ -155,4 +155,21 @@ public class ConversationTopBarTest {
         item(screen.findViewById(R.id.conversation_top_apps), "投票").performClick();
         assertEquals(1, screen.scrollLayout().getCurrentItem());
     }
+
+    @Test
+    public void anAppletsNoticeMarksItsTabWhileTheChatShows() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", List.of(alice));
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60003");
+        ConversationActivity screen = openAs("alice", conv);
+        RecyclerView tabs = screen.findViewById(R.id.conversation_applet_tabs);
+        TestBackend.await(() -> names(tabs).size() == 3);
+
+        backend.routes(AppletsRoutes.class).postNotice(conv, "a1b2c3d4e5f60003", "今日签到开始了");
+        screen.conversationController().serviceContext().sync();
+        TestBackend.await(() -> item(tabs, "签到").findViewById(R.id.applet_anim).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, item(tabs, "投票").findViewById(R.id.applet_anim).getVisibility());
+    }
 }

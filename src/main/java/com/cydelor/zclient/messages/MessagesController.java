@@ -68,6 +68,47 @@ public final class MessagesController {
         });
     }
 
+    /**
+     * The applets' notices as they arrive in the conversation: one entry for each applet (in the
+     * order given), its newest notice since the signal is followed, None while it has none.
+     */
+    public Signal<Seq<Option<MessageData>>> lastMessagesOfApps(final ConvId conv, final Seq<com.cydelor.model.WebAppId> apps) {
+        final com.cydelor.content.MessagesStorage storage = conversationController.serviceContext().messagesStorage();
+        final java.util.List<com.cydelor.model.WebAppId> ids = scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(apps).asJava();
+        final java.util.List<Option<MessageData>> none = java.util.Collections.nCopies(ids.size(), Option$.MODULE$.<MessageData>empty());
+        return new Signal<Seq<Option<MessageData>>>(Option$.MODULE$.apply(seqOf(none))) {
+            private final Signal.Observer<Seq<MessageData>> added = new Signal.Observer<Seq<MessageData>>() {
+                @Override
+                public void changed(Seq<MessageData> msgs) {
+                    java.util.List<Option<MessageData>> notices = new java.util.ArrayList<>(none);
+                    boolean any = false;
+                    for (MessageData msg : scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(msgs).asJava()) {
+                        int idx = msg.convId().equals(conv) && msg.webAppId().isDefined() ? ids.indexOf(msg.webAppId().get()) : -1;
+                        if (idx >= 0) {
+                            notices.set(idx, Option$.MODULE$.apply(msg));
+                            any = true;
+                        }
+                    }
+                    if (any) set(Option$.MODULE$.apply(seqOf(notices)));
+                }
+            };
+
+            @Override
+            protected void onWire() {
+                storage.onAdded().subscribe(added);
+            }
+
+            @Override
+            protected void onUnwire() {
+                storage.onAdded().unsubscribe(added);
+            }
+        };
+    }
+
+    private static Seq<Option<MessageData>> seqOf(java.util.List<Option<MessageData>> list) {
+        return scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(list).asScala().toVector();
+    }
+
     /** Rewrites a stored message of the conversation; the answer is the message as it now stands. */
     public Future<Option<MessageData>> updateMessageContent(ConvId conv, MessageId id, Function1<MessageData, MessageData> change) {
         return conversationController.serviceContext().messagesStorage().update(id, change)

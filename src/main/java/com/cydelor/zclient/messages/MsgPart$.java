@@ -7,7 +7,8 @@ import com.cydelor.zclient.messages.parts.ConvMsgEditVerifyPartView;
  * The companion of {@link MsgPart}: the part a message shows as. TEXTJSON codes as the app's JSON
  * carries them ({@code JsonUtils2.TextUtils2} and the wallet notices' detail screen): "text", "1"/"19"
  * red packet, "2" transfer, "4" red packet receipt, 10xxx wallet notices, "20001"/"20008" server
- * notices, "20010" a group invitation, "20007" a voice-room notice, "20011"/"20012" a request to edit messages and its answer.
+ * notices, "20004" a group applet's notice, "20010" a group invitation, "20007" a voice-room
+ * notice, "20011"/"20012" a request to edit messages and its answer.
  */
 public final class MsgPart$ {
     public static final MsgPart$ MODULE$ = new MsgPart$();
@@ -102,6 +103,7 @@ public final class MsgPart$ {
                 return MsgPart._TextJson_Notification_SIE_Reward_Distribution$.MODULE$;
             case "20001":
             case "20008":
+            case com.zalnonex.common.utils.JsonUtils2.TextUtils2.GROUP_APPLET_NOTICE:
                 return MsgPart._TextJson_Server_Notification$.MODULE$;
             case "20010":
                 return MsgPart._TextJson_Group_Participant_Invite$.MODULE$;
