@@ -158,35 +158,61 @@ public final class Backend {
         return token;
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        try {
-            byte[] body = readAll(ex.getRequestBody());
-            String path = ex.getRequestURI().getRawPath();
-            String[] segments = split(path);
-            for (int i = 0; i < segments.length; i++) {
-                segments[i] = URLDecoder.decode(segments[i], StandardCharsets.UTF_8);
-            }
-            String rawQuery = ex.getRequestURI().getRawQuery();
-            Route found = null;
-            Map<String, String> vars = null;
-            synchronized (this) {
-                for (Route r : routes) {
-                    Map<String, String> m = r.match(ex.getRequestMethod(), segments);
-                    if (m != null && (found == null || r.literals > found.literals)) {
-                        found = r;
-                        vars = m;
-                    }
+    /** Requests the server has taken in, and of those the ones still being answered (the start settles on them). */
+    private final java.util.concurrent.atomic.AtomicLong received = new java.util.concurrent.atomic.AtomicLong();
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+
+    public long received() {
+        return received.get();
+    }
+
+    public int inFlight() {
+        return inFlight.get();
+    }
+
+    /** Answers a request of the user as the endpoint does, in-process (a form body): starting data goes in through the endpoints. */
+    public Object call(String userId, String method, String path, Map<String, String> form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
+                    .append('=').append(java.net.URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+        }
+        return handle(method, path, null, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8), userId);
+    }
+
+    private Object handle(String method, String path, String rawQuery, String contentType, byte[] body, String userId) throws Exception {
+        String[] segments = split(path);
+        for (int i = 0; i < segments.length; i++) {
+            segments[i] = URLDecoder.decode(segments[i], StandardCharsets.UTF_8);
+        }
+        Route found = null;
+        Map<String, String> vars = null;
+        synchronized (this) {
+            for (Route r : routes) {
+                Map<String, String> m = r.match(method, segments);
+                if (m != null && (found == null || r.literals > found.literals)) {
+                    found = r;
+                    vars = m;
                 }
             }
-            if (found == null) {
-                throw ApiError.notFound("no endpoint " + ex.getRequestMethod() + " " + path);
-            }
-            Request request = new Request(ex.getRequestMethod(), path, vars, rawQuery,
+        }
+        if (found == null) {
+            throw ApiError.notFound("no endpoint " + method + " " + path);
+        }
+        Request request = new Request(method, path, vars, rawQuery, contentType, body, userId);
+        synchronized (this) {
+            return found.handler.handle(request);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        received.incrementAndGet();
+        inFlight.incrementAndGet();
+        try {
+            byte[] body = readAll(ex.getRequestBody());
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            Object result = handle(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), rawQuery,
                     ex.getRequestHeaders().getFirst("Content-Type"), body, userOf(ex, rawQuery));
-            Object result;
-            synchronized (this) {
-                result = found.handler.handle(request);
-            }
             if (result instanceof Raw) {
                 Raw raw = (Raw) result;
                 send(ex, raw.status, raw.contentType, raw.bytes);
@@ -203,6 +229,7 @@ public final class Backend {
             sendError(ex, 500, 500, String.valueOf(e), "server-error");
         } finally {
             ex.close();
+            inFlight.decrementAndGet();
         }
     }
 

@@ -67,7 +67,8 @@ public class WalletRoutes implements Routes {
         coin("USDT", "USDT", "2", "0.5");
     }
 
-    private void coin(String id, String name, String precision, String fee) {
+    /** Adds a coin the wallet supports (id, name, amount precision, transfer fee). */
+    public void coin(String id, String name, String precision, String fee) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", id);
         c.put("name", name);

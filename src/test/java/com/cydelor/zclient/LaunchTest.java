@@ -1,30 +1,35 @@
 package com.cydelor.zclient;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.Backend;
+import backend.StartData;
+import backend.TestBackend;
+import devtools.LaunchApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+    /** The start command's steps: the launcher hands on to the entry screen, the user types their name and password and is shown their groups. */
     @Test
-    public void launcherStartsMainActivityInTheApplication() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof ZApplication);
-        assertSame(app, ZApplication.getInstance());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(launch);
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertNotNull(activity.findViewById(R.id.main_container));
+    public void theLauncherSignsInAUserOfTheStartData() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ZApplication);
+        Backend backend = TestBackend.start();
+        StartData.load(backend, new File("stubs/backend/start-data.json"));
+        Activity top = LaunchApp.run(backend, "type:entry_name=alice,type:entry_password=alice-pw,entry_sign_in", null);
+        backend.stop();
+        assertTrue(top instanceof MainActivity);
+        assertNotNull(TestBackend.findText(top.getWindow().getDecorView(), "Team"));
+        assertNotNull(TestBackend.findText(top.getWindow().getDecorView(), "Hiking"));
     }
 }

@@ -1,0 +1,191 @@
+// Part of the stand-in for the app's own HTTP backend (see stubs/backend/Backend.java).
+package backend;
+
+import backend.routes.AppletsRoutes;
+import backend.routes.ChatRoutes;
+import backend.routes.CircleRoutes;
+import backend.routes.GroupCommunityRoutes;
+import backend.routes.WalletRoutes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's backend (see {@link Backend}): its starting state, read from a plain JSON
+ * file (stubs/backend/start-data.json is one) and put in through the parts' own methods and
+ * endpoints, as if the users had signed up and used other clients before:
+ * <pre>
+ * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
+ * users:       [{name, password, coins: {coin: amount}}]
+ * groups:      [{name, creator, members: [name], roles: {name: "admin"}, messages: [{from, text}]}]
+ * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
+ * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
+ * moments:     [{from, text}]                          moments in the users' own circle
+ * </pre>
+ * Users go by name in the file; the backend gives them their ids.
+ */
+public final class StartData {
+    private final Backend backend;
+    private final Map<String, String> users = new LinkedHashMap<>();
+    private final Map<String, String> groups = new LinkedHashMap<>();
+
+    private StartData(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** Loads the file into the running backend. */
+    public static void load(Backend backend, File file) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        StartData start = new StartData(backend);
+        WalletRoutes wallet = backend.routes(WalletRoutes.class);
+        for (JsonElement e : list(data, "coins")) {
+            JsonObject c = e.getAsJsonObject();
+            wallet.coin(text(c, "id"), text(c, "id"), text(c, "precision"), text(c, "fee"));
+        }
+        for (JsonElement e : list(data, "users")) {
+            start.user(e.getAsJsonObject());
+        }
+        for (JsonElement e : list(data, "groups")) {
+            start.group(e.getAsJsonObject());
+        }
+        for (JsonElement e : list(data, "applets")) {
+            start.applet(e.getAsJsonObject());
+        }
+        for (JsonElement e : list(data, "communities")) {
+            start.community(e.getAsJsonObject());
+        }
+        for (JsonElement e : list(data, "moments")) {
+            JsonObject m = e.getAsJsonObject();
+            start.call(m, "POST", "/moments/post", Map.of("text", text(m, "text")));
+        }
+    }
+
+    private void user(JsonObject u) {
+        String name = text(u, "name");
+        String id = backend.routes(ChatRoutes.class).addUser(name, text(u, "password"));
+        users.put(name, id);
+        backend.routes(CircleRoutes.class).profile(id, name, "");
+        if (u.has("coins")) {
+            for (Map.Entry<String, JsonElement> c : u.getAsJsonObject("coins").entrySet()) {
+                backend.routes(WalletRoutes.class).deposit(id, c.getKey(), c.getValue().getAsString());
+            }
+        }
+    }
+
+    private void group(JsonObject g) throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String conv = chat.createConversation(id(text(g, "creator")), text(g, "name"), ids(g, "members"));
+        groups.put(text(g, "name"), conv);
+        if (g.has("roles")) {
+            for (Map.Entry<String, JsonElement> r : g.getAsJsonObject("roles").entrySet()) {
+                chat.setRole(conv, id(r.getKey()), r.getValue().getAsString());
+            }
+        }
+        for (JsonElement e : list(g, "messages")) {
+            JsonObject m = e.getAsJsonObject();
+            call(m, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id(text(m, "from")), "text", textMessage(text(m, "text"))));
+        }
+    }
+
+    private void applet(JsonObject a) {
+        AppletsRoutes applets = backend.routes(AppletsRoutes.class);
+        applets.publish(text(a, "id"), text(a, "name"), text(a, "brief"), text(a, "owner"));
+        for (JsonElement g : list(a, "groups")) {
+            applets.addedTo(group(g.getAsString())).add(text(a, "id"));
+        }
+    }
+
+    private void community(JsonObject c) throws Exception {
+        Map<String, Object> made = backend.routes(CircleRoutes.class).addCommunity(id(text(c, "owner")), text(c, "name"), text(c, "intro"));
+        String cid = String.valueOf(made.get("id"));
+        for (String member : ids(c, "members")) {
+            backend.call(member, "POST", "/community/join", Map.of("community_id", cid));
+        }
+        if (c.has("group")) {
+            backend.routes(GroupCommunityRoutes.class).tie(group(text(c, "group")), Long.parseLong(cid));
+        }
+        for (JsonElement e : list(c, "moments")) {
+            JsonObject m = e.getAsJsonObject();
+            call(m, "POST", "/community/post", Map.of("community_id", cid, "text", text(m, "text")));
+        }
+    }
+
+    /** A request of the user named "from". */
+    private void call(JsonObject from, String method, String path, Map<String, String> form) throws Exception {
+        backend.call(id(text(from, "from")), method, path, form);
+    }
+
+    private String id(String name) {
+        String id = users.get(name);
+        if (id == null) throw new IllegalArgumentException("no user " + name + " in the start data");
+        return id;
+    }
+
+    private String group(String name) {
+        String id = groups.get(name);
+        if (id == null) throw new IllegalArgumentException("no group " + name + " in the start data");
+        return id;
+    }
+
+    private List<String> ids(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : list(o, key)) out.add(id(e.getAsString()));
+        return out;
+    }
+
+    private static JsonArray list(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String text(JsonObject o, String key) {
+        if (!o.has(key)) throw new IllegalArgumentException("no " + key + " in " + o);
+        return o.get(key).getAsString();
+    }
+
+    /**
+     * A text message as a client posts one: base64 of the message's protobuf bytes, a message id
+     * (field 1) and a TextJson (field 19) whose content (field 1) is {"msgType": "text", "msgData": {"text"}}.
+     */
+    static String textMessage(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("text", text);
+        JsonObject json = new JsonObject();
+        json.addProperty("msgType", "text");
+        json.add("msgData", data);
+        byte[] textJson = field(1, json.toString().getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream msg = new ByteArrayOutputStream();
+        msg.writeBytes(field(1, UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)));
+        msg.writeBytes(field(19, textJson));
+        return Base64.getEncoder().encodeToString(msg.toByteArray());
+    }
+
+    /** A length-delimited protobuf field. */
+    private static byte[] field(int number, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        varint(out, number << 3 | 2);
+        varint(out, value.length);
+        out.writeBytes(value);
+        return out.toByteArray();
+    }
+
+    private static void varint(ByteArrayOutputStream out, int v) {
+        while ((v & ~0x7f) != 0) {
+            out.write(v & 0x7f | 0x80);
+            v >>>= 7;
+        }
+        out.write(v);
+    }
+}
