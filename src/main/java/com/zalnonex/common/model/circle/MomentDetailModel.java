@@ -610,7 +610,7 @@ public class MomentDetailModel implements Parcelable,Serializable {
         }
         setText(entity.publishText);
         setLocation_name(entity.addressName);
-        setLocation_gps(entity.x+","+entity);
+        setLocation_gps(entity.x+","+entity.y);
         // state_desc holds the localized text of the chosen visibility.
         setState_desc(mContext.getResources().getString(entity.checkedStateResId));
         // state stores the value mapped from the res id in KEYS, not the res id itself.
@@ -665,7 +665,7 @@ public class MomentDetailModel implements Parcelable,Serializable {
         setUuid(UserUtils.getUuid(mContext));
         setText(entity.publishText);
         setLocation_name(entity.addressName);
-        setLocation_gps(entity.x + "," + entity);
+        setLocation_gps(entity.x + "," + entity.y);
         // Unlike setData, state here is the raw checkedStateResId with no KEYS lookup.
         setState(entity.checkedStateResId);
         setAvatar(UserUtils.getAvatar(mContext.getApplicationContext(), ""));

@@ -123,6 +123,28 @@ public class CircleFeedTest {
         assertEquals(1, likes(mid));
     }
 
+    /** The tab at a phone's size: the feed fills the space under the bar, and the publish menu's 文字 opens the text screen. */
+    @Test
+    public void theTabShowsTheFeedAndItsPublishMenu() throws Exception {
+        post("u-2", "春游");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView feed = feedOf(host, 1);
+        android.view.View screen = host.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        org.junit.Assert.assertTrue(feed.getHeight() > 1000);
+        assertEquals(1, feed.getChildCount());
+
+        CircleTestSupport.tap(host.findViewById(R.id.circle_publish_button));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow menu = shadowOf((android.app.Application) CircleTestSupport.app()).getLatestPopupWindow();
+        CircleTestSupport.tap(menu.getContentView().findViewById(R.id.circle_tv_publish_text));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PrePublishActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("key_select_media_type", -1));
+    }
+
     @Test
     public void aLikeOnTheUsersPageIsCountedOnTheFeedsRowOffScreen() throws Exception {
         long mid = post("u-2", "晚霞");
@@ -168,12 +190,23 @@ public class CircleFeedTest {
         Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 2);
         PrePublishActivity publish = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
         ((EditText) publish.findViewById(R.id.tetInputTextShare)).setText("第一条动态");
+        // The place chosen on the location screen goes with the post.
+        CircleTestSupport.tap(publish.findViewById(R.id.layout_location));
+        com.zalnonex.common.model.circle.PointModel point = new com.zalnonex.common.model.circle.PointModel();
+        point.setX("31.2");
+        point.setY("121.5");
+        com.zalnonex.common.model.circle.PointListModel place = new com.zalnonex.common.model.circle.PointListModel();
+        place.setName("外滩");
+        place.setPoint(point);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("select_circle_location_key", place));
         CircleTestSupport.tap(publish.findViewById(R.id.tvPublish));
         shadowOf(Looper.getMainLooper()).idle();
 
         TestBackend.await(() -> !CircleTestSupport.circle(backend).momentsBy("u-1").isEmpty());
         Map<String, Object> stored = CircleTestSupport.circle(backend).momentsBy("u-1").get(0);
         assertEquals("第一条动态", stored.get("text"));
+        assertEquals("31.2,121.5", stored.get("location_gps"));
     }
 
     /** The first fragment of the type anywhere under the manager. */
