@@ -19,8 +19,8 @@ import java.util.Map;
  * authenticator code when the user has one bound, {@link TwofaRoutes}), all in memory.
  */
 public class WalletRoutes implements Routes {
-    /** The code of a transfer whose wallet holds too little: the app keeps it as waiting. */
-    public static final int CODE_BALANCE_NOT_ENOUGH = 201;
+    /** The code of a payment whose wallet holds too little (WalletApi.getErrorMessage: 余额不足). */
+    public static final int CODE_BALANCE_NOT_ENOUGH = 10035;
 
     /** One wallet: a user's balance of one coin. */
     public static final class Wallet {
@@ -140,7 +140,7 @@ public class WalletRoutes implements Routes {
         throw new ApiError(404, "no such wallet", "wallet-not-found");
     }
 
-    /** Moves the amount from one wallet's balance to another's; a shortfall is a 201. */
+    /** Moves the amount from one wallet's balance to another's; a shortfall is refused with CODE_BALANCE_NOT_ENOUGH. */
     public void move(Wallet from, Wallet to, BigDecimal amount) {
         if (from.wallet_balance.compareTo(amount) < 0) {
             throw new ApiError(409, CODE_BALANCE_NOT_ENOUGH, "balance not enough", "balance-not-enough");
@@ -240,6 +240,8 @@ public class WalletRoutes implements Routes {
         m.put("amount", amount);
         m.put("coin", coin);
         m.put("to_uuid", to.owner);
+        // "1": the transfer went through (the withdraw screen reads it as 正在转账)
+        m.put("status", "1");
         return m;
     }
 

@@ -123,7 +123,7 @@ public class BackendCallsTest {
     }
 
     @Test
-    public void transferBeyondTheBalanceFailsWith201AndMovesNothing() throws Exception {
+    public void transferBeyondTheBalanceFailsAsLowBalanceAndMovesNothing() throws Exception {
         WalletRoutes wallet = backend.routes(WalletRoutes.class);
         String from = String.valueOf(wallet.deposit("alice", "SIE", "1").wallet_id);
         JSONObject body = new JSONObject().put("amount", "5").put("from_wallet_id", Long.valueOf(from))
@@ -131,7 +131,7 @@ public class BackendCallsTest {
         Result<TransferBean> transfer = new Result<TransferBean>() { };
         HttpClient.getInstance().request("/wallet/v2/trans2other", body, null, transfer);
 
-        assertEquals(201, transfer.await().failure.get());
+        assertEquals(WalletRoutes.CODE_BALANCE_NOT_ENOUGH, transfer.await().failure.get());
         assertEquals(0, BigDecimal.ONE.compareTo(wallet.wallet("alice", "SIE").wallet_balance));
     }
 

@@ -95,4 +95,22 @@ public class TransferActivityTest {
         assertEquals(app.getString(R.string.personal_wallet_trans_out),
                 ((TextView) list.getChildAt(0).findViewById(R.id.wallet_change_type)).getText().toString());
     }
+
+    /** An amount beyond the balance is refused as a low balance: nothing moves and no result opens. */
+    @Test
+    public void transferBeyondTheBalanceIsRefusedAsLowBalance() throws Exception {
+        WalletRoutes.Wallet alices = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        TransferActivity.start(chat, new UserIdName("bob", "Bob"), new RConvId("conv-1"));
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView balance = screen.findViewById(R.id.tv_transfer_balance);
+        TestBackend.await(() -> balance.getVisibility() == View.VISIBLE && balance.getText().toString().contains("SIE"));
+        ((EditText) screen.findViewById(R.id.et_transfer_amount)).setText("50");
+        screen.findViewById(R.id.bt_transfer_confirm).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(() -> app.getString(R.string.personal_wallet_response_error_code_10035).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        assertEquals(0, new BigDecimal("10").compareTo(alices.wallet_balance));
+    }
 }

@@ -320,7 +320,7 @@ public class WalletScreensTest {
         type(activity, R.id.edit_money, "0.4");
         type(activity, R.id.wallet_address, "W" + bobs.wallet_id);
         click(activity, R.id.btn_confirm);
-        TestBackend.await(() -> bobs.wallet_balance.signum() > 0);
+        TestBackend.await(() -> app.getString(R.string.personal_wallet_being_trans).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("9.6").compareTo(mine.wallet_balance));
     }
     /** The recharge screen opened from the wallet's menu shows the wallet's address and its chain. */
