@@ -55,6 +55,21 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     private UserWalletModel wallet;
     private WalletTabPresenter controller;
 
+    /** Back from a deposit, withdrawal or move: the wallet is fetched again and shown with its new balances. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        WalletApi.getInstance().getWalletById(wallet.getWallet_id(), requestTag, new com.zalnonex.common.httpapi.HttpCallback<UserWalletModel>() {
+            @Override
+            public void onSuccessList(java.util.List<UserWalletModel> list, String json) {
+                if (list.size() == 1 && !isFinishing()) {
+                    wallet = WalletApi.getInstance().bindSupportCoinInfo(list, AccountControlActivity.this).get(0);
+                    controller.selectTab(getIntent().getStringExtra("account_type"));
+                }
+            }
+        });
+    }
+
     @Override
     public boolean isBackEnabled() {
         return true;

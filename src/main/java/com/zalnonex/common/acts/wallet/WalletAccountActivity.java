@@ -59,6 +59,13 @@ public class WalletAccountActivity extends BaseActivity implements WalletCallbac
                 .replace(R.id.wallet_account_content, fragment, WalletAccountFragment.TAG).commitAllowingStateLoss();
     }
 
+    /** Back from a wallet's screens (a deposit, a withdrawal, a packet): the balances are loaded again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        presenter.loadWallets();
+    }
+
     /** The coins to pick from: AddWalletActivity shows them and tells which the user already holds. */
     @Override
     public void onCoinsLoaded(ArrayList<SupportCoinModel> result) {

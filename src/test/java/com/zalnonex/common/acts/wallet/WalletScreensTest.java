@@ -323,6 +323,19 @@ public class WalletScreensTest {
         TestBackend.await(() -> app.getString(R.string.personal_wallet_being_trans).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("9.6").compareTo(mine.wallet_balance));
     }
+    /** Back on the wallet's screen after money moved elsewhere, it shows the new balance. */
+    @Test
+    public void theWalletsScreenShowsTheNewBalanceWhenTheUserComesBack() throws Exception {
+        WalletRoutes.Wallet mine = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        Intent open = walletIntent(AccountControlActivity.class, appWallet("SIE")).putExtra("account_type", "wallet");
+        org.robolectric.android.controller.ActivityController<AccountControlActivity> screen = Robolectric.buildActivity(AccountControlActivity.class, open).setup();
+        TextView balance = screen.get().findViewById(R.id.wallet_account_money);
+        assertEquals("10.0000", balance.getText().toString());
+        mine.wallet_balance = new BigDecimal("6");
+        screen.pause().stop().restart().start().resume();
+        TestBackend.await(() -> "6.0000".contentEquals(balance.getText()));
+    }
+
     /** The recharge screen opened from the wallet's menu shows the wallet's address and its chain. */
     @Test
     public void changeIntoShowsTheAddressAndChain() throws Exception {
