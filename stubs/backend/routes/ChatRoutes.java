@@ -518,6 +518,7 @@ public class ChatRoutes implements Routes {
         n.put("id", UUID.randomUUID().toString());
         n.put("payload", payload);
         notifications.get(user).add(n);
+        backend.routes(PushRegRoutes.class).push(user, (String) n.get("id"));
     }
 
     /** The users whose name holds the text (any case), as {id, name}: the backend's public user lookup. */

@@ -10,21 +10,52 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend (see {@link Backend}): the push registrations of each user's
- * devices, by push platform ("mipush", "hms") and client id. {@code POST /push/regid/delete}
- * ({@code {"platform", "client"}}) removes the signed-in user's registration, so the device gets
- * no more pushes for the account.
+ * devices, by push platform ("xiaomi", "huawei") and client id. {@code POST /push/regid}
+ * ({@code {"platform", "client", "regid"}}) registers the device of the signed-in user's client;
+ * {@code POST /push/regid/delete} ({@code {"platform", "client"}}) removes it, so the device gets
+ * no more pushes for the account. A new notification for a user is pushed to each of the user's
+ * registered devices through the push stand-in of its platform ({@link #push}), as pass-through
+ * data naming the user.
  */
 public class PushRegRoutes implements Routes {
     private final Map<String, String> regIds = new LinkedHashMap<>();
 
     @Override
     public void register(Backend backend) {
+        backend.route("POST", "/push/regid", this::save);
         backend.route("POST", "/push/regid/delete", this::delete);
     }
 
-    /** Registers the device's push id for the user (the push SDK's registration; the app calls no endpoint for it). */
+    /** Registers the device's push id for the user's client. */
     public synchronized void registerDevice(String user, String platform, String client, String regId) {
         regIds.put(user + "|" + platform + "|" + client, regId);
+    }
+
+    /** How many devices of the user are registered. */
+    public synchronized int devices(String user) {
+        int n = 0;
+        for (String key : regIds.keySet()) {
+            n += key.startsWith(user + "|") ? 1 : 0;
+        }
+        return n;
+    }
+
+    private Object save(Request r) {
+        registerDevice(r.user(), r.required("platform"), r.required("client"), r.required("regid"));
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** Tells each of the user's registered devices that the user has a new notification (its id); the number of devices reached. */
+    public synchronized int push(String user, String notificationId) {
+        int reached = 0;
+        for (Map.Entry<String, String> reg : regIds.entrySet()) {
+            String[] key = reg.getKey().split("\\|");
+            if (key[0].equals(user) && "xiaomi".equals(key[1])
+                    && com.xiaomi.mipush.sdk.MiPushClient.deliver(reg.getValue(), notificationId, "{\"user\":\"" + user + "\",\"sender\":\"backend\"}")) {
+                reached++;
+            }
+        }
+        return reached;
     }
 
     private synchronized Object delete(Request r) {

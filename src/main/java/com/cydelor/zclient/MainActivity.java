@@ -87,6 +87,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         accounts.activeAccountManager().onUi(new AccountChangedFunction(this), this);
+        com.zalnonex.push.PushRegisterSet.registerActivityPush(this);
         serviceContextSignal().onUi(new AbstractFunction1<ServiceContext, BoxedUnit>() {
             @Override
             public BoxedUnit apply(final ServiceContext zms) {

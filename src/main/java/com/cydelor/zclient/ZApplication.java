@@ -98,5 +98,7 @@ public class ZApplication extends Application {
         // the voice room reaches the app through ARouter providers (/app/HouseToHttp, /secretapp/HouseToMain)
         ARouter.init(this);
         HouseRouteGroups.register();
+        PushToMainImpl.register();
+        com.zalnonex.push.PushRegisterSet.initPush(this);
     }
 }

@@ -31,6 +31,7 @@ import scala.Tuple2;
 import scala.collection.immutable.Map;
 import scala.collection.immutable.Map$;
 import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 /**
@@ -79,6 +80,10 @@ public class PushJobIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         workToken++;
+        if (intent.hasExtra("push_regid")) {
+            saveAccountRegid(Option$.MODULE$.apply(intent.getStringExtra("push_platform")), intent.getStringExtra("push_regid"));
+            return;
+        }
         MessageDataBean messageData = (MessageDataBean) intent.getSerializableExtra("message_data");
         throughMessageReceived(messageData, intent.getStringExtra("push_platform"));
     }
@@ -143,9 +148,19 @@ public class PushJobIntentService extends JobIntentService {
         }).flatMap(new PushJobIntentService$$anonfun$2(this));
     }
 
-    /** Stores the vendor's platform and registration id on the active account. */
-    public void saveAccountRegid(Option platform, String regId) {
-        currentUser().head(logTag()).foreach(new PushJobIntentService$$anonfun$saveAccountRegid$1(this, platform, regId),
+    /** Stores the vendor's platform and registration id on the active account, and registers them for its client on the backend. */
+    public void saveAccountRegid(final Option platform, final String regId) {
+        scala.concurrent.Future<AccountData> account = currentUser().head(logTag());
+        account.foreach(new PushJobIntentService$$anonfun$saveAccountRegid$1(this, platform, regId),
                 Threading.Implicits.INSTANCE.executionContext());
+        account.foreach(new AbstractFunction1<AccountData, Object>() {
+            @Override
+            public Object apply(AccountData acc) {
+                if (platform.isDefined() && acc.clientId().isDefined()) {
+                    com.zalnonex.common.httpapi.HttpApi.getInstance().savePushRegid((String) platform.get(), acc.clientId().get().str(), regId, null);
+                }
+                return BoxedUnit.UNIT;
+            }
+        }, Threading.Implicits.INSTANCE.executionContext());
     }
 }

@@ -81,7 +81,7 @@ public class ChatFlowTest {
         return call("POST", "/chat/login", null, new JSONObject().put("name", name).put("password", "pw-" + name)).getString("access_token");
     }
 
-    private static String textJson(String text) throws Exception {
+    public static String textJson(String text) throws Exception {
         return textJson("text", text);
     }
 

@@ -23,7 +23,9 @@ import com.zalnonex.push.bean.PushDataBean;
 import java.util.Arrays;
 
 import backend.Backend;
+import backend.PushDevice;
 import backend.TestBackend;
+import backend.routes.PushRegRoutes;
 import backend.routes.ChatRoutes;
 import scala.concurrent.Await;
 import scala.concurrent.duration.Duration;
@@ -56,7 +58,7 @@ public class PushDeliveryTest {
                 .putExtra("push_platform", "xiaomi");
         Robolectric.buildService(PushForegroundService.class, delivered).create().startCommand(0, 1);
 
-        // No main-screen router is registered, so the push goes to PushReceiveService itself.
+        // The main app's router hands the push to its PushReceiveService.
         Intent handed = shadowOf(app).getNextStartedService();
         assertNotNull(handed);
         assertEquals("com.zalnonex.push.PushReceiveService", handed.getComponent().getClassName());
@@ -93,6 +95,52 @@ public class PushDeliveryTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** Signed in on a Xiaomi phone, the user has the chat open; a member's new message shows without leaving the screen. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PushDevice.Jobs.class)
+    public void aMembersMessageArrivesInTheOpenChatThroughPush() throws Exception {
+        PushDevice.setUp();
+        Backend backend = TestBackend.start();
+        try {
+            ChatRoutes chat = backend.routes(ChatRoutes.class);
+            String alice = chat.addUser("alice", "pw-alice");
+            String bob = chat.addUser("bob", "pw-bob");
+            String conv = chat.createConversation(bob, "Team", Arrays.asList(alice));
+            TestBackend.signIn("alice", "pw-alice");
+            Robolectric.buildActivity(com.cydelor.zclient.MainActivity.class).setup();
+            TestBackend.await(() -> run() && backend.routes(PushRegRoutes.class).devices(alice) == 1);
+
+            com.cydelor.zclient.ConversationActivity screen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity.class,
+                    com.cydelor.zclient.ConversationActivity.newIntent(RuntimeEnvironment.getApplication(), new ConvId(conv))).setup().get();
+            okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+            String token = new org.json.JSONObject(http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/login")
+                    .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"name\":\"bob\",\"password\":\"pw-bob\"}")).build())
+                    .execute().body().string()).getJSONObject("data").getString("access_token");
+            http.newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages").header("Authorization", "Bearer " + token)
+                    .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), new org.json.JSONObject().put("sender", bob)
+                            .put("text", com.cydelor.zclient.ChatFlowTest.textJson("hi alice")).toString())).build()).execute().close();
+            android.view.View messages = screen.findViewById(com.cydelor.zclient.R.id.conversation_messages);
+            TestBackend.await(() -> run() && layout(messages) && TestBackend.findText(messages, "hi alice") != null);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static boolean run() {
+        try {
+            PushDevice.run();
+            return true;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean layout(android.view.View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 10000);
+        return true;
     }
 
     @Test
