@@ -39,6 +39,8 @@ public class AppletsRoutes implements Routes {
         a.put("app_name", name);
         a.put("app_icon", "/assets/images/pic_logo.png");
         a.put("app_url", "/index.html");
+        // the package the app downloads and unpacks to show the page (a zip this backend makes)
+        a.put("update_url", "/applets/" + appId + "/package.zip");
         a.put("load_model", 1);
         a.put("version", "1.0.0");
         a.put("brief", brief);
@@ -66,6 +68,32 @@ public class AppletsRoutes implements Routes {
         backend.route("GET", "/conversations/allapps", this::allApps);
         backend.route("GET", "/conversations/{cid}/apps", this::conversationApps);
         backend.route("POST", "/conversations/{cid}/apps", this::changeConversationApps);
+        backend.route("GET", "/applets/{app_id}/package.zip", this::appletPackage);
+    }
+
+    /**
+     * The applet's package as the app unpacks it (AppletDownloadTask): a zip whose entries lie
+     * under the applet's folder, its page at the applet's app_url, made from the applet's data.
+     */
+    private Object appletPackage(Request r) throws java.io.IOException {
+        Map<String, Object> a = applets.get(r.pathVars.get("app_id"));
+        if (a == null) {
+            throw new ApiError(404, "no applet " + r.pathVars.get("app_id"), "applet-not-found");
+        }
+        String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + html(a.get("app_name")) + "</title></head>\n<body><h1>" + html(a.get("app_name")) + "</h1>\n<p>"
+                + html(a.get("intro")) + "</p>\n<p>" + html("v" + a.get("version")) + "</p></body></html>\n";
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(((String) a.get("app_url")).replaceFirst("^/", "")));
+            zip.write(page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Backend.Raw(200, "application/zip", bytes.toByteArray());
+    }
+
+    private static String html(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private Object allApps(Request r) {
@@ -103,6 +131,7 @@ public class AppletsRoutes implements Routes {
     private Map<String, Object> answer(Map<String, Object> applet) {
         Map<String, Object> a = new LinkedHashMap<>(applet);
         a.put("app_icon", backend.absolute((String) applet.get("app_icon")));
+        a.put("update_url", backend.absolute((String) applet.get("update_url")));
         return a;
     }
 

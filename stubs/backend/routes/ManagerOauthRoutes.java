@@ -70,7 +70,7 @@ public class ManagerOauthRoutes implements Routes {
         s.put("session_id", UUID.randomUUID().toString());
         s.put("expired", String.valueOf(System.currentTimeMillis() / 1000 + SESSION_SECONDS));
         s.put("update_mode", String.valueOf(applet.getOrDefault("update_mode", 0)));
-        s.put("update_url", applet.get("update_url"));
+        s.put("update_url", backend.absolute((String) applet.get("update_url")));
         return s;
     }
 }

@@ -187,5 +187,11 @@ public class ConversationPagesTest {
         TestBackend.await(() -> currentPage(screen) instanceof EnterMiniProgramFragment && currentPage(screen).getView() != null
                 && currentPage(screen).getView().findViewById(R.id.authorize_layout).getVisibility() == android.view.View.VISIBLE);
         assertEquals("投票", ((TextView) currentPage(screen).getView().findViewById(R.id.tvH5programName)).getText().toString());
+        // once allowed, its package is downloaded from the backend and unpacked, and its page loads
+        currentPage(screen).getView().findViewById(R.id.tv_allow).performClick();
+        android.webkit.WebView web = currentPage(screen).getView().findViewById(R.id.webView);
+        TestBackend.await(() -> String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).matches("file://.*/a1b2c3d4e5f60002/index.html"));
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().substring(7))), "UTF-8");
+        assertTrue(page, page.contains("<h1>投票</h1>"));
     }
 }
