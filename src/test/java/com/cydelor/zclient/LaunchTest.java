@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +16,13 @@ import java.io.File;
 import backend.Backend;
 import backend.StartData;
 import backend.TestBackend;
+import devtools.Host;
 import devtools.LaunchApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @Rule
+    public final Host host = new Host();
 
     /** The start command's steps: the launcher hands on to the entry screen, the user types their name and password and is shown their groups. */
     @Test
