@@ -1,7 +1,8 @@
 /*
  * Stand-in for the media-picker fork's permission.PermissionRequest: answers whether the
  * activity holds the named runtime permissions (as the system reports them), and asks for those
- * it lacks.
+ * it lacks. Like the library, it answers on the main thread once the caller's current step is
+ * done, not inside the call.
  */
 package com.picture.permission;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PermissionRequest {
     private final Activity activity;
@@ -36,16 +38,20 @@ public class PermissionRequest {
     /** True when every named permission is held. */
     public Observable<Boolean> request(String... permissions) {
         askMissing(permissions);
-        boolean all = true;
-        for (String p : permissions) all &= isGranted(p);
-        return Observable.just(all);
+        return Observable.fromCallable(() -> {
+            boolean all = true;
+            for (String p : permissions) all &= isGranted(p);
+            return all;
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /** One Permission per named permission. */
     public Observable<Permission> requestEach(String... permissions) {
         askMissing(permissions);
-        List<Permission> answers = new ArrayList<>();
-        for (String p : permissions) answers.add(new Permission(p, isGranted(p)));
-        return Observable.fromIterable(answers);
+        return Observable.defer(() -> {
+            List<Permission> answers = new ArrayList<>();
+            for (String p : permissions) answers.add(new Permission(p, isGranted(p)));
+            return Observable.fromIterable(answers);
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

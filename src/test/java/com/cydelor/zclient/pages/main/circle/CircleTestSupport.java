@@ -42,10 +42,10 @@ final class CircleTestSupport {
         }
     }
 
-    /** A user's tap: a second after the last one (the screens ignore taps closer than 500 ms). */
+    /** A user's tap: a second after the last one (the screens ignore taps closer than 500 ms); a disabled view takes none. */
     static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        view.performClick();
+        if (view.isEnabled()) view.performClick();
     }
 
     /** Lays the list out at a phone's size, so its rows exist. */

@@ -62,4 +62,35 @@ public class CommunityIconCropTest {
         assertEquals(200, icon.getWidth());
         assertEquals(200, icon.getHeight());
     }
+
+    /** The gallery as the system's media store answers it: one picture. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String picture;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            rows.addRow(new Object[]{picture, "image/png", 0L});
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The icon picker, with the storage permission held, lists the gallery's pictures. */
+    @Test
+    public void theIconPickerListsTheGallery() throws Exception {
+        Gallery.picture = new File(CircleTestSupport.app().getCacheDir(), "cat.png").getAbsolutePath();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery());
+        org.robolectric.Shadows.shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.cydelor.zclient.pages.main.circle.community.CommunitySelectIcon picker =
+                Robolectric.buildActivity(com.cydelor.zclient.pages.main.circle.community.CommunitySelectIcon.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.picture_recycler)).getAdapter().getItemCount());
+        assertEquals(android.view.View.INVISIBLE, picker.findViewById(R.id.tv_empty).getVisibility());
+    }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.community.CreateCommunityActivity;
@@ -29,7 +28,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.TestBackend;
 
-/** Creating a community: with an icon and a name it is made on the server; without a name it is not. */
+/** Creating a community: with an icon and a name it is made on the server; without a name 完成 takes no tap. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCommunityTest {
     private Backend backend;
@@ -80,8 +79,8 @@ public class CreateCommunityTest {
         CircleTestSupport.tap(activity.findViewById(R.id.complete));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(R.string.community_name_null),
-                ((TextView) activity.findViewById(R.id.tv_community_name_hint)).getText().toString());
+        // 完成 takes no tap until a name is typed
+        assertFalse(activity.findViewById(R.id.complete).isEnabled());
         assertFalse(activity.isFinishing());
     }
 }

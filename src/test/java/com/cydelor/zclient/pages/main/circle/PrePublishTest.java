@@ -102,6 +102,25 @@ public class PrePublishTest {
         assertEquals(activity.getString(R.string.circle_publish_hint), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The photo post opens the picker: its 完成 takes no tap while nothing is chosen, and leaving it keeps the post as it was. */
+    @Test
+    public void aPickerLeftWithNothingChosenKeepsThePost() {
+        Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 1);
+        PrePublishActivity publish = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        ImagesSelectActivity picker = opened(Robolectric.buildActivity(ImagesSelectActivity.class, pick).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleTestSupport.tap(picker.findViewById(R.id.tvPublish));
+        assertTrue(!picker.isFinishing());
+
+        CircleTestSupport.tap(picker.findViewById(R.id.tvPublishCancel));
+        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertTrue(!publish.isFinishing());
+    }
+
     @Test
     public void aVoiceRecordingBecomesThePostsAudio() throws Exception {
         shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -109,6 +128,8 @@ public class PrePublishTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         PrePublishActivity activity = open();
         CircleTestSupport.tap(activity.findViewById(R.id.layout_record));
+        // the permission is answered once the tap is handled
+        shadowOf(Looper.getMainLooper()).idle();
         ExtendedCursorContainer cursor = activity.findViewById(R.id.ecc__conversation);
         assertTrue(cursor.isCursorShown());
 
