@@ -145,6 +145,28 @@ public class CircleFeedTest {
         assertEquals(2, started.getIntExtra("key_select_media_type", -1));
     }
 
+    /** A row's name opens its author's page, and its 打赏 the rewards screen. */
+    @Test
+    public void aRowsNameOpensTheAuthorsPageAndItsDonateTheRewards() throws Exception {
+        post("u-2", "雨后");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_name));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(CircleHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("u-2", page.getStringExtra("user_id_key"));
+
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_donate));
+        CircleRewardsActivity rewards = opened(Robolectric.buildActivity(CircleRewardsActivity.class, shadowOf(host).getNextStartedActivity()).setup());
+        android.view.View screen = rewards.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        TextView donate = rewards.findViewById(R.id.bottom_layout);
+        assertEquals(rewards.getString(R.string.circle_donate), donate.getText().toString());
+        org.junit.Assert.assertTrue(donate.getHeight() > 0 && donate.getHeight() < 400);
+    }
+
     @Test
     public void aLikeOnTheUsersPageIsCountedOnTheFeedsRowOffScreen() throws Exception {
         long mid = post("u-2", "晚霞");

@@ -197,6 +197,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
         if (!item.shouldPublish) {
             helper.addOnClickListener(R.id.circle_image_head)
+                    .addOnClickListener(R.id.tv_name)
                     .addOnClickListener(R.id.ll_like_button)
                     .addOnClickListener(R.id.tv_message_count)
                     .addOnClickListener(R.id.tv_share_count)
