@@ -13,6 +13,7 @@ import com.cydelor.model.MessageData;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.messages.MessageView;
+import com.cydelor.zclient.messages.MsgPart;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +105,10 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
 
     public void setConversations(Seq<ConversationData> convs) {
         conversations.clear();
-        conversations.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(convs).asJava());
+        for (ConversationData c : JavaConverters$.MODULE$.seqAsJavaListConverter(convs).asJava()) {
+            // an ignored connection request is taken away
+            if (c.isActive() || c.convType() != com.cydelor.api.IConversation.Type.INCOMING_CONNECTION) conversations.add(c);
+        }
         Collections.sort(conversations, new Comparator<ConversationData>() {
             @Override
             public int compare(ConversationData a, ConversationData b) {
@@ -124,7 +128,9 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
         final ConversationData conv = conversations.get(position);
         holder.name.setText(conv.displayName().str());
         MessageData last = lastMessages.get(conv.id());
-        holder.lastMessage.setText(last == null ? "" : MessageView.textOf(last.contentString()));
+        MsgPart part = last == null ? null : MessageView.partOf(last);
+        holder.lastMessage.setText(last == null ? "" : part.kind() == MsgPart.Kind.NOTICE
+                ? MessageView.noticeOf(holder.itemView.getContext(), part, last.contentString()) : MessageView.textOf(last.contentString()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
