@@ -1056,7 +1056,10 @@ public class CircleRoutes implements Routes {
         for (Map<String, Object> m : newestFirst()) {
             if ((Long) m.get("cid") == cid && visibleTo(m, uid)) list.add(m);
         }
-        return page(list, "1".equals(r.param("page_flag")) ? longParam(r, "last_mid") : 0, uid);
+        Map<String, Object> out = page(list, "1".equals(r.param("page_flag")) ? longParam(r, "last_mid") : 0, uid);
+        // no more moments: answered without a list, which the community pages read as the empty state
+        if (((List<?>) out.get("moments")).isEmpty()) out.remove("moments");
+        return out;
     }
 
     /** Community moments with the most likes first (newer first on a tie), 10 of them. */

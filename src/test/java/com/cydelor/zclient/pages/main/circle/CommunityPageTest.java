@@ -102,4 +102,24 @@ public class CommunityPageTest {
         TestBackend.await(() -> rows.getData().size() == 1);
         assertFalse(CircleTestSupport.circle(backend).membersOf(quit).contains("u-1"));
     }
+
+    /** A group chat's community page for a community with no moments yet shows its empty view. */
+    @Test
+    public void aCommunityWithoutMomentsShowsTheEmptyView() throws Exception {
+        long id = joined("u-1", "观鸟");
+        com.cydelor.zclient.BaseActivity host = Robolectric.buildActivity(com.cydelor.zclient.BaseActivity.class).setup().get();
+        com.cydelor.zclient.pages.main.circle.community.CommunityConversationFragment page =
+                com.cydelor.zclient.pages.main.circle.community.CommunityConversationFragment.newInstance(id, "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // the chat's pager shows it
+        page.setUserVisibleHint(true);
+        androidx.recyclerview.widget.RecyclerView list = page.getView().findViewById(R.id.recycleList);
+        java.util.ArrayList<android.view.View> empty = new java.util.ArrayList<>();
+        TestBackend.await(() -> {
+            CircleTestSupport.layOut(list);
+            list.findViewsWithText(empty, host.getString(R.string.toast_circle_empty_data), android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !empty.isEmpty();
+        });
+        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
 }
