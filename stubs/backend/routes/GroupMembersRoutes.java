@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's backend (see {@link Backend}): finding users by name
+ * Stand-in for the app's backend (see {@link Backend}): finding users by name or payment-code extid
  * ({@code GET /users/search?q=text}, a list of {id, name}) and a member adding users to a group
  * ({@code POST /conversations/{cid}/members} with {@code {"users": [user ids]}}). The users,
  * groups and members are the chat part's ({@link ChatRoutes}), which tells the members.
@@ -30,7 +30,19 @@ public class GroupMembersRoutes implements Routes {
 
     private Object search(Request r) {
         r.user();
-        return backend.routes(ChatRoutes.class).usersNamed(r.required("q"));
+        String q = r.required("q");
+        List<Map<String, Object>> found = backend.routes(ChatRoutes.class).usersNamed(q);
+        // a payment code's extid (SelfRoutes) finds its owner too: the wallet's scan pays them
+        SelfRoutes self = backend.routes(SelfRoutes.class);
+        String owner = self == null ? null : self.userWithExtid(q);
+        for (Map<String, Object> u : backend.routes(ChatRoutes.class).usersNamed("")) {
+            if (u.get("id").equals(owner)) {
+                Map<String, Object> withCode = new java.util.LinkedHashMap<>(u);
+                withCode.put("extid", q);
+                found.add(withCode);
+            }
+        }
+        return found;
     }
 
     private Object addMembers(Request r) {

@@ -29,6 +29,16 @@ public class SelfRoutes implements Routes {
         return extids.computeIfAbsent(user, u -> String.format("%08d", 10_000_000 + extids.size() * 7919 % 89_999_999));
     }
 
+    /** The user whose payment code carries the extid, or null. */
+    public String userWithExtid(String extid) {
+        for (Map.Entry<String, String> e : extids.entrySet()) {
+            if (e.getValue().equals(extid)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
     /** A setting the user saved with /self/update, or null. */
     public JsonElement setting(String user, String key) {
         JsonObject s = settings.get(user);

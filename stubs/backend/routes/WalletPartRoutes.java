@@ -125,7 +125,6 @@ public class WalletPartRoutes implements Routes {
     private final List<Bill> bills = new ArrayList<>();
     private final Map<Long, RedBag> redBags = new LinkedHashMap<>();
     private final Map<Long, Exchange> exchanges = new LinkedHashMap<>();
-    private final Map<String, BigDecimal> blockBalances = new LinkedHashMap<>();
     private final Random random = new Random(7);
     private WalletRoutes wallets;
     private long nextRedBag = 5001;
@@ -224,8 +223,7 @@ public class WalletPartRoutes implements Routes {
         checkPasscode(r, user);
         WalletRoutes.Wallet w = wallets().ownWallet(user, r.required("wallet_id"));
         BigDecimal amount = WalletRoutes.amount(r.required("amount"));
-        String key = String.valueOf(w.wallet_id);
-        BigDecimal block = blockBalances.getOrDefault(key, BigDecimal.ZERO);
+        BigDecimal block = w.block_balance;
         String type = r.required("type");
         // a HOT wallet moves between its block-chain and its wallet balance, any other wallet
         // between its wallet and its red-packet balance
@@ -234,12 +232,12 @@ public class WalletPartRoutes implements Routes {
             if (block.compareTo(amount) < 0) {
                 throw new ApiError(409, WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enouth", "balance-not-enough");
             }
-            blockBalances.put(key, block.subtract(amount));
+            w.block_balance = block.subtract(amount);
             w.wallet_balance = w.wallet_balance.add(amount);
             bill(user, w.type, null, amount, "3", null, null);
         } else if (hot && SELF_WALLET_TO_BLOCK.equals(type)) {
             take(w, amount, false);
-            blockBalances.put(key, block.add(amount));
+            w.block_balance = block.add(amount);
             bill(user, w.type, null, amount.negate(), "4", null, null);
         } else if (!hot && SELF_WALLET_TO_REDBAG.equals(type)) {
             take(w, amount, false);

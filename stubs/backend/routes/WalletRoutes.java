@@ -29,6 +29,8 @@ public class WalletRoutes implements Routes {
         public final String type;
         public BigDecimal wallet_balance = BigDecimal.ZERO;
         public BigDecimal redbag_balance = BigDecimal.ZERO;
+        /** A HOT wallet's balance on its block chain (its transfer to self moves it to and from wallet_balance). */
+        public BigDecimal block_balance = BigDecimal.ZERO;
         public String is_hide = "0";
 
         Wallet(int id, String owner, String coin) {
@@ -43,6 +45,7 @@ public class WalletRoutes implements Routes {
             m.put("type", type);
             m.put("wallet_balance", wallet_balance);
             m.put("redbag_balance", redbag_balance);
+            m.put("block_balance", block_balance);
             m.put("total_balance", wallet_balance.add(redbag_balance));
             m.put("address", "W" + wallet_id);
             m.put("is_hide", is_hide);
@@ -65,6 +68,8 @@ public class WalletRoutes implements Routes {
     public WalletRoutes() {
         coin("SIE", "SIE", "4", "0.01");
         coin("USDT", "USDT", "2", "0.5");
+        // the coin with a block-chain balance beside the wallet's (its wallet screen offers the transfer to self)
+        coin("HOT", "HOT", "4", "0.01");
     }
 
     private void coin(String id, String name, String precision, String fee) {

@@ -102,6 +102,14 @@ public class MessageView extends LinearLayout {
                 text.setText(context.getString(R.string.msg_part_transfer, dataOf(json, "amount"), dataOf(json, "moneyType")));
                 text.setVisibility(View.VISIBLE);
                 break;
+            case EXCHANGE:
+                text.setText(context.getString(R.string.msg_part_exchange, dataOf(json, "orgAmount"), dataOf(json, "orgCurrency"), dataOf(json, "targetCurrency")));
+                text.setVisibility(View.VISIBLE);
+                break;
+            case CONSENSUS:
+                text.setText(context.getString(R.string.msg_part_consensus, dataOf(json, "totalAmount"), dataOf(json, "moneyType")));
+                text.setVisibility(View.VISIBLE);
+                break;
             case NOTICE:
                 notice.setText(noticeOf(part, json));
                 break;

@@ -44,11 +44,15 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         boolean showSender = position == 0 || !messages.get(position - 1).userId().equals(from);
         ((MessageView) holder.itemView).bind(msg, name, showSender);
         final boolean walletNotice = MessageView.partOf(msg).toString().startsWith("TextJson_Notification_") && MessageView.partOf(msg) != MsgPart._TextJson_Notification_Otr_User_Client_Add$.MODULE$;
-        holder.itemView.setOnClickListener(MessageView.partOf(msg).kind() != MsgPart.Kind.REDBAG && !walletNotice ? null : new android.view.View.OnClickListener() {
+        final MsgPart.Kind kind = MessageView.partOf(msg).kind();
+        holder.itemView.setOnClickListener(kind != MsgPart.Kind.REDBAG && kind != MsgPart.Kind.TRANSFER && kind != MsgPart.Kind.EXCHANGE
+                && kind != MsgPart.Kind.CONSENSUS && !walletNotice ? null : new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 if (walletNotice) {
                     com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.start(v.getContext(), com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.parseNotice(msg.contentString()));
+                } else if (kind != MsgPart.Kind.REDBAG) {
+                    openWalletMessage(v.getContext(), msg, kind, name);
                 } else {
                     openRedBag((com.cydelor.zclient.ConversationActivity) v.getContext(), msg, name);
                 }
@@ -62,6 +66,32 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
                 return true;
             }
         });
+    }
+
+    /**
+     * A transfer's row opens its result, an exchange's the order to take shares of, a consensus's
+     * the screen that pays its other share; each is read from the message's msgData.
+     */
+    private static void openWalletMessage(android.content.Context context, MessageData msg, MsgPart.Kind kind, String senderName) {
+        String data;
+        try {
+            data = new org.json.JSONObject(msg.contentString()).getJSONObject("msgData").toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        if (kind == MsgPart.Kind.TRANSFER) {
+            com.zalnonex.common.model.db.TransferJsonModel transfer = gson.fromJson(data, com.zalnonex.common.model.db.TransferJsonModel.class);
+            transfer.messageId = msg.id().str();
+            com.zalnonex.common.acts.transfer.TransferFinishActivity.start(context, transfer, com.zalnonex.common.acts.transfer.TransferFinishActivity.TRANSFER_FROM_TYPE.TYPE_CONVERSATION_TRANSFER);
+        } else if (kind == MsgPart.Kind.EXCHANGE) {
+            com.zalnonex.common.acts.coin_exchange.ExchangeCoinStatusActivity.start(context, gson.fromJson(data, com.zalnonex.common.model.db.BBExchangeModel.class),
+                    new com.zalnonex.common.model.UserIdName(msg.userId().str(), senderName), msg.id());
+        } else {
+            com.zalnonex.common.model.db.ConsensusJsonModel consensus = gson.fromJson(data, com.zalnonex.common.model.db.ConsensusJsonModel.class);
+            consensus.messageId = msg.id().str();
+            com.zalnonex.common.acts.ConsensusPayActivity.start(context, consensus, msg.userId().str());
+        }
     }
 
     /** A red packet's row opens the packet: one bound to a place (type 1, 3) on the map, the others in their dialog. */

@@ -6,7 +6,7 @@ import com.cydelor.zclient.messages.parts.ConvMsgEditVerifyPartView;
 /**
  * The companion of {@link MsgPart}: the part a message shows as. TEXTJSON codes as the app's JSON
  * carries them ({@code JsonUtils2.TextUtils2} and the wallet notices' detail screen): "text", "1"/"19"
- * red packet, "2" transfer, "4" red packet receipt, 10xxx wallet notices, "20001"/"20008" server
+ * red packet, "2" transfer, "3" consensus, "4" red packet receipt, "5" coin exchange, 10xxx wallet notices, "20001"/"20008" server
  * notices, "20011"/"20012" a request to edit messages and its answer.
  */
 public final class MsgPart$ {
@@ -59,8 +59,12 @@ public final class MsgPart$ {
                 return MsgPart._TextJson_RedBag$.MODULE$;
             case "2":
                 return MsgPart._TextJson_Transfer$.MODULE$;
+            case "3":
+                return MsgPart._TextJson_Consensus$.MODULE$;
             case "4":
                 return MsgPart._TextJson_RedBag_Receipt$.MODULE$;
+            case "5":
+                return MsgPart._TextJson_BB_Exchange$.MODULE$;
             case "10201":
                 return MsgPart._TextJson_Notification_Transfer_In$.MODULE$;
             case "10202":

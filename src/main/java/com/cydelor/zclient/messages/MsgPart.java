@@ -19,6 +19,10 @@ public abstract class MsgPart {
         REDBAG,
         /** A transfer to a member. */
         TRANSFER,
+        /** A coin exchange order the members may take shares of. */
+        EXCHANGE,
+        /** A consensus (joint payment) whose other share a member pays. */
+        CONSENSUS,
         /** A notice of the wallet or the server, set apart in the middle of the list. */
         NOTICE,
         /** A member's request that messages may be edited, with a manager's answers. */
@@ -145,6 +149,22 @@ public abstract class MsgPart {
 
         private _TextJson_Transfer$() {
             super("TextJson_Transfer", Kind.TRANSFER);
+        }
+    }
+
+    public static final class _TextJson_BB_Exchange$ extends MsgPart {
+        public static final _TextJson_BB_Exchange$ MODULE$ = new _TextJson_BB_Exchange$();
+
+        private _TextJson_BB_Exchange$() {
+            super("TextJson_BB_Exchange", Kind.EXCHANGE);
+        }
+    }
+
+    public static final class _TextJson_Consensus$ extends MsgPart {
+        public static final _TextJson_Consensus$ MODULE$ = new _TextJson_Consensus$();
+
+        private _TextJson_Consensus$() {
+            super("TextJson_Consensus", Kind.CONSENSUS);
         }
     }
 

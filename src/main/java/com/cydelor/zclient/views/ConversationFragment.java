@@ -37,6 +37,7 @@ public class ConversationFragment extends Fragment {
     private BaseEventContext eventContext;
     /** The timer the page's timer button turns on (there is no picker to choose another). */
     static final scala.concurrent.duration.FiniteDuration MESSAGE_TIMER = scala.concurrent.duration.Duration.create(10, "s");
+    private static final int REQUEST_CONSENSUS_WALLET = 31;
 
     public static ConversationFragment newInstance() {
         return new ConversationFragment();
@@ -74,6 +75,30 @@ public class ConversationFragment extends Fragment {
                 com.zalnonex.common.acts.wallet_part.SendRedEnvelopeActivity.start(requireContext(), screen.conversationController().serviceContext().conversationStorage().getNow(convId).get().remoteId());
             }
         });
+        // the wallet's items beside the red packet: a transfer and a consensus go to the other member of a one-to-one chat
+        final com.cydelor.model.ConversationData conv = screen.conversationController().serviceContext().conversationStorage().getNow(convId).get();
+        final boolean oneToOne = conv.convType() == com.cydelor.api.IConversation.Type.ONE_TO_ONE;
+        view.findViewById(R.id.cursor_transfer).setVisibility(oneToOne ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.cursor_consensus).setVisibility(oneToOne ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.cursor_transfer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.zalnonex.common.acts.transfer.TransferActivity.start(requireContext(), otherMember(screen, convId), conv.remoteId());
+            }
+        });
+        view.findViewById(R.id.cursor_coin_exchange).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.zalnonex.common.acts.coin_exchange.CoinExchangeActivity.start(requireContext(), conv.convType());
+            }
+        });
+        view.findViewById(R.id.cursor_consensus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the wallet to pay from is picked first (onActivityResult)
+                startActivityForResult(new android.content.Intent(requireContext(), com.zalnonex.common.acts.wallet.SelectWalletActivity.class), REQUEST_CONSENSUS_WALLET);
+            }
+        });
         view.findViewById(R.id.cursor_message_timer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,6 +121,30 @@ public class ConversationFragment extends Fragment {
                 input.setText("");
             }
         });
+    }
+
+    /** The wallet picked for a consensus: the consensus screen opens for the other member, paying from it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CONSENSUS_WALLET && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            ConversationActivity screen = (ConversationActivity) requireActivity();
+            ConvId convId = new ConvId(screen.getIntent().getStringExtra(ConversationActivity.EXTRA_CONV_ID));
+            com.zalnonex.common.acts.ConversationConsensusActivity.start(requireContext(), convId.str(), otherMember(screen, convId).getUserId(),
+                    data.getParcelableExtra(com.zalnonex.common.model.UserWalletModel.class.getSimpleName()));
+        }
+    }
+
+    /** The other member of a one-to-one chat, with the name the app knows. */
+    private static com.zalnonex.common.model.UserIdName otherMember(ConversationActivity screen, ConvId convId) {
+        com.cydelor.service.ServiceContext zms = screen.conversationController().serviceContext();
+        for (com.cydelor.model.UserId id : zms.membersStorage().memberIds(convId)) {
+            if (!id.equals(zms.getSelfUserId())) {
+                scala.Option<com.cydelor.model.UserData> user = zms.usersStorage().getNow(id);
+                return new com.zalnonex.common.model.UserIdName(id.str(), user.isDefined() ? user.get().name().str() : id.str());
+            }
+        }
+        throw new IllegalStateException("no other member in " + convId);
     }
 
     @Override

@@ -10,9 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zalnonex.common.control.WalletAccountPresenter;
 import com.zalnonex.common.fragment.wallet.WalletAccountFragment;
+import com.zalnonex.common.httpapi.ExtIdHttpApi;
+import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.listener2.WalletCallback;
+import com.zalnonex.common.model.SearchUserInfo;
 import com.zalnonex.common.model.SupportCoinModel;
+import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.UserWalletModel;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
@@ -22,11 +26,14 @@ import java.util.ArrayList;
 /**
  * The wallet's main page: the user's coins with their balances (WalletAccountFragment, a row opens
  * AccountControlActivity) and the add-coin button that leads to AddWalletActivity. The lists come
- * through WalletAccountPresenter: the supported coins first, then the wallets.
+ * through WalletAccountPresenter: the supported coins first, then the wallets. Its bar leads to
+ * the user's payment code, a scan that pays a scanned code's owner (PaymentActivity), and the
+ * deposit and withdrawal over all the user's coins.
  */
 public class WalletAccountActivity extends BaseActivity implements WalletCallback {
 
     private static final int ADD_WALLET_REQUEST_CODE = 1;
+    private static final int SCAN_REQUEST_CODE = 2;
 
     private WalletAccountPresenter presenter;
     private ArrayList<UserWalletModel> userWallets = new ArrayList<>();
@@ -45,7 +52,67 @@ public class WalletAccountActivity extends BaseActivity implements WalletCallbac
                 presenter.loadCoinList();
             }
         });
+        findViewById(R.id.wallet_account_receive).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WalletAccountActivity.this, CollectionCodeActivity.class));
+            }
+        });
+        findViewById(R.id.wallet_account_scan).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(WalletAccountActivity.this, ScanWalletActivity.class), SCAN_REQUEST_CODE);
+            }
+        });
+        // the deposit and withdrawal over all the user's coins, each with its coin picker
+        findViewById(R.id.wallet_account_change_into).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!userWallets.isEmpty()) {
+                    startActivity(new Intent(WalletAccountActivity.this, AccountChangeIntoActivity.class).putParcelableArrayListExtra("userWallets", userWallets));
+                }
+            }
+        });
+        findViewById(R.id.wallet_account_change_out).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!userWallets.isEmpty()) {
+                    startActivity(new Intent(WalletAccountActivity.this, AccountChangeOutActivity.class).putParcelableArrayListExtra("userWalletModels", userWallets));
+                }
+            }
+        });
         presenter.loadCoins();
+    }
+
+    /**
+     * A scanned payment code (CollectionCodeActivity's https://pay.example/extid) names the user to
+     * pay: they are found by the extid and the payment to them opens.
+     */
+    private void payScanned(String code) {
+        android.net.Uri uri = android.net.Uri.parse(code == null ? "" : code);
+        if (!"pay.example".equals(uri.getHost()) || TextUtils.isEmpty(uri.getLastPathSegment())) {
+            Toast.makeText(this, R.string.invalid_qr_code_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("q", uri.getLastPathSegment());
+        ExtIdHttpApi.getInstance().fetchExtId("/users/search", params, false, requestTag, new HttpCallback<SearchUserInfo>() {
+            @Override
+            public void onSuccessList(java.util.List<SearchUserInfo> users, String json) {
+                for (SearchUserInfo user : users) {
+                    if (uri.getLastPathSegment().equals(user.getExtid())) {
+                        PaymentActivity.start(WalletAccountActivity.this, new UserIdName(user.getId(), user.getName()), null);
+                        return;
+                    }
+                }
+                Toast.makeText(WalletAccountActivity.this, R.string.invalid_qr_code_error, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                Toast.makeText(WalletAccountActivity.this, WalletApi.getErrorMessage(code, WalletAccountActivity.this), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -81,6 +148,8 @@ public class WalletAccountActivity extends BaseActivity implements WalletCallbac
         if (requestCode == ADD_WALLET_REQUEST_CODE && resultCode == RESULT_OK && data != null
                 && data.getBooleanExtra("addSuccess", false)) {
             presenter.loadWallets();
+        } else if (requestCode == SCAN_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            payScanned(data.getStringExtra("wallet_address"));
         }
     }
 

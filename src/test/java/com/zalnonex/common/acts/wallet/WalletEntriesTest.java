@@ -73,12 +73,104 @@ public class WalletEntriesTest {
         ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-" + name);
         entry.findViewById(R.id.entry_sign_in).performClick();
         TestBackend.await(entry::isFinishing);
+        // the entry screen's hand-on to the main screen is not followed here
+        shadowOf(entry).getNextStartedActivity();
     }
 
     private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
         return list.getChildAt(position);
+    }
+
+    /** A member's text-JSON message reaches the conversation as the app sends one. */
+    private void post(String conv, String from, JSONObject json) throws Exception {
+        String text = Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(package$GenericMessage$.MODULE$.apply(
+                MessageId$.MODULE$.apply().uid(), GenericContent$TextJson$.MODULE$.apply(json.toString()), GenericContent$TextJson$.MODULE$)), Base64.NO_WRAP);
+        Request post = new Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
+                .header("Authorization", "Bearer " + backend.signIn(from)).post(RequestBody.create(MediaType.parse("application/json"),
+                        new JSONObject().put("sender", from).put("text", text).toString())).build();
+        try (Response r = new OkHttpClient().newCall(post).execute()) {
+            assertEquals(200, r.code());
+        }
+    }
+
+    private ConversationActivity openChat(String conv) {
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The chat's 转账 button pays the other member of a one-to-one chat; the transfer's row opens its result. */
+    @Test
+    public void aTransferFromTheChatsButtonArrivesAndItsRowOpensTheResult() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
+        backend.routes(WalletRoutes.class).deposit(bob, "SIE", "10");
+        signIn("bob");
+        ConversationActivity chat = openChat(conv);
+        chat.findViewById(R.id.cursor_transfer).performClick();
+        com.zalnonex.common.acts.transfer.TransferActivity pay = Robolectric.buildActivity(com.zalnonex.common.acts.transfer.TransferActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView balance = pay.findViewById(R.id.tv_transfer_balance);
+        TestBackend.await(() -> balance.getText().toString().contains("SIE"));
+        ((EditText) pay.findViewById(R.id.et_transfer_amount)).setText("4");
+        pay.findViewById(R.id.bt_transfer_confirm).performClick();
+        TestBackend.await(() -> shadowOf(pay.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(pay.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(0, new BigDecimal("4").compareTo(backend.routes(WalletRoutes.class).wallet(alice, "SIE").wallet_balance));
+
+        RecyclerView messages = chat.findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> messages.getAdapter().getItemCount() == 1);
+        row(messages, 0).performClick();
+        assertEquals(com.zalnonex.common.acts.transfer.TransferFinishActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The chat's 共识 button asks for the wallet to pay from, then opens the consensus with the other member. */
+    @Test
+    public void theChatsConsensusButtonPicksTheWalletAndStartsTheConsensus() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
+        backend.routes(WalletRoutes.class).deposit(bob, "SIE", "10");
+        signIn("bob");
+        ConversationActivity chat = openChat(conv);
+        chat.findViewById(R.id.cursor_consensus).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        SelectWalletActivity picker = Robolectric.buildActivity(SelectWalletActivity.class, pick).setup().get();
+        RecyclerView wallets = picker.findViewById(R.id.select_wallet_recycler);
+        TestBackend.await(() -> wallets.getAdapter().getItemCount() == 1);
+        picker.onPrimaryAction(wallets, 0, 0);
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent consensus = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.zalnonex.common.acts.ConversationConsensusActivity.class.getName(), consensus.getComponent().getClassName());
+        assertEquals(alice, consensus.getStringExtra(com.zalnonex.common.acts.ConversationConsensusActivity.EXTRA_USER_ID));
+    }
+
+    /** An exchange's and a consensus's rows open the screens that take a share and pay the other share. */
+    @Test
+    public void exchangeAndConsensusRowsOpenTheirScreens() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        signIn("alice");
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup();
+        chat.get().findViewById(R.id.cursor_coin_exchange).performClick();
+        assertEquals(com.zalnonex.common.acts.coin_exchange.CoinExchangeActivity.class.getName(), shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
+        post(conv, bob, new JSONObject().put("msgType", "5").put("msgData", new JSONObject().put("orgAmount", "3").put("orgCurrency", "SIE").put("targetCurrency", "USDT")));
+        post(conv, bob, new JSONObject().put("msgType", "3").put("msgData", new JSONObject().put("totalAmount", "4").put("moneyType", "SIE")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("[兑换] 3 SIE → USDT", ((TextView) row(messages, 0).findViewById(R.id.message_text)).getText().toString());
+        row(messages, 0).performClick();
+        assertEquals(com.zalnonex.common.acts.coin_exchange.ExchangeCoinStatusActivity.class.getName(), shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
+        row(messages, 1).performClick();
+        assertEquals(com.zalnonex.common.acts.ConsensusPayActivity.class.getName(), shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -96,6 +188,42 @@ public class WalletEntriesTest {
         View sie = row((RecyclerView) list.getView().findViewById(R.id.wallet_account_recycler), 0);
         assertEquals("SIE", ((TextView) sie.findViewById(R.id.wallet_name)).getText().toString());
         assertEquals("12.5000", ((TextView) sie.findViewById(R.id.wallet_money)).getText().toString());
+    }
+
+    private WalletAccountActivity openWalletPage() throws Exception {
+        WalletAccountActivity wallet = Robolectric.buildActivity(WalletAccountActivity.class).setup().get();
+        TestBackend.await(() -> wallet.getSupportFragmentManager().findFragmentByTag(WalletAccountFragment.TAG) != null);
+        return wallet;
+    }
+
+    /** The wallet page's scan reads a payment code and opens the payment to the code's owner. */
+    @Test
+    public void theWalletPagesScanPaysTheScannedCodesOwner() throws Exception {
+        register("alice");
+        String bob = register("bob");
+        String code = "https://pay.example/" + backend.routes(backend.routes.SelfRoutes.class).extidOf(bob);
+        signIn("alice");
+        WalletAccountActivity wallet = openWalletPage();
+        wallet.findViewById(R.id.wallet_account_scan).performClick();
+        Intent scan = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(ScanWalletActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(wallet).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("wallet_address", code));
+        TestBackend.await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(bob, ((com.zalnonex.common.model.UserIdName) pay.getParcelableExtra(com.zalnonex.common.model.UserIdName.class.getSimpleName())).getUserId());
+    }
+
+    /** The wallet page's 转入 opens the deposit over the user's coins, showing the first coin's address. */
+    @Test
+    public void theWalletPagesDepositShowsTheAddressOfTheUsersCoin() throws Exception {
+        String alice = register("alice");
+        WalletRoutes.Wallet sie = backend.routes(WalletRoutes.class).deposit(alice, "SIE", "1");
+        signIn("alice");
+        WalletAccountActivity wallet = openWalletPage();
+        wallet.findViewById(R.id.wallet_account_change_into).performClick();
+        android.app.Activity into = Robolectric.buildActivity(AccountChangeIntoActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertEquals("W" + sie.wallet_id, ((TextView) into.findViewById(R.id.my_address)).getText().toString());
     }
 
     /** Bob sends a packet from the chat's red-packet button; it arrives in the conversation, and alice opens it from its row. */
@@ -153,15 +281,7 @@ public class WalletEntriesTest {
         signIn("alice");
         org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
                 ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup();
-        String notice = new JSONObject().put("msgType", "10201").put("msgData", new JSONObject().put("amount", "5").put("currency", "USDT")).toString();
-        String text = Base64.encodeToString(package$GenericMessage$.MODULE$.toByteArray(package$GenericMessage$.MODULE$.apply(
-                MessageId$.MODULE$.apply().uid(), GenericContent$TextJson$.MODULE$.apply(notice), GenericContent$TextJson$.MODULE$)), Base64.NO_WRAP);
-        Request post = new Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/otr/messages")
-                .header("Authorization", "Bearer " + backend.signIn(bob)).post(RequestBody.create(MediaType.parse("application/json"),
-                        new JSONObject().put("sender", bob).put("text", text).toString())).build();
-        try (Response r = new OkHttpClient().newCall(post).execute()) {
-            assertEquals(200, r.code());
-        }
+        post(conv, bob, new JSONObject().put("msgType", "10201").put("msgData", new JSONObject().put("amount", "5").put("currency", "USDT")));
         chat.pause().resume();
         RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
         TestBackend.await(() -> messages.getAdapter().getItemCount() == 1);
