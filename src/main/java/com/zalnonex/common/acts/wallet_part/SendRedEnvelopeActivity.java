@@ -40,6 +40,30 @@ public class SendRedEnvelopeActivity extends BaseActivity {
         tabs.setupWithViewPager(pager);
     }
 
+    /**
+     * The pages ask for permissions and pick the coin through this screen (AppUtils.requestAppPermissions,
+     * SelectWalletActivity.launch with the activity): the answers go on to the page shown.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (androidx.fragment.app.Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (androidx.fragment.app.Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     @Override
     public boolean isBackEnabled() {
         return true;

@@ -282,6 +282,58 @@ public class RedPacketCallsTest {
         assertEquals(0, new BigDecimal("7").compareTo(bobs.redbag_balance));
     }
 
+    /** The lucky page's 点击选择位置: once the screen's permission request is granted the place is found, and the packet goes out bound to it. */
+    @Test
+    public void theLuckyPagesPlaceIsFoundOnceThePermissionIsGrantedAndGoesWithThePacket() throws Exception {
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        bobs.redbag_balance = new BigDecimal("10");
+        as("bob");
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        SendRedEnvelopeActivity.start(chat, new RConvId("conv-1"));
+        SendRedEnvelopeActivity host = Robolectric.buildActivity(SendRedEnvelopeActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View page = host.getSupportFragmentManager().getFragments().get(0).getView();
+        TestBackend.await(() -> "SIE".contentEquals(((TextView) page.findViewById(R.id.tv_transfer_type_name)).getText()));
+
+        page.findViewById(R.id.ll_advanced_setting).performClick();
+        View settings = shadowOf(app).getLatestPopupWindow().getContentView();
+        settings.findViewById(R.id.tv_click_location).performClick();
+        String[] asked = shadowOf(host).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        host.onRequestPermissionsResult(1000, asked, new int[asked.length]);
+        TextView place = settings.findViewById(R.id.tv_click_location);
+        String before = place.getText().toString();
+        TestBackend.await(() -> !before.contentEquals(place.getText()));
+        ((android.widget.CheckBox) settings.findViewById(R.id.cb_location_redbag)).setChecked(true);
+        settings.findViewById(R.id.tv_save_setting).performClick();
+
+        java.util.List<com.zalnonex.common.model.SendTextJsonMessageEntity> sent = new java.util.ArrayList<>();
+        Object chatScreen = new Object() {
+            @com.zalnonex.common.utils.rxbus2.Subscribe(thread = com.zalnonex.common.utils.rxbus2.ThreadMode.MAIN)
+            public void onSend(com.zalnonex.common.model.SendTextJsonMessageEntity entity) {
+                sent.add(entity);
+            }
+        };
+        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().register(chatScreen);
+        ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
+        ((EditText) page.findViewById(R.id.et_red_envelope_count)).setText("1");
+        page.findViewById(R.id.bt_in_red_envelope).performClick();
+        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow().isShowing()
+                && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment) != null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(host::isFinishing);
+        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().unregister(chatScreen);
+        JSONObject packet = new JSONObject(sent.get(0).json).getJSONObject("msgData");
+        assertEquals("1", packet.getString("redPacketType"));
+        assertEquals(31.23, packet.getJSONObject("locationMessageData").getDouble("southCoordinate"), 0.001);
+    }
+
     /** A location packet opened away from its place says how far it is and can't be taken; within reach it opens its dialog. */
     @Test
     public void aLocationPacketOpensOnlyWithinReach() {
