@@ -68,11 +68,10 @@ public class WalletRoutes implements Routes {
     public WalletRoutes() {
         coin("SIE", "SIE", "4", "0.01");
         coin("USDT", "USDT", "2", "0.5");
-        // the coin with a block-chain balance beside the wallet's (its wallet screen offers the transfer to self)
-        coin("HOT", "HOT", "4", "0.01");
     }
 
-    private void coin(String id, String name, String precision, String fee) {
+    /** Adds a coin the wallet supports (id, name, amount precision, transfer fee). */
+    public void coin(String id, String name, String precision, String fee) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", id);
         c.put("name", name);
