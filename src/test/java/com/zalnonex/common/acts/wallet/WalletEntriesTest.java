@@ -95,10 +95,10 @@ public class WalletEntriesTest {
         }
     }
 
-    private ConversationActivity openChat(String conv) {
+    private ConversationActivity openChat(String conv) throws InterruptedException {
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
                 ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> chat.findViewById(R.id.cursor_transfer) != null);
         return chat;
     }
 
