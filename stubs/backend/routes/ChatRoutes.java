@@ -527,6 +527,12 @@ public class ChatRoutes implements Routes {
         return found;
     }
 
+    /** A user's name (null for an unknown id): what other parts show for the user. */
+    public synchronized String nameOf(String id) {
+        User u = users.get(id);
+        return u == null ? null : u.name;
+    }
+
     /** The conversation's member ids: who the server holds as its members. */
     public synchronized List<String> membersOf(String convId) {
         Conversation c = conversations.get(convId);

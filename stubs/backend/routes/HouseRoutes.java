@@ -380,10 +380,12 @@ public class HouseRoutes implements Routes {
         return m;
     }
 
+    /** A user as every room answer carries them: id, identity and the name the chat backend holds. */
     private Map<String, Object> userJson(String id, int identity) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", id);
         m.put("identity", identity);
+        m.put("nickname", backend.routes(ChatRoutes.class).nameOf(id));
         return m;
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.Backend
 import backend.TestBackend
+import backend.routes.ChatRoutes
 import backend.routes.HouseRoutes
 import com.cydelor.zclient.utils.UserUtils
 import com.zalnonex.house.beans.HouseBundleBean
@@ -109,35 +110,35 @@ class SecretHouseRoomTest {
     }
 
     /** The group's room page, opened as the group's conversation opens it. */
-    private fun openGroupRoomPage() {
-        val owner = UserInfo().apply { mId = "host" }
+    private fun openGroupRoomPage(ownerId: String = "host") {
+        val owner = UserInfo().apply { mId = ownerId }
         val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", owner, null, 1, false)
         activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
             Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup()
     }
 
     /** The holder opens the group's room page, creates the room and is in it. */
-    private fun openRoomAsHost(): SecretHouseAgoraFragment {
-        openGroupRoomPage()
+    private fun openRoomAsHost(host: String = "host"): SecretHouseAgoraFragment {
+        openGroupRoomPage(host)
         // no open room yet: the first page offers to create one
         TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
         current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         current(SecretHouseStartFragment::class.java)!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
-        TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains("host") }
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains(host) }
         return current(SecretHouseAgoraFragment::class.java)!!
     }
 
     /** Another member of the group joins over REST and the room socket, as their phone would. */
-    private fun joinAsGuest(): WebSocket {
-        val token = backend.signIn("guest")
+    private fun joinAsGuest(guest: String = "guest"): WebSocket {
+        val token = backend.signIn(guest)
         val join = Request.Builder().url(backend.url() + "/house/v1/user")
             .header("Authorization", "Bearer $token")
-            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"user_id\":\"guest\"}"))
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"user_id\":\"$guest\"}"))
             .build()
         http.newCall(join).execute().use { assertEquals(200, it.code()) }
         val url = rooms().socketUrl()
-        val socket = http.newWebSocket(Request.Builder().url("$url?roomId=room1&peerId=guest").build(), object : WebSocketListener() {
+        val socket = http.newWebSocket(Request.Builder().url("$url?roomId=room1&peerId=$guest").build(), object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 guestMessages.add(text)
             }
@@ -567,5 +568,25 @@ class SecretHouseRoomTest {
         assertTrue(guestMessages.first { it.contains("\"id\":3") }.contains("\"ok\":false"))
         assertTrue(rooms().room("room1").hands.isEmpty())
         guest.close(1000, null)
+    }
+
+    @Test
+    fun membersShowByTheirNamesAndTheHolderAgreesToARaisedHand() {
+        val chat = backend.routes(ChatRoutes::class.java)
+        val host = chat.addUser("周主持", "pw")
+        val guest = chat.addUser("小红", "pw")
+        signInAs(host)
+        val page = openRoomAsHost(host)
+        val socket = joinAsGuest(guest)
+        // a raised hand asks the holder by name (the room's notices go out 100 ms apart); agreeing makes a speaker
+        socket.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); shadowOf(app).latestPopupWindow != null }
+        val prompt = shadowOf(app).latestPopupWindow.contentView
+        assertTrue(TestBackend.findText(prompt, app.getString(R.string.house_raisehand_apply, "小红")) != null)
+        TestBackend.findText(prompt, "同意")!!.performClick()
+        TestBackend.await { rooms().room("room1").members[guest] == HouseRoutes.SPEAKER }
+        // the new speaker's seat carries the name
+        TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); TestBackend.findText(page.requireView(), "小红") != null }
+        socket.close(1000, null)
     }
 }
