@@ -106,6 +106,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     private RecyclerView.Adapter<?> topAppsAdapter;
     private RecyclerView.Adapter<?> appletAdapter;
     private RecyclerView.Adapter<?> appDetailAdapter;
+    private ConversationEntries entries;
 
     public static Intent newIntent(Context context, ConvId conv) {
         return new Intent(context, ConversationActivity.class).putExtra(EXTRA_CONV_ID, conv.str());
@@ -141,6 +142,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
                 participantsAdapter.setConversation(conv);
                 boolean group = conv.convType() == IConversation.Type.GROUP || conv.convType() == IConversation.Type.THROUSANDS_GROUP;
                 findViewById(R.id.conversation_group_setting_button).setVisibility(group ? View.VISIBLE : View.GONE);
+                findViewById(R.id.conversation_applets_button).setVisibility(group ? View.VISIBLE : View.GONE);
                 showPages(conv);
                 return BoxedUnit.UNIT;
             }
@@ -174,9 +176,11 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             }
         });
         appDetailView = findViewById(R.id.conversation_app_detail);
+        entries = new ConversationEntries(this);
         addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
             public int size() { return addedApplets.size(); }
             public String name(int i) { return addedApplets.get(i).isMore() ? getString(R.string.convact_more_applets) : addedApplets.get(i).getApp_name(); }
+            public void onClick(int i) { if (addedApplets.get(i).isMore()) entries.showAllApplets(); }
         }, LinearLayoutManager.HORIZONTAL);
         topAppsAdapter = bindList(R.id.conversation_top_apps, new AppletNames() {
             public int size() { return topAppsList.size(); }
@@ -295,6 +299,9 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (entries != null && entries.onResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (pagerAdapter != null) {
             pagerAdapter.dispatchActivityResult(requestCode, resultCode, data);
         }

@@ -30,7 +30,7 @@ import scala.runtime.BoxedUnit;
  * The launcher: the signed-in account's conversation list. Without an active account it hands
  * over to the entry screen; signing out does the same.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements com.cydelor.zclient.fragment.AuthLoginFragment.AuthLoginListener {
     private AccountsService accounts;
     private ConversationListAdapter adapter;
     private NoticeController noticeController;
@@ -86,6 +86,21 @@ public class MainActivity extends BaseActivity {
                 new LogoutFunction(MainActivity.this).apply(accounts.activeAccountId().currentValue(logTag()).get());
             }
         });
+        openOnClick(R.id.main_security, com.zalnonex.common.acts.SecurityCenterActivity.class);
+        openOnClick(R.id.main_accounts, com.zalnonex.common.acts.AccountMgrActivity.class);
+        openOnClick(R.id.main_contact, com.zalnonex.common.acts.ContactUsActivity.class);
+        findViewById(R.id.main_robots).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Option<ServiceContext> zms = accounts.activeContext().currentValue(logTag()).get();
+                if (zms.isDefined()) {
+                    Option<com.cydelor.model.UserData> self = zms.get().usersStorage().getNow(zms.get().getSelfUserId());
+                    startActivity(new Intent(MainActivity.this, com.zalnonex.common.acts.RobotsActivity.class)
+                            .putExtra(com.cydelor.model.UserData.class.getSimpleName(), self.isDefined() ? self.get() : null));
+                }
+            }
+        });
+        showAuthLogin(getIntent());
         accounts.activeAccountManager().onUi(new AccountChangedFunction(this), this);
         com.zalnonex.push.PushRegisterSet.registerActivityPush(this);
         serviceContextSignal().onUi(new AbstractFunction1<ServiceContext, BoxedUnit>() {
@@ -133,6 +148,60 @@ public class MainActivity extends BaseActivity {
 
     public String logTag() {
         return "MainActivity";
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showAuthLogin(intent);
+    }
+
+    private void openOnClick(int id, final Class<?> screen) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, screen));
+            }
+        });
+    }
+
+    /** Another app asks to sign in with this app's account (secret://authlogin?appid=&key=&pkg=): the user confirms or refuses. */
+    private void showAuthLogin(Intent intent) {
+        android.net.Uri uri = intent == null ? null : intent.getData();
+        if (uri == null || !com.cydelor.zclient.utils.IntentUtils.HostType.AUTH_LOGIN_HOST.getValue().equals(uri.getHost())) {
+            return;
+        }
+        com.zalnonex.common.model.AuthLoginModel model = new com.zalnonex.common.model.AuthLoginModel(
+                uri.getQueryParameter("appid"), uri.getQueryParameter("key"), uri.getQueryParameter("pkg"));
+        if (com.zalnonex.common.model.AuthLoginModel.isVerified(model)) {
+            findViewById(R.id.main_auth_container).setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_auth_container,
+                    com.cydelor.zclient.fragment.AuthLoginFragment.newInstance(model), com.cydelor.zclient.fragment.AuthLoginFragment.TAG).commit();
+        }
+    }
+
+    private void closeAuthLogin() {
+        androidx.fragment.app.Fragment shown = getSupportFragmentManager().findFragmentByTag(com.cydelor.zclient.fragment.AuthLoginFragment.TAG);
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commit();
+        }
+        findViewById(R.id.main_auth_container).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoginConfirmed(com.zalnonex.common.model.AuthLoginModel model) {
+        showToast(R.string.screens_auth_login_done);
+        closeAuthLogin();
+    }
+
+    @Override
+    public void onLoginRefused(com.zalnonex.common.model.AuthLoginModel model) {
+        closeAuthLogin();
+    }
+
+    @Override
+    public void onBackRequested(com.zalnonex.common.model.AuthLoginModel model) {
+        closeAuthLogin();
     }
 
     /** The active account's services; it has no value while no account is active. */

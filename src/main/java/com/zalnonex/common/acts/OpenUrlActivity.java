@@ -38,7 +38,7 @@ public class OpenUrlActivity extends SwipBacActivity {
 		// Saved state wins over the intent, so the same page reloads after recreation.
 		// onSaveInstanceState writes the same "url" key.
 		if (savedInstanceState != null) url = savedInstanceState.getString("url");
-		else url = getIntent().getStringExtra("url");
+		else url = getIntent().getStringExtra("url") != null ? getIntent().getStringExtra("url") : getIntent().getDataString();
 		Logger2.log(TAG, "url:" + url);
 		setContentView(R.layout.activity_open_url);
 		initViews();

@@ -1,0 +1,159 @@
+package com.cydelor.zclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelor.model.ConvId;
+import com.cydelor.service.AccountsService;
+import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.zclient.utils.UserUtils;
+import com.zalnonex.common.acts.AccountMgrActivity;
+import com.zalnonex.common.acts.AppletsActivity;
+import com.zalnonex.common.acts.GoogleVerificationActivity;
+import com.zalnonex.common.acts.OpenUrlActivity;
+import com.zalnonex.common.acts.SecurityCenterActivity;
+import com.zalnonex.common.acts.SelectChatBackgroundActivity;
+import com.zalnonex.common.views.OpenUrlWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import backend.routes.LoginRoutes;
+import scala.concurrent.Await;
+import scala.concurrent.duration.Duration;
+
+/** The screens the main screen, the chat and other apps open. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenEntriesTest {
+    private Backend backend;
+    private ChatRoutes chat;
+    private String alice;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        chat = backend.routes(ChatRoutes.class);
+        alice = chat.addUser("alice", "pw-alice");
+        chat.addUser("bob", "pw-bob");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static Activity follow(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void theSecurityCenterOpensTheAuthenticatorFromTheMainScreen() throws Exception {
+        TestBackend.signIn("alice", "pw-alice");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the entry screen's hand-over to the main screen
+        }
+        main.findViewById(R.id.main_security).performClick();
+        Activity security = follow(main, SecurityCenterActivity.class);
+        security.findViewById(R.id.rl_google_verification).performClick();
+        TestBackend.await(() -> shadowOf(security).peekNextStartedActivity() != null);
+        Intent verify = shadowOf(security).getNextStartedActivity();
+        assertEquals(GoogleVerificationActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.hasExtra("status"));
+    }
+
+    @Test
+    public void withTwoSignedInAccountsTheMainScreenSwitchesToTheOther() throws Exception {
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
+        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
+        assertTrue(Await.result(accounts.login("bob", "pw-bob"), Duration.create(10, "s")).isRight());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_accounts).performClick();
+        Activity screen = follow(main, AccountMgrActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rvAccounts);
+        TestBackend.await(() -> row(list, "alice") != null);
+        java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1L);
+        row(list, "alice").findViewById(R.id.rlSwitchAccount).performClick();
+        TestBackend.await(screen::isFinishing);
+        assertEquals(alice, accounts.activeAccountId().currentValue("test").get().get().str());
+        assertEquals(alice, UserUtils.getUserId(main));
+    }
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.tvAccountName);
+            if (label != null && name.equals(label.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void aGroupsChatOpensItsAppletsAndTheChatBackground() throws Exception {
+        String conv = chat.createConversation(alice, "Team", Arrays.asList(chat.addUser("carol", "pw-carol")));
+        TestBackend.signIn("alice", "pw-alice");
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(RuntimeEnvironment.getApplication(), new ConvId(conv))).setup().get();
+        View applets = screen.findViewById(R.id.conversation_applets_button);
+        TestBackend.await(() -> applets.getVisibility() == View.VISIBLE);
+        applets.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AppletsActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("is_creator", false));
+        AppletsActivity list = Robolectric.buildActivity(AppletsActivity.class, open).setup().get();
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        screen.findViewById(R.id.conversation_background_button).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectChatBackgroundActivity.class.getName(), pick.getComponent().getClassName());
+        SelectChatBackgroundActivity picker = Robolectric.buildActivity(SelectChatBackgroundActivity.class, pick).setup().get();
+        picker.findViewById(R.id.tv_apply).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
+        assertTrue(screen.findViewById(R.id.conversation_applet_pager).getBackground() != null);
+    }
+
+    @Test
+    public void anotherAppsSignInRequestIsConfirmedOnTheMainScreen() throws Exception {
+        String key = backend.routes(LoginRoutes.class).requestAppLogin("a1b2c3d4e5f60002");
+        TestBackend.signIn("alice", "pw-alice");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("secret://authlogin?appid=a1b2c3d4e5f60002&key=" + key + "&pkg=com.example.vote"));
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        TestBackend.await(() -> main.findViewById(R.id.tvAuthLogin) != null);
+        main.findViewById(R.id.tvAuthLogin).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.main_auth_container).getVisibility() == View.GONE);
+        assertEquals(alice, backend.routes(LoginRoutes.class).acceptedBy(key));
+    }
+
+    @Test
+    public void aLinkFromAMiniProgramOpensInTheAppsPage() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/help"));
+        assertEquals(OpenUrlActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        OpenUrlActivity page = Robolectric.buildActivity(OpenUrlActivity.class, view).setup().get();
+        assertEquals("https://app.example/help", shadowOf((OpenUrlWebView) page.findViewById(R.id.openUrlWebView)).getLastLoadedUrl());
+    }
+}
