@@ -77,11 +77,20 @@ public class GroupNoticeActivity extends BaseActivity {
             return;
         }
         showProgressDialog(R.string.group_notice_saving);
+        final ServiceContext service = zms.get();
+        final com.cydelor.model.ConvId convId = conversationData.id();
         zms.get().conversationClient().setAdvisory(conversationData.id(), notice).foreach(new AbstractFunction1<Either<ErrorResponse, BoxedUnit>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(Either<ErrorResponse, BoxedUnit> result) {
                 dismissProgressDialog();
                 if (result.isRight()) {
+                    // the stored conversation keeps the notice the backend now holds, as 群公告 reads it
+                    service.conversationStorage().update(convId, new AbstractFunction1<ConversationData, ConversationData>() {
+                        @Override
+                        public ConversationData apply(ConversationData c) {
+                            return com.cydelor.content.ConversationStorage.withSettings(c, c.add_friend(), c.block_time(), c.view_chg_mem_notify(), Option.apply(notice));
+                        }
+                    });
                     showToast(R.string.group_notice_saved);
                     finish();
                 } else {

@@ -115,6 +115,13 @@ public class GroupSettingActivityTest {
         notice.findViewById(R.id.group_notice_save).performClick();
         TestBackend.await(notice::isFinishing);
         assertEquals("周五晚上八点开会", backend.routes(GroupSettingRoutes.class).settingsOf(conv).get("advisory"));
+
+        // reopened, 群公告 shows the saved notice
+        screen.findViewById(R.id.group_setting_notice).performClick();
+        GroupNoticeActivity again = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        final EditText shown = again.findViewById(R.id.group_notice_text);
+        TestBackend.await(shown::isEnabled);
+        assertEquals("周五晚上八点开会", shown.getText().toString());
     }
 
     @Test
