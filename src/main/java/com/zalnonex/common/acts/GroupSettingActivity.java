@@ -175,6 +175,22 @@ public class GroupSettingActivity extends BaseActivity {
         });
     }
 
+    /** Back from the user search: after the group was handed on, 转让群主 is offered only to its new owner. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        GroupAdminManageActivity.withConversation(this, (RConvId) getIntent().getSerializableExtra(RConvId.class.getSimpleName()),
+                new AbstractFunction1<ConversationData, BoxedUnit>() {
+                    @Override
+                    public BoxedUnit apply(ConversationData conv) {
+                        conversationData = conv;
+                        Option<ServiceContext> zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue(logTag()).get();
+                        findViewById(R.id.group_setting_transfer).setVisibility(zms.isDefined() && zms.get().getSelfUserId().equals(conv.creator()) ? View.VISIBLE : View.GONE);
+                        return BoxedUnit.UNIT;
+                    }
+                });
+    }
+
     public ConversationData conversationData() {
         return conversationData;
     }

@@ -133,7 +133,26 @@ public class GroupUserSearchAddActivity extends BaseActivity {
     }
 
     /** The group now belongs to the member picked: the opener hears who. */
-    public void onGroupTransferred(String userId, String groupId) {
+    public void onGroupTransferred(final String userId, String groupId) {
+        // the stored conversation names its new owner (the settings read it)
+        scala.Option<com.cydelor.service.ServiceContext> zms = com.cydelor.service.ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("GroupUserSearchAddActivity").get();
+        if (zms.isDefined()) {
+            zms.get().conversationStorage().findByRemoteId(new RConvId(groupId)).foreach(new scala.runtime.AbstractFunction1<scala.Option<com.cydelor.model.ConversationData>, Object>() {
+                @Override
+                public Object apply(scala.Option<com.cydelor.model.ConversationData> conv) {
+                    if (conv.isDefined()) {
+                        zms.get().conversationStorage().update(conv.get().id(), new scala.runtime.AbstractFunction1<com.cydelor.model.ConversationData, com.cydelor.model.ConversationData>() {
+                            @Override
+                            public com.cydelor.model.ConversationData apply(com.cydelor.model.ConversationData c) {
+                                return com.cydelor.content.ConversationStorage.withBackend(c, com.cydelor.content.ConversationStorage.conversation(c.id(), c.remoteId(),
+                                        c.name().isDefined() ? c.name().get().str() : "", c.convType(), new UserId(userId), c.manager(), System.currentTimeMillis()));
+                            }
+                        });
+                    }
+                    return scala.runtime.BoxedUnit.UNIT;
+                }
+            }, com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext());
+        }
         setResult(RESULT_OK, new Intent().putExtra(UserId.class.getSimpleName(), userId).putExtra(RConvId.class.getSimpleName(), new RConvId(groupId)));
         finish();
     }

@@ -63,6 +63,9 @@ public class GroupUserSearchAddActivityTest {
     }
 
     /** Alice opens the group's settings and taps the row; the search screen opens as it starts it. */
+    private GroupSettingActivity settings;
+    private org.robolectric.android.controller.ActivityController<GroupSettingActivity> settingsController;
+
     private GroupUserSearchAddActivity openSearch(int row) throws Exception {
         AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
         assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
@@ -70,7 +73,8 @@ public class GroupUserSearchAddActivityTest {
         Await.result(zms.sync(), Duration.create(10, "s"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GroupSettingActivity.start(host, new RConvId(conv));
-        final GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settingsController = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        settings = settingsController.get();
         TestBackend.await(() -> settings.conversationData() != null);
         settings.findViewById(row).performClick();
         return Robolectric.buildActivity(GroupUserSearchAddActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -135,5 +139,10 @@ public class GroupUserSearchAddActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.transfer_group_confirm).performClick();
         TestBackend.await(screen::isFinishing);
         assertEquals(bob, creators.creatorOf(conv));
+        // back in the settings, the old owner is no longer offered 转让群主, nor after reopening
+        ServiceContext zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
+        TestBackend.await(() -> zms.conversationStorage().getNow(new ConvId(conv)).get().creator().equals(new UserId(bob)));
+        settingsController.pause().stop().restart().start().resume();
+        TestBackend.await(() -> settings.findViewById(R.id.group_setting_transfer).getVisibility() == android.view.View.GONE);
     }
 }
