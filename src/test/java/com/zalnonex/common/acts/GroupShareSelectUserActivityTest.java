@@ -92,6 +92,32 @@ public class GroupShareSelectUserActivityTest {
         assertEquals("", messagesTo(carol));
     }
 
+    @Test
+    public void aLinkTheBackendRefusesIsNotReportedSent() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String group = chat.createConversation(alice, "Team", Arrays.asList(bob));
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
+        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
+        Await.result(accounts.activeContext().currentValue("test").get().get().sync(), Duration.create(10, "s"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupShareSelectUserActivity.start(host, backend.absolute("/join/abc123"), new RConvId(group), new UserId(alice), IConversation.Type.GROUP);
+        GroupShareSelectUserActivity screen = Robolectric.buildActivity(GroupShareSelectUserActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.rv_share_group_users);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        screen.findViewById(R.id.tv_share_group_send).performClick();
+
+        // no one-to-one chat with bob: the backend refuses the message
+        TestBackend.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.generic_error_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", messagesTo(bob));
+    }
+
     /** The messages the backend holds for the user to fetch (their texts decoded, one after another). */
     private String messagesTo(String user) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.absolute("/chat/notifications")).openConnection();

@@ -57,7 +57,7 @@ public class SharingController {
 
     /**
      * Sends the content to every target conversation; the answer is the conversations once all
-     * of them got it. Without content nothing is sent. The account's message service sends
+     * of them got it, and fails when one of them did not. Without content nothing is sent. The account's message service sends
      * TEXTJSON messages only: text and file content fail.
      */
     public Future<Seq<ConvId>> sendContent(Context context) {
@@ -83,6 +83,13 @@ public class SharingController {
                 return all.map(new AbstractFunction1<Object, Seq<ConvId>>() {
                             @Override
                             public Seq<ConvId> apply(Object messages) {
+                                // a message the backend refused is stored FAILED: that conversation did not get it
+                                for (Object message : JavaConverters.seqAsJavaListConverter((scala.collection.immutable.List<?>) messages).asJava()) {
+                                    Option<?> stored = (Option<?>) message;
+                                    if (stored.isEmpty() || ((MessageData) stored.get()).state() != com.cydelor.api.Message.Status.SENT) {
+                                        throw new IllegalStateException("a message of the share was not sent");
+                                    }
+                                }
                                 return convs;
                             }
                         }, ec);
