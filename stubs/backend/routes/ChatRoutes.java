@@ -54,6 +54,8 @@ public class ChatRoutes implements Routes {
         final List<String> access = new ArrayList<>(java.util.Collections.singletonList("invite"));
         String accessRole = "activated";
         String code;
+        /** The group's picture: its uploaded image's assets ({key, size "preview"/"complete", mime}). */
+        List<Object> assets = new ArrayList<>();
 
         Conversation(String id, String name, int type) {
             this.id = id;
@@ -87,6 +89,7 @@ public class ChatRoutes implements Routes {
             c.put("members", members);
             c.put("access", access);
             c.put("access_role", accessRole);
+            c.put("assets", assets);
             return c;
         }
     }
@@ -106,6 +109,7 @@ public class ChatRoutes implements Routes {
         backend.route("GET", "/chat/users", this::users);
         backend.route("GET", "/chat/conversations", this::listConversations);
         backend.route("GET", "/chat/conversations/{conv}", this::getConversation);
+        backend.route("PUT", "/chat/conversations/{conv}/assets", this::setPicture);
         backend.route("GET", "/chat/conversations/{conv}/code", this::inviteCode);
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
@@ -222,18 +226,40 @@ public class ChatRoutes implements Routes {
         Conversation c = memberConversation(r, r.user());
         if (!c.access.contains("code")) throw ApiError.notFound("no invite link");
         if (c.code == null) c.code = Long.toHexString(UUID.randomUUID().getMostSignificantBits());
+        return codeOf(c);
+    }
+
+    private Map<String, Object> codeOf(Conversation c) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", c.code);
         m.put("uri", backend.absolute("/join/" + c.code));
         return m;
     }
 
-    /** The conversation's ways to join (e.g. "invite", "code") and access role (null: none set) changed. */
+    /**
+     * The conversation's ways to join (e.g. "invite", "code") and access role (null: none set)
+     * changed. Joining by link made for a group with an access role, its invite link is made and
+     * the members are told ("conversation.code-update", {code, uri}); taken away, the link goes
+     * ("conversation.code-delete").
+     */
     public synchronized void setAccess(String conv, List<String> access, String accessRole) {
         Conversation c = conversations.get(conv);
         c.access.clear();
         c.access.addAll(access);
         c.accessRole = accessRole;
+        String type = null;
+        if (accessRole != null && access.contains("code") && c.code == null) {
+            c.code = Long.toHexString(UUID.randomUUID().getMostSignificantBits());
+            type = "conversation.code-update";
+        } else if (!access.contains("code") && c.code != null) {
+            c.code = null;
+            type = "conversation.code-delete";
+        }
+        for (String member : type == null ? new ArrayList<String>() : c.roles.keySet()) {
+            Map<String, Object> event = event(type, c.idFor(member), creatorOf(c));
+            if (c.code != null) event.put("data", codeOf(c));
+            notify(member, event);
+        }
     }
 
     /** A member added users to the group: every member, the added ones too, is told ("conversation.member-join"). */
@@ -327,6 +353,20 @@ public class ChatRoutes implements Routes {
         Conversation c = conversations.get(conv);
         if (c == null || !c.roles.containsKey(user) || user.equals(creatorOf(c))) throw new IllegalArgumentException("not a member: " + user);
         c.roles.put(user, role);
+    }
+
+    /** A member sets the group's picture ({"assets": [...]}, the uploaded image's assets). */
+    private synchronized Object setPicture(Request r) {
+        Conversation c = memberConversation(r, r.user());
+        com.google.gson.JsonElement assets = r.jsonObject().get("assets");
+        if (assets == null || !assets.isJsonArray()) throw ApiError.badRequest("assets is a list");
+        c.assets = backend.gson.fromJson(assets, List.class);
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** The group's picture as the backend keeps it. */
+    public synchronized List<Object> pictureOf(String convId) {
+        return new ArrayList<>(conversations.get(convId).assets);
     }
 
     /**

@@ -73,28 +73,62 @@ public final class AssetService {
                     return Future$.MODULE$.<Product>successful(resp.left().get());
                 }
                 final RAssetId key = new RAssetId(resp.right().get().optString("key"));
-                return conversations.findByRemoteId(conv).flatMap(new AbstractFunction1<Option<ConversationData>, Future<Product>>() {
+                final Seq<AssetData> assets = JavaConverters$.MODULE$.asScalaBufferConverter(Arrays.asList(
+                        picture(key, input.mime, input.data.length, "preview"), picture(key, input.mime, input.data.length, "complete"))).asScala().toSeq();
+                // the group keeps the picture on the backend, where its members load it from
+                return http.put("/chat/conversations/" + conv.str() + "/assets", new JSONObject(java.util.Collections.singletonMap("assets", toJson(assets)))).future()
+                        .flatMap(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Future<Product>>() {
                     @Override
-                    public Future<Product> apply(Option<ConversationData> stored) {
-                        if (stored.isEmpty()) {
-                            return Future$.MODULE$.<Product>successful(Option$.MODULE$.empty());
-                        }
-                        final Seq<AssetData> assets = JavaConverters$.MODULE$.asScalaBufferConverter(Arrays.asList(
-                                picture(key, input, "preview"), picture(key, input, "complete"))).asScala().toSeq();
-                        return (Future) conversations.update(stored.get().id(), new AbstractFunction1<ConversationData, ConversationData>() {
-                            @Override
-                            public ConversationData apply(ConversationData c) {
-                                return withPicture(c, assets);
-                            }
-                        });
+                    public Future<Product> apply(Either<ErrorResponse, JSONObject> kept) {
+                        return kept.isLeft() ? Future$.MODULE$.<Product>successful(kept.left().get()) : storePicture(conv, assets);
                     }
                 }, Threading.Implicits.INSTANCE.executionContext());
             }
         }, Threading.Implicits.INSTANCE.executionContext());
     }
 
-    private static AssetData picture(RAssetId key, AssetInput input, String size) {
-        return new AssetData(new Some<>(key), new Mime(input.mime), Option$.MODULE$.<String>empty(), input.data.length, AssetStatus._UploadDone$.MODULE$, size);
+    /** The stored conversation with the picture. */
+    private Future<Product> storePicture(RConvId conv, final Seq<AssetData> assets) {
+        return conversations.findByRemoteId(conv).flatMap(new AbstractFunction1<Option<ConversationData>, Future<Product>>() {
+            @Override
+            public Future<Product> apply(Option<ConversationData> stored) {
+                if (stored.isEmpty()) {
+                    return Future$.MODULE$.<Product>successful(Option$.MODULE$.empty());
+                }
+                return (Future) conversations.update(stored.get().id(), new AbstractFunction1<ConversationData, ConversationData>() {
+                    @Override
+                    public ConversationData apply(ConversationData c) {
+                        return withPicture(c, assets);
+                    }
+                });
+            }
+        }, Threading.Implicits.INSTANCE.executionContext());
+    }
+
+    private static AssetData picture(RAssetId key, String mime, long length, String size) {
+        return new AssetData(new Some<>(key), new Mime(mime), Option$.MODULE$.<String>empty(), length, AssetStatus._UploadDone$.MODULE$, size);
+    }
+
+    private static org.json.JSONArray toJson(Seq<AssetData> assets) {
+        org.json.JSONArray out = new org.json.JSONArray();
+        for (AssetData a : JavaConverters$.MODULE$.seqAsJavaListConverter(assets).asJava()) {
+            try {
+                out.put(new JSONObject().put("key", a.remoteId().get().str()).put("size", a.size()).put("mime", a.mime().str()).put("length", a.sizeInBytes()));
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return out;
+    }
+
+    /** The conversation with the picture its group keeps on the backend ({key, size, mime, length} each), or as it is without one. */
+    public static ConversationData withPicture(ConversationData c, org.json.JSONArray picture) {
+        java.util.List<AssetData> assets = new java.util.ArrayList<>();
+        for (int i = 0; picture != null && i < picture.length(); i++) {
+            JSONObject a = picture.optJSONObject(i);
+            assets.add(picture(new RAssetId(a.optString("key")), a.optString("mime"), a.optLong("length"), a.optString("size")));
+        }
+        return assets.isEmpty() ? c : withPicture(c, JavaConverters$.MODULE$.asScalaBufferConverter(assets).asScala().toSeq());
     }
 
     /** The conversation with the picture's assets. */

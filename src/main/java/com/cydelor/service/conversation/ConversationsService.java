@@ -98,7 +98,7 @@ public final class ConversationsService {
         return conversationStorage.findByRemoteId(conv).flatMap(new ConvEventRetry(this, ev, selfUserId, retryCount, conv), ec());
     }
 
-    /** Applies an event to the stored conversation: members joining, or the self user's state of it. */
+    /** Applies an event to the stored conversation: members joining, the self user's state of it, its invite link. */
     public Future<Object> processEvent(final ConversationData conv, Object ev) {
         if (ev instanceof com.cydelor.model.MemberJoinEvent) {
             final com.cydelor.model.MemberJoinEvent join = (com.cydelor.model.MemberJoinEvent) ev;
@@ -112,6 +112,17 @@ public final class ConversationsService {
         }
         if (ev instanceof com.cydelor.model.ConversationStateEvent) {
             return (Future) stateService.updateState(conv.id(), ((com.cydelor.model.ConversationStateEvent) ev).state());
+        }
+        if (ev instanceof com.cydelor.model.ConversationCodeUpdateEvent || ev instanceof com.cydelor.model.ConversationCodeDeleteEvent) {
+            // the group's invite link was made or taken away
+            final Option<ConversationData.Link> link = ev instanceof com.cydelor.model.ConversationCodeUpdateEvent
+                    ? Option.apply(((com.cydelor.model.ConversationCodeUpdateEvent) ev).link()) : Option.<ConversationData.Link>empty();
+            return (Future) conversationStorage.update(conv.id(), new AbstractFunction1<ConversationData, ConversationData>() {
+                @Override
+                public ConversationData apply(ConversationData c) {
+                    return ConversationStorage.withLink(c, link);
+                }
+            });
         }
         return Future$.MODULE$.successful((Object) BoxedUnit.UNIT);
     }
@@ -219,6 +230,7 @@ public final class ConversationsService {
         conv = ConversationStorage.withSettings(conv, json.optBoolean("add_friend", conv.add_friend()), setting(json, "block_time", conv.block_time()),
                 json.optBoolean("view_chg_mem_notify", conv.view_chg_mem_notify()), setting(json, "advisory", conv.advisory()));
         conv = ConversationForum.withForumId(conv, json);
+        conv = com.cydelor.service.assets.AssetService.withPicture(conv, json.optJSONArray("assets"));
         conversationStorage.insert(conv);
         membersStorage.setAll(id, roles.keySet());
         return unknown;

@@ -270,6 +270,15 @@ public final class PushServiceImpl {
             RConvId conv = new RConvId(event.optString("conversation"));
             awaitHandled(conversations.processConversationEvent(new com.cydelor.model.ConversationStateEvent(conv, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")),
                     new UserId(event.optString("from")), com.cydelor.model.ConversationState$.MODULE$.Decoder().apply(event.optJSONObject("data")), Option$.MODULE$.<MessageId>empty()), selfUserId, 0, conv), type);
+        } else if ("conversation.code-update".equals(type) || "conversation.code-delete".equals(type)) {
+            // the group's invite link (to share and as a QR code) was made, or taken away
+            RConvId conv = new RConvId(event.optString("conversation"));
+            com.cydelor.model.RemoteInstant time = RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time"));
+            UserId from = new UserId(event.optString("from"));
+            Object ev = "conversation.code-update".equals(type)
+                    ? com.cydelor.model.ConversationCodeUpdateEvent$.MODULE$.apply(conv, time, from, new ConversationData.Link(event.optJSONObject("data").optString("uri")), Option$.MODULE$.<MessageId>empty())
+                    : com.cydelor.model.ConversationCodeDeleteEvent$.MODULE$.apply(conv, time, from, Option$.MODULE$.<MessageId>empty());
+            awaitHandled(conversations.processConversationEvent(ev, selfUserId, 0, conv), type);
         } else if ("conversation.message-timer-update".equals(type)) {
             // a member set how long every member's messages stay (none: they stay)
             JSONObject data = event.optJSONObject("data");

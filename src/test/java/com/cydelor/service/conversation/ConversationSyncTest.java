@@ -82,6 +82,33 @@ public class ConversationSyncTest {
     }
 
     @Test
+    public void aGroupsPictureIsLoadedFromTheBackend() throws Exception {
+        String conv = chat.createConversation(bob, "Pics", List.of(alice));
+        String token = backend.signIn(bob);
+        okhttp3.Response set = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "/chat/conversations/" + conv + "/assets")
+                .header("Authorization", "Bearer " + token).put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                        "{\"assets\":[{\"key\":\"k1\",\"size\":\"preview\",\"mime\":\"image/png\",\"length\":3}]}")).build()).execute();
+        assertTrue(set.isSuccessful());
+        set.close();
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        assertEquals("k1", ctx.conversationStorage().getNow(new ConvId(conv)).get().smallRAssetId().str());
+    }
+
+    @Test
+    public void anActivatedGroupsInviteLinkComesAndGoesWithItsEvents() throws Exception {
+        String conv = chat.createConversation(bob, "Open", List.of(alice));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        ConvId id = new ConvId(conv);
+        chat.setAccess(conv, List.of("invite", "code"), "activated");
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(ctx.conversationStorage().getNow(id).get().link().get().url().contains("/join/"));
+
+        chat.setAccess(conv, List.of("invite"), "activated");
+        Await.result(ctx.pushService().syncHistory(Option.empty(), false), Duration.create(20, "s"));
+        assertTrue(ctx.conversationStorage().getNow(id).get().link().isEmpty());
+    }
+
+    @Test
     public void membersJoiningOrLeavingAKnownGroupAreFollowed() throws Exception {
         String carol = chat.addUser("carol", "pw-carol");
         String conv = chat.createConversation(bob, "Crew", List.of(alice, carol));

@@ -161,6 +161,8 @@ public class GroupSettingActivityTest {
         TestBackend.await(() -> zms.conversationStorage().getNow(new ConvId(conv)).get().smallRAssetId() != null);
         String key = zms.conversationStorage().getNow(new ConvId(conv)).get().smallRAssetId().str();
         assertTrue(backend.routes(AssetsRoutes.class).imageOf(key).length > 0);
+        // the group keeps it on the backend, where the members' devices load it from
+        assertTrue(backend.routes(ChatRoutes.class).pictureOf(conv).toString().contains(key));
     }
 
     @Test
