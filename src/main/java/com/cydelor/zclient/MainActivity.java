@@ -30,7 +30,8 @@ import scala.runtime.BoxedUnit;
  * The launcher: the signed-in account's conversation list. Without an active account it hands
  * over to the entry screen; signing out does the same.
  */
-public class MainActivity extends BaseActivity implements com.cydelor.zclient.fragment.AuthLoginFragment.AuthLoginListener {
+public class MainActivity extends BaseActivity implements com.cydelor.zclient.fragment.AuthLoginFragment.AuthLoginListener,
+        com.cydelor.zclient.fragment.H5AuthLoginFragment.H5AuthListener {
     private AccountsService accounts;
     private ConversationListAdapter adapter;
     private NoticeController noticeController;
@@ -165,27 +166,50 @@ public class MainActivity extends BaseActivity implements com.cydelor.zclient.fr
         });
     }
 
-    /** Another app asks to sign in with this app's account (secret://authlogin?appid=&key=&pkg=): the user confirms or refuses. */
+    /**
+     * Another app asks to sign in with this app's account (secret://authlogin?appid=&key=&pkg=), or
+     * a web page with its sign-in code (secret://h5authlogin?code2d=): the user confirms or refuses.
+     */
     private void showAuthLogin(Intent intent) {
         android.net.Uri uri = intent == null ? null : intent.getData();
-        if (uri == null || !com.cydelor.zclient.utils.IntentUtils.HostType.AUTH_LOGIN_HOST.getValue().equals(uri.getHost())) {
+        if (uri == null) {
             return;
         }
-        com.zalnonex.common.model.AuthLoginModel model = new com.zalnonex.common.model.AuthLoginModel(
-                uri.getQueryParameter("appid"), uri.getQueryParameter("key"), uri.getQueryParameter("pkg"));
-        if (com.zalnonex.common.model.AuthLoginModel.isVerified(model)) {
+        androidx.fragment.app.Fragment login = null;
+        if (com.cydelor.zclient.utils.IntentUtils.HostType.AUTH_LOGIN_HOST.getValue().equals(uri.getHost())) {
+            com.zalnonex.common.model.AuthLoginModel model = new com.zalnonex.common.model.AuthLoginModel(
+                    uri.getQueryParameter("appid"), uri.getQueryParameter("key"), uri.getQueryParameter("pkg"));
+            login = com.zalnonex.common.model.AuthLoginModel.isVerified(model) ? com.cydelor.zclient.fragment.AuthLoginFragment.newInstance(model) : null;
+        } else if (com.cydelor.zclient.utils.IntentUtils.HostType.H5_AUTH_LOGIN_HOST.getValue().equals(uri.getHost()) && uri.getQueryParameter("code2d") != null) {
+            com.zalnonex.common.model.H5AuthLoginModel model = new com.zalnonex.common.model.H5AuthLoginModel();
+            model.code = uri.getQueryParameter("code2d");
+            login = com.cydelor.zclient.fragment.H5AuthLoginFragment.newInstance(model);
+        }
+        if (login != null) {
             findViewById(R.id.main_auth_container).setVisibility(View.VISIBLE);
-            getSupportFragmentManager().beginTransaction().replace(R.id.main_auth_container,
-                    com.cydelor.zclient.fragment.AuthLoginFragment.newInstance(model), com.cydelor.zclient.fragment.AuthLoginFragment.TAG).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_auth_container, login, AUTH_LOGIN).commit();
         }
     }
 
+    private static final String AUTH_LOGIN = "auth_login";
+
     private void closeAuthLogin() {
-        androidx.fragment.app.Fragment shown = getSupportFragmentManager().findFragmentByTag(com.cydelor.zclient.fragment.AuthLoginFragment.TAG);
+        androidx.fragment.app.Fragment shown = getSupportFragmentManager().findFragmentByTag(AUTH_LOGIN);
         if (shown != null) {
             getSupportFragmentManager().beginTransaction().remove(shown).commit();
         }
         findViewById(R.id.main_auth_container).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAuthClosed() {
+        closeAuthLogin();
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        showToast(R.string.screens_auth_login_done);
+        closeAuthLogin();
     }
 
     @Override

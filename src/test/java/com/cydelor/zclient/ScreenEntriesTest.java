@@ -150,6 +150,19 @@ public class ScreenEntriesTest {
     }
 
     @Test
+    public void aWebPagesSignInCodeIsConfirmedOnTheMainScreen() throws Exception {
+        String code = backend.routes(LoginRoutes.class).requestWebLogin("a1b2c3d4e5f60002");
+        TestBackend.signIn("alice", "pw-alice");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("secret://h5authlogin?code2d=" + code));
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        TestBackend.await(() -> main.findViewById(R.id.tvAuthLogin) != null);
+        main.findViewById(R.id.tvAuthLogin).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.main_auth_container).getVisibility() == View.GONE);
+        assertEquals(alice, backend.routes(LoginRoutes.class).acceptedBy(code));
+    }
+
+    @Test
     public void aLinkFromAMiniProgramOpensInTheAppsPage() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/help"));
         assertEquals(OpenUrlActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);

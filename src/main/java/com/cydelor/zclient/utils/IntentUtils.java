@@ -17,6 +17,8 @@ public final class IntentUtils {
     public enum HostType {
         WALLET_HOST("wallet"),
         AUTH_LOGIN_HOST("authlogin"),
+        /** A web page's sign-in code (code2d) handed to the app. */
+        H5_AUTH_LOGIN_HOST("h5authlogin"),
         THIRD_LOGIN_HOST("thirdlogin");
 
         private final String value;
