@@ -35,6 +35,7 @@ public class MainActivity extends BaseActivity implements com.cydelor.zclient.fr
     private AccountsService accounts;
     private ConversationListAdapter adapter;
     private NoticeController noticeController;
+    private ServiceContext setUpFor;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,8 @@ public class MainActivity extends BaseActivity implements com.cydelor.zclient.fr
         serviceContextSignal().onUi(new AbstractFunction1<ServiceContext, BoxedUnit>() {
             @Override
             public BoxedUnit apply(final ServiceContext zms) {
+                if (zms == setUpFor) return BoxedUnit.UNIT;
+                setUpFor = zms;
                 adapter.setServiceContext(zms);
                 noticeController = new NoticeController(MainActivity.this, zms, (android.widget.LinearLayout) findViewById(R.id.main_notices));
                 noticeController.refreshNotices();
