@@ -104,7 +104,7 @@ public final class MessagesStorage {
         return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
-    /** The conversations whose stored messages were deleted in bulk. */
+    /** The conversations whose stored messages were deleted. */
     public EventStream<scala.collection.immutable.Set<ConvId>> changedConvs() {
         return changedConvs;
     }

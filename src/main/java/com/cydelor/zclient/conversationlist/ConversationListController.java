@@ -10,6 +10,8 @@ import com.cydelor.utils.events.AggregatingSignal;
 import com.cydelor.utils.events.AggregatingSignal$;
 import com.cydelor.utils.events.EventStream;
 import com.cydelor.utils.events.Signal;
+import com.cydelor.utils.events.Signal$;
+import com.cydelor.utils.events.SourceSignal;
 import com.cydelor.threading.Threading;
 
 import java.util.ArrayList;
@@ -179,12 +181,24 @@ public final class ConversationListController {
                         }, Threading.Implicits.INSTANCE.executionContext());
                     }
                 };
-                signal = new AggregatingSignal<>(events, load, new AbstractFunction2<Option<MessageData>, MessageData, Option<MessageData>>() {
+                final AbstractFunction2<Option<MessageData>, MessageData, Option<MessageData>> later = new AbstractFunction2<Option<MessageData>, MessageData, Option<MessageData>>() {
                     @Override
                     public Option<MessageData> apply(Option<MessageData> held, MessageData incoming) {
                         return held.isDefined() && held.get().time().isAfter(incoming.time()) ? held : Option.apply(incoming);
                     }
-                }, AggregatingSignal$.MODULE$.$lessinit$greater$default$4());
+                };
+                // A delete of the conversation's stored messages (changedConvs) loads it again.
+                final SourceSignal<Object> deletes = Signal$.MODULE$.apply((Object) Integer.valueOf(0));
+                final java.util.concurrent.atomic.AtomicInteger count = new java.util.concurrent.atomic.AtomicInteger();
+                services.messagesStorage().changedConvs().subscribe(convs -> {
+                    if (convs.contains(conv)) deletes.$bang(count.incrementAndGet());
+                });
+                signal = deletes.flatMap(new AbstractFunction1<Object, Signal<Option<MessageData>>>() {
+                    @Override
+                    public Signal<Option<MessageData>> apply(Object n) {
+                        return new AggregatingSignal<>(events, load, later, AggregatingSignal$.MODULE$.$lessinit$greater$default$4());
+                    }
+                });
                 signals.put(conv, signal);
             }
             return signal;

@@ -176,11 +176,19 @@ public final class MessageBottomSheetDialog$MessageAction$ {
         @Override
         public void perform(MessageBottomSheetDialog dialog) {
             final MessageData msg = dialog.msg;
-            MessagesStorage storage = dialog.zms().messagesStorage();
+            final MessagesStorage storage = dialog.zms().messagesStorage();
             storage.getIndex(msg.convId()).flatMap(new AbstractFunction1<ConvMessagesIndex, Future<scala.runtime.BoxedUnit>>() {
                 @Override
                 public Future<scala.runtime.BoxedUnit> apply(ConvMessagesIndex index) {
                     return index.delete(msg);
+                }
+            }, storage.executionContext()).foreach(new AbstractFunction1<scala.runtime.BoxedUnit, Object>() {
+                @Override
+                public Object apply(scala.runtime.BoxedUnit done) {
+                    // As the storage's own delete chains do: the conversation's last message is loaded again.
+                    storage.changedConvs().$bang((scala.collection.immutable.Set<com.cydelor.model.ConvId>) scala.Predef$.MODULE$.Set().apply(
+                            scala.Predef$.MODULE$.wrapRefArray(new Object[]{msg.convId()})));
+                    return done;
                 }
             }, storage.executionContext());
         }

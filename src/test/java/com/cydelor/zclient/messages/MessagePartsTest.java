@@ -56,6 +56,7 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class MessagePartsTest {
     private Backend backend;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -91,7 +92,7 @@ public class MessagePartsTest {
 
     private ActivityController<ConversationActivity> openAsAlice(String conv) throws Exception {
         TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
     }
 
@@ -190,6 +191,8 @@ public class MessagePartsTest {
         String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(alice, "Team", List.of(bob));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "到了吗")));
+        chat.pause().resume();
         ((EditText) chat.get().findViewById(R.id.cursor_edit_text)).setText("发错了");
         chat.get().findViewById(R.id.cursor_send).performClick();
         RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
@@ -207,7 +210,10 @@ public class MessagePartsTest {
 
         TestBackend.await(() -> rowShowing(messages, R.id.message_text, "改好了") == null);
         scala.collection.IndexedSeq<MessageData> stored = chat.get().conversationController().serviceContext().messagesStorage().getMessages(new ConvId(conv)).value().get().get();
-        assertTrue(stored.isEmpty());
+        assertEquals(1, stored.size());
+        // The conversation list's last message goes back to the one before.
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> rowShowing(convs, R.id.conversation_last_message, "到了吗") != null);
     }
 
     @Test
