@@ -1,10 +1,13 @@
 package com.cydelor.zclient.messages;
 
+import com.cydelor.model.ConvId;
+import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageId;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 
+import scala.Option;
 import scala.Predef$;
 import scala.collection.immutable.Set;
 import scala.runtime.AbstractFunction1;
@@ -22,11 +25,23 @@ public final class ConversationHelper {
     public Seq<MessageBottomSheetDialog.MessageAction> defaultActions() {
         return (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageBottomSheetDialog.MessageAction[]{
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Copy$.INSTANCE,
+                MessageBottomSheetDialog$MessageAction$._MessageAction$ForwardFriends$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Like$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Unlike$.INSTANCE,
+                MessageBottomSheetDialog$MessageAction$._MessageAction$Details$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Edit$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Delete$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$HideForbid$.INSTANCE}));
+    }
+
+    /** Whether the self user is in the conversation (a boxed boolean), again on each change of it. */
+    public Signal<Object> memberSignal(ConvId conv, ServiceContext zms) {
+        return Signal$.MODULE$.future(zms.conversationStorage().get(conv)).map(new AbstractFunction1<Option<ConversationData>, Object>() {
+            @Override
+            public Object apply(Option<ConversationData> c) {
+                return BoxesRunTime.boxToBoolean(c.isDefined() && c.get().isActive());
+            }
+        });
     }
 
     /** Whether the self user likes the message (a boxed boolean), again on each change of its likes. */

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -24,6 +25,13 @@ import com.cydelor.service.ServiceContext;
 import com.cydelor.utils.events.Signal;
 import com.cydelor.utils.events.Signal$;
 import com.cydelor.zclient.R;
+import com.cydelor.zclient.participants.ParticipantsAdapter;
+import com.zalnonex.common.acts.GroupShareSelectUserActivity;
+import com.zalnonex.common.fragment.SelectUserShareGroupFragment;
+import com.zalnonex.common.utils.JsonUtils2;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,14 +46,65 @@ public final class MessageBottomSheetDialog$MessageAction$ {
     private MessageBottomSheetDialog$MessageAction$() {
     }
 
-    /** Whether the self user is in the message's conversation (a boxed boolean): only members like messages. */
-    private static Signal<Object> isMember(MessageData msg, ServiceContext zms) {
-        return Signal$.MODULE$.future(zms.conversationStorage().get(msg.convId())).map(new AbstractFunction1<scala.Option<ConversationData>, Object>() {
-            @Override
-            public Object apply(scala.Option<ConversationData> conv) {
-                return BoxesRunTime.boxToBoolean(conv.isDefined() && conv.get().isActive());
+    /** Sends a text message on to the friends the user picks, as a group's link is shared. */
+    public static final class _MessageAction$ForwardFriends$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$ForwardFriends$ INSTANCE = new _MessageAction$ForwardFriends$();
+
+        private _MessageAction$ForwardFriends$() {
+            super(R.string.message_bottom_menu_action_forward);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return Signal$.MODULE$.const_(BoxesRunTime.boxToBoolean(JsonUtils2.TextUtils2.TEXT.equals(msg.contentType().getOrElse(new MessageBottomSheetDialog$MessageAction$ForwardFriends$$anonfun$enabled$1()))));
+        }
+
+        @Override
+        public void perform(MessageBottomSheetDialog dialog) {
+            dialog.actionContext().startActivity(new Intent(dialog.actionContext(), GroupShareSelectUserActivity.class)
+                    .putExtra(SelectUserShareGroupFragment.FORWARD_JSON, dialog.msg.contentString()));
+        }
+    }
+
+    /** Lists the group's members who liked the message. */
+    public static final class _MessageAction$Details$ extends MessageBottomSheetDialog.MessageAction {
+        public static final _MessageAction$Details$ INSTANCE = new _MessageAction$Details$();
+
+        private _MessageAction$Details$() {
+            super(R.string.message_bottom_menu_action_details);
+        }
+
+        @Override
+        public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
+            return Signal$.MODULE$.future(zms.conversationStorage().get(msg.convId())).map(new AbstractFunction1<scala.Option<ConversationData>, Object>() {
+                @Override
+                public Object apply(scala.Option<ConversationData> conv) {
+                    return BoxesRunTime.boxToBoolean(conv.isDefined() && ConversationData$ConversationType$.MODULE$.isGroupConv(conv.get().convType()));
+                }
+            }).flatMap(new MessageBottomSheetDialog$MessageAction$Details$$anonfun$enabled$4(msg, zms, p));
+        }
+
+        @Override
+        public void perform(MessageBottomSheetDialog dialog) {
+            ServiceContext zms = dialog.zms();
+            scala.Option<ConversationData> conv = dialog.convController().currentConv().currentValue("Details");
+            if (conv.isEmpty()) {
+                return;
             }
-        });
+            ParticipantsAdapter adapter = new ParticipantsAdapter(zms.usersStorage(), zms.membersStorage(), zms.getSelfUserId());
+            adapter.listType = ParticipantsAdapter._ReadAndLikes$.MODULE$;
+            adapter.setReadAndLikes(zms.reactionsStorage().likes(dialog.msg.id()).map(new AbstractFunction1<scala.collection.IndexedSeq<UserId>, scala.collection.immutable.Set<UserId>>() {
+                @Override
+                public scala.collection.immutable.Set<UserId> apply(scala.collection.IndexedSeq<UserId> likes) {
+                    return likes.toSet();
+                }
+            }));
+            adapter.setConversation(conv.get());
+            RecyclerView list = new RecyclerView(dialog.actionContext());
+            list.setLayoutManager(new LinearLayoutManager(dialog.actionContext()));
+            list.setAdapter(adapter);
+            new AlertDialog.Builder(dialog.actionContext()).setView(list).setPositiveButton(R.string.confirm, null).show();
+        }
     }
 
     /** The self user likes the message: its members are told with a reaction. */
@@ -58,7 +117,7 @@ public final class MessageBottomSheetDialog$MessageAction$ {
 
         @Override
         public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
-            return isMember(msg, zms).flatMap(new MessageBottomSheetDialog$MessageAction$Like$$anonfun$enabled$2(msg, zms));
+            return ConversationHelper.INSTANCE.memberSignal(msg.convId(), zms).flatMap(new MessageBottomSheetDialog$MessageAction$Like$$anonfun$enabled$2(msg, zms));
         }
 
         @Override
@@ -77,7 +136,7 @@ public final class MessageBottomSheetDialog$MessageAction$ {
 
         @Override
         public Signal<Object> enabled(MessageData msg, ServiceContext zms, MessageBottomSheetDialog.Params p, Context actionContext) {
-            return isMember(msg, zms).flatMap(new MessageBottomSheetDialog$MessageAction$Unlike$$anonfun$enabled$3(msg, zms));
+            return ConversationHelper.INSTANCE.memberSignal(msg.convId(), zms).flatMap(new MessageBottomSheetDialog$MessageAction$Unlike$$anonfun$enabled$3(msg, zms));
         }
 
         @Override

@@ -123,6 +123,7 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
     public Option<Object> limit = Option$.MODULE$.empty();
     /** Whether the options row above the participants is left out. */
     public boolean hidden = true;
+    private Signal<Set<UserId>> readAndLikes;
     private UserId selfId;
     private UserId creatorId;
     private UserData selfData;
@@ -196,14 +197,19 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
         });
     }
 
-    /** The conversation's member ids as they are stored. */
+    /** The conversation's member ids as they are stored; in the read-and-likes list, the users who liked the message. */
     public Signal<Set<UserId>> participantIds() {
         return conversation.flatMap(new AbstractFunction1<ConversationData, Signal<Set<UserId>>>() {
             @Override
             public Signal<Set<UserId>> apply(ConversationData conv) {
-                return membersStorage.members(conv.id());
+                return _ReadAndLikes$.MODULE$.equals(listType) ? readAndLikes : membersStorage.members(conv.id());
             }
         });
+    }
+
+    /** The read-and-likes list's users (set before the conversation). */
+    public void setReadAndLikes(Signal<Set<UserId>> users) {
+        readAndLikes = users;
     }
 
     /** The group's managers other than its creator and the signed-in user (who have rows of their own). */
@@ -309,7 +315,8 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
         Product item = rows.get(position);
         if (holder instanceof HeaderViewHolder) {
             TextView count = ((HeaderViewHolder) holder).count;
-            count.setText(groupShowNum ? count.getContext().getString(R.string.participants_header_count, participantsCount)
+            count.setText(_ReadAndLikes$.MODULE$.equals(listType) ? count.getContext().getString(R.string.message_details_likes_count, participantsCount)
+                    : groupShowNum ? count.getContext().getString(R.string.participants_header_count, participantsCount)
                     : count.getContext().getString(R.string.participants_header));
             return;
         }

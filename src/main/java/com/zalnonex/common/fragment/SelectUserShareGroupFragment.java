@@ -46,6 +46,8 @@ import scala.util.Try;
  * each in the one-to-one conversation with them; the screen closes once it is sent.
  */
 public class SelectUserShareGroupFragment extends BaseFragment<Object> implements SelectUserShareGroupAdapter.SelectionListener {
+    /** The activity's extra holding a message's JSON that is sent on as it is, in place of the link. */
+    public static final String FORWARD_JSON = "forward_json";
     private SearchController searchController;
     private SelectUserShareGroupAdapter adapter;
     private TextView sendButton;
@@ -101,14 +103,17 @@ public class SelectUserShareGroupFragment extends BaseFragment<Object> implement
 
     private void sendLink() {
         String shareUrl = getArguments() == null ? null : getArguments().getString(SelectUserShareGroupFragmentFactory.instance.getShareUrlKey());
-        if (shareUrl == null || adapter.getSelectedUsers().isEmpty()) {
+        String forward = getActivity().getIntent().getStringExtra(FORWARD_JSON);
+        if ((shareUrl == null && forward == null) || adapter.getSelectedUsers().isEmpty()) {
             return;
         }
         showProgressDialog();
         Seq<UserData> users = JavaConverters$.MODULE$.collectionAsScalaIterableConverter(new ArrayList<>(adapter.getSelectedUsers())).asScala().toSeq();
-        String message;
+        String message = forward;
         try {
-            message = new JSONObject().put("msgType", JsonUtils2.TextUtils2.TEXT).put("msgData", new JSONObject().put("text", shareUrl)).toString();
+            if (message == null) {
+                message = new JSONObject().put("msgType", JsonUtils2.TextUtils2.TEXT).put("msgData", new JSONObject().put("text", shareUrl)).toString();
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

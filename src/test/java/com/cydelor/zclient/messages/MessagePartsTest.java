@@ -294,4 +294,60 @@ public class MessagePartsTest {
         assertTrue(sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "取消点赞") != null);
         assertEquals(null, TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞"));
     }
+
+    @Test
+    public void aMessageForwardedFromItsSheetReachesThePickedFriend() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String carol = routes.addUser("carol", "pw-carol");
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        routes.createConversation(alice, null, List.of(carol));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "周五聚餐")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "周五聚餐") != null);
+
+        sheetItem(rowShowing(messages, R.id.message_text, "周五聚餐"), "转发").performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(chat.get()).getNextStartedActivity();
+        android.app.Activity picker = Robolectric.buildActivity(com.zalnonex.common.acts.GroupShareSelectUserActivity.class, started).setup().get();
+        RecyclerView friends = picker.findViewById(R.id.rv_share_group_users);
+        TestBackend.await(() -> rowShowing(friends, R.id.tv_share_user_name, "carol") != null);
+        rowShowing(friends, R.id.tv_share_user_name, "carol").performClick();
+        picker.findViewById(R.id.tv_share_group_send).performClick();
+
+        TestBackend.await(picker::isFinishing);
+        // Carol is told of the message in her one-to-one with alice.
+        Request request = new Request.Builder().url(backend.url() + "/chat/notifications").header("Authorization", "Bearer " + login("carol")).build();
+        org.json.JSONArray events;
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            events = new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("notifications");
+        }
+        JSONObject last = events.getJSONObject(events.length() - 1).getJSONArray("payload").getJSONObject(0);
+        assertEquals(alice, last.getString("conversation"));
+        Messages.GenericMessage sent = Messages.GenericMessage.parseFrom(Base64.decode(last.getJSONObject("data").getString("text"), Base64.DEFAULT));
+        assertEquals("周五聚餐", new JSONObject(sent.getTextJson().content).getJSONObject("msgData").getString("text"));
+    }
+
+    @Test
+    public void aMessagesDetailsListTheMembersWhoLikedIt() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String bob = routes.addUser("bob", "pw-bob");
+        String conv = routes.createConversation(bob, "Team", List.of(alice, routes.addUser("carol", "pw-carol")));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "好主意")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "好主意") != null);
+        sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "点赞").performClick();
+        TestBackend.await(() -> routes.messagesIn(conv).size() == 2);
+
+        sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "详情").performClick();
+
+        TestBackend.await(() -> ShadowAlertDialog.getLatestDialog() != null && TestBackend.findText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "点赞的人(1)") != null);
+        assertTrue(TestBackend.findText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "alice") != null);
+        assertEquals(null, TestBackend.findText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "carol"));
+    }
 }
