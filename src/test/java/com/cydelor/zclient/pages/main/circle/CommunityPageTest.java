@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +122,39 @@ public class CommunityPageTest {
             return !empty.isEmpty();
         });
         assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    /** In the list's edit mode a community is pinned above the others; the user's own community is not quit (the owner is told so). */
+    @Test
+    public void aCommunityIsPinnedAndTheOwnOneIsNotQuit() throws Exception {
+        joined("owner-1", "钓鱼");
+        joined("owner-2", "围棋");
+        long own = (Long) CircleTestSupport.circle(backend).addCommunity("u-1", "书法", "").get("id");
+        com.cydelor.zclient.BaseActivity host = Robolectric.buildActivity(com.cydelor.zclient.BaseActivity.class).setup().get();
+        com.cydelor.zclient.conversationlist.ConversationListManagerFragment tab =
+                com.cydelor.zclient.conversationlist.ConversationListManagerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleTestSupport.tap(tab.getView().findViewById(R.id.community));
+        android.view.View page = tab.getChildFragmentManager().findFragmentByTag("CommunityFragment").getView();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleList);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> rows.getData().size() == 3);
+        CircleTestSupport.tap(page.findViewById(R.id.manage));
+        CircleTestSupport.layOut(list);
+        long last = ((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(2)).getId();
+
+        CircleTestSupport.tap(list.getChildAt(2).findViewById(R.id.right_icon));
+        CircleTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        TestBackend.await(() -> ((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(0)).getId() == last);
+
+        int ownRow = 0;
+        while (((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(ownRow)).getId() != own) ownRow++;
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.getChildAt(ownRow).findViewById(R.id.delete));
+        CircleTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        assertEquals(host.getString(R.string.lord_can_not_quit_community),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+        assertTrue(CircleTestSupport.circle(backend).membersOf(own).contains("u-1"));
     }
 }
