@@ -231,6 +231,32 @@ public class CircleFeedTest {
         assertEquals("31.2,121.5", stored.get("location_gps"));
     }
 
+    /** A comment's 赞 in the moment's detail sheet is counted. */
+    @Test
+    public void aCommentIsLikedFromTheDetail() throws Exception {
+        long mid = post("u-2", "海边日出");
+        com.zalnonex.common.model.circle.PostCommentRequestModel comment = new com.zalnonex.common.model.circle.PostCommentRequestModel();
+        comment.setUid("u-2");
+        comment.setMid(mid);
+        comment.setText("早起看的");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel> added =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel>() {};
+        CircleApi.getInstance().postMomentComment(comment, null, added);
+        added.await();
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> {
+            CircleTestSupport.layOut(comments);
+            return comments.getChildCount() == 1 && comments.getChildAt(0).findViewById(R.id.ll_like_button) != null;
+        });
+
+        CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.ll_like_button));
+        TestBackend.await(() -> "1".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_like_person)).getText().toString()));
+    }
+
     /** The first fragment of the type anywhere under the manager. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
