@@ -19,8 +19,8 @@ import com.cydelor.zclient.R;
 import com.cydelor.zclient.ui.text.TypefaceTextView;
 
 /**
- * Hosts one wallet's screen. onFinish shows the wallet balance and WalletControlFragment, and
- * onFailure shows the red-bag balance and RedEnvelopeControlFragment. Both replace the same frame,
+ * Hosts one wallet's screen under its two tabs (钱包, 红包). onFinish shows the wallet balance and
+ * WalletControlFragment, and onFailure shows the red-bag balance and RedEnvelopeControlFragment. Both replace the same frame,
  * so only one fragment is ever attached.
  */
 public class AccountControlActivity extends BaseActivity implements ProgressCallback {
@@ -38,7 +38,14 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
         initViews();
         // Views are bound first because the callbacks triggered from here write into them.
         controller.refresh();
-        controller.selectTab(getIntent().getStringExtra("account_type"));
+        tab = getIntent().getStringExtra("account_type");
+        controller.selectTab(tab);
+    }
+
+    /** The wallet's two tabs: its wallet balance ("wallet") and its red-packet balance (any other tag). */
+    private void selectTab(String tag) {
+        tab = tag;
+        controller.selectTab(tag);
     }
 
     private void initViews() {
@@ -47,6 +54,18 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
         walletTypeText = ViewFinder.findView(this, R.id.wallet_type);
         walletBalanceText = ViewFinder.findView(this, R.id.wallet_account_money);
         setToolbarNavigation(toolbar, this);
+        findViewById(R.id.account_control_tab_wallet).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                selectTab("wallet");
+            }
+        });
+        findViewById(R.id.account_control_tab_redbag).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                selectTab("redbag");
+            }
+        });
     }
 
     private ImageView walletIcon;
@@ -54,6 +73,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
     private TypefaceTextView walletBalanceText;
     private UserWalletModel wallet;
     private WalletTabPresenter controller;
+    private String tab;
 
     /** Back from a deposit, withdrawal or move: the wallet is fetched again and shown with its new balances. */
     @Override
@@ -64,7 +84,7 @@ public class AccountControlActivity extends BaseActivity implements ProgressCall
             public void onSuccessList(java.util.List<UserWalletModel> list, String json) {
                 if (list.size() == 1 && !isFinishing()) {
                     wallet = WalletApi.getInstance().bindSupportCoinInfo(list, AccountControlActivity.this).get(0);
-                    controller.selectTab(getIntent().getStringExtra("account_type"));
+                    controller.selectTab(tab);
                 }
             }
         });

@@ -323,6 +323,19 @@ public class WalletScreensTest {
         TestBackend.await(() -> app.getString(R.string.personal_wallet_being_trans).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("9.6").compareTo(mine.wallet_balance));
     }
+    /** A wallet's 红包 tab shows its red-packet balance, whose 充值 moves money in from the wallet. */
+    @Test
+    public void theWalletsRedPacketTabShowsTheRedPacketBalanceAndItsMoves() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10").redbag_balance = new BigDecimal("2");
+        Intent open = walletIntent(AccountControlActivity.class, appWallet("SIE")).putExtra("account_type", "wallet");
+        AccountControlActivity screen = Robolectric.buildActivity(AccountControlActivity.class, open).setup().get();
+        click(screen, R.id.account_control_tab_redbag);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2.0000", ((TextView) screen.findViewById(R.id.wallet_account_money)).getText().toString());
+        click(screen, R.id.ll_red_envelope_into);
+        assertEquals(RedEnvelopeChangeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Back on the wallet's screen after money moved elsewhere, it shows the new balance. */
     @Test
     public void theWalletsScreenShowsTheNewBalanceWhenTheUserComesBack() throws Exception {
