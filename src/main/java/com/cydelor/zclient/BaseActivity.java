@@ -167,6 +167,7 @@ public class BaseActivity extends com.zalnonex.secret.sub.swipbackact.base.BaseA
         if (activity.getTitle() != null && toolbar.getTitle() == null) toolbar.setTitle(activity.getTitle());
         if (toolbar.getNavigationIcon() == null) {
             toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationContentDescription(R.string.applets_back);
         }
         toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
     }
