@@ -589,4 +589,26 @@ class SecretHouseRoomTest {
         TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); TestBackend.findText(page.requireView(), "小红") != null }
         socket.close(1000, null)
     }
+
+    /** The user card's last action (a tip) can be reached on a small phone's screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun userCardShowsItsTipButtonOnASmallScreen() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        page.houseManager!!.publishStream("guest", true)
+        TestBackend.await { page.getCountByName("guest") == HouseRoutes.SPEAKER }
+        // a speaker's card: every action, the tip last
+        page.onClickHouseUser(null, UserInfo().apply { mId = "guest"; identity = HouseRoutes.SPEAKER }, false)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        val tip = card.requireView().findViewById<View>(R.id.houseInitiateTipBtn)
+        val at = IntArray(2).also { tip.getLocationOnScreen(it) }
+        assertTrue("tip ${tip.visibility} ${tip.isShown} ${tip.height} ${card.requireView().height}", tip.isShown && tip.height > 0)
+        assertTrue("tip button at ${at[1]}+${tip.height}", at[1] + tip.height <= app.resources.displayMetrics.heightPixels)
+        guest.close(1000, null)
+    }
 }
