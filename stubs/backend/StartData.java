@@ -73,6 +73,18 @@ public final class StartData {
         }
     }
 
+    /** The user (by name) sends a text to their group (by name) from another device, as the start's say: step does. */
+    public static void say(Backend backend, String user, String group, String text) throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String id = null;
+        for (Map<String, Object> u : chat.usersNamed(user)) {
+            if (user.equals(u.get("name"))) id = (String) u.get("id");
+        }
+        String conv = id == null ? null : chat.groupNamed(id, group);
+        if (conv == null) throw new IllegalArgumentException("no group " + group + " of a user " + user);
+        backend.call(id, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id, "text", textMessage(text)));
+    }
+
     private void user(JsonObject u) {
         String name = text(u, "name");
         String id = backend.routes(ChatRoutes.class).addUser(name, text(u, "password"));

@@ -364,6 +364,14 @@ public class ChatRoutes implements Routes {
         return new LinkedHashMap<String, Object>();
     }
 
+    /** The id of the member's group with that name, or null. */
+    public synchronized String groupNamed(String member, String name) {
+        for (Conversation c : conversations.values()) {
+            if (name.equals(c.name) && c.roles.containsKey(member)) return c.id;
+        }
+        return null;
+    }
+
     /** The group's picture as the backend keeps it. */
     public synchronized List<Object> pictureOf(String convId) {
         return new ArrayList<>(conversations.get(convId).assets);
