@@ -30,7 +30,7 @@ import java.util.UUID;
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
  * users:       [{name, password, coins: {coin: amount}}]
- * groups:      [{name, creator, members: [name], roles: {name: "admin"}, messages: [{from, text}]}]
+ * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text}]}]
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
  * moments:     [{from, text}]                          moments in the users' own circle
@@ -105,6 +105,11 @@ public final class StartData {
             for (Map.Entry<String, JsonElement> r : g.getAsJsonObject("roles").entrySet()) {
                 chat.setRole(conv, id(r.getKey()), r.getValue().getAsString());
             }
+        }
+        if (g.has("access")) {
+            List<String> access = new ArrayList<>();
+            for (JsonElement a : list(g, "access")) access.add(a.getAsString());
+            chat.setAccess(conv, access, "activated");
         }
         for (JsonElement e : list(g, "messages")) {
             JsonObject m = e.getAsJsonObject();
