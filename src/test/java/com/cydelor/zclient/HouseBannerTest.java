@@ -64,6 +64,9 @@ public class HouseBannerTest {
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
         // the group's room page (the tab beside the chat) asks for the group's room: bob's is running
         View banner = screen.findViewById(R.id.conversation_house_banner);
+        // the room page's work starts when the user chooses its tab
+        TestBackend.await(() -> page(screen, 1) != null);
+        screen.scrollLayout().setCurrentItem(1);
         TestBackend.await(() -> page(screen, 1) instanceof SecretHouseMainFragment && page(screen, 1).getView() != null
                 && page(screen, 1).getChildFragmentManager().findFragmentById(com.zalnonex.house.R.id.container_main) instanceof SecretHouseStartFragment);
         // the chat's banner names bob's room
