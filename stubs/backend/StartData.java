@@ -30,7 +30,7 @@ import java.util.UUID;
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
  * users:       [{name, password, coins: {coin: amount}}]
- * groups:      [{name, creator, members: [name], roles: {name: "admin"}, messages: [{from, text}]}]
+ * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text}]}]
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
  * moments:     [{from, text}]                          moments in the users' own circle
@@ -73,6 +73,18 @@ public final class StartData {
         }
     }
 
+    /** The user (by name) sends a text to their group (by name) from another device, as the start's say: step does. */
+    public static void say(Backend backend, String user, String group, String text) throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String id = null;
+        for (Map<String, Object> u : chat.usersNamed(user)) {
+            if (user.equals(u.get("name"))) id = (String) u.get("id");
+        }
+        String conv = id == null ? null : chat.groupNamed(id, group);
+        if (conv == null) throw new IllegalArgumentException("no group " + group + " of a user " + user);
+        backend.call(id, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id, "text", textMessage(text)));
+    }
+
     private void user(JsonObject u) {
         String name = text(u, "name");
         String id = backend.routes(ChatRoutes.class).addUser(name, text(u, "password"));
@@ -93,6 +105,11 @@ public final class StartData {
             for (Map.Entry<String, JsonElement> r : g.getAsJsonObject("roles").entrySet()) {
                 chat.setRole(conv, id(r.getKey()), r.getValue().getAsString());
             }
+        }
+        if (g.has("access")) {
+            List<String> access = new ArrayList<>();
+            for (JsonElement a : list(g, "access")) access.add(a.getAsString());
+            chat.setAccess(conv, access, "activated");
         }
         for (JsonElement e : list(g, "messages")) {
             JsonObject m = e.getAsJsonObject();

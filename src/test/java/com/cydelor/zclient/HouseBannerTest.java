@@ -64,8 +64,8 @@ public class HouseBannerTest {
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
         // the group's room page (the tab beside the chat), once chosen, asks for the group's room: bob's is running
         View banner = screen.findViewById(R.id.conversation_house_banner);
-        TestBackend.await(() -> page(screen, 1) instanceof SecretHouseMainFragment);
-        screen.selectTab(1, screen.tabContainer(), "", null);
+        TestBackend.await(() -> page(screen, 1) != null);
+        screen.scrollLayout().setCurrentItem(1);
         TestBackend.await(() -> page(screen, 1) instanceof SecretHouseMainFragment && page(screen, 1).getView() != null
                 && page(screen, 1).getChildFragmentManager().findFragmentById(com.zalnonex.house.R.id.container_main) instanceof SecretHouseStartFragment);
         // the chat's banner names bob's room
