@@ -257,6 +257,48 @@ public class CircleFeedTest {
         TestBackend.await(() -> "1".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_like_person)).getText().toString()));
     }
 
+    /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
+    @Test
+    public void thePictureViewerLikesItsMoment() throws Exception {
+        java.io.File png = new java.io.File(CircleTestSupport.app().getCacheDir(), "sea.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.zalnonex.common.model.circle.UploadFileRequestModel file = new com.zalnonex.common.model.circle.UploadFileRequestModel();
+        file.setUid("u-2");
+        file.setType(1);
+        file.setImage_size("60x40");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel> uploaded =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel>() {};
+        CircleApi.getInstance().uploadMomentFile(file, png, null, uploaded);
+        com.zalnonex.common.model.circle.PostTextWithFileRequestModel post = new com.zalnonex.common.model.circle.PostTextWithFileRequestModel();
+        post.setUid("u-2");
+        post.setText("海");
+        post.setState("0");
+        post.setType("1");
+        post.setCnt(1);
+        post.setFids(String.valueOf(uploaded.await().data.getFid()));
+        post.setUuid("sea-1");
+        post.setMedia_time("0");
+        post.setClient_time(String.valueOf(System.currentTimeMillis()));
+        CircleApiBackendTest.Answer<PostTextResponseModel> posted = new CircleApiBackendTest.Answer<PostTextResponseModel>() {};
+        CircleApi.getInstance().postMomentTextWithFile(post, null, posted);
+        long mid = posted.await().data.getMid();
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvp_circle_item_images);
+        CircleTestSupport.layOut(pictures);
+        CircleTestSupport.tap(pictures.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CircleTestSupport.tap(find(host.getSupportFragmentManager(), CirclePictureScanFragment.class).getView().findViewById(R.id.llLike));
+        long end = System.currentTimeMillis() + 10_000;
+        while (likes(mid) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, likes(mid));
+    }
+
     /** The first fragment of the type anywhere under the manager. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
