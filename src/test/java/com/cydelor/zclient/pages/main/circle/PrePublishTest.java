@@ -121,6 +121,29 @@ public class PrePublishTest {
         assertTrue(!publish.isFinishing());
     }
 
+    /** A chosen video shows on the publish screen; its player's 删除 takes it out of the post. */
+    @Test
+    public void theVideoPlayerTakesTheVideoOutOfThePost() {
+        String video = new java.io.File(CircleTestSupport.app().getCacheDir(), "trip.mp4").getAbsolutePath();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 1);
+        PrePublishActivity publish = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        java.util.ArrayList<com.zalnonex.common.model.circle.LocalMedia> chosen = new java.util.ArrayList<>();
+        chosen.add(new com.zalnonex.common.model.circle.LocalMedia(video, 3000, 2, "video/mp4"));
+        shadowOf(publish).receiveResult(pick, 8, PictureSelector.buildResultIntent(chosen));
+        View preview = publish.findViewById(R.id.rvAddVideo);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+
+        CircleTestSupport.tap(preview);
+        Intent play = shadowOf(publish).getNextStartedActivity();
+        PictureVideoPlayActivity player = opened(Robolectric.buildActivity(PictureVideoPlayActivity.class, play).setup());
+        CircleTestSupport.tap(player.findViewById(R.id.video_delete));
+        shadowOf(publish).receiveResult(play, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        assertEquals(View.GONE, preview.getVisibility());
+    }
+
     @Test
     public void aVoiceRecordingBecomesThePostsAudio() throws Exception {
         shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
