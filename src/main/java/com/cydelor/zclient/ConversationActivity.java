@@ -19,6 +19,7 @@ import com.cydelor.api.IConversation;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageData;
+import com.cydelor.model.MessageId;
 import com.cydelor.model.TopAppsData;
 import com.cydelor.threading.Threading;
 import com.cydelor.service.ServiceContext;
@@ -95,7 +96,10 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     private final ArrayList<View> appletItemList = new ArrayList<>();
     private final ArrayList<TopAppsData> topAppsList = new ArrayList<>();
     private final ArrayList<DiscoverAppletsModel> appDetailModels = new ArrayList<>();
+    /** The applet tabs' marks, one for each tab (they follow appletModels). */
     private final ArrayList<ShowAnimModel> showAnimList = new ArrayList<>();
+    /** The marks of the applets whose details the top view shows (they follow appDetailModels). */
+    private final ArrayList<ShowAnimModel> showAnimModels = new ArrayList<>();
     private final int maxVisibleApplets = 8;
     private boolean shouldShowTopView = false;
     private View topView;
@@ -106,6 +110,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     private RecyclerView.Adapter<?> topAppsAdapter;
     private RecyclerView.Adapter<?> appletAdapter;
     private RecyclerView.Adapter<?> appDetailAdapter;
+    private ConversationEntries entries;
 
     public static Intent newIntent(Context context, ConvId conv) {
         return new Intent(context, ConversationActivity.class).putExtra(EXTRA_CONV_ID, conv.str());
@@ -141,6 +146,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
                 participantsAdapter.setConversation(conv);
                 boolean group = conv.convType() == IConversation.Type.GROUP || conv.convType() == IConversation.Type.THROUSANDS_GROUP;
                 findViewById(R.id.conversation_group_setting_button).setVisibility(group ? View.VISIBLE : View.GONE);
+                findViewById(R.id.conversation_applets_button).setVisibility(group ? View.VISIBLE : View.GONE);
                 showPages(conv);
                 return BoxedUnit.UNIT;
             }
@@ -174,13 +180,16 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             }
         });
         appDetailView = findViewById(R.id.conversation_app_detail);
+        entries = new ConversationEntries(this);
         addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
             public int size() { return addedApplets.size(); }
             public String name(int i) { return addedApplets.get(i).isMore() ? getString(R.string.convact_more_applets) : addedApplets.get(i).getApp_name(); }
+            public void onClick(int i) { if (addedApplets.get(i).isMore()) entries.showAllApplets(); else openAppletTab(addedApplets.get(i).getApp_id()); }
         }, LinearLayoutManager.HORIZONTAL);
         topAppsAdapter = bindList(R.id.conversation_top_apps, new AppletNames() {
             public int size() { return topAppsList.size(); }
             public String name(int i) { return topAppsList.get(i).app_name().getOrElse(null); }
+            public void onClick(int i) { if (topAppsList.get(i).app_id().isDefined()) openAppletTab(topAppsList.get(i).app_id().get().str()); }
         }, LinearLayoutManager.HORIZONTAL);
         tabContainer = findViewById(R.id.conversation_applet_tabs);
         appletAdapter = bindList(R.id.conversation_applet_tabs, new AppletNames() {
@@ -192,6 +201,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailAdapter = bindList(R.id.conversation_app_detail, new AppletNames() {
             public int size() { return appDetailModels.size(); }
             public String name(int i) { return appDetailModels.get(i).getApp_name() + "  " + appDetailModels.get(i).getBrief(); }
+            public void onClick(int i) { openAppletTab(appDetailModels.get(i).getApp_id()); }
         }, LinearLayoutManager.VERTICAL);
         new UserDetailChangeFunction(this).detailSignalForUser(zms.getSelfUserId()).onUi(new TopAppDetailHandler(this), this);
 
@@ -205,6 +215,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         }
         // A new message while another page shows marks the chat tab; with the chat on screen the mark goes.
         conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$20(this)).onUi(new ConversationActivity$$anonfun$onCreate$21(this), this);
+        // An applet's notice marks its tab while another page shows.
+        conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$23(this)).onUi(new ConversationActivity$$anonfun$onCreate$24(this), this);
         messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
@@ -275,6 +287,16 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     public void setBackButtonStatus(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> model) {
     }
 
+    /** An applet of the top bar opens its tab (none for the "more" entry, which has no app id). */
+    private void openAppletTab(String appId) {
+        for (int i = 0; i < tabAppletModels.size(); i++) {
+            if (TextUtils.equals(tabAppletModels.get(i).getApp_id(), appId)) {
+                selectTab(i, tabContainer, "", null);
+                return;
+            }
+        }
+    }
+
     /** Shows the page of the tab at idx; page data (and a test model) go to that applet's page. */
     public void selectTab(int idx, View tabContainer, String pageData, GroupAppletTestModel testModel) {
         if (pagerAdapter == null || idx >= tabAppletModels.size()) {
@@ -295,6 +317,9 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (entries != null && entries.onResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (pagerAdapter != null) {
             pagerAdapter.dispatchActivityResult(requestCode, resultCode, data);
         }
@@ -372,6 +397,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     /** The group's applets are loaded: the tabs are the chat followed by them. */
     public void onAddedAppletsLoaded() {
+        findViewById(R.id.conversation_added_applets_row).setVisibility(addedApplets.isEmpty() ? View.GONE : View.VISIBLE);
         appletModels.clear();
         DiscoverAppletsModel chat = new DiscoverAppletsModel();
         chat.setApp_id(CHAT_APP_ID);
@@ -426,6 +452,15 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         return current.isDefined() ? current.get() : Option$.MODULE$.<ServerNotificationModel>empty();
     }
 
+    /** A notice of the applet on screen: nothing to mark; its page data reaches the page when it carries some. */
+    public void onCurrentAppletNotice(MessageId id) {
+        Option<MessageData> notice = conversationController.serviceContext().messagesStorage().get(id).value().get().get();
+        ServerNotificationModel model = notice.isDefined() ? new com.google.gson.Gson().fromJson(notice.get().contentString(), ServerNotificationModel.class) : null;
+        if (model != null && !TextUtils.isEmpty(model.infoForWeb)) {
+            pagerAdapter.setPageData(scrollLayout.getCurrentItem(), model.infoForWeb);
+        }
+    }
+
     public void handleRequestError(int code) {
         logDebug("applets request failed: " + code);
     }
@@ -437,6 +472,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailAdapter.notifyDataSetChanged();
         addedApplets.clear();
         addedAppletsAdapter.notifyDataSetChanged();
+        findViewById(R.id.conversation_added_applets_row).setVisibility(View.GONE);
         topView.setVisibility(View.GONE);
     }
 
@@ -486,6 +522,10 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     public ArrayList<DiscoverAppletsModel> appDetailModels() {
         return appDetailModels;
+    }
+
+    public ArrayList<ShowAnimModel> showAnimModels() {
+        return showAnimModels;
     }
 
     public ArrayList<ShowAnimModel> showAnimList() {

@@ -30,7 +30,8 @@ import scala.runtime.BoxedUnit;
  * The launcher: the signed-in account's conversation list. Without an active account it hands
  * over to the entry screen; signing out does the same.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements com.cydelor.zclient.fragment.AuthLoginFragment.AuthLoginListener,
+        com.cydelor.zclient.fragment.H5AuthLoginFragment.H5AuthListener {
     private AccountsService accounts;
     private ConversationListAdapter adapter;
     private NoticeController noticeController;
@@ -87,6 +88,21 @@ public class MainActivity extends BaseActivity {
                 new LogoutFunction(MainActivity.this).apply(accounts.activeAccountId().currentValue(logTag()).get());
             }
         });
+        openOnClick(R.id.main_security, com.zalnonex.common.acts.SecurityCenterActivity.class);
+        openOnClick(R.id.main_accounts, com.zalnonex.common.acts.AccountMgrActivity.class);
+        openOnClick(R.id.main_contact, com.zalnonex.common.acts.ContactUsActivity.class);
+        findViewById(R.id.main_robots).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Option<ServiceContext> zms = accounts.activeContext().currentValue(logTag()).get();
+                if (zms.isDefined()) {
+                    Option<com.cydelor.model.UserData> self = zms.get().usersStorage().getNow(zms.get().getSelfUserId());
+                    startActivity(new Intent(MainActivity.this, com.zalnonex.common.acts.RobotsActivity.class)
+                            .putExtra(com.cydelor.model.UserData.class.getSimpleName(), self.isDefined() ? self.get() : null));
+                }
+            }
+        });
+        showAuthLogin(getIntent());
         accounts.activeAccountManager().onUi(new AccountChangedFunction(this), this);
         com.zalnonex.push.PushRegisterSet.registerActivityPush(this);
         serviceContextSignal().onUi(new AbstractFunction1<ServiceContext, BoxedUnit>() {
@@ -136,6 +152,83 @@ public class MainActivity extends BaseActivity {
 
     public String logTag() {
         return "MainActivity";
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showAuthLogin(intent);
+    }
+
+    private void openOnClick(int id, final Class<?> screen) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, screen));
+            }
+        });
+    }
+
+    /**
+     * Another app asks to sign in with this app's account (secret://authlogin?appid=&key=&pkg=), or
+     * a web page with its sign-in code (secret://h5authlogin?code2d=): the user confirms or refuses.
+     */
+    private void showAuthLogin(Intent intent) {
+        android.net.Uri uri = intent == null ? null : intent.getData();
+        if (uri == null) {
+            return;
+        }
+        androidx.fragment.app.Fragment login = null;
+        if (com.cydelor.zclient.utils.IntentUtils.HostType.AUTH_LOGIN_HOST.getValue().equals(uri.getHost())) {
+            com.zalnonex.common.model.AuthLoginModel model = new com.zalnonex.common.model.AuthLoginModel(
+                    uri.getQueryParameter("appid"), uri.getQueryParameter("key"), uri.getQueryParameter("pkg"));
+            login = com.zalnonex.common.model.AuthLoginModel.isVerified(model) ? com.cydelor.zclient.fragment.AuthLoginFragment.newInstance(model) : null;
+        } else if (com.cydelor.zclient.utils.IntentUtils.HostType.H5_AUTH_LOGIN_HOST.getValue().equals(uri.getHost()) && uri.getQueryParameter("code2d") != null) {
+            com.zalnonex.common.model.H5AuthLoginModel model = new com.zalnonex.common.model.H5AuthLoginModel();
+            model.code = uri.getQueryParameter("code2d");
+            login = com.cydelor.zclient.fragment.H5AuthLoginFragment.newInstance(model);
+        }
+        if (login != null) {
+            findViewById(R.id.main_auth_container).setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_auth_container, login, AUTH_LOGIN).commit();
+        }
+    }
+
+    private static final String AUTH_LOGIN = "auth_login";
+
+    private void closeAuthLogin() {
+        androidx.fragment.app.Fragment shown = getSupportFragmentManager().findFragmentByTag(AUTH_LOGIN);
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commit();
+        }
+        findViewById(R.id.main_auth_container).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAuthClosed() {
+        closeAuthLogin();
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        showToast(R.string.screens_auth_login_done);
+        closeAuthLogin();
+    }
+
+    @Override
+    public void onLoginConfirmed(com.zalnonex.common.model.AuthLoginModel model) {
+        showToast(R.string.screens_auth_login_done);
+        closeAuthLogin();
+    }
+
+    @Override
+    public void onLoginRefused(com.zalnonex.common.model.AuthLoginModel model) {
+        closeAuthLogin();
+    }
+
+    @Override
+    public void onBackRequested(com.zalnonex.common.model.AuthLoginModel model) {
+        closeAuthLogin();
     }
 
     /** The active account's services; it has no value while no account is active. */

@@ -115,6 +115,13 @@ public class GroupSettingActivityTest {
         notice.findViewById(R.id.group_notice_save).performClick();
         TestBackend.await(notice::isFinishing);
         assertEquals("周五晚上八点开会", backend.routes(GroupSettingRoutes.class).settingsOf(conv).get("advisory"));
+
+        // reopened, 群公告 shows the saved notice
+        screen.findViewById(R.id.group_setting_notice).performClick();
+        GroupNoticeActivity again = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        final EditText shown = again.findViewById(R.id.group_notice_text);
+        TestBackend.await(shown::isEnabled);
+        assertEquals("周五晚上八点开会", shown.getText().toString());
     }
 
     @Test
@@ -154,6 +161,8 @@ public class GroupSettingActivityTest {
         TestBackend.await(() -> zms.conversationStorage().getNow(new ConvId(conv)).get().smallRAssetId() != null);
         String key = zms.conversationStorage().getNow(new ConvId(conv)).get().smallRAssetId().str();
         assertTrue(backend.routes(AssetsRoutes.class).imageOf(key).length > 0);
+        // the group keeps it on the backend, where the members' devices load it from
+        assertTrue(backend.routes(ChatRoutes.class).pictureOf(conv).toString().contains(key));
     }
 
     @Test
