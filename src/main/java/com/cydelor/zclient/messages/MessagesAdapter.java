@@ -45,7 +45,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         ((MessageView) holder.itemView).bind(msg, name, showSender);
         final boolean walletNotice = MessageView.partOf(msg).toString().startsWith("TextJson_Notification_") && MessageView.partOf(msg) != MsgPart._TextJson_Notification_Otr_User_Client_Add$.MODULE$;
         final MsgPart.Kind kind = MessageView.partOf(msg).kind();
-        holder.itemView.setOnClickListener(kind != MsgPart.Kind.REDBAG && kind != MsgPart.Kind.TRANSFER && kind != MsgPart.Kind.EXCHANGE
+        android.view.View.OnClickListener open = kind != MsgPart.Kind.REDBAG && kind != MsgPart.Kind.TRANSFER && kind != MsgPart.Kind.EXCHANGE
                 && kind != MsgPart.Kind.CONSENSUS && !walletNotice ? null : new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -57,7 +57,10 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
                     openRedBag((com.cydelor.zclient.ConversationActivity) v.getContext(), msg, name);
                 }
             }
-        });
+        };
+        holder.itemView.setOnClickListener(open);
+        // the text's link movement takes the tap; on the text it opens the message too
+        holder.itemView.findViewById(com.cydelor.zclient.R.id.message_text).setOnClickListener(open);
         android.view.View.OnLongClickListener openSheet = new android.view.View.OnLongClickListener() {
             @Override
             public boolean onLongClick(android.view.View v) {

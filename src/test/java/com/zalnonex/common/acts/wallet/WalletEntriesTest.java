@@ -169,7 +169,8 @@ public class WalletEntriesTest {
         assertEquals("[兑换] 3 SIE → USDT", ((TextView) row(messages, 0).findViewById(R.id.message_text)).getText().toString());
         row(messages, 0).performClick();
         assertEquals(com.zalnonex.common.acts.coin_exchange.ExchangeCoinStatusActivity.class.getName(), shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
-        row(messages, 1).performClick();
+        // a tap on the row's text (it takes taps for its links) opens it too
+        row(messages, 1).findViewById(R.id.message_text).performClick();
         assertEquals(com.zalnonex.common.acts.ConsensusPayActivity.class.getName(), shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
