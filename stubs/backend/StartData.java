@@ -30,7 +30,7 @@ import java.util.UUID;
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
  * users:       [{name, password, coins: {coin: amount}}]
- * groups:      [{name, creator, members: [name], roles: {name: "admin"}, messages: [{from, text}]}]
+ * groups:      [{name, creator, members: [name], roles: {name: "admin"}, messages: [{from, text}]}]  (no name: a one-to-one chat)
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
  * moments:     [{from, text}]                          moments in the users' own circle
@@ -87,8 +87,10 @@ public final class StartData {
 
     private void group(JsonObject g) throws Exception {
         ChatRoutes chat = backend.routes(ChatRoutes.class);
-        String conv = chat.createConversation(id(text(g, "creator")), text(g, "name"), ids(g, "members"));
-        groups.put(text(g, "name"), conv);
+        // without a name, and with one member, it is a one-to-one chat
+        String name = g.has("name") ? text(g, "name") : null;
+        String conv = chat.createConversation(id(text(g, "creator")), name, ids(g, "members"));
+        groups.put(name, conv);
         if (g.has("roles")) {
             for (Map.Entry<String, JsonElement> r : g.getAsJsonObject("roles").entrySet()) {
                 chat.setRole(conv, id(r.getKey()), r.getValue().getAsString());
