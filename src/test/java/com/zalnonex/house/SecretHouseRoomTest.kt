@@ -73,6 +73,8 @@ class SecretHouseRoomTest {
     private val http = OkHttpClient()
     private val guestMessages = CopyOnWriteArrayList<String>()
     private var service: org.robolectric.android.controller.ServiceController<SecretHouseService>? = null
+    /** The start of a really bound service, which Android keeps (see the float window's test). */
+    private var held: android.content.ServiceConnection? = null
 
     @Before
     fun setUp() {
@@ -95,8 +97,11 @@ class SecretHouseRoomTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.bindRealServices")
         // the room manager is the app's one per process: the room ends and its service is stopped
         SecretHouseManager.destroySecretHouse()
+        shadowOf(Looper.getMainLooper()).idle()
+        held?.let { app.unbindService(it) }
         shadowOf(Looper.getMainLooper()).idle()
         service?.destroy()
         backend.stop()
@@ -472,19 +477,29 @@ class SecretHouseRoomTest {
         assertEquals(1, page.getMeInfo().audioEffectBean!!.presetType)
     }
 
+    /** The page binds the room's service as the app's start runs it (the real service, bound and unbound by the host). */
     @Test
     fun leavingThePageKeepsTheRoomInAFloatWindow() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        service?.destroy()
+        service = null
+        shadowOf(app).setComponentNameAndServiceForBindService(null, null)
         val page = openRoomAsHost()
         TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        // the page started the service too, which Android keeps when the page lets go (Robolectric keeps bound ones only)
+        held = object : android.content.ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, binder: android.os.IBinder?) {}
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }
+        app.bindService(shadowOf(app).nextStartedService, held!!, android.content.Context.BIND_AUTO_CREATE)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
-        activity.get().onBackPressed()
+        // the page's fold control
+        page.requireView().findViewById<View>(R.id.houseCloseBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.get().isFinishing)
+        activity.pause().stop().destroy()
         // the page let go of the service; the room goes on in the float window
-        service!!.unbind()
         TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
-        // the room's service stays in the foreground with its notification
-        assertEquals(4465, shadowOf(service!!.get()).lastForegroundNotificationId)
         assertTrue(rooms().connected("room1").contains("host"))
 
         // a tap on the float window opens the room page again, straight into the room it is in

@@ -104,9 +104,11 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                 setVisibleCall(true)
             }
 
+            /** The page is gone: a connected room goes on in the float window. */
             override fun stop() {
                 bound = false
                 uiCallback = null
+                setVisibleCall(false)
             }
 
             override fun isRunning(): Boolean {

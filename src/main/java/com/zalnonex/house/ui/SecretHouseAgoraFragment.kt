@@ -767,8 +767,13 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         LogUtils.d(TAG, "unBindMeetingService==isRemoveFragment:${isRemoving}==isBindMeeting:${isBindMeeting}, isBindService:${isServiceBound()},isAddFragment:${isActive()}")
         var isUnBinding = false
         if (isBindMeeting) {
-            // Android does not call onServiceDisconnected for a normal unbind, so the interface
-            // reference is cleared here by hand.
+            // Android does not call onServiceDisconnected for a normal unbind, so what it does is
+            // done here by hand: the service is told the page is gone, and the reference cleared.
+            try {
+                serviceInterface?.stop()
+            } catch (e: RemoteException) {
+                e.printStackTrace()
+            }
             context?.unbindService(serviceConnection)
             serviceInterface = null
             isBindMeeting = false
