@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.Backend
 import backend.TestBackend
+import backend.routes.AppletsRoutes
 import backend.routes.ChatRoutes
 import backend.routes.HouseRoutes
 import com.cydelor.zclient.utils.UserUtils
@@ -309,6 +310,9 @@ class SecretHouseRoomTest {
         val page = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!
         val amount = page.requireView().findViewById<HouseAmountView>(R.id.walletAmountView)
         TestBackend.await { amount.getMoneyText()?.startsWith("20") == true && SharedPrefs.instance.getCoinFeeBean(app) != null }
+        val details = page.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
+        assertEquals(0, details.adapter!!.itemCount)
 
         page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -316,6 +320,8 @@ class SecretHouseRoomTest {
         confirm.requireView().findViewById<View>(R.id.walletBalanceConfirmBtn).performClick()
         TestBackend.await { rooms().balance("host").signum() == 0 }
         TestBackend.await { amount.getMoneyText()?.toBigDecimalOrNull()?.signum() == 0 }
+        // the details list the withdrawal
+        TestBackend.await { details.adapter!!.itemCount == 1 }
         // nothing left: a withdrawal is refused before it is asked for
         page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -625,5 +631,41 @@ class SecretHouseRoomTest {
         assertTrue("tip ${tip.visibility} ${tip.isShown} ${tip.height} ${card.requireView().height}", tip.isShown && tip.height > 0)
         assertTrue("tip button at ${at[1]}+${tip.height}", at[1] + tip.height <= app.resources.displayMetrics.heightPixels)
         guest.close(1000, null)
+    }
+
+    /** The group's room page in the chat screen, once its room was ended, offers a new room when chosen again. */
+    @Test
+    fun theGroupsRoomPageAfterItsRoomEndedOffersANewOne() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        service?.destroy()
+        service = null
+        shadowOf(app).setComponentNameAndServiceForBindService(null, null)
+        val chat = backend.routes(ChatRoutes::class.java)
+        val bob = chat.addUser("bob", "pw-bob")
+        val conv = chat.createConversation(bob, "Team", listOf(chat.addUser("alice", "pw-alice")))
+        backend.routes(AppletsRoutes::class.java).publish("0x00000000000004", "房间", "群的语音房间。", "owner-house")
+        backend.routes(AppletsRoutes::class.java).addedTo(conv).add("0x00000000000004")
+        TestBackend.signIn("bob", "pw-bob")
+        val main = Robolectric.buildActivity(com.cydelor.zclient.MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
+            com.cydelor.zclient.ConversationActivity.newIntent(main, com.cydelor.model.ConvId(conv))).setup().get()
+        TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 2 }
+        val house = (screen.scrollLayout().adapter as com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2).getItem(1) as com.zalnonex.house.ui.SecretHouseMainFragment
+        fun page() = house.childFragmentManager.findFragmentById(R.id.container_main)
+        screen.scrollLayout().currentItem = 1
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { page() is SecretHouseAgoraFragment && rooms().openRoomOfGroup(conv) != null && rooms().connected(rooms().openRoomOfGroup(conv)!!.id).contains(bob) }
+        val room = page() as SecretHouseAgoraFragment
+        // the holder ends it: the chat shows again
+        HouseDialogs.getInstance().showSureEndHouseDialog(room.requireContext(), room, room)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().openRoomOfGroup(conv) == null && screen.scrollLayout().currentItem == 0 }
+        // the room tab again: a new room can be created, the ended one is gone
+        screen.scrollLayout().currentItem = 1
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
     }
 }

@@ -214,6 +214,15 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         }
     }
 
+    /** In the chat screen's pager the page is shown again by its tab, not by show(). */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        val isShownAgain = isVisibleToUser && !userVisibleHint && isResumed
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isShownAgain && isResetHouseFragment) {
+            onHiddenChanged(false)
+        }
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         LogUtils.d(TAG, "onHiddenChanged hidden:$hidden,isForeground:$isForeground,isResetHouseFragment:$isResetHouseFragment")
@@ -562,6 +571,9 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         if (activity is SecretHouseForMiniCallback){
             val miniCallback = activity as SecretHouseForMiniCallback
             if(miniCallback.onMiniFinish()){
+                // The host keeps this page (the chat screen's room tab): it is built anew when
+                // shown again.
+                showHouseTag(roomId)
                 return
             }
         }

@@ -56,7 +56,9 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
         requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler).adapter = adapter
     }
 
-    override fun loadData() {
+    /** The first page of the details, when first shown and again when the wallet changed (a withdrawal). */
+    public override fun loadData() {
+        hasMore = true
         loadDetails(selectedFilter?.flag)
     }
 

@@ -321,6 +321,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                                 R.string.house_reward_withdraw_suc_text
                             )
                             loadWalletInfo(true)
+                            childFragmentManager.fragments.filterIsInstance<HouseAllDetailsFragment>().forEach { it.loadData() }
                         }
 
                         override fun onError(errorNo: Int, errorMsg: String?) {
@@ -341,6 +342,8 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                                 R.string.house_reward_withdraw_suc_text
                             )
                             loadWalletInfo(true)
+                            // the details list the withdrawal
+                            childFragmentManager.fragments.filterIsInstance<HouseAllDetailsFragment>().forEach { it.loadData() }
                         }
                     })
         ) {
