@@ -19,6 +19,7 @@ import com.cydelor.zclient.utils.UserUtils;
 import com.zalnonex.common.acts.AccountMgrActivity;
 import com.zalnonex.common.acts.AppletsActivity;
 import com.zalnonex.common.acts.GoogleVerificationActivity;
+import com.zalnonex.common.acts.GroupAllMiniProgramActivity;
 import com.zalnonex.common.acts.OpenUrlActivity;
 import com.zalnonex.common.acts.SecurityCenterActivity;
 import com.zalnonex.common.acts.SelectChatBackgroundActivity;
@@ -36,6 +37,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 import backend.TestBackend;
+import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.LoginRoutes;
 import scala.concurrent.Await;
@@ -134,6 +136,46 @@ public class ScreenEntriesTest {
         picker.findViewById(R.id.tv_apply).performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
         assertTrue(screen.findViewById(R.id.conversation_applet_pager).getBackground() != null);
+    }
+
+    @Test
+    public void theAppletBarsMoreListsTheGroupsAppletsAndOpensTheOneChosen() throws Exception {
+        String conv = chat.createConversation(alice, "Team", Arrays.asList(chat.addUser("carol", "pw-carol")));
+        AppletsRoutes applets = backend.routes(AppletsRoutes.class);
+        for (int i = 1; i <= 8; i++) {
+            applets.publish("a1b2c3d4e5f6010" + i, "应用" + i, "brief", alice);
+            applets.addedTo(conv).add("a1b2c3d4e5f6010" + i);
+        }
+        TestBackend.signIn("alice", "pw-alice");
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(RuntimeEnvironment.getApplication(), new ConvId(conv))).setup().get();
+        RecyclerView bar = screen.findViewById(R.id.conversation_added_applets);
+        TestBackend.await(() -> layout(bar) && TestBackend.findText(bar, "更多") != null);
+        tapRow(TestBackend.findText(bar, "更多"));
+        Intent all = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GroupAllMiniProgramActivity.class.getName(), all.getComponent().getClassName());
+        GroupAllMiniProgramActivity picker = Robolectric.buildActivity(GroupAllMiniProgramActivity.class, all).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycleList);
+        layout(list);
+        assertEquals(8, list.getAdapter().getItemCount());
+        tapRow(TestBackend.findText(list, "应用8"));
+        shadowOf(screen).receiveResult(all, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(8, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.conversation_applet_pager)).getCurrentItem());
+    }
+
+    /** A tap on the row that shows the text. */
+    private static void tapRow(View text) {
+        View v = text;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static boolean layout(View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 2000);
+        return true;
     }
 
     @Test
