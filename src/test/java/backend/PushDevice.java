@@ -60,12 +60,21 @@ public final class PushDevice {
 
     /** Runs the push services the app started and the work it enqueued, until none is left. */
     public static void run() throws Exception {
+        run(new ArrayList<>());
+    }
+
+    /** The same, given the services started that the caller has taken from the queue already. */
+    public static void run(List<Intent> taken) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        List<Intent> queue = new ArrayList<>(taken);
         boolean ran = true;
         while (ran) {
             ran = false;
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                queue.add(i);
+            }
+            for (Intent started : new ArrayList<>(queue)) {
+                queue.remove(started);
                 ComponentName c = started.getComponent();
                 if (c != null && c.getClassName().startsWith("com.zalnonex.push.")) {
                     Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
