@@ -712,7 +712,7 @@ public class CircleRoutes implements Routes {
         return page(videosOf(visible), "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
     }
 
-    /** Community videos after {@code mid}; without a user, whether there are any ({@code show}) as well. */
+    /** Community videos after {@code mid}; and whether the community ranking is offered ({@code show}: there are communities to rank). */
     private synchronized Object communityVideos(Request r) {
         String uid = r.param("uid") == null ? "" : r.param("uid");
         List<Map<String, Object>> all = new ArrayList<>();
@@ -721,7 +721,7 @@ public class CircleRoutes implements Routes {
         }
         List<Map<String, Object>> videos = videosOf(all);
         Map<String, Object> out = page(videos, "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
-        out.put("show", !videos.isEmpty());
+        out.put("show", !communities.isEmpty());
         return out;
     }
 

@@ -72,8 +72,13 @@ public class CommunitySearchTest {
                 .setUid("u-1").setCommunityId(popular).setJoinType(0), null, joined);
         joined.await();
 
+        // the discovery page's 排行榜 opens the ranking the server offers
+        com.cydelor.zclient.pages.main.circle.community.DiscoveryCommunityActivity discovery = Robolectric.buildActivity(
+                com.cydelor.zclient.pages.main.circle.community.DiscoveryCommunityActivity.class).setup().get();
+        CircleTestSupport.tap(discovery.findViewById(R.id.discovery_rank));
+        TestBackend.await(() -> shadowOf(discovery).peekNextStartedActivity() != null);
         RankCommunityActivity rank = Robolectric.buildActivity(RankCommunityActivity.class,
-                new Intent(CircleTestSupport.app(), RankCommunityActivity.class)).setup().get();
+                shadowOf(discovery).getNextStartedActivity()).setup().get();
         android.view.View page = null;
         for (androidx.fragment.app.Fragment f : rank.getSupportFragmentManager().getFragments()) {
             if (f instanceof Top100Fragment) page = f.getView();
