@@ -5,6 +5,7 @@ import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.CircleRoutes;
 import backend.routes.GroupCommunityRoutes;
+import backend.routes.TwofaRoutes;
 import backend.routes.WalletRoutes;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ import java.util.UUID;
  * endpoints, as if the users had signed up and used other clients before:
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
- * users:       [{name, password, coins: {coin: amount}}]
+ * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret}]
  * groups:      [{name, creator, members: [name], roles: {name: "admin"}, messages: [{from, text}]}]  (no name: a one-to-one chat)
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
@@ -82,6 +83,9 @@ public final class StartData {
             for (Map.Entry<String, JsonElement> c : u.getAsJsonObject("coins").entrySet()) {
                 backend.routes(WalletRoutes.class).deposit(id, c.getKey(), c.getValue().getAsString());
             }
+        }
+        if (u.has("authenticator")) {
+            backend.routes(TwofaRoutes.class).bindSecret(id, text(u, "authenticator"));
         }
     }
 

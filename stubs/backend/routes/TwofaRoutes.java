@@ -48,6 +48,11 @@ public class TwofaRoutes implements Routes {
         return sentCodes.get(user);
     }
 
+    /** Binds the secret as the user's authenticator (as if they had bound it on another device). */
+    public synchronized void bindSecret(String user, String secret) {
+        bound.put(user, secret);
+    }
+
     /** The user's bound secret, or null. */
     public synchronized String boundSecret(String user) {
         return bound.get(user);
