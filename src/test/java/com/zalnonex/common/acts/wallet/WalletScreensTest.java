@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.routes.TwofaRoutes;
 import backend.routes.WalletRoutes;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -347,6 +348,29 @@ public class WalletScreensTest {
         mine.wallet_balance = new BigDecimal("6");
         screen.pause().stop().restart().start().resume();
         TestBackend.await(() -> "6.0000".contentEquals(balance.getText()));
+    }
+
+    /** With an authenticator bound, a withdrawal's wrong code is refused and told once, as the screen words it. */
+    @Test
+    public void changeOutWithAWrongCodeIsRefused() throws Exception {
+        WalletRoutes.Wallet mine = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0");
+        backend.routes(TwofaRoutes.class).bindSecret("alice", "JBSWY3DPEHPK3PXP");
+        String code = TwofaRoutes.totp("JBSWY3DPEHPK3PXP", System.currentTimeMillis());
+        String wrong = code.equals("123456") ? "654321" : "123456";
+        WalletChangeOutActivity activity = Robolectric.buildActivity(WalletChangeOutActivity.class,
+                walletIntent(WalletChangeOutActivity.class, appWallet("SIE"))).setup().get();
+        type(activity, R.id.edit_money, "0.4");
+        type(activity, R.id.wallet_address, "W" + bobs.wallet_id);
+        click(activity, R.id.btn_confirm);
+        TestBackend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_verify_code) != null);
+        ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_verify_code)).setText(wrong);
+        // the dialog hands the code on 300 ms after the sixth digit
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        String told = app.getString(R.string.personal_wallet_trans_tip_four) + ":" + app.getString(R.string.personal_wallet_response_error_code_1011);
+        TestBackend.await(() -> told.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new BigDecimal("10").compareTo(mine.wallet_balance));
     }
 
     /** The recharge screen opened from the wallet's menu shows the wallet's address and its chain. */
