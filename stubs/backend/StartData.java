@@ -29,7 +29,7 @@ import java.util.UUID;
  * endpoints, as if the users had signed up and used other clients before:
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
- * users:       [{name, password, coins: {coin: amount}}]
+ * users:       [{name, password, coins: {coin: amount}, bots: [{bot, status}]}]
  * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text}]}]
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
@@ -90,6 +90,9 @@ public final class StartData {
         String id = backend.routes(ChatRoutes.class).addUser(name, text(u, "password"));
         users.put(name, id);
         backend.routes(CircleRoutes.class).profile(id, name, "");
+        if (u.has("bots")) {
+            backend.routes(ChatRoutes.class).setBots(id, backend.gson.fromJson(u.get("bots"), List.class));
+        }
         if (u.has("coins")) {
             for (Map.Entry<String, JsonElement> c : u.getAsJsonObject("coins").entrySet()) {
                 backend.routes(WalletRoutes.class).deposit(id, c.getKey(), c.getValue().getAsString());

@@ -29,6 +29,9 @@ public class ChatRoutes implements Routes {
         final String name;
         final String password;
 
+        /** The user's bots ({bot, status}; status "3": on), or null. */
+        List<Object> bots;
+
         User(String id, String name, String password) {
             this.id = id;
             this.name = name;
@@ -39,6 +42,7 @@ public class ChatRoutes implements Routes {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", id);
             m.put("name", name);
+            if (bots != null) m.put("bots", bots);
             return m;
         }
     }
@@ -362,6 +366,11 @@ public class ChatRoutes implements Routes {
         if (assets == null || !assets.isJsonArray()) throw ApiError.badRequest("assets is a list");
         c.assets = backend.gson.fromJson(assets, List.class);
         return new LinkedHashMap<String, Object>();
+    }
+
+    /** The user's bots ({bot, status}), which come with the user. */
+    public synchronized void setBots(String user, List<Object> bots) {
+        users.get(user).bots = bots;
     }
 
     /** The id of the member's group with that name, or null. */

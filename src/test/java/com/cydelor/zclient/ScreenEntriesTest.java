@@ -86,6 +86,23 @@ public class ScreenEntriesTest {
     }
 
     @Test
+    public void theMainScreenListsTheUsersBotsThatAreOn() throws Exception {
+        java.util.List<Object> bots = new com.google.gson.Gson().fromJson("[{\"bot\":\"daerwen\",\"status\":\"3\"},{\"bot\":\"pk\",\"status\":\"1\"}]", java.util.List.class);
+        chat.setBots(alice, bots);
+        TestBackend.signIn("alice", "pw-alice");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the entry screen's hand-over to the main screen
+        }
+        main.findViewById(R.id.main_robots).performClick();
+        Activity robots = follow(main, com.zalnonex.common.acts.RobotsActivity.class);
+        RecyclerView list = robots.findViewById(R.id.recyclerViewRobots);
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(TestBackend.findText(list, "达尔文") != null);
+    }
+
+    @Test
     public void withTwoSignedInAccountsTheMainScreenSwitchesToTheOther() throws Exception {
         AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
         assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
