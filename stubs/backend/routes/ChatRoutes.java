@@ -124,16 +124,20 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
     }
 
-    /** The backend's own sender of server notifications, and the conversation they come in (which it lists to no one). */
+    /**
+     * The backend's own sender of the notices it puts into conversations (an applet's notice);
+     * the sender of server notifications, and the conversation they come in (which it lists to no one).
+     */
     public static final String SERVER_USER = "11111111-0000-0000-0000-000000000000";
+    public static final String NOTICE_USER = "11111111-0000-0000-0000-000000000002";
     public static final String SERVER_CONVERSATION = "11111111-0000-0000-0000-000000000001";
 
     /** The backend sends the user a server notification: text is the message as the app posts one (base64 of its bytes). */
     public synchronized void serverNotice(String user, String text) {
-        if (!users.containsKey(SERVER_USER)) {
-            users.put(SERVER_USER, new User(SERVER_USER, "系统通知", UUID.randomUUID().toString()));
+        if (!users.containsKey(NOTICE_USER)) {
+            users.put(NOTICE_USER, new User(NOTICE_USER, "系统通知", UUID.randomUUID().toString()));
         }
-        Map<String, Object> event = event("conversation.otr-message-add", SERVER_CONVERSATION, SERVER_USER);
+        Map<String, Object> event = event("conversation.otr-message-add", SERVER_CONVERSATION, NOTICE_USER);
         event.put("time", ++clock);
         event.put("conv_type", TYPE_ONE_TO_ONE);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -470,13 +474,28 @@ public class ChatRoutes implements Routes {
         Conversation c = memberConversation(r, self);
         if (!self.equals(r.param("sender"))) throw new ApiError(403, "sender is not the signed-in user", "access-denied");
         String text = r.required("text");
+        JsonObject body = r.jsonObject();
+        return deliver(c, self, text, body.has("asset") ? body.get("asset") : null);
+    }
+
+    /** The backend puts a message into the conversation in its own name (an applet's notice): text as the app posts one. */
+    public synchronized void serverMessage(String convId, String text) {
+        if (!users.containsKey(SERVER_USER)) {
+            users.put(SERVER_USER, new User(SERVER_USER, "系统", UUID.randomUUID().toString()));
+        }
+        Conversation c = conversations.get(convId);
+        if (c == null) throw ApiError.notFound("no such conversation");
+        deliver(c, SERVER_USER, text, null);
+    }
+
+    /** Stores the message and puts it in every other member's notifications. */
+    private Object deliver(Conversation c, String self, String text, Object asset) {
         long time = ++clock;
         Map<String, Object> stored = new LinkedHashMap<>();
         stored.put("from", self);
         stored.put("text", text);
         stored.put("time", time);
-        JsonObject body = r.jsonObject();
-        if (body.has("asset")) stored.put("asset", body.get("asset"));
+        if (asset != null) stored.put("asset", asset);
         c.messages.add(stored);
         for (String member : c.roles.keySet()) {
             if (!member.equals(self)) {
@@ -583,6 +602,12 @@ public class ChatRoutes implements Routes {
         List<Map<String, Object>> found = new ArrayList<>();
         for (User u : users.values()) if (u.name.toLowerCase().contains(text.toLowerCase())) found.add(u.toJson());
         return found;
+    }
+
+    /** A user's name (null for an unknown id): what other parts show for the user. */
+    public synchronized String nameOf(String id) {
+        User u = users.get(id);
+        return u == null ? null : u.name;
     }
 
     /** The conversation's member ids: who the server holds as its members. */

@@ -104,7 +104,7 @@ public final class MessagesStorage {
         return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
-    /** The conversations whose stored messages were deleted in bulk. */
+    /** The conversations whose stored messages were deleted. */
     public EventStream<scala.collection.immutable.Set<ConvId>> changedConvs() {
         return changedConvs;
     }
@@ -184,9 +184,52 @@ public final class MessagesStorage {
                 new LocalInstant(Instant.now()), MessageData$.MODULE$.apply$default$15(), MessageData$.MODULE$.apply$default$16(),
                 MessageData$.MODULE$.apply$default$17(), MessageData$.MODULE$.apply$default$18(), MessageData$.MODULE$.apply$default$19(),
                 MessageData$.MODULE$.apply$default$20(), MessageData$.MODULE$.apply$default$21(), MessageData$.MODULE$.apply$default$22(),
-                MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), MessageData$.MODULE$.apply$default$25(),
+                MessageData$.MODULE$.apply$default$23(), MessageData$.MODULE$.apply$default$24(), webAppIdOf(json),
                 MessageData$.MODULE$.apply$default$26(), com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType(json, com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$.getTextJsonContentType$default$2()), MessageData$.MODULE$.apply$default$28(), MessageData$.MODULE$.apply$default$29(),
                 MessageData$.MODULE$.apply$default$30(), MessageData$.MODULE$.apply$default$31(), MessageData$.MODULE$.apply$default$32());
+    }
+
+    /** The applet a group applet's notice comes from (its msgData.app_id): the tab the notice marks. */
+    static Option<com.cydelor.model.WebAppId> webAppIdOf(String json) {
+        com.cydelor.utils.ServerTextJsonParseUtils$ parse = com.cydelor.utils.ServerTextJsonParseUtils$.MODULE$;
+        if (!parse.isGroupAppletNotice(parse.getTextJsonContentType(json, parse.getTextJsonContentType$default$2()))) {
+            return Option$.MODULE$.empty();
+        }
+        org.json.JSONObject data = null;
+        try {
+            data = new org.json.JSONObject(json).optJSONObject("msgData");
+        } catch (org.json.JSONException e) {
+            return Option$.MODULE$.empty();
+        }
+        String app = data == null ? "" : data.optString("app_id", "");
+        return app.isEmpty() ? Option$.MODULE$.<com.cydelor.model.WebAppId>empty() : Option$.MODULE$.apply(new com.cydelor.model.WebAppId(app));
+    }
+
+    /** The message under a timer: it goes once the timer, started now, has run out (expiryTime). */
+    public static MessageData withTimer(MessageData m, scala.concurrent.duration.FiniteDuration timer) {
+        return m.copy(m.copy$default$1(), m.copy$default$2(), m.copy$default$3(), m.copy$default$4(), m.copy$default$5(),
+                m.copy$default$6(), m.copy$default$7(), m.copy$default$8(), m.copy$default$9(), m.copy$default$10(),
+                m.copy$default$11(), m.copy$default$12(), m.copy$default$13(), m.copy$default$14(), m.copy$default$15(),
+                Option$.MODULE$.apply(timer), Option$.MODULE$.apply(new LocalInstant(Instant.now().plusMillis(timer.toMillis()))), m.copy$default$18(),
+                m.copy$default$19(), m.copy$default$20(), m.copy$default$21(), m.copy$default$22(), m.copy$default$23(), m.copy$default$24(),
+                m.copy$default$25(), m.copy$default$26(), m.copy$default$27(), m.copy$default$28(), m.copy$default$29(), m.copy$default$30(),
+                m.copy$default$31(), m.copy$default$32());
+    }
+
+    /** Deletes the message when its timer has run out. */
+    private void expireAt(final MessageData msg) {
+        long delay = Math.max(0, msg.expiryTime().get().toEpochMilli() - System.currentTimeMillis());
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                removeWhere(msg.convId(), new scala.runtime.AbstractFunction1<MessageData, Object>() {
+                    @Override
+                    public Object apply(MessageData m) {
+                        return m.id().equals(msg.id());
+                    }
+                });
+            }
+        }, delay);
     }
 
     /** The TextJson content of a generic message: the JSON text and the users it mentions (start and length in the text). */
@@ -244,6 +287,9 @@ public final class MessagesStorage {
     public Future<MessageData> addMessage(MessageData msg, String json) {
         DAO.insertOrReplace(msg, db.db());
         changed(msg.convId());
+        if (msg.expiryTime().isDefined()) {
+            expireAt(msg);
+        }
         ConvMessagesIndex index;
         synchronized (this) {
             index = indexes.get(msg.convId());

@@ -19,6 +19,7 @@ import com.cydelor.api.IConversation;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageData;
+import com.cydelor.model.MessageId;
 import com.cydelor.model.TopAppsData;
 import com.cydelor.threading.Threading;
 import com.cydelor.service.ServiceContext;
@@ -95,7 +96,10 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     private final ArrayList<View> appletItemList = new ArrayList<>();
     private final ArrayList<TopAppsData> topAppsList = new ArrayList<>();
     private final ArrayList<DiscoverAppletsModel> appDetailModels = new ArrayList<>();
+    /** The applet tabs' marks, one for each tab (they follow appletModels). */
     private final ArrayList<ShowAnimModel> showAnimList = new ArrayList<>();
+    /** The marks of the applets whose details the top view shows (they follow appDetailModels). */
+    private final ArrayList<ShowAnimModel> showAnimModels = new ArrayList<>();
     private final int maxVisibleApplets = 8;
     private boolean shouldShowTopView = false;
     private View topView;
@@ -180,11 +184,12 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
             public int size() { return addedApplets.size(); }
             public String name(int i) { return addedApplets.get(i).isMore() ? getString(R.string.convact_more_applets) : addedApplets.get(i).getApp_name(); }
-            public void onClick(int i) { if (addedApplets.get(i).isMore()) entries.showAllApplets(); }
+            public void onClick(int i) { if (addedApplets.get(i).isMore()) entries.showAllApplets(); else openAppletTab(addedApplets.get(i).getApp_id()); }
         }, LinearLayoutManager.HORIZONTAL);
         topAppsAdapter = bindList(R.id.conversation_top_apps, new AppletNames() {
             public int size() { return topAppsList.size(); }
             public String name(int i) { return topAppsList.get(i).app_name().getOrElse(null); }
+            public void onClick(int i) { if (topAppsList.get(i).app_id().isDefined()) openAppletTab(topAppsList.get(i).app_id().get().str()); }
         }, LinearLayoutManager.HORIZONTAL);
         tabContainer = findViewById(R.id.conversation_applet_tabs);
         appletAdapter = bindList(R.id.conversation_applet_tabs, new AppletNames() {
@@ -196,6 +201,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailAdapter = bindList(R.id.conversation_app_detail, new AppletNames() {
             public int size() { return appDetailModels.size(); }
             public String name(int i) { return appDetailModels.get(i).getApp_name() + "  " + appDetailModels.get(i).getBrief(); }
+            public void onClick(int i) { openAppletTab(appDetailModels.get(i).getApp_id()); }
         }, LinearLayoutManager.VERTICAL);
         new UserDetailChangeFunction(this).detailSignalForUser(zms.getSelfUserId()).onUi(new TopAppDetailHandler(this), this);
 
@@ -209,6 +215,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         }
         // A new message while another page shows marks the chat tab; with the chat on screen the mark goes.
         conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$20(this)).onUi(new ConversationActivity$$anonfun$onCreate$21(this), this);
+        // An applet's notice marks its tab while another page shows.
+        conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$23(this)).onUi(new ConversationActivity$$anonfun$onCreate$24(this), this);
         messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {
             @Override
             public BoxedUnit apply(IndexedSeq<MessageData> msgs) {
@@ -277,6 +285,16 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     /** The applet page shows its own back button; the chat screen has none to change. */
     @Override
     public void setBackButtonStatus(BaseJavascriptParamsModel<ModifyBackButtonStatusModel> model) {
+    }
+
+    /** An applet of the top bar opens its tab (none for the "more" entry, which has no app id). */
+    private void openAppletTab(String appId) {
+        for (int i = 0; i < tabAppletModels.size(); i++) {
+            if (TextUtils.equals(tabAppletModels.get(i).getApp_id(), appId)) {
+                selectTab(i, tabContainer, "", null);
+                return;
+            }
+        }
     }
 
     /** Shows the page of the tab at idx; page data (and a test model) go to that applet's page. */
@@ -379,6 +397,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     /** The group's applets are loaded: the tabs are the chat followed by them. */
     public void onAddedAppletsLoaded() {
+        findViewById(R.id.conversation_added_applets_row).setVisibility(addedApplets.isEmpty() ? View.GONE : View.VISIBLE);
         appletModels.clear();
         DiscoverAppletsModel chat = new DiscoverAppletsModel();
         chat.setApp_id(CHAT_APP_ID);
@@ -433,6 +452,15 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         return current.isDefined() ? current.get() : Option$.MODULE$.<ServerNotificationModel>empty();
     }
 
+    /** A notice of the applet on screen: nothing to mark; its page data reaches the page when it carries some. */
+    public void onCurrentAppletNotice(MessageId id) {
+        Option<MessageData> notice = conversationController.serviceContext().messagesStorage().get(id).value().get().get();
+        ServerNotificationModel model = notice.isDefined() ? new com.google.gson.Gson().fromJson(notice.get().contentString(), ServerNotificationModel.class) : null;
+        if (model != null && !TextUtils.isEmpty(model.infoForWeb)) {
+            pagerAdapter.setPageData(scrollLayout.getCurrentItem(), model.infoForWeb);
+        }
+    }
+
     public void handleRequestError(int code) {
         logDebug("applets request failed: " + code);
     }
@@ -444,6 +472,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailAdapter.notifyDataSetChanged();
         addedApplets.clear();
         addedAppletsAdapter.notifyDataSetChanged();
+        findViewById(R.id.conversation_added_applets_row).setVisibility(View.GONE);
         topView.setVisibility(View.GONE);
     }
 
@@ -493,6 +522,10 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     public ArrayList<DiscoverAppletsModel> appDetailModels() {
         return appDetailModels;
+    }
+
+    public ArrayList<ShowAnimModel> showAnimModels() {
+        return showAnimModels;
     }
 
     public ArrayList<ShowAnimModel> showAnimList() {

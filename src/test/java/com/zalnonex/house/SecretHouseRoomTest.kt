@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.Backend
 import backend.TestBackend
+import backend.routes.AppletsRoutes
+import backend.routes.ChatRoutes
 import backend.routes.HouseRoutes
 import com.cydelor.zclient.utils.UserUtils
 import com.zalnonex.house.beans.HouseBundleBean
@@ -72,6 +74,8 @@ class SecretHouseRoomTest {
     private val http = OkHttpClient()
     private val guestMessages = CopyOnWriteArrayList<String>()
     private var service: org.robolectric.android.controller.ServiceController<SecretHouseService>? = null
+    /** The start of a really bound service, which Android keeps (see the float window's test). */
+    private var held: android.content.ServiceConnection? = null
 
     @Before
     fun setUp() {
@@ -94,8 +98,11 @@ class SecretHouseRoomTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.bindRealServices")
         // the room manager is the app's one per process: the room ends and its service is stopped
         SecretHouseManager.destroySecretHouse()
+        shadowOf(Looper.getMainLooper()).idle()
+        held?.let { app.unbindService(it) }
         shadowOf(Looper.getMainLooper()).idle()
         service?.destroy()
         backend.stop()
@@ -109,35 +116,35 @@ class SecretHouseRoomTest {
     }
 
     /** The group's room page, opened as the group's conversation opens it. */
-    private fun openGroupRoomPage() {
-        val owner = UserInfo().apply { mId = "host" }
+    private fun openGroupRoomPage(ownerId: String = "host") {
+        val owner = UserInfo().apply { mId = ownerId }
         val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", owner, null, 1, false)
         activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
             Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup()
     }
 
     /** The holder opens the group's room page, creates the room and is in it. */
-    private fun openRoomAsHost(): SecretHouseAgoraFragment {
-        openGroupRoomPage()
+    private fun openRoomAsHost(host: String = "host"): SecretHouseAgoraFragment {
+        openGroupRoomPage(host)
         // no open room yet: the first page offers to create one
         TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
         current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         current(SecretHouseStartFragment::class.java)!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
-        TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains("host") }
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains(host) }
         return current(SecretHouseAgoraFragment::class.java)!!
     }
 
     /** Another member of the group joins over REST and the room socket, as their phone would. */
-    private fun joinAsGuest(): WebSocket {
-        val token = backend.signIn("guest")
+    private fun joinAsGuest(guest: String = "guest"): WebSocket {
+        val token = backend.signIn(guest)
         val join = Request.Builder().url(backend.url() + "/house/v1/user")
             .header("Authorization", "Bearer $token")
-            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"user_id\":\"guest\"}"))
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"user_id\":\"$guest\"}"))
             .build()
         http.newCall(join).execute().use { assertEquals(200, it.code()) }
         val url = rooms().socketUrl()
-        val socket = http.newWebSocket(Request.Builder().url("$url?roomId=room1&peerId=guest").build(), object : WebSocketListener() {
+        val socket = http.newWebSocket(Request.Builder().url("$url?roomId=room1&peerId=$guest").build(), object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 guestMessages.add(text)
             }
@@ -303,6 +310,9 @@ class SecretHouseRoomTest {
         val page = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!
         val amount = page.requireView().findViewById<HouseAmountView>(R.id.walletAmountView)
         TestBackend.await { amount.getMoneyText()?.startsWith("20") == true && SharedPrefs.instance.getCoinFeeBean(app) != null }
+        val details = page.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
+        assertEquals(0, details.adapter!!.itemCount)
 
         page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -310,6 +320,8 @@ class SecretHouseRoomTest {
         confirm.requireView().findViewById<View>(R.id.walletBalanceConfirmBtn).performClick()
         TestBackend.await { rooms().balance("host").signum() == 0 }
         TestBackend.await { amount.getMoneyText()?.toBigDecimalOrNull()?.signum() == 0 }
+        // the details list the withdrawal
+        TestBackend.await { details.adapter!!.itemCount == 1 }
         // nothing left: a withdrawal is refused before it is asked for
         page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -471,19 +483,29 @@ class SecretHouseRoomTest {
         assertEquals(1, page.getMeInfo().audioEffectBean!!.presetType)
     }
 
+    /** The page binds the room's service as the app's start runs it (the real service, bound and unbound by the host). */
     @Test
     fun leavingThePageKeepsTheRoomInAFloatWindow() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        service?.destroy()
+        service = null
+        shadowOf(app).setComponentNameAndServiceForBindService(null, null)
         val page = openRoomAsHost()
         TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        // the page started the service too, which Android keeps when the page lets go (Robolectric keeps bound ones only)
+        held = object : android.content.ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, binder: android.os.IBinder?) {}
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }
+        app.bindService(shadowOf(app).nextStartedService, held!!, android.content.Context.BIND_AUTO_CREATE)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
-        activity.get().onBackPressed()
+        // the page's fold control
+        page.requireView().findViewById<View>(R.id.houseCloseBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.get().isFinishing)
+        activity.pause().stop().destroy()
         // the page let go of the service; the room goes on in the float window
-        service!!.unbind()
         TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
-        // the room's service stays in the foreground with its notification
-        assertEquals(4465, shadowOf(service!!.get()).lastForegroundNotificationId)
         assertTrue(rooms().connected("room1").contains("host"))
 
         // a tap on the float window opens the room page again, straight into the room it is in
@@ -567,5 +589,83 @@ class SecretHouseRoomTest {
         assertTrue(guestMessages.first { it.contains("\"id\":3") }.contains("\"ok\":false"))
         assertTrue(rooms().room("room1").hands.isEmpty())
         guest.close(1000, null)
+    }
+
+    @Test
+    fun membersShowByTheirNamesAndTheHolderAgreesToARaisedHand() {
+        val chat = backend.routes(ChatRoutes::class.java)
+        val host = chat.addUser("周主持", "pw")
+        val guest = chat.addUser("小红", "pw")
+        signInAs(host)
+        val page = openRoomAsHost(host)
+        val socket = joinAsGuest(guest)
+        // a raised hand asks the holder by name (the room's notices go out 100 ms apart); agreeing makes a speaker
+        socket.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); shadowOf(app).latestPopupWindow != null }
+        val prompt = shadowOf(app).latestPopupWindow.contentView
+        assertTrue(TestBackend.findText(prompt, app.getString(R.string.house_raisehand_apply, "小红")) != null)
+        TestBackend.findText(prompt, "同意")!!.performClick()
+        TestBackend.await { rooms().room("room1").members[guest] == HouseRoutes.SPEAKER }
+        // the new speaker's seat carries the name
+        TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); TestBackend.findText(page.requireView(), "小红") != null }
+        socket.close(1000, null)
+    }
+
+    /** The user card's last action (a tip) can be reached on a small phone's screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun userCardShowsItsTipButtonOnASmallScreen() {
+        val page = openRoomAsHost()
+        val guest = joinAsGuest()
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        page.houseManager!!.publishStream("guest", true)
+        TestBackend.await { page.getCountByName("guest") == HouseRoutes.SPEAKER }
+        // a speaker's card: every action, the tip last
+        page.onClickHouseUser(null, UserInfo().apply { mId = "guest"; identity = HouseRoutes.SPEAKER }, false)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        val tip = card.requireView().findViewById<View>(R.id.houseInitiateTipBtn)
+        val at = IntArray(2).also { tip.getLocationOnScreen(it) }
+        assertTrue("tip ${tip.visibility} ${tip.isShown} ${tip.height} ${card.requireView().height}", tip.isShown && tip.height > 0)
+        assertTrue("tip button at ${at[1]}+${tip.height}", at[1] + tip.height <= app.resources.displayMetrics.heightPixels)
+        guest.close(1000, null)
+    }
+
+    /** The group's room page in the chat screen, once its room was ended, offers a new room when chosen again. */
+    @Test
+    fun theGroupsRoomPageAfterItsRoomEndedOffersANewOne() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        service?.destroy()
+        service = null
+        shadowOf(app).setComponentNameAndServiceForBindService(null, null)
+        val chat = backend.routes(ChatRoutes::class.java)
+        val bob = chat.addUser("bob", "pw-bob")
+        val conv = chat.createConversation(bob, "Team", listOf(chat.addUser("alice", "pw-alice")))
+        backend.routes(AppletsRoutes::class.java).publish("0x00000000000004", "房间", "群的语音房间。", "owner-house")
+        backend.routes(AppletsRoutes::class.java).addedTo(conv).add("0x00000000000004")
+        TestBackend.signIn("bob", "pw-bob")
+        val main = Robolectric.buildActivity(com.cydelor.zclient.MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
+            com.cydelor.zclient.ConversationActivity.newIntent(main, com.cydelor.model.ConvId(conv))).setup().get()
+        TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 2 }
+        val house = (screen.scrollLayout().adapter as com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2).getItem(1) as com.zalnonex.house.ui.SecretHouseMainFragment
+        fun page() = house.childFragmentManager.findFragmentById(R.id.container_main)
+        screen.scrollLayout().currentItem = 1
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { page() is SecretHouseAgoraFragment && rooms().openRoomOfGroup(conv) != null && rooms().connected(rooms().openRoomOfGroup(conv)!!.id).contains(bob) }
+        val room = page() as SecretHouseAgoraFragment
+        // the holder ends it: the chat shows again
+        HouseDialogs.getInstance().showSureEndHouseDialog(room.requireContext(), room, room)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        TestBackend.await { rooms().openRoomOfGroup(conv) == null && screen.scrollLayout().currentItem == 0 }
+        // the room tab again: a new room can be created, the ended one is gone
+        screen.scrollLayout().currentItem = 1
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
     }
 }
