@@ -27,6 +27,7 @@ import com.cydelor.utils.events.Signal$;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.participants.ParticipantsAdapter;
 import com.zalnonex.common.acts.GroupShareSelectUserActivity;
+import com.zalnonex.common.adapter.ParticipantsLikesAdapter;
 import com.zalnonex.common.fragment.SelectUserShareGroupFragment;
 import com.zalnonex.common.utils.JsonUtils2;
 
@@ -102,7 +103,7 @@ public final class MessageBottomSheetDialog$MessageAction$ {
             adapter.setConversation(conv.get());
             RecyclerView list = new RecyclerView(dialog.actionContext());
             list.setLayoutManager(new LinearLayoutManager(dialog.actionContext()));
-            list.setAdapter(adapter);
+            list.setAdapter(new ParticipantsLikesAdapter(adapter));
             new AlertDialog.Builder(dialog.actionContext()).setView(list).setPositiveButton(R.string.confirm, null).show();
         }
     }

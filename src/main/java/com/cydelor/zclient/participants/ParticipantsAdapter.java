@@ -352,6 +352,11 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
         return rows.size();
     }
 
+    /** The participant a participant row shows. */
+    public ParticipantData participantAt(int position) {
+        return (ParticipantData) ((Left) rows.get(position)).a();
+    }
+
     static final class ViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
         final TextView role;

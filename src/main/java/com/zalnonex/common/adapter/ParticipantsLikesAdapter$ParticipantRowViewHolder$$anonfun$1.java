@@ -1,14 +1,14 @@
 package com.zalnonex.common.adapter;
 
 import scala.Serializable;
-import scala.runtime.AbstractFunction0$mcV$sp;
+import scala.runtime.AbstractFunction0;
 import scala.runtime.BoxedUnit;
 
 /**
  * The row's click action. It runs the inner function for each value userId() holds, so a row
  * without a user id does nothing.
  */
-public final class ParticipantsLikesAdapter$ParticipantRowViewHolder$$anonfun$1 extends AbstractFunction0$mcV$sp implements Serializable
+public final class ParticipantsLikesAdapter$ParticipantRowViewHolder$$anonfun$1 extends AbstractFunction0<BoxedUnit> implements Serializable
 {
     public static final long serialVersionUID = 0L;
     private final ParticipantsLikesAdapter.ParticipantRowViewHolder $outer;
@@ -21,12 +21,11 @@ public final class ParticipantsLikesAdapter$ParticipantRowViewHolder$$anonfun$1 
     }
     
     @Override
-    public final Object apply() {
+    public final BoxedUnit apply() {
         this.apply$mcV$sp();
         return BoxedUnit.UNIT;
     }
     
-    @Override
     public void apply$mcV$sp() {
         this.$outer.userId().foreach(new ParticipantsLikesAdapter$ParticipantRowViewHolder$$anonfun$1$$anonfun$apply$mcV$sp$1(this));
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.model.ConvId;
+import com.cydelor.model.UserId;
 import com.cydelor.model.GenericContent$TextJson$;
 import com.cydelor.model.MessageId$;
 import com.cydelor.model.nano.Messages;
@@ -19,6 +20,7 @@ import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
 
+import com.zalnonex.common.adapter.ParticipantsLikesAdapter;
 import com.zalnonex.common.model.SendTextJsonMessageEntity;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 
@@ -347,8 +349,14 @@ public class MessagePartsTest {
         sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "详情").performClick();
 
         TestBackend.await(() -> ShadowAlertDialog.getLatestDialog() != null && TestBackend.findText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "点赞的人(1)") != null);
-        assertTrue(TestBackend.findText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "alice") != null);
         assertEquals(null, TestBackend.findText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "carol"));
+        // Alice's row is the likes adapter's: its click tells her id.
+        View liker = (View) TestBackend.findText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "alice").getParent();
+        ParticipantsLikesAdapter.ParticipantRowViewHolder row = (ParticipantsLikesAdapter.ParticipantRowViewHolder) ((RecyclerView) liker.getParent()).getChildViewHolder(liker);
+        List<UserId> clicked = new java.util.ArrayList<>();
+        row.userClicked().subscribe(clicked::add);
+        liker.performClick();
+        assertEquals(List.of(new UserId(alice)), clicked);
     }
 
     @Test
