@@ -31,10 +31,12 @@ public class MessageBottomSheetDialog extends BottomSheetDialog implements Optio
     public final Seq<MessageAction> actions;
     private final ConversationController convController;
     private final LinearLayout list;
+    private final Context screen;
     private Subscription subscription;
 
     public MessageBottomSheetDialog(Context context, ConversationController convController, MessageData msg, Params params, Seq<MessageAction> actions) {
         super(context, com.google.android.material.R.style.Theme_Design_Light_BottomSheetDialog);
+        this.screen = context;
         this.convController = convController;
         this.msg = msg;
         this.params = params;
@@ -56,8 +58,9 @@ public class MessageBottomSheetDialog extends BottomSheetDialog implements Optio
         return convController.serviceContext();
     }
 
+    /** The screen the sheet is over (not the sheet's own themed context): the actions' dialogs and screens open from it. */
     public Context actionContext() {
-        return getContext();
+        return screen;
     }
 
     @Override
