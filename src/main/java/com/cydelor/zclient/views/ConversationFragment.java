@@ -105,7 +105,8 @@ public class ConversationFragment extends Fragment {
             @Override
             public BoxedUnit apply(com.cydelor.model.ConversationData conv) {
                 scala.Option<com.cydelor.model.EphemeralDuration> expiration = conv.ephemeralExpiration();
-                timer.setText(expiration.isDefined() ? getString(R.string.chat_message_timer_on, expiration.get().duration().toSeconds()) : getString(R.string.chat_message_timer));
+                // the view's context: a value posted before the page was taken down may come after it left its screen
+                timer.setText(expiration.isDefined() ? timer.getContext().getString(R.string.chat_message_timer_on, expiration.get().duration().toSeconds()) : timer.getContext().getString(R.string.chat_message_timer));
                 return BoxedUnit.UNIT;
             }
         }, eventContext);

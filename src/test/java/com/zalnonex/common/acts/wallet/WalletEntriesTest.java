@@ -237,7 +237,7 @@ public class WalletEntriesTest {
         signIn("bob");
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
                 ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> chat.findViewById(R.id.cursor_red_packet) != null);
         chat.findViewById(R.id.cursor_red_packet).performClick();
         SendRedEnvelopeActivity send = Robolectric.buildActivity(SendRedEnvelopeActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
