@@ -3,20 +3,32 @@ package devtools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part that a phone gives the app and Robolectric doesn't, set by the start
@@ -27,7 +39,9 @@ import java.nio.charset.StandardCharsets;
  *   so that the AMap stand-in's answers come from the platform;
  * - real service binding (robolectric.bindRealServices: bindService creates and binds the app's
  *   service, e.g. the voice room's SecretHouseService);
- * - the app's sounds (res/raw): the media player knows each one's length, as a phone's decoder does.
+ * - the app's sounds (res/raw): the media player knows each one's length, as a phone's decoder does;
+ * - a gallery: the media store lists three photos (plain pictures in three colours) that the
+ *   phone's camera took, so the app's picture pickers have pictures to choose.
  */
 public class Host extends ExternalResource {
     public static final double LATITUDE = 39.9087, LONGITUDE = 116.3975;
@@ -62,6 +76,21 @@ public class Host extends ExternalResource {
 
         System.setProperty(BIND_REAL_SERVICES, "true");
 
+        File camera = new File(app.getExternalFilesDir(null), "DCIM/Camera");
+        camera.mkdirs();
+        Gallery.photos.clear();
+        int[] colours = {0xff2e7d32, 0xff1565c0, 0xffc62828};
+        for (int i = 0; i < colours.length; i++) {
+            File photo = new File(camera, "IMG_000" + (i + 1) + ".png");
+            Bitmap picture = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Gallery.photos.add(photo.getAbsolutePath());
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+
         // MediaPlayer.create(context, R.raw.x) plays android.resource://<package>/<id>; a PCM WAV's
         // length is its data bytes over its byte rate (header bytes 28-31), another sound's a second
         for (Field f : com.cydelor.zclient.R.raw.class.getFields()) {
@@ -75,5 +104,30 @@ public class Host extends ExternalResource {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(byteRate > 0 ? (int) Math.max(1, (wav.length - 44) * 1000L / byteRate) : 1000, 0));
         }
+    }
+
+    /** The media store as a phone answers it: the gallery's photos (no videos or sounds). */
+    public static class Gallery extends ContentProvider {
+        static final List<String> photos = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (uri.getPathSegments().contains("images")) {
+                for (String photo : photos) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? photo
+                                : MediaStore.MediaColumns.MIME_TYPE.equals(projection[i]) ? "image/png" : 0L;
+                    }
+                    rows.addRow(row);
+                }
+            }
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
