@@ -76,20 +76,21 @@ public class ConversationFragment extends Fragment {
             }
         });
         // the wallet's items beside the red packet: a transfer and a consensus go to the other member of a one-to-one chat
-        final com.cydelor.model.ConversationData conv = screen.conversationController().serviceContext().conversationStorage().getNow(convId).get();
-        final boolean oneToOne = conv.convType() == com.cydelor.api.IConversation.Type.ONE_TO_ONE;
+        final scala.Option<com.cydelor.model.ConversationData> known = screen.conversationController().serviceContext().conversationStorage().getNow(convId);
+        final boolean oneToOne = known.isDefined() && known.get().convType() == com.cydelor.api.IConversation.Type.ONE_TO_ONE;
         view.findViewById(R.id.cursor_transfer).setVisibility(oneToOne ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.cursor_consensus).setVisibility(oneToOne ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.cursor_transfer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.zalnonex.common.acts.transfer.TransferActivity.start(requireContext(), otherMember(screen, convId), conv.remoteId());
+                com.zalnonex.common.acts.transfer.TransferActivity.start(requireContext(), otherMember(screen, convId), known.get().remoteId());
             }
         });
         view.findViewById(R.id.cursor_coin_exchange).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.zalnonex.common.acts.coin_exchange.CoinExchangeActivity.start(requireContext(), conv.convType());
+                com.zalnonex.common.acts.coin_exchange.CoinExchangeActivity.start(requireContext(),
+                        screen.conversationController().serviceContext().conversationStorage().getNow(convId).get().convType());
             }
         });
         view.findViewById(R.id.cursor_consensus).setOnClickListener(new View.OnClickListener() {
