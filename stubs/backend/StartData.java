@@ -30,8 +30,9 @@ import java.util.UUID;
  * endpoints, as if the users had signed up and used other clients before:
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
- * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret}]
- * groups:      [{name, creator, members: [name], roles: {name: "admin"}, messages: [{from, text}]}]  (no name: a one-to-one chat)
+ * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret, bots: [{bot, status}]}]
+ * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text}]}]
+ *              (no name: a one-to-one chat)
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
  * moments:     [{from, text}]                          moments in the users' own circle
@@ -74,11 +75,26 @@ public final class StartData {
         }
     }
 
+    /** The user (by name) sends a text to their group (by name) from another device, as the start's say: step does. */
+    public static void say(Backend backend, String user, String group, String text) throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String id = null;
+        for (Map<String, Object> u : chat.usersNamed(user)) {
+            if (user.equals(u.get("name"))) id = (String) u.get("id");
+        }
+        String conv = id == null ? null : chat.groupNamed(id, group);
+        if (conv == null) throw new IllegalArgumentException("no group " + group + " of a user " + user);
+        backend.call(id, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id, "text", textMessage(text)));
+    }
+
     private void user(JsonObject u) {
         String name = text(u, "name");
         String id = backend.routes(ChatRoutes.class).addUser(name, text(u, "password"));
         users.put(name, id);
         backend.routes(CircleRoutes.class).profile(id, name, "");
+        if (u.has("bots")) {
+            backend.routes(ChatRoutes.class).setBots(id, backend.gson.fromJson(u.get("bots"), List.class));
+        }
         if (u.has("coins")) {
             for (Map.Entry<String, JsonElement> c : u.getAsJsonObject("coins").entrySet()) {
                 backend.routes(WalletRoutes.class).deposit(id, c.getKey(), c.getValue().getAsString());
@@ -99,6 +115,11 @@ public final class StartData {
             for (Map.Entry<String, JsonElement> r : g.getAsJsonObject("roles").entrySet()) {
                 chat.setRole(conv, id(r.getKey()), r.getValue().getAsString());
             }
+        }
+        if (g.has("access")) {
+            List<String> access = new ArrayList<>();
+            for (JsonElement a : list(g, "access")) access.add(a.getAsString());
+            chat.setAccess(conv, access, "activated");
         }
         for (JsonElement e : list(g, "messages")) {
             JsonObject m = e.getAsJsonObject();

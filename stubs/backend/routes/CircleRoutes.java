@@ -712,7 +712,7 @@ public class CircleRoutes implements Routes {
         return page(videosOf(visible), "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
     }
 
-    /** Community videos after {@code mid}; without a user, whether there are any ({@code show}) as well. */
+    /** Community videos after {@code mid}; and whether the community ranking is offered ({@code show}: there are communities to rank). */
     private synchronized Object communityVideos(Request r) {
         String uid = r.param("uid") == null ? "" : r.param("uid");
         List<Map<String, Object>> all = new ArrayList<>();
@@ -721,7 +721,7 @@ public class CircleRoutes implements Routes {
         }
         List<Map<String, Object>> videos = videosOf(all);
         Map<String, Object> out = page(videos, "1".equals(r.param("op")) ? longParam(r, "mid") : 0, uid);
-        out.put("show", !videos.isEmpty());
+        out.put("show", !communities.isEmpty());
         return out;
     }
 
@@ -1056,7 +1056,10 @@ public class CircleRoutes implements Routes {
         for (Map<String, Object> m : newestFirst()) {
             if ((Long) m.get("cid") == cid && visibleTo(m, uid)) list.add(m);
         }
-        return page(list, "1".equals(r.param("page_flag")) ? longParam(r, "last_mid") : 0, uid);
+        Map<String, Object> out = page(list, "1".equals(r.param("page_flag")) ? longParam(r, "last_mid") : 0, uid);
+        // no more moments: answered without a list, which the community pages read as the empty state
+        if (((List<?>) out.get("moments")).isEmpty()) out.remove("moments");
+        return out;
     }
 
     /** Community moments with the most likes first (newer first on a tie), 10 of them. */

@@ -100,7 +100,18 @@ public class ConversationFragment extends Fragment {
                 startActivityForResult(new android.content.Intent(requireContext(), com.zalnonex.common.acts.wallet.SelectWalletActivity.class), REQUEST_CONSENSUS_WALLET);
             }
         });
-        view.findViewById(R.id.cursor_message_timer).setOnClickListener(new View.OnClickListener() {
+        final android.widget.TextView timer = view.findViewById(R.id.cursor_message_timer);
+        // the button names the timer the user's messages go under (the group's, else the user's own)
+        screen.conversationController().currentConv().onUi(new AbstractFunction1<com.cydelor.model.ConversationData, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(com.cydelor.model.ConversationData conv) {
+                scala.Option<com.cydelor.model.EphemeralDuration> expiration = conv.ephemeralExpiration();
+                // the view's context: a value posted before the page was taken down may come after it left its screen
+                timer.setText(expiration.isDefined() ? timer.getContext().getString(R.string.chat_message_timer_on, expiration.get().duration().toSeconds()) : timer.getContext().getString(R.string.chat_message_timer));
+                return BoxedUnit.UNIT;
+            }
+        }, eventContext);
+        timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 screen.cursorController().toggleEphemeralMode(scala.Option.apply(MESSAGE_TIMER));
