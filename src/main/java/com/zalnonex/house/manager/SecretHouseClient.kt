@@ -309,7 +309,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
      * protoo or the engine.
      */
     internal val isJoinSucValue: Boolean
-        get() = connectCallback.isEnabled
+        get() = connectCallback.isEnabled == true
 
     /**
      * Throws on the caller's thread for a null or empty id, before anything is posted.

@@ -818,6 +818,11 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             if (isStopRet) {
                 LogUtils.i(TAG, "$desc-finishServiceActivity onServiceStopped")
             }
+            // The room is over (left, ended): a container the host keeps (the chat screen's room
+            // tab) builds its page anew when shown again.
+            if (isStop) {
+                getContainer()?.showHouseTag(getHouseRoomId())
+            }
             getContainer()?.removeTag("$desc-finishServiceActivity")
         }
 

@@ -571,9 +571,6 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
         if (activity is SecretHouseForMiniCallback){
             val miniCallback = activity as SecretHouseForMiniCallback
             if(miniCallback.onMiniFinish()){
-                // The host keeps this page (the chat screen's room tab): it is built anew when
-                // shown again.
-                showHouseTag(roomId)
                 return
             }
         }
