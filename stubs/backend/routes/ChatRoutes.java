@@ -29,6 +29,9 @@ public class ChatRoutes implements Routes {
         final String name;
         final String password;
 
+        /** The user's bots ({bot, status}; status "3": on), or null. */
+        List<Object> bots;
+
         User(String id, String name, String password) {
             this.id = id;
             this.name = name;
@@ -39,6 +42,7 @@ public class ChatRoutes implements Routes {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", id);
             m.put("name", name);
+            if (bots != null) m.put("bots", bots);
             return m;
         }
     }
@@ -54,6 +58,8 @@ public class ChatRoutes implements Routes {
         final List<String> access = new ArrayList<>(java.util.Collections.singletonList("invite"));
         String accessRole = "activated";
         String code;
+        /** The group's picture: its uploaded image's assets ({key, size "preview"/"complete", mime}). */
+        List<Object> assets = new ArrayList<>();
 
         Conversation(String id, String name, int type) {
             this.id = id;
@@ -87,6 +93,7 @@ public class ChatRoutes implements Routes {
             c.put("members", members);
             c.put("access", access);
             c.put("access_role", accessRole);
+            c.put("assets", assets);
             return c;
         }
     }
@@ -106,6 +113,7 @@ public class ChatRoutes implements Routes {
         backend.route("GET", "/chat/users", this::users);
         backend.route("GET", "/chat/conversations", this::listConversations);
         backend.route("GET", "/chat/conversations/{conv}", this::getConversation);
+        backend.route("PUT", "/chat/conversations/{conv}/assets", this::setPicture);
         backend.route("GET", "/chat/conversations/{conv}/code", this::inviteCode);
         backend.route("POST", "/chat/conversations/{conv}/otr/messages", this::postMessage);
         backend.route("DELETE", "/chat/conversations/{conv}/members/{user}", this::removeMember);
@@ -116,16 +124,20 @@ public class ChatRoutes implements Routes {
         backend.route("POST", "/conversations/{conv}/{user}/member_join_confirm", this::confirmJoin);
     }
 
-    /** The backend's own sender of server notifications, and the conversation they come in (which it lists to no one). */
+    /**
+     * The backend's own sender of the notices it puts into conversations (an applet's notice);
+     * the sender of server notifications, and the conversation they come in (which it lists to no one).
+     */
     public static final String SERVER_USER = "11111111-0000-0000-0000-000000000000";
+    public static final String NOTICE_USER = "11111111-0000-0000-0000-000000000002";
     public static final String SERVER_CONVERSATION = "11111111-0000-0000-0000-000000000001";
 
     /** The backend sends the user a server notification: text is the message as the app posts one (base64 of its bytes). */
     public synchronized void serverNotice(String user, String text) {
-        if (!users.containsKey(SERVER_USER)) {
-            users.put(SERVER_USER, new User(SERVER_USER, "系统通知", UUID.randomUUID().toString()));
+        if (!users.containsKey(NOTICE_USER)) {
+            users.put(NOTICE_USER, new User(NOTICE_USER, "系统通知", UUID.randomUUID().toString()));
         }
-        Map<String, Object> event = event("conversation.otr-message-add", SERVER_CONVERSATION, SERVER_USER);
+        Map<String, Object> event = event("conversation.otr-message-add", SERVER_CONVERSATION, NOTICE_USER);
         event.put("time", ++clock);
         event.put("conv_type", TYPE_ONE_TO_ONE);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -222,18 +234,40 @@ public class ChatRoutes implements Routes {
         Conversation c = memberConversation(r, r.user());
         if (!c.access.contains("code")) throw ApiError.notFound("no invite link");
         if (c.code == null) c.code = Long.toHexString(UUID.randomUUID().getMostSignificantBits());
+        return codeOf(c);
+    }
+
+    private Map<String, Object> codeOf(Conversation c) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", c.code);
         m.put("uri", backend.absolute("/join/" + c.code));
         return m;
     }
 
-    /** The conversation's ways to join (e.g. "invite", "code") and access role (null: none set) changed. */
+    /**
+     * The conversation's ways to join (e.g. "invite", "code") and access role (null: none set)
+     * changed. Joining by link made for a group with an access role, its invite link is made and
+     * the members are told ("conversation.code-update", {code, uri}); taken away, the link goes
+     * ("conversation.code-delete").
+     */
     public synchronized void setAccess(String conv, List<String> access, String accessRole) {
         Conversation c = conversations.get(conv);
         c.access.clear();
         c.access.addAll(access);
         c.accessRole = accessRole;
+        String type = null;
+        if (accessRole != null && access.contains("code") && c.code == null) {
+            c.code = Long.toHexString(UUID.randomUUID().getMostSignificantBits());
+            type = "conversation.code-update";
+        } else if (!access.contains("code") && c.code != null) {
+            c.code = null;
+            type = "conversation.code-delete";
+        }
+        for (String member : type == null ? new ArrayList<String>() : c.roles.keySet()) {
+            Map<String, Object> event = event(type, c.idFor(member), creatorOf(c));
+            if (c.code != null) event.put("data", codeOf(c));
+            notify(member, event);
+        }
     }
 
     /** A member added users to the group: every member, the added ones too, is told ("conversation.member-join"). */
@@ -329,6 +363,33 @@ public class ChatRoutes implements Routes {
         c.roles.put(user, role);
     }
 
+    /** A member sets the group's picture ({"assets": [...]}, the uploaded image's assets). */
+    private synchronized Object setPicture(Request r) {
+        Conversation c = memberConversation(r, r.user());
+        com.google.gson.JsonElement assets = r.jsonObject().get("assets");
+        if (assets == null || !assets.isJsonArray()) throw ApiError.badRequest("assets is a list");
+        c.assets = backend.gson.fromJson(assets, List.class);
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** The user's bots ({bot, status}), which come with the user. */
+    public synchronized void setBots(String user, List<Object> bots) {
+        users.get(user).bots = bots;
+    }
+
+    /** The id of the member's group with that name, or null. */
+    public synchronized String groupNamed(String member, String name) {
+        for (Conversation c : conversations.values()) {
+            if (name.equals(c.name) && c.roles.containsKey(member)) return c.id;
+        }
+        return null;
+    }
+
+    /** The group's picture as the backend keeps it. */
+    public synchronized List<Object> pictureOf(String convId) {
+        return new ArrayList<>(conversations.get(convId).assets);
+    }
+
     /**
      * Removes a member: the creator and the admins may remove others (an admin not the creator),
      * anyone may leave. Every member as it was, the removed one too, is told.
@@ -413,13 +474,28 @@ public class ChatRoutes implements Routes {
         Conversation c = memberConversation(r, self);
         if (!self.equals(r.param("sender"))) throw new ApiError(403, "sender is not the signed-in user", "access-denied");
         String text = r.required("text");
+        JsonObject body = r.jsonObject();
+        return deliver(c, self, text, body.has("asset") ? body.get("asset") : null);
+    }
+
+    /** The backend puts a message into the conversation in its own name (an applet's notice): text as the app posts one. */
+    public synchronized void serverMessage(String convId, String text) {
+        if (!users.containsKey(SERVER_USER)) {
+            users.put(SERVER_USER, new User(SERVER_USER, "系统", UUID.randomUUID().toString()));
+        }
+        Conversation c = conversations.get(convId);
+        if (c == null) throw ApiError.notFound("no such conversation");
+        deliver(c, SERVER_USER, text, null);
+    }
+
+    /** Stores the message and puts it in every other member's notifications. */
+    private Object deliver(Conversation c, String self, String text, Object asset) {
         long time = ++clock;
         Map<String, Object> stored = new LinkedHashMap<>();
         stored.put("from", self);
         stored.put("text", text);
         stored.put("time", time);
-        JsonObject body = r.jsonObject();
-        if (body.has("asset")) stored.put("asset", body.get("asset"));
+        if (asset != null) stored.put("asset", asset);
         c.messages.add(stored);
         for (String member : c.roles.keySet()) {
             if (!member.equals(self)) {

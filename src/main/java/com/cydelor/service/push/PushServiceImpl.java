@@ -270,6 +270,15 @@ public final class PushServiceImpl {
             RConvId conv = new RConvId(event.optString("conversation"));
             awaitHandled(conversations.processConversationEvent(new com.cydelor.model.ConversationStateEvent(conv, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")),
                     new UserId(event.optString("from")), com.cydelor.model.ConversationState$.MODULE$.Decoder().apply(event.optJSONObject("data")), Option$.MODULE$.<MessageId>empty()), selfUserId, 0, conv), type);
+        } else if ("conversation.code-update".equals(type) || "conversation.code-delete".equals(type)) {
+            // the group's invite link (to share and as a QR code) was made, or taken away
+            RConvId conv = new RConvId(event.optString("conversation"));
+            com.cydelor.model.RemoteInstant time = RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time"));
+            UserId from = new UserId(event.optString("from"));
+            Object ev = "conversation.code-update".equals(type)
+                    ? com.cydelor.model.ConversationCodeUpdateEvent$.MODULE$.apply(conv, time, from, new ConversationData.Link(event.optJSONObject("data").optString("uri")), Option$.MODULE$.<MessageId>empty())
+                    : com.cydelor.model.ConversationCodeDeleteEvent$.MODULE$.apply(conv, time, from, Option$.MODULE$.<MessageId>empty());
+            awaitHandled(conversations.processConversationEvent(ev, selfUserId, 0, conv), type);
         } else if ("conversation.message-timer-update".equals(type)) {
             // a member set how long every member's messages stay (none: they stay)
             JSONObject data = event.optJSONObject("data");
@@ -300,19 +309,23 @@ public final class PushServiceImpl {
             }
             try {
                 Messages.GenericMessage generic = Messages.GenericMessage.parseFrom(Base64.decode(event.optJSONObject("data").optString("text"), Base64.DEFAULT));
-                if (generic.getTextJson() != null) {
+                // a message under the sender's timer comes wrapped: it goes when the timer has run out
+                Messages.TextJson textJson = generic.hasEphemeral() ? generic.getEphemeral().getTextJson() : generic.getTextJson();
+                if (textJson != null) {
                     MessageId id = new MessageId(generic.messageId);
                     // the first notification of a page is the last one of the page before: its message is not new
                     boolean known = ((Option<?>) pushHandler.messagesStorage.get(id).value().get().get()).isDefined();
                     com.cydelor.model.MessageData stored = scala.concurrent.Await.result(messages.receiveTextJson(id, conv.get().id(), new UserId(event.optString("from")),
-                            generic.getTextJson().content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.content.MessagesStorage.mentionsOf(generic.getTextJson())), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+                            textJson.content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.content.MessagesStorage.mentionsOf(textJson),
+                            generic.hasEphemeral() ? Option$.MODULE$.apply(scala.concurrent.duration.FiniteDuration.apply(generic.getEphemeral().expireAfterMillis, java.util.concurrent.TimeUnit.MILLISECONDS))
+                                    : Option$.MODULE$.<scala.concurrent.duration.FiniteDuration>empty()), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
                     if (!known) {
                         // the notification shows what the chat shows: the message's text, else its JSON
-                        JSONObject msgData = new JSONObject(generic.getTextJson().content).optJSONObject("msgData");
-                        awaitHandled(pushHandler.onMessageAdded(stored, msgData != null && msgData.has("text") ? msgData.optString("text") : generic.getTextJson().content), type);
+                        JSONObject msgData = new JSONObject(textJson.content).optJSONObject("msgData");
+                        awaitHandled(pushHandler.onMessageAdded(stored, msgData != null && msgData.has("text") ? msgData.optString("text") : textJson.content), type);
                     }
                     // A TEXTJSON message is {msgType, msgData}; the user-notice service takes the kinds it keeps.
-                    org.json.JSONObject content = new org.json.JSONObject(generic.getTextJson().content);
+                    org.json.JSONObject content = new org.json.JSONObject(textJson.content);
                     userNotices.handleEvents(remote, (Vector<com.cydelor.model.UserNoticeEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                             new Object[]{new com.cydelor.model.UserNoticeEvent(content.optString("msgType"), content.optJSONObject("msgData"))})));
                 } else if (generic.hasReaction()) {

@@ -145,6 +145,28 @@ public class CircleFeedTest {
         assertEquals(2, started.getIntExtra("key_select_media_type", -1));
     }
 
+    /** A row's name opens its author's page, and its 打赏 the rewards screen. */
+    @Test
+    public void aRowsNameOpensTheAuthorsPageAndItsDonateTheRewards() throws Exception {
+        post("u-2", "雨后");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_name));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(CircleHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("u-2", page.getStringExtra("user_id_key"));
+
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_donate));
+        CircleRewardsActivity rewards = opened(Robolectric.buildActivity(CircleRewardsActivity.class, shadowOf(host).getNextStartedActivity()).setup());
+        android.view.View screen = rewards.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        TextView donate = rewards.findViewById(R.id.bottom_layout);
+        assertEquals(rewards.getString(R.string.circle_donate), donate.getText().toString());
+        org.junit.Assert.assertTrue(donate.getHeight() > 0 && donate.getHeight() < 400);
+    }
+
     @Test
     public void aLikeOnTheUsersPageIsCountedOnTheFeedsRowOffScreen() throws Exception {
         long mid = post("u-2", "晚霞");
@@ -207,6 +229,74 @@ public class CircleFeedTest {
         Map<String, Object> stored = CircleTestSupport.circle(backend).momentsBy("u-1").get(0);
         assertEquals("第一条动态", stored.get("text"));
         assertEquals("31.2,121.5", stored.get("location_gps"));
+    }
+
+    /** A comment's 赞 in the moment's detail sheet is counted. */
+    @Test
+    public void aCommentIsLikedFromTheDetail() throws Exception {
+        long mid = post("u-2", "海边日出");
+        com.zalnonex.common.model.circle.PostCommentRequestModel comment = new com.zalnonex.common.model.circle.PostCommentRequestModel();
+        comment.setUid("u-2");
+        comment.setMid(mid);
+        comment.setText("早起看的");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel> added =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel>() {};
+        CircleApi.getInstance().postMomentComment(comment, null, added);
+        added.await();
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> {
+            CircleTestSupport.layOut(comments);
+            return comments.getChildCount() == 1 && comments.getChildAt(0).findViewById(R.id.ll_like_button) != null;
+        });
+
+        CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.ll_like_button));
+        TestBackend.await(() -> "1".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_like_person)).getText().toString()));
+    }
+
+    /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
+    @Test
+    public void thePictureViewerLikesItsMoment() throws Exception {
+        java.io.File png = new java.io.File(CircleTestSupport.app().getCacheDir(), "sea.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.zalnonex.common.model.circle.UploadFileRequestModel file = new com.zalnonex.common.model.circle.UploadFileRequestModel();
+        file.setUid("u-2");
+        file.setType(1);
+        file.setImage_size("60x40");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel> uploaded =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel>() {};
+        CircleApi.getInstance().uploadMomentFile(file, png, null, uploaded);
+        com.zalnonex.common.model.circle.PostTextWithFileRequestModel post = new com.zalnonex.common.model.circle.PostTextWithFileRequestModel();
+        post.setUid("u-2");
+        post.setText("海");
+        post.setState("0");
+        post.setType("1");
+        post.setCnt(1);
+        post.setFids(String.valueOf(uploaded.await().data.getFid()));
+        post.setUuid("sea-1");
+        post.setMedia_time("0");
+        post.setClient_time(String.valueOf(System.currentTimeMillis()));
+        CircleApiBackendTest.Answer<PostTextResponseModel> posted = new CircleApiBackendTest.Answer<PostTextResponseModel>() {};
+        CircleApi.getInstance().postMomentTextWithFile(post, null, posted);
+        long mid = posted.await().data.getMid();
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvp_circle_item_images);
+        CircleTestSupport.layOut(pictures);
+        CircleTestSupport.tap(pictures.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CircleTestSupport.tap(find(host.getSupportFragmentManager(), CirclePictureScanFragment.class).getView().findViewById(R.id.llLike));
+        long end = System.currentTimeMillis() + 10_000;
+        while (likes(mid) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, likes(mid));
     }
 
     /** The first fragment of the type anywhere under the manager. */
