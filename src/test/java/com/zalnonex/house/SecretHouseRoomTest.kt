@@ -646,9 +646,11 @@ class SecretHouseRoomTest {
         backend.routes(AppletsRoutes::class.java).publish("0x00000000000004", "房间", "群的语音房间。", "owner-house")
         backend.routes(AppletsRoutes::class.java).addedTo(conv).add("0x00000000000004")
         TestBackend.signIn("bob", "pw-bob")
-        val main = Robolectric.buildActivity(com.cydelor.zclient.MainActivity::class.java).setup().get()
-        val screen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
-            com.cydelor.zclient.ConversationActivity.newIntent(main, com.cydelor.model.ConvId(conv))).setup().get()
+        val mainScreen = Robolectric.buildActivity(com.cydelor.zclient.MainActivity::class.java).setup()
+        val main = mainScreen.get()
+        val chatScreen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
+            com.cydelor.zclient.ConversationActivity.newIntent(main, com.cydelor.model.ConvId(conv))).setup()
+        val screen = chatScreen.get()
         TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 2 }
         val house = (screen.scrollLayout().adapter as com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2).getItem(1) as com.zalnonex.house.ui.SecretHouseMainFragment
         fun page() = house.childFragmentManager.findFragmentById(R.id.container_main)
@@ -667,5 +669,7 @@ class SecretHouseRoomTest {
         // the room tab again: a new room can be created, the ended one is gone
         screen.scrollLayout().currentItem = 1
         TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        chatScreen.pause().stop().destroy()
+        mainScreen.pause().stop().destroy()
     }
 }
