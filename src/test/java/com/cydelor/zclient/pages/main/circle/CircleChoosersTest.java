@@ -66,7 +66,7 @@ public class CircleChoosersTest {
     public void aSearchedPlaceIsTheResult() throws Exception {
         // The device's fix, and the place around it that names the city the search runs in.
         android.app.Application app = (android.app.Application) CircleTestSupport.app();
-        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2400);
         fix.setLongitude(121.4900);
