@@ -288,7 +288,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     }
 
     /** An applet of the top bar opens its tab (none for the "more" entry, which has no app id). */
-    private void openAppletTab(String appId) {
+    void openAppletTab(String appId) {
         for (int i = 0; i < tabAppletModels.size(); i++) {
             if (TextUtils.equals(tabAppletModels.get(i).getApp_id(), appId)) {
                 selectTab(i, tabContainer, "", null);

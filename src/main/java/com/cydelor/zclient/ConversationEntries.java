@@ -82,10 +82,8 @@ final class ConversationEntries {
         }
         if (requestCode == REQUEST_ALL_APPLETS && resultCode == 10001 && data != null) {
             DiscoverAppletsModel chosen = data.getParcelableExtra("quick_click_position");
-            for (int i = 0; chosen != null && i < activity.tabAppletModels().size(); i++) {
-                if (chosen.getApp_id().equals(activity.tabAppletModels().get(i).getApp_id())) {
-                    activity.selectTab(i, activity.tabContainer(), "", null);
-                }
+            if (chosen != null) {
+                activity.openAppletTab(chosen.getApp_id());
             }
             return true;
         }
