@@ -312,6 +312,8 @@ class SecretHouseRoomTest {
         TestBackend.await { amount.getMoneyText()?.startsWith("20") == true && SharedPrefs.instance.getCoinFeeBean(app) != null }
         val details = page.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first()
             .requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
+        // the first page has come back empty (the list gives way to the empty layout)
+        TestBackend.await { details.visibility == View.GONE }
         assertEquals(0, details.adapter!!.itemCount)
 
         page.requireView().findViewById<View>(R.id.withdrawBalanceBtn).performClick()
