@@ -50,8 +50,9 @@ public class PushRegRoutes implements Routes {
         int reached = 0;
         for (Map.Entry<String, String> reg : regIds.entrySet()) {
             String[] key = reg.getKey().split("\\|");
-            if (key[0].equals(user) && "xiaomi".equals(key[1])
-                    && com.xiaomi.mipush.sdk.MiPushClient.deliver(reg.getValue(), notificationId, "{\"user\":\"" + user + "\",\"sender\":\"backend\"}")) {
+            String data = "{\"user\":\"" + user + "\",\"sender\":\"backend\"}";
+            if (key[0].equals(user) && ("xiaomi".equals(key[1]) ? com.xiaomi.mipush.sdk.MiPushClient.deliver(reg.getValue(), notificationId, data)
+                    : "huawei".equals(key[1]) && com.huawei.hms.aaid.HmsInstanceId.deliver(reg.getValue(), notificationId, data))) {
                 reached++;
             }
         }

@@ -102,6 +102,19 @@ public class PushDeliveryTest {
     @org.robolectric.annotation.Config(shadows = PushDevice.Jobs.class)
     public void aMembersMessageArrivesInTheOpenChatThroughPush() throws Exception {
         PushDevice.setUp();
+        membersMessageArrivesInTheOpenChat();
+    }
+
+    /** The same on a Huawei phone: the message comes through HMS. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PushDevice.Jobs.class)
+    public void aMembersMessageArrivesInTheOpenChatThroughHuaweiPush() throws Exception {
+        PushDevice.setUp();
+        org.robolectric.shadows.ShadowBuild.setManufacturer("HUAWEI");
+        membersMessageArrivesInTheOpenChat();
+    }
+
+    private static void membersMessageArrivesInTheOpenChat() throws Exception {
         Backend backend = TestBackend.start();
         try {
             ChatRoutes chat = backend.routes(ChatRoutes.class);

@@ -1,12 +1,17 @@
 package com.zalnonex.push.huawei;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.push.HmsMessaging;
 
 /**
- * Huawei push: token registration and topics.
+ * Huawei push: token registration (the token goes to the active account: PushJobIntentService
+ * keeps it and tells the backend) and topics; HuaweiPushService gets the data messages.
  */
 public final class HuaweiPushHelper {
     static final String APP_ID = "YOUR_HMS_APP_ID";
@@ -15,9 +20,12 @@ public final class HuaweiPushHelper {
     private HuaweiPushHelper() {
     }
 
-    /** Asks HMS for this device's push token; the token is returned and kept by HMS. */
+    /** Asks HMS for this device's push token and hands it on to the active account; the token is returned. */
     public static String register(Context context) {
-        return HmsInstanceId.getInstance(context).getToken(APP_ID, TOKEN_SCOPE);
+        String token = HmsInstanceId.getInstance(context).getToken(APP_ID, TOKEN_SCOPE);
+        Intent work = new Intent().putExtra("push_platform", HuaweiPushService.PLATFORM).putExtra("push_regid", token);
+        JobIntentService.enqueueWork(context, new ComponentName(context, "com.zalnonex.push.PushJobIntentService"), com.zalnonex.push.PushReceiveService.JOB_ID, work);
+        return token;
     }
 
     public static boolean subscribe(Context context, String topic) {
