@@ -62,6 +62,10 @@ public final class MessagesStorage {
 
     public MessagesStorage(ContentDatabase db) {
         this.db = db;
+        // timers still running when the app last stopped run out again (at once if already due)
+        for (MessageData m : JavaConverters$.MODULE$.seqAsJavaListConverter(DAO.list(db.db().rawQuery("SELECT * FROM Messages WHERE expiryTime IS NOT NULL", null))).asJava()) {
+            expireAt(m);
+        }
     }
 
     /**

@@ -63,4 +63,18 @@ public class ConvMessagesIndexTest {
         assertEquals(List.of(), ids(storage));
         assertEquals(0, index.entries().size());
     }
+
+    @Test
+    public void aTimerLeftRunningAtARestartStillRunsOut() throws Exception {
+        ContentDatabase db = new ContentDatabase(RuntimeEnvironment.getApplication(), "timer.db");
+        MessagesStorage before = new MessagesStorage(db);
+        msg(before, "kept", "text", 2);
+        // stored under a timer by the app's last run, whose own timer went with it
+        com.cydelor.model.MessageData$MessageDataDao$.MODULE$.insertOrReplace(
+                MessagesStorage.withTimer(msg(before, "t", "text", 1), Duration.create(10, "s")), db.db());
+
+        MessagesStorage after = new MessagesStorage(db);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of("kept"), ids(after));
+    }
 }
