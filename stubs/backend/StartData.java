@@ -5,6 +5,7 @@ import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.CircleRoutes;
 import backend.routes.GroupCommunityRoutes;
+import backend.routes.HouseRoutes;
 import backend.routes.TwofaRoutes;
 import backend.routes.WalletRoutes;
 
@@ -15,6 +16,10 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.math.BigDecimal;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -23,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's backend (see {@link Backend}): its starting state, read from a plain JSON
@@ -30,7 +37,8 @@ import java.util.UUID;
  * endpoints, as if the users had signed up and used other clients before:
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
- * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret, bots: [{bot, status}]}]
+ * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret, bots: [{bot, status}],
+ *                room_wallet: SIE amount in the voice rooms' wallet}]
  * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text}]}]
  *              (no name: a one-to-one chat)
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
@@ -43,6 +51,8 @@ public final class StartData {
     private final Backend backend;
     private final Map<String, String> users = new LinkedHashMap<>();
     private final Map<String, String> groups = new LinkedHashMap<>();
+    /** The room sockets of the other devices that joined a room (join), kept open as those phones keep them. */
+    private static final List<WebSocket> ROOM_PHONES = new ArrayList<>();
 
     private StartData(Backend backend) {
         this.backend = backend;
@@ -77,14 +87,48 @@ public final class StartData {
 
     /** The user (by name) sends a text to their group (by name) from another device, as the start's say: step does. */
     public static void say(Backend backend, String user, String group, String text) throws Exception {
-        ChatRoutes chat = backend.routes(ChatRoutes.class);
-        String id = null;
-        for (Map<String, Object> u : chat.usersNamed(user)) {
-            if (user.equals(u.get("name"))) id = (String) u.get("id");
-        }
-        String conv = id == null ? null : chat.groupNamed(id, group);
-        if (conv == null) throw new IllegalArgumentException("no group " + group + " of a user " + user);
+        String id = userNamed(backend, user);
+        String conv = groupOf(backend, id, user, group);
         backend.call(id, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id, "text", textMessage(text)));
+    }
+
+    /**
+     * The user (by name) joins the open voice room of their group (by name) from another device, as
+     * the start's join: step does: over the rooms' REST, then on the room socket, which stays open.
+     */
+    public static void join(Backend backend, String user, String group) throws Exception {
+        String id = userNamed(backend, user);
+        HouseRoutes rooms = backend.routes(HouseRoutes.class);
+        HouseRoutes.Room room = rooms.openRoomOfGroup(groupOf(backend, id, user, group));
+        if (room == null) throw new IllegalArgumentException("no open room in the group " + group);
+        backend.call(id, "POST", "/house/v1/user", Map.of("room_id", room.id, "user_id", id));
+        CompletableFuture<String> joined = new CompletableFuture<>();
+        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
+                .buildAsync(URI.create(rooms.socketUrl() + "?roomId=" + room.id + "&peerId=" + id), new WebSocket.Listener() {
+                    @Override
+                    public CompletableFuture<?> onText(WebSocket ws, CharSequence data, boolean last) {
+                        if (data.toString().contains("\"response\"")) joined.complete(data.toString());
+                        ws.request(1);
+                        return null;
+                    }
+                }).get(10, TimeUnit.SECONDS);
+        socket.sendText("{\"request\":true,\"id\":1,\"method\":\"joinRoom\",\"data\":{}}", true);
+        String answer = joined.get(10, TimeUnit.SECONDS);
+        if (!answer.contains("\"ok\":true")) throw new IllegalStateException("the room refused " + user + ": " + answer);
+        ROOM_PHONES.add(socket);
+    }
+
+    private static String userNamed(Backend backend, String user) {
+        for (Map<String, Object> u : backend.routes(ChatRoutes.class).usersNamed(user)) {
+            if (user.equals(u.get("name"))) return (String) u.get("id");
+        }
+        throw new IllegalArgumentException("no user " + user);
+    }
+
+    private static String groupOf(Backend backend, String id, String user, String group) {
+        String conv = backend.routes(ChatRoutes.class).groupNamed(id, group);
+        if (conv == null) throw new IllegalArgumentException("no group " + group + " of a user " + user);
+        return conv;
     }
 
     private void user(JsonObject u) {
@@ -102,6 +146,9 @@ public final class StartData {
         }
         if (u.has("authenticator")) {
             backend.routes(TwofaRoutes.class).bindSecret(id, text(u, "authenticator"));
+        }
+        if (u.has("room_wallet")) {
+            backend.routes(HouseRoutes.class).deposit(id, new BigDecimal(text(u, "room_wallet")));
         }
     }
 
