@@ -1,5 +1,6 @@
 package backend;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,10 +12,22 @@ import android.widget.TextView;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.appentry.AppEntryActivity;
 import com.cydelor.zclient.utils.ApiUrls;
+import com.cydelor.model.ConvId;
+import com.cydelor.service.AccountsService;
+import com.cydelor.service.ServiceContext;
+import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.zclient.ConversationActivity;
+import com.cydelor.zclient.MainActivity;
+import com.cydelor.zclient.utils.UserUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import scala.concurrent.Await;
+import scala.concurrent.duration.Duration;
 
 /**
  * Starts the backend stand-in for a test and points the app at it ({@link ApiUrls}); runs the
@@ -64,5 +77,37 @@ public final class TestBackend {
             }
         }
         return null;
+    }
+
+    /** Signs the user in to the app's accounts without the entry screen; answers the account's services, now the active ones. */
+    public static ServiceContext logIn(String name, String password) throws Exception {
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
+        assertTrue(Await.result(accounts.login(name, password), Duration.create(10, "s")).isRight());
+        return accounts.activeContext().currentValue("test").get().get();
+    }
+
+    /** {@link #logIn}, then the account's sync with the backend (its conversations and what is new) has run. */
+    public static ServiceContext logInAndSync(String name, String password) throws Exception {
+        ServiceContext zms = logIn(name, password);
+        Await.result(zms.sync(), Duration.create(20, "s"));
+        return zms;
+    }
+
+    /** Signs in through the entry screen, then opens the main screen as the launcher does. */
+    public static ActivityController<MainActivity> openMain(String name, String password) throws InterruptedException {
+        signIn(name, password);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Signs in and opens the main screen, then the conversation's chat screen from there. */
+    public static ActivityController<ConversationActivity> openChat(String name, String password, String conv) throws InterruptedException {
+        MainActivity main = openMain(name, password).get();
+        return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+    }
+
+    /** Saves the user's id and an access token from the backend where the app's HTTP APIs read them (as AccountsService.setAccount does). */
+    public static void saveSignIn(Backend backend, String userId) {
+        UserUtils.putString(RuntimeEnvironment.getApplication(), null, "userId", userId);
+        UserUtils.putString(RuntimeEnvironment.getApplication(), null, "token", backend.signIn(userId));
     }
 }

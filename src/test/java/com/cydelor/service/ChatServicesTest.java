@@ -42,16 +42,11 @@ public class ChatServicesTest {
         return Await.result(f, Duration.create(10, "s"));
     }
 
-    private AccountsService signIn(String name) throws Exception {
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(await(accounts.login(name, "pw-" + name)).isRight());
-        return accounts;
-    }
-
     @Test
     public void removingThisDeviceNeedsThePasswordThenClearsTheAccount() throws Exception {
         String alice = backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
-        AccountsService accounts = signIn("alice");
+        TestBackend.logIn("alice", "pw-alice");
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
         UserId id = new UserId(alice);
         assertTrue(accounts.accountsWithManagers().currentValue("test").get().contains(id));
         AccountManager manager = accounts.accountManagers().currentValue("test").get().head();
@@ -72,7 +67,8 @@ public class ChatServicesTest {
     @Test
     public void aPushVendorsRegistrationIsKeptOnTheActiveAccount() throws Exception {
         String alice = backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
-        AccountsService accounts = signIn("alice");
+        TestBackend.logIn("alice", "pw-alice");
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
         com.zalnonex.push.PushJobIntentService service = org.robolectric.Robolectric.buildService(com.zalnonex.push.PushJobIntentService.class).create().get();
         service.saveAccountRegid(Option.apply("mipush"), "reg-1");
         TestBackend.await(() -> accounts.storage().getNow(new UserId(alice)).get().pushToken().isDefined());
@@ -97,8 +93,7 @@ public class ChatServicesTest {
             assertTrue(r.isSuccessful());
         }
 
-        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
-        await(ctx.sync());
+        ServiceContext ctx = TestBackend.logInAndSync("alice", "pw-alice");
         assertEquals(carol, ctx.conversationStorage().getNow(new com.cydelor.model.ConvId(conv)).get().creator().str());
     }
 
@@ -110,8 +105,7 @@ public class ChatServicesTest {
         String conv = chat.createConversation(bob, "Team", List.of(alice));
         backend.routes(backend.routes.AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
 
-        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
-        await(ctx.sync());
+        ServiceContext ctx = TestBackend.logInAndSync("alice", "pw-alice");
         com.cydelor.model.ConversationData stored = ctx.conversationStorage().getNow(new com.cydelor.model.ConvId(conv)).get();
         assertEquals(List.of(new com.cydelor.model.WebAppId("a1b2c3d4e5f60002")), scala.collection.JavaConverters$.MODULE$.seqAsJavaListConverter(stored.apps()).asJava());
         assertEquals(Option.apply("投票"), stored.top_apps_detail().head().app_name());
@@ -121,7 +115,7 @@ public class ChatServicesTest {
     public void aWalletOpenedShowsTheWalletsNoticeConversations() throws Exception {
         ChatRoutes chat = backend.routes(ChatRoutes.class);
         String alice = chat.addUser("alice", "pw-alice");
-        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
+        ServiceContext ctx = TestBackend.logIn("alice", "pw-alice");
         chat.walletChanged(alice, true);
         await(ctx.sync());
         com.cydelor.model.ConvId notices = new com.cydelor.model.ConvId("00000000-0000-0000-0001-000000000001");
@@ -143,8 +137,7 @@ public class ChatServicesTest {
         String alice = chat.addUser("alice", "pw-alice");
         String bob = chat.addUser("bob", "pw-bob");
         chat.createConversation(bob, "Team", List.of(alice));
-        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
-        await(ctx.sync());
+        ServiceContext ctx = TestBackend.logInAndSync("alice", "pw-alice");
         UserId bobId = new UserId(bob);
         chat.userChanged(bob, java.util.Map.of("name", "Bobby", "email", "bob@example.org", "phone", "+100"), false);
         await(ctx.sync());
@@ -200,8 +193,7 @@ public class ChatServicesTest {
         post(bobToken, direct, bob, "20010", new org.json.JSONObject().put("id", "n1").put("conv", other).put("name", "Other").put("join_url", "https://join/" + other));
         post(bobToken, direct, bob, "20010", new org.json.JSONObject().put("id", "n2").put("conv", joined).put("name", "Joined"));
 
-        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
-        await(ctx.sync());
+        ServiceContext ctx = TestBackend.logInAndSync("alice", "pw-alice");
         com.cydelor.content.UserNoticeService notices = ctx.getUserNotices();
         TestBackend.await(() -> await0(notices.findByNoticeId("n1")).isDefined());
         com.cydelor.model.UserNoticeData kept = await(notices.findByRemoteId(other)).get();
@@ -220,8 +212,7 @@ public class ChatServicesTest {
         post(bobToken, conv, bob, "20009", new org.json.JSONObject().put("content", "reported"));
         post(bobToken, conv, bob, "text", new org.json.JSONObject().put("text", "hello"));
 
-        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
-        await(ctx.sync());
+        ServiceContext ctx = TestBackend.logInAndSync("alice", "pw-alice");
         com.cydelor.model.ConvId id = new com.cydelor.model.ConvId(conv);
         com.cydelor.content.ConvMessagesIndex index = await(ctx.messagesStorage().getIndex(id));
         TestBackend.await(() -> index.entries().size() == 2);
@@ -239,8 +230,7 @@ public class ChatServicesTest {
         String bob = chat.addUser("bob", "pw-bob");
         String carol = chat.addUser("carol", "pw-carol");
         String conv = chat.createConversation(bob, "Team", List.of());
-        ServiceContext ctx = signIn("bob").activeContext().currentValue("test").get().get();
-        await(ctx.sync());
+        ServiceContext ctx = TestBackend.logInAndSync("bob", "pw-bob");
 
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(backend.url() + "/conversations/" + conv + "/" + carol + "/member_join_confirm").header("Authorization", "Bearer " + tokenOf("carol"))
@@ -263,8 +253,7 @@ public class ChatServicesTest {
     public void aServerNotificationComesInItsOwnConversationNamedAfterItsSender() throws Exception {
         ChatRoutes chat = backend.routes(ChatRoutes.class);
         String alice = chat.addUser("alice", "pw-alice");
-        ServiceContext ctx = signIn("alice").activeContext().currentValue("test").get().get();
-        await(ctx.sync());
+        ServiceContext ctx = TestBackend.logInAndSync("alice", "pw-alice");
         chat.serverNotice(alice, base64TextJson("20001", new org.json.JSONObject().put("content", "welcome")));
         await(ctx.sync());
 

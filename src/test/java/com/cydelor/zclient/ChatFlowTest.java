@@ -186,9 +186,7 @@ public class ChatFlowTest {
         String bob = register("bob");
         String bobToken = login("bob");
         String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
-        AppEntryActivity entry = signIn("alice", "pw-alice");
-        TestBackend.await(() -> entry.isFinishing());
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mainController = TestBackend.openMain("alice", "pw-alice");
         RecyclerView convs = mainController.get().findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
 
@@ -214,9 +212,7 @@ public class ChatFlowTest {
         String bob = register("bob");
         String bobToken = login("bob");
         String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
-        AppEntryActivity entry = signIn("alice", "pw-alice");
-        TestBackend.await(entry::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
         ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class,
@@ -235,9 +231,7 @@ public class ChatFlowTest {
         String bob = register("bob");
         String bobToken = login("bob");
         backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
-        AppEntryActivity entry = signIn("alice", "pw-alice");
-        TestBackend.await(entry::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("bob"));
 
@@ -296,9 +290,7 @@ public class ChatFlowTest {
         String bob = register("bob");
         String own = backend.routes(ChatRoutes.class).createConversation(alice, "Mine", List.of(bob));
         String team = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
-        AppEntryActivity entry = signIn("alice", "pw-alice");
-        TestBackend.await(entry::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).containsAll(List.of("Mine", "Team")));
         scala.concurrent.duration.FiniteDuration timer = scala.concurrent.duration.Duration.create(10, "s");
@@ -315,9 +307,7 @@ public class ChatFlowTest {
     public void aMembersTimerNamesItselfGoesWithTheMessagesAndTheyGo() throws Exception {
         String alice = register("alice");
         String team = backend.routes(ChatRoutes.class).createConversation(register("bob"), "Team", List.of(alice));
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(team))).setup().get();
+        ConversationActivity chat = TestBackend.openChat("alice", "pw-alice", team).get();
         TextView timer = chat.findViewById(R.id.cursor_message_timer);
         TestBackend.await(() -> "阅后即焚".contentEquals(timer.getText()));
         timer.performClick();
@@ -336,9 +326,7 @@ public class ChatFlowTest {
 
     /** The chat screen of the group with its members list open, signed in as the user. */
     private ConversationActivity openMembers(String name, String conv) throws Exception {
-        AppEntryActivity entry = signIn(name, "pw-" + name);
-        TestBackend.await(entry::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain(name, "pw-" + name).get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Team"));
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
@@ -411,9 +399,7 @@ public class ChatFlowTest {
         String alice = register("alice");
         String bob = register("bob");
         String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Pair", List.of(alice));
-        AppEntryActivity entry = signIn("alice", "pw-alice");
-        TestBackend.await(entry::isFinishing);
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mainController = TestBackend.openMain("alice", "pw-alice");
         RecyclerView convs = mainController.get().findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("Pair"));
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
@@ -429,9 +415,7 @@ public class ChatFlowTest {
     @Test
     public void theMainScreensCircleButtonShowsTheCircleOverTheListAndBackReturns() throws Exception {
         register("alice");
-        AppEntryActivity entry = signIn("alice", "pw-alice");
-        TestBackend.await(entry::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
 
         click(main, R.id.main_circle);
         shadowOf(android.os.Looper.getMainLooper()).idle();

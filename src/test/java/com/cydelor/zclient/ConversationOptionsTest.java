@@ -41,8 +41,7 @@ public class ConversationOptionsTest {
 
     /** Signs in as alice and long-presses her only conversation; answers the main screen. */
     private MainActivity longPressTheConversation() throws Exception {
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> convs.getAdapter().getItemCount() == 1);
         convs.measure(0, 0);

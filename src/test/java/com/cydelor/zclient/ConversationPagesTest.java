@@ -95,10 +95,8 @@ public class ConversationPagesTest {
         c.getOutputStream().write(new JSONObject().put("user", alice).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
 
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the request is a conversation named by bob's id; its page lists bob with accept and ignore
-        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(bob))).setup().get();
+        ConversationActivity screen = TestBackend.openChat("alice", "pw-alice", bob).get();
         TestBackend.await(() -> currentPage(screen) != null && currentPage(screen).getView() != null
                 && layOut((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildCount() == 1);
         android.view.View row = ((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildAt(0);
@@ -127,8 +125,7 @@ public class ConversationPagesTest {
         requestConnection(bob, alice);
         requestConnection(chat.addUser("carol", "pw-carol"), alice);
 
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> convs.getAdapter().getItemCount() == 2);
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(bob))).setup().get();
@@ -178,9 +175,7 @@ public class ConversationPagesTest {
         post(backend.url() + "/community/post?uid=" + bob + "&cid=" + community + "&text=%E5%91%A8%E5%85%AD%E9%9B%86%E5%90%88");
         backend.routes(GroupCommunityRoutes.class).tie(conv, community);
 
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        org.robolectric.android.controller.ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+        org.robolectric.android.controller.ActivityController<ConversationActivity> controller = TestBackend.openChat("alice", "pw-alice", conv);
         ConversationActivity screen = controller.get();
 
         RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
@@ -239,9 +234,7 @@ public class ConversationPagesTest {
         applets.addedTo(conv).add("0x00000000000002");
         applets.addedTo(conv).add("0x00000000000004");
 
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
+        ConversationActivity screen = TestBackend.openChat("alice", "pw-alice", conv).get();
         RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
         TestBackend.await(() -> tabs(tabList).size() == 3 && screen.scrollLayout().getAdapter().getCount() == 3);
         while (org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity() != null) ;

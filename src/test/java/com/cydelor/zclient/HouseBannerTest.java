@@ -59,9 +59,7 @@ public class HouseBannerTest {
         assertEquals(200, c.getResponseCode());
         String roomId = backend.routes(HouseRoutes.class).openRoomOfGroup(conv).id;
 
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
+        ConversationActivity screen = TestBackend.openChat("alice", "pw-alice", conv).get();
         // the group's room page (the tab beside the chat), once chosen, asks for the group's room: bob's is running
         View banner = screen.findViewById(R.id.conversation_house_banner);
         TestBackend.await(() -> page(screen, 1) != null);

@@ -63,10 +63,6 @@ public class MainNoticesTest {
         }
     }
 
-    private void signInAsAlice() throws Exception {
-        TestBackend.signIn("alice", "pw-alice");
-    }
-
     private static int listed(MainActivity main) {
         return ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.main_conversation_list)).getAdapter().getItemCount();
     }
@@ -94,8 +90,7 @@ public class MainNoticesTest {
         String bob = routes.addUser("bob", "pw-bob");
         String pair = routes.createConversation(bob, "Pair", List.of(alice));
         String team = routes.createConversation(bob, "Team", List.of());
-        signInAsAlice();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = TestBackend.openMain("alice", "pw-alice");
         MainActivity main = controller.get();
         LinearLayout notices = main.findViewById(R.id.main_notices);
 
@@ -122,8 +117,7 @@ public class MainNoticesTest {
     public void groupsSavedByAnOlderVersionBecomeNoticesOnce() throws Exception {
         String alice = routes.addUser("alice", "pw-alice");
         String team = routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
-        signInAsAlice();
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity first = TestBackend.openMain("alice", "pw-alice").get();
         TestBackend.await(() -> listed(first) == 1);
         UserUtils.putString(first, "SpUtils..SP_NAME_FOREVER_SAVED", alice, team + "|unknown");
 

@@ -38,8 +38,7 @@ public class MainScreenTest {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
         routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
-        TestBackend.signIn("alice", "pw-alice");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = TestBackend.openMain("alice", "pw-alice");
         RecyclerView list = controller.get().findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
         NoticeController notices = controller.get().noticeController();
@@ -55,8 +54,7 @@ public class MainScreenTest {
     public void theSystemNoticesRowShowsItsLastNotice() throws Exception {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
-        TestBackend.signIn("alice", "pw-alice");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = TestBackend.openMain("alice", "pw-alice");
         String notice = new org.json.JSONObject().put("msgType", "10201").put("msgData", new org.json.JSONObject().put("amount", "5").put("currency", "USDT")).toString();
         routes.serverNotice(alice, android.util.Base64.encodeToString(com.cydelor.model.package$GenericMessage$.MODULE$.toByteArray(com.cydelor.model.package$GenericMessage$.MODULE$.apply(
                 com.cydelor.model.MessageId$.MODULE$.apply().uid(), com.cydelor.model.GenericContent$TextJson$.MODULE$.apply(notice), com.cydelor.model.GenericContent$TextJson$.MODULE$)), android.util.Base64.NO_WRAP));

@@ -40,8 +40,6 @@ import backend.TestBackend;
 import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.LoginRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** The screens the main screen, the chat and other apps open. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +69,7 @@ public class ScreenEntriesTest {
 
     @Test
     public void theSecurityCenterOpensTheAuthenticatorFromTheMainScreen() throws Exception {
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the entry screen's hand-over to the main screen
         }
@@ -89,8 +86,7 @@ public class ScreenEntriesTest {
     public void theMainScreenListsTheUsersBotsThatAreOn() throws Exception {
         java.util.List<Object> bots = new com.google.gson.Gson().fromJson("[{\"bot\":\"daerwen\",\"status\":\"3\"},{\"bot\":\"pk\",\"status\":\"1\"}]", java.util.List.class);
         chat.setBots(alice, bots);
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the entry screen's hand-over to the main screen
         }
@@ -105,8 +101,8 @@ public class ScreenEntriesTest {
     @Test
     public void withTwoSignedInAccountsTheMainScreenSwitchesToTheOther() throws Exception {
         AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        assertTrue(Await.result(accounts.login("bob", "pw-bob"), Duration.create(10, "s")).isRight());
+        TestBackend.logIn("alice", "pw-alice");
+        TestBackend.logIn("bob", "pw-bob");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_accounts).performClick();
         Activity screen = follow(main, AccountMgrActivity.class);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.cydelor.model.UserData;
 import com.cydelor.model.UserId;
-import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 
@@ -40,8 +39,7 @@ public class ConversationSharerTest {
         chat = backend.routes(ChatRoutes.class);
         alice = chat.addUser("alice", "pw-alice");
         bob = chat.addUser("bob", "pw-bob");
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
+        TestBackend.logIn("alice", "pw-alice");
     }
 
     @After

@@ -14,9 +14,7 @@ import backend.TestBackend
 import backend.routes.ChatRoutes
 import backend.routes.HouseRoutes
 import com.cydelor.model.UserId
-import com.cydelor.service.ZMessagingGlobals
 import com.cydelor.zclient.participants.HouseFriendSelectFragment
-import com.cydelor.zclient.utils.UserUtils
 import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
@@ -36,8 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowToast
-import scala.concurrent.Await
-import scala.concurrent.duration.Duration
 
 /** The room's holder invites a friend of the app's account through the app's friend picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +54,8 @@ class HouseFriendPickerTest {
     /** The app's account (host) knows a friend; the room service is handed in for it. */
     private fun signInWithAFriend() {
         backend.routes(ChatRoutes::class.java).addUser("alice", "pw-alice")
-        val accounts = ZMessagingGlobals.INSTANCE.accountsService()
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight)
-        accounts.activeContext().currentValue("test").get().get().usersStorage().put(UserId("friend1"), "小明")
-        UserUtils.putString(app, null, "userId", "host")
-        UserUtils.putString(app, null, "token", backend.signIn("host"))
+        TestBackend.logIn("alice", "pw-alice").usersStorage().put(UserId("friend1"), "小明")
+        TestBackend.saveSignIn(backend, "host")
         val intent = Intent(app, SecretHouseService::class.java)
             .putExtra("key_house_selfid", "host")
             .putExtra("key_house_houserole", HouseRoleBean("room1", SecretHouseAgoraFragment.TAG))

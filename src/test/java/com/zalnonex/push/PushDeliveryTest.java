@@ -14,9 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cydelor.model.ConvId;
-import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
-import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.services.fcm.PushKeys;
 import com.zalnonex.push.bean.PushDataBean;
 
@@ -27,8 +25,6 @@ import backend.PushDevice;
 import backend.TestBackend;
 import backend.routes.PushRegRoutes;
 import backend.routes.ChatRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +76,7 @@ public class PushDeliveryTest {
             ChatRoutes chat = backend.routes(ChatRoutes.class);
             String alice = chat.addUser("alice", "pw-alice");
             String bob = chat.addUser("bob", "pw-bob");
-            AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-            assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-            final ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
+            final ServiceContext zms = TestBackend.logIn("alice", "pw-alice");
             final ConvId conv = new ConvId(chat.createConversation(bob, "Team", Arrays.asList(alice)));
             assertTrue(zms.conversationStorage().getNow(conv).isEmpty());
 
@@ -108,8 +102,7 @@ public class PushDeliveryTest {
             String alice = chat.addUser("alice", "pw-alice");
             String bob = chat.addUser("bob", "pw-bob");
             String conv = chat.createConversation(bob, "Team", Arrays.asList(alice));
-            TestBackend.signIn("alice", "pw-alice");
-            Robolectric.buildActivity(com.cydelor.zclient.MainActivity.class).setup();
+            TestBackend.openMain("alice", "pw-alice");
             TestBackend.await(() -> run() && backend.routes(PushRegRoutes.class).devices(alice) == 1);
 
             com.cydelor.zclient.ConversationActivity screen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity.class,

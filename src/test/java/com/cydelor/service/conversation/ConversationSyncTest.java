@@ -8,7 +8,6 @@ import com.cydelor.model.ConvId;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
-import com.cydelor.service.ZMessagingGlobals;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +39,7 @@ public class ConversationSyncTest {
         chat = backend.routes(ChatRoutes.class);
         alice = chat.addUser("alice", "pw-alice");
         bob = chat.addUser("bob", "pw-bob");
-        assertTrue(Await.result(ZMessagingGlobals.INSTANCE.accountsService().login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        ctx = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
-        Await.result(ctx.sync(), Duration.create(20, "s"));
+        ctx = TestBackend.logInAndSync("alice", "pw-alice");
     }
 
     @After

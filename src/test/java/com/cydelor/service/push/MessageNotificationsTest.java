@@ -51,9 +51,7 @@ public class MessageNotificationsTest {
         String bob = chat.addUser("bob", "pw-bob");
         String carol = chat.addUser("carol", "pw-carol");
         conv = chat.createConversation(bob, "Team", List.of(aliceId, carol));
-        assertTrue(Await.result(ZMessagingGlobals.INSTANCE.accountsService().login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        alice = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
-        sync();
+        alice = TestBackend.logInAndSync("alice", "pw-alice");
     }
 
     @After

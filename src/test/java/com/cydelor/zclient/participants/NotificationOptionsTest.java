@@ -52,8 +52,7 @@ public class NotificationOptionsTest {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
         String conv = routes.createConversation(routes.addUser("bob", "pw-bob"), "Team", List.of(alice));
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> convs.getAdapter().getItemCount() == 1);
         convs.measure(0, 0);

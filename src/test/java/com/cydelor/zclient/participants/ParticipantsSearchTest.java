@@ -59,10 +59,7 @@ public class ParticipantsSearchTest {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
         String conv = routes.createConversation(alice, "Team", List.of(routes.addUser("bob", "pw-bob"), routes.addUser("carol", "pw-carol"), routes.addUser("dave", "pw-dave")));
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+        ActivityController<ConversationActivity> chatController = TestBackend.openChat("alice", "pw-alice", conv);
         ConversationActivity chat = chatController.get();
         chat.findViewById(R.id.conversation_members_button).performClick();
         RecyclerView members = chat.findViewById(R.id.conversation_participants);

@@ -3,7 +3,6 @@ package com.zalnonex.common.acts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.TestBackend;
 import backend.routes.ChatRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** The accounts signed in on this device: switching the active one, deleting one with its password. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +47,8 @@ public class AccountMgrActivityTest {
         alice = chat.addUser("alice", "pw-alice");
         bob = chat.addUser("bob", "pw-bob");
         accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        assertTrue(Await.result(accounts.login("bob", "pw-bob"), Duration.create(10, "s")).isRight());
+        TestBackend.logIn("alice", "pw-alice");
+        TestBackend.logIn("bob", "pw-bob");
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,7 +14,6 @@ import com.zalnonex.common.httpapi.GoogleCodeVerifier;
 import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.model.CreateStatusModel;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +38,7 @@ public class BindGoogleVerifyActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        Context context = RuntimeEnvironment.getApplication();
-        UserUtils.putString(context, null, "userId", "u1");
-        UserUtils.putString(context, null, "token", backend.signIn("u1"));
+        TestBackend.saveSignIn(backend, "u1");
     }
 
     @After

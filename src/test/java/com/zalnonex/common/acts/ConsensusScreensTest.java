@@ -23,7 +23,6 @@ import com.zalnonex.common.model.db.ConsensusJsonModel;
 import com.zalnonex.common.acts.wallet.WalletBeCompleteConsensusActivity;
 import com.zalnonex.common.acts.wallet.WalletEstablishedConsensusActivity;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.utils.UserUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,8 +63,7 @@ public class ConsensusScreensTest {
     }
 
     private void signIn(String user) {
-        UserUtils.putString(app, null, "token", backend.signIn(user));
-        UserUtils.putString(app, null, "userId", user);
+        TestBackend.saveSignIn(backend, user);
     }
 
     private static UserWalletModel wallet(String coin, String balance) {

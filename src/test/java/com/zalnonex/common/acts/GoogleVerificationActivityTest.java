@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Switch;
 
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.utils.UserUtils;
 import com.zalnonex.common.httpapi.GoogleCodeVerifier;
 import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.model.CreateStatusModel;
@@ -44,9 +42,7 @@ public class GoogleVerificationActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        Context context = RuntimeEnvironment.getApplication();
-        UserUtils.putString(context, null, "userId", "u1");
-        UserUtils.putString(context, null, "token", backend.signIn("u1"));
+        TestBackend.saveSignIn(backend, "u1");
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.zalnonex.common.acts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.api.IConversation;
 import com.cydelor.model.RConvId;
-import com.cydelor.service.AccountsService;
-import com.cydelor.service.ServiceContext;
-import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.R;
 
 import org.junit.After;
@@ -29,8 +25,6 @@ import java.util.Arrays;
 import backend.Backend;
 import backend.TestBackend;
 import backend.routes.ChatRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** A group's admins as the group's settings open their screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +49,7 @@ public class GroupAdminManageActivityTest {
         String carol = chat.addUser("carol", "pw-carol");
         String conv = chat.createConversation(alice, "Team", Arrays.asList(bob, carol));
         chat.setRole(conv, bob, "admin");
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
-        Await.result(zms.sync(), Duration.create(10, "s"));
+        TestBackend.logInAndSync("alice", "pw-alice");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GroupAdminRouter.instance.open(host, new RConvId(conv), IConversation.Type.GROUP);

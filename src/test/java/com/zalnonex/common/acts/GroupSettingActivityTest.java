@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydelor.model.ConvId;
-import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.ConversationActivity;
@@ -41,8 +40,6 @@ import backend.TestBackend;
 import backend.routes.AssetsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.GroupSettingRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** A group's settings as its conversation opens them: the switches the backend keeps for the group. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,16 +62,8 @@ public class GroupSettingActivityTest {
     }
 
     private GroupSettingActivity open(String name) throws Exception {
-        signIn(name);
+        TestBackend.logInAndSync(name, "pw-" + name);
         return openFromChat();
-    }
-
-    private ServiceContext signIn(String name) throws Exception {
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login(name, "pw-" + name), Duration.create(10, "s")).isRight());
-        ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
-        Await.result(zms.sync(), Duration.create(10, "s"));
-        return zms;
     }
 
     /** The chat screen's group-settings button opens it. */
@@ -127,7 +116,7 @@ public class GroupSettingActivityTest {
     @Test
     public void theGroupsLinkIsShownAsAQrCode() throws Exception {
         backend.routes(ChatRoutes.class).setAccess(conv, Arrays.asList("invite", "code"), null);
-        final ServiceContext zms = signIn("alice");
+        final ServiceContext zms = TestBackend.logInAndSync("alice", "pw-alice");
         backend.routes(ChatRoutes.class).setAccess(conv, Arrays.asList("invite", "code"), "activated");
         // opening the conversation loads its link (ConversationController.selectConversation)
         openFromChat().finish();

@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelor.api.IConversation;
 import com.cydelor.model.RConvId;
 import com.cydelor.model.UserId;
-import com.cydelor.service.AccountsService;
-import com.cydelor.service.ServiceContext;
-import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.R;
 
 import org.junit.After;
@@ -39,8 +36,6 @@ import java.util.Collections;
 import backend.Backend;
 import backend.TestBackend;
 import backend.routes.ChatRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** A group's link sent to a friend picked on the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +61,7 @@ public class GroupShareSelectUserActivityTest {
         String group = chat.createConversation(alice, "Team", Arrays.asList(bob, carol));
         chat.createConversation(alice, null, Collections.singletonList(bob));
         chat.createConversation(alice, null, Collections.singletonList(carol));
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
-        Await.result(zms.sync(), Duration.create(10, "s"));
+        TestBackend.logInAndSync("alice", "pw-alice");
 
         String link = backend.absolute("/join/abc123");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -98,9 +90,7 @@ public class GroupShareSelectUserActivityTest {
         String alice = chat.addUser("alice", "pw-alice");
         String bob = chat.addUser("bob", "pw-bob");
         String group = chat.createConversation(alice, "Team", Arrays.asList(bob));
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        Await.result(accounts.activeContext().currentValue("test").get().get().sync(), Duration.create(10, "s"));
+        TestBackend.logInAndSync("alice", "pw-alice");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GroupShareSelectUserActivity.start(host, backend.absolute("/join/abc123"), new RConvId(group), new UserId(alice), IConversation.Type.GROUP);

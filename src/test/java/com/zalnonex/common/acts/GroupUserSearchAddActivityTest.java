@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelor.model.ConvId;
 import com.cydelor.model.RConvId;
 import com.cydelor.model.UserId;
-import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.R;
@@ -36,8 +35,6 @@ import backend.Backend;
 import backend.TestBackend;
 import backend.routes.ChatRoutes;
 import backend.routes.GroupCreatorRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** The group's user search as its settings open it: adding a member, handing the group on. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +64,7 @@ public class GroupUserSearchAddActivityTest {
     private org.robolectric.android.controller.ActivityController<GroupSettingActivity> settingsController;
 
     private GroupUserSearchAddActivity openSearch(int row) throws Exception {
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
-        Await.result(zms.sync(), Duration.create(10, "s"));
+        TestBackend.logInAndSync("alice", "pw-alice");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GroupSettingActivity.start(host, new RConvId(conv));
         settingsController = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup();

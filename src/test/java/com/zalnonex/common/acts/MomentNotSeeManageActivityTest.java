@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.usersearch.views.SearchEditText;
-import com.cydelor.zclient.utils.UserUtils;
 import com.zalnonex.common.httpapi.CircleApi;
 import com.zalnonex.common.httpapi.HttpCallback2;
 import com.zalnonex.common.model.circle.MomentNotSeeListResponseModel;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,9 +38,7 @@ public class MomentNotSeeManageActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        Context context = RuntimeEnvironment.getApplication();
-        UserUtils.putString(context, null, "userId", "u1");
-        UserUtils.putString(context, null, "token", backend.signIn("u1"));
+        TestBackend.saveSignIn(backend, "u1");
         CircleRoutes circle = backend.routes(CircleRoutes.class);
         circle.profile("u2", "bob", "");
         circle.profile("u3", "carol", "");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,12 +14,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cydelor.service.AccountsService;
-import com.cydelor.service.ServiceContext;
-import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.usersearch.views.SearchEditText;
-import com.cydelor.zclient.utils.UserUtils;
 import com.zalnonex.common.fragment.account.UnBindMasterAccountFragment;
 
 import org.junit.After;
@@ -29,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -39,8 +33,6 @@ import backend.TestBackend;
 import backend.routes.ChatRoutes;
 import backend.routes.MasterAccountRoutes;
 import backend.routes.TwofaRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** The security center and the master-account screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +48,8 @@ public class SecurityAccountsTest {
         alice = chat.addUser("alice", "pw-alice");
         bob = chat.addUser("bob", "pw-bob");
         chat.createConversation(alice, null, Collections.singletonList(bob));
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        ServiceContext zms = accounts.activeContext().currentValue("test").get().get();
-        Await.result(zms.sync(), Duration.create(10, "s"));
-        Context context = RuntimeEnvironment.getApplication();
-        UserUtils.putString(context, null, "userId", alice);
-        UserUtils.putString(context, null, "token", backend.signIn(alice));
+        TestBackend.logInAndSync("alice", "pw-alice");
+        TestBackend.saveSignIn(backend, alice);
     }
 
     @After

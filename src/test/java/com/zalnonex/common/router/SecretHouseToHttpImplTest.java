@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
-import org.robolectric.RuntimeEnvironment;
-
 import com.zalnonex.house.beans.HouseAndTokenBean;
 import com.zalnonex.house.beans.HouseInfo;
 import com.zalnonex.secret.sub.swipbackact.callback.ResponseCallback;
-import com.cydelor.zclient.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +30,7 @@ public class SecretHouseToHttpImplTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        Context context = RuntimeEnvironment.getApplication();
-        UserUtils.putString(context, null, "userId", "u1");
-        UserUtils.putString(context, null, "token", backend.signIn("u1"));
+        TestBackend.saveSignIn(backend, "u1");
     }
 
     @After

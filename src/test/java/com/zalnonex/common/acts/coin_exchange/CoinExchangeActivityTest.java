@@ -18,7 +18,6 @@ import com.zalnonex.common.model.db.BBExchangeModel;
 import com.cydelor.model.MessageId;
 import com.cydelor.api.IConversation;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +46,7 @@ public class CoinExchangeActivityTest {
     public void start() throws Exception {
         backend = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        UserUtils.putString(app, null, "token", backend.signIn("alice"));
-        UserUtils.putString(app, null, "userId", "alice");
+        TestBackend.saveSignIn(backend, "alice");
     }
 
     @After
@@ -119,8 +117,7 @@ public class CoinExchangeActivityTest {
         });
         TestBackend.await(() -> order.get() != null);
 
-        UserUtils.putString(app, null, "token", backend.signIn("bob"));
-        UserUtils.putString(app, null, "userId", "bob");
+        TestBackend.saveSignIn(backend, "bob");
         WalletRoutes.Wallet bobsUsdt = backend.routes(WalletRoutes.class).deposit("bob", "USDT", "5");
         BBExchangeModel message = new BBExchangeModel();
         message.orderNo = String.valueOf(order.get().getCtc_id());

@@ -18,7 +18,6 @@ import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.UserWalletModel;
 import com.cydelor.model.RConvId;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +44,7 @@ public class TransferActivityTest {
     public void start() throws Exception {
         backend = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        UserUtils.putString(app, null, "token", backend.signIn("alice"));
-        UserUtils.putString(app, null, "userId", "alice");
+        TestBackend.saveSignIn(backend, "alice");
     }
 
     @After

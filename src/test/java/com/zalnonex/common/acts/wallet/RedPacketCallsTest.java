@@ -190,8 +190,7 @@ public class RedPacketCallsTest {
         CreateRedEnvelopeBean paid = new Call<CreateRedEnvelopeBean>() { }.send("/conversations/conv-1/redbag/v2/pay",
                 new JSONObject().put("wallet_id", bobs.wallet_id).put("amount", "2").put("members", 1)
                         .put("type", 0).put("title", "恭喜发财").put("passcode", 0).put("coin", "SIE")).result.get();
-        as("alice");
-        UserUtils.putString(app, null, "userId", "alice");
+        TestBackend.saveSignIn(backend, "alice");
         RedBagJsonModel redBag = new RedBagJsonModel();
         redBag.redBagId = paid.getRedbag_id();
         redBag.redPacketType = "0";

@@ -18,7 +18,7 @@ import com.zalnonex.common.model.NotificationBBTransferInModel;
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.ConversationSharer;
 import com.cydelor.model.UserData;
-import com.cydelor.service.ZMessagingGlobals;
+import com.cydelor.service.ServiceContext;
 import backend.routes.ChatRoutes;
 import backend.routes.SelfRoutes;
 import scala.concurrent.Await;
@@ -73,8 +73,7 @@ public class WalletScreensTest {
     public void start() throws Exception {
         backend = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        UserUtils.putString(app, null, "token", backend.signIn("alice"));
-        UserUtils.putString(app, null, "userId", "alice");
+        TestBackend.saveSignIn(backend, "alice");
     }
 
     @After
@@ -466,9 +465,9 @@ public class WalletScreensTest {
     @Test
     public void thePersonalCodeGetsTheExtidFromTheServer() throws Exception {
         String me = backend.routes(ChatRoutes.class).addUser("carol", "pw-carol");
-        assertTrue(Await.result(ZMessagingGlobals.INSTANCE.accountsService().login("carol", "pw-carol"), Duration.create(10, "s")).isRight());
+        ServiceContext zms = TestBackend.logIn("carol", "pw-carol");
         UserUtils.putString(app, null, "token", backend.signIn(me));
-        Await.result(ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get().sync(), Duration.create(10, "s"));
+        Await.result(zms.sync(), Duration.create(10, "s"));
         CollectionCodeActivity code = Robolectric.buildActivity(CollectionCodeActivity.class).setup().get();
         TestBackend.await(() -> "carol".contentEquals(((TextView) code.findViewById(R.id.name_textView)).getText()));
 

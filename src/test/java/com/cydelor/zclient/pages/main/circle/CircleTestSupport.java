@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.zclient.utils.UserUtils;
-
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import backend.TestBackend;
 import backend.routes.CircleRoutes;
 
 /** Signs the app in as a user of the backend stand-in and reaches the circle data there. */
@@ -23,8 +22,7 @@ final class CircleTestSupport {
     /** The app's saved user (id and access token), as the account switch saves them. */
     static void signIn(Backend backend, String userId) {
         forgetLastTap();
-        UserUtils.putString(app(), null, "userId", userId);
-        UserUtils.putString(app(), null, "token", backend.signIn(userId));
+        TestBackend.saveSignIn(backend, userId);
     }
 
     static CircleRoutes circle(Backend backend) {

@@ -2,7 +2,6 @@ package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelor.model.UserId;
-import com.cydelor.service.AccountsService;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.service.ZMessagingGlobals;
 import com.cydelor.zclient.circle.R;
@@ -54,9 +52,7 @@ public class SelectUserToJoinCommunityTest {
     @Test
     public void aUserFoundByNameIsPickedToJoin() throws Exception {
         backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
-        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        ServiceContext ctx = accounts.activeContext().currentValue("test").get().get();
+        ServiceContext ctx = TestBackend.logIn("alice", "pw-alice");
         self = ctx.getSelfUserId();
         ctx.usersStorage().put(new UserId("u-2"), "Bob");
         ctx.usersStorage().put(new UserId("u-3"), "Carol");
