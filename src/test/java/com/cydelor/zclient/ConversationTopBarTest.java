@@ -34,6 +34,7 @@ import backend.routes.ChatRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTopBarTest {
     private Backend backend;
+    private String conv;
 
     @Before
     public void setUp() throws Exception {
@@ -71,22 +72,19 @@ public class ConversationTopBarTest {
         return post("/chat/login", null, new JSONObject().put("name", name).put("password", "pw-" + name)).getString("access_token");
     }
 
-    private ConversationActivity openAs(String name, String conv) throws Exception {
-        TestBackend.signIn(name, "pw-" + name);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup().get();
+    /** Alice's chat screen of bob's group Team, to which the group added two applets (投票, 签到). */
+    private ConversationActivity openTeamWithTwoApplets() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", List.of(alice));
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60003");
+        return TestBackend.openChat("alice", "pw-alice", conv).get();
     }
 
     @Test
     public void aGroupShowsTheAppletsItAddedAsTopBarAndTabs() throws Exception {
-        ChatRoutes chat = backend.routes(ChatRoutes.class);
-        String alice = chat.addUser("alice", "pw-alice");
-        String bob = chat.addUser("bob", "pw-bob");
-        String conv = chat.createConversation(bob, "Team", List.of(alice));
-        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
-        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60003");
-
-        ConversationActivity screen = openAs("alice", conv);
+        ConversationActivity screen = openTeamWithTwoApplets();
         RecyclerView applets = screen.findViewById(R.id.conversation_added_applets);
         TestBackend.await(() -> names(applets).size() == 2);
         assertEquals(List.of("投票", "签到"), names(applets));
@@ -101,7 +99,7 @@ public class ConversationTopBarTest {
         String conv = chat.createConversation(alice, null, List.of(chat.addUser("carol", "pw-carol")));
         backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
 
-        ConversationActivity screen = openAs("alice", conv);
+        ConversationActivity screen = TestBackend.openChat("alice", "pw-alice", conv).get();
         RecyclerView tabs = screen.findViewById(R.id.conversation_applet_tabs);
         TestBackend.await(() -> names(tabs).size() == 1);
         assertEquals(List.of("聊天"), names(tabs));
@@ -114,7 +112,7 @@ public class ConversationTopBarTest {
         String alice = chat.addUser("alice", "pw-alice");
         String bob = chat.addUser("bob", "pw-bob");
         String conv = chat.createConversation(bob, "Team", List.of(alice));
-        ConversationActivity screen = openAs("alice", conv);
+        ConversationActivity screen = TestBackend.openChat("alice", "pw-alice", conv).get();
         View banner = screen.findViewById(R.id.conversation_house_banner);
         assertEquals(View.GONE, banner.getVisibility());
 
@@ -138,13 +136,7 @@ public class ConversationTopBarTest {
 
     @Test
     public void theTopBarsRowsAreNamedAndTheirAppletsOpenTheirTabs() throws Exception {
-        ChatRoutes chat = backend.routes(ChatRoutes.class);
-        String alice = chat.addUser("alice", "pw-alice");
-        String conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", List.of(alice));
-        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
-        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60003");
-
-        ConversationActivity screen = openAs("alice", conv);
+        ConversationActivity screen = openTeamWithTwoApplets();
         RecyclerView added = screen.findViewById(R.id.conversation_added_applets);
         TestBackend.await(() -> names(added).size() == 2 && screen.scrollLayout().getAdapter().getCount() == 3);
         for (String label : List.of("群应用", "常用", "介绍")) {
@@ -158,12 +150,7 @@ public class ConversationTopBarTest {
 
     @Test
     public void anAppletsNoticeMarksItsTabWhileTheChatShows() throws Exception {
-        ChatRoutes chat = backend.routes(ChatRoutes.class);
-        String alice = chat.addUser("alice", "pw-alice");
-        String conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", List.of(alice));
-        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
-        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60003");
-        ConversationActivity screen = openAs("alice", conv);
+        ConversationActivity screen = openTeamWithTwoApplets();
         RecyclerView tabs = screen.findViewById(R.id.conversation_applet_tabs);
         TestBackend.await(() -> names(tabs).size() == 3);
 

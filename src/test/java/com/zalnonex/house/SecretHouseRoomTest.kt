@@ -13,7 +13,6 @@ import backend.TestBackend
 import backend.routes.AppletsRoutes
 import backend.routes.ChatRoutes
 import backend.routes.HouseRoutes
-import com.cydelor.zclient.utils.UserUtils
 import com.zalnonex.house.beans.HouseBundleBean
 import com.zalnonex.house.beans.HouseRoleBean
 import com.zalnonex.house.beans.UserInfo
@@ -85,8 +84,7 @@ class SecretHouseRoomTest {
 
     /** The app's account; the service the room page binds is handed in for it. */
     private fun signInAs(user: String) {
-        UserUtils.putString(app, null, "userId", user)
-        UserUtils.putString(app, null, "token", backend.signIn(user))
+        TestBackend.saveSignIn(backend, user)
         val intent = Intent(app, SecretHouseService::class.java)
             .putExtra("key_house_selfid", user)
             .putExtra("key_house_houserole", HouseRoleBean("room1", SecretHouseAgoraFragment.TAG))
@@ -123,14 +121,18 @@ class SecretHouseRoomTest {
             Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup()
     }
 
-    /** The holder opens the group's room page, creates the room and is in it. */
-    private fun openRoomAsHost(host: String = "host"): SecretHouseAgoraFragment {
+    /** The holder's start page: the group's room page, with no open room yet, offers to create one. */
+    private fun openStartPage(host: String = "host"): View {
         openGroupRoomPage(host)
-        // no open room yet: the first page offers to create one
         TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
         current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        current(SecretHouseStartFragment::class.java)!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+        return current(SecretHouseStartFragment::class.java)!!.requireView()
+    }
+
+    /** The holder opens the group's room page, creates the room and is in it. */
+    private fun openRoomAsHost(host: String = "host"): SecretHouseAgoraFragment {
+        openStartPage(host).findViewById<View>(R.id.houseStartBtn).performClick()
         TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains(host) }
         return current(SecretHouseAgoraFragment::class.java)!!
     }
@@ -152,6 +154,38 @@ class SecretHouseRoomTest {
         socket.send("{\"request\":true,\"id\":1,\"method\":\"joinRoom\",\"data\":{\"uid\":2}}")
         TestBackend.await { guestMessages.any { it.contains("\"id\":1") } }
         return socket
+    }
+
+    /** The room page's media connection has joined the room. */
+    private fun awaitJoined(page: SecretHouseAgoraFragment) {
+        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+    }
+
+    /** The guest raises a hand and the holder's room takes their stream: a speaker in the holder's room. */
+    private fun takeGuestOnStage(page: SecretHouseAgoraFragment, guest: WebSocket) {
+        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
+        TestBackend.await { rooms().room("room1").hands.contains("guest") }
+        page.houseManager!!.publishStream("guest", true)
+        TestBackend.await { page.getCountByName("guest") == HouseRoutes.SPEAKER }
+    }
+
+    /** The guest's user card, shown by the room page; its action taken and confirmed. */
+    private fun confirmOnGuestsCard(page: SecretHouseAgoraFragment, action: Int) {
+        SecretHouseUserOperateDialog.newInstance("room1", UserInfo().apply { mId = "guest" })
+        SecretHouseUserOperateDialog.show(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
+        card.requireView().findViewById<View>(action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+    }
+
+    /** The room's service is the real one, bound as the app's start binds it. */
+    private fun bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        service?.destroy()
+        service = null
+        shadowOf(app).setComponentNameAndServiceForBindService(null, null)
     }
 
     @Test
@@ -238,7 +272,7 @@ class SecretHouseRoomTest {
     fun aTipToTheHolderShowsOnTheirSeatInTheRoom() {
         val page = openRoomAsHost()
         val guest = joinAsGuest()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        awaitJoined(page)
         rooms().deposit("guest", BigDecimal("10"))
         val tip = Request.Builder().url(backend.url() + "/house/v1/wallet/reward").header("Authorization", "Bearer " + backend.signIn("guest"))
             .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"to_user\":\"host\",\"amount\":\"5\",\"from_name\":\"小红\",\"to_name\":\"主持\"}")).build()
@@ -252,14 +286,7 @@ class SecretHouseRoomTest {
     fun hostKicksAUserFromTheUserCardAndTheKickListShowsThem() {
         val page = openRoomAsHost()
         joinAsGuest().close(1000, null)
-        SecretHouseUserOperateDialog.newInstance("room1", UserInfo().apply { mId = "guest" })
-        SecretHouseUserOperateDialog.show(fragment = page)
-        shadowOf(Looper.getMainLooper()).idle()
-        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
-        card.requireView().findViewById<View>(R.id.houseKickOutBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // the confirmation
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        confirmOnGuestsCard(page, R.id.houseKickOutBtn)
         TestBackend.await { rooms().room("room1").blacklist["guest"] == 2 }
         assertTrue(!rooms().room("room1").members.containsKey("guest"))
 
@@ -360,7 +387,7 @@ class SecretHouseRoomTest {
         start.performClick()
         TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null && rooms().connected("room1").contains("guest") }
         val page = current(SecretHouseAgoraFragment::class.java)!!
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        awaitJoined(page)
         return page
     }
 
@@ -437,7 +464,7 @@ class SecretHouseRoomTest {
     fun holderMutesTheirMicFromTheBarAndTheRoomIsTold() {
         val page = openRoomAsHost()
         val guest = joinAsGuest()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        awaitJoined(page)
         page.requireView().findViewById<View>(R.id.muteOpeateBtn).performClick()
         TestBackend.await { rooms().room("room1").muted.contains("host") }
         TestBackend.await { guestMessages.any { it.contains("\"method\":\"mute\"") && it.contains("host") } }
@@ -449,7 +476,7 @@ class SecretHouseRoomTest {
     fun holderClearsTheSeatsOfSpeakersWhoWentOffline() {
         val page = openRoomAsHost()
         val guest = joinAsGuest()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        awaitJoined(page)
         guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
         TestBackend.await { rooms().room("room1").hands.contains("guest") }
         page.houseManager!!.publishStream("guest", true)
@@ -470,7 +497,7 @@ class SecretHouseRoomTest {
     @Test
     fun speakerPicksAVoiceEffect() {
         val page = openRoomAsHost()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        awaitJoined(page)
         SecretHouseAudioEffectDialog.setAudioEffectData(page.getMeInfo().pagerBean, page.getMeInfo().audioEffectBean)
         SecretHouseAudioEffectDialog.show(fragment = page)
         shadowOf(Looper.getMainLooper()).idle()
@@ -488,12 +515,9 @@ class SecretHouseRoomTest {
     /** The page binds the room's service as the app's start runs it (the real service, bound and unbound by the host). */
     @Test
     fun leavingThePageKeepsTheRoomInAFloatWindow() {
-        System.setProperty("robolectric.bindRealServices", "true")
-        service?.destroy()
-        service = null
-        shadowOf(app).setComponentNameAndServiceForBindService(null, null)
+        bindRealServices()
         val page = openRoomAsHost()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        awaitJoined(page)
         // the page started the service too, which Android keeps when the page lets go (Robolectric keeps bound ones only)
         held = object : android.content.ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, binder: android.os.IBinder?) {}
@@ -525,20 +549,11 @@ class SecretHouseRoomTest {
     fun holderMakesASpeakerAManagerFromTheUserCard() {
         val page = openRoomAsHost()
         val guest = joinAsGuest()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
-        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
-        TestBackend.await { rooms().room("room1").hands.contains("guest") }
-        page.houseManager!!.publishStream("guest", true)
+        awaitJoined(page)
         // the holder's room lists the member as a speaker
-        TestBackend.await { page.getCountByName("guest") == HouseRoutes.SPEAKER }
+        takeGuestOnStage(page, guest)
 
-        SecretHouseUserOperateDialog.newInstance("room1", UserInfo().apply { mId = "guest" })
-        SecretHouseUserOperateDialog.show(fragment = page)
-        shadowOf(Looper.getMainLooper()).idle()
-        val card = page.childFragmentManager.fragments.filterIsInstance<SecretHouseUserOperateDialog>().first()
-        card.requireView().findViewById<View>(R.id.houseRoleManagerBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        confirmOnGuestsCard(page, R.id.houseRoleManagerBtn)
         TestBackend.await { rooms().room("room1").members["guest"] == HouseRoutes.MANAGER }
         TestBackend.await { guestMessages.any { it.contains("\"method\":\"upgradeAdmin\"") } }
         guest.close(1000, null)
@@ -546,11 +561,7 @@ class SecretHouseRoomTest {
 
     @Test
     fun holderSetsTheTopicBeforeStartingTheRoom() {
-        openGroupRoomPage()
-        TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
-        current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val start = current(SecretHouseStartFragment::class.java)!!.requireView()
+        val start = openStartPage()
         start.findViewById<View>(R.id.houseThemeEditBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val main = activity.get().supportFragmentManager.fragments.first()
@@ -571,7 +582,7 @@ class SecretHouseRoomTest {
     fun holderTurnsRaisingHandsOffAndAHandIsThenRefused() {
         val page = openRoomAsHost()
         val guest = joinAsGuest()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
+        awaitJoined(page)
         page.requireView().findViewById<View>(R.id.lookRaiseHandLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = page.childFragmentManager.fragments.filterIsInstance<SecretHouseRaiseHandDialog>().first()
@@ -619,11 +630,8 @@ class SecretHouseRoomTest {
     fun userCardShowsItsTipButtonOnASmallScreen() {
         val page = openRoomAsHost()
         val guest = joinAsGuest()
-        TestBackend.await { page.houseModel.mediasoupState.value.getMediasoupState() == com.zalnonex.house.utils.MediasoupState.JOINSUC }
-        guest.send("{\"request\":true,\"id\":2,\"method\":\"upHand\",\"data\":{}}")
-        TestBackend.await { rooms().room("room1").hands.contains("guest") }
-        page.houseManager!!.publishStream("guest", true)
-        TestBackend.await { page.getCountByName("guest") == HouseRoutes.SPEAKER }
+        awaitJoined(page)
+        takeGuestOnStage(page, guest)
         // a speaker's card: every action, the tip last
         page.onClickHouseUser(null, UserInfo().apply { mId = "guest"; identity = HouseRoutes.SPEAKER }, false)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
@@ -638,20 +646,15 @@ class SecretHouseRoomTest {
     /** The group's room page in the chat screen, once its room was ended, offers a new room when chosen again. */
     @Test
     fun theGroupsRoomPageAfterItsRoomEndedOffersANewOne() {
-        System.setProperty("robolectric.bindRealServices", "true")
-        service?.destroy()
-        service = null
-        shadowOf(app).setComponentNameAndServiceForBindService(null, null)
+        bindRealServices()
         val chat = backend.routes(ChatRoutes::class.java)
         val bob = chat.addUser("bob", "pw-bob")
         val conv = chat.createConversation(bob, "Team", listOf(chat.addUser("alice", "pw-alice")))
         backend.routes(AppletsRoutes::class.java).publish("0x00000000000004", "房间", "群的语音房间。", "owner-house")
         backend.routes(AppletsRoutes::class.java).addedTo(conv).add("0x00000000000004")
-        TestBackend.signIn("bob", "pw-bob")
-        val mainScreen = Robolectric.buildActivity(com.cydelor.zclient.MainActivity::class.java).setup()
-        val main = mainScreen.get()
+        val mainScreen = TestBackend.openMain("bob", "pw-bob")
         val chatScreen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
-            com.cydelor.zclient.ConversationActivity.newIntent(main, com.cydelor.model.ConvId(conv))).setup()
+            com.cydelor.zclient.ConversationActivity.newIntent(mainScreen.get(), com.cydelor.model.ConvId(conv))).setup()
         val screen = chatScreen.get()
         TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 2 }
         val house = (screen.scrollLayout().adapter as com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2).getItem(1) as com.zalnonex.house.ui.SecretHouseMainFragment

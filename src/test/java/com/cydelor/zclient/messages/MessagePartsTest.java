@@ -59,10 +59,16 @@ import okhttp3.Response;
 public class MessagePartsTest {
     private Backend backend;
     private MainActivity main;
+    private ChatRoutes routes;
+    private String alice;
+    private String bob;
 
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        routes = backend.routes(ChatRoutes.class);
+        alice = routes.addUser("alice", "pw-alice");
+        bob = routes.addUser("bob", "pw-bob");
     }
 
     @After
@@ -93,9 +99,17 @@ public class MessagePartsTest {
     }
 
     private ActivityController<ConversationActivity> openAsAlice(String conv) throws Exception {
-        TestBackend.signIn("alice", "pw-alice");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestBackend.openMain("alice", "pw-alice").get();
         return Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+    }
+
+    /** Bob's text in the conversation; answers the chat's messages once, back at the front, it shows it. */
+    private RecyclerView bobSays(ActivityController<ConversationActivity> chat, String conv, String text, Messages.Mention... mentions) throws Exception {
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", text)), mentions);
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, text) != null);
+        return messages;
     }
 
     private static View rowShowing(RecyclerView list, int id, String text) {
@@ -112,9 +126,6 @@ public class MessagePartsTest {
 
     @Test
     public void redPacketsTransfersAndWalletNoticesShowInTheirPartViews() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(bob, "Team", List.of(alice));
         String bobToken = login("bob");
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
@@ -138,9 +149,6 @@ public class MessagePartsTest {
 
     @Test
     public void aManagerAgreesToARequestToEditMessages() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(alice, "Team", List.of(bob));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
         post(conv, login("bob"), bob, new JSONObject().put("msgType", "20011").put("msgData", new JSONObject().put("text", "bob 申请开启群消息编辑")));
@@ -166,15 +174,9 @@ public class MessagePartsTest {
 
     @Test
     public void copyingAMessageFromItsSheetPutsItsTextOnTheClipboard() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(alice, "Team", List.of(bob));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "明天见")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "明天见") != null);
+        RecyclerView messages = bobSays(chat, conv, "明天见");
 
         View row = rowShowing(messages, R.id.message_text, "明天见");
         TextView copy = sheetItem(row, "复制");
@@ -188,9 +190,6 @@ public class MessagePartsTest {
 
     @Test
     public void editingThenDeletingOnesMessageWhereGroupEditingIsOn() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(alice, "Team", List.of(bob));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
         post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "到了吗")));
@@ -220,9 +219,7 @@ public class MessagePartsTest {
 
     @Test
     public void aMessageThatAWalletScreenHandsOnIsSentInTheOpenChat() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String conv = routes.createConversation(alice, "Team", List.of(routes.addUser("bob", "pw-bob")));
+        String conv = routes.createConversation(alice, "Team", List.of(bob));
         openAsAlice(conv);
         RxBus.getInstance().post(new SendTextJsonMessageEntity("TransferActivity", "2", "{\"msgType\":\"2\",\"msgData\":{\"amount\":\"4\"}}"));
         TestBackend.await(() -> routes.messagesIn(conv).size() == 1);
@@ -231,15 +228,9 @@ public class MessagePartsTest {
 
     @Test
     public void theGroupsCreatorHidesAMembersMessageFromTheGroup() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(alice, "Team", List.of(bob));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "广告")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "广告") != null);
+        RecyclerView messages = bobSays(chat, conv, "广告");
 
         sheetItem(rowShowing(messages, R.id.message_text, "广告"), "屏蔽").performClick();
 
@@ -253,19 +244,13 @@ public class MessagePartsTest {
 
     @Test
     public void aMessageMentioningTheUserShowsTheMention() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(bob, "Team", List.of(alice, routes.addUser("carol", "pw-carol")));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
         Messages.Mention self = new Messages.Mention();
         self.start = 0;
         self.length = 6;
         self.setUserId(alice);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "@alice 明天见")), self);
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "@alice 明天见") != null);
+        RecyclerView messages = bobSays(chat, conv, "@alice 明天见", self);
 
         android.text.Spanned text = (android.text.Spanned) ((TextView) rowShowing(messages, R.id.message_text, "@alice 明天见").findViewById(R.id.message_text)).getText();
         com.cydelor.zclient.messages.parts.MentionsViewPart.SelfMentionBackgroundSpan[] spans =
@@ -276,15 +261,9 @@ public class MessagePartsTest {
 
     @Test
     public void aMessageLikedFromItsSheetTellsTheMembersAndOffersUnlike() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(bob, "Team", List.of(alice));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "好主意")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "好主意") != null);
+        RecyclerView messages = bobSays(chat, conv, "好主意");
 
         sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "点赞").performClick();
         TestBackend.await(() -> routes.messagesIn(conv).size() == 2);
@@ -299,17 +278,11 @@ public class MessagePartsTest {
 
     @Test
     public void aMessageForwardedFromItsSheetReachesThePickedFriend() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String carol = routes.addUser("carol", "pw-carol");
         String conv = routes.createConversation(bob, "Team", List.of(alice));
         routes.createConversation(alice, null, List.of(carol));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "周五聚餐")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "周五聚餐") != null);
+        RecyclerView messages = bobSays(chat, conv, "周五聚餐");
 
         sheetItem(rowShowing(messages, R.id.message_text, "周五聚餐"), "转发").performClick();
         android.content.Intent started = org.robolectric.Shadows.shadowOf(chat.get()).getNextStartedActivity();
@@ -334,15 +307,9 @@ public class MessagePartsTest {
 
     @Test
     public void aMessagesDetailsListTheMembersWhoLikedIt() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(bob, "Team", List.of(alice, routes.addUser("carol", "pw-carol")));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "好主意")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "好主意") != null);
+        RecyclerView messages = bobSays(chat, conv, "好主意");
         sheetItem(rowShowing(messages, R.id.message_text, "好主意"), "点赞").performClick();
         TestBackend.await(() -> routes.messagesIn(conv).size() == 2);
 
@@ -361,15 +328,9 @@ public class MessagePartsTest {
 
     @Test
     public void aLongPressOnAMessagesTextOpensItsSheet() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(bob, "Team", List.of(alice));
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
-        post(conv, login("bob"), bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "看 https://example.org")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "看 https://example.org") != null);
+        RecyclerView messages = bobSays(chat, conv, "看 https://example.org");
 
         assertTrue(rowShowing(messages, R.id.message_text, "看 https://example.org").findViewById(R.id.message_text).performLongClick());
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制") != null);
@@ -377,13 +338,9 @@ public class MessagePartsTest {
 
     @Test
     public void aGroupInvitationAndARoomNoticeShowAsNoticesInTheChatAndTheList() throws Exception {
-        ChatRoutes routes = backend.routes(ChatRoutes.class);
-        String alice = routes.addUser("alice", "pw-alice");
-        String bob = routes.addUser("bob", "pw-bob");
         String conv = routes.createConversation(bob, "Team", List.of(alice));
         String bobToken = login("bob");
-        TestBackend.signIn("alice", "pw-alice");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = TestBackend.openMain("alice", "pw-alice");
         ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main.get(), new ConvId(conv))).setup();
         post(conv, bobToken, bob, new JSONObject().put("msgType", "20010").put("msgData", new JSONObject().put("conv", "c2").put("name", "骑行群").put("img", "").put("join_url", "")));
         post(conv, bobToken, bob, new JSONObject().put("msgType", "20007").put("msgData", new JSONObject().put("title", "周末聊天")));

@@ -24,8 +24,6 @@ import com.cydelor.model.package$GenericMessage$;
 import com.cydelor.zclient.ConversationActivity;
 import com.cydelor.zclient.MainActivity;
 import com.cydelor.zclient.R;
-import com.cydelor.zclient.appentry.AppEntryActivity;
-import com.cydelor.zclient.utils.UserUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,6 +50,8 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class WalletEntriesTest {
     private Backend backend;
+    private String alice;
+    private String bob;
 
     @Before
     public void start() throws Exception {
@@ -68,13 +68,15 @@ public class WalletEntriesTest {
     }
 
     private void signIn(String name) throws Exception {
-        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
-        ((EditText) entry.findViewById(R.id.entry_name)).setText(name);
-        ((EditText) entry.findViewById(R.id.entry_password)).setText("pw-" + name);
-        entry.findViewById(R.id.entry_sign_in).performClick();
-        TestBackend.await(entry::isFinishing);
         // the entry screen's hand-on to the main screen is not followed here
-        shadowOf(entry).getNextStartedActivity();
+        shadowOf(TestBackend.signIn(name, "pw-" + name)).getNextStartedActivity();
+    }
+
+    /** Alice and bob, in the conversation bob starts with her (a one-to-one where name is null); answers its id. */
+    private String bobsConversationWithAlice(String name) {
+        alice = register("alice");
+        bob = register("bob");
+        return backend.routes(ChatRoutes.class).createConversation(bob, name, List.of(alice));
     }
 
     private static View row(RecyclerView list, int position) {
@@ -95,19 +97,30 @@ public class WalletEntriesTest {
         }
     }
 
+    /** The conversation's chat screen, started from another screen. */
+    private static org.robolectric.android.controller.ActivityController<ConversationActivity> chatOf(String conv) {
+        return Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup();
+    }
+
     private ConversationActivity openChat(String conv) throws InterruptedException {
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup().get();
+        ConversationActivity chat = chatOf(conv).get();
         TestBackend.await(() -> chat.findViewById(R.id.cursor_transfer) != null);
         return chat;
+    }
+
+    /** The chat's messages once, back at the front, it shows count of them. */
+    private static RecyclerView messagesShown(org.robolectric.android.controller.ActivityController<ConversationActivity> chat, int count) throws InterruptedException {
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> messages.getAdapter().getItemCount() == count);
+        return messages;
     }
 
     /** The chat's 转账 button pays the other member of a one-to-one chat; the transfer's row opens its result. */
     @Test
     public void aTransferFromTheChatsButtonArrivesAndItsRowOpensTheResult() throws Exception {
-        String alice = register("alice");
-        String bob = register("bob");
-        String conv = backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
+        String conv = bobsConversationWithAlice(null);
         backend.routes(WalletRoutes.class).deposit(bob, "SIE", "10");
         signIn("bob");
         ConversationActivity chat = openChat(conv);
@@ -132,9 +145,7 @@ public class WalletEntriesTest {
     /** The chat's 共识 button asks for the wallet to pay from, then opens the consensus with the other member. */
     @Test
     public void theChatsConsensusButtonPicksTheWalletAndStartsTheConsensus() throws Exception {
-        String alice = register("alice");
-        String bob = register("bob");
-        String conv = backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
+        String conv = bobsConversationWithAlice(null);
         backend.routes(WalletRoutes.class).deposit(bob, "SIE", "10");
         signIn("bob");
         ConversationActivity chat = openChat(conv);
@@ -153,19 +164,14 @@ public class WalletEntriesTest {
     /** An exchange's and a consensus's rows open the screens that take a share and pay the other share. */
     @Test
     public void exchangeAndConsensusRowsOpenTheirScreens() throws Exception {
-        String alice = register("alice");
-        String bob = register("bob");
-        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        String conv = bobsConversationWithAlice("Team");
         signIn("alice");
-        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup();
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = chatOf(conv);
         chat.get().findViewById(R.id.cursor_coin_exchange).performClick();
         assertEquals(com.zalnonex.common.acts.coin_exchange.CoinExchangeActivity.class.getName(), shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
         post(conv, bob, new JSONObject().put("msgType", "5").put("msgData", new JSONObject().put("orgAmount", "3").put("orgCurrency", "SIE").put("targetCurrency", "USDT")));
         post(conv, bob, new JSONObject().put("msgType", "3").put("msgData", new JSONObject().put("totalAmount", "4").put("moneyType", "SIE")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> messages.getAdapter().getItemCount() == 2);
+        RecyclerView messages = messagesShown(chat, 2);
         assertEquals("[兑换] 3 SIE → USDT", ((TextView) row(messages, 0).findViewById(R.id.message_text)).getText().toString());
         row(messages, 0).performClick();
         assertEquals(com.zalnonex.common.acts.coin_exchange.ExchangeCoinStatusActivity.class.getName(), shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
@@ -230,13 +236,10 @@ public class WalletEntriesTest {
     /** Bob sends a packet from the chat's red-packet button; it arrives in the conversation, and alice opens it from its row. */
     @Test
     public void aRedPacketSentFromTheChatArrivesAndIsOpenedByTheOtherMember() throws Exception {
-        String alice = register("alice");
-        String bob = register("bob");
-        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        String conv = bobsConversationWithAlice("Team");
         backend.routes(WalletRoutes.class).deposit(bob, "SIE", "0").redbag_balance = new BigDecimal("10");
         signIn("bob");
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup().get();
+        ConversationActivity chat = chatOf(conv).get();
         TestBackend.await(() -> chat.findViewById(R.id.cursor_red_packet) != null);
         chat.findViewById(R.id.cursor_red_packet).performClick();
         SendRedEnvelopeActivity send = Robolectric.buildActivity(SendRedEnvelopeActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -261,8 +264,7 @@ public class WalletEntriesTest {
         row(messages, 0).performClick();
         Intent dialogIntent = shadowOf(chat).getNextStartedActivity();
         assertEquals(RedEnvelopeDialogActivity.class.getName(), dialogIntent.getComponent().getClassName());
-        UserUtils.putString(chat, null, "token", backend.signIn(alice));
-        UserUtils.putString(chat, null, "userId", alice);
+        TestBackend.saveSignIn(backend, alice);
         RedEnvelopeDialogActivity dialog = Robolectric.buildActivity(RedEnvelopeDialogActivity.class, dialogIntent).setup().get();
         TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         View open = dialog.findViewById(R.id.iv_open_red_envelope);
@@ -276,16 +278,11 @@ public class WalletEntriesTest {
     /** A wallet notice in the chat opens its detail screen from its row. */
     @Test
     public void aWalletNoticesRowOpensItsDetail() throws Exception {
-        String alice = register("alice");
-        String bob = register("bob");
-        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        String conv = bobsConversationWithAlice("Team");
         signIn("alice");
-        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
-                ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup();
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = chatOf(conv);
         post(conv, bob, new JSONObject().put("msgType", "10201").put("msgData", new JSONObject().put("amount", "5").put("currency", "USDT")));
-        chat.pause().resume();
-        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> messages.getAdapter().getItemCount() == 1);
+        RecyclerView messages = messagesShown(chat, 1);
         row(messages, 0).performClick();
         android.app.Activity shown = Robolectric.buildActivity(SysNotificationTextJsonMsgDetailAct.class,
                 shadowOf(chat.get()).getNextStartedActivity()).setup().get();

@@ -79,11 +79,8 @@ public class CommunityPageTest {
         return id;
     }
 
-    /** The communities list the circle tab's community button shows: a joined one is quit from it in edit mode. */
-    @Test
-    public void aJoinedCommunityIsQuitFromTheList() throws Exception {
-        joined("owner-1", "钓鱼");
-        joined("owner-2", "围棋");
+    /** The circle tab's community list, its button tapped, once it lists count communities; answers its page. */
+    private static android.view.View openCommunityList(int count) throws InterruptedException {
         com.cydelor.zclient.BaseActivity host = Robolectric.buildActivity(com.cydelor.zclient.BaseActivity.class).setup().get();
         com.cydelor.zclient.conversationlist.ConversationListManagerFragment tab =
                 com.cydelor.zclient.conversationlist.ConversationListManagerFragment.newInstance();
@@ -92,8 +89,18 @@ public class CommunityPageTest {
         CircleTestSupport.tap(tab.getView().findViewById(R.id.community));
         android.view.View page = tab.getChildFragmentManager().findFragmentByTag("CommunityFragment").getView();
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleList);
+        TestBackend.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
+        return page;
+    }
+
+    /** The communities list the circle tab's community button shows: a joined one is quit from it in edit mode. */
+    @Test
+    public void aJoinedCommunityIsQuitFromTheList() throws Exception {
+        joined("owner-1", "钓鱼");
+        joined("owner-2", "围棋");
+        android.view.View page = openCommunityList(2);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleList);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
-        TestBackend.await(() -> rows.getData().size() == 2);
         long quit = ((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(0)).getId();
 
         CircleTestSupport.tap(page.findViewById(R.id.manage));
@@ -130,16 +137,9 @@ public class CommunityPageTest {
         joined("owner-1", "钓鱼");
         joined("owner-2", "围棋");
         long own = (Long) CircleTestSupport.circle(backend).addCommunity("u-1", "书法", "").get("id");
-        com.cydelor.zclient.BaseActivity host = Robolectric.buildActivity(com.cydelor.zclient.BaseActivity.class).setup().get();
-        com.cydelor.zclient.conversationlist.ConversationListManagerFragment tab =
-                com.cydelor.zclient.conversationlist.ConversationListManagerFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        CircleTestSupport.tap(tab.getView().findViewById(R.id.community));
-        android.view.View page = tab.getChildFragmentManager().findFragmentByTag("CommunityFragment").getView();
+        android.view.View page = openCommunityList(3);
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycleList);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
-        TestBackend.await(() -> rows.getData().size() == 3);
         CircleTestSupport.tap(page.findViewById(R.id.manage));
         CircleTestSupport.layOut(list);
         long last = ((com.zalnonex.common.model.circle.CommunityListModel.CommunityModel) rows.getData().get(2)).getId();
@@ -153,7 +153,7 @@ public class CommunityPageTest {
         CircleTestSupport.layOut(list);
         CircleTestSupport.tap(list.getChildAt(ownRow).findViewById(R.id.delete));
         CircleTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
-        assertEquals(host.getString(R.string.lord_can_not_quit_community),
+        assertEquals(page.getContext().getString(R.string.lord_can_not_quit_community),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
         assertTrue(CircleTestSupport.circle(backend).membersOf(own).contains("u-1"));
     }
