@@ -110,4 +110,15 @@ public final class TestBackend {
         UserUtils.putString(RuntimeEnvironment.getApplication(), null, "userId", userId);
         UserUtils.putString(RuntimeEnvironment.getApplication(), null, "token", backend.signIn(userId));
     }
+
+    /** The tap guard (ClickUtils) keeps the last tap's time across tests, whose clocks start anew: no last tap. */
+    public static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -108,7 +108,7 @@ public class ScreenEntriesTest {
         Activity screen = follow(main, AccountMgrActivity.class);
         RecyclerView list = screen.findViewById(R.id.rvAccounts);
         TestBackend.await(() -> row(list, "alice") != null);
-        forgetLastTap();
+        TestBackend.forgetLastTap();
         row(list, "alice").findViewById(R.id.rlSwitchAccount).performClick();
         TestBackend.await(screen::isFinishing);
         assertEquals(alice, accounts.activeAccountId().currentValue("test").get().get().str());
@@ -169,17 +169,10 @@ public class ScreenEntriesTest {
         RecyclerView list = picker.findViewById(R.id.recycleList);
         layout(list);
         assertEquals(8, list.getAdapter().getItemCount());
-        forgetLastTap();
+        TestBackend.forgetLastTap();
         tapRow(TestBackend.findText(list, "应用8"));
         shadowOf(screen).receiveResult(all, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(8, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.conversation_applet_pager)).getCurrentItem());
-    }
-
-    /** Taps within 500 ms of the last one are ignored, and each test's clock starts anew: no last tap. */
-    private static void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
     }
 
     /** A tap on the row that shows the text. */

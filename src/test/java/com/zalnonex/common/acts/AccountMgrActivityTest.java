@@ -66,18 +66,11 @@ public class AccountMgrActivityTest {
         return null;
     }
 
-    /** Taps within 500 ms of the last one are ignored, and each test's clock starts anew: no last tap. */
-    static void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
-    }
-
     private AccountMgrActivity open() throws Exception {
         AccountMgrActivity screen = Robolectric.buildActivity(AccountMgrActivity.class, new Intent()).setup().get();
         final RecyclerView list = screen.findViewById(R.id.rvAccounts);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 3 && row(list, "alice") != null);
-        forgetLastTap();
+        TestBackend.forgetLastTap();
         return screen;
     }
 

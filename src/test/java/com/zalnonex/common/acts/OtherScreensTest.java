@@ -113,10 +113,7 @@ public class OtherScreensTest {
             TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
-            // Taps within 500 ms of the last one are ignored, and each test's clock starts anew: no last tap.
-            java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1L);
+            TestBackend.forgetLastTap();
             list.getChildAt(1).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             DiscoverAppletsModel chosen = shadowOf(picker).getResultIntent().getParcelableExtra("quick_click_position");

@@ -172,6 +172,7 @@ public class AppletsJobsTest {
         intent.putExtra(ConversationInfo.class.getSimpleName(), conversation());
         intent.putExtra(DiscoverAppletsModel.class.getSimpleName(), (Parcelable) applet());
         AppletsDetailActivity detail = Robolectric.buildActivity(AppletsDetailActivity.class, intent).setup().get();
+        TestBackend.forgetLastTap();
         detail.findViewById(R.id.enter_applets).performClick();
         EnterMiniProgramActivity2 screen = Robolectric.buildActivity(EnterMiniProgramActivity2.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 

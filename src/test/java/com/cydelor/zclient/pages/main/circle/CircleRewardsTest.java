@@ -18,12 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.TestBackend;
+
 /** Rewards: the donate sheet hands the chosen amount, message and anonymity back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleRewardsTest {
     @Test
     public void donateReportsTheChosenAmount() {
-        CircleTestSupport.forgetLastTap();
+        TestBackend.forgetLastTap();
         CircleRewardsActivity activity = Robolectric.buildActivity(CircleRewardsActivity.class).setup().get();
         CircleTestSupport.tap(activity.findViewById(R.id.bottom_layout));
         ShadowLooper.idleMainLooper();

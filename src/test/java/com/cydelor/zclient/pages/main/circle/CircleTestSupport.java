@@ -21,23 +21,12 @@ final class CircleTestSupport {
 
     /** The app's saved user (id and access token), as the account switch saves them. */
     static void signIn(Backend backend, String userId) {
-        forgetLastTap();
+        TestBackend.forgetLastTap();
         TestBackend.saveSignIn(backend, userId);
     }
 
     static CircleRoutes circle(Backend backend) {
         return backend.routes(CircleRoutes.class);
-    }
-
-    /** The tap guard keeps the last tap's time across tests, whose clocks start anew. */
-    static void forgetLastTap() {
-        try {
-            java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A user's tap: a second after the last one (the screens ignore taps closer than 500 ms); a disabled view takes none. */

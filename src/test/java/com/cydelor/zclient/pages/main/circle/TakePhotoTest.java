@@ -21,12 +21,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.List;
 
+import backend.TestBackend;
+
 /** The publish screen's media picker, on its camera tab: a photo taken comes back as the selection. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest {
     @Test
     public void aTakenPhotoIsReturnedToThePublishScreen() {
-        CircleTestSupport.forgetLastTap();
+        TestBackend.forgetLastTap();
         // The circle tab sets the app's file folders before any of its screens opens.
         com.zalnonex.common.model.circle.CircleConstant.setPackageName(CircleTestSupport.app());
         Intent intent = new Intent(CircleTestSupport.app(), ImagesSelectActivity.class).putExtra("key_select_media_type", 1);
