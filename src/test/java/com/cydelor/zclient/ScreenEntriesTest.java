@@ -40,8 +40,6 @@ import backend.TestBackend;
 import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.LoginRoutes;
-import scala.concurrent.Await;
-import scala.concurrent.duration.Duration;
 
 /** The screens the main screen, the chat and other apps open. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +69,7 @@ public class ScreenEntriesTest {
 
     @Test
     public void theSecurityCenterOpensTheAuthenticatorFromTheMainScreen() throws Exception {
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the entry screen's hand-over to the main screen
         }
@@ -89,8 +86,7 @@ public class ScreenEntriesTest {
     public void theMainScreenListsTheUsersBotsThatAreOn() throws Exception {
         java.util.List<Object> bots = new com.google.gson.Gson().fromJson("[{\"bot\":\"daerwen\",\"status\":\"3\"},{\"bot\":\"pk\",\"status\":\"1\"}]", java.util.List.class);
         chat.setBots(alice, bots);
-        TestBackend.signIn("alice", "pw-alice");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the entry screen's hand-over to the main screen
         }
@@ -105,14 +101,14 @@ public class ScreenEntriesTest {
     @Test
     public void withTwoSignedInAccountsTheMainScreenSwitchesToTheOther() throws Exception {
         AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
-        assertTrue(Await.result(accounts.login("alice", "pw-alice"), Duration.create(10, "s")).isRight());
-        assertTrue(Await.result(accounts.login("bob", "pw-bob"), Duration.create(10, "s")).isRight());
+        TestBackend.logIn("alice", "pw-alice");
+        TestBackend.logIn("bob", "pw-bob");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_accounts).performClick();
         Activity screen = follow(main, AccountMgrActivity.class);
         RecyclerView list = screen.findViewById(R.id.rvAccounts);
         TestBackend.await(() -> row(list, "alice") != null);
-        forgetLastTap();
+        TestBackend.forgetLastTap();
         row(list, "alice").findViewById(R.id.rlSwitchAccount).performClick();
         TestBackend.await(screen::isFinishing);
         assertEquals(alice, accounts.activeAccountId().currentValue("test").get().get().str());
@@ -173,17 +169,10 @@ public class ScreenEntriesTest {
         RecyclerView list = picker.findViewById(R.id.recycleList);
         layout(list);
         assertEquals(8, list.getAdapter().getItemCount());
-        forgetLastTap();
+        TestBackend.forgetLastTap();
         tapRow(TestBackend.findText(list, "应用8"));
         shadowOf(screen).receiveResult(all, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(8, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.conversation_applet_pager)).getCurrentItem());
-    }
-
-    /** Taps within 500 ms of the last one are ignored, and each test's clock starts anew: no last tap. */
-    private static void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
     }
 
     /** A tap on the row that shows the text. */

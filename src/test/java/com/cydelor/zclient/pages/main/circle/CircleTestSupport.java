@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydelor.zclient.utils.UserUtils;
-
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import backend.TestBackend;
 import backend.routes.CircleRoutes;
 
 /** Signs the app in as a user of the backend stand-in and reaches the circle data there. */
@@ -22,24 +21,12 @@ final class CircleTestSupport {
 
     /** The app's saved user (id and access token), as the account switch saves them. */
     static void signIn(Backend backend, String userId) {
-        forgetLastTap();
-        UserUtils.putString(app(), null, "userId", userId);
-        UserUtils.putString(app(), null, "token", backend.signIn(userId));
+        TestBackend.forgetLastTap();
+        TestBackend.saveSignIn(backend, userId);
     }
 
     static CircleRoutes circle(Backend backend) {
         return backend.routes(CircleRoutes.class);
-    }
-
-    /** The tap guard keeps the last tap's time across tests, whose clocks start anew. */
-    static void forgetLastTap() {
-        try {
-            java.lang.reflect.Field last = com.zalnonex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A user's tap: a second after the last one (the screens ignore taps closer than 500 ms); a disabled view takes none. */
