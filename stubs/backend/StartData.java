@@ -5,6 +5,7 @@ import backend.routes.AppletsRoutes;
 import backend.routes.ChatRoutes;
 import backend.routes.CircleRoutes;
 import backend.routes.GroupCommunityRoutes;
+import backend.routes.LoginRoutes;
 import backend.routes.TwofaRoutes;
 import backend.routes.WalletRoutes;
 
@@ -36,6 +37,9 @@ import java.util.UUID;
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
  * moments:     [{from, text}]                          moments in the users' own circle
+ * logins:      [{applet, key} or {applet, code}]       sign-in requests of an applet waiting for a user: its
+ *              app's (the key it passes in secret://authlogin?appid=&key=&pkg=) or its web page's (the code
+ *              in secret://h5authlogin?code2d=)
  * </pre>
  * Users go by name in the file; the backend gives them their ids.
  */
@@ -72,6 +76,14 @@ public final class StartData {
         for (JsonElement e : list(data, "moments")) {
             JsonObject m = e.getAsJsonObject();
             start.call(m, "POST", "/moments/post", Map.of("text", text(m, "text")));
+        }
+        for (JsonElement e : list(data, "logins")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.has("code")) {
+                backend.routes(LoginRoutes.class).requestWebLogin(text(l, "applet"), text(l, "code"));
+            } else {
+                backend.routes(LoginRoutes.class).requestAppLogin(text(l, "applet"), text(l, "key"));
+            }
         }
     }
 

@@ -31,14 +31,22 @@ public class LoginRoutes implements Routes {
 
     /** A web page of the applet asks to log in: the code its QR code shows. */
     public String requestWebLogin(String appId) {
-        String code = UUID.randomUUID().toString();
+        return requestWebLogin(appId, UUID.randomUUID().toString());
+    }
+
+    /** The same with the code the page shows (the start data's). */
+    public String requestWebLogin(String appId, String code) {
         webLogins.put(code, appId);
         return code;
     }
 
     /** An app (the applet appId) asks to log in: the key it passes to this app. */
     public String requestAppLogin(String appId) {
-        String key = UUID.randomUUID().toString();
+        return requestAppLogin(appId, UUID.randomUUID().toString());
+    }
+
+    /** The same with the key the app passes (the start data's). */
+    public String requestAppLogin(String appId, String key) {
         appLogins.put(key, appId);
         return key;
     }
