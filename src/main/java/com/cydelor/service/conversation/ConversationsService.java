@@ -46,6 +46,8 @@ public final class ConversationsService {
     public final ConvMembersCache convMembersCache;
     private final ConversationRequests requests;
     private final ConversationStateService stateService;
+    /** When this device last marked each conversation as left (System.nanoTime()). */
+    private final java.util.Map<ConvId, Long> leftAt = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ConversationsService(UserId selfUserId, ConversationStorage conversationStorage, MembersStorage membersStorage, UserStorage userStorage, ChatHttp http,
                                 com.cydelor.service.messages.MessagesService messagesService) {
@@ -158,6 +160,7 @@ public final class ConversationsService {
 
     /** Loads every conversation of the account from the backend and stores it. */
     public Future<BoxedUnit> syncConversations() {
+        final long asked = System.nanoTime();
         return http.get("/chat/conversations").future().flatMap(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Future<BoxedUnit>>() {
             @Override
             public Future<BoxedUnit> apply(Either<ErrorResponse, JSONObject> resp) {
@@ -180,17 +183,22 @@ public final class ConversationsService {
                         setSelfLeft(conv.id());
                     }
                 }
-                return updateConversations(convs);
+                return updateConversations(convs, asked);
             }
         }, ec());
     }
 
     /** Stores the conversations from their backend JSON, loads their unknown members, then names them. */
     public Future<BoxedUnit> updateConversations(java.util.List<JSONObject> convs) {
+        return updateConversations(convs, System.nanoTime());
+    }
+
+    /** As above, for JSON asked for at the given System.nanoTime(): a conversation this device marked as left since stays left. */
+    private Future<BoxedUnit> updateConversations(java.util.List<JSONObject> convs, long asked) {
         Set<String> unknownUsers = new LinkedHashSet<>();
         final java.util.List<ConvId> ids = new java.util.ArrayList<>();
         for (JSONObject json : convs) {
-            unknownUsers.addAll(storeConversation(json));
+            unknownUsers.addAll(storeConversation(json, asked));
             ids.add(new ConvId(json.optString("id")));
         }
         return syncUsers(unknownUsers).map(new AbstractFunction1<BoxedUnit, BoxedUnit>() {
@@ -204,8 +212,8 @@ public final class ConversationsService {
         }, ec());
     }
 
-    /** Stores one conversation from its backend JSON (over the one stored, whose own fields stay); answers the member ids with no stored name. */
-    public Set<String> storeConversation(JSONObject json) {
+    /** Stores one conversation from its backend JSON asked for at asked (over the one stored, whose own fields stay); answers the member ids with no stored name. */
+    public Set<String> storeConversation(JSONObject json, long asked) {
         RConvId remoteId = new RConvId(json.optString("id"));
         ConvId id = new ConvId(remoteId.str());
         LinkedHashMap<UserId, String> roles = new LinkedHashMap<>();
@@ -231,7 +239,11 @@ public final class ConversationsService {
                 json.optBoolean("view_chg_mem_notify", conv.view_chg_mem_notify()), setting(json, "advisory", conv.advisory()));
         conv = ConversationForum.withForumId(conv, json);
         conv = com.cydelor.service.assets.AssetService.withPicture(conv, json.optJSONArray("assets"));
-        conversationStorage.insert(conv);
+        // one step with setSelfLeft: JSON asked for before the user left (e.g. ignored a request) doesn't make the conversation active again
+        synchronized (leftAt) {
+            Long left = leftAt.get(id);
+            conversationStorage.insert(left != null && left - asked > 0 ? ConversationStorage.withActive(conv, false) : conv);
+        }
         membersStorage.setAll(id, roles.keySet());
         return unknown;
     }
@@ -318,12 +330,15 @@ public final class ConversationsService {
 
     /** Marks the conversation as one the signed-in user is no longer in. */
     public void setSelfLeft(ConvId conv) {
-        conversationStorage.update(conv, new AbstractFunction1<ConversationData, ConversationData>() {
-            @Override
-            public ConversationData apply(ConversationData c) {
-                return ConversationStorage.withActive(c, false);
-            }
-        });
+        synchronized (leftAt) {
+            leftAt.put(conv, System.nanoTime());
+            conversationStorage.update(conv, new AbstractFunction1<ConversationData, ConversationData>() {
+                @Override
+                public ConversationData apply(ConversationData c) {
+                    return ConversationStorage.withActive(c, false);
+                }
+            });
+        }
     }
 
     /** Removes the user from the conversation on the backend, then from the stored members. */

@@ -166,6 +166,36 @@ public class ConversationSyncTest {
     }
 
     @Test
+    public void aSyncThatLoadedTheListBeforeARequestWasIgnoredLeavesItIgnored() throws Exception {
+        String conv = chat.createConversation(bob, "Crew", List.of(alice));
+        backend.call(bob, "POST", "/chat/connections", java.util.Map.of("user", alice));
+        Await.result(ctx.sync(), Duration.create(20, "s"));
+        ConvId request = new ConvId(bob);
+        assertTrue(ctx.conversationStorage().getNow(request).get().isActive());
+        // a sync loads the list (the group, which carol has joined, then bob's request) and is held once it has stored the group's members
+        chat.addMembers(bob, conv, List.of(chat.addUser("carol", "pw-carol")));
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+        ctx.membersStorage().members(new ConvId(conv)).subscribe(ids -> {
+            if (ids.size() == 3 && held.getCount() > 0) {
+                held.countDown();
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        scala.concurrent.Future<scala.runtime.BoxedUnit> sync = ctx.conversations().syncConversations();
+        assertTrue(held.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        // meanwhile the user ignores the request; then the held sync stores what it loaded before
+        Await.result(ctx.connections().ignoreConnection(new UserId(bob)), Duration.create(10, "s"));
+        go.countDown();
+        Await.result(sync, Duration.create(20, "s"));
+        assertTrue(!ctx.conversationStorage().getNow(request).get().isActive());
+    }
+
+    @Test
     public void aSyncKeepsTheUsersStateAndBringsTheGroupsSettings() throws Exception {
         String conv = chat.createConversation(alice, "Team", List.of(bob));
         chat.stateChanged(alice, conv, java.util.Map.of("otr_muted_status", 3, "place_top", true));
