@@ -1,8 +1,8 @@
 /*
  * Stand-in for the camera library com.cameralibrary (a device camera SDK): a plain view with a
- * shutter button instead of a camera preview. On page 0 a tap "takes" a photo (a frame of the
- * view's size), on page 1 it "records" a video file in the save folder; the listeners get them
- * as the real view would hand them over.
+ * shutter button instead of a camera preview. On page 0 the shutter reads 拍照 and a tap "takes" a
+ * photo (a frame of the view's size), on page 1 it reads 录像 and "records" a video file in the save
+ * folder; the listeners get them as the real view would hand them over.
  */
 package com.cameralibrary;
 
@@ -41,6 +41,7 @@ public class JCameraView extends FrameLayout {
     private ErrorListener errorListener;
     private OnTakeFinishListener takeFinishListener;
     private OnPageCheckListener pageCheckListener;
+    private final Button shutter;
 
     public JCameraView(Context context) {
         this(context, null);
@@ -49,8 +50,8 @@ public class JCameraView extends FrameLayout {
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.DKGRAY);
-        Button shutter = new Button(context);
-        shutter.setText("\u25cf");
+        shutter = new Button(context);
+        shutter.setText(shutterLabel());
         shutter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,6 +89,7 @@ public class JCameraView extends FrameLayout {
     public void setCurrentPage(int page) {
         if (this.currentPage == page) return;
         this.currentPage = page;
+        shutter.setText(shutterLabel());
         if (pageCheckListener != null) pageCheckListener.onPageChecked(page);
     }
 
@@ -105,6 +107,10 @@ public class JCameraView extends FrameLayout {
 
     public void onPause() {
         previewing = false;
+    }
+
+    private String shutterLabel() {
+        return currentPage == 0 ? "拍照" : "录像";
     }
 
     private Bitmap frame() {
