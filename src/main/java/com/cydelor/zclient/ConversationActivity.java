@@ -98,6 +98,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     private final ArrayList<DiscoverAppletsModel> appDetailModels = new ArrayList<>();
     /** The applet tabs' marks, one for each tab (they follow appletModels). */
     private final ArrayList<ShowAnimModel> showAnimList = new ArrayList<>();
+    /** The time of the newest message the chat tab's mark has seen. */
+    private com.cydelor.model.RemoteInstant lastMessageTime;
     /** The marks of the applets whose details the top view shows (they follow appDetailModels). */
     private final ArrayList<ShowAnimModel> showAnimModels = new ArrayList<>();
     private final int maxVisibleApplets = 8;
@@ -214,7 +216,17 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             showPages(stored.get());
         }
         // A new message while another page shows marks the chat tab; with the chat on screen the mark goes.
-        conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$20(this)).onUi(new ConversationActivity$$anonfun$onCreate$21(this), this);
+        // A restart hands the last message on again: only one newer than the last seen marks the tab.
+        final ConversationActivity$$anonfun$onCreate$21 markChatTab = new ConversationActivity$$anonfun$onCreate$21(this);
+        conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$20(this)).onUi(new AbstractFunction1<Option<MessageData>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(Option<MessageData> last) {
+                boolean newer = last.isDefined() && (lastMessageTime == null || last.get().time().isAfter(lastMessageTime));
+                if (newer) lastMessageTime = last.get().time();
+                if (newer || scrollLayout.getCurrentItem() == 0) markChatTab.apply(last);
+                return BoxedUnit.UNIT;
+            }
+        }, this);
         // An applet's notice marks its tab while another page shows.
         conversationController.currentConvId().flatMap(new ConversationActivity$$anonfun$onCreate$23(this)).onUi(new ConversationActivity$$anonfun$onCreate$24(this), this);
         messagesController.messages(convId).onUi(new AbstractFunction1<IndexedSeq<MessageData>, BoxedUnit>() {

@@ -250,4 +250,29 @@ public class ConversationPagesTest {
         ((android.view.View) tabs(tabList).get(2).getParent()).performClick();
         TestBackend.await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
     }
+
+    @Test
+    public void aRestartMarksTheChatTabOnlyForANewMessage() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        String alice = chat.addUser("alice", "pw-alice");
+        String bob = chat.addUser("bob", "pw-bob");
+        String conv = chat.createConversation(bob, "Team", List.of(alice));
+        backend.routes(AppletsRoutes.class).addedTo(conv).add("a1b2c3d4e5f60002");
+        sendAs(bob, conv, "早");
+        org.robolectric.android.controller.ActivityController<ConversationActivity> controller = TestBackend.openChat("alice", "pw-alice", conv);
+        ConversationActivity screen = controller.get();
+        RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
+        scala.concurrent.Await.result(screen.conversationController().serviceContext().sync(), scala.concurrent.duration.Duration.create(20, "s"));
+        TestBackend.await(() -> tabs(tabList).size() == 2);
+        ((android.view.View) tabs(tabList).get(1).getParent()).performClick();
+        // away and back with the applet's page on screen: the last message is not new
+        controller.pause().stop().restart().start().resume();
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View chatMark = ((android.view.View) tabs(tabList).get(0).getParent()).findViewById(R.id.applet_anim);
+        assertEquals(android.view.View.GONE, chatMark.getVisibility());
+        sendAs(bob, conv, "午");
+        screen.conversationController().serviceContext().sync();
+        TestBackend.await(() -> ((android.view.View) tabs(tabList).get(0).getParent()).findViewById(R.id.applet_anim).getVisibility() == android.view.View.VISIBLE);
+    }
 }
