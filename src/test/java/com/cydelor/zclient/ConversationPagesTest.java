@@ -264,6 +264,9 @@ public class ConversationPagesTest {
         RecyclerView tabList = screen.findViewById(R.id.conversation_applet_tabs);
         scala.concurrent.Await.result(screen.conversationController().serviceContext().sync(), scala.concurrent.duration.Duration.create(20, "s"));
         TestBackend.await(() -> tabs(tabList).size() == 2);
+        // the chat, on screen, has taken its last message
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ((android.view.View) tabs(tabList).get(1).getParent()).performClick();
         // away and back with the applet's page on screen: the last message is not new
         controller.pause().stop().restart().start().resume();
