@@ -170,6 +170,17 @@ public final class Backend {
         return inFlight.get();
     }
 
+    /** A request or push of another of the stand-in's servers (the rooms' socket) begins: counted as the HTTP ones. */
+    public void begin() {
+        received.incrementAndGet();
+        inFlight.incrementAndGet();
+    }
+
+    /** ... and is answered or written. */
+    public void end() {
+        inFlight.decrementAndGet();
+    }
+
     /** Answers a request of the user as the endpoint does, in-process (a form body): starting data goes in through the endpoints. */
     public Object call(String userId, String method, String path, Map<String, String> form) throws Exception {
         StringBuilder body = new StringBuilder();

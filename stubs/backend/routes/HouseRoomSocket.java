@@ -2,6 +2,7 @@
 // signalling websocket, which the JDK's HttpServer cannot carry.
 package backend.routes;
 
+import backend.Backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -46,19 +47,25 @@ final class HouseRoomSocket {
         final String peerId;
         private final Socket socket;
         private final OutputStream out;
+        private final Backend backend;
 
-        Peer(String roomId, String peerId, Socket socket) throws IOException {
+        Peer(String roomId, String peerId, Socket socket, Backend backend) throws IOException {
             this.roomId = roomId;
             this.peerId = peerId;
             this.socket = socket;
             this.out = socket.getOutputStream();
+            this.backend = backend;
         }
 
+        /** An answer or a push, counted as the backend's requests are while it is written (the start settles on them). */
         synchronized void send(String text) {
+            backend.begin();
             try {
                 writeFrame(out, 0x1, text.getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 close();
+            } finally {
+                backend.end();
             }
         }
 
@@ -80,8 +87,10 @@ final class HouseRoomSocket {
 
     private final ServerSocket server;
     private final Listener listener;
+    private final Backend backend;
 
-    HouseRoomSocket(Listener listener) throws IOException {
+    HouseRoomSocket(Backend backend, Listener listener) throws IOException {
+        this.backend = backend;
         this.listener = listener;
         this.server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(this::acceptLoop, "house-room-socket");
@@ -139,7 +148,7 @@ final class HouseRoomSocket {
             }
             out.write(response.append("\r\n").toString().getBytes(StandardCharsets.US_ASCII));
             out.flush();
-            peer = new Peer(roomId, peerId, socket);
+            peer = new Peer(roomId, peerId, socket, backend);
             readMessages(in, peer);
         } catch (Exception e) {
             // the peer went away
@@ -211,16 +220,22 @@ final class HouseRoomSocket {
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("response", true);
         response.put("id", id);
+        // in flight, as an HTTP request is, from its arrival until its answer is written
+        backend.begin();
         try {
-            Object result = listener.onRequest(peer, method, data);
-            response.put("ok", true);
-            response.put("data", result == null ? new LinkedHashMap<>() : result);
-        } catch (backend.ApiError e) {
-            response.put("ok", false);
-            response.put("errorCode", e.code);
-            response.put("errorReason", e.getMessage());
+            try {
+                Object result = listener.onRequest(peer, method, data);
+                response.put("ok", true);
+                response.put("data", result == null ? new LinkedHashMap<>() : result);
+            } catch (backend.ApiError e) {
+                response.put("ok", false);
+                response.put("errorCode", e.code);
+                response.put("errorReason", e.getMessage());
+            }
+            peer.send(HouseRoutes.GSON.toJson(response));
+        } finally {
+            backend.end();
         }
-        peer.send(HouseRoutes.GSON.toJson(response));
     }
 
     static String notification(String method, Object data) {

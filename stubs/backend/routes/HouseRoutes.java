@@ -90,7 +90,7 @@ public class HouseRoutes implements Routes {
     public void register(Backend backend) {
         this.backend = backend;
         try {
-            socket = new HouseRoomSocket(new Signalling());
+            socket = new HouseRoomSocket(backend, new Signalling());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
