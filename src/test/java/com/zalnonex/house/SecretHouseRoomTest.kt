@@ -657,8 +657,9 @@ class SecretHouseRoomTest {
             com.cydelor.zclient.ConversationActivity.newIntent(mainScreen.get(), com.cydelor.model.ConvId(conv))).setup()
         val screen = chatScreen.get()
         TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 2 }
-        val house = (screen.scrollLayout().adapter as com.cydelor.zclient.pages.main.circle.community.adapter.ConversationViewPagerAdapter2).getItem(1) as com.zalnonex.house.ui.SecretHouseMainFragment
-        fun page() = house.childFragmentManager.findFragmentById(R.id.container_main)
+        // the room page the pager shows (the pages are built again when the group's applets come in)
+        fun page() = screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
+            .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main)
         screen.scrollLayout().currentItem = 1
         TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
         page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
