@@ -112,4 +112,19 @@ public class PushNotifyHelper {
             return null;
         }
     }
+
+    /** A vendor's pass-through message as a push: its data names the sender (none for data that is no JSON object). */
+    public static PushDataBean passThrough(String platform, String messageId, String content) {
+        PushDataBean bean = new PushDataBean();
+        bean.setSource(platform);
+        bean.setMessageId(messageId);
+        bean.setContent(content);
+        try {
+            bean.setSenderId(new org.json.JSONObject(content).optString("sender"));
+        } catch (org.json.JSONException | NullPointerException e) {
+            bean.setSenderId("");
+        }
+        bean.setTime(System.currentTimeMillis());
+        return bean;
+    }
 }

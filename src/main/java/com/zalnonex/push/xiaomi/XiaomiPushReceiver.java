@@ -16,8 +16,6 @@ import com.zalnonex.push.PushNotifyHelper;
 import com.zalnonex.push.bean.PushDataBean;
 import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The app's MiPush receiver: a registration id goes to the active account (PushJobIntentService
@@ -39,26 +37,12 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        PushDataBean bean = new PushDataBean();
-        bean.setSource(PLATFORM);
-        bean.setMessageId(message.getMessageId());
-        bean.setContent(message.getContent());
-        bean.setSenderId(senderOf(message.getContent()));
-        bean.setTime(System.currentTimeMillis());
+        PushDataBean bean = PushNotifyHelper.passThrough(PLATFORM, message.getMessageId(), message.getContent());
         if (NumberUtils.isAppForeground()) {
             PushNotifyHelper.distributePush(context, bean, PLATFORM);
         } else {
             ContextCompat.startForegroundService(context, new Intent(context, PushForegroundService.class)
                     .putExtra("type", 3).putExtra("push_data", bean).putExtra("push_platform", PLATFORM));
-        }
-    }
-
-    /** The pass-through data names its sender; none for data that is no JSON object. */
-    private static String senderOf(String content) {
-        try {
-            return new JSONObject(content).optString("sender");
-        } catch (JSONException | NullPointerException e) {
-            return "";
         }
     }
 }
