@@ -655,27 +655,31 @@ class SecretHouseRoomTest {
         val mainScreen = TestBackend.openMain("bob", "pw-bob")
         val chatScreen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
             com.cydelor.zclient.ConversationActivity.newIntent(mainScreen.get(), com.cydelor.model.ConvId(conv))).setup()
-        val screen = chatScreen.get()
-        TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 2 }
-        // the room page the pager shows (the pages are built again when the group's applets come in)
-        fun page() = screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
-            .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main)
-        screen.scrollLayout().currentItem = 1
-        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
-        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
-        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
-        page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
-        TestBackend.await { page() is SecretHouseAgoraFragment && rooms().openRoomOfGroup(conv) != null && rooms().connected(rooms().openRoomOfGroup(conv)!!.id).contains(bob) }
-        val room = page() as SecretHouseAgoraFragment
-        // the holder ends it: the chat shows again
-        HouseDialogs.getInstance().showSureEndHouseDialog(room.requireContext(), room, room)
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
-        TestBackend.await { rooms().openRoomOfGroup(conv) == null && screen.scrollLayout().currentItem == 0 }
-        // the room tab again: a new room can be created, the ended one is gone
-        screen.scrollLayout().currentItem = 1
-        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
-        chatScreen.pause().stop().destroy()
-        mainScreen.pause().stop().destroy()
+        // the screens go with the test even when it fails: left open, they would take the next tests' room events
+        try {
+            val screen = chatScreen.get()
+            TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 2 }
+            // the room page the pager shows (the pages are built again when the group's applets come in)
+            fun page() = screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
+                .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main)
+            screen.scrollLayout().currentItem = 1
+            TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+            page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+            TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
+            page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+            TestBackend.await { page() is SecretHouseAgoraFragment && rooms().openRoomOfGroup(conv) != null && rooms().connected(rooms().openRoomOfGroup(conv)!!.id).contains(bob) }
+            val room = page() as SecretHouseAgoraFragment
+            // the holder ends it: the chat shows again
+            HouseDialogs.getInstance().showSureEndHouseDialog(room.requireContext(), room, room)
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+            TestBackend.await { rooms().openRoomOfGroup(conv) == null && screen.scrollLayout().currentItem == 0 }
+            // the room tab again: a new room can be created, the ended one is gone
+            screen.scrollLayout().currentItem = 1
+            TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        } finally {
+            chatScreen.pause().stop().destroy()
+            mainScreen.pause().stop().destroy()
+        }
     }
 }
