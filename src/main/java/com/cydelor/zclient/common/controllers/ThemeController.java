@@ -12,10 +12,10 @@ public class ThemeController {
         this.context = context;
     }
 
-    /** The style resource of an option dialog. */
+    /** The style resource of an option dialog: a Material one, as the app's buttons are (AppCompat's left them undrawn). */
     public int optionsTheme() {
         return ThemeUtils.isDarkTheme(context)
-                ? androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert
-                : androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert;
+                ? com.google.android.material.R.style.Theme_MaterialComponents_Dialog_Alert
+                : com.google.android.material.R.style.ThemeOverlay_MaterialComponents_Dialog_Alert;
     }
 }
