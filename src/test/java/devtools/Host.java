@@ -10,11 +10,14 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+
+import com.amap.api.services.core.PlatformGeocoder;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The host's part that a phone gives the app and Robolectric doesn't, set by the start
@@ -36,7 +40,8 @@ import java.util.List;
  * never by the app's code:
  * - a signing certificate for the package (packageInfo.signatures, which AppUtils.getSignatureSha1 reads);
  * - a location fix (the last known location of the GPS and network providers: Tian'anmen, Beijing),
- *   so that the AMap stand-in's answers come from the platform;
+ *   so that the AMap stand-in's answers come from the platform, and the geocoder's addresses around
+ *   it (four places of Beijing's 东城区 within 1000 m), so its nearby searches find places and a city;
  * - real service binding (robolectric.bindRealServices: bindService creates and binds the app's
  *   service, e.g. the voice room's SecretHouseService);
  * - the app's sounds (res/raw): the media player knows each one's length, as a phone's decoder does;
@@ -73,6 +78,24 @@ public class Host extends ExternalResource {
             shadowOf(locations).setProviderEnabled(provider, true);
             shadowOf(locations).simulateLocation(fix);
         }
+
+        List<Address> around = new ArrayList<>();
+        String[][] places = {{"天安门", "东长安街", "39.9087", "116.3975"}, {"中国国家博物馆", "东长安街16号", "39.9050", "116.4013"},
+                {"人民英雄纪念碑", "天安门广场", "39.9034", "116.3977"}, {"故宫博物院", "景山前街4号", "39.9163", "116.3972"}};
+        for (String[] p : places) {
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName(p[0]);
+            a.setAddressLine(0, "北京市东城区" + p[1]);
+            a.setCountryName("中国");
+            a.setAdminArea("北京市");
+            a.setLocality("北京市");
+            a.setSubLocality("东城区");
+            a.setPostalCode("100006");
+            a.setLatitude(Double.parseDouble(p[2]));
+            a.setLongitude(Double.parseDouble(p[3]));
+            around.add(a);
+        }
+        shadowOf(PlatformGeocoder.geocoder(app)).setFromLocation(around);
 
         System.setProperty(BIND_REAL_SERVICES, "true");
 
