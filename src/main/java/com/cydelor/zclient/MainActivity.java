@@ -36,6 +36,8 @@ public class MainActivity extends BaseActivity implements com.cydelor.zclient.fr
     private ConversationListAdapter adapter;
     private NoticeController noticeController;
     private ServiceContext setUpFor;
+    /** The subscriptions to the shown account's conversations, dropped when another account is shown. */
+    private final java.util.List<com.cydelor.utils.events.Subscription> accountSubscriptions = new java.util.ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,31 +112,33 @@ public class MainActivity extends BaseActivity implements com.cydelor.zclient.fr
             public BoxedUnit apply(final ServiceContext zms) {
                 if (zms == setUpFor) return BoxedUnit.UNIT;
                 setUpFor = zms;
+                for (com.cydelor.utils.events.Subscription old : accountSubscriptions) old.destroy();
+                accountSubscriptions.clear();
                 adapter.setServiceContext(zms);
                 noticeController = new NoticeController(MainActivity.this, zms, (android.widget.LinearLayout) findViewById(R.id.main_notices));
                 noticeController.refreshNotices();
                 new ZmsReadyFunction(MainActivity.this).apply(zms);
                 final ConversationListController listController = new ConversationListController(zms);
                 final java.util.Set<ConvId> tracked = new java.util.HashSet<>();
-                zms.conversationStorage().contents().onUi(new AbstractFunction1<Map<ConvId, ConversationData>, BoxedUnit>() {
+                accountSubscriptions.add(zms.conversationStorage().contents().onUi(new AbstractFunction1<Map<ConvId, ConversationData>, BoxedUnit>() {
                     @Override
                     public BoxedUnit apply(Map<ConvId, ConversationData> convs) {
                         adapter.setConversations(convs.values().toVector());
                         for (final ConvId conv : scala.collection.JavaConverters$.MODULE$.setAsJavaSetConverter(convs.keySet()).asJava()) {
                             if (tracked.add(conv)) {
-                                listController.lastMessages(conv).onUi(new AbstractFunction1<ConversationListController.LastMsgs, BoxedUnit>() {
+                                accountSubscriptions.add(listController.lastMessages(conv).onUi(new AbstractFunction1<ConversationListController.LastMsgs, BoxedUnit>() {
                                     @Override
                                     public BoxedUnit apply(ConversationListController.LastMsgs msgs) {
                                         adapter.setLastMessage(conv, msgs.lastMsg());
                                         return BoxedUnit.UNIT;
                                     }
-                                }, MainActivity.this);
+                                }, MainActivity.this));
                             }
                         }
                         empty.setVisibility(convs.isEmpty() ? View.VISIBLE : View.GONE);
                         return BoxedUnit.UNIT;
                     }
-                }, MainActivity.this);
+                }, MainActivity.this));
                 zms.sync();
                 return BoxedUnit.UNIT;
             }

@@ -51,6 +51,40 @@ public class MainScreenTest {
     }
 
     @Test
+    public void switchingAccountsShowsOnlyTheNewAccountsChats() throws Exception {
+        ChatRoutes routes = backend.routes(ChatRoutes.class);
+        String alice = routes.addUser("alice", "pw-alice");
+        String dave = routes.addUser("dave", "pw-dave");
+        String bob = routes.addUser("bob", "pw-bob");
+        routes.createConversation(bob, "Hiking", List.of(alice));
+        routes.createConversation(bob, "Team", List.of(dave));
+        TestBackend.logIn("alice", "pw-alice");
+        com.cydelor.service.ServiceContext daves = TestBackend.logIn("dave", "pw-dave");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            RecyclerView list = controller.get().findViewById(R.id.main_conversation_list);
+            TestBackend.await(() -> shows(list, "Team"));
+            com.cydelor.service.ZMessagingGlobals.INSTANCE.accountsService().setAccount(new scala.Some<>(new com.cydelor.model.UserId(alice)));
+            TestBackend.await(() -> shows(list, "Hiking"));
+
+            routes.createConversation(bob, "Party", List.of(dave));
+            scala.concurrent.Await.result(daves.sync(), scala.concurrent.duration.Duration.create(20, "s"));
+            TestBackend.await(() -> daves.conversationStorage().contents().currentValue("test").get().size() == 2);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(true, shows(list, "Hiking"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static boolean shows(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getAdapter().getItemCount() == 1 && TestBackend.findText(list, name) != null;
+    }
+
+    @Test
     public void theSystemNoticesRowShowsItsLastNotice() throws Exception {
         ChatRoutes routes = backend.routes(ChatRoutes.class);
         String alice = routes.addUser("alice", "pw-alice");
