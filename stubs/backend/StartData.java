@@ -29,7 +29,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -55,8 +57,8 @@ public final class StartData {
     private final Backend backend;
     private final Map<String, String> users = new LinkedHashMap<>();
     private final Map<String, String> groups = new LinkedHashMap<>();
-    /** The room sockets of the other devices that joined a room (join), kept open as those phones keep them. */
-    private static final List<WebSocket> ROOM_PHONES = new ArrayList<>();
+    /** The room sockets of the other devices in a room (join, room), by user id and room id, kept open as those phones keep them. */
+    private static final Map<String, RoomPhone> ROOM_PHONES = new LinkedHashMap<>();
 
     private StartData(Backend backend) {
         this.backend = backend;
@@ -114,20 +116,59 @@ public final class StartData {
         HouseRoutes.Room room = rooms.openRoomOfGroup(groupOf(backend, id, user, group));
         if (room == null) throw new IllegalArgumentException("no open room in the group " + group);
         backend.call(id, "POST", "/house/v1/user", Map.of("room_id", room.id, "user_id", id));
-        CompletableFuture<String> joined = new CompletableFuture<>();
-        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                .buildAsync(URI.create(rooms.socketUrl() + "?roomId=" + room.id + "&peerId=" + id), new WebSocket.Listener() {
-                    @Override
-                    public CompletableFuture<?> onText(WebSocket ws, CharSequence data, boolean last) {
-                        if (data.toString().contains("\"response\"")) joined.complete(data.toString());
-                        ws.request(1);
-                        return null;
-                    }
-                }).get(10, TimeUnit.SECONDS);
-        socket.sendText("{\"request\":true,\"id\":1,\"method\":\"joinRoom\",\"data\":{}}", true);
-        String answer = joined.get(10, TimeUnit.SECONDS);
-        if (!answer.contains("\"ok\":true")) throw new IllegalStateException("the room refused " + user + ": " + answer);
-        ROOM_PHONES.add(socket);
+        enterRoom(rooms, room, id, user);
+    }
+
+    /**
+     * The user (by name) creates their group's (by name) voice room and starts it from another
+     * device, as the start's room: step does: over the rooms' REST, then on the room socket, which stays open.
+     */
+    public static void room(Backend backend, String user, String group) throws Exception {
+        String id = userNamed(backend, user);
+        String conv = groupOf(backend, id, user, group);
+        HouseRoutes rooms = backend.routes(HouseRoutes.class);
+        backend.call(id, "POST", "/house/v1/room", Map.of("user_id", id, "group_id", conv, "title", group));
+        enterRoom(rooms, rooms.openRoomOfGroup(conv), id, user);
+    }
+
+    /** The user (by name), in their group's open room since a join, raises a hand on the room socket, as the start's hand: step does. */
+    public static void hand(Backend backend, String user, String group) throws Exception {
+        String id = userNamed(backend, user);
+        HouseRoutes.Room room = backend.routes(HouseRoutes.class).openRoomOfGroup(groupOf(backend, id, user, group));
+        RoomPhone phone = room == null ? null : ROOM_PHONES.get(id + "@" + room.id);
+        if (phone == null) throw new IllegalArgumentException(user + " is in no open room of " + group + " (join it first)");
+        phone.request("upHand", user);
+    }
+
+    /** The user's device connects to the room's socket and joins the room there. */
+    private static void enterRoom(HouseRoutes rooms, HouseRoutes.Room room, String id, String user) throws Exception {
+        RoomPhone phone = new RoomPhone(URI.create(rooms.socketUrl() + "?roomId=" + room.id + "&peerId=" + id));
+        phone.request("joinRoom", user);
+        ROOM_PHONES.put(id + "@" + room.id, phone);
+    }
+
+    /** Another device's room socket: its requests (protoo, as the app's room client sends them) are answered in turn. */
+    private static final class RoomPhone implements WebSocket.Listener {
+        private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        private final WebSocket socket;
+        private int lastId;
+
+        RoomPhone(URI url) throws Exception {
+            socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(url, this).get(10, TimeUnit.SECONDS);
+        }
+
+        @Override
+        public CompletableFuture<?> onText(WebSocket ws, CharSequence data, boolean last) {
+            if (data.toString().contains("\"response\"")) answers.add(data.toString());
+            ws.request(1);
+            return null;
+        }
+
+        void request(String method, String user) throws Exception {
+            socket.sendText("{\"request\":true,\"id\":" + ++lastId + ",\"method\":\"" + method + "\",\"data\":{}}", true);
+            String answer = answers.poll(10, TimeUnit.SECONDS);
+            if (answer == null || !answer.contains("\"ok\":true")) throw new IllegalStateException("the room refused " + user + "'s " + method + ": " + answer);
+        }
     }
 
     private static String userNamed(Backend backend, String user) {
