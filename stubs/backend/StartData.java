@@ -7,6 +7,8 @@ import backend.routes.CircleRoutes;
 import backend.routes.GroupCommunityRoutes;
 import backend.routes.HouseRoutes;
 import backend.routes.LoginRoutes;
+import backend.routes.MasterAccountRoutes;
+import backend.routes.SelfRoutes;
 import backend.routes.TwofaRoutes;
 import backend.routes.WalletRoutes;
 
@@ -39,15 +41,21 @@ import java.util.concurrent.TimeUnit;
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
  * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret, bots: [{bot, status}],
- *                room_wallet: SIE amount in the voice rooms' wallet}]
- * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text}]}]
- *              (no name: a one-to-one chat)
+ *                room_wallet: SIE amount in the voice rooms' wallet,
+ *                master: {email, password}: the account can be bound as another's master account with these}
+ *              (each user's payment code id, extid, is given out in the file's order: 10000000, 10007919, ...)
+ * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text, type}]}]
+ *              (no name: a one-to-one chat; type: the message's TEXTJSON code, "text" unless given, e.g.
+ *              "20011" a member's request that the group's messages may be edited)
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
  * moments:     [{from, text}]                          moments in the users' own circle
  * logins:      [{applet, key} or {applet, code}]       sign-in requests of an applet waiting for a user: its
  *              app's (the key it passes in secret://authlogin?appid=&key=&pkg=) or its web page's (the code
  *              in secret://h5authlogin?code2d=)
+ * notices:     [{to, type, data: {...}}]               server notices to a user, in the 系统通知 conversation
+ *              (type: its TEXTJSON code, e.g. "20001" or "10201"; data: its msgData)
+ * requests:    [{from, to}]                            friend requests waiting for the user "to"
  * </pre>
  * Users go by name in the file; the backend gives them their ids.
  */
@@ -94,6 +102,14 @@ public final class StartData {
             } else {
                 backend.routes(LoginRoutes.class).requestAppLogin(text(l, "applet"), text(l, "key"));
             }
+        }
+        for (JsonElement e : list(data, "notices")) {
+            JsonObject n = e.getAsJsonObject();
+            backend.routes(ChatRoutes.class).serverNotice(start.id(text(n, "to")), textJson(text(n, "type"), n.getAsJsonObject("data")));
+        }
+        for (JsonElement e : list(data, "requests")) {
+            JsonObject r = e.getAsJsonObject();
+            start.call(r, "POST", "/chat/connections", Map.of("user", start.id(text(r, "to"))));
         }
     }
 
@@ -162,6 +178,11 @@ public final class StartData {
         if (u.has("room_wallet")) {
             backend.routes(HouseRoutes.class).deposit(id, new BigDecimal(text(u, "room_wallet")));
         }
+        backend.routes(SelfRoutes.class).extidOf(id);
+        if (u.has("master")) {
+            JsonObject m = u.getAsJsonObject("master");
+            backend.routes(MasterAccountRoutes.class).addAccount(id, name, text(m, "email"), text(m, "password"));
+        }
     }
 
     private void group(JsonObject g) throws Exception {
@@ -182,7 +203,10 @@ public final class StartData {
         }
         for (JsonElement e : list(g, "messages")) {
             JsonObject m = e.getAsJsonObject();
-            call(m, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id(text(m, "from")), "text", textMessage(text(m, "text"))));
+            JsonObject content = new JsonObject();
+            content.addProperty("text", text(m, "text"));
+            String type = m.has("type") ? text(m, "type") : "text";
+            call(m, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id(text(m, "from")), "text", textJson(type, content)));
         }
     }
 
@@ -248,8 +272,13 @@ public final class StartData {
     static String textMessage(String text) {
         JsonObject data = new JsonObject();
         data.addProperty("text", text);
+        return textJson("text", data);
+    }
+
+    /** A TEXTJSON message as a client posts one, as textMessage but of the type (msgType) with the data (msgData). */
+    static String textJson(String type, JsonObject data) {
         JsonObject json = new JsonObject();
-        json.addProperty("msgType", "text");
+        json.addProperty("msgType", type);
         json.add("msgData", data);
         byte[] textJson = field(1, json.toString().getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream msg = new ByteArrayOutputStream();

@@ -106,6 +106,25 @@ public class Host extends ExternalResource {
         }
     }
 
+    /**
+     * The phone's camera (for the start, which takes it as a shadow): Robolectric's, keeping the one
+     * the app opened last, so that the start can point it at a picture (its preview callback).
+     */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class Camera extends org.robolectric.shadows.ShadowCamera {
+        static android.hardware.Camera opened;
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open(int id) {
+            return opened = org.robolectric.shadows.ShadowCamera.open(id);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open() {
+            return open(0);
+        }
+    }
+
     /** The media store as a phone answers it: the gallery's photos (no videos or sounds). */
     public static class Gallery extends ContentProvider {
         static final List<String> photos = new ArrayList<>();
