@@ -354,7 +354,9 @@ public class CircleApi {
                                HttpCallback<LocationResponseModel> callback) {
         Map paramMap = new HashMap();
         paramMap.put("query", query);
-        paramMap.put("region", country_code);
+        if (!TextUtils.isEmpty(country_code)) {
+            paramMap.put("region", country_code);
+        }
 
         sendRequest("/location/search", paramMap, lifeScope, callback);
     }

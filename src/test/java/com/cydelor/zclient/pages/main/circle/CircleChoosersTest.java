@@ -34,6 +34,8 @@ import backend.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class CircleChoosersTest {
     private Backend backend;
+    @org.junit.Rule
+    public final devtools.Host host = new devtools.Host();
 
     @Before
     public void setUp() throws Exception {
@@ -64,20 +66,8 @@ public class CircleChoosersTest {
 
     @Test
     public void aSearchedPlaceIsTheResult() throws Exception {
-        // The device's fix, and the place around it that names the city the search runs in.
+        // searched before any city is known (the location prompt still unanswered): no region is sent
         android.app.Application app = (android.app.Application) CircleTestSupport.app();
-        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2400);
-        fix.setLongitude(121.4900);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-        android.location.Address near = new android.location.Address(java.util.Locale.CHINA);
-        near.setFeatureName("外滩");
-        near.setLocality("上海市");
-        near.setLatitude(31.2400);
-        near.setLongitude(121.4900);
-        Shadows.shadowOf(com.amap.api.services.core.PlatformGeocoder.geocoder(app)).setFromLocation(Arrays.asList(near));
         Intent intent = new Intent(CircleTestSupport.app(), SelectLocationActivity.class)
                 .putExtra("select_circle_location_key", CircleConstant.PublishVisible.ALL_STR);
         SelectLocationActivity activity = Robolectric.buildActivity(SelectLocationActivity.class, intent).setup().get();
@@ -93,6 +83,30 @@ public class CircleChoosersTest {
         assertEquals(2, Shadows.shadowOf(activity).getResultCode());
         assertEquals("外滩", ((com.zalnonex.common.model.circle.LocationDetailModel) Shadows.shadowOf(activity)
                 .getResultIntent().getSerializableExtra("select_circle_location_key")).getName());
+    }
+
+    @Test
+    public void aNearbyPlaceIsTheResult() throws Exception {
+        Shadows.shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(CircleTestSupport.app(), SelectLocationActivity.class)
+                .putExtra("select_circle_location_key", CircleConstant.PublishVisible.ALL_STR);
+        org.robolectric.android.controller.ActivityController<SelectLocationActivity> screen = Robolectric.buildActivity(SelectLocationActivity.class, intent).setup();
+        try {
+            SelectLocationActivity activity = screen.get();
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+            CircleTestSupport.layOut(list);
+            org.junit.Assert.assertNotNull(TestBackend.findText(list, "北京市"));
+            CircleTestSupport.tap(list.findViewHolderForAdapterPosition(3).itemView);
+            CircleTestSupport.tap(activity.findViewById(R.id.tv_finish));
+
+            assertEquals(2, Shadows.shadowOf(activity).getResultCode());
+            assertEquals("中国国家博物馆", ((com.zalnonex.common.model.circle.PointListModel) Shadows.shadowOf(activity)
+                    .getResultIntent().getSerializableExtra("select_circle_location_key")).getName());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
