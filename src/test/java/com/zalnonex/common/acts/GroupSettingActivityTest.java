@@ -94,6 +94,17 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aSwitchRowShowsItsToggleAtItsEnd() throws Exception {
+        GroupSettingActivity screen = open("alice");
+        SwitchPreference block = screen.findViewById(R.id.group_setting_block);
+        block.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(168, View.MeasureSpec.EXACTLY));
+        block.layout(0, 0, 1080, 168);
+        View toggle = block.getChildAt(block.getChildCount() - 1);
+        assertTrue(toggle instanceof android.widget.Switch && toggle.getWidth() > 0 && toggle.getRight() <= 1080);
+        assertTrue(TestBackend.findText(block, screen.getString(R.string.group_setting_block)).getRight() <= toggle.getLeft());
+    }
+
+    @Test
     public void theCreatorSavesTheGroupsNotice() throws Exception {
         GroupSettingActivity screen = open("alice");
         screen.findViewById(R.id.group_setting_notice).performClick();

@@ -36,8 +36,8 @@ public class TextButton extends LinearLayout {
         subtitleView = new TextView(context);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         subtitleView.setTextColor(getResources().getColor(R.color.common_text_sub));
-        addView(titleView);
-        addView(subtitleView);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(subtitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextButton);
         setTitle(a.getString(R.styleable.TextButton_title));
         setSubtitle(a.getString(R.styleable.TextButton_subtitle));
