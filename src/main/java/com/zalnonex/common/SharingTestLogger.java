@@ -190,7 +190,7 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
                         // An id with no local conversation maps to null, and filter then fails
                         // that future with NoSuchElementException rather than passing on a null
                         // ConvId.
-                        return zms.conversations().findByRemoteId(rConvId).map(new AbstractFunction1() {
+                        return zms.conversationStorage().findByRemoteId(rConvId).map(new AbstractFunction1() {
                             public static final long serialVersionUID = 0L;
 
                             @Override
@@ -216,7 +216,7 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
                         }, instance.getExecutionContext());
                     }
                 }, Seq$.MODULE$.canBuildFrom())
-                        , Seq$.MODULE$.canBuildFrom(), instance.getExecutionContext()).map(new AbstractFunction1() {
+                        , (scala.collection.generic.CanBuildFrom) Seq$.MODULE$.canBuildFrom(), instance.getExecutionContext()).map(new AbstractFunction1() {
                     public static final long serialVersionUID = 0L;
 
                     @Override

@@ -4,8 +4,7 @@ import com.cydelor.utils.events.Signal$;
 import com.cydelor.utils.events.SourceSignal;
 
 import scala.concurrent.duration.FiniteDuration;
-import scala.concurrent.duration.package$;
-import scala.concurrent.duration.package_;
+import scala.concurrent.duration.Duration;
 import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
@@ -34,7 +33,7 @@ public final class DelayConfig {
     private FiniteDuration computeDuration(){
         synchronized (this) {
             if (!initialized) {
-                this.duration = new package_.DurationInt(package$.MODULE$.DurationInt(250)).milli();
+                this.duration = Duration.create(250, java.util.concurrent.TimeUnit.MILLISECONDS);
                 initialized = true;
             }
             BoxedUnit localBoxedUnit = BoxedUnit.UNIT;

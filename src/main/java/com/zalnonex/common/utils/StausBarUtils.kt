@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import com.cydelor.zclient.ui.theme.ThemeUtils
+import com.zalnonex.res.theme.ThemeUtils
 
 object StausBarUtils {
 

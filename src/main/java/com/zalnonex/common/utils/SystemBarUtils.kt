@@ -37,7 +37,7 @@ object SystemBarUtils {
         // Existing visibility bits are kept. The light navigation bar flag is only added, on
         // Android 8.0+ in day mode, and is never removed here.
         decorView.systemUiVisibility =
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !ThemeUtils.isNightMode(decorView.context)) {
+            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !ThemeUtils.isDarkTheme(decorView.context)) {
                 systemUiVis.or(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
             } else {
                 systemUiVis

@@ -8,5 +8,5 @@ public interface OnDialogItemListener {
     /**
      * position is the chosen item's index; dialog is the sheet that showed it.
      */
-    void onItemSelected(View view, com.afollestad.materialdialogs.bottomsheets.b dialog, int position);
+    void onItemSelected(View view, com.afollestad.materialdialogs.bottomsheets.GridItem dialog, int position);
 }

@@ -1,5 +1,7 @@
 package com.zalnonex.meeting.ui;
 
+import com.zalnonex.house.ui.SecretHouseMainActivity;
+
 public final class SecretHouseMainRouter {
     public static SecretHouseMainRouter INSTANCE;
 
