@@ -42,7 +42,8 @@ import java.util.concurrent.TimeUnit;
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
  * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret, bots: [{bot, status}],
  *                room_wallet: SIE amount in the voice rooms' wallet,
- *                master: {email, password}: the account can be bound as another's master account with these}
+ *                master: {email, password}: the account can be bound as another's master account with these,
+ *                handle: the @name the collection code shows}
  *              (each user's payment code id, extid, is given out in the file's order: 10000000, 10007919, ...)
  * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text, type}]}]
  *              (no name: a one-to-one chat; type: the message's TEXTJSON code, "text" unless given, e.g.
@@ -164,6 +165,9 @@ public final class StartData {
         String id = backend.routes(ChatRoutes.class).addUser(name, text(u, "password"));
         users.put(name, id);
         backend.routes(CircleRoutes.class).profile(id, name, "");
+        if (u.has("handle")) {
+            backend.routes(ChatRoutes.class).setHandle(id, text(u, "handle"));
+        }
         if (u.has("bots")) {
             backend.routes(ChatRoutes.class).setBots(id, backend.gson.fromJson(u.get("bots"), List.class));
         }
@@ -181,7 +185,7 @@ public final class StartData {
         backend.routes(SelfRoutes.class).extidOf(id);
         if (u.has("master")) {
             JsonObject m = u.getAsJsonObject("master");
-            backend.routes(MasterAccountRoutes.class).addAccount(id, name, text(m, "email"), text(m, "password"));
+            backend.routes(MasterAccountRoutes.class).addAccount(id, u.has("handle") ? text(u, "handle") : name, text(m, "email"), text(m, "password"));
         }
     }
 

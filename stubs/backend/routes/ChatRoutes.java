@@ -31,6 +31,8 @@ public class ChatRoutes implements Routes {
 
         /** The user's bots ({bot, status}; status "3": on), or null. */
         List<Object> bots;
+        /** The user's handle (the @name), or null. */
+        String handle;
 
         User(String id, String name, String password) {
             this.id = id;
@@ -43,6 +45,7 @@ public class ChatRoutes implements Routes {
             m.put("id", id);
             m.put("name", name);
             if (bots != null) m.put("bots", bots);
+            if (handle != null) m.put("handle", handle);
             return m;
         }
     }
@@ -375,6 +378,11 @@ public class ChatRoutes implements Routes {
     /** The user's bots ({bot, status}), which come with the user. */
     public synchronized void setBots(String user, List<Object> bots) {
         users.get(user).bots = bots;
+    }
+
+    /** The user's handle (the @name), which comes with the user. */
+    public synchronized void setHandle(String user, String handle) {
+        users.get(user).handle = handle;
     }
 
     /** The id of the member's group with that name, or null. */

@@ -19,7 +19,7 @@ import scala.concurrent.Future$;
  * Every storage of the account reads and writes through it.
  */
 public final class ContentDatabase extends SQLiteOpenHelper {
-    private static final int VERSION = 5;
+    private static final int VERSION = 6;
 
     public ContentDatabase(Context context, String name) {
         super(context, name, null, VERSION);
@@ -31,7 +31,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
         ConversationData$ConversationDataDao$.MODULE$.onCreate(wrapped);
         ConversationMemberData$ConversationMemberDataDao$.MODULE$.onCreate(wrapped);
         com.cydelor.model.ForbidData$ForbidDao$.MODULE$.onCreate(wrapped);
-        db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT, email TEXT, phone TEXT, remark TEXT, deleted INTEGER DEFAULT 0, pay_valid_time INTEGER, bots TEXT)");
+        db.execSQL("CREATE TABLE Users (_id TEXT PRIMARY KEY, name TEXT, email TEXT, phone TEXT, remark TEXT, deleted INTEGER DEFAULT 0, pay_valid_time INTEGER, bots TEXT, handle TEXT)");
         com.cydelor.model.MessageData$MessageDataDao$.MODULE$.onCreate(wrapped);
         db.execSQL("CREATE INDEX Messages_conv_time ON Messages (conv_id, time)");
         UserNoticeData$UserNoticeDao$.MODULE$.onCreate(wrapped);
@@ -53,6 +53,9 @@ public final class ContentDatabase extends SQLiteOpenHelper {
         }
         if (oldVersion < 5) {
             db.execSQL("ALTER TABLE Users ADD COLUMN bots TEXT");
+        }
+        if (oldVersion < 6) {
+            db.execSQL("ALTER TABLE Users ADD COLUMN handle TEXT");
         }
     }
 

@@ -59,10 +59,10 @@ public final class UserStorage {
     }
 
     public Option<UserData> getNow(UserId id) {
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT name, email, phone, remark, deleted, pay_valid_time, bots FROM Users WHERE _id = ?", new String[]{id.str()});
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT name, email, phone, remark, deleted, pay_valid_time, bots, handle FROM Users WHERE _id = ?", new String[]{id.str()});
         try {
-            return c.moveToFirst() ? Option$.MODULE$.apply(UserStorage.withBots(UserStorage.withDetails(UserStorage.user(id, c.getString(0)), Option$.MODULE$.apply(c.getString(1)), Option$.MODULE$.apply(c.getString(2)),
-                    Option$.MODULE$.apply(c.getString(3)), c.getInt(4) != 0, c.isNull(5) ? Option$.MODULE$.empty() : Option$.MODULE$.<Object>apply(c.getLong(5))), Option$.MODULE$.apply(c.getString(6)))) : Option$.MODULE$.<UserData>empty();
+            return c.moveToFirst() ? Option$.MODULE$.apply(UserStorage.withHandle(UserStorage.withBots(UserStorage.withDetails(UserStorage.user(id, c.getString(0)), Option$.MODULE$.apply(c.getString(1)), Option$.MODULE$.apply(c.getString(2)),
+                    Option$.MODULE$.apply(c.getString(3)), c.getInt(4) != 0, c.isNull(5) ? Option$.MODULE$.empty() : Option$.MODULE$.<Object>apply(c.getLong(5))), Option$.MODULE$.apply(c.getString(6))), c.getString(7))) : Option$.MODULE$.<UserData>empty();
         } finally {
             c.close();
         }
@@ -105,6 +105,14 @@ public final class UserStorage {
         written();
     }
 
+    /** The user's handle (the @name the collection code shows), which comes with the user, or none. */
+    public void setHandle(UserId id, String handle) {
+        ContentValues values = new ContentValues();
+        values.put("handle", handle);
+        db.getWritableDatabase().update("Users", values, "_id = ?", new String[]{id.str()});
+        written();
+    }
+
     /** Writes the user's stored fields (name, email, phone, remark, deleted, pay valid time). */
     private void write(UserData u) {
         ContentValues values = new ContentValues();
@@ -116,6 +124,7 @@ public final class UserStorage {
         values.put("deleted", u.deleted() ? 1 : 0);
         values.put("pay_valid_time", u.payValidTime().isDefined() ? (Long) ((Number) u.payValidTime().get()).longValue() : null);
         values.put("bots", u.bots().isDefined() ? u.bots().get() : null);
+        values.put("handle", u.handle().isDefined() ? u.handle().get().string() : null);
         db.getWritableDatabase().insertWithOnConflict("Users", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         written();
     }
@@ -166,6 +175,14 @@ public final class UserStorage {
     public static UserData withBots(UserData u, Option<String> bots) {
         return u.copy(u.copy$default$1(), u.copy$default$2(), u.copy$default$3(), u.copy$default$4(), u.copy$default$5(), u.copy$default$6(), u.copy$default$7(), u.copy$default$8(), u.copy$default$9(), u.copy$default$10(),
                 u.copy$default$11(), u.copy$default$12(), u.copy$default$13(), u.copy$default$14(), u.copy$default$15(), u.copy$default$16(), u.copy$default$17(), u.copy$default$18(), u.copy$default$19(), bots,
+                u.copy$default$21(), u.copy$default$22(), u.copy$default$23(), u.copy$default$24(), u.copy$default$25(), u.copy$default$26(), u.copy$default$27(), u.copy$default$28(), u.copy$default$29(), u.copy$default$30(),
+                u.copy$default$31(), u.copy$default$32(), u.copy$default$33(), u.copy$default$34(), u.copy$default$35());
+    }
+
+    /** The user with the given handle (none for null), the other fields as they are. */
+    public static UserData withHandle(UserData u, String handle) {
+        return u.copy(u.copy$default$1(), u.copy$default$2(), u.copy$default$3(), u.copy$default$4(), u.copy$default$5(), u.copy$default$6(), u.copy$default$7(), u.copy$default$8(), u.copy$default$9(), u.copy$default$10(),
+                u.copy$default$11(), u.copy$default$12(), u.copy$default$13(), u.copy$default$14(), u.copy$default$15(), Option$.MODULE$.apply(handle == null ? null : new com.cydelor.model.Handle(handle)), u.copy$default$17(), u.copy$default$18(), u.copy$default$19(), u.copy$default$20(),
                 u.copy$default$21(), u.copy$default$22(), u.copy$default$23(), u.copy$default$24(), u.copy$default$25(), u.copy$default$26(), u.copy$default$27(), u.copy$default$28(), u.copy$default$29(), u.copy$default$30(),
                 u.copy$default$31(), u.copy$default$32(), u.copy$default$33(), u.copy$default$34(), u.copy$default$35());
     }

@@ -210,6 +210,7 @@ public final class AccountsService {
                 AccountManager manager = managerFor(Option$.MODULE$.apply(id)).get();
                 // the user's bots (RobotsActivity lists them) come with the user
                 manager.serviceContext().usersStorage().setBots(id, user.has("bots") ? user.optJSONArray("bots").toString() : null);
+                manager.serviceContext().usersStorage().setHandle(id, user.has("handle") ? user.optString("handle") : null);
                 manager.serviceContext().markSignedIn();
                 setAccount(Option$.MODULE$.apply(id));
                 result.success(new Right<ErrorResponse, UserId>(id));

@@ -477,4 +477,18 @@ public class WalletScreensTest {
         TestBackend.await(() -> qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap().sameAs(expected));
     }
+
+    /** The personal code shows the user's handle, which comes with the user at sign-in. */
+    @Test
+    public void thePersonalCodeShowsTheUsersHandle() throws Exception {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        chat.setHandle(chat.addUser("carol", "pw-carol"), "carol_c");
+        Await.result(TestBackend.logIn("carol", "pw-carol").sync(), Duration.create(10, "s"));
+        org.robolectric.android.controller.ActivityController<CollectionCodeActivity> code = Robolectric.buildActivity(CollectionCodeActivity.class).setup();
+        try {
+            TestBackend.await(() -> "@carol_c".contentEquals(((TextView) code.get().findViewById(R.id.handle_textView)).getText()));
+        } finally {
+            code.pause().stop().destroy();
+        }
+    }
 }
