@@ -42,6 +42,7 @@ import java.util.List;
  * - the app's sounds (res/raw): the media player knows each one's length, as a phone's decoder does;
  * - a gallery: the media store lists three photos (plain pictures in three colours) that the
  *   phone's camera took, so the app's picture pickers have pictures to choose.
+ * The start besides takes {@link Camera} as a shadow: the phone's camera, which it points at a picture.
  */
 public class Host extends ExternalResource {
     public static final double LATITUDE = 39.9087, LONGITUDE = 116.3975;
