@@ -1,7 +1,8 @@
 /*
  * Stand-in for the media-picker fork's com.picture.widget.PhotoPopupWindow: a bottom menu of text
  * rows. With two texts the first is the question (not clickable), the second the action (1), and a
- * cancel row (2) follows; with more texts each row reports its own index.
+ * cancel row (2) follows; with more texts each row reports its own index. A tap on a row closes
+ * the menu, then reports the row.
  */
 package com.picture.widget;
 
@@ -62,6 +63,7 @@ public class PhotoPopupWindow extends PopupWindow {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dismiss();
                     if (listener != null) listener.onItemClick(position);
                 }
             });

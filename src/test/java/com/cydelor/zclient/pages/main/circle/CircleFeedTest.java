@@ -1,6 +1,7 @@
 package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -255,6 +256,38 @@ public class CircleFeedTest {
 
         CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.ll_like_button));
         TestBackend.await(() -> "1".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_like_person)).getText().toString()));
+    }
+
+    /** The user's own comment is deleted from the detail sheet: its menu closes, the moment counts no comment. */
+    @Test
+    public void anOwnCommentIsDeletedFromTheDetail() throws Exception {
+        long mid = post("u-2", "湖边散步");
+        com.zalnonex.common.model.circle.PostCommentRequestModel comment = new com.zalnonex.common.model.circle.PostCommentRequestModel();
+        comment.setUid("u-1");
+        comment.setMid(mid);
+        comment.setText("一起去");
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel> added =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel>() {};
+        CircleApi.getInstance().postMomentComment(comment, null, added);
+        added.await();
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> {
+            CircleTestSupport.layOut(comments);
+            return comments.getChildCount() == 1;
+        });
+
+        CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.tv_delete));
+        android.widget.PopupWindow menu = shadowOf(host.getApplication()).getLatestPopupWindow();
+        CircleTestSupport.tap(TestBackend.findText(menu.getContentView(), host.getString(R.string.picture_delete)));
+        TestBackend.await(() -> host.getString(R.string.circle_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(menu.isShowing());
+        CircleApiBackendTest.Answer<MomentsListResponseModel> feed = new CircleApiBackendTest.Answer<MomentsListResponseModel>() {};
+        CircleApi.getInstance().queryMomentsList("u-1", null, feed);
+        assertEquals(0, feed.await().data.getMoments().get(0).getComment_cnt());
     }
 
     /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
