@@ -141,7 +141,7 @@ public class WalletBillDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         break;
                     case "9":
                         //提币
-                        billHolder.typeText.setText(context.getResources().getString(R.string.personal_wallet_withdraw));
+                        billHolder.typeText.setText(context.getResources().getString(R.string.personal_wallet_withdrawal));
                         // The withdrawal address from getText() is appended right after the label
                         // with no separator.
                         billHolder.pathText.setText(context.getResources().getString(R.string.personal_wallet_withdraw_toAddress) + bill.getText());

@@ -106,7 +106,7 @@ public class WalletChangeIntoActivity extends BaseActivity implements View.OnCli
 
     private void bindData() {
         setToolbarTitle(wallet.getType() + " "
-                + getResources().getString(R.string.personal_wallet_recharge), this);
+                + getResources().getString(R.string.personal_wallet_deposit), this);
         setToolbarNavigation(toolbar, this);
         walletAddressView.setText(wallet.getAddress());
         qrCodeView.setImageBitmap(WalletApi.getInstance().createQrCode(wallet.getAddress()));

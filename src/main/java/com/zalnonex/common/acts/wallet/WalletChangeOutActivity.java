@@ -159,7 +159,7 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
         final String coin = wallet.getType();
         setToolbarNavigation(toolbar, this);
         setToolbarTitle(coin + " "
-                + getResources().getString(R.string.personal_wallet_withdraw), this);
+                + getResources().getString(R.string.personal_wallet_withdrawal), this);
         changeWayLayout.setVisibility(SupportCoinModel.isUSDT(coin) ? View.VISIBLE : View.GONE);
         // INVISIBLE rather than GONE keeps the row's space while no positive amount is entered.
         serviceChargeView.setVisibility(View.INVISIBLE);

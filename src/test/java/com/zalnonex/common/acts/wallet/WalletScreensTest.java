@@ -194,6 +194,16 @@ public class WalletScreensTest {
         assertEquals(0, new BigDecimal("7").compareTo(server.wallet_balance));
         assertEquals(0, new BigDecimal("3").compareTo(server.redbag_balance));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.personal_wallet_trans_tip_seven)));
+        assertEquals("转入红包", activity.getTitle().toString());
+
+        // the wallet's bill list names the move 转入红包 (bill type 10)
+        WalletBillActivity walletBills = Robolectric.buildActivity(WalletBillActivity.class,
+                walletIntent(WalletBillActivity.class, appWallet("SIE"))).setup().get();
+        RecyclerView walletList = walletBills.findViewById(R.id.wallet_bill_detail);
+        TestBackend.await(() -> walletList.getAdapter() != null && walletList.getAdapter().getItemCount() > 0);
+        walletList.measure(0, 0);
+        walletList.layout(0, 0, 480, 800);
+        assertEquals("转入红包", ((TextView) walletList.getChildAt(0).findViewById(R.id.wallet_change_type)).getText().toString());
 
         // the red-packet bill list, opened as the red-packet menu opens it, shows the move
         RedEnvelopeBillActivity bills = Robolectric.buildActivity(RedEnvelopeBillActivity.class,
@@ -323,7 +333,7 @@ public class WalletScreensTest {
         TestBackend.await(() -> app.getString(R.string.personal_wallet_being_trans).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("9.6").compareTo(mine.wallet_balance));
     }
-    /** A wallet's 红包 tab shows its red-packet balance, whose 充值 moves money in from the wallet. */
+    /** A wallet's 红包 tab shows its red-packet balance, whose 转入红包 moves money in from the wallet. */
     @Test
     public void theWalletsRedPacketTabShowsTheRedPacketBalanceAndItsMoves() throws Exception {
         backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10").redbag_balance = new BigDecimal("2");
@@ -332,6 +342,7 @@ public class WalletScreensTest {
         click(screen, R.id.account_control_tab_redbag);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2.0000", ((TextView) screen.findViewById(R.id.wallet_account_money)).getText().toString());
+        assertEquals("转入红包", ((TextView) ((android.view.ViewGroup) screen.findViewById(R.id.ll_red_envelope_into)).getChildAt(0)).getText().toString());
         click(screen, R.id.ll_red_envelope_into);
         assertEquals(RedEnvelopeChangeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -381,6 +392,7 @@ public class WalletScreensTest {
                 walletIntent(WalletChangeIntoActivity.class, wallet)).setup().get();
         assertEquals(wallet.getAddress(), ((TextView) activity.findViewById(R.id.wallet_address)).getText().toString());
         assertEquals("USDT", ((TextView) activity.findViewById(R.id.chain_chose_textView)).getText().toString());
+        assertEquals("USDT 充值", activity.getTitle().toString());
     }
 
     /** A coin-exchange notice opens its detail screen: the amount signed as received, what was paid and what came in. */
