@@ -1,5 +1,7 @@
 package com.zalnonex.common.fragment;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -123,6 +126,10 @@ public class LocRedPagReceiveFragment extends BaseFragment implements AMapLocati
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(target));
         } else {
             distanceView.setText(R.string.loc_redpag_no_place);
+        }
+        // With the permission already held the screen asks for nothing, so no permission result starts the fix.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            startLocation();
         }
     }
 

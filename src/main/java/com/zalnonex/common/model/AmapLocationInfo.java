@@ -1,13 +1,13 @@
 package com.zalnonex.common.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A place picked or found on the map: coordinates, address parts and POI details. It travels in
  * Intents under its simple class name.
  */
-public class AmapLocationInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class AmapLocationInfo implements Parcelable {
 
     private boolean selectLoc;
     private int locationType;
@@ -37,6 +37,89 @@ public class AmapLocationInfo implements Serializable {
     private String typeCode;
     private String typeDes;
     private String tel;
+
+    public AmapLocationInfo() {
+    }
+
+    protected AmapLocationInfo(Parcel in) {
+        selectLoc = in.readByte() != 0;
+        locationType = in.readInt();
+        provider = in.readString();
+        accuracy = in.readFloat();
+        country = in.readString();
+        satellites = in.readInt();
+        bearing = in.readFloat();
+        speed = in.readFloat();
+        locationTime = in.readLong();
+        formatAddress = in.readString();
+        address = in.readString();
+        province = in.readString();
+        city = in.readString();
+        district = in.readString();
+        township = in.readString();
+        towncode = in.readString();
+        cityCode = in.readString();
+        adCode = in.readString();
+        adName = in.readString();
+        title = in.readString();
+        snippet = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        direction = in.readString();
+        poiId = in.readString();
+        typeCode = in.readString();
+        typeDes = in.readString();
+        tel = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte(selectLoc ? (byte) 1 : (byte) 0);
+        dest.writeInt(locationType);
+        dest.writeString(provider);
+        dest.writeFloat(accuracy);
+        dest.writeString(country);
+        dest.writeInt(satellites);
+        dest.writeFloat(bearing);
+        dest.writeFloat(speed);
+        dest.writeLong(locationTime);
+        dest.writeString(formatAddress);
+        dest.writeString(address);
+        dest.writeString(province);
+        dest.writeString(city);
+        dest.writeString(district);
+        dest.writeString(township);
+        dest.writeString(towncode);
+        dest.writeString(cityCode);
+        dest.writeString(adCode);
+        dest.writeString(adName);
+        dest.writeString(title);
+        dest.writeString(snippet);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeString(direction);
+        dest.writeString(poiId);
+        dest.writeString(typeCode);
+        dest.writeString(typeDes);
+        dest.writeString(tel);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AmapLocationInfo> CREATOR = new Creator<AmapLocationInfo>() {
+        @Override
+        public AmapLocationInfo createFromParcel(Parcel in) {
+            return new AmapLocationInfo(in);
+        }
+
+        @Override
+        public AmapLocationInfo[] newArray(int size) {
+            return new AmapLocationInfo[size];
+        }
+    };
 
     public boolean isSelectLoc() {
         return selectLoc;

@@ -77,7 +77,7 @@ public class AmapLocationSelectFragmentTest {
         ShadowActivity shadow = shadowOf((Activity) host);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
-        AmapLocationInfo picked = (AmapLocationInfo) result.getSerializableExtra(AmapLocationInfo.class.getSimpleName());
+        AmapLocationInfo picked = result.getParcelableExtra(AmapLocationInfo.class.getSimpleName());
         assertNotNull(picked);
         assertEquals(31.2304, picked.getLatitude(), 1e-6);
         assertEquals("人民广场", picked.getTitle());

@@ -395,6 +395,65 @@ public class RedPacketCallsTest {
         assertEquals(RedEnvelopeOverdueDialogActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The place picked on the map goes out with the packet, and its receiver, who holds the location permission, is told how far it is. */
+    @Test
+    public void thePlacePickedOnTheMapGoesWithThePacketAndItsReceiverIsLocated() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("bob", "SIE", "0").redbag_balance = new BigDecimal("10");
+        as("bob");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(app).grantPermissions(com.zalnonex.common.utils.AppUtils.permissionsApi30);
+        locateAt(31.2304, 121.4737);
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        SendRedEnvelopeActivity.start(chat, new RConvId("conv-1"));
+        SendRedEnvelopeActivity host = Robolectric.buildActivity(SendRedEnvelopeActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View page = host.getSupportFragmentManager().getFragments().get(0).getView();
+        TestBackend.await(() -> "SIE".contentEquals(((TextView) page.findViewById(R.id.tv_transfer_type_name)).getText()));
+        page.findViewById(R.id.ll_advanced_setting).performClick();
+        View settings = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((android.widget.CheckBox) settings.findViewById(R.id.cb_location_redbag)).setChecked(true);
+        settings.findViewById(R.id.iv_search_location).performClick();
+        Intent toMap = shadowOf(host).getNextStartedActivityForResult().intent;
+        LocationAmapActivity picker = Robolectric.buildActivity(LocationAmapActivity.class, toMap).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.confirmation_button).performClick();
+        shadowOf(host).receiveResult(toMap, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        settings.findViewById(R.id.tv_save_setting).performClick();
+
+        java.util.List<com.zalnonex.common.model.SendTextJsonMessageEntity> sent = new java.util.ArrayList<>();
+        Object chatScreen = new Object() {
+            @com.zalnonex.common.utils.rxbus2.Subscribe(thread = com.zalnonex.common.utils.rxbus2.ThreadMode.MAIN)
+            public void onSend(com.zalnonex.common.model.SendTextJsonMessageEntity entity) {
+                sent.add(entity);
+            }
+        };
+        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().register(chatScreen);
+        try {
+            ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
+            ((EditText) page.findViewById(R.id.et_red_envelope_count)).setText("1");
+            page.findViewById(R.id.bt_in_red_envelope).performClick();
+            TestBackend.await(() -> shadowOf(app).getLatestPopupWindow().isShowing()
+                    && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment) != null);
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+            TestBackend.await(host::isFinishing);
+        } finally {
+            com.zalnonex.common.utils.rxbus2.RxBus.getInstance().unregister(chatScreen);
+        }
+        JSONObject packet = new JSONObject(sent.get(0).json).getJSONObject("msgData");
+        assertEquals("1", packet.getString("redPacketType"));
+
+        // the receiver's map screen, opened as the chat's row opens it, locates him at once
+        RedBagJsonModel redBag = new com.google.gson.Gson().fromJson(packet.toString(), RedBagJsonModel.class);
+        redBag.locationMessageDataJson = packet.getJSONObject("locationMessageData").toString();
+        locateAt(31.2310, 121.4737);
+        LocationAmapActivity.startRedBagReceive(chat, redBag, new UserIdName("bob", "Bob"), "msg-1");
+        LocationAmapActivity map = Robolectric.buildActivity(LocationAmapActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.loc_redpag_in_range, 67), ((TextView) map.findViewById(R.id.loc_redpag_distance)).getText().toString());
+        assertTrue(map.findViewById(R.id.loc_redpag_receive).isEnabled());
+    }
+
     private void locateAt(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
