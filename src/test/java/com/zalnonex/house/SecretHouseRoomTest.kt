@@ -545,6 +545,20 @@ class SecretHouseRoomTest {
         assertTrue(!com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating())
     }
 
+    /** The room page shown again (the screen left and opened anew) has room in its header for the holder's 音效 and 更多. */
+    @Test
+    fun holderKeepsTheHeadersControlsWhenTheRoomPageIsShownAgain() {
+        awaitJoined(openRoomAsHost())
+        activity.pause().stop().destroy()
+        openGroupRoomPage()
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java)?.view?.findViewById<View>(R.id.houseMoreBtn) != null }
+        val header = current(SecretHouseAgoraFragment::class.java)!!.requireView()
+        for (id in intArrayOf(R.id.houseEffectBtn, R.id.houseMoreBtn)) {
+            val button = header.findViewById<View>(id)
+            assertTrue("${button.width} wide", button.isShown && button.width > 0)
+        }
+    }
+
     @Test
     fun holderMakesASpeakerAManagerFromTheUserCard() {
         val page = openRoomAsHost()
