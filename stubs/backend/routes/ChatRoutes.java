@@ -16,7 +16,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the chat backend ({@code /chat/...}): sign-in, users, conversations with their
- * members and roles, messages posted as JSON, and each user's notification stream that clients
+ * members and roles, messages posted as JSON (while the group is muted, GroupSettingRoutes' block_time
+ * "-1", only its creator and admins post), and each user's notification stream that clients
  * sync from. Everything is kept in memory; each answer comes from what earlier requests stored.
  */
 public class ChatRoutes implements Routes {
@@ -474,6 +475,9 @@ public class ChatRoutes implements Routes {
         Conversation c = memberConversation(r, self);
         if (!self.equals(r.param("sender"))) throw new ApiError(403, "sender is not the signed-in user", "access-denied");
         String text = r.required("text");
+        if ("-1".equals(backend.routes(GroupSettingRoutes.class).settingsOf(c.id).get("block_time")) && "member".equals(c.roles.get(self)) && !self.equals(creatorOf(c))) {
+            throw new ApiError(403, "the group is muted: only its creator and admins post", "access-denied");
+        }
         JsonObject body = r.jsonObject();
         return deliver(c, self, text, body.has("asset") ? body.get("asset") : null);
     }

@@ -226,6 +226,28 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void whileTheGroupIsMutedAMembersMessageIsRefused() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String carol = register("carol");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice, carol));
+        backend.routes(ChatRoutes.class).setRole(conv, carol, "admin");
+        call("PUT", "/chat/conversations/" + conv + "/settings", login("bob"), new JSONObject().put("block_time", "-1"));
+        ActivityController<ConversationActivity> chat = TestBackend.openChat("alice", "pw-alice", conv);
+        try {
+            ((EditText) chat.get().findViewById(R.id.cursor_edit_text)).setText("hello team");
+            click(chat.get(), R.id.cursor_send);
+            RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+            TestBackend.await(() -> texts(messages, R.id.message_state).contains(chat.get().getString(R.string.chat_send_failed)));
+            assertTrue(backend.routes(ChatRoutes.class).messagesIn(conv).isEmpty());
+            // the group's admin still posts
+            call("POST", "/chat/conversations/" + conv + "/otr/messages", login("carol"), new JSONObject().put("sender", carol).put("text", textJson("收到")));
+        } finally {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aOneToOneIsNamedAfterTheOtherUserAndReachesThem() throws Exception {
         String alice = register("alice");
         String bob = register("bob");
