@@ -19,7 +19,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the app's Google-authenticator backend ({@code /self/twofa/...},
  * {@code /self/secretcode}): per user, the bound and the pending TOTP secret and the last code
  * "sent" by e-mail or SMS, in memory. Authenticator codes are checked as TOTP (RFC 6238: HMAC-SHA1,
- * 30 s steps, 6 digits, one step of clock drift either way) from the stored secret.
+ * 30 s steps, 6 digits, one step of clock drift either way) from the stored secret. Binding takes
+ * the e-mailed code and the authenticator's; turning it off, the e-mailed code.
  */
 public class TwofaRoutes implements Routes {
     /** Status the app reads: authenticator bound and in force. */
@@ -116,10 +117,11 @@ public class TwofaRoutes implements Routes {
         if (!bound.containsKey(user)) {
             throw ApiError.badRequest("no authenticator is bound");
         }
-        if (!verify(user, r.required("passcode"))) {
-            throw new ApiError(400, 4002, "wrong authenticator code", "invalid-passcode");
+        if (!r.required("email_code").equals(sentCodes.get(user))) {
+            throw new ApiError(400, 4001, "wrong e-mail code", "invalid-code");
         }
         bound.remove(user);
+        sentCodes.remove(user);
         return status(r);
     }
 

@@ -72,9 +72,9 @@ public class GoogleCodeVerifier {
         HttpClient.getInstance().request("/self/twofa/bind", body, scope, callback);
     }
 
-    /** Turns the authenticator off, confirmed by its current code. */
-    public void disableSecretCode(String googleCode, ScopeProvider scope, HttpCallback callback) {
-        HttpClient.getInstance().request("/self/twofa/disable", body("passcode", googleCode), scope, callback);
+    /** Turns the authenticator off, confirmed by the e-mailed code (the screen asks for it). */
+    public void disableSecretCode(String emailCode, ScopeProvider scope, HttpCallback callback) {
+        HttpClient.getInstance().request("/self/twofa/disable", body("email_code", emailCode), scope, callback);
     }
 
     private static JSONObject body(String key, String value) {

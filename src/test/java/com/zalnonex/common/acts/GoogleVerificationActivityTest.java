@@ -77,7 +77,7 @@ public class GoogleVerificationActivityTest {
     }
 
     @Test
-    public void turningTheAuthenticatorOffTakesItsCurrentCodeNotAWrongOne() throws Exception {
+    public void turningTheAuthenticatorOffTakesTheMailedCodeNotAWrongOne() throws Exception {
         String secret = bindAuthenticator();
         TwofaRoutes twofa = backend.routes(TwofaRoutes.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleVerificationActivity.class).putExtra("status", TwofaRoutes.STATUS_BOUND);
@@ -86,13 +86,14 @@ public class GoogleVerificationActivityTest {
         assertTrue(on.isChecked());
 
         on.performClick();
-        String now = TwofaRoutes.totp(secret, System.currentTimeMillis());
-        typeCode(String.format("%06d", (Integer.parseInt(now) + 500_000) % 1_000_000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_code).performClick();
+        TestBackend.await(() -> twofa.sentCode("u1") != null);
+        typeCode(String.format("%06d", (Integer.parseInt(twofa.sentCode("u1")) + 500_000) % 1_000_000));
         TestBackend.await(() -> on.isChecked());
         assertEquals(secret, twofa.boundSecret("u1"));
 
         on.performClick();
-        typeCode(TwofaRoutes.totp(secret, System.currentTimeMillis()));
+        typeCode(twofa.sentCode("u1"));
         TestBackend.await(() -> twofa.boundSecret("u1") == null);
         TestBackend.await(() -> !on.isChecked());
     }
