@@ -87,6 +87,14 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void theContactRowShowsAndCopiesTheServiceAddress() {
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, new Intent()).setup().get();
+        contact.findViewById(R.id.ll_contact_us).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) contact.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("support@app.example"));
+    }
+
+    @Test
     public void fifteenQuickTapsOnTheContactTitleTurnTheFileLogOnAndShowItsExportRow() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, new Intent()).setup().get();
         View title = contact.findViewById(R.id.verificaiton_center_title);
