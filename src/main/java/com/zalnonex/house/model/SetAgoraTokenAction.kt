@@ -8,5 +8,5 @@ class SetAgoraTokenAction(private val token: AgoraTokenInfo) :
     /**
      * Stores the token on the existing bean instead of replacing the bean.
      */
-    override fun update(bean: HouseAndTokenBean) = bean.setAgoraToken(token)
+    override fun update(bean: HouseAndTokenBean) { bean.agoraToken = token }
 }

@@ -5,5 +5,5 @@ class SetFrequentListAction(private val list: ArrayList<*>) :
     /**
      * Hands the list as given to updateSpeakers; its element types are not checked here.
      */
-    override fun update(frequently: SpeakerState) = frequently.updateSpeakers(list)
+    override fun update(frequently: SpeakerState) = frequently.updateSpeakers(list as ArrayList<VolumeInfo>)
 }
