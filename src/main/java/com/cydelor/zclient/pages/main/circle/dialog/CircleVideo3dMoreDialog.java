@@ -118,10 +118,10 @@ public class CircleVideo3dMoreDialog extends BottomSheetDialogFragment implement
     @Override
     public void onClick(View view) {
         // Tries the target fragment first, then the hosting activity. Whichever is used must
-        // implement CircleMoreActionDialog.Callback or the cast throws.
-        CircleMoreActionDialog.Callback callback = (CircleMoreActionDialog.Callback) getTargetFragment();
+        // implement CircleVideo3dMoreActionDialog.Callback or the cast throws.
+        CircleVideo3dMoreActionDialog.Callback callback = (CircleVideo3dMoreActionDialog.Callback) getTargetFragment();
         if (callback == null) {
-            callback = (CircleMoreActionDialog.Callback) getActivity();
+            callback = (CircleVideo3dMoreActionDialog.Callback) getActivity();
         }
         if (callback != null) {
             int i = view.getId();
