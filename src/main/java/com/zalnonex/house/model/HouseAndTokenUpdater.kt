@@ -13,9 +13,9 @@ class HouseAndTokenUpdater(
     /**
      * Replaces all three parts together, so the tokens and bundle stay from one update.
      */
-    override fun apply(bean: HouseAndTokenBean) {
-        bean.setAgoraToken(agoraToken)
-        bean.setSocketToken(socketToken)
-        bean.setBundleBean(bundleBean)
+    override fun update(bean: HouseAndTokenBean) {
+        bean.agoraToken = agoraToken
+        bean.socketToken = socketToken
+        bean.bundleBean = bundleBean
     }
 }

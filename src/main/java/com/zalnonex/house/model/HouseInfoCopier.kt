@@ -4,16 +4,16 @@ import com.zalnonex.house.beans.HouseInfo
 import com.zalnonex.house.utils.HouseUiUtils
 
 class HouseInfoCopier(private val source: HouseInfo) : SupplierMutableLiveData.Updater<HouseInfo> {
-    override fun apply(info: HouseInfo) {
+    override fun update(info: HouseInfo) {
         // Room id, title, hand and share options are always overwritten, even when empty or zero.
         info.mRoomId = source.mRoomId
-        info.setTitle(source.title)
-        info.setHandOp(source.getHandOp())
+        info.title = source.title
+        info.handOp = source.handOp
         info.shareOp = source.shareOp
-        val holder = source.getHolder()
+        val holder = source.holder
         // An empty holder id keeps the existing holder.
         if (!HouseUiUtils.isUserIdEmpty(holder)) {
-            info.setHolder(holder)
+            info.holder = holder
         }
         val maxSpeakerNum = source.maxSpeakerNum
         // Zero or negative keeps the existing limit, so a copy never clears it.

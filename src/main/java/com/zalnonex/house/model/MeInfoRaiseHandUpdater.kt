@@ -6,7 +6,7 @@ import com.zalnonex.house.beans.MeInfo
  * Overwrites raiseHand unconditionally; other fields are kept.
  */
 class MeInfoRaiseHandUpdater(private val raiseHand: Int) : SupplierMutableLiveData.Updater<MeInfo> {
-    override fun apply(info: MeInfo) {
+    override fun update(info: MeInfo) {
         info.raiseHand = raiseHand
     }
 }

@@ -6,7 +6,7 @@ import com.zalnonex.house.beans.MeInfo
  * Only the speaker flag changes; every other MeInfo field is left untouched.
  */
 class MeInfoSpeakerUpdater(private val speaker: Boolean) : SupplierMutableLiveData.Updater<MeInfo> {
-    override fun apply(info: MeInfo) {
-        info.setAgoraSpeaker(speaker)
+    override fun update(info: MeInfo) {
+        info.agoraSpeaker = speaker
     }
 }

@@ -6,7 +6,7 @@ import com.zalnonex.house.beans.MeInfo
  * Overwrites uid unconditionally; the other MeInfo fields stay as they are.
  */
 class MeInfoUidUpdater(private val uid: Long) : SupplierMutableLiveData.Updater<MeInfo> {
-    override fun apply(info: MeInfo) {
+    override fun update(info: MeInfo) {
         info.uid = uid
     }
 }

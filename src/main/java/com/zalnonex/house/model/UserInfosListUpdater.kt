@@ -11,7 +11,7 @@ class UserInfosListUpdater(
     /**
      * Hands holder and both lists to resetUsers in one call, together.
      */
-    override fun apply(infos: UserInfos) {
+    override fun update(infos: UserInfos) {
         infos.resetUsers(holder, users, otherUsers)
     }
 }
