@@ -86,6 +86,34 @@ public class OtherScreensTest {
         assertEquals(2, ((ViewPager) again.findViewById(R.id.select_view_pager)).getCurrentItem());
     }
 
+    /** The code dialog's close and the withdraw screen's scan control are drawn with a white mark (× and 扫一扫) on their disc, not blank. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void closeAndScanControlsShowAMark() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog dialog = new com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog(host);
+        dialog.show();
+        assertTrue(marked(dialog.findViewById(R.id.iv_close)));
+        assertTrue(marked(android.view.LayoutInflater.from(host).inflate(R.layout.activity_wallet_out, null).findViewById(R.id.wallet_scan)));
+    }
+
+    private static boolean marked(View control) {
+        control.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        control.layout(0, 0, 120, 120);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        control.draw(new android.graphics.Canvas(drawn));
+        boolean white = false;
+        boolean disc = false;
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                int c = drawn.getPixel(x, y);
+                white |= c == 0xFFFFFFFF;
+                disc |= android.graphics.Color.alpha(c) == 255 && c != 0xFFFFFFFF;
+            }
+        }
+        return white && disc;
+    }
+
     @Test
     public void theContactRowShowsAndCopiesTheServiceAddress() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, new Intent()).setup().get();
