@@ -10,11 +10,14 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+
+import com.amap.api.services.core.PlatformGeocoder;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The host's part that a phone gives the app and Robolectric doesn't, set by the start
@@ -36,12 +40,14 @@ import java.util.List;
  * never by the app's code:
  * - a signing certificate for the package (packageInfo.signatures, which AppUtils.getSignatureSha1 reads);
  * - a location fix (the last known location of the GPS and network providers: Tian'anmen, Beijing),
- *   so that the AMap stand-in's answers come from the platform;
+ *   so that the AMap stand-in's answers come from the platform, and the geocoder's addresses around
+ *   it (four places of Beijing's 东城区 within 1000 m), so its nearby searches find places and a city;
  * - real service binding (robolectric.bindRealServices: bindService creates and binds the app's
  *   service, e.g. the voice room's SecretHouseService);
  * - the app's sounds (res/raw): the media player knows each one's length, as a phone's decoder does;
  * - a gallery: the media store lists three photos (plain pictures in three colours) that the
  *   phone's camera took, so the app's picture pickers have pictures to choose.
+ * The start besides takes {@link Camera} as a shadow: the phone's camera, which it points at a picture.
  */
 public class Host extends ExternalResource {
     public static final double LATITUDE = 39.9087, LONGITUDE = 116.3975;
@@ -74,6 +80,24 @@ public class Host extends ExternalResource {
             shadowOf(locations).simulateLocation(fix);
         }
 
+        List<Address> around = new ArrayList<>();
+        String[][] places = {{"天安门", "东长安街", "39.9087", "116.3975"}, {"中国国家博物馆", "东长安街16号", "39.9050", "116.4013"},
+                {"人民英雄纪念碑", "天安门广场", "39.9034", "116.3977"}, {"故宫博物院", "景山前街4号", "39.9163", "116.3972"}};
+        for (String[] p : places) {
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName(p[0]);
+            a.setAddressLine(0, "北京市东城区" + p[1]);
+            a.setCountryName("中国");
+            a.setAdminArea("北京市");
+            a.setLocality("北京市");
+            a.setSubLocality("东城区");
+            a.setPostalCode("100006");
+            a.setLatitude(Double.parseDouble(p[2]));
+            a.setLongitude(Double.parseDouble(p[3]));
+            around.add(a);
+        }
+        shadowOf(PlatformGeocoder.geocoder(app)).setFromLocation(around);
+
         System.setProperty(BIND_REAL_SERVICES, "true");
 
         File camera = new File(app.getExternalFilesDir(null), "DCIM/Camera");
@@ -103,6 +127,25 @@ public class Host extends ExternalResource {
             int byteRate = pcm ? wav[28] & 0xff | (wav[29] & 0xff) << 8 | (wav[30] & 0xff) << 16 | (wav[31] & 0xff) << 24 : 0;
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(byteRate > 0 ? (int) Math.max(1, (wav.length - 44) * 1000L / byteRate) : 1000, 0));
+        }
+    }
+
+    /**
+     * The phone's camera (for the start, which takes it as a shadow): Robolectric's, keeping the one
+     * the app opened last, so that the start can point it at a picture (its preview callback).
+     */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class Camera extends org.robolectric.shadows.ShadowCamera {
+        static android.hardware.Camera opened;
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open(int id) {
+            return opened = org.robolectric.shadows.ShadowCamera.open(id);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open() {
+            return open(0);
         }
     }
 
