@@ -91,7 +91,7 @@ class SecretHouseKicklistAdapter(context: Context?) : RecyclerView.Adapter<Secre
 
         fun bind(userInfo: UserInfo?, position: Int) {
             houseUserNameText.text = userInfo?.mDisplayName
-            houseUserAvatarImage.loadAvatarAssetId(userInfo?.mAvatar, userInfo?.mDisplayName)
+            houseUserAvatarImage.setAvatar(userInfo?.mAvatar, userInfo?.mDisplayName)
             val radius = itemView.context?.resources?.getDimension(R.dimen.padding_15) ?: 0f
             ViewRoundOutlineProvider.setViewRound(houseUserAvatarImage, radius)
         }

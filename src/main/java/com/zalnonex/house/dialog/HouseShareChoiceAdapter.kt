@@ -63,7 +63,7 @@ class HouseShareChoiceAdapter(context: Context) : RecyclerView.Adapter<HouseShar
         fun bind(userInfo: UserInfo?,position: Int){
             // A null user shows an empty name.
             houseUserNameText.text = userInfo?.mDisplayName ?: ""
-            houseUserAvatarImage.loadAvatarAssetId(userInfo?.mAvatar,userInfo?.mDisplayName)
+            houseUserAvatarImage.setAvatar(userInfo?.mAvatar,userInfo?.mDisplayName)
             //设置圆角
             val radius = itemView.context?.resources?.getDimension(R.dimen.padding_16) ?: 0f
             ViewRoundOutlineProvider.setViewRound(houseUserAvatarImage,radius)
