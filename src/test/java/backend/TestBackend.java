@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import scala.concurrent.Await;
@@ -36,6 +37,50 @@ import scala.concurrent.duration.Duration;
 public final class TestBackend {
 
     private TestBackend() {
+    }
+
+    /**
+     * Stops the backend once the app's work of the test has ended (no thread at work, the main looper run):
+     * work still running after a test reached the next test's sandbox while it was being set up.
+     */
+    public static void stop(Backend backend) {
+        long end = System.currentTimeMillis() + 5_000;
+        while (busyPool() != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        backend.stop();
+    }
+
+    /**
+     * A thread of an executor (the app's, AsyncTask's, OkHttp's, ...) or a HandlerThread running a task, not waiting
+     * (as OkHttp's connection pool cleaner does) and not a websocket's reader waiting for a message; null if none.
+     */
+    public static String busyPool() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            boolean worker = false, waiting = false, socketReader = false, delivering = false;
+            for (StackTraceElement f : e.getValue()) {
+                String m = f.getClassName() + "." + f.getMethodName();
+                // a HandlerThread's looper (the room's worker, which takes the room socket's answers on) runs a message
+                worker |= m.equals("android.os.Looper.loop");
+                waiting |= m.equals("android.os.MessageQueue.next");
+                worker |= m.equals("java.util.concurrent.ThreadPoolExecutor.runWorker");
+                waiting |= m.equals("java.util.concurrent.ThreadPoolExecutor.getTask");
+                socketReader |= m.endsWith("RealWebSocket.loopReader");
+                // a websocket's reader is at work while it hands a message (the room socket's answer or push) to the app
+                delivering |= m.endsWith("RealWebSocket.onReadMessage");
+            }
+            Thread.State state = e.getKey().getState();
+            boolean running = state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED;
+            if (worker && !waiting && (!socketReader || delivering) && running && e.getKey() != Thread.currentThread()) {
+                return e.getKey().getName();
+            }
+        }
+        return null;
     }
 
     /** A new backend on a free 127.0.0.1 port, which the app's base URL now names. */

@@ -35,7 +35,7 @@ public class ChatServicesTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static <T> T await(Future<T> f) throws Exception {

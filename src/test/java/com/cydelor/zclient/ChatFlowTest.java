@@ -56,7 +56,7 @@ public class ChatFlowTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** Another client of the backend (the other members of the group). */

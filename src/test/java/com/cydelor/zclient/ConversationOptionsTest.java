@@ -36,7 +36,7 @@ public class ConversationOptionsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** Signs in as alice and long-presses her only conversation; answers the main screen. */

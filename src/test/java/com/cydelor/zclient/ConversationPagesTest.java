@@ -55,7 +55,7 @@ public class ConversationPagesTest {
     @After
     public void tearDown() {
         SecretHouseManager.destroySecretHouse();
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static List<TextView> tabs(RecyclerView list) {

@@ -43,7 +43,7 @@ public class ConversationTopBarTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static List<String> names(RecyclerView list) {

@@ -41,7 +41,7 @@ public class HouseBannerTest {
     @After
     public void tearDown() {
         SecretHouseManager.destroySecretHouse();
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class MainNoticesTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private String post(String path, String token, JSONObject body) throws Exception {

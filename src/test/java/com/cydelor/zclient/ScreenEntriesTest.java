@@ -58,7 +58,7 @@ public class ScreenEntriesTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static Activity follow(Activity from, Class<? extends Activity> expected) {

@@ -44,7 +44,7 @@ public class ConversationSharerTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

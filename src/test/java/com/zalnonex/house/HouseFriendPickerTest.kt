@@ -48,7 +48,7 @@ class HouseFriendPickerTest {
         SecretHouseManager.destroySecretHouse()
         shadowOf(Looper.getMainLooper()).idle()
         service?.destroy()
-        backend.stop()
+        TestBackend.stop(backend)
     }
 
     /** The app's account (host) knows a friend; the room service is handed in for it. */

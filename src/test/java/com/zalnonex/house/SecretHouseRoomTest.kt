@@ -103,7 +103,7 @@ class SecretHouseRoomTest {
         held?.let { app.unbindService(it) }
         shadowOf(Looper.getMainLooper()).idle()
         service?.destroy()
-        backend.stop()
+        TestBackend.stop(backend)
     }
 
     private fun rooms() = backend.routes(HouseRoutes::class.java)
@@ -588,7 +588,9 @@ class SecretHouseRoomTest {
         assertEquals("周五读书会", topic.text.toString())
         assertEquals(View.VISIBLE, topic.visibility)
         start.findViewById<View>(R.id.houseStartBtn).performClick()
-        TestBackend.await { rooms().openRoomOfGroup("g1") != null }
+        // the holder is in the room before the test ends: a join still going on was finished by the room manager,
+        // one per process, after the test had ended the room, and the next test's room page found it open
+        TestBackend.await { rooms().openRoomOfGroup("g1")?.let { rooms().connected(it.id).contains("host") } == true }
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
     }
 

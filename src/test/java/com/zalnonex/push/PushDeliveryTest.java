@@ -87,7 +87,7 @@ public class PushDeliveryTest {
             service.onHandleWork(work);
             TestBackend.await(() -> zms.conversationStorage().getNow(conv).isDefined());
         } finally {
-            backend.stop();
+            TestBackend.stop(backend);
         }
     }
 
@@ -130,7 +130,7 @@ public class PushDeliveryTest {
             android.view.View messages = screen.findViewById(com.cydelor.zclient.R.id.conversation_messages);
             TestBackend.await(() -> run() && layout(messages) && TestBackend.findText(messages, "hi alice") != null);
         } finally {
-            backend.stop();
+            TestBackend.stop(backend);
         }
     }
 

@@ -36,7 +36,7 @@ public class AuthKeyHandshakeTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class MessageNotificationsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private void sync() throws Exception {

@@ -73,7 +73,7 @@ public class MessagePartsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private void post(String conv, String token, String from, JSONObject json, Messages.Mention... mentions) throws Exception {

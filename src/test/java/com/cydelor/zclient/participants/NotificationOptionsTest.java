@@ -40,7 +40,7 @@ public class NotificationOptionsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static TextView inLatestDialog(String text) {

@@ -40,7 +40,7 @@ public class ParticipantsSearchTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static List<String> texts(RecyclerView list, int textId) {

@@ -57,7 +57,7 @@ public class RemoveMemberDialogTest {
             TestBackend.await(() -> routes.membersOf(conv).equals(List.of(alice)));
         } finally {
             if (chat != null) chat.pause().stop().destroy();
-            backend.stop();
+            TestBackend.stop(backend);
         }
     }
 }

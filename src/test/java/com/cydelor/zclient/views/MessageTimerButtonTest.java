@@ -44,7 +44,7 @@ public class MessageTimerButtonTest {
                     input.getWidth() - input.getTotalPaddingLeft() - input.getTotalPaddingRight() >= hint);
         } finally {
             if (chat != null) chat.pause().stop().destroy();
-            backend.stop();
+            TestBackend.stop(backend);
         }
     }
 }

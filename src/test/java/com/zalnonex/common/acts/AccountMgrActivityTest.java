@@ -53,7 +53,7 @@ public class AccountMgrActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static View row(RecyclerView list, String name) {

@@ -59,7 +59,7 @@ public class ConsensusScreensTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private void signIn(String user) {

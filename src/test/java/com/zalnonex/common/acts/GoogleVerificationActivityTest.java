@@ -47,7 +47,7 @@ public class GoogleVerificationActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** Binds an authenticator for u1 the way the bind screen does; answers its secret. */

@@ -38,7 +38,7 @@ public class GroupAdminManageActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class GroupSettingActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private GroupSettingActivity open(String name) throws Exception {

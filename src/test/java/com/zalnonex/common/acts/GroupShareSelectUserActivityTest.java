@@ -49,7 +49,7 @@ public class GroupShareSelectUserActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class GroupUserSearchAddActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** Alice opens the group's settings and taps the row; the search screen opens as it starts it. */

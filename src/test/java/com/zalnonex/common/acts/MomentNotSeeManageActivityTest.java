@@ -46,7 +46,7 @@ public class MomentNotSeeManageActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static void idle() {

@@ -155,7 +155,7 @@ public class OtherScreensTest {
             DiscoverAppletsModel chosen = shadowOf(picker).getResultIntent().getParcelableExtra("quick_click_position");
             assertEquals("投票", chosen.getApp_name());
         } finally {
-            backend.stop();
+            TestBackend.stop(backend);
         }
     }
 }

@@ -54,7 +54,7 @@ public class SecurityAccountsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static void idle() {

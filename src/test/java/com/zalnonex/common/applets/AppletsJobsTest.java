@@ -67,7 +67,7 @@ public class AppletsJobsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -64,7 +64,7 @@ public class BackendCallsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** Result of one call: the list or the object it delivered, or the failure code; then done. */

@@ -35,7 +35,7 @@ public class SecretHouseToHttpImplTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static Map<Object, Object> params(Object... kv) {

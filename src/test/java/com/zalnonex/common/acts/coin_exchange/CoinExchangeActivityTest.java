@@ -51,7 +51,7 @@ public class CoinExchangeActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** Opens the wallet picker from the view and hands back the wallet of the coin, as a tap in it would. */

@@ -49,7 +49,7 @@ public class TransferActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

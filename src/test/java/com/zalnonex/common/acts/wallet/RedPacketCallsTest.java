@@ -76,7 +76,7 @@ public class RedPacketCallsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private void as(String user) {

@@ -60,7 +60,7 @@ public class WalletEntriesTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private String register(String name) {

@@ -46,7 +46,7 @@ public class WalletMoveCallsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static class Call<T> extends HttpCallback<T> {

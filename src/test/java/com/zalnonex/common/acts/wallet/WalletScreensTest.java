@@ -78,7 +78,7 @@ public class WalletScreensTest {
 
     @After
     public void stop() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static Intent walletIntent(Class<?> target, UserWalletModel wallet) {

@@ -41,7 +41,7 @@ public class CircleApiBackendTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** One call's answer: its data, or the failure's code. Made with the model type, as the screens make theirs. */

@@ -45,7 +45,7 @@ public class CircleChoosersTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class CircleCommentSheetTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private long postMoment() throws InterruptedException {

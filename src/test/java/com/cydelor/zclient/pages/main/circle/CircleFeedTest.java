@@ -66,7 +66,7 @@ public class CircleFeedTest {
         for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private long post(String uid, String text) throws InterruptedException {

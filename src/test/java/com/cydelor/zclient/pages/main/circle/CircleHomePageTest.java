@@ -46,7 +46,7 @@ public class CircleHomePageTest {
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private void post(String uid, String text) throws InterruptedException {

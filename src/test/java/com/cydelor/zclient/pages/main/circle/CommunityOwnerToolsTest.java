@@ -41,7 +41,7 @@ public class CommunityOwnerToolsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private static Intent detailIntent(Map<String, Object> community) {

@@ -40,7 +40,7 @@ public class CommunitySearchTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test

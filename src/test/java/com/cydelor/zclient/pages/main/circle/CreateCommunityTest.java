@@ -41,7 +41,7 @@ public class CreateCommunityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     /** The create screen with a cropped icon handed over as the crop screen hands it (EventEntity 2789). */

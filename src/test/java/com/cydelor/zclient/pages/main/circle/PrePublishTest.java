@@ -70,7 +70,7 @@ public class PrePublishTest {
             screen.pause().stop().destroy();
         }
         RxBus.getInstance().unregister(feed);
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     private PrePublishActivity open() {

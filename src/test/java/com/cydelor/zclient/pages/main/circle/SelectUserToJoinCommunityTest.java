@@ -46,7 +46,7 @@ public class SelectUserToJoinCommunityTest {
         if (self != null) {
             Await.result(ZMessagingGlobals.INSTANCE.accountsService().logout(self), Duration.create(10, "s"));
         }
-        backend.stop();
+        TestBackend.stop(backend);
     }
 
     @Test
