@@ -579,6 +579,15 @@ public class ChatRoutes implements Routes {
         notify(user, event);
     }
 
+    /** A moment notification for the user (msg_body: uid, nid, type, notify_type): the user's devices are told ("user.moment-update"). */
+    public synchronized void momentUpdate(String user, Map<String, Object> body) {
+        if (!notifications.containsKey(user)) return;
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("type", "user.moment-update");
+        event.put("msg_body", body);
+        notify(user, event);
+    }
+
     private static Map<String, Object> event(String type, String conv, String from) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("type", type);

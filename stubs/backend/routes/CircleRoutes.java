@@ -20,7 +20,8 @@ import java.util.UUID;
 /**
  * Stand-in for the app's moments and communities backend ({@code /moments/...},
  * {@code /community/...}, {@code /location/search}), in memory: posts with their files, likes,
- * comments and forwards, the notifications these give their authors, "don't see" lists, and
+ * comments and forwards, the notifications these give their authors (told to their devices as
+ * "user.moment-update" events), "don't see" lists, and
  * communities with their members, settings, rankings and posts.
  *
  * The user is the request's {@code uid} parameter (else the signed-in user). Moments are listed newest
@@ -332,6 +333,13 @@ public class CircleRoutes implements Routes {
         msg.put("type", type);
         msg.put("content", content);
         messages.computeIfAbsent(to, u -> new ArrayList<>()).add(0, msg);
+        // the user's devices are told; its type: 1 a friends' moment, 2 a public community's, 3 a private one's
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("uid", to);
+        body.put("nid", msg.get("nid"));
+        body.put("type", cid == 0 ? 1 : ((Number) communities.get(cid).get("view_permit")).intValue() == 0 ? 2 : 3);
+        body.put("notify_type", type % 10);
+        backend.routes(ChatRoutes.class).momentUpdate(to, body);
     }
 
     // ------------------------------------------------------------------ files

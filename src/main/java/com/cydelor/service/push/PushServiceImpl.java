@@ -360,6 +360,12 @@ public final class PushServiceImpl {
             awaitHandled(eventHandlers.handleWalletEvents(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserWalletEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                     new Object[]{new com.cydelor.model.UserWalletEvent(event.optJSONObject("data").optBoolean("wallet"))}))), type);
         } else {
+            if ("user.moment-update".equals(type)) {
+                // a moment notification waits unread (the dot on the circle tab's 消息) until 消息 is opened
+                android.content.Context app = com.cydelor.zclient.ZApplication.getInstance();
+                com.cydelor.zclient.utils.UserUtils.setUnreadCount(app, selfUserId.str(),
+                        com.cydelor.zclient.utils.UserUtils.getUnreadCount(app, selfUserId.str()) + 1);
+            }
             // the other events (e.g. "user.moment-update") go to the screens that listen for them
             com.cydelor.zclient.ZApplication.dispatchEvent(type, event);
         }

@@ -118,9 +118,13 @@ public final class UserUtils {
         return "openid_" + userId + "_" + groupId + "_" + appId;
     }
 
-    /** The unread count kept for the user (0 when none). */
+    /** The unread count kept for the user (0 when none): the moment notifications pushed to them since they last opened 消息. */
     public static int getUnreadCount(Context context, String userId) {
         return prefs(context, getPreferenceName(userId)).getInt("unread_count", 0);
+    }
+
+    public static void setUnreadCount(Context context, String userId, int count) {
+        prefs(context, getPreferenceName(userId)).edit().putInt("unread_count", count).apply();
     }
 
     public static boolean isSecretLogEnabled(Context context, boolean defaultValue) {

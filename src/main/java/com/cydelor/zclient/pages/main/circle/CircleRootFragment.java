@@ -172,6 +172,7 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
         messageNoticeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                UserUtils.setUnreadCount(context, UserUtils.getUserId(context), 0);
                 CircleNotificationsActivity.start(getActivity());
             }
         });
