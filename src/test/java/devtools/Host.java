@@ -47,6 +47,7 @@ import java.util.Locale;
  * - the app's sounds (res/raw): the media player knows each one's length, as a phone's decoder does;
  * - a gallery: the media store lists three photos (plain pictures in three colours) that the
  *   phone's camera took, so the app's picture pickers have pictures to choose.
+ * The start besides takes {@link Camera} as a shadow: the phone's camera, which it points at a picture.
  */
 public class Host extends ExternalResource {
     public static final double LATITUDE = 39.9087, LONGITUDE = 116.3975;
@@ -126,6 +127,25 @@ public class Host extends ExternalResource {
             int byteRate = pcm ? wav[28] & 0xff | (wav[29] & 0xff) << 8 | (wav[30] & 0xff) << 16 | (wav[31] & 0xff) << 24 : 0;
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(byteRate > 0 ? (int) Math.max(1, (wav.length - 44) * 1000L / byteRate) : 1000, 0));
+        }
+    }
+
+    /**
+     * The phone's camera (for the start, which takes it as a shadow): Robolectric's, keeping the one
+     * the app opened last, so that the start can point it at a picture (its preview callback).
+     */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class Camera extends org.robolectric.shadows.ShadowCamera {
+        static android.hardware.Camera opened;
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open(int id) {
+            return opened = org.robolectric.shadows.ShadowCamera.open(id);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open() {
+            return open(0);
         }
     }
 
