@@ -179,6 +179,11 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
             @Override
             public void onPageSelected(int position) {
                 pageIndicator.setCurrentPosition(position);
+                // the tab now on screen loses its mark, as the chat tab's does when a message comes while the chat shows
+                if (position < showAnimList.size() && showAnimList.get(position).isShowAnim()) {
+                    showAnimList.get(position).setShowAnim(false);
+                    appletAdapter.notifyDataSetChanged();
+                }
             }
         });
         appDetailView = findViewById(R.id.conversation_app_detail);

@@ -159,4 +159,22 @@ public class ConversationTopBarTest {
         TestBackend.await(() -> item(tabs, "签到").findViewById(R.id.applet_anim).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, item(tabs, "投票").findViewById(R.id.applet_anim).getVisibility());
     }
+
+    @Test
+    public void openingAMarkedTabTakesItsMarkAway() throws Exception {
+        ConversationActivity screen = openTeamWithTwoApplets();
+        RecyclerView tabs = screen.findViewById(R.id.conversation_applet_tabs);
+        TestBackend.await(() -> names(tabs).size() == 3);
+        item(tabs, "投票").performClick();
+
+        backend.routes(AppletsRoutes.class).postNotice(conv, "a1b2c3d4e5f60003", "今日签到开始了");
+        screen.conversationController().serviceContext().sync();
+        TestBackend.await(() -> item(tabs, "签到").findViewById(R.id.applet_anim).getVisibility() == View.VISIBLE
+                && item(tabs, "聊天").findViewById(R.id.applet_anim).getVisibility() == View.VISIBLE);
+        item(tabs, "签到").performClick();
+        TestBackend.await(() -> item(tabs, "签到").findViewById(R.id.applet_anim).getVisibility() == View.GONE);
+        item(tabs, "聊天").performClick();
+        TestBackend.await(() -> item(tabs, "聊天").findViewById(R.id.applet_anim).getVisibility() == View.GONE);
+        assertEquals(View.GONE, item(tabs, "签到").findViewById(R.id.applet_anim).getVisibility());
+    }
 }
