@@ -156,6 +156,9 @@ public class MessagePartsTest {
         RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
         TestBackend.await(() -> rowShowing(messages, R.id.edit_verify_text, "bob 申请开启群消息编辑") != null);
         assertTrue(!chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg());
+        // 同意 (blue) is read on the notice's grey, not on a button of the app's blue
+        com.google.android.material.button.MaterialButton agree = rowShowing(messages, R.id.edit_verify_text, "bob 申请开启群消息编辑").findViewById(R.id.edit_verify_agree);
+        assertEquals(0, android.graphics.Color.alpha(agree.getBackgroundTintList().getColorForState(agree.getDrawableState(), 0)));
 
         rowShowing(messages, R.id.edit_verify_text, "bob 申请开启群消息编辑").findViewById(R.id.edit_verify_agree).performClick();
 
