@@ -123,6 +123,18 @@ public final class StartData {
         backend.call(id, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id, "text", textMessage(text)));
     }
 
+    /** The applet (by id) posts a notice into the group (by name), as the start's notice: step does: it marks the applet's tab. */
+    public static void notice(Backend backend, String applet, String group, String text) {
+        for (Map<String, Object> u : backend.routes(ChatRoutes.class).usersNamed("")) {
+            String conv = backend.routes(ChatRoutes.class).groupNamed((String) u.get("id"), group);
+            if (conv != null) {
+                backend.routes(AppletsRoutes.class).postNotice(conv, applet, text);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no group " + group);
+    }
+
     /**
      * The user (by name) joins the open voice room of their group (by name) from another device, as
      * the start's join: step does: over the rooms' REST, then on the room socket, which stays open.
