@@ -36,6 +36,9 @@ public class WalletPartRoutes implements Routes {
     /** A location red packet claimed away from its point. */
     public static final int CODE_REDBAG_OUT_OF_PLACE = 1019;
 
+    /** An exchange count above the shares left (WalletApi.getErrorMessage: 金额超出范围). */
+    public static final int CODE_EXCHANGE_OUT_OF_RANGE = 573;
+
     /** A red packet that is gone (all shares taken) and one that this user has already opened. */
     public static final int CODE_REDBAG_EMPTY = 509;
     public static final int CODE_REDBAG_TAKEN = 510;
@@ -83,7 +86,7 @@ public class WalletPartRoutes implements Routes {
         final List<Map<String, Object>> accepts = new ArrayList<>();
     }
 
-    /** One coin exchange offer: num shares, each paying from_amount/num of from_coin for to_amount/num of to_coin. */
+    /** One coin exchange offer: num shares, each paying from_amount of from_coin for to_amount of to_coin. */
     static final class Exchange {
         long id;
         String creator;
@@ -473,7 +476,8 @@ public class WalletPartRoutes implements Routes {
         }
         BigDecimal from = WalletRoutes.amount(r.required("from_amount"));
         BigDecimal to = WalletRoutes.amount(r.required("to_amount"));
-        take(wallets().wallet(user, fromCoin), from, false);
+        // from_amount and to_amount are one share's: the creator pays for all num shares
+        take(wallets().wallet(user, fromCoin), from.multiply(BigDecimal.valueOf(num)), false);
         Exchange e = new Exchange();
         e.id = nextExchange++;
         e.creator = user;
@@ -486,7 +490,7 @@ public class WalletPartRoutes implements Routes {
         e.memo = r.param("memo");
         e.cdate = now();
         exchanges.put(e.id, e);
-        bill(user, fromCoin, null, from.negate(), "11", null, null);
+        bill(user, fromCoin, null, from.multiply(BigDecimal.valueOf(num)).negate(), "11", null, null);
         return exchangeJson(e);
     }
 
@@ -511,10 +515,10 @@ public class WalletPartRoutes implements Routes {
         }
         int num = intParam(r, "num", 1);
         if (num <= 0 || num > e.left) {
-            throw new ApiError(409, "only " + e.left + " shares left", "exchange-not-enough");
+            throw new ApiError(409, CODE_EXCHANGE_OUT_OF_RANGE, "only " + e.left + " shares left", "exchange-not-enough");
         }
-        BigDecimal pay = e.toAmount.multiply(BigDecimal.valueOf(num)).divide(BigDecimal.valueOf(e.num), 8, RoundingMode.DOWN).stripTrailingZeros();
-        BigDecimal get = e.fromAmount.multiply(BigDecimal.valueOf(num)).divide(BigDecimal.valueOf(e.num), 8, RoundingMode.DOWN).stripTrailingZeros();
+        BigDecimal pay = e.toAmount.multiply(BigDecimal.valueOf(num)).stripTrailingZeros();
+        BigDecimal get = e.fromAmount.multiply(BigDecimal.valueOf(num)).stripTrailingZeros();
         // the accepting user pays to_coin to the creator and receives from_coin
         WalletRoutes.Wallet payer = wallets().wallet(user, e.toCoin);
         wallets().move(payer, wallets().wallet(e.creator, e.toCoin), pay);

@@ -147,4 +147,51 @@ public class CoinExchangeActivityTest {
         assertEquals(0, new BigDecimal("3").compareTo(bobsUsdt.wallet_balance));
         assertEquals(0, new BigDecimal("3").compareTo(backend.routes(WalletRoutes.class).wallet("bob", "SIE").wallet_balance));
     }
+
+    /** A group order of two shares takes both shares' payment; a share taken pays and gives one share's amounts, and more than the shares left is refused with a code the app words. */
+    @Test
+    public void aTwoShareOrderIsPaidWholeAndTakenShareByShare() throws Exception {
+        WalletRoutes wallets = backend.routes(WalletRoutes.class);
+        WalletRoutes.Wallet sie = wallets.deposit("alice", "SIE", "50");
+        wallets.deposit("alice", "USDT", "0");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        CoinExchangeActivity.start(chat, IConversation.Type.GROUP);
+        CoinExchangeActivity screen = Robolectric.buildActivity(CoinExchangeActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        pick(screen, R.id.payment_type, "SIE");
+        pick(screen, R.id.exchange_type, "USDT");
+        ((EditText) screen.findViewById(R.id.et_payment_amount)).setText("10");
+        ((EditText) screen.findViewById(R.id.et_exchange_amout)).setText("9");
+        ((EditText) screen.findViewById(R.id.et_input_number)).setText("2");
+        screen.findViewById(R.id.btn_send_exchange).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
+        TestBackend.await(screen::isFinishing);
+        assertEquals(0, new BigDecimal("30").compareTo(sie.wallet_balance));
+
+        TestBackend.saveSignIn(backend, "bob");
+        WalletRoutes.Wallet bobsUsdt = wallets.deposit("bob", "USDT", "100");
+        int[] failed = {0};
+        for (int num : new int[]{1, 2}) {
+            com.zalnonex.common.model.CoinExchangeAcceptModel take = new com.zalnonex.common.model.CoinExchangeAcceptModel();
+            take.setCtc_id(7001);
+            take.setNum(num);
+            java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+            WalletApi.getInstance().acceptExchange(take, null, new HttpCallback<Object>() {
+                @Override
+                public void onFailure(int code, String message) {
+                    failed[0] = code;
+                }
+
+                @Override
+                public void onComplete() {
+                    done.set(true);
+                }
+            });
+            TestBackend.await(done::get);
+        }
+        assertEquals(0, new BigDecimal("91").compareTo(bobsUsdt.wallet_balance));
+        assertEquals(0, new BigDecimal("10").compareTo(wallets.wallet("bob", "SIE").wallet_balance));
+        assertEquals(0, new BigDecimal("9").compareTo(wallets.wallet("alice", "USDT").wallet_balance));
+        assertEquals("金额超出范围", WalletApi.getErrorMessage(failed[0], app));
+    }
 }
