@@ -7,6 +7,8 @@ import backend.routes.CircleRoutes;
 import backend.routes.GroupCommunityRoutes;
 import backend.routes.HouseRoutes;
 import backend.routes.LoginRoutes;
+import backend.routes.MasterAccountRoutes;
+import backend.routes.SelfRoutes;
 import backend.routes.TwofaRoutes;
 import backend.routes.WalletRoutes;
 
@@ -29,7 +31,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -39,15 +43,22 @@ import java.util.concurrent.TimeUnit;
  * <pre>
  * coins:       [{id, precision, fee}]                  coins the wallet supports beside SIE and USDT
  * users:       [{name, password, coins: {coin: amount}, authenticator: TOTP secret, bots: [{bot, status}],
- *                room_wallet: SIE amount in the voice rooms' wallet}]
- * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text}]}]
- *              (no name: a one-to-one chat)
+ *                room_wallet: SIE amount in the voice rooms' wallet,
+ *                master: {email, password}: the account can be bound as another's master account with these,
+ *                handle: the @name the collection code shows}
+ *              (each user's payment code id, extid, is given out in the file's order: 10000000, 10007919, ...)
+ * groups:      [{name, creator, members: [name], roles: {name: "admin"}, access: ["invite", "code"], messages: [{from, text, type}]}]
+ *              (no name: a one-to-one chat; type: the message's TEXTJSON code, "text" unless given, e.g.
+ *              "20011" a member's request that the group's messages may be edited)
  * applets:     [{id, name, brief, owner, groups: [group name]}]  published, and added to those groups
  * communities: [{name, owner, intro, members: [name], group, moments: [{from, text}]}]
  * moments:     [{from, text}]                          moments in the users' own circle
  * logins:      [{applet, key} or {applet, code}]       sign-in requests of an applet waiting for a user: its
  *              app's (the key it passes in secret://authlogin?appid=&key=&pkg=) or its web page's (the code
  *              in secret://h5authlogin?code2d=)
+ * notices:     [{to, type, data: {...}}]               server notices to a user, in the 系统通知 conversation
+ *              (type: its TEXTJSON code, e.g. "20001" or "10201"; data: its msgData)
+ * requests:    [{from, to}]                            friend requests waiting for the user "to"
  * </pre>
  * Users go by name in the file; the backend gives them their ids.
  */
@@ -55,8 +66,8 @@ public final class StartData {
     private final Backend backend;
     private final Map<String, String> users = new LinkedHashMap<>();
     private final Map<String, String> groups = new LinkedHashMap<>();
-    /** The room sockets of the other devices that joined a room (join), kept open as those phones keep them. */
-    private static final List<WebSocket> ROOM_PHONES = new ArrayList<>();
+    /** The room sockets of the other devices in a room (join, room), by user id and room id, kept open as those phones keep them. */
+    private static final Map<String, RoomPhone> ROOM_PHONES = new LinkedHashMap<>();
 
     private StartData(Backend backend) {
         this.backend = backend;
@@ -95,6 +106,14 @@ public final class StartData {
                 backend.routes(LoginRoutes.class).requestAppLogin(text(l, "applet"), text(l, "key"));
             }
         }
+        for (JsonElement e : list(data, "notices")) {
+            JsonObject n = e.getAsJsonObject();
+            backend.routes(ChatRoutes.class).serverNotice(start.id(text(n, "to")), textJson(text(n, "type"), n.getAsJsonObject("data")));
+        }
+        for (JsonElement e : list(data, "requests")) {
+            JsonObject r = e.getAsJsonObject();
+            start.call(r, "POST", "/chat/connections", Map.of("user", start.id(text(r, "to"))));
+        }
     }
 
     /** The user (by name) sends a text to their group (by name) from another device, as the start's say: step does. */
@@ -114,20 +133,59 @@ public final class StartData {
         HouseRoutes.Room room = rooms.openRoomOfGroup(groupOf(backend, id, user, group));
         if (room == null) throw new IllegalArgumentException("no open room in the group " + group);
         backend.call(id, "POST", "/house/v1/user", Map.of("room_id", room.id, "user_id", id));
-        CompletableFuture<String> joined = new CompletableFuture<>();
-        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                .buildAsync(URI.create(rooms.socketUrl() + "?roomId=" + room.id + "&peerId=" + id), new WebSocket.Listener() {
-                    @Override
-                    public CompletableFuture<?> onText(WebSocket ws, CharSequence data, boolean last) {
-                        if (data.toString().contains("\"response\"")) joined.complete(data.toString());
-                        ws.request(1);
-                        return null;
-                    }
-                }).get(10, TimeUnit.SECONDS);
-        socket.sendText("{\"request\":true,\"id\":1,\"method\":\"joinRoom\",\"data\":{}}", true);
-        String answer = joined.get(10, TimeUnit.SECONDS);
-        if (!answer.contains("\"ok\":true")) throw new IllegalStateException("the room refused " + user + ": " + answer);
-        ROOM_PHONES.add(socket);
+        enterRoom(rooms, room, id, user);
+    }
+
+    /**
+     * The user (by name) creates their group's (by name) voice room and starts it from another
+     * device, as the start's room: step does: over the rooms' REST, then on the room socket, which stays open.
+     */
+    public static void room(Backend backend, String user, String group) throws Exception {
+        String id = userNamed(backend, user);
+        String conv = groupOf(backend, id, user, group);
+        HouseRoutes rooms = backend.routes(HouseRoutes.class);
+        backend.call(id, "POST", "/house/v1/room", Map.of("user_id", id, "group_id", conv, "title", group));
+        enterRoom(rooms, rooms.openRoomOfGroup(conv), id, user);
+    }
+
+    /** The user (by name), in their group's open room since a join, raises a hand on the room socket, as the start's hand: step does. */
+    public static void hand(Backend backend, String user, String group) throws Exception {
+        String id = userNamed(backend, user);
+        HouseRoutes.Room room = backend.routes(HouseRoutes.class).openRoomOfGroup(groupOf(backend, id, user, group));
+        RoomPhone phone = room == null ? null : ROOM_PHONES.get(id + "@" + room.id);
+        if (phone == null) throw new IllegalArgumentException(user + " is in no open room of " + group + " (join it first)");
+        phone.request("upHand", user);
+    }
+
+    /** The user's device connects to the room's socket and joins the room there. */
+    private static void enterRoom(HouseRoutes rooms, HouseRoutes.Room room, String id, String user) throws Exception {
+        RoomPhone phone = new RoomPhone(URI.create(rooms.socketUrl() + "?roomId=" + room.id + "&peerId=" + id));
+        phone.request("joinRoom", user);
+        ROOM_PHONES.put(id + "@" + room.id, phone);
+    }
+
+    /** Another device's room socket: its requests (protoo, as the app's room client sends them) are answered in turn. */
+    private static final class RoomPhone implements WebSocket.Listener {
+        private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        private final WebSocket socket;
+        private int lastId;
+
+        RoomPhone(URI url) throws Exception {
+            socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(url, this).get(10, TimeUnit.SECONDS);
+        }
+
+        @Override
+        public CompletableFuture<?> onText(WebSocket ws, CharSequence data, boolean last) {
+            if (data.toString().contains("\"response\"")) answers.add(data.toString());
+            ws.request(1);
+            return null;
+        }
+
+        void request(String method, String user) throws Exception {
+            socket.sendText("{\"request\":true,\"id\":" + ++lastId + ",\"method\":\"" + method + "\",\"data\":{}}", true);
+            String answer = answers.poll(10, TimeUnit.SECONDS);
+            if (answer == null || !answer.contains("\"ok\":true")) throw new IllegalStateException("the room refused " + user + "'s " + method + ": " + answer);
+        }
     }
 
     private static String userNamed(Backend backend, String user) {
@@ -148,6 +206,9 @@ public final class StartData {
         String id = backend.routes(ChatRoutes.class).addUser(name, text(u, "password"));
         users.put(name, id);
         backend.routes(CircleRoutes.class).profile(id, name, "");
+        if (u.has("handle")) {
+            backend.routes(ChatRoutes.class).setHandle(id, text(u, "handle"));
+        }
         if (u.has("bots")) {
             backend.routes(ChatRoutes.class).setBots(id, backend.gson.fromJson(u.get("bots"), List.class));
         }
@@ -161,6 +222,11 @@ public final class StartData {
         }
         if (u.has("room_wallet")) {
             backend.routes(HouseRoutes.class).deposit(id, new BigDecimal(text(u, "room_wallet")));
+        }
+        backend.routes(SelfRoutes.class).extidOf(id);
+        if (u.has("master")) {
+            JsonObject m = u.getAsJsonObject("master");
+            backend.routes(MasterAccountRoutes.class).addAccount(id, u.has("handle") ? text(u, "handle") : name, text(m, "email"), text(m, "password"));
         }
     }
 
@@ -182,7 +248,10 @@ public final class StartData {
         }
         for (JsonElement e : list(g, "messages")) {
             JsonObject m = e.getAsJsonObject();
-            call(m, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id(text(m, "from")), "text", textMessage(text(m, "text"))));
+            JsonObject content = new JsonObject();
+            content.addProperty("text", text(m, "text"));
+            String type = m.has("type") ? text(m, "type") : "text";
+            call(m, "POST", "/chat/conversations/" + conv + "/otr/messages", Map.of("sender", id(text(m, "from")), "text", textJson(type, content)));
         }
     }
 
@@ -248,8 +317,13 @@ public final class StartData {
     static String textMessage(String text) {
         JsonObject data = new JsonObject();
         data.addProperty("text", text);
+        return textJson("text", data);
+    }
+
+    /** A TEXTJSON message as a client posts one, as textMessage but of the type (msgType) with the data (msgData). */
+    static String textJson(String type, JsonObject data) {
         JsonObject json = new JsonObject();
-        json.addProperty("msgType", "text");
+        json.addProperty("msgType", type);
         json.add("msgData", data);
         byte[] textJson = field(1, json.toString().getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream msg = new ByteArrayOutputStream();
