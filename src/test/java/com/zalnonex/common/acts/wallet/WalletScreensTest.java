@@ -499,6 +499,7 @@ public class WalletScreensTest {
         org.robolectric.android.controller.ActivityController<CollectionCodeActivity> code = Robolectric.buildActivity(CollectionCodeActivity.class).setup();
         try {
             TestBackend.await(() -> "@carol_c".contentEquals(((TextView) code.get().findViewById(R.id.handle_textView)).getText()));
+            assertEquals("收款", code.get().getTitle().toString());
         } finally {
             code.pause().stop().destroy();
         }
