@@ -53,6 +53,7 @@ import com.zalnonex.house.SecretHouseManager;
 import com.zalnonex.house.interfaces.SecretHouseForMiniCallback;
 import com.zalnonex.house.view.HouseConvNotifyLayout;
 import com.zalnonex.house.widget.NoScrollViewPager;
+import com.zalnonex.secret.sub.swipbackact.base.SwipeBackFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,6 +287,15 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     @Override
     public boolean onMiniRightMore() {
         return onBackPressed2();
+    }
+
+    /** The phone's back key: the page shown takes it first (the room page closes its sub-page, then goes back to the chat page). */
+    @Override
+    public void onBackPressed() {
+        Object page = pagerAdapter == null ? null : pagerAdapter.getItem(scrollLayout.getCurrentItem());
+        if (!(page instanceof SwipeBackFragment) || !((SwipeBackFragment) page).onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     /** An applet page lets the pages slide when it allows sliding either way. */

@@ -696,4 +696,49 @@ class SecretHouseRoomTest {
             mainScreen.pause().stop().destroy()
         }
     }
+
+    /** bob's group Team with its room page and an applet after it, in bob's chat screen; the test's body gets the screen and the room page the pager shows. */
+    private fun inTeamsChatScreen(body: (com.cydelor.zclient.ConversationActivity, () -> Fragment?) -> Unit) {
+        val chat = backend.routes(ChatRoutes::class.java)
+        val conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", listOf(chat.addUser("alice", "pw-alice")))
+        val applets = backend.routes(AppletsRoutes::class.java)
+        applets.publish("0x00000000000004", "房间", "群的语音房间。", "owner-house")
+        applets.publish("a1b2c3d4e5f60011", "投票", "发起投票。", "owner-vote")
+        applets.addedTo(conv).addAll(listOf("0x00000000000004", "a1b2c3d4e5f60011"))
+        val mainScreen = TestBackend.openMain("bob", "pw-bob")
+        val chatScreen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
+            com.cydelor.zclient.ConversationActivity.newIntent(mainScreen.get(), com.cydelor.model.ConvId(conv))).setup()
+        try {
+            val screen = chatScreen.get()
+            TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 3 }
+            screen.scrollLayout().currentItem = 1
+            body(screen) { screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
+                .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main) }
+        } finally {
+            chatScreen.pause().stop().destroy()
+            mainScreen.pause().stop().destroy()
+        }
+    }
+
+    /** The phone's back key on the room page's sub-page (编辑话题) closes the sub-page, not the chat screen (nor goes to the applet page beside it). */
+    @Test
+    fun backKeyInTheChatScreenClosesTheRoomsSubPage() = inTeamsChatScreen { screen, page ->
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseThemeEditBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = page()!!.parentFragment!!
+        (main.childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseThemeEditFragment)
+            .requireView().findViewById<EditText>(R.id.houseThemeEdit).setText("周五读书会")
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!screen.isFinishing)
+        assertEquals(View.GONE, main.requireView().findViewById<View>(R.id.containerSecondLayout).visibility)
+        assertEquals("周五读书会", page()!!.requireView().findViewById<TextView>(R.id.houseThemeText).text.toString())
+        // back again on the room page: the chat page
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!screen.isFinishing && screen.scrollLayout().currentItem == 0)
+    }
 }
