@@ -31,7 +31,7 @@ class SecretHouseLoadingFragment : SecretHouseBaseFragment<HouseFragmentNavigato
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Until the parent is ready, hide and show do nothing; a missing view makes both a no-op.
-        if (isParentReady()) {
+        if (hasValidParentFragment()) {
             if (hidden) {
                 (view?.findViewById<HouseMainLoadingView>(R.id.mHouseLoadingView))?.hide()
             } else {
