@@ -16,17 +16,17 @@ class HouseDialogForTop(private val context: Context) : DialogTopForToast(contex
     val positiveListener: DialogClickListener? = null
     val negativeListener: DialogClickListener? = null
 
-    override fun getCusLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.toast_house_green_dialog
     }
 
-    override fun initView(rootView: View?) {
+    override fun bindViews(rootView: View?) {
         // When rootView is null the lateinit views stay unassigned, and any later access to them
         // throws UninitializedPropertyAccessException.
         if (rootView != null) {
-            messageText = rootView.findViewById(R.id.messageText)
-            positiveBtn = rootView.findViewById(R.id.dialog_positive)
-            negativeBtn = rootView.findViewById(R.id.dialog_negative)
+            messageText = rootView.findViewById<View>(R.id.messageText) as TextView
+            positiveBtn = rootView.findViewById<View>(R.id.dialog_positive) as TextView
+            negativeBtn = rootView.findViewById<View>(R.id.dialog_negative) as TextView
 
             // The listeners are read at click time, so a null listener makes the click do nothing.
             positiveBtn.setOnClickListener { positiveListener?.onDialogClick(it) }
