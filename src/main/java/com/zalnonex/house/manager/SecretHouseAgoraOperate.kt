@@ -195,16 +195,16 @@ class SecretHouseAgoraOperate(
                 val volumeInfoList = mutableListOf<VolumeInfo>()
                 speakers?.forEach {
                     if (!isEmptyVolumeInfo(it)) {
-                        val volumeInfo = VolumeInfo(System.currentTimeMillis(), it.volume, it.uid, it.vad)
+                        val volumeInfo = VolumeInfo(System.currentTimeMillis(), it.volume, it.uid.toLong(), it.vad)
                         volumeInfoList.add(volumeInfo)
                     } else if (it.uid == 0) {
                         // uid 0 stands for the local user, reported under the current uid
-                        val volumeInfo = VolumeInfo(System.currentTimeMillis(), it.volume, currentUid, it.vad)
+                        val volumeInfo = VolumeInfo(System.currentTimeMillis(), it.volume, currentUid.toLong(), it.vad)
                         LogUtils.v(TAG, "RtcEngineEventHandler onAudioVolumeIndication 2 speakers?.size:${speakers.size}, volumeInfo:${volumeInfo.toString()},,totalVolume:$totalVolume, $channelStateLog")
                         volumeInfoList.add(volumeInfo)
                     }
                 }
-                eventHandler.onActiveSpeakers(volumeInfoList)
+                eventHandler.onActiveSpeakers(ArrayList(volumeInfoList))
 
             }
 
