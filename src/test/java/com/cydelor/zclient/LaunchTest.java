@@ -36,4 +36,16 @@ public class LaunchTest {
         assertNotNull(TestBackend.findText(top.getWindow().getDecorView(), "Team"));
         assertNotNull(TestBackend.findText(top.getWindow().getDecorView(), "Hiking"));
     }
+
+    /** A group chat opened from the start shows its messages in its picture: their list is laid out before the PNG, even when the screen's first layout took the start's quiet time. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aGroupChatOpensWithItsMessages() throws Exception {
+        Backend backend = TestBackend.start();
+        StartData.load(backend, new File("stubs/backend/start-data.json"));
+        Activity top = LaunchApp.run(backend, "type:entry_name=alice,type:entry_password=alice-pw,entry_sign_in,text:Hiking", null);
+        backend.stop();
+        assertTrue(top instanceof ConversationActivity);
+        assertNotNull(TestBackend.findText(top.findViewById(R.id.conversation_messages), "周六早上八点山脚集合。"));
+    }
 }
