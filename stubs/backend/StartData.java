@@ -321,7 +321,7 @@ public final class StartData {
     }
 
     /** A TEXTJSON message as a client posts one, as textMessage but of the type (msgType) with the data (msgData). */
-    static String textJson(String type, JsonObject data) {
+    public static String textJson(String type, JsonObject data) {
         JsonObject json = new JsonObject();
         json.addProperty("msgType", type);
         json.add("msgData", data);

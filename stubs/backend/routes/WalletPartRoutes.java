@@ -491,6 +491,8 @@ public class WalletPartRoutes implements Routes {
         e.cdate = now();
         exchanges.put(e.id, e);
         bill(user, fromCoin, null, from.multiply(BigDecimal.valueOf(num)).negate(), "11", null, null);
+        // 10502 币币兑换支出: the creator's payment for all shares
+        wallets().notice(user, "10502", fromCoin, from.multiply(BigDecimal.valueOf(num)), String.valueOf(e.id), null, exchangeNotice(e, num));
         return exchangeJson(e);
     }
 
@@ -538,7 +540,20 @@ public class WalletPartRoutes implements Routes {
         bill(user, e.toCoin, e.creator, pay.negate(), "11", null, null);
         bill(user, e.fromCoin, e.creator, get, "12", null, null);
         bill(e.creator, e.toCoin, user, pay, "12", null, null);
+        // 10501 币币兑换收入: what the creator receives for the shares taken
+        wallets().notice(e.creator, "10501", e.toCoin, pay, String.valueOf(e.id), user, exchangeNotice(e, num));
         return exchangeJson(e);
+    }
+
+    /** A notice's exchange rows: what num shares of the offer pay and get. */
+    private static com.google.gson.JsonObject exchangeNotice(Exchange e, int num) {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("from_coin", e.fromCoin);
+        data.addProperty("from_amount", e.fromAmount.multiply(BigDecimal.valueOf(num)).toPlainString());
+        data.addProperty("to_coin", e.toCoin);
+        data.addProperty("to_amount", e.toAmount.multiply(BigDecimal.valueOf(num)).toPlainString());
+        data.addProperty("num", String.valueOf(num));
+        return data;
     }
 
     private Object exchangeInfo(Request r) {
@@ -588,6 +603,8 @@ public class WalletPartRoutes implements Routes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("trade_no", r.param("trade_no"));
         m.put("order_no", "A" + (nextTrade++));
+        // 10701 应用支付: the payer's application payment
+        wallets().notice(user, "10701", coin, amount, (String) m.get("order_no"), merchant, null);
         m.put("amount", amount.toPlainString());
         m.put("status", "1");
         return m;

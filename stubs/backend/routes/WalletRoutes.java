@@ -5,6 +5,9 @@ import backend.ApiError;
 import backend.Backend;
 import backend.Request;
 import backend.Routes;
+import backend.StartData;
+
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.security.SecureRandom;
@@ -241,12 +244,35 @@ public class WalletRoutes implements Routes {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("order_no", "T" + (nextOrder++));
+        // to a user: 10201 收款到账 and 10202 转账支出; to an address (a withdrawal): 10301 链上充值到账 and 10302 链上提币
+        boolean toAddress = r.param("to_address") != null && !r.param("to_address").isEmpty();
+        notice(to.owner, toAddress ? "10301" : "10201", coin, amount, (String) m.get("order_no"), user, null);
+        notice(user, toAddress ? "10302" : "10202", coin, amount, (String) m.get("order_no"), to.owner, null);
         m.put("amount", amount);
         m.put("coin", coin);
         m.put("to_uuid", to.owner);
         // "1": the transfer went through (the withdraw screen reads it as 正在转账)
         m.put("status", "1");
         return m;
+    }
+
+    /**
+     * Posts a wallet notice to the user's 系统通知 (a TEXTJSON message of the type, as
+     * SysNotificationTextJsonMsgDetailAct reads it): the amount in the coin, the order, the other user.
+     */
+    public void notice(String user, String type, String coin, BigDecimal amount, String orderNo, String other, JsonObject more) {
+        ChatRoutes chat = backend.routes(ChatRoutes.class);
+        if (chat.nameOf(user) == null) {
+            // a wallet kept for an id with no chat account has no 系统通知 to post to
+            return;
+        }
+        JsonObject data = more == null ? new JsonObject() : more;
+        data.addProperty("currency", coin);
+        data.addProperty("amount", amount.stripTrailingZeros().toPlainString());
+        data.addProperty("order_no", orderNo);
+        data.addProperty("obj_uuid", other);
+        data.addProperty("cdate", String.valueOf(System.currentTimeMillis() / 1000));
+        chat.serverNotice(user, StartData.textJson(type, data));
     }
 
     /** The wallet the transfer goes to: the user to_uuid's, or the wallet to_wallet_id / to_address. */

@@ -50,7 +50,11 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
             @Override
             public void onClick(android.view.View v) {
                 if (walletNotice) {
-                    com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.start(v.getContext(), com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.parseNotice(msg.contentString()));
+                    com.zalnonex.common.model.NotificationBaseModel notice = com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.parseNotice(msg.contentString());
+                    // the notice names the other user by id (obj_uuid); the detail shows that user (userData, which no JSON carries)
+                    scala.Option<UserData> other = notice.msgData == null || notice.msgData.obj_uuid == null ? scala.Option.<UserData>empty() : users.getNow(new UserId(notice.msgData.obj_uuid));
+                    if (other.isDefined()) notice.msgData.userData = other.get();
+                    com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.start(v.getContext(), notice);
                 } else if (kind != MsgPart.Kind.REDBAG) {
                     openWalletMessage(v.getContext(), msg, kind, name);
                 } else {

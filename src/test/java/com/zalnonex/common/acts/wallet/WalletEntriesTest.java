@@ -140,6 +140,20 @@ public class WalletEntriesTest {
         TestBackend.await(() -> messages.getAdapter().getItemCount() == 1);
         row(messages, 0).performClick();
         assertEquals(com.zalnonex.common.acts.transfer.TransferFinishActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        // the wallet tells bob of it in 系统通知 (10202 转账支出); its row opens the detail, naming alice
+        org.robolectric.android.controller.ActivityController<ConversationActivity> notices = chatOf(ChatRoutes.SERVER_CONVERSATION);
+        try {
+            TestBackend.await(() -> notices.get().findViewById(R.id.conversation_messages) != null);
+            row(messagesShown(notices, 1), 0).performClick();
+            android.app.Activity shown = Robolectric.buildActivity(SysNotificationTextJsonMsgDetailAct.class,
+                    shadowOf(notices.get()).getNextStartedActivity()).setup().get();
+            assertEquals("转账支出", ((TextView) shown.findViewById(R.id.ttvTitle)).getText().toString());
+            View detail = ((android.view.ViewGroup) shown.findViewById(R.id.flNotificationDetail)).getChildAt(0);
+            assertEquals("alice", ((TextView) detail.findViewById(R.id.ttvName)).getText().toString());
+        } finally {
+            notices.pause().stop().destroy();
+        }
     }
 
     /** The chat's 共识 button asks for the wallet to pay from, then opens the consensus with the other member. */
