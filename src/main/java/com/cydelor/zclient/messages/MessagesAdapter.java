@@ -116,6 +116,8 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         com.zalnonex.common.model.UserIdName sender = new com.zalnonex.common.model.UserIdName(msg.userId().str(), senderName);
         if ("1".equals(redBag.redPacketType) || "3".equals(redBag.redPacketType)) {
             redBag.locationMessageDataJson = String.valueOf(data.optJSONObject("locationMessageData"));
+            // the map screen opens the packet in its conversation, which the message's JSON does not carry
+            redBag.conversation = activity.conversationController().serviceContext().conversationStorage().getNow(msg.convId()).get().remoteId().str();
             com.zalnonex.common.acts.LocationAmapActivity.startRedBagReceive(activity, redBag, sender, msg.id().str());
         } else {
             com.zalnonex.common.model.ConversationInfo conversation = new com.zalnonex.common.model.ConversationInfo();

@@ -289,6 +289,19 @@ public class WalletEntriesTest {
         assertEquals(0, new BigDecimal("3").compareTo(backend.routes(WalletRoutes.class).wallet(alice, "SIE").redbag_balance));
     }
 
+    /** A location packet's row opens its map screen with the packet's conversation, in which the packet is then taken. */
+    @Test
+    public void aLocationPacketsRowOpensItsMapInItsConversation() throws Exception {
+        String conv = bobsConversationWithAlice("Team");
+        signIn("alice");
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = chatOf(conv);
+        post(conv, bob, new JSONObject().put("msgType", "1").put("msgData", new JSONObject().put("redBagId", "5001").put("redPacketType", "1")
+                .put("locationMessageData", new JSONObject().put("southCoordinate", "39.9087").put("westCoordinate", "116.3975"))));
+        row(messagesShown(chat, 1), 0).performClick();
+        Intent map = shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(conv, ((com.zalnonex.common.model.db.RedBagJsonModel) map.getSerializableExtra("RedBagJsonModel")).conversation);
+    }
+
     /** A wallet notice in the chat opens its detail screen from its row. */
     @Test
     public void aWalletNoticesRowOpensItsDetail() throws Exception {
