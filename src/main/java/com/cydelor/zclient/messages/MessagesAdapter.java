@@ -50,7 +50,11 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
             @Override
             public void onClick(android.view.View v) {
                 if (walletNotice) {
-                    com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.start(v.getContext(), com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.parseNotice(msg.contentString()));
+                    com.zalnonex.common.model.NotificationBaseModel notice = com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.parseNotice(msg.contentString());
+                    // the notice names the other user by id (obj_uuid); the detail shows that user (userData, which no JSON carries)
+                    scala.Option<UserData> other = notice.msgData == null || notice.msgData.obj_uuid == null ? scala.Option.<UserData>empty() : users.getNow(new UserId(notice.msgData.obj_uuid));
+                    if (other.isDefined()) notice.msgData.userData = other.get();
+                    com.zalnonex.common.acts.SysNotificationTextJsonMsgDetailAct.start(v.getContext(), notice);
                 } else if (kind != MsgPart.Kind.REDBAG) {
                     openWalletMessage(v.getContext(), msg, kind, name);
                 } else {
@@ -112,6 +116,8 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         com.zalnonex.common.model.UserIdName sender = new com.zalnonex.common.model.UserIdName(msg.userId().str(), senderName);
         if ("1".equals(redBag.redPacketType) || "3".equals(redBag.redPacketType)) {
             redBag.locationMessageDataJson = String.valueOf(data.optJSONObject("locationMessageData"));
+            // the map screen opens the packet in its conversation, which the message's JSON does not carry
+            redBag.conversation = activity.conversationController().serviceContext().conversationStorage().getNow(msg.convId()).get().remoteId().str();
             com.zalnonex.common.acts.LocationAmapActivity.startRedBagReceive(activity, redBag, sender, msg.id().str());
         } else {
             com.zalnonex.common.model.ConversationInfo conversation = new com.zalnonex.common.model.ConversationInfo();

@@ -140,6 +140,20 @@ public class WalletEntriesTest {
         TestBackend.await(() -> messages.getAdapter().getItemCount() == 1);
         row(messages, 0).performClick();
         assertEquals(com.zalnonex.common.acts.transfer.TransferFinishActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        // the wallet tells bob of it in 系统通知 (10202 转账支出); its row opens the detail, naming alice
+        org.robolectric.android.controller.ActivityController<ConversationActivity> notices = chatOf(ChatRoutes.SERVER_CONVERSATION);
+        try {
+            TestBackend.await(() -> notices.get().findViewById(R.id.conversation_messages) != null);
+            row(messagesShown(notices, 1), 0).performClick();
+            android.app.Activity shown = Robolectric.buildActivity(SysNotificationTextJsonMsgDetailAct.class,
+                    shadowOf(notices.get()).getNextStartedActivity()).setup().get();
+            assertEquals("转账支出", ((TextView) shown.findViewById(R.id.ttvTitle)).getText().toString());
+            View detail = ((android.view.ViewGroup) shown.findViewById(R.id.flNotificationDetail)).getChildAt(0);
+            assertEquals("alice", ((TextView) detail.findViewById(R.id.ttvName)).getText().toString());
+        } finally {
+            notices.pause().stop().destroy();
+        }
     }
 
     /** The chat's 共识 button asks for the wallet to pay from, then opens the consensus with the other member. */
@@ -273,6 +287,19 @@ public class WalletEntriesTest {
         TestBackend.await(dialog::isFinishing);
         assertEquals(RedEnvelopeDetailsActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, new BigDecimal("3").compareTo(backend.routes(WalletRoutes.class).wallet(alice, "SIE").redbag_balance));
+    }
+
+    /** A location packet's row opens its map screen with the packet's conversation, in which the packet is then taken. */
+    @Test
+    public void aLocationPacketsRowOpensItsMapInItsConversation() throws Exception {
+        String conv = bobsConversationWithAlice("Team");
+        signIn("alice");
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = chatOf(conv);
+        post(conv, bob, new JSONObject().put("msgType", "1").put("msgData", new JSONObject().put("redBagId", "5001").put("redPacketType", "1")
+                .put("locationMessageData", new JSONObject().put("southCoordinate", "39.9087").put("westCoordinate", "116.3975"))));
+        row(messagesShown(chat, 1), 0).performClick();
+        Intent map = shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(conv, ((com.zalnonex.common.model.db.RedBagJsonModel) map.getSerializableExtra("RedBagJsonModel")).conversation);
     }
 
     /** A wallet notice in the chat opens its detail screen from its row. */
