@@ -266,6 +266,22 @@ class SecretHouseRoomTest {
         assertEquals(1, tips.findViewById<RecyclerView>(R.id.thisRewardRecycler).adapter!!.itemCount)
     }
 
+    /** The server's refusal (a code showErrorToast has no words of its own for) is shown as it came. */
+    @Test
+    fun aTipOverTheBalanceSaysWhy() {
+        val page = openRoomAsHost()
+        joinAsGuest().close(1000, null)
+        SecretHouseRewardHimDialog.create("room1", UserInfo().apply { mId = "guest" }, null)
+        SecretHouseRewardHimDialog.showIn(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = SecretHouseRewardHimDialog.getInstance()!!.requireView()
+        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
+        dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        TestBackend.await { org.robolectric.shadows.ShadowToast.showedToast("201-insufficient balance") }
+        assertEquals(0, rooms().balance("guest").signum())
+    }
+
     /** The seat's marquee measures its text, so this runs with the real text measuring the app's start uses. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

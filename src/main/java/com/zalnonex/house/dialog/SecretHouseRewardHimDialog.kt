@@ -192,8 +192,8 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
             }
             override fun onListSuccess(t: List<CoinFeeBean>?, message: String?) {}
             override fun onError(code: Int, message: String?) {
-                if (HouseUiUtils.showErrorToast(context, code)) {
-                    ToastHelper.showTextToast(context, sequence = "${code}-$message", duration = 0)
+                if (!HouseUiUtils.showErrorToast(activity, code)) {
+                    ToastHelper.showTextToast(activity, sequence = "${code}-$message", duration = 0)
                 }
             }
         })
@@ -236,8 +236,8 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
 
                     override fun onError(code: Int, message: String?) {
                         dismissLoading()
-                        if (HouseUiUtils.showErrorToast(context, code)) {
-                            ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
+                        if (!HouseUiUtils.showErrorToast(activity, code)) {
+                            ToastHelper.showTextToast(activity, sequence = "$code-$message", duration = 0)
                         }
                     }
                 })
@@ -258,7 +258,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
 
                 override fun onPaymentFail(code: Long, message: String?, model: Any?, orderNo: String?) {
                     Logger2.error(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onFail:$code-$message,orderNo:$orderNo,model:$model")
-                    if (HouseUiUtils.showErrorToast(context, code.toInt())) {
+                    if (!HouseUiUtils.showErrorToast(context, code.toInt())) {
                         ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
                     }
                 }
