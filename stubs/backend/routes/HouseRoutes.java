@@ -480,7 +480,9 @@ public class HouseRoutes implements Routes {
         tip.put("from_user", from);
         tip.put("from_name", r.param("from_name"));
         tip.put("to_user", to);
-        tip.put("to_name", r.param("to_name"));
+        // the app sends no to_name: the backend names the tipped user as it knows them
+        String toName = backend.routes(ChatRoutes.class).nameOf(to);
+        tip.put("to_name", toName != null ? toName : r.param("to_name"));
         tip.put("amount", amount.toPlainString());
         tip.put("coin", coin);
         String orderNo = "T" + System.currentTimeMillis() + random.nextInt(1000);

@@ -282,6 +282,29 @@ class SecretHouseRoomTest {
         assertEquals(0, rooms().balance("guest").signum())
     }
 
+    /** The tipper's wallet names whom they tipped (the app sends only the user's id). */
+    @Test
+    fun theWalletsDetailsNameTheTippedUser() {
+        val page = openRoomAsHost()
+        val guest = backend.routes(ChatRoutes::class.java).addUser("小红", "pw")
+        joinAsGuest(guest).close(1000, null)
+        rooms().deposit("host", BigDecimal("20"))
+        SecretHouseRewardHimDialog.create("room1", UserInfo().apply { mId = guest }, null)
+        SecretHouseRewardHimDialog.showIn(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = SecretHouseRewardHimDialog.getInstance()!!.requireView()
+        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
+        dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        TestBackend.await { rooms().balance(guest).signum() > 0 }
+        page.onClickHouseUser(null, page.getMeInfo(), false)
+        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val details = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!.childFragmentManager.fragments
+            .filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first().requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
+        TestBackend.await { details.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(TestBackend.findText(details, app.getString(R.string.house_reward_give_someone_tip_text, "小红")) != null)
+    }
+
     /** The seat's marquee measures its text, so this runs with the real text measuring the app's start uses. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
