@@ -610,6 +610,12 @@ public class ChatRoutes implements Routes {
         return u == null ? null : u.name;
     }
 
+    /** The conversation's name, or null when the server holds no such conversation. */
+    public synchronized String convNameOf(String convId) {
+        Conversation c = conversations.get(convId);
+        return c == null ? null : c.name;
+    }
+
     /** The conversation's member ids: who the server holds as its members. */
     public synchronized List<String> membersOf(String convId) {
         Conversation c = conversations.get(convId);

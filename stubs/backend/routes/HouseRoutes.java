@@ -178,7 +178,9 @@ public class HouseRoutes implements Routes {
         if (openRoomOfGroup(groupId) != null) {
             throw new ApiError(409, 409, "the group already has an open room", "room-exists");
         }
-        Room room = newRoom(groupId, user, titleOf(r, "group"), false);
+        // a room with no topic is named after its group
+        String groupName = backend.routes(ChatRoutes.class).convNameOf(groupId);
+        Room room = newRoom(groupId, user, titleOf(r, groupName != null ? groupName : groupId), false);
         room.joined.put(user, nextJoin++);
         return houseAndToken(room, user);
     }

@@ -736,8 +736,8 @@ class SecretHouseRoomTest {
         }
     }
 
-    /** bob's group Team with its room page and an applet after it, in bob's chat screen; the test's body gets the screen and the room page the pager shows. */
-    private fun inTeamsChatScreen(body: (com.cydelor.zclient.ConversationActivity, () -> Fragment?) -> Unit) {
+    /** bob's group Team with its room page and an applet after it, in bob's chat screen; the test's body gets the screen, the group's id and the room page the pager shows. */
+    private fun inTeamsChatScreen(body: (com.cydelor.zclient.ConversationActivity, String, () -> Fragment?) -> Unit) {
         val chat = backend.routes(ChatRoutes::class.java)
         val conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", listOf(chat.addUser("alice", "pw-alice")))
         val applets = backend.routes(AppletsRoutes::class.java)
@@ -751,9 +751,12 @@ class SecretHouseRoomTest {
             val screen = chatScreen.get()
             TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 3 }
             screen.scrollLayout().currentItem = 1
-            body(screen) { screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
+            body(screen, conv) { screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
                 .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main) }
         } finally {
+            // a room left open would end while the screen pauses (no float window here)
+            SecretHouseManager.destroySecretHouse()
+            shadowOf(Looper.getMainLooper()).idle()
             chatScreen.pause().stop().destroy()
             mainScreen.pause().stop().destroy()
         }
@@ -761,7 +764,7 @@ class SecretHouseRoomTest {
 
     /** The phone's back key on the room page's sub-page (编辑话题) closes the sub-page, not the chat screen (nor goes to the applet page beside it). */
     @Test
-    fun backKeyInTheChatScreenClosesTheRoomsSubPage() = inTeamsChatScreen { screen, page ->
+    fun backKeyInTheChatScreenClosesTheRoomsSubPage() = inTeamsChatScreen { screen, _, page ->
         TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
         page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
         TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
@@ -779,5 +782,17 @@ class SecretHouseRoomTest {
         screen.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!screen.isFinishing && screen.scrollLayout().currentItem == 0)
+    }
+
+    /** A topic emptied before the start leaves the room named after its group. */
+    @Test
+    fun anEmptiedTopicNamesTheRoomAfterTheGroup() = inTeamsChatScreen { _, conv, page ->
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
+        (page() as SecretHouseStartFragment).updateThemeText("")
+        page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { rooms().openRoomOfGroup(conv) != null }
+        assertEquals("Team", rooms().openRoomOfGroup(conv)!!.title)
     }
 }
