@@ -266,6 +266,45 @@ class SecretHouseRoomTest {
         assertEquals(1, tips.findViewById<RecyclerView>(R.id.thisRewardRecycler).adapter!!.itemCount)
     }
 
+    /** The server's refusal (a code showErrorToast has no words of its own for) is shown as it came. */
+    @Test
+    fun aTipOverTheBalanceSaysWhy() {
+        val page = openRoomAsHost()
+        joinAsGuest().close(1000, null)
+        SecretHouseRewardHimDialog.create("room1", UserInfo().apply { mId = "guest" }, null)
+        SecretHouseRewardHimDialog.showIn(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = SecretHouseRewardHimDialog.getInstance()!!.requireView()
+        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
+        dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        TestBackend.await { org.robolectric.shadows.ShadowToast.showedToast("201-insufficient balance") }
+        assertEquals(0, rooms().balance("guest").signum())
+    }
+
+    /** The tipper's wallet names whom they tipped (the app sends only the user's id). */
+    @Test
+    fun theWalletsDetailsNameTheTippedUser() {
+        val page = openRoomAsHost()
+        val guest = backend.routes(ChatRoutes::class.java).addUser("小红", "pw")
+        joinAsGuest(guest).close(1000, null)
+        rooms().deposit("host", BigDecimal("20"))
+        SecretHouseRewardHimDialog.create("room1", UserInfo().apply { mId = guest }, null)
+        SecretHouseRewardHimDialog.showIn(fragment = page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = SecretHouseRewardHimDialog.getInstance()!!.requireView()
+        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
+        dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        TestBackend.await { rooms().balance(guest).signum() > 0 }
+        page.onClickHouseUser(null, page.getMeInfo(), false)
+        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val details = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!.childFragmentManager.fragments
+            .filterIsInstance<com.zalnonex.house.ui.reward.HouseAllDetailsFragment>().first().requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler)
+        TestBackend.await { details.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(TestBackend.findText(details, app.getString(R.string.house_reward_give_someone_tip_text, "小红")) != null)
+    }
+
     /** The seat's marquee measures its text, so this runs with the real text measuring the app's start uses. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -699,8 +738,8 @@ class SecretHouseRoomTest {
         }
     }
 
-    /** bob's group Team with its room page and an applet after it, in bob's chat screen; the test's body gets the screen and the room page the pager shows. */
-    private fun inTeamsChatScreen(body: (com.cydelor.zclient.ConversationActivity, () -> Fragment?) -> Unit) {
+    /** bob's group Team with its room page and an applet after it, in bob's chat screen; the test's body gets the screen, the group's id and the room page the pager shows. */
+    private fun inTeamsChatScreen(body: (com.cydelor.zclient.ConversationActivity, String, () -> Fragment?) -> Unit) {
         val chat = backend.routes(ChatRoutes::class.java)
         val conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", listOf(chat.addUser("alice", "pw-alice")))
         val applets = backend.routes(AppletsRoutes::class.java)
@@ -714,9 +753,12 @@ class SecretHouseRoomTest {
             val screen = chatScreen.get()
             TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 3 }
             screen.scrollLayout().currentItem = 1
-            body(screen) { screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
+            body(screen, conv) { screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
                 .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main) }
         } finally {
+            // a room left open would end while the screen pauses (no float window here)
+            SecretHouseManager.destroySecretHouse()
+            shadowOf(Looper.getMainLooper()).idle()
             chatScreen.pause().stop().destroy()
             mainScreen.pause().stop().destroy()
         }
@@ -724,7 +766,7 @@ class SecretHouseRoomTest {
 
     /** The phone's back key on the room page's sub-page (编辑话题) closes the sub-page, not the chat screen (nor goes to the applet page beside it). */
     @Test
-    fun backKeyInTheChatScreenClosesTheRoomsSubPage() = inTeamsChatScreen { screen, page ->
+    fun backKeyInTheChatScreenClosesTheRoomsSubPage() = inTeamsChatScreen { screen, _, page ->
         TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
         page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
         TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
@@ -742,5 +784,17 @@ class SecretHouseRoomTest {
         screen.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!screen.isFinishing && screen.scrollLayout().currentItem == 0)
+    }
+
+    /** A topic emptied before the start leaves the room named after its group. */
+    @Test
+    fun anEmptiedTopicNamesTheRoomAfterTheGroup() = inTeamsChatScreen { _, conv, page ->
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view != null }
+        (page() as SecretHouseStartFragment).updateThemeText("")
+        page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { rooms().openRoomOfGroup(conv) != null }
+        assertEquals("Team", rooms().openRoomOfGroup(conv)!!.title)
     }
 }
