@@ -248,7 +248,7 @@ public class ConsensusScreensTest {
         signIn("bob");
         ConsensusActionActivity bobs = openFromEstablishedList();
         View refuse = bobs.findViewById(R.id.btn_consensus_refuse);
-        TestBackend.await(() -> refuse.getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> refuse.getVisibility() == View.VISIBLE && bobs.findViewById(R.id.ll_consensus_action_content).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.personal_wallet_consensus_state_closing),
                 ((TextView) bobs.findViewById(R.id.tv_consensus_state)).getText().toString());
         refuse.performClick();
