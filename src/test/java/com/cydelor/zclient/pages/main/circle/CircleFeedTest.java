@@ -277,7 +277,7 @@ public class CircleFeedTest {
         RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
         TestBackend.await(() -> {
             CircleTestSupport.layOut(comments);
-            return comments.getChildCount() == 1;
+            return comments.getChildCount() == 1 && comments.getChildAt(0).findViewById(R.id.tv_delete) != null;
         });
 
         CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.tv_delete));
