@@ -750,7 +750,8 @@ class SecretHouseRoomTest {
         try {
             val screen = chatScreen.get()
             TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 3 }
-            screen.scrollLayout().currentItem = 1
+            // as the room's tab opens it
+            screen.scrollLayout().setCurrentItem(1, false)
             body(screen, conv) { screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
                 .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main) }
         } finally {
@@ -794,5 +795,17 @@ class SecretHouseRoomTest {
         page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
         TestBackend.await { rooms().openRoomOfGroup(conv) != null }
         assertEquals("Team", rooms().openRoomOfGroup(conv)!!.title)
+    }
+
+    /** The start page in the chat screen's room tab (a phone's screen, as the app's start has) shows its whole start button. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theStartButtonIsOnTheScreenInTheChatsRoomTab() = inTeamsChatScreen { _, _, page ->
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view?.height ?: 0 > 0 }
+        val start = page()!!.requireView().findViewById<View>(R.id.houseStartBtn)
+        val shown = android.graphics.Rect()
+        assertTrue(start.getGlobalVisibleRect(shown) && shown.height() == start.height)
     }
 }
