@@ -104,6 +104,8 @@ class SecretHouseRoomTest {
         shadowOf(Looper.getMainLooper()).idle()
         service?.destroy()
         backend.stop()
+        // the room's preferences are held once per process: the tip amounts one test's dialog stored would preselect one in the next
+        (SharedPrefs::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(null) as android.content.SharedPreferences?)?.edit()?.clear()?.commit()
     }
 
     private fun rooms() = backend.routes(HouseRoutes::class.java)
@@ -629,6 +631,18 @@ class SecretHouseRoomTest {
         start.findViewById<View>(R.id.houseStartBtn).performClick()
         TestBackend.await { rooms().openRoomOfGroup("g1") != null }
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
+    }
+
+    /** A room sub-page's title bar names the page and its back control. */
+    @Test
+    fun theSubPagesTitleBarShowsItsTitleAndBackWord() {
+        openStartPage().findViewById<View>(R.id.houseThemeEditBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = activity.get().findViewById<View>(R.id.containerSecondTitle)
+        for ((id, word) in listOf(R.id.secondTitleText to R.string.house_theme_edit_title, R.id.secondBackText to R.string.house_nocreate_back_text)) {
+            val text = bar.findViewById<TextView>(id)
+            assertTrue(text.isShown && text.text.toString() == app.getString(word))
+        }
     }
 
     @Test
