@@ -104,6 +104,8 @@ class SecretHouseRoomTest {
         shadowOf(Looper.getMainLooper()).idle()
         service?.destroy()
         TestBackend.stop(backend)
+        // the room's preferences are held once per process: the tip amounts one test's dialog stored would preselect one in the next
+        (SharedPrefs::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(null) as android.content.SharedPreferences?)?.edit()?.clear()?.commit()
     }
 
     private fun rooms() = backend.routes(HouseRoutes::class.java)
@@ -633,6 +635,18 @@ class SecretHouseRoomTest {
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
     }
 
+    /** A room sub-page's title bar names the page and its back control. */
+    @Test
+    fun theSubPagesTitleBarShowsItsTitleAndBackWord() {
+        openStartPage().findViewById<View>(R.id.houseThemeEditBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = activity.get().findViewById<View>(R.id.containerSecondTitle)
+        for ((id, word) in listOf(R.id.secondTitleText to R.string.house_theme_edit_title, R.id.secondBackText to R.string.house_nocreate_back_text)) {
+            val text = bar.findViewById<TextView>(id)
+            assertTrue(text.isShown && text.text.toString() == app.getString(word))
+        }
+    }
+
     @Test
     fun holderTurnsRaisingHandsOffAndAHandIsThenRefused() {
         val page = openRoomAsHost()
@@ -752,7 +766,8 @@ class SecretHouseRoomTest {
         try {
             val screen = chatScreen.get()
             TestBackend.await { (screen.scrollLayout().adapter?.count ?: 0) == 3 }
-            screen.scrollLayout().currentItem = 1
+            // as the room's tab opens it
+            screen.scrollLayout().setCurrentItem(1, false)
             body(screen, conv) { screen.supportFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.SecretHouseMainFragment>()
                 .firstOrNull()?.childFragmentManager?.findFragmentById(R.id.container_main) }
         } finally {
@@ -796,5 +811,17 @@ class SecretHouseRoomTest {
         page()!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
         TestBackend.await { rooms().openRoomOfGroup(conv) != null }
         assertEquals("Team", rooms().openRoomOfGroup(conv)!!.title)
+    }
+
+    /** The start page in the chat screen's room tab (a phone's screen, as the app's start has) shows its whole start button. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theStartButtonIsOnTheScreenInTheChatsRoomTab() = inTeamsChatScreen { _, _, page ->
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        page()!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
+        TestBackend.await { page() is SecretHouseStartFragment && page()!!.view?.height ?: 0 > 0 }
+        val start = page()!!.requireView().findViewById<View>(R.id.houseStartBtn)
+        val shown = android.graphics.Rect()
+        assertTrue(start.getGlobalVisibleRect(shown) && shown.height() == start.height)
     }
 }
