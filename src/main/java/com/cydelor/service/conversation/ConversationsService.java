@@ -227,25 +227,38 @@ public final class ConversationsService {
                 unknown.add(user.str());
             }
         }
-        ConversationData conv = ConversationStorage.conversation(id, remoteId, json.optString("name"),
+        final ConversationData fresh = ConversationStorage.conversation(id, remoteId, json.optString("name"),
                 IConversation.Type.withId(json.optInt("type")), new UserId(json.optString("creator")), managers(roles), System.currentTimeMillis());
-        Option<ConversationData> stored = conversationStorage.getNow(id);
-        if (stored.isDefined()) {
-            conv = ConversationStorage.withBackend(stored.get(), conv);
+        // one step with setSelfLeft: JSON asked for before the user left (e.g. ignored a request) doesn't make the conversation active again;
+        // and one with the user's own changes (a timer set meanwhile stays: read apart from the write, it was lost)
+        synchronized (leftAt) {
+            Long leftTime = leftAt.get(id);
+            final boolean left = leftTime != null && leftTime - asked > 0;
+            conversationStorage.updateOrCreate(id, new AbstractFunction1<ConversationData, ConversationData>() {
+                @Override
+                public ConversationData apply(ConversationData stored) {
+                    return loaded(ConversationStorage.withBackend(stored, fresh), json, left);
+                }
+            }, new scala.runtime.AbstractFunction0<ConversationData>() {
+                @Override
+                public ConversationData apply() {
+                    return loaded(fresh, json, left);
+                }
+            });
         }
+        membersStorage.setAll(id, roles.keySet());
+        return unknown;
+    }
+
+    /** The conversation with what else the backend's JSON holds of it (applets, access, settings, forum, picture); not active if the user left it since. */
+    private static ConversationData loaded(ConversationData conv, JSONObject json, boolean left) {
         conv = withApps(conv, json.optJSONArray("apps"), json.optJSONArray("top_apps"));
         conv = withAccess(conv, json.optJSONArray("access"), json.isNull("access_role") ? null : json.optString("access_role"));
         conv = ConversationStorage.withSettings(conv, json.optBoolean("add_friend", conv.add_friend()), setting(json, "block_time", conv.block_time()),
                 json.optBoolean("view_chg_mem_notify", conv.view_chg_mem_notify()), setting(json, "advisory", conv.advisory()));
         conv = ConversationForum.withForumId(conv, json);
         conv = com.cydelor.service.assets.AssetService.withPicture(conv, json.optJSONArray("assets"));
-        // one step with setSelfLeft: JSON asked for before the user left (e.g. ignored a request) doesn't make the conversation active again
-        synchronized (leftAt) {
-            Long left = leftAt.get(id);
-            conversationStorage.insert(left != null && left - asked > 0 ? ConversationStorage.withActive(conv, false) : conv);
-        }
-        membersStorage.setAll(id, roles.keySet());
-        return unknown;
+        return left ? ConversationStorage.withActive(conv, false) : conv;
     }
 
     /** A text setting of the group as the backend holds it (null: none), else the one stored. */
