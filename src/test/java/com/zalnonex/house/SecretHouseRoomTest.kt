@@ -635,6 +635,15 @@ class SecretHouseRoomTest {
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
     }
 
+    /** A start the server refuses (the room was opened meanwhile from the holder's phone) says why on the start page. */
+    @Test
+    fun aRefusedStartSaysWhyOnTheStartPage() {
+        val start = openStartPage()
+        openRoomFromHostsPhone(CopyOnWriteArrayList()).close(1000, null)
+        start.findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { org.robolectric.shadows.ShadowToast.showedToast("the group already has an open room") }
+    }
+
     /** A room sub-page's title bar names the page and its back control. */
     @Test
     fun theSubPagesTitleBarShowsItsTitleAndBackWord() {

@@ -10,8 +10,11 @@ import java.util.List;
  */
 public interface ResponseCallback<T> {
 
-    /** The context the request may show its messages in; none by default. */
-    default Context getContext() {
+    /**
+     * The context the request may show its messages in; none by default. Generic so that Kotlin
+     * makes no {@code context} property of it, which would hide the enclosing screen's in callbacks.
+     */
+    default <C extends Context> C getContext() {
         return null;
     }
 
