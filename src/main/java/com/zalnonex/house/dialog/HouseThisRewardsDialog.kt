@@ -141,8 +141,8 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
                         override fun onError(code: Int, msg: String?) {
                             updateEmptyState(true)
                             dismissLoading()
-                            // The "code-msg" toast is shown only when showErrorToast returns true.
-                            if (HouseUiUtils.showErrorToast(context, code)) {
+                            // The "code-msg" toast is shown only when showErrorToast returns false.
+                            if (!HouseUiUtils.showErrorToast(context, code)) {
                                 ToastHelper.showTextToast(context, sequence = "$code-$msg", duration = 0)
                             }
                         }

@@ -139,7 +139,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
             override fun onError(code: Int, msg: String?) {
                 loading = false
                 HouseUiUtils.showErrorToast(context, code)
-                        .apply { if (this) ToastHelper.showErrorToast(context, sequence = "$code-$msg") }
+                        .apply { if (!this) ToastHelper.showErrorToast(context, sequence = "$code-$msg") }
                 // Only a first-page failure clears the list; later pages keep their rows and can
                 // be retried by scrolling.
                 if (offset == 0) {

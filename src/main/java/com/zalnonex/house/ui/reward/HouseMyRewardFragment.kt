@@ -256,7 +256,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
 
                 override fun onError(code: Int, message: String?) {
                     isLoading = false
-                    if (HouseUiUtils.showErrorToast(context, code)) {
+                    if (!HouseUiUtils.showErrorToast(context, code)) {
                         ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
                     }
                     if (offset == 0) {

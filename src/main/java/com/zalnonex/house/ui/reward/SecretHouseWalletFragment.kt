@@ -173,7 +173,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                     if (isSuccessHide) {
                         hideLoadingDialog()
                     }
-                    if (HouseUiUtils.showErrorToast(context, errorNo)) {
+                    if (!HouseUiUtils.showErrorToast(context, errorNo)) {
                         ToastHelper.showTextToast(context, sequence = "$errorNo-$errorMsg")
                     }
                 }
@@ -203,7 +203,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
                 }
 
                 override fun onError(errorNo: Int, errorMsg: String?) {
-                    if (HouseUiUtils.showErrorToast(context, errorNo)) {
+                    if (!HouseUiUtils.showErrorToast(context, errorNo)) {
                         ToastHelper.showTextToast(context, sequence = "$errorNo-$errorMsg")
                     }
                 }
@@ -326,7 +326,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
 
                         override fun onError(errorNo: Int, errorMsg: String?) {
                             hideLoadingDialog()
-                            if (HouseUiUtils.showErrorToast(context, errorNo)) {
+                            if (!HouseUiUtils.showErrorToast(context, errorNo)) {
                                 ToastHelper.showTextToast(context, sequence = "$errorNo-$errorMsg")
                             }
                         }
