@@ -129,11 +129,12 @@ public class ConversationPagesTest {
         RecyclerView convs = main.findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> convs.getAdapter().getItemCount() == 2);
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(bob))).setup().get();
+        // the request names its user (once the user is loaded, which may come after the conversations)
         TestBackend.await(() -> currentPage(screen) != null && currentPage(screen).getView() != null
-                && layOut((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildCount() > 0);
+                && layOut((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildCount() > 0
+                && "bob".contentEquals(((TextView) ((RecyclerView) currentPage(screen).getView().findViewById(R.id.friend_request_list)).getChildAt(0).findViewById(R.id.friend_request_name)).getText()));
         RecyclerView requests = currentPage(screen).getView().findViewById(R.id.friend_request_list);
         assertEquals(1, requests.getAdapter().getItemCount());
-        assertEquals("bob", ((TextView) requests.getChildAt(0).findViewById(R.id.friend_request_name)).getText().toString());
 
         requests.getChildAt(0).findViewById(R.id.friend_request_ignore).performClick();
         TestBackend.await(() -> screen.isFinishing() && convs.getAdapter().getItemCount() == 1);

@@ -45,6 +45,14 @@ public class FriendRequestListAdapter extends RecyclerView.Adapter<FriendRequest
                 return BoxedUnit.UNIT;
             }
         }, eventContext);
+        // the row names the user once the user is stored (loaded after the conversations, it showed the id)
+        zms.usersStorage().userSignal(user).onUi(new AbstractFunction1<UserData, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(UserData data) {
+                notifyDataSetChanged();
+                return BoxedUnit.UNIT;
+            }
+        }, eventContext);
     }
 
     /** The ids of the users whose requests are open, as the stored conversations change. */
