@@ -268,18 +268,23 @@ class SecretHouseRoomTest {
         assertEquals(1, tips.findViewById<RecyclerView>(R.id.thisRewardRecycler).adapter!!.itemCount)
     }
 
-    /** The server's refusal (a code showErrorToast has no words of its own for) is shown as it came. */
-    @Test
-    fun aTipOverTheBalanceSaysWhy() {
-        val page = openRoomAsHost()
-        joinAsGuest().close(1000, null)
-        SecretHouseRewardHimDialog.create("room1", UserInfo().apply { mId = "guest" }, null)
+    /** The holder tips the user 5 through the tip dialog (its own amount). */
+    private fun tipFromTheDialog(page: SecretHouseAgoraFragment, userId: String) {
+        SecretHouseRewardHimDialog.create("room1", UserInfo().apply { mId = userId }, null)
         SecretHouseRewardHimDialog.showIn(fragment = page)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = SecretHouseRewardHimDialog.getInstance()!!.requireView()
         dialog.findViewById<View>(R.id.customAmountLayout).performClick()
         dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
         dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+    }
+
+    /** The server's refusal (a code showErrorToast has no words of its own for) is shown as it came. */
+    @Test
+    fun aTipOverTheBalanceSaysWhy() {
+        val page = openRoomAsHost()
+        joinAsGuest().close(1000, null)
+        tipFromTheDialog(page, "guest")
         TestBackend.await { org.robolectric.shadows.ShadowToast.showedToast("201-insufficient balance") }
         assertEquals(0, rooms().balance("guest").signum())
     }
@@ -291,13 +296,7 @@ class SecretHouseRoomTest {
         val guest = backend.routes(ChatRoutes::class.java).addUser("小红", "pw")
         joinAsGuest(guest).close(1000, null)
         rooms().deposit("host", BigDecimal("20"))
-        SecretHouseRewardHimDialog.create("room1", UserInfo().apply { mId = guest }, null)
-        SecretHouseRewardHimDialog.showIn(fragment = page)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = SecretHouseRewardHimDialog.getInstance()!!.requireView()
-        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
-        dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
-        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        tipFromTheDialog(page, guest)
         TestBackend.await { rooms().balance(guest).signum() > 0 }
         page.onClickHouseUser(null, page.getMeInfo(), false)
         val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java, shadowOf(app).nextStartedActivity).setup()

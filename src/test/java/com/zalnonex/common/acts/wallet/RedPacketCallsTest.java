@@ -312,23 +312,7 @@ public class RedPacketCallsTest {
         ((android.widget.CheckBox) settings.findViewById(R.id.cb_location_redbag)).setChecked(true);
         settings.findViewById(R.id.tv_save_setting).performClick();
 
-        java.util.List<com.zalnonex.common.model.SendTextJsonMessageEntity> sent = new java.util.ArrayList<>();
-        Object chatScreen = new Object() {
-            @com.zalnonex.common.utils.rxbus2.Subscribe(thread = com.zalnonex.common.utils.rxbus2.ThreadMode.MAIN)
-            public void onSend(com.zalnonex.common.model.SendTextJsonMessageEntity entity) {
-                sent.add(entity);
-            }
-        };
-        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().register(chatScreen);
-        ((EditText) page.findViewById(R.id.et_total_amount)).setText("3");
-        ((EditText) page.findViewById(R.id.et_red_envelope_count)).setText("1");
-        page.findViewById(R.id.bt_in_red_envelope).performClick();
-        TestBackend.await(() -> shadowOf(app).getLatestPopupWindow().isShowing()
-                && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment) != null);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
-        TestBackend.await(host::isFinishing);
-        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().unregister(chatScreen);
-        JSONObject packet = new JSONObject(sent.get(0).json).getJSONObject("msgData");
+        JSONObject packet = sendOnePacketOf3(host, page);
         assertEquals("1", packet.getString("redPacketType"));
         assertEquals(31.23, packet.getJSONObject("locationMessageData").getDouble("southCoordinate"), 0.001);
     }
@@ -421,6 +405,22 @@ public class RedPacketCallsTest {
         shadowOf(host).receiveResult(toMap, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         settings.findViewById(R.id.tv_save_setting).performClick();
 
+        JSONObject packet = sendOnePacketOf3(host, page);
+        assertEquals("1", packet.getString("redPacketType"));
+
+        // the receiver's map screen, opened as the chat's row opens it, locates him at once
+        RedBagJsonModel redBag = new com.google.gson.Gson().fromJson(packet.toString(), RedBagJsonModel.class);
+        redBag.locationMessageDataJson = packet.getJSONObject("locationMessageData").toString();
+        locateAt(31.2310, 121.4737);
+        LocationAmapActivity.startRedBagReceive(chat, redBag, new UserIdName("bob", "Bob"), "msg-1");
+        LocationAmapActivity map = Robolectric.buildActivity(LocationAmapActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.loc_redpag_in_range, 67), ((TextView) map.findViewById(R.id.loc_redpag_distance)).getText().toString());
+        assertTrue(map.findViewById(R.id.loc_redpag_receive).isEnabled());
+    }
+
+    /** Sends a packet of 3 for one from the page and pays it; answers the msgData of the message the screen hands on to the chat. */
+    private JSONObject sendOnePacketOf3(Activity host, View page) throws Exception {
         java.util.List<com.zalnonex.common.model.SendTextJsonMessageEntity> sent = new java.util.ArrayList<>();
         Object chatScreen = new Object() {
             @com.zalnonex.common.utils.rxbus2.Subscribe(thread = com.zalnonex.common.utils.rxbus2.ThreadMode.MAIN)
@@ -440,18 +440,7 @@ public class RedPacketCallsTest {
         } finally {
             com.zalnonex.common.utils.rxbus2.RxBus.getInstance().unregister(chatScreen);
         }
-        JSONObject packet = new JSONObject(sent.get(0).json).getJSONObject("msgData");
-        assertEquals("1", packet.getString("redPacketType"));
-
-        // the receiver's map screen, opened as the chat's row opens it, locates him at once
-        RedBagJsonModel redBag = new com.google.gson.Gson().fromJson(packet.toString(), RedBagJsonModel.class);
-        redBag.locationMessageDataJson = packet.getJSONObject("locationMessageData").toString();
-        locateAt(31.2310, 121.4737);
-        LocationAmapActivity.startRedBagReceive(chat, redBag, new UserIdName("bob", "Bob"), "msg-1");
-        LocationAmapActivity map = Robolectric.buildActivity(LocationAmapActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.loc_redpag_in_range, 67), ((TextView) map.findViewById(R.id.loc_redpag_distance)).getText().toString());
-        assertTrue(map.findViewById(R.id.loc_redpag_receive).isEnabled());
+        return new JSONObject(sent.get(0).json).getJSONObject("msgData");
     }
 
     private void locateAt(double latitude, double longitude) {

@@ -232,27 +232,36 @@ public class CircleFeedTest {
         assertEquals("31.2,121.5", stored.get("location_gps"));
     }
 
-    /** A comment's 赞 in the moment's detail sheet is counted. */
-    @Test
-    public void aCommentIsLikedFromTheDetail() throws Exception {
-        long mid = post("u-2", "海边日出");
+    /**
+     * The user's comment on the moment, then the moment's detail sheet opened from the feed's row;
+     * answers its comment list once the comment's row, with the view of the given id, is there.
+     */
+    private RecyclerView detailWithComment(BaseActivity host, long mid, String uid, String text, int shownId) throws Exception {
         com.zalnonex.common.model.circle.PostCommentRequestModel comment = new com.zalnonex.common.model.circle.PostCommentRequestModel();
-        comment.setUid("u-2");
+        comment.setUid(uid);
         comment.setMid(mid);
-        comment.setText("早起看的");
+        comment.setText(text);
         CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel> added =
                 new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel>() {};
         CircleApi.getInstance().postMomentComment(comment, null, added);
         added.await();
-        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
         RecyclerView list = openFeed(host, 1);
         CircleTestSupport.tap(list.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
         TestBackend.await(() -> {
             CircleTestSupport.layOut(comments);
-            return comments.getChildCount() == 1 && comments.getChildAt(0).findViewById(R.id.ll_like_button) != null;
+            return comments.getChildCount() == 1 && comments.getChildAt(0).findViewById(shownId) != null;
         });
+        return comments;
+    }
+
+    /** A comment's 赞 in the moment's detail sheet is counted. */
+    @Test
+    public void aCommentIsLikedFromTheDetail() throws Exception {
+        long mid = post("u-2", "海边日出");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView comments = detailWithComment(host, mid, "u-2", "早起看的", R.id.ll_like_button);
 
         CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.ll_like_button));
         TestBackend.await(() -> "1".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_like_person)).getText().toString()));
@@ -262,23 +271,8 @@ public class CircleFeedTest {
     @Test
     public void anOwnCommentIsDeletedFromTheDetail() throws Exception {
         long mid = post("u-2", "湖边散步");
-        com.zalnonex.common.model.circle.PostCommentRequestModel comment = new com.zalnonex.common.model.circle.PostCommentRequestModel();
-        comment.setUid("u-1");
-        comment.setMid(mid);
-        comment.setText("一起去");
-        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel> added =
-                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel>() {};
-        CircleApi.getInstance().postMomentComment(comment, null, added);
-        added.await();
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
-        RecyclerView list = openFeed(host, 1);
-        CircleTestSupport.tap(list.getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
-        TestBackend.await(() -> {
-            CircleTestSupport.layOut(comments);
-            return comments.getChildCount() == 1 && comments.getChildAt(0).findViewById(R.id.tv_delete) != null;
-        });
+        RecyclerView comments = detailWithComment(host, mid, "u-1", "一起去", R.id.tv_delete);
 
         CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.tv_delete));
         android.widget.PopupWindow menu = shadowOf(host.getApplication()).getLatestPopupWindow();
