@@ -328,6 +328,16 @@ public final class PushServiceImpl {
                     org.json.JSONObject content = new org.json.JSONObject(textJson.content);
                     userNotices.handleEvents(remote, (Vector<com.cydelor.model.UserNoticeEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                             new Object[]{new com.cydelor.model.UserNoticeEvent(content.optString("msgType"), content.optJSONObject("msgData"))})));
+                    if (com.cydelor.zclient.messages.parts.ConvMsgEditVerifyPartView.MSG_TYPE_EDIT_REPLY.equals(content.optString("msgType"))) {
+                        // a manager answered a request to edit messages: the group's editing follows the newest answer
+                        final boolean enabled = com.zalnonex.common.utils.JsonUtils2.TextUtils2.ENABLE_EDIT_MSG.equals(content.optString(com.zalnonex.common.utils.JsonUtils2.KEY_OPERATE_TYPE));
+                        conversations.conversationStorage.update(conv.get().id(), new AbstractFunction1<ConversationData, ConversationData>() {
+                            @Override
+                            public ConversationData apply(ConversationData c) {
+                                return ConversationStorage.withEnabledEditMsg(c, enabled);
+                            }
+                        });
+                    }
                 } else if (generic.hasReaction()) {
                     // a member liked a message (an emoji) or took the like back (none)
                     Messages.Reaction reaction = generic.getReaction();

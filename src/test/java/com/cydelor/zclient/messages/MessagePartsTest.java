@@ -168,6 +168,37 @@ public class MessagePartsTest {
         TestBackend.await(() -> chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg());
     }
 
+    private static boolean editing(ActivityController<ConversationActivity> chat) {
+        return chat.get().conversationController().currentConv().currentValue("test").get().enabled_edit_msg();
+    }
+
+    @Test
+    public void theGroupsEditingFollowsTheNewestAnswerOnEveryPhone() throws Exception {
+        String carol = routes.addUser("carol", "pw-carol");
+        String conv = routes.createConversation(alice, "Team", List.of(bob, carol));
+        ActivityController<ConversationActivity> chat = openAsAlice(conv);
+        post(conv, login("bob"), bob, new JSONObject().put("msgType", "20011").put("msgData", new JSONObject().put("text", "bob 申请开启群消息编辑")));
+        post(conv, login("carol"), carol, new JSONObject().put("msgType", "20011").put("msgData", new JSONObject().put("text", "carol 申请开启群消息编辑")));
+        chat.pause().resume();
+        RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(messages, R.id.edit_verify_text, "carol 申请开启群消息编辑") != null);
+
+        // bob's request refused, then carol's agreed to: the agreement is the newest answer
+        rowShowing(messages, R.id.edit_verify_text, "bob 申请开启群消息编辑").findViewById(R.id.edit_verify_refuse).performClick();
+        // carol's request still waits for its answer (the refusal is not shown on the row that shows it now)
+        TestBackend.await(() -> rowShowing(messages, R.id.edit_verify_text, "已拒绝开启群消息编辑") != null && rowShowing(messages, R.id.edit_verify_text, "carol 申请开启群消息编辑") != null);
+        rowShowing(messages, R.id.edit_verify_text, "carol 申请开启群消息编辑").findViewById(R.id.edit_verify_agree).performClick();
+        TestBackend.await(() -> editing(chat));
+        // reopened, the chat shows the refusal again; the flag stays the agreement's
+        ActivityController<ConversationActivity> again = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new ConvId(conv))).setup();
+        RecyclerView shown = again.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> rowShowing(shown, R.id.edit_verify_text, "已拒绝开启群消息编辑") != null && TestBackend.busyPool() == null);
+        assertTrue(editing(again));
+        // bob's phone gets both answers and follows the newest one too
+        com.cydelor.service.ServiceContext bobs = TestBackend.logInAndSync("bob", "pw-bob");
+        TestBackend.await(() -> bobs.conversationStorage().getNow(new ConvId(conv)).get().enabled_edit_msg());
+    }
+
     /** The sheet's item titled title, once the sheet a long press on row opens shows it. */
     private static TextView sheetItem(View row, String title) throws Exception {
         row.performLongClick();

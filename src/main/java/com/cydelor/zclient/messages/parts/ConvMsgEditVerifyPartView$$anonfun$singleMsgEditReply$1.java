@@ -6,11 +6,15 @@ import com.cydelor.model.ConversationData;
 import com.cydelor.model.MessageContent;
 import com.cydelor.model.MessageData$;
 import com.cydelor.model.MessageId;
+import com.cydelor.model.GenericContent$TextJson$;
+import com.cydelor.model.package$GenericMessage$;
+import com.cydelor.zclient.ConversationActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import scala.MatchError;
+import scala.Option$;
 import scala.Serializable;
 import scala.Tuple2;
 import scala.collection.Seq;
@@ -19,9 +23,9 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
 /**
- * Sends an edit reply for one message in a conversation. It builds the operate-type JSON and
- * rewrites the stored message with it. For the enable and disable operate types it also sets the
- * conversation's edit flag.
+ * Sends an edit reply for one message in a conversation. It builds the operate-type JSON,
+ * rewrites the stored message with it and sends it to the members. For the enable and disable
+ * operate types it also sets the conversation's edit flag.
  */
 public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1 extends AbstractFunction1 implements Serializable
 {
@@ -61,6 +65,8 @@ public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1 exten
     // put.
     try {
       jsonContent.put("reply", (Object)this.msgType$1);
+      // The members' phones read the answer's kind from its msgType.
+      jsonAll.put("msgType", (Object)this.msgType$1);
       jsonAll.put(JsonUtils2.KEY_OPERATE_TYPE, (Object)this.operateType$1);
       jsonAll.put(JsonUtils2.KEY_CONTENT, (Object)jsonContent);
     }
@@ -80,6 +86,10 @@ public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1 exten
       // jsonAll, not jsonContent, is passed on, so both the rewritten proto and the warning log
       // carry the operate type.
       this.$outer.getMessagesController().updateMessageContent(conv.id(), this.messageId$1, new ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anonfun$apply$3(this, jsonAll, ct2)).foreach(new ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anonfun$apply$4(this, jsonAll), this.$outer.getExecutionContext());
+      // The answer goes to the members under the request's id: their phones show it in the request's
+      // place and set their edit flag to it.
+      ((ConversationActivity) this.$outer.getContext()).conversationController().serviceContext().otrSync().postOtrMessage(conv.id(),
+          package$GenericMessage$.MODULE$.apply(this.messageId$1.uid(), GenericContent$TextJson$.MODULE$.apply(jsonAll.toString()), GenericContent$TextJson$.MODULE$), Option$.MODULE$.empty(), 0);
       // Only these two operate types change the flag: enable sets it to true, disable to false.
       // This call does not wait for the message update above.
       if (JsonUtils2.TextUtils2.ENABLE_EDIT_MSG.equals(this.operateType$1) || JsonUtils2.TextUtils2.DISABLE_EDIT_MSG.equals(this.operateType$1)) {

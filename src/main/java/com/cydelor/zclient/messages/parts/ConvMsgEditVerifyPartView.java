@@ -21,7 +21,8 @@ import scala.concurrent.ExecutionContext;
 
 /**
  * The part view of a member's request that the group's members may edit their messages: a manager
- * agrees or refuses, which rewrites the request as answered and sets the conversation's edit flag.
+ * agrees or refuses, which rewrites the request as answered, sends the answer to the members in its
+ * place and sets the conversation's edit flag (the newest answer's: showing an answer sets nothing).
  * <p>
  * Nothing in the code gives the codes of these TEXTJSON messages; the app both writes and reads
  * them, so they were picked here, distinct from the others: {@link #MSG_TYPE_EDIT_REQUEST} "20011"
@@ -30,6 +31,8 @@ import scala.concurrent.ExecutionContext;
 public class ConvMsgEditVerifyPartView extends LinearLayout {
     public static final String MSG_TYPE_EDIT_REQUEST = "20011";
     public static final String MSG_TYPE_EDIT_REPLY = "20012";
+    /** The message the view shows now: the list binds a view to other messages as it changes. */
+    MessageId shownId;
 
     public ConvMsgEditVerifyPartView(Context context) {
         super(context);
@@ -54,19 +57,13 @@ public class ConvMsgEditVerifyPartView extends LinearLayout {
     /** Shows the request with its two answers, or, once answered, the answer. */
     public void bind(MessageData msg) {
         final MessageId id = msg.id();
+        shownId = id;
         String contentType = msg.contentType().isEmpty() ? "" : msg.contentType().get();
         if (MSG_TYPE_EDIT_REPLY.equals(contentType)) {
             applyMessageEdit(contentType, msg.contentString());
             return;
         }
-        String text = "";
-        try {
-            JSONObject data = new JSONObject(msg.contentString()).optJSONObject("msgData");
-            text = data == null ? "" : data.optString("text", "");
-        } catch (JSONException e) {
-            // the request shows the default text
-        }
-        ((TextView) findViewById(R.id.edit_verify_text)).setText(text.isEmpty() ? getContext().getString(R.string.msg_edit_verify_request) : text);
+        ((TextView) findViewById(R.id.edit_verify_text)).setText(textOf(getContext(), contentType, msg.contentString()));
         findViewById(R.id.edit_verify_agree).setVisibility(View.VISIBLE);
         findViewById(R.id.edit_verify_refuse).setVisibility(View.VISIBLE);
         findViewById(R.id.edit_verify_agree).setOnClickListener(new OnClickListener() {
@@ -83,6 +80,23 @@ public class ConvMsgEditVerifyPartView extends LinearLayout {
         });
     }
 
+    /** The words the row (and the chat list) shows: the request's text (its default when it has none), once answered the answer. */
+    public static String textOf(Context context, String contentType, String contentString) {
+        JSONObject json;
+        try {
+            json = new JSONObject(contentString);
+        } catch (JSONException e) {
+            // an answer without its JSON shows as refused, a request with the default text
+            json = new JSONObject();
+        }
+        if (MSG_TYPE_EDIT_REPLY.equals(contentType)) {
+            return context.getString(JsonUtils2.TextUtils2.ENABLE_EDIT_MSG.equals(json.optString(JsonUtils2.KEY_OPERATE_TYPE, "")) ? R.string.msg_edit_verify_agreed : R.string.msg_edit_verify_refused);
+        }
+        JSONObject data = json.optJSONObject("msgData");
+        String text = data == null ? "" : data.optString("text", "");
+        return text.isEmpty() ? context.getString(R.string.msg_edit_verify_request) : text;
+    }
+
     /** Answers the request: the message becomes the answer and the conversation's edit flag follows it. */
     public void singleMsgEditReply(MessageId messageId, String msgType, String operateType) {
         ((ConversationActivity) getContext()).conversationController().currentConv().head(logTag())
@@ -97,16 +111,8 @@ public class ConvMsgEditVerifyPartView extends LinearLayout {
 
     /** Shows the answered request: agreed or refused, without the answers to choose from. */
     public void applyMessageEdit(String contentType, String contentString) {
-        String operateType = "";
-        try {
-            operateType = new JSONObject(contentString).optString(JsonUtils2.KEY_OPERATE_TYPE, "");
-        } catch (JSONException e) {
-            // not an answer: shown as refused
-        }
-        boolean enabled = JsonUtils2.TextUtils2.ENABLE_EDIT_MSG.equals(operateType);
-        ((TextView) findViewById(R.id.edit_verify_text)).setText(enabled ? R.string.msg_edit_verify_agreed : R.string.msg_edit_verify_refused);
+        ((TextView) findViewById(R.id.edit_verify_text)).setText(textOf(getContext(), MSG_TYPE_EDIT_REPLY, contentString));
         findViewById(R.id.edit_verify_agree).setVisibility(View.GONE);
         findViewById(R.id.edit_verify_refuse).setVisibility(View.GONE);
-        updateConvMsgEdit(enabled);
     }
 }

@@ -4,7 +4,7 @@ import com.cydelor.model.MessageData;
 
 /**
  * Applies an updated message to the view by passing its content type and content string to
- * applyMessageEdit.
+ * applyMessageEdit, while the view still shows that message.
  */
 public final class MessageUpdateRunnable implements Runnable
 {
@@ -15,6 +15,10 @@ public final class MessageUpdateRunnable implements Runnable
   public void run() {
     final String contentType = this.message$1.contentType().isEmpty() ? "" : this.message$1.contentType().get();
     final String contentString = this.message$1.contentString();
+    // The view may show another request by now (the list rebound it): that one keeps its own state.
+    if (!this.message$1.id().equals(this.$outer.getOuter().getView().shownId)) {
+      return;
+    }
     // Both values are read from the updated message when the runnable runs.
     this.$outer.getOuter().getView().applyMessageEdit(contentType, contentString);
   }
