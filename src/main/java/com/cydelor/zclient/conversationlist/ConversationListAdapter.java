@@ -13,7 +13,6 @@ import com.cydelor.model.MessageData;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.messages.MessageView;
-import com.cydelor.zclient.messages.MsgPart;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,9 +127,7 @@ public final class ConversationListAdapter extends RecyclerView.Adapter<Conversa
         final ConversationData conv = conversations.get(position);
         holder.name.setText(conv.displayName().str());
         MessageData last = lastMessages.get(conv.id());
-        MsgPart part = last == null ? null : MessageView.partOf(last);
-        holder.lastMessage.setText(last == null ? "" : part.kind() == MsgPart.Kind.NOTICE
-                ? MessageView.noticeOf(holder.itemView.getContext(), part, last.contentString()) : MessageView.textOf(last.contentString()));
+        holder.lastMessage.setText(last == null ? "" : MessageView.wordsOf(holder.itemView.getContext(), last));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,22 +92,11 @@ public class MessageView extends LinearLayout {
             case FILE:
                 file.setText(context.getString(R.string.msg_part_file, json));
                 break;
-            case REDBAG: {
-                String title = dataOf(json, "title");
-                text.setText(context.getString(R.string.msg_part_red_bag, title.isEmpty() ? context.getString(R.string.msg_part_red_bag_default) : title));
-                text.setVisibility(View.VISIBLE);
-                break;
-            }
+            case REDBAG:
             case TRANSFER:
-                text.setText(context.getString(R.string.msg_part_transfer, dataOf(json, "amount"), dataOf(json, "moneyType")));
-                text.setVisibility(View.VISIBLE);
-                break;
             case EXCHANGE:
-                text.setText(context.getString(R.string.msg_part_exchange, dataOf(json, "orgAmount"), dataOf(json, "orgCurrency"), dataOf(json, "targetCurrency")));
-                text.setVisibility(View.VISIBLE);
-                break;
             case CONSENSUS:
-                text.setText(context.getString(R.string.msg_part_consensus, dataOf(json, "totalAmount"), dataOf(json, "moneyType")));
+                text.setText(wordsOf(context, msg));
                 text.setVisibility(View.VISIBLE);
                 break;
             case NOTICE:
@@ -134,10 +123,35 @@ public class MessageView extends LinearLayout {
         }
     }
 
-    /** A notice: its title (the wallet notice's own, a group invitation's or room's with its name, else the JSON's text) and the amount it moved. */
+    /** The words the message's row shows: a red packet's title, a transfer's, an exchange's or a consensus's amount, a notice, an edit request, else its text. */
+    public static String wordsOf(Context context, MessageData msg) {
+        MsgPart part = partOf(msg);
+        String json = msg.contentString();
+        switch (part.kind()) {
+            case REDBAG: {
+                String title = dataOf(json, "title");
+                return context.getString(R.string.msg_part_red_bag, title.isEmpty() ? context.getString(R.string.msg_part_red_bag_default) : title);
+            }
+            case TRANSFER:
+                return context.getString(R.string.msg_part_transfer, dataOf(json, "amount"), dataOf(json, "moneyType"));
+            case EXCHANGE:
+                return context.getString(R.string.msg_part_exchange, dataOf(json, "orgAmount"), dataOf(json, "orgCurrency"), dataOf(json, "targetCurrency"));
+            case CONSENSUS:
+                return context.getString(R.string.msg_part_consensus, dataOf(json, "totalAmount"), dataOf(json, "moneyType"));
+            case NOTICE:
+                return noticeOf(context, part, json);
+            case EDIT_VERIFY:
+                return ConvMsgEditVerifyPartView.textOf(context, msg.contentType().isEmpty() ? "" : msg.contentType().get(), json);
+            default:
+                return textOf(json);
+        }
+    }
+
+    /** A notice: its title (the wallet notice's or receipt's own, a group invitation's or room's with its name, an exchange receipt's deal, else the JSON's text) and the amount it moved. */
     public static String noticeOf(Context context, MsgPart part, String json) {
         if (part == MsgPart._TextJson_Group_Participant_Invite$.MODULE$) return context.getString(R.string.chat_notice_group_invite, dataOf(json, "name"));
         if (part == MsgPart._TextJson_House_Notify$.MODULE$) return context.getString(R.string.chat_notice_house, dataOf(json, "title"));
+        if (part == MsgPart._TextJson_BB_Exchange_Receipt$.MODULE$) return context.getString(R.string.msg_part_exchange_receipt, dataOf(json, "orgAmount"), dataOf(json, "orgCurrency"), dataOf(json, "targetAmount"), dataOf(json, "targetCurrency"));
         int title = noticeTitleOf(part);
         String head = title != 0 ? context.getString(title) : dataOf(json, "text");
         String amount = dataOf(json, "amount");
@@ -145,6 +159,7 @@ public class MessageView extends LinearLayout {
     }
 
     private static int noticeTitleOf(MsgPart part) {
+        if (part == MsgPart._TextJson_RedBag_Receipt$.MODULE$) return R.string.msg_part_red_bag_receipt;
         if (part == MsgPart._TextJson_Notification_Transfer_In$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_transfer_in;
         if (part == MsgPart._TextJson_Notification_Transfer_Out$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_transfer_out;
         if (part == MsgPart._TextJson_Notification_Block_Chain_Transfer_In$.MODULE$) return R.string.notification_sys_textjson_msg_conv_subtitle_block_chain_transfer_in;

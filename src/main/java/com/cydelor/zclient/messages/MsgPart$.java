@@ -6,8 +6,8 @@ import com.cydelor.zclient.messages.parts.ConvMsgEditVerifyPartView;
 /**
  * The companion of {@link MsgPart}: the part a message shows as. TEXTJSON codes as the app's JSON
  * carries them ({@code JsonUtils2.TextUtils2} and the wallet notices' detail screen): "text", "1"/"19"
- * red packet, "2" transfer, "3" consensus, "4" red packet receipt, "5" coin exchange, 10xxx wallet
- * notices, "20001"/"20008" server notices, "20004" a group applet's notice, "20010" a group
+ * red packet, "2" transfer, "3" consensus, "4" red packet receipt, "5" coin exchange, "6" its
+ * receipt, 10xxx wallet notices, "20001"/"20008" server notices, "20004" a group applet's notice, "20010" a group
  * invitation, "20007" a voice-room notice, "20011"/"20012" a request to edit messages and its answer.
  */
 public final class MsgPart$ {
@@ -66,6 +66,8 @@ public final class MsgPart$ {
                 return MsgPart._TextJson_RedBag_Receipt$.MODULE$;
             case "5":
                 return MsgPart._TextJson_BB_Exchange$.MODULE$;
+            case "6":
+                return MsgPart._TextJson_BB_Exchange_Receipt$.MODULE$;
             case "10201":
                 return MsgPart._TextJson_Notification_Transfer_In$.MODULE$;
             case "10202":

@@ -176,6 +176,14 @@ public abstract class MsgPart {
         }
     }
 
+    public static final class _TextJson_BB_Exchange_Receipt$ extends MsgPart {
+        public static final _TextJson_BB_Exchange_Receipt$ MODULE$ = new _TextJson_BB_Exchange_Receipt$();
+
+        private _TextJson_BB_Exchange_Receipt$() {
+            super("TextJson_BB_Exchange_Receipt", Kind.NOTICE);
+        }
+    }
+
     public static final class _TextJson_Notification_RedBag_Refound$ extends MsgPart {
         public static final _TextJson_Notification_RedBag_Refound$ MODULE$ = new _TextJson_Notification_RedBag_Refound$();
 

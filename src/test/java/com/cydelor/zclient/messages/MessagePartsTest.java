@@ -387,4 +387,20 @@ public class MessagePartsTest {
         RecyclerView list = main.get().findViewById(R.id.main_conversation_list);
         TestBackend.await(() -> rowShowing(list, R.id.conversation_last_message, "语音房间「周末聊天」已开启") != null);
     }
+
+    @Test
+    public void walletMessagesReadInTheListAsInTheirRows() throws Exception {
+        String conv = routes.createConversation(bob, "Team", List.of(alice));
+        String bobToken = login("bob");
+        ActivityController<MainActivity> main = TestBackend.openMain("alice", "pw-alice");
+        RecyclerView list = main.get().findViewById(R.id.main_conversation_list);
+        String[][] sent = {{"1", "{\"title\":\"新年快乐\"}", "[红包] 新年快乐"}, {"2", "{\"amount\":\"5\",\"moneyType\":\"USDT\"}", "[转账] 5 USDT"},
+                {"5", "{\"orgAmount\":\"10\",\"orgCurrency\":\"SIE\",\"targetCurrency\":\"USDT\"}", "[兑换] 10 SIE → USDT"},
+                {"6", "{\"orgAmount\":\"10\",\"orgCurrency\":\"SIE\",\"targetAmount\":\"9\",\"targetCurrency\":\"USDT\"}", "兑换已成交 10 SIE → 9 USDT"}};
+        for (String[] m : sent) {
+            post(conv, bobToken, bob, new JSONObject().put("msgType", m[0]).put("msgData", new JSONObject(m[1])));
+            main.pause().resume();
+            TestBackend.await(() -> rowShowing(list, R.id.conversation_last_message, m[2]) != null);
+        }
+    }
 }
