@@ -64,7 +64,9 @@ public final class ConversationData$ConversationDataDao$ extends Dao<Conversatio
     private final Col<ConversationData> _nid = Col.optText("nid", (ConversationData r) -> r.nid(), (Uid v) -> v.str(), (String s) -> new Uid(s));
     private final Col<ConversationData> _assets = Col.optText("assets", (ConversationData r) -> r.assets(), (Seq<AssetData> v) -> new EncodeAssets().apply(v), (String s) -> new DecodeAssets().apply(s));
     private final Col<ConversationData> _apps = Col.text("apps", (ConversationData r) -> r.apps(), (Seq<WebAppId> v) -> joinStrings(v, id -> ((WebAppId) id).str()), (String s) -> seq(splitStrings(s, WebAppId::new)));
-    private final Col<ConversationData> _top_apps_detail = Col.text("top_apps_detail", (ConversationData r) -> r.top_apps_detail(), (Seq<TopAppsData> v) -> new EncodeTopApps().apply(v), (String s) -> new DecodeTopApps().apply(s));
+    /** A conversation without applets is stored as "[]", which TopAppsData.getTop_Apps reads back as null: it has an empty list. */
+    private final Col<ConversationData> _top_apps_detail = Col.text("top_apps_detail", (ConversationData r) -> r.top_apps_detail(), (Seq<TopAppsData> v) -> new EncodeTopApps().apply(v),
+            (String s) -> { Seq<TopAppsData> apps = new DecodeTopApps().apply(s); return apps == null ? seq(new java.util.ArrayList<TopAppsData>()) : apps; });
     private final Col<ConversationData> _add_friend = Col.bool("add_friend", (ConversationData r) -> r.add_friend());
     private final Col<ConversationData> _viewmem = Col.bool("viewmem", (ConversationData r) -> r.viewmem());
     private final Col<ConversationData> _memberjoin_confirm = Col.bool("memberjoin_confirm", (ConversationData r) -> r.memberjoin_confirm());

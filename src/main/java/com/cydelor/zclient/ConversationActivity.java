@@ -407,10 +407,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     /** Shows the conversation's top apps and loads the applets the group added from the backend. */
     public void refreshTopApps(ConversationData conv, Option<ServerNotificationModel> serverNotification) {
         topAppsList.clear();
-        // A stored conversation whose list is empty reads back as null (TopAppsData.getTop_Apps).
-        if (conv.top_apps_detail() != null) {
-            topAppsList.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(conv.top_apps_detail()).asJava());
-        }
+        topAppsList.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(conv.top_apps_detail()).asJava());
         topAppsAdapter.notifyDataSetChanged();
         AppletsApi.getInstance().loadConversationApps(conv.remoteId().str(), ScopeProvider.UNBOUND, new AddedAppletsCallback(this, conv, serverNotification, false));
     }

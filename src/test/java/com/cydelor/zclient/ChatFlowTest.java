@@ -206,6 +206,25 @@ public class ChatFlowTest {
         assertEquals(List.of("latest news"), texts(convs, R.id.conversation_last_message));
     }
 
+    /** Signed in again, the user opens a chat without applets again: its stored applets ("[]") are read back as none. */
+    @Test
+    public void signedInAgainTheUserOpensAChatWithoutApplets() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
+        for (int i = 0; i < 2; i++) {
+            MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
+            RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+            TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("bob"));
+            convs.getChildAt(0).performClick();
+            ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            TestBackend.await(() -> new com.cydelor.model.ConvId(bob).equals(chat.currentConvId()));
+            assertTrue(chat.appDetail().isEmpty());
+            click(main, R.id.main_sign_out);
+            TestBackend.await(main::isFinishing);
+        }
+    }
+
     @Test
     public void removedFromTheGroupTheChatScreenCloses() throws Exception {
         String alice = register("alice");
