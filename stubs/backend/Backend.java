@@ -188,10 +188,10 @@ public final class Backend {
             body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
                     .append('=').append(java.net.URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
         }
-        return handle(method, path, null, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8), userId);
+        return handle(method, path, null, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8), userId, null);
     }
 
-    private Object handle(String method, String path, String rawQuery, String contentType, byte[] body, String userId) throws Exception {
+    private Object handle(String method, String path, String rawQuery, String contentType, byte[] body, String userId, String token) throws Exception {
         String[] segments = split(path);
         for (int i = 0; i < segments.length; i++) {
             segments[i] = URLDecoder.decode(segments[i], StandardCharsets.UTF_8);
@@ -210,7 +210,7 @@ public final class Backend {
         if (found == null) {
             throw ApiError.notFound("no endpoint " + method + " " + path);
         }
-        Request request = new Request(method, path, vars, rawQuery, contentType, body, userId);
+        Request request = new Request(method, path, vars, rawQuery, contentType, body, userId, token);
         synchronized (this) {
             return found.handler.handle(request);
         }
@@ -222,8 +222,9 @@ public final class Backend {
         try {
             byte[] body = readAll(ex.getRequestBody());
             String rawQuery = ex.getRequestURI().getRawQuery();
+            String token = tokenOf(ex, rawQuery);
             Object result = handle(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), rawQuery,
-                    ex.getRequestHeaders().getFirst("Content-Type"), body, userOf(ex, rawQuery));
+                    ex.getRequestHeaders().getFirst("Content-Type"), body, token == null ? null : tokens.get(token), token);
             if (result instanceof Raw) {
                 Raw raw = (Raw) result;
                 send(ex, raw.status, raw.contentType, raw.bytes);
@@ -244,7 +245,7 @@ public final class Backend {
         }
     }
 
-    private String userOf(HttpExchange ex, String rawQuery) {
+    private String tokenOf(HttpExchange ex, String rawQuery) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String token = null;
         if (auth != null && auth.contains(" ")) {
@@ -252,7 +253,7 @@ public final class Backend {
         } else if (rawQuery != null) {
             token = Request.parseForm(rawQuery).get("access_token");
         }
-        return token == null ? null : tokens.get(token);
+        return token;
     }
 
     private void sendError(HttpExchange ex, int status, int code, String message, String label) throws IOException {

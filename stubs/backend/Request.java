@@ -30,15 +30,18 @@ public class Request {
     public final JsonElement json;
     public final byte[] body;
     private final String userId;
+    /** The access token the request bore (one per sign-in), or null (a call of the backend's own). */
+    public final String token;
 
     Request(String method, String path, Map<String, String> pathVars, String rawQuery, String contentType,
-            byte[] body, String userId) {
+            byte[] body, String userId, String token) {
         this.method = method;
         this.path = path;
         this.pathVars = pathVars;
         this.query = parseForm(rawQuery);
         this.body = body;
         this.userId = userId;
+        this.token = token;
         String type = contentType == null ? "" : contentType.toLowerCase();
         String text = new String(body, StandardCharsets.UTF_8);
         JsonElement parsed = null;

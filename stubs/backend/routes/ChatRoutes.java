@@ -108,6 +108,10 @@ public class ChatRoutes implements Routes {
     private final Map<String, List<Map<String, Object>>> notifications = new LinkedHashMap<>();
     /** Each user's clients (devices signed in), by client id. */
     private final Map<String, Map<String, Map<String, Object>>> clients = new LinkedHashMap<>();
+    /** The client each access token was given out to (one token a sign-in). */
+    private final Map<String, String> clientOfToken = new LinkedHashMap<>();
+    /** The client that sent what a notification tells of, by notification id: it is handed to that user's other clients only. */
+    private final Map<String, String> sentBy = new LinkedHashMap<>();
     private long clock = 1_600_000_000_000L;
 
     @Override
@@ -175,6 +179,7 @@ public class ChatRoutes implements Routes {
                 client.put("time", ++clock);
                 synchronized (this) {
                     clients.get(u.id).put((String) client.get("id"), client);
+                    clientOfToken.put((String) m.get("access_token"), (String) client.get("id"));
                 }
                 m.put("client_id", client.get("id"));
                 return m;
@@ -413,13 +418,11 @@ public class ChatRoutes implements Routes {
         boolean allowed = user.equals(self) || "creator".equals(role) || ("admin".equals(role) && !user.equals(creator) && "member".equals(c.roles.get(user)));
         if (!allowed) throw new ApiError(403, "no right to remove " + user, "access-denied");
         for (String member : c.roles.keySet()) {
-            if (!member.equals(self)) {
-                Map<String, Object> event = event("conversation.member-leave", c.idFor(member), self);
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("user_ids", java.util.Collections.singletonList(user));
-                event.put("data", data);
-                notify(member, event);
-            }
+            Map<String, Object> event = event("conversation.member-leave", c.idFor(member), self);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user_ids", java.util.Collections.singletonList(user));
+            event.put("data", data);
+            notify(member, event, member.equals(self) ? clientOfToken.get(r.token) : null);
         }
         c.roles.remove(user);
         return json(c, self, creatorOf(c));
@@ -477,7 +480,7 @@ public class ChatRoutes implements Routes {
         return backend.routes(GroupCreatorRoutes.class).creatorOf(c.id);
     }
 
-    /** Stores a message {text, sender, asset?} and puts it in every other member's notifications. */
+    /** Stores a message {text, sender, asset?} and puts it in the members' notifications (but the sending client's). */
     private Object postMessage(Request r) {
         String self = r.user();
         Conversation c = memberConversation(r, self);
@@ -487,7 +490,7 @@ public class ChatRoutes implements Routes {
             throw new ApiError(403, "the group is muted: only its creator and admins post", "access-denied");
         }
         JsonObject body = r.jsonObject();
-        return deliver(c, self, text, body.has("asset") ? body.get("asset") : null);
+        return deliver(c, self, text, body.has("asset") ? body.get("asset") : null, clientOfToken.get(r.token));
     }
 
     /** The backend puts a message into the conversation in its own name (an applet's notice): text as the app posts one. */
@@ -497,11 +500,11 @@ public class ChatRoutes implements Routes {
         }
         Conversation c = conversations.get(convId);
         if (c == null) throw ApiError.notFound("no such conversation");
-        deliver(c, SERVER_USER, text, null);
+        deliver(c, SERVER_USER, text, null, null);
     }
 
-    /** Stores the message and puts it in every other member's notifications. */
-    private Object deliver(Conversation c, String self, String text, Object asset) {
+    /** Stores the message and puts it in every member's notifications; the client that sent it (null: none of the app's) is not handed it. */
+    private Object deliver(Conversation c, String self, String text, Object asset, String client) {
         long time = ++clock;
         Map<String, Object> stored = new LinkedHashMap<>();
         stored.put("from", self);
@@ -510,14 +513,12 @@ public class ChatRoutes implements Routes {
         if (asset != null) stored.put("asset", asset);
         c.messages.add(stored);
         for (String member : c.roles.keySet()) {
-            if (!member.equals(self)) {
-                Map<String, Object> event = event("conversation.otr-message-add", c.idFor(member), self);
-                event.put("time", time);
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("text", text);
-                event.put("data", data);
-                notify(member, event);
-            }
+            Map<String, Object> event = event("conversation.otr-message-add", c.idFor(member), self);
+            event.put("time", time);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("text", text);
+            event.put("data", data);
+            notify(member, event, member.equals(self) ? client : null);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("time", time);
@@ -525,11 +526,16 @@ public class ChatRoutes implements Routes {
     }
 
     /**
-     * A page of the user's notifications. With {@code since} the page starts with that notification
-     * itself, so the client sees that it missed nothing; an unknown id gives the oldest ones kept.
+     * A page of the user's notifications, less those of what the asking client sent. With {@code since}
+     * the page starts with that notification itself, so the client sees that it missed nothing; an
+     * unknown id gives the oldest ones kept.
      */
     private Object notifications(Request r) {
-        List<Map<String, Object>> all = notifications.get(r.user());
+        List<Map<String, Object>> all = new ArrayList<>();
+        String client = clientOfToken.get(r.token);
+        for (Map<String, Object> n : notifications.get(r.user())) {
+            if (client == null || !client.equals(sentBy.get(n.get("id")))) all.add(n);
+        }
         String since = r.param("since");
         int size = r.param("size") == null ? 100 : Integer.parseInt(r.param("size"));
         int start = 0;
@@ -609,13 +615,19 @@ public class ChatRoutes implements Routes {
     }
 
     private void notify(String user, Map<String, Object> event) {
+        notify(user, event, null);
+    }
+
+    /** Puts the event in the user's notifications and pushes it to the user's devices, but the client that sent it (null: none). */
+    private void notify(String user, Map<String, Object> event, String sender) {
         List<Object> payload = new ArrayList<>();
         payload.add(event);
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("id", UUID.randomUUID().toString());
         n.put("payload", payload);
         notifications.get(user).add(n);
-        backend.routes(PushRegRoutes.class).push(user, (String) n.get("id"));
+        if (sender != null) sentBy.put((String) n.get("id"), sender);
+        backend.routes(PushRegRoutes.class).push(user, (String) n.get("id"), sender);
     }
 
     /** The users whose name holds the text (any case), as {id, name}: the backend's public user lookup. */

@@ -14,8 +14,8 @@ import java.util.Map;
  * ({@code {"platform", "client", "regid"}}) registers the device of the signed-in user's client;
  * {@code POST /push/regid/delete} ({@code {"platform", "client"}}) removes it, so the device gets
  * no more pushes for the account. A new notification for a user is pushed to each of the user's
- * registered devices through the push stand-in of its platform ({@link #push}), as pass-through
- * data naming the user.
+ * registered devices (but the client's that sent what it tells of) through the push stand-in of its
+ * platform ({@link #push}), as pass-through data naming the user.
  */
 public class PushRegRoutes implements Routes {
     private final Map<String, String> regIds = new LinkedHashMap<>();
@@ -45,13 +45,13 @@ public class PushRegRoutes implements Routes {
         return new LinkedHashMap<String, Object>();
     }
 
-    /** Tells each of the user's registered devices that the user has a new notification (its id); the number of devices reached. */
-    public synchronized int push(String user, String notificationId) {
+    /** Tells each of the user's registered devices, but the sending client's (null: none), that the user has a new notification (its id); the number of devices reached. */
+    public synchronized int push(String user, String notificationId, String sender) {
         int reached = 0;
         for (Map.Entry<String, String> reg : regIds.entrySet()) {
             String[] key = reg.getKey().split("\\|");
             String data = "{\"user\":\"" + user + "\",\"sender\":\"backend\"}";
-            if (key[0].equals(user) && ("xiaomi".equals(key[1]) ? com.xiaomi.mipush.sdk.MiPushClient.deliver(reg.getValue(), notificationId, data)
+            if (key[0].equals(user) && !key[2].equals(sender) && ("xiaomi".equals(key[1]) ? com.xiaomi.mipush.sdk.MiPushClient.deliver(reg.getValue(), notificationId, data)
                     : "huawei".equals(key[1]) && com.huawei.hms.aaid.HmsInstanceId.deliver(reg.getValue(), notificationId, data))) {
                 reached++;
             }

@@ -225,6 +225,29 @@ public class ChatFlowTest {
         }
     }
 
+    /** A message the user sent from another device reaches the app too; the app's own message shows once. */
+    @Test
+    public void theUsersOwnMessagesFromAnotherDeviceArriveAndEachShowsOnce() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String laptop = login("alice");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", laptop, new JSONObject().put("sender", alice).put("text", textJson("from my laptop")));
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_last_message).contains("from my laptop"));
+
+        ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(conv))).setup();
+        ((EditText) chatController.get().findViewById(R.id.cursor_edit_text)).setText("from my phone");
+        click(chatController.get(), R.id.cursor_send);
+        TestBackend.await(() -> backend.routes(ChatRoutes.class).messagesIn(conv).size() == 2);
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", laptop, new JSONObject().put("sender", alice).put("text", textJson("later")));
+        chatController.pause().resume();
+        RecyclerView messages = chatController.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> texts(messages, R.id.message_text).contains("later"));
+        assertEquals(List.of("from my laptop", "from my phone", "later"), texts(messages, R.id.message_text));
+    }
+
     @Test
     public void removedFromTheGroupTheChatScreenCloses() throws Exception {
         String alice = register("alice");
