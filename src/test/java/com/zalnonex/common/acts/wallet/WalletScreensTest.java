@@ -436,7 +436,7 @@ public class WalletScreensTest {
         assertEquals(0, new BigDecimal("4").compareTo(wallets.wallet("bob", "SIE").wallet_balance));
     }
 
-    /** Adding a wallet: the list shows the coins on show, a coin's id finds another, and finishing opens its wallet. */
+    /** Adding a wallet: the list shows the coins on show, a coin's id finds another, and finishing opens its wallet and says it is added with nothing in it. */
     @Test
     public void aCoinFoundByItsIdGetsAWallet() throws Exception {
         AtomicReference<List<SupportCoinModel>> coins = new AtomicReference<>();
@@ -461,6 +461,7 @@ public class WalletScreensTest {
         assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.add_wallet_finish).getVisibility());
         add.findViewById(R.id.add_wallet_finish).performClick();
         TestBackend.await(add::isFinishing);
+        assertEquals("已添加，余额为0", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("addSuccess", false));
         AtomicReference<List<UserWalletModel>> mine = new AtomicReference<>();
         WalletApi.getInstance().getWallets(null, new HttpCallback2<UserWalletModel>() {
