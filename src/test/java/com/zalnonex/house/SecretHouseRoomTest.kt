@@ -242,6 +242,12 @@ class SecretHouseRoomTest {
         assertEquals(app.getString(R.string.house_reward_select_tip_amount_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(BigDecimal("20"), rooms().balance("host"))
 
+        // the custom amount left empty: refused as no valid amount
+        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("金额无效", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
         dialog.findViewById<View>(R.id.customAmountLayout).performClick()
         dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
         dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
