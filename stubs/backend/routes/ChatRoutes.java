@@ -631,6 +631,12 @@ public class ChatRoutes implements Routes {
         return u == null ? null : u.name;
     }
 
+    /** A user's handle (the @name), or their name when they have none. */
+    public synchronized String handleOf(String id) {
+        User u = users.get(id);
+        return u.handle != null ? u.handle : u.name;
+    }
+
     /** The conversation's name, or null when the server holds no such conversation. */
     public synchronized String convNameOf(String convId) {
         Conversation c = conversations.get(convId);

@@ -66,7 +66,7 @@ public class MasterAccountRoutes implements Routes {
         List<Object> slaves = new ArrayList<>();
         for (Map.Entry<String, Account> e : masterOf.entrySet()) {
             if (e.getValue().uid.equals(user)) {
-                slaves.add(info(e.getKey(), e.getKey(), null, status.get(e.getKey())));
+                slaves.add(info(e.getKey(), backend.routes(ChatRoutes.class).handleOf(e.getKey()), null, status.get(e.getKey())));
             }
         }
         m.put("slave", slaves);

@@ -133,4 +133,17 @@ public class SecurityAccountsTest {
             return Integer.valueOf(MasterAccountRoutes.STATUS_UNBINDING).equals(masters.bindingStatus(alice));
         });
     }
+
+    @Test
+    public void subAccountListNamesEachSubAccountByHandle() throws Exception {
+        backend.routes(ChatRoutes.class).setHandle(bob, "bob_li");
+        backend.routes(MasterAccountRoutes.class).addAccount(alice, "alice", "alice@example.com", "secret");
+        // bob binds alice as his master from his phone
+        backend.call(bob, "POST", "/self/secretcode", Collections.emptyMap());
+        backend.call(bob, "POST", "/self/master/bind", java.util.Map.of("email", "alice@example.com", "password", "secret",
+                "email_code", backend.routes(TwofaRoutes.class).sentCode(bob)));
+        SecurityCenterActivity center = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, tapRow(center, R.id.rl_sub_account_list)).setup().get();
+        TestBackend.await(() -> TestBackend.findText(account.getWindow().getDecorView(), "bob_li") != null);
+    }
 }
