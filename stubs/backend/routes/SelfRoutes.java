@@ -12,14 +12,17 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's account backend ({@code /self/...}): each user's settings and the public
- * id (extid) that their payment QR code carries, in memory.
+ * id (extid) that their payment QR code carries, in memory; a new pay_valid_time goes to the
+ * user's devices as a "user.update".
  */
 public class SelfRoutes implements Routes {
     private final Map<String, JsonObject> settings = new LinkedHashMap<>();
     private final Map<String, String> extids = new LinkedHashMap<>();
+    private Backend backend;
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         backend.route("GET", "/self/extid", this::extid);
         backend.route("POST", "/self/update", this::update);
     }
@@ -57,6 +60,10 @@ public class SelfRoutes implements Routes {
         JsonObject s = settings.computeIfAbsent(r.user(), u -> new JsonObject());
         for (Map.Entry<String, JsonElement> e : r.jsonObject().entrySet()) {
             s.add(e.getKey(), e.getValue());
+        }
+        if (r.jsonObject().has("pay_valid_time")) {
+            // the user (and who shares a conversation with them) learns the new time as the user's details
+            backend.routes(ChatRoutes.class).userChanged(r.user(), Map.of("pay_valid_time", s.get("pay_valid_time").getAsInt()), false);
         }
         return s;
     }

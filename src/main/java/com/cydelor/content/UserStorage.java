@@ -62,7 +62,7 @@ public final class UserStorage {
         Cursor c = db.getReadableDatabase().rawQuery("SELECT name, email, phone, remark, deleted, pay_valid_time, bots, handle FROM Users WHERE _id = ?", new String[]{id.str()});
         try {
             return c.moveToFirst() ? Option$.MODULE$.apply(UserStorage.withHandle(UserStorage.withBots(UserStorage.withDetails(UserStorage.user(id, c.getString(0)), Option$.MODULE$.apply(c.getString(1)), Option$.MODULE$.apply(c.getString(2)),
-                    Option$.MODULE$.apply(c.getString(3)), c.getInt(4) != 0, c.isNull(5) ? Option$.MODULE$.empty() : Option$.MODULE$.<Object>apply(c.getLong(5))), Option$.MODULE$.apply(c.getString(6))), c.getString(7))) : Option$.MODULE$.<UserData>empty();
+                    Option$.MODULE$.apply(c.getString(3)), c.getInt(4) != 0, c.isNull(5) ? Option$.MODULE$.empty() : Option$.MODULE$.<Object>apply(c.getInt(5))), Option$.MODULE$.apply(c.getString(6))), c.getString(7))) : Option$.MODULE$.<UserData>empty();
         } finally {
             c.close();
         }

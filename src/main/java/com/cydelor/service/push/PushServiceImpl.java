@@ -350,7 +350,7 @@ public final class PushServiceImpl {
             com.cydelor.model.UserInfo info = new com.cydelor.model.UserInfo(new UserId(user.optString("id")),
                     user.has("name") ? Option$.MODULE$.apply(new com.cydelor.model.package_.Name(user.optString("name"))) : Option$.MODULE$.<com.cydelor.model.package_.Name>empty(),
                     optString(user, "email"), optString(user, "phone"), optString(user, "remark"),
-                    user.has("pay_valid_time") ? Option$.MODULE$.<Object>apply(user.optLong("pay_valid_time")) : Option$.MODULE$.empty());
+                    user.has("pay_valid_time") ? Option$.MODULE$.<Object>apply(user.optInt("pay_valid_time")) : Option$.MODULE$.empty());
             awaitHandled(eventHandlers.handleUserUpdates(new RConvId(event.optString("conversation")), (Vector<com.cydelor.model.UserUpdateEvent>) scala.package$.MODULE$.Vector().apply(scala.Predef$.MODULE$.wrapRefArray(
                     new Object[]{new com.cydelor.model.UserUpdateEvent(info, data.optBoolean("remove_identity"))}))), type);
         } else if ("user.delete".equals(type)) {

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 import backend.TestBackend;
+import backend.routes.ChatRoutes;
 import backend.routes.SelfRoutes;
 import backend.routes.TwofaRoutes;
 
@@ -99,18 +100,21 @@ public class GoogleVerificationActivityTest {
     }
 
     @Test
-    public void payWithoutCodeForTenMinutesIsSavedOnTheServer() throws Exception {
-        bindAuthenticator();
+    public void payWithoutCodeForTenMinutesIsKeptAcrossReopening() throws Exception {
+        String alice = backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
+        com.cydelor.service.ServiceContext zms = TestBackend.logInAndSync("alice", "pw-alice");
+        TestBackend.saveSignIn(backend, alice);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleVerificationActivity.class).putExtra("status", TwofaRoutes.STATUS_BOUND);
         GoogleVerificationActivity screen = Robolectric.buildActivity(GoogleVerificationActivity.class, intent).setup().get();
         Switch time = screen.findViewById(R.id.verify_time);
         assertFalse(time.isChecked());
         time.setPressed(true);
         time.performClick();
-        SelfRoutes self = backend.routes(SelfRoutes.class);
-        TestBackend.await(() -> self.setting("u1", "pay_valid_time") != null);
-        assertEquals(600, self.setting("u1", "pay_valid_time").getAsInt());
         TestBackend.await(() -> screen.getString(R.string.conversation_detail_setting_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(time.isChecked());
+        assertEquals(600, backend.routes(SelfRoutes.class).setting(alice, "pay_valid_time").getAsInt());
+        // the phone syncs what the backend pushed (its user.update); opened again, the screen shows the switch on
+        scala.concurrent.Await.result(zms.sync(), scala.concurrent.duration.Duration.create(20, "s"));
+        Switch reopened = Robolectric.buildActivity(GoogleVerificationActivity.class, intent).setup().get().findViewById(R.id.verify_time);
+        TestBackend.await(reopened::isChecked);
     }
 }
