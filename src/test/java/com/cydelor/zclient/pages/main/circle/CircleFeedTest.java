@@ -284,9 +284,8 @@ public class CircleFeedTest {
         assertEquals(0, feed.await().data.getMoments().get(0).getComment_cnt());
     }
 
-    /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
-    @Test
-    public void thePictureViewerLikesItsMoment() throws Exception {
+    /** A moment of u-2 with one picture (60x40), uploaded and posted; answers its id. */
+    private long postPicture(String text) throws Exception {
         java.io.File png = new java.io.File(CircleTestSupport.app().getCacheDir(), "sea.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -300,7 +299,7 @@ public class CircleFeedTest {
         CircleApi.getInstance().uploadMomentFile(file, png, null, uploaded);
         com.zalnonex.common.model.circle.PostTextWithFileRequestModel post = new com.zalnonex.common.model.circle.PostTextWithFileRequestModel();
         post.setUid("u-2");
-        post.setText("海");
+        post.setText(text);
         post.setState("0");
         post.setType("1");
         post.setCnt(1);
@@ -310,7 +309,13 @@ public class CircleFeedTest {
         post.setClient_time(String.valueOf(System.currentTimeMillis()));
         CircleApiBackendTest.Answer<PostTextResponseModel> posted = new CircleApiBackendTest.Answer<PostTextResponseModel>() {};
         CircleApi.getInstance().postMomentTextWithFile(post, null, posted);
-        long mid = posted.await().data.getMid();
+        return posted.await().data.getMid();
+    }
+
+    /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
+    @Test
+    public void thePictureViewerLikesItsMoment() throws Exception {
+        long mid = postPicture("海");
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
         RecyclerView list = openFeed(host, 1);
         RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvp_circle_item_images);
@@ -324,6 +329,23 @@ public class CircleFeedTest {
             Thread.sleep(20);
         }
         assertEquals(1, likes(mid));
+    }
+
+    /** A picture moment's detail sheet (opened by its comment count) shows the picture filling the sheet's pager. */
+    @Test
+    public void theDetailsPictureFillsItsPager() throws Exception {
+        postPicture("山");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_message_count));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View pager = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog.class).getView().findViewById(R.id.view_pager);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            SingleImageFragment page = find(host.getSupportFragmentManager(), SingleImageFragment.class);
+            android.view.View photo = page == null ? null : page.getView().findViewById(R.id.photo);
+            return photo != null && pager.getHeight() > 0 && photo.getWidth() == pager.getWidth() && photo.getHeight() == pager.getHeight();
+        });
     }
 
     /** The first fragment of the type anywhere under the manager. */
