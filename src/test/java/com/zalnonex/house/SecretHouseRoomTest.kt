@@ -694,6 +694,8 @@ class SecretHouseRoomTest {
         TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); shadowOf(app).latestPopupWindow != null }
         val prompt = shadowOf(app).latestPopupWindow.contentView
         assertTrue(TestBackend.findText(prompt, app.getString(R.string.house_raisehand_apply, "小红")) != null)
+        // its two answers stand apart from the message as buttons
+        assertTrue(listOf("同意", "忽略").all { TestBackend.findText(prompt, it)!!.background != null })
         TestBackend.findText(prompt, "同意")!!.performClick()
         TestBackend.await { rooms().room("room1").members[guest] == HouseRoutes.SPEAKER }
         // the new speaker's seat carries the name
