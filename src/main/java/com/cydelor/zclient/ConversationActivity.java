@@ -190,7 +190,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailView = findViewById(R.id.conversation_app_detail);
         entries = new ConversationEntries(this);
         addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
-            public int size() { return addedApplets.size(); }
+            public int size() { return Math.min(addedApplets.size(), maxVisibleApplets); }
             public String name(int i) { return addedApplets.get(i).isMore() ? getString(R.string.convact_more_applets) : addedApplets.get(i).getApp_name(); }
             public void onClick(int i) { if (addedApplets.get(i).isMore()) entries.showAllApplets(); else openAppletTab(addedApplets.get(i).getApp_id()); }
         }, LinearLayoutManager.HORIZONTAL);

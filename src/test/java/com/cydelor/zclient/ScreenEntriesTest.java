@@ -162,6 +162,7 @@ public class ScreenEntriesTest {
                 ConversationActivity.newIntent(RuntimeEnvironment.getApplication(), new ConvId(conv))).setup().get();
         RecyclerView bar = screen.findViewById(R.id.conversation_added_applets);
         TestBackend.await(() -> layout(bar) && TestBackend.findText(bar, "更多") != null);
+        assertEquals("the bar ends in 更多", 8, bar.getAdapter().getItemCount());
         tapRow(TestBackend.findText(bar, "更多"));
         Intent all = shadowOf(screen).getNextStartedActivity();
         assertEquals(GroupAllMiniProgramActivity.class.getName(), all.getComponent().getClassName());
