@@ -1,12 +1,18 @@
 package com.zalnonex.common.acts.coin_exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
@@ -97,9 +103,8 @@ public class CoinExchangeActivityTest {
         assertEquals(0, new BigDecimal("7").compareTo(sie.wallet_balance));
     }
 
-    /** The chat partner opens the exchange from its message, takes one share and pays for it. */
-    @Test
-    public void partnerTakesAShareOfTheExchangeFromItsMessage() throws Exception {
+    /** Alice offers shares of 3 SIE for 2 USDT each; answers the offer's message as the chat's row hands it on. */
+    private BBExchangeModel offer(String shares) throws Exception {
         backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
         AtomicReference<CoinExchangePayResponse> order = new AtomicReference<>();
         CoinExchangePayModel pay = new CoinExchangePayModel();
@@ -107,7 +112,7 @@ public class CoinExchangeActivityTest {
         pay.setFrom_amount("3");
         pay.setTo_coin("USDT");
         pay.setTo_amount("2");
-        pay.setNum("1");
+        pay.setNum(shares);
         pay.setPasscode(0);
         WalletApi.getInstance().payExchange(pay, null, new HttpCallback<CoinExchangePayResponse>() {
             @Override
@@ -116,9 +121,6 @@ public class CoinExchangeActivityTest {
             }
         });
         TestBackend.await(() -> order.get() != null);
-
-        TestBackend.saveSignIn(backend, "bob");
-        WalletRoutes.Wallet bobsUsdt = backend.routes(WalletRoutes.class).deposit("bob", "USDT", "5");
         BBExchangeModel message = new BBExchangeModel();
         message.orderNo = String.valueOf(order.get().getCtc_id());
         message.fromUserId = "alice";
@@ -126,11 +128,48 @@ public class CoinExchangeActivityTest {
         message.orgCurrency = "SIE";
         message.targetAmount = "2";
         message.targetCurrency = "USDT";
+        return message;
+    }
+
+    /** The exchange's screen as the offer's message in the chat opens it, once its page is shown. */
+    private static ExchangeCoinStatusActivity open(BBExchangeModel message, int pageView) throws Exception {
         Activity chat = Robolectric.setupActivity(Activity.class);
         ExchangeCoinStatusActivity.start(chat, message, new UserIdName("alice", "Alice"), new MessageId("msg-1"));
         ExchangeCoinStatusActivity screen = Robolectric.buildActivity(ExchangeCoinStatusActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> screen.findViewById(R.id.bt_exchange_confirm) != null);
+        TestBackend.await(() -> screen.findViewById(pageView) != null);
+        return screen;
+    }
+
+    /** The signed-in user takes num shares of the offer; answers the failure's code, 0 for none. */
+    private static int take(int ctcId, int num) throws InterruptedException {
+        com.zalnonex.common.model.CoinExchangeAcceptModel take = new com.zalnonex.common.model.CoinExchangeAcceptModel();
+        take.setCtc_id(ctcId);
+        take.setNum(num);
+        int[] failed = {0};
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        WalletApi.getInstance().acceptExchange(take, null, new HttpCallback<Object>() {
+            @Override
+            public void onFailure(int code, String message) {
+                failed[0] = code;
+            }
+
+            @Override
+            public void onComplete() {
+                done.set(true);
+            }
+        });
+        TestBackend.await(done::get);
+        return failed[0];
+    }
+
+    /** The chat partner opens the exchange from its message, takes one share and pays for it. */
+    @Test
+    public void partnerTakesAShareOfTheExchangeFromItsMessage() throws Exception {
+        BBExchangeModel message = offer("1");
+        TestBackend.saveSignIn(backend, "bob");
+        WalletRoutes.Wallet bobsUsdt = backend.routes(WalletRoutes.class).deposit("bob", "USDT", "5");
+        ExchangeCoinStatusActivity screen = open(message, R.id.bt_exchange_confirm);
 
         EditText shares = screen.findViewById(R.id.et_input_number);
         shares.setText("");
@@ -170,28 +209,30 @@ public class CoinExchangeActivityTest {
 
         TestBackend.saveSignIn(backend, "bob");
         WalletRoutes.Wallet bobsUsdt = wallets.deposit("bob", "USDT", "100");
-        int[] failed = {0};
-        for (int num : new int[]{1, 2}) {
-            com.zalnonex.common.model.CoinExchangeAcceptModel take = new com.zalnonex.common.model.CoinExchangeAcceptModel();
-            take.setCtc_id(7001);
-            take.setNum(num);
-            java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
-            WalletApi.getInstance().acceptExchange(take, null, new HttpCallback<Object>() {
-                @Override
-                public void onFailure(int code, String message) {
-                    failed[0] = code;
-                }
-
-                @Override
-                public void onComplete() {
-                    done.set(true);
-                }
-            });
-            TestBackend.await(done::get);
-        }
+        take(7001, 1);
+        int failed = take(7001, 2);
         assertEquals(0, new BigDecimal("91").compareTo(bobsUsdt.wallet_balance));
         assertEquals(0, new BigDecimal("10").compareTo(wallets.wallet("bob", "SIE").wallet_balance));
         assertEquals(0, new BigDecimal("9").compareTo(wallets.wallet("alice", "USDT").wallet_balance));
-        assertEquals("金额超出范围", WalletApi.getErrorMessage(failed[0], app));
+        assertEquals("金额超出范围", WalletApi.getErrorMessage(failed, app));
+    }
+
+    /** An offer of two shares is headed by its count of shares; once both are taken, its page names its figures and shows each taker's row whole. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anOfferIsHeadedByItsSharesAndItsTakenPageShowsEveryTaker() throws Exception {
+        BBExchangeModel message = offer("2");
+        TestBackend.saveSignIn(backend, "bob");
+        backend.routes(WalletRoutes.class).deposit("bob", "USDT", "5");
+        ExchangeCoinStatusActivity screen = open(message, R.id.tv_transform_info);
+        assertEquals("Alice 发起兑换：SIE 兑换 USDT，共 2 份", ((TextView) screen.findViewById(R.id.tv_transform_info)).getText().toString());
+
+        take(Integer.parseInt(message.orderNo), 1);
+        take(Integer.parseInt(message.orderNo), 1);
+        View page = open(message, R.id.exchange_recycle).getWindow().getDecorView();
+        assertNotNull(TestBackend.findText(page, "当前汇率"));
+        RecyclerView takers = page.findViewById(R.id.exchange_recycle);
+        assertEquals(2, takers.getChildCount());
+        assertTrue(takers.getChildAt(1).getBottom() <= takers.getHeight());
     }
 }
