@@ -39,7 +39,8 @@ import java.util.Locale;
  * ({@link LaunchApp}) and by the tests that need it ({@code @Rule public final Host host = new Host();}),
  * never by the app's code:
  * - a signing certificate for the package (packageInfo.signatures, which AppUtils.getSignatureSha1 reads);
- * - a location fix (the last known location of the GPS and network providers: Tian'anmen, Beijing),
+ * - a location fix (the last known location of the GPS and network providers: Tian'anmen, Beijing;
+ *   {@link #locateAt} moves it),
  *   so that the AMap stand-in's answers come from the platform, and the geocoder's addresses around
  *   it (four places of Beijing's 东城区 within 1000 m), so its nearby searches find places and a city;
  * - real service binding (robolectric.bindRealServices: bindService creates and binds the app's
@@ -68,17 +69,7 @@ public class Host extends ExternalResource {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(("host signing certificate of " + app.getPackageName()).getBytes(StandardCharsets.UTF_8))};
 
-        LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location fix = new Location(provider);
-            fix.setLatitude(LATITUDE);
-            fix.setLongitude(LONGITUDE);
-            fix.setAccuracy(10);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).setProviderEnabled(provider, true);
-            shadowOf(locations).simulateLocation(fix);
-        }
+        locateAt(LATITUDE, LONGITUDE);
 
         List<Address> around = new ArrayList<>();
         String[][] places = {{"天安门", "东长安街", "39.9087", "116.3975"}, {"中国国家博物馆", "东长安街16号", "39.9050", "116.4013"},
@@ -127,6 +118,21 @@ public class Host extends ExternalResource {
             int byteRate = pcm ? wav[28] & 0xff | (wav[29] & 0xff) << 8 | (wav[30] & 0xff) << 16 | (wav[31] & 0xff) << 24 : 0;
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(byteRate > 0 ? (int) Math.max(1, (wav.length - 44) * 1000L / byteRate) : 1000, 0));
+        }
+    }
+
+    /** The phone's fix moves (the phone is taken elsewhere): the GPS and network providers' last known location. */
+    public static void locateAt(double latitude, double longitude) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).setProviderEnabled(provider, true);
+            shadowOf(locations).simulateLocation(fix);
         }
     }
 

@@ -16,6 +16,8 @@ import java.io.File;
 import backend.Backend;
 import backend.StartData;
 import backend.TestBackend;
+import backend.routes.ChatRoutes;
+import backend.routes.WalletRoutes;
 import devtools.Host;
 import devtools.LaunchApp;
 
@@ -47,5 +49,26 @@ public class LaunchTest {
         backend.stop();
         assertTrue(top instanceof ConversationActivity);
         assertNotNull(TestBackend.findText(top.findViewById(R.id.conversation_messages), "周六早上八点山脚集合。"));
+    }
+
+    /** A location red packet from the start: bob sends it in Team at the place picked on the map and takes it there; alice, her phone moved far away (at:), is refused. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLocationPacketIsTakenAtItsPlaceAndRefusedFarAway() throws Exception {
+        // as the start runs it: frames come as the clock moves, so the packet's endless flip doesn't run within one idle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Backend backend = TestBackend.start();
+        StartData.load(backend, new File("stubs/backend/start-data.json"));
+        String bob = (String) backend.routes(ChatRoutes.class).usersNamed("bob").get(0).get("id");
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).wallet(bob, "SIE");
+        bobs.redbag_balance = new java.math.BigDecimal("10");
+        Activity top = LaunchApp.run(backend, "type:entry_name=bob,type:entry_password=bob-pw,entry_sign_in,text:Team,cursor_red_packet,"
+                + "type:et_total_amount=3,type:et_red_envelope_count=2,ll_advanced_setting,cb_location_redbag,iv_search_location,confirmation_button,"
+                + "tv_save_setting,bt_in_red_envelope,bt_immediate_payment,text:[红包] 恭喜发财，大吉大利,loc_redpag_receive,iv_open_red_envelope,back,back,"
+                + "main_sign_out,type:entry_name=alice,type:entry_password=alice-pw,entry_sign_in,at:31.2304,121.4737,text:Team,text:[红包] 恭喜发财，大吉大利", null);
+        TestBackend.stop(backend);
+        assertTrue(bobs.redbag_balance.compareTo(new java.math.BigDecimal("7")) > 0);
+        assertTrue(((android.widget.TextView) top.findViewById(R.id.loc_redpag_distance)).getText().toString().endsWith("米，请走近后领取"));
+        assertTrue(!top.findViewById(R.id.loc_redpag_receive).isEnabled());
     }
 }
