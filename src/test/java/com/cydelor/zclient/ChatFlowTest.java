@@ -206,6 +206,48 @@ public class ChatFlowTest {
         assertEquals(List.of("latest news"), texts(convs, R.id.conversation_last_message));
     }
 
+    /** Signed in again, the user opens a chat without applets again: its stored applets ("[]") are read back as none. */
+    @Test
+    public void signedInAgainTheUserOpensAChatWithoutApplets() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        backend.routes(ChatRoutes.class).createConversation(bob, null, List.of(alice));
+        for (int i = 0; i < 2; i++) {
+            MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
+            RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+            TestBackend.await(() -> texts(convs, R.id.conversation_name).contains("bob"));
+            convs.getChildAt(0).performClick();
+            ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            TestBackend.await(() -> new com.cydelor.model.ConvId(bob).equals(chat.currentConvId()));
+            assertTrue(chat.appDetail().isEmpty());
+            click(main, R.id.main_sign_out);
+            TestBackend.await(main::isFinishing);
+        }
+    }
+
+    /** A message the user sent from another device reaches the app too; the app's own message shows once. */
+    @Test
+    public void theUsersOwnMessagesFromAnotherDeviceArriveAndEachShowsOnce() throws Exception {
+        String alice = register("alice");
+        String bob = register("bob");
+        String laptop = login("alice");
+        String conv = backend.routes(ChatRoutes.class).createConversation(bob, "Team", List.of(alice));
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", laptop, new JSONObject().put("sender", alice).put("text", textJson("from my laptop")));
+        MainActivity main = TestBackend.openMain("alice", "pw-alice").get();
+        RecyclerView convs = main.findViewById(R.id.main_conversation_list);
+        TestBackend.await(() -> texts(convs, R.id.conversation_last_message).contains("from my laptop"));
+
+        ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(conv))).setup();
+        ((EditText) chatController.get().findViewById(R.id.cursor_edit_text)).setText("from my phone");
+        click(chatController.get(), R.id.cursor_send);
+        TestBackend.await(() -> backend.routes(ChatRoutes.class).messagesIn(conv).size() == 2);
+        call("POST", "/chat/conversations/" + conv + "/otr/messages", laptop, new JSONObject().put("sender", alice).put("text", textJson("later")));
+        chatController.pause().resume();
+        RecyclerView messages = chatController.get().findViewById(R.id.conversation_messages);
+        TestBackend.await(() -> texts(messages, R.id.message_text).contains("later"));
+        assertEquals(List.of("from my laptop", "from my phone", "later"), texts(messages, R.id.message_text));
+    }
+
     @Test
     public void removedFromTheGroupTheChatScreenCloses() throws Exception {
         String alice = register("alice");

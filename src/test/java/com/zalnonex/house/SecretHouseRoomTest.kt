@@ -242,6 +242,12 @@ class SecretHouseRoomTest {
         assertEquals(app.getString(R.string.house_reward_select_tip_amount_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(BigDecimal("20"), rooms().balance("host"))
 
+        // the custom amount left empty: refused as no valid amount
+        dialog.findViewById<View>(R.id.customAmountLayout).performClick()
+        dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("金额无效", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
         dialog.findViewById<View>(R.id.customAmountLayout).performClick()
         dialog.findViewById<EditText>(R.id.customAmountEdit).setText("5")
         dialog.findViewById<View>(R.id.rewardSureBtn).performClick()
@@ -694,6 +700,8 @@ class SecretHouseRoomTest {
         TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); shadowOf(app).latestPopupWindow != null }
         val prompt = shadowOf(app).latestPopupWindow.contentView
         assertTrue(TestBackend.findText(prompt, app.getString(R.string.house_raisehand_apply, "小红")) != null)
+        // its two answers stand apart from the message as buttons
+        assertTrue(listOf("同意", "忽略").all { TestBackend.findText(prompt, it)!!.background != null })
         TestBackend.findText(prompt, "同意")!!.performClick()
         TestBackend.await { rooms().room("room1").members[guest] == HouseRoutes.SPEAKER }
         // the new speaker's seat carries the name
