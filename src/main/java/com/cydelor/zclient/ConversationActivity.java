@@ -190,7 +190,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         appDetailView = findViewById(R.id.conversation_app_detail);
         entries = new ConversationEntries(this);
         addedAppletsAdapter = bindList(R.id.conversation_added_applets, new AppletNames() {
-            public int size() { return addedApplets.size(); }
+            public int size() { return Math.min(addedApplets.size(), maxVisibleApplets); }
             public String name(int i) { return addedApplets.get(i).isMore() ? getString(R.string.convact_more_applets) : addedApplets.get(i).getApp_name(); }
             public void onClick(int i) { if (addedApplets.get(i).isMore()) entries.showAllApplets(); else openAppletTab(addedApplets.get(i).getApp_id()); }
         }, LinearLayoutManager.HORIZONTAL);
@@ -407,10 +407,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     /** Shows the conversation's top apps and loads the applets the group added from the backend. */
     public void refreshTopApps(ConversationData conv, Option<ServerNotificationModel> serverNotification) {
         topAppsList.clear();
-        // A stored conversation whose list is empty reads back as null (TopAppsData.getTop_Apps).
-        if (conv.top_apps_detail() != null) {
-            topAppsList.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(conv.top_apps_detail()).asJava());
-        }
+        topAppsList.addAll(JavaConverters$.MODULE$.seqAsJavaListConverter(conv.top_apps_detail()).asJava());
         topAppsAdapter.notifyDataSetChanged();
         AppletsApi.getInstance().loadConversationApps(conv.remoteId().str(), ScopeProvider.UNBOUND, new AddedAppletsCallback(this, conv, serverNotification, false));
     }
