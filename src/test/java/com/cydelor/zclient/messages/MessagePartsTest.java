@@ -134,10 +134,13 @@ public class MessagePartsTest {
         post(conv, bobToken, bob, new JSONObject().put("msgType", "2").put("msgData", new JSONObject().put("amount", "5").put("moneyType", "USDT")));
         post(conv, bobToken, bob, new JSONObject().put("msgType", "10201")
                 .put("msgData", new JSONObject().put("amount", "5").put("currency", "USDT")));
+        post(conv, bobToken, bob, new JSONObject().put("msgType", "text").put("msgData", new JSONObject().put("text", "收到了")));
         chat.pause().resume();
         RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
 
-        TestBackend.await(() -> rowShowing(messages, R.id.message_notice, "收款到账 5 USDT") != null);
+        TestBackend.await(() -> rowShowing(messages, R.id.message_text, "收到了") != null);
+        // after a notice, shown apart, the sender's next message is headed by their name again
+        assertEquals(View.VISIBLE, rowShowing(messages, R.id.message_text, "收到了").findViewById(R.id.message_sender).getVisibility());
         View redPacket = rowShowing(messages, R.id.message_text, "[红包] 新年快乐");
         assertEquals(View.VISIBLE, redPacket.findViewById(R.id.message_sender).getVisibility());
         assertTrue(rowShowing(messages, R.id.message_text, "[转账] 5 USDT") != null);
@@ -179,9 +182,12 @@ public class MessagePartsTest {
         ActivityController<ConversationActivity> chat = openAsAlice(conv);
         post(conv, login("bob"), bob, new JSONObject().put("msgType", "20011").put("msgData", new JSONObject().put("text", "bob 申请开启群消息编辑")));
         post(conv, login("carol"), carol, new JSONObject().put("msgType", "20011").put("msgData", new JSONObject().put("text", "carol 申请开启群消息编辑")));
+        post(conv, login("alice"), alice, new JSONObject().put("msgType", "20011").put("msgData", new JSONObject().put("text", "alice 申请开启群消息编辑")));
         chat.pause().resume();
         RecyclerView messages = chat.get().findViewById(R.id.conversation_messages);
-        TestBackend.await(() -> rowShowing(messages, R.id.edit_verify_text, "carol 申请开启群消息编辑") != null);
+        TestBackend.await(() -> rowShowing(messages, R.id.edit_verify_text, "alice 申请开启群消息编辑") != null);
+        // her own request, sent from her other phone, waits for the others: it offers her no answer
+        assertEquals(View.GONE, rowShowing(messages, R.id.edit_verify_text, "alice 申请开启群消息编辑").findViewById(R.id.edit_verify_agree).getVisibility());
 
         // bob's request refused, then carol's agreed to: the agreement is the newest answer
         rowShowing(messages, R.id.edit_verify_text, "bob 申请开启群消息编辑").findViewById(R.id.edit_verify_refuse).performClick();

@@ -64,8 +64,10 @@ public class ConvMsgEditVerifyPartView extends LinearLayout {
             return;
         }
         ((TextView) findViewById(R.id.edit_verify_text)).setText(textOf(getContext(), contentType, msg.contentString()));
-        findViewById(R.id.edit_verify_agree).setVisibility(View.VISIBLE);
-        findViewById(R.id.edit_verify_refuse).setVisibility(View.VISIBLE);
+        // the member who asked waits for the others' answer: their own request offers none
+        int answers = msg.userId().equals(((ConversationActivity) getContext()).conversationController().serviceContext().getSelfUserId()) ? View.GONE : View.VISIBLE;
+        findViewById(R.id.edit_verify_agree).setVisibility(answers);
+        findViewById(R.id.edit_verify_refuse).setVisibility(answers);
         findViewById(R.id.edit_verify_agree).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
