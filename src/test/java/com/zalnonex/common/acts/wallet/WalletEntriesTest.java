@@ -97,10 +97,15 @@ public class WalletEntriesTest {
         }
     }
 
-    /** The conversation's chat screen, started from another screen. */
-    private static org.robolectric.android.controller.ActivityController<ConversationActivity> chatOf(String conv) {
-        return Robolectric.buildActivity(ConversationActivity.class,
+    /**
+     * The conversation's chat screen, started from another screen, once its chat page shows: the chat's own sync brings
+     * the conversation, which no list has loaded after the sign-in, to the phone (the app opens chats from its list).
+     */
+    private static org.robolectric.android.controller.ActivityController<ConversationActivity> chatOf(String conv) throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
                 ConversationActivity.newIntent(Robolectric.setupActivity(android.app.Activity.class), new com.cydelor.model.ConvId(conv))).setup();
+        TestBackend.await(() -> chat.get().findViewById(R.id.conversation_messages) != null);
+        return chat;
     }
 
     private ConversationActivity openChat(String conv) throws InterruptedException {
@@ -144,7 +149,6 @@ public class WalletEntriesTest {
         // the wallet tells bob of it in 系统通知 (10202 转账支出); its row opens the detail, naming alice
         org.robolectric.android.controller.ActivityController<ConversationActivity> notices = chatOf(ChatRoutes.SERVER_CONVERSATION);
         try {
-            TestBackend.await(() -> notices.get().findViewById(R.id.conversation_messages) != null);
             row(messagesShown(notices, 1), 0).performClick();
             android.app.Activity shown = Robolectric.buildActivity(SysNotificationTextJsonMsgDetailAct.class,
                     shadowOf(notices.get()).getNextStartedActivity()).setup().get();
