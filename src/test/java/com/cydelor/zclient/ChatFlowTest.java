@@ -240,7 +240,11 @@ public class ChatFlowTest {
         ActivityController<ConversationActivity> chatController = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.newIntent(main, new com.cydelor.model.ConvId(conv))).setup();
         ((EditText) chatController.get().findViewById(R.id.cursor_edit_text)).setText("from my phone");
         click(chatController.get(), R.id.cursor_send);
-        TestBackend.await(() -> backend.routes(ChatRoutes.class).messagesIn(conv).size() == 2);
+        com.cydelor.service.ServiceContext zms = com.cydelor.service.ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
+        TestBackend.await(() -> { // till the post is answered, the phone's message stands at the phone's time, not the stand-in's
+            scala.collection.IndexedSeq<com.cydelor.model.MessageData> m = zms.messagesStorage().getMessages(new com.cydelor.model.ConvId(conv)).value().get().get();
+            return m.size() == 2 && m.last().state() == com.cydelor.api.Message.Status.SENT;
+        });
         call("POST", "/chat/conversations/" + conv + "/otr/messages", laptop, new JSONObject().put("sender", alice).put("text", textJson("later")));
         chatController.pause().resume();
         RecyclerView messages = chatController.get().findViewById(R.id.conversation_messages);
