@@ -342,7 +342,8 @@ public final class MessagesStorage {
         }, executionContext());
     }
 
-    private void changed(ConvId conv) {
+    /** Publishes what the conversation holds now, one change at a time: a list read before another thread's change is never published after it. */
+    private synchronized void changed(ConvId conv) {
         SourceSignal<IndexedSeq<MessageData>> signal;
         synchronized (this) {
             signal = signals.get(conv);
