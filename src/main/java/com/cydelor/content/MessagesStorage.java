@@ -344,10 +344,7 @@ public final class MessagesStorage {
 
     /** Publishes what the conversation holds now, one change at a time: a list read before another thread's change is never published after it. */
     private synchronized void changed(ConvId conv) {
-        SourceSignal<IndexedSeq<MessageData>> signal;
-        synchronized (this) {
-            signal = signals.get(conv);
-        }
+        SourceSignal<IndexedSeq<MessageData>> signal = signals.get(conv);
         if (signal != null) {
             signal.$bang(seq(conv));
         }

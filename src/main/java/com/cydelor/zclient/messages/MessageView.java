@@ -75,7 +75,7 @@ public class MessageView extends LinearLayout {
         MsgPart.Kind kind = part.kind();
         String json = msg.contentString();
         boolean apart = kind == MsgPart.Kind.NOTICE || kind == MsgPart.Kind.SYSTEM;
-        boolean showsSender = showSender && !apart && kind != MsgPart.Kind.EDIT_VERIFY;
+        boolean showsSender = showSender && namesSender(kind);
         sender.setText(senderName);
         sender.setVisibility(showsSender ? View.VISIBLE : View.GONE);
         text.setVisibility(View.GONE);
@@ -121,6 +121,11 @@ public class MessageView extends LinearLayout {
         } else {
             state.setVisibility(View.GONE);
         }
+    }
+
+    /** Whether a row of the kind is headed by its sender's name: a notice, a change of the conversation and an edit request stand apart without one. */
+    static boolean namesSender(MsgPart.Kind kind) {
+        return kind != MsgPart.Kind.NOTICE && kind != MsgPart.Kind.SYSTEM && kind != MsgPart.Kind.EDIT_VERIFY;
     }
 
     /** The words the message's row shows: a red packet's title, a transfer's, an exchange's or a consensus's amount, a notice, an edit request, else its text. */

@@ -42,9 +42,8 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
         scala.Option<UserData> user = users.getNow(from);
         String name = user.isDefined() ? user.get().name().str() : from.str();
         // the sender's name heads their run of messages; a notice before it, shown apart without a name, ends the run
-        MsgPart.Kind before = position == 0 ? null : MessageView.partOf(messages.get(position - 1)).kind();
         boolean showSender = position == 0 || !messages.get(position - 1).userId().equals(from)
-                || before == MsgPart.Kind.NOTICE || before == MsgPart.Kind.SYSTEM || before == MsgPart.Kind.EDIT_VERIFY;
+                || !MessageView.namesSender(MessageView.partOf(messages.get(position - 1)).kind());
         ((MessageView) holder.itemView).bind(msg, name, showSender);
         final boolean walletNotice = MessageView.partOf(msg).toString().startsWith("TextJson_Notification_") && MessageView.partOf(msg) != MsgPart._TextJson_Notification_Otr_User_Client_Add$.MODULE$;
         final MsgPart.Kind kind = MessageView.partOf(msg).kind();
