@@ -88,6 +88,7 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
         secretAccountText.setText(wallet.getWallet_balance());
         blockChainAccountText.setText(wallet.getBlock_balance());
         serviceChargeText.setVisibility(View.GONE);
+        updateDirectionLabels(fromBlockChain);
         transferNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

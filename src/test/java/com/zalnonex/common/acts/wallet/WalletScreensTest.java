@@ -235,7 +235,11 @@ public class WalletScreensTest {
         assertEquals("USDT", picked.getType());
     }
 
-    /** Moving between the block-chain and the wallet balance refuses "0" and more than the source side holds. */
+    private static String directionOf(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.transfer_from)).getText() + " ⇄ " + ((TextView) activity.findViewById(R.id.transfer_to)).getText();
+    }
+
+    /** Moving between the block-chain and the wallet balance names its direction from the opening, and refuses "0" and more than the source side holds. */
     @Test
     public void transferToSelfRefusesZeroAndMoreThanTheBalance() {
         UserWalletModel hot = new UserWalletModel();
@@ -245,6 +249,7 @@ public class WalletScreensTest {
         hot.setAmount_precision("4");
         WalletTransferSelfActivity activity = Robolectric.buildActivity(WalletTransferSelfActivity.class,
                 walletIntent(WalletTransferSelfActivity.class, hot)).setup().get();
+        assertEquals("从 链上账户 ⇄ 到 钱包账户", directionOf(activity));
 
         type(activity, R.id.transfer_number, "0");
         click(activity, R.id.btn_confirm);
@@ -253,6 +258,7 @@ public class WalletScreensTest {
         click(activity, R.id.btn_confirm);
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
         click(activity, R.id.transfer_change);
+        assertEquals("从 钱包账户 ⇄ 到 链上账户", directionOf(activity));
         type(activity, R.id.transfer_number, "2");
         click(activity, R.id.btn_confirm);
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
@@ -429,6 +435,9 @@ public class WalletScreensTest {
         amount.setText("4");
         pay.findViewById(R.id.bt_transfer_confirm).performClick();
         TestBackend.await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        // the payment sheet has its own opaque ground over the form behind it
+        android.graphics.drawable.Drawable ground = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llAnimView).getBackground();
+        assertTrue(ground instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) ground).getAlpha() == 255);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_immediate_payment).performClick();
         TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(TransferFinishActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
