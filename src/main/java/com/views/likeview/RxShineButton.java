@@ -5,9 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.cydelor.zclient.circle.R;
+
 /**
  * The like button of moments. Its state is "checked" (liked); a change asked for with animation
- * gives the button a short pop. setLike / setVideoLike take the server's like flag (1 liked).
+ * gives the button a short pop. setLike / setVideoLike take the server's like flag (1 liked) and
+ * show its picture (the feed's unliked one, or the dark sheets').
  */
 public class RxShineButton extends AppCompatImageView {
     private boolean checked;
@@ -36,9 +39,11 @@ public class RxShineButton extends AppCompatImageView {
 
     public void setLike(int likeFlag) {
         setChecked(likeFlag == 1, false);
+        setBackgroundResource(likeFlag == 1 ? R.drawable.circle_liked : R.drawable.circle_unlike);
     }
 
     public void setVideoLike(int likeFlag) {
         setChecked(likeFlag == 1, false);
+        setBackgroundResource(likeFlag == 1 ? R.drawable.circle_liked : R.drawable.circle_unlike_detail);
     }
 }

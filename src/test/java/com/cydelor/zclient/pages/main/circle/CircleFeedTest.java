@@ -237,6 +237,19 @@ public class CircleFeedTest {
      * answers its comment list once the comment's row, with the view of the given id, is there.
      */
     private RecyclerView detailWithComment(BaseActivity host, long mid, String uid, String text, int shownId) throws Exception {
+        comment(mid, uid, text);
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> {
+            CircleTestSupport.layOut(comments);
+            return comments.getChildCount() > 0 && comments.getChildAt(0).findViewById(shownId) != null;
+        });
+        return comments;
+    }
+
+    private void comment(long mid, String uid, String text) throws Exception {
         com.zalnonex.common.model.circle.PostCommentRequestModel comment = new com.zalnonex.common.model.circle.PostCommentRequestModel();
         comment.setUid(uid);
         comment.setMid(mid);
@@ -245,15 +258,6 @@ public class CircleFeedTest {
                 new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostCommentResponseModel>() {};
         CircleApi.getInstance().postMomentComment(comment, null, added);
         added.await();
-        RecyclerView list = openFeed(host, 1);
-        CircleTestSupport.tap(list.getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView comments = find(host.getSupportFragmentManager(), CircleDetailTextDialog.class).getView().findViewById(R.id.recycler_view);
-        TestBackend.await(() -> {
-            CircleTestSupport.layOut(comments);
-            return comments.getChildCount() == 1 && comments.getChildAt(0).findViewById(shownId) != null;
-        });
-        return comments;
     }
 
     /** A comment's 赞 in the moment's detail sheet is counted. */
@@ -284,26 +288,52 @@ public class CircleFeedTest {
         assertEquals(0, feed.await().data.getMoments().get(0).getComment_cnt());
     }
 
-    /** A moment of u-2 with one picture (60x40), uploaded and posted; answers its id. */
-    private long postPicture(String text) throws Exception {
+    /** After the user's comment atop the list is deleted, each row shows the like of the comment it now holds. */
+    @Test
+    public void aRowKeepsItsOwnCommentsLikeAfterADelete() throws Exception {
+        long mid = post("u-2", "山顶");
+        comment(mid, "u-1", "一起去");
+        comment(mid, "u-2", "好看");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView comments = detailWithComment(host, mid, "u-2", "真美", R.id.tv_delete);
+        CircleTestSupport.tap(comments.getChildAt(1).findViewById(R.id.ll_like_button));
+        TestBackend.await(() -> "1".equals(((TextView) comments.getChildAt(1).findViewById(R.id.tv_like_person)).getText().toString()));
+
+        CircleTestSupport.tap(comments.getChildAt(0).findViewById(R.id.tv_delete));
+        CircleTestSupport.tap(TestBackend.findText(shadowOf(host.getApplication()).getLatestPopupWindow().getContentView(), host.getString(R.string.picture_delete)));
+        TestBackend.await(() -> {
+            CircleTestSupport.layOut(comments);
+            return comments.getChildCount() == 2;
+        });
+        android.graphics.drawable.Drawable.ConstantState liked = host.getDrawable(R.drawable.circle_liked).getConstantState();
+        org.junit.Assert.assertNotEquals(liked, comments.getChildAt(1).findViewById(R.id.like_button).getBackground().getCurrent().getConstantState());
+        assertEquals(liked, comments.getChildAt(0).findViewById(R.id.like_button).getBackground().getCurrent().getConstantState());
+    }
+
+    /** A moment of u-2 with the given number of pictures (60x40), uploaded and posted; answers its id. */
+    private long postPicture(String text, int pictures) throws Exception {
         java.io.File png = new java.io.File(CircleTestSupport.app().getCacheDir(), "sea.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        com.zalnonex.common.model.circle.UploadFileRequestModel file = new com.zalnonex.common.model.circle.UploadFileRequestModel();
-        file.setUid("u-2");
-        file.setType(1);
-        file.setImage_size("60x40");
-        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel> uploaded =
-                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel>() {};
-        CircleApi.getInstance().uploadMomentFile(file, png, null, uploaded);
+        String fids = "";
+        for (int i = 0; i < pictures; i++) {
+            com.zalnonex.common.model.circle.UploadFileRequestModel file = new com.zalnonex.common.model.circle.UploadFileRequestModel();
+            file.setUid("u-2");
+            file.setType(1);
+            file.setImage_size("60x40");
+            CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel> uploaded =
+                    new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.UploadFileResponseModel>() {};
+            CircleApi.getInstance().uploadMomentFile(file, png, null, uploaded);
+            fids += (i == 0 ? "" : ",") + uploaded.await().data.getFid();
+        }
         com.zalnonex.common.model.circle.PostTextWithFileRequestModel post = new com.zalnonex.common.model.circle.PostTextWithFileRequestModel();
         post.setUid("u-2");
         post.setText(text);
         post.setState("0");
         post.setType("1");
-        post.setCnt(1);
-        post.setFids(String.valueOf(uploaded.await().data.getFid()));
+        post.setCnt(pictures);
+        post.setFids(fids);
         post.setUuid("sea-1");
         post.setMedia_time("0");
         post.setClient_time(String.valueOf(System.currentTimeMillis()));
@@ -315,7 +345,7 @@ public class CircleFeedTest {
     /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
     @Test
     public void thePictureViewerLikesItsMoment() throws Exception {
-        long mid = postPicture("海");
+        long mid = postPicture("海", 1);
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
         RecyclerView list = openFeed(host, 1);
         RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvp_circle_item_images);
@@ -334,7 +364,7 @@ public class CircleFeedTest {
     /** A picture moment's detail sheet (opened by its comment count) shows the picture filling the sheet's pager. */
     @Test
     public void theDetailsPictureFillsItsPager() throws Exception {
-        postPicture("山");
+        postPicture("山", 1);
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
         RecyclerView list = openFeed(host, 1);
         CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_message_count));
@@ -346,6 +376,22 @@ public class CircleFeedTest {
             android.view.View photo = page == null ? null : page.getView().findViewById(R.id.photo);
             return photo != null && pager.getHeight() > 0 && photo.getWidth() == pager.getWidth() && photo.getHeight() == pager.getHeight();
         });
+    }
+
+    /** A moment of two pictures: its detail sheet shows the moment (author, text, comments) below the pager and its page bar. */
+    @Test
+    public void aTwoPictureDetailShowsItsMomentBelowThePager() throws Exception {
+        postPicture("双", 2);
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_message_count));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog.class).getView();
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return sheet.findViewById(R.id.view_pager).getHeight() > 0;
+        });
+        org.junit.Assert.assertTrue(sheet.findViewById(R.id.scrollview_bottom_sheet).getHeight() > 0);
     }
 
     /** The first fragment of the type anywhere under the manager. */
