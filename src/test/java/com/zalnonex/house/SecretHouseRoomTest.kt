@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.Backend
+import backend.StartData
 import backend.TestBackend
 import backend.routes.AppletsRoutes
 import backend.routes.ChatRoutes
@@ -212,6 +213,12 @@ class SecretHouseRoomTest {
         TestBackend.await { page.houseModel.raiseHands.value.raiseHandMap.containsKey("guest") }
         // the host's bar counts the raised hand
         TestBackend.await { page.requireView().findViewById<TextView>(R.id.raiseHandNumText).text.toString() == "1" }
+        // the count stands beside the button's word (查看举手), not on it
+        val count = page.requireView().findViewById<TextView>(R.id.raiseHandNumText)
+        val word = TestBackend.findText(page.requireView(), app.getString(R.string.house_hands_text))!!
+        TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); count.width > 0 }
+        val (c, w) = listOf(count, word).map { android.graphics.Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue("count $c, word $w", !android.graphics.Rect.intersects(c, w))
 
         // the list from the bar; taking the hand makes the member a speaker
         page.requireView().findViewById<View>(R.id.lookRaiseHandLayout).performClick()
@@ -558,31 +565,56 @@ class SecretHouseRoomTest {
         assertEquals(1, page.getMeInfo().audioEffectBean!!.presetType)
     }
 
+    /** The room page's fold control (收起): the page lets go of the service, the room goes on in the float window, answered. */
+    private fun foldToFloatWindow(page: SecretHouseAgoraFragment): View {
+        // the page started the service too, which Android keeps when the page lets go (Robolectric keeps bound ones only)
+        held = object : android.content.ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, binder: android.os.IBinder?) {}
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == SecretHouseService::class.java.name }
+        app.bindService(started, held!!, android.content.Context.BIND_AUTO_CREATE)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        page.requireView().findViewById<View>(R.id.houseCloseBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.get().isFinishing)
+        activity.pause().stop().destroy()
+        TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
+        val wm = app.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+        return org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views.last()
+    }
+
+    /** alice enters bob's open room from the chat's banner (进入房间, shown once the room tab found the room); folded, its float window names the room. */
+    @Test
+    fun theRoomEnteredFromTheBannerIsNamedInItsFloatWindow() {
+        bindRealServices()
+        inTeamsChatScreen("alice", { StartData.room(backend, "bob", "Team") }) { screen, _, page ->
+            TestBackend.await { page() is SecretHouseStartFragment }
+            screen.scrollLayout().setCurrentItem(0, false)
+            val banner = screen.findViewById<View>(R.id.conversation_house_banner)
+            TestBackend.await { banner.isShown }
+            banner.performClick()
+            val room = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == SecretHouseMainActivity::class.java.name }
+            activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java, room).setup()
+            TestBackend.await { current(SecretHouseStartFragment::class.java)?.view != null }
+            current(SecretHouseStartFragment::class.java)!!.requireView().findViewById<View>(R.id.houseStartBtn).performClick()
+            TestBackend.await { current(SecretHouseAgoraFragment::class.java) != null }
+            awaitJoined(current(SecretHouseAgoraFragment::class.java)!!)
+            val float = foldToFloatWindow(current(SecretHouseAgoraFragment::class.java)!!)
+            assertEquals("群房间「Team」", float.findViewById<TextView>(R.id.fw_audio_text).text.toString())
+        }
+    }
+
     /** The page binds the room's service as the app's start runs it (the real service, bound and unbound by the host). */
     @Test
     fun leavingThePageKeepsTheRoomInAFloatWindow() {
         bindRealServices()
         val page = openRoomAsHost()
         awaitJoined(page)
-        // the page started the service too, which Android keeps when the page lets go (Robolectric keeps bound ones only)
-        held = object : android.content.ServiceConnection {
-            override fun onServiceConnected(name: ComponentName?, binder: android.os.IBinder?) {}
-            override fun onServiceDisconnected(name: ComponentName?) {}
-        }
-        app.bindService(shadowOf(app).nextStartedService, held!!, android.content.Context.BIND_AUTO_CREATE)
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
-        // the page's fold control
-        page.requireView().findViewById<View>(R.id.houseCloseBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.get().isFinishing)
-        activity.pause().stop().destroy()
-        // the page let go of the service; the room goes on in the float window
-        TestBackend.await { com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating() }
+        val float = foldToFloatWindow(page)
         assertTrue(rooms().connected("room1").contains("host"))
 
         // a tap on the float window opens the room page again, straight into the room it is in
-        val wm = app.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
-        val float = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views.last()
         float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
         val reopen = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == SecretHouseMainActivity::class.java.name }
@@ -768,15 +800,16 @@ class SecretHouseRoomTest {
         }
     }
 
-    /** bob's group Team with its room page and an applet after it, in bob's chat screen; the test's body gets the screen, the group's id and the room page the pager shows. */
-    private fun inTeamsChatScreen(body: (com.cydelor.zclient.ConversationActivity, String, () -> Fragment?) -> Unit) {
+    /** bob's group Team with its room page and an applet after it, in the user's chat screen (before: done first); the test's body gets the screen, the group's id and the room page the pager shows. */
+    private fun inTeamsChatScreen(user: String = "bob", before: () -> Unit = {}, body: (com.cydelor.zclient.ConversationActivity, String, () -> Fragment?) -> Unit) {
         val chat = backend.routes(ChatRoutes::class.java)
         val conv = chat.createConversation(chat.addUser("bob", "pw-bob"), "Team", listOf(chat.addUser("alice", "pw-alice")))
         val applets = backend.routes(AppletsRoutes::class.java)
         applets.publish("0x00000000000004", "房间", "群的语音房间。", "owner-house")
         applets.publish("a1b2c3d4e5f60011", "投票", "发起投票。", "owner-vote")
         applets.addedTo(conv).addAll(listOf("0x00000000000004", "a1b2c3d4e5f60011"))
-        val mainScreen = TestBackend.openMain("bob", "pw-bob")
+        before()
+        val mainScreen = TestBackend.openMain(user, "pw-$user")
         val chatScreen = Robolectric.buildActivity(com.cydelor.zclient.ConversationActivity::class.java,
             com.cydelor.zclient.ConversationActivity.newIntent(mainScreen.get(), com.cydelor.model.ConvId(conv))).setup()
         try {

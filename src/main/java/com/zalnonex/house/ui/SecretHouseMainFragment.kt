@@ -309,6 +309,9 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
                             info?.mRoomId?.let {
                                 newBean.houseRoomId = it
                             }
+                            info?.title?.let {
+                                newBean.houseTitle = it
+                            }
                             rConvId?.let {
                                 newBean.rConvId = it
                             }
