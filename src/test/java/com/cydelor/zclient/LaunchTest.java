@@ -71,4 +71,17 @@ public class LaunchTest {
         assertTrue(((android.widget.TextView) top.findViewById(R.id.loc_redpag_distance)).getText().toString().endsWith("米，请走近后领取"));
         assertTrue(!top.findViewById(R.id.loc_redpag_receive).isEnabled());
     }
+
+    /** The start's steps act on the pager's page on the screen: the 普通红包 page's count, whose id the 拼手气 page beside it shares, makes its total. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFixedPacketPageIsFilledWhereItIsShown() throws Exception {
+        Backend backend = TestBackend.start();
+        StartData.load(backend, new File("stubs/backend/start-data.json"));
+        // the PNGs drawn as the start draws them: a pager's scroll to the tapped tab moves as it is drawn
+        Activity top = LaunchApp.run(backend, "type:entry_name=alice,type:entry_password=alice-pw,entry_sign_in,text:Team,cursor_red_packet,"
+                + "text:普通红包,type:et_single_amount=2,type:et_red_envelope_count=2", java.nio.file.Files.createTempDirectory("launch").toFile());
+        TestBackend.stop(backend);
+        assertTrue(((android.widget.TextView) top.findViewById(R.id.tv_red_envelope_total_num)).getText().toString().startsWith("4.0000"));
+    }
 }
