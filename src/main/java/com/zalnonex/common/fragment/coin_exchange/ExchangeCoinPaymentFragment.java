@@ -198,14 +198,14 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
                 }
                 BigDecimal changeNum = new BigDecimal(paymentAmount);
                 // The amount field is to_amount times the count, for example "2.5" × 4 = 10.0. The
-                // estimate is rate × count, floored to two decimals, for example 1.2345 × 3 =
+                // estimate is rate × that amount, floored to two decimals, for example 1.2345 × 3 =
                 // 3.7035, which shows 3.70.
                 BigDecimal paymentAmountVal = new BigDecimal(exchangeInfo.getTo_amount()).multiply(changeNum);
                 amountText.setText(paymentAmountVal.toPlainString());
-                paymentText.setText(getString(R.string.coin_exchange_estimate, finalPaymentRate.multiply(changeNum).setScale(2, RoundingMode.FLOOR).toPlainString()));
+                paymentText.setText(getString(R.string.coin_exchange_estimate, finalPaymentRate.multiply(paymentAmountVal).setScale(2, RoundingMode.FLOOR).toPlainString()));
                 BigDecimal getAmountVal = new BigDecimal(exchangeInfo.getFrom_amount()).multiply(changeNum);
                 getAmountText.setText(getAmountVal.toPlainString());
-                getPaymentText.setText(getString(R.string.coin_exchange_estimate, finalGetRate.multiply(changeNum).setScale(2, RoundingMode.FLOOR).toPlainString()));
+                getPaymentText.setText(getString(R.string.coin_exchange_estimate, finalGetRate.multiply(getAmountVal).setScale(2, RoundingMode.FLOOR).toPlainString()));
             }
         });
         ViewFinder.findView(view, R.id.bt_exchange_confirm).setOnClickListener(this::onConfirmClick);

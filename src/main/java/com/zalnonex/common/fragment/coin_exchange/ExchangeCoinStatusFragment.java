@@ -189,9 +189,9 @@ public class ExchangeCoinStatusFragment extends BaseFragment {
                     .apply(CircleConstant.circleCropOptions)
                     .into(paymentTypeIcon);
             paymentNumberText.setText(exchangeData.getInfo().getFrom_amount() + " " + exchangeData.getInfo().getFrom_stype());
-            // Fiat value is the rate times ex_num, kept to 8 decimals. For example, rate 2 and
-            // ex_num 3 give "6.00000000". toPlainString keeps small values out of exponent form.
-            BigDecimal rmbBigDecimal = new BigDecimal(fromModel.getRate()).multiply(new BigDecimal(exchangeData.getInfo().getEx_num()));
+            // Fiat value is the rate times from_amount, kept to 8 decimals. For example, rate 2 and
+            // from_amount 3 give "6.00000000". toPlainString keeps small values out of exponent form.
+            BigDecimal rmbBigDecimal = new BigDecimal(fromModel.getRate()).multiply(new BigDecimal(exchangeData.getInfo().getFrom_amount()));
             rmbBigDecimal = rmbBigDecimal.setScale(8, BigDecimal.ROUND_HALF_DOWN);
             relativePaymentNumberText.setText("≈" + rmbBigDecimal.toPlainString() + "$");
 
@@ -202,8 +202,8 @@ public class ExchangeCoinStatusFragment extends BaseFragment {
                     .apply(CircleConstant.circleCropOptions)
                     .into(exchangeTypeIcon);
             exchangeNumberText.setText(exchangeData.getInfo().getTo_amount() + " " + exchangeData.getInfo().getTo_stype());
-            // The same calculation as the payment side, using the target coin's rate.
-            BigDecimal rmbBigDecimalSum = new BigDecimal(toModel.getRate()).multiply(new BigDecimal(exchangeData.getInfo().getEx_num()));//本次兑换总金额
+            // The same calculation as the payment side, using the target coin's rate and to_amount.
+            BigDecimal rmbBigDecimalSum = new BigDecimal(toModel.getRate()).multiply(new BigDecimal(exchangeData.getInfo().getTo_amount()));//本次兑换总金额
             rmbBigDecimalSum = rmbBigDecimalSum.setScale(8, BigDecimal.ROUND_HALF_DOWN);
             relativeExchangeNumberText.setText("≈" + rmbBigDecimalSum.toPlainString() + "$");
 

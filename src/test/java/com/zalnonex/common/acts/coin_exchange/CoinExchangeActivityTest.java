@@ -18,6 +18,7 @@ import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.CoinExchangePayModel;
 import com.zalnonex.common.model.CoinExchangePayResponse;
+import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.model.db.BBExchangeModel;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
@@ -217,20 +219,40 @@ public class CoinExchangeActivityTest {
         assertEquals("金额超出范围", WalletApi.getErrorMessage(failed, app));
     }
 
-    /** An offer of two shares is headed by its count of shares; once both are taken, its page names its figures and shows each taker's row whole. */
+    /** An offer of two shares, untaken, says 暂无兑换记录 once to its maker, and is headed by its count of shares; once both are taken, its page names its figures and shows each taker's row whole; each ≈$ is the worth of the amount beside it. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anOfferIsHeadedByItsSharesAndItsTakenPageShowsEveryTaker() throws Exception {
         BBExchangeModel message = offer("2");
+        // the coins' prices, as the wallet's screens keep them
+        AtomicReference<List<SupportCoinModel>> coins = new AtomicReference<>();
+        WalletApi.getInstance().getSupportCoins(null, new HttpCallback<SupportCoinModel>() {
+            @Override
+            public void onSuccessList(List<SupportCoinModel> list, String json) {
+                coins.set(list);
+            }
+        });
+        TestBackend.await(() -> coins.get() != null);
+        WalletApi.getInstance().saveSupportCoins(coins.get(), app);
+        ExchangeCoinStatusActivity untaken = open(message, R.id.exchange_empty);
+        ArrayList<View> empty = new ArrayList<>();
+        untaken.getWindow().getDecorView().findViewsWithText(empty, "暂无兑换记录", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, empty.size());
+        untaken.finish();
         TestBackend.saveSignIn(backend, "bob");
         backend.routes(WalletRoutes.class).deposit("bob", "USDT", "5");
         ExchangeCoinStatusActivity screen = open(message, R.id.tv_transform_info);
         assertEquals("Alice 发起兑换：SIE 兑换 USDT，共 2 份", ((TextView) screen.findViewById(R.id.tv_transform_info)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_input_number)).setText("2");
+        assertEquals("≈ 4.00 USD", ((TextView) screen.findViewById(R.id.tv_payment_estimate)).getText().toString());
+        assertEquals("≈ 6.00 USD", ((TextView) screen.findViewById(R.id.tv_get_estimate)).getText().toString());
 
         take(Integer.parseInt(message.orderNo), 1);
         take(Integer.parseInt(message.orderNo), 1);
         View page = open(message, R.id.exchange_recycle).getWindow().getDecorView();
         assertNotNull(TestBackend.findText(page, "当前汇率"));
+        assertEquals("≈3.00000000$", ((TextView) page.findViewById(R.id.tv_relative_payment_number)).getText().toString());
+        assertEquals("≈2.00000000$", ((TextView) page.findViewById(R.id.tv_relative_exchage_number)).getText().toString());
         RecyclerView takers = page.findViewById(R.id.exchange_recycle);
         assertEquals(2, takers.getChildCount());
         assertTrue(takers.getChildAt(1).getBottom() <= takers.getHeight());
