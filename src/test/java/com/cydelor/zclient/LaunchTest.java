@@ -79,8 +79,10 @@ public class LaunchTest {
         Backend backend = TestBackend.start();
         StartData.load(backend, new File("stubs/backend/start-data.json"));
         // the PNGs drawn as the start draws them: a pager's scroll to the tapped tab moves as it is drawn
+        File shots = new File("target/launch-test");
+        shots.mkdirs();
         Activity top = LaunchApp.run(backend, "type:entry_name=alice,type:entry_password=alice-pw,entry_sign_in,text:Team,cursor_red_packet,"
-                + "text:普通红包,type:et_single_amount=2,type:et_red_envelope_count=2", java.nio.file.Files.createTempDirectory("launch").toFile());
+                + "text:普通红包,type:et_single_amount=2,type:et_red_envelope_count=2", shots);
         TestBackend.stop(backend);
         assertTrue(((android.widget.TextView) top.findViewById(R.id.tv_red_envelope_total_num)).getText().toString().startsWith("4.0000"));
     }
