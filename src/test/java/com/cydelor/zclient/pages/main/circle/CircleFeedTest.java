@@ -364,11 +364,7 @@ public class CircleFeedTest {
     /** A picture moment's detail sheet (opened by its comment count) shows the picture filling the sheet's pager. */
     @Test
     public void theDetailsPictureFillsItsPager() throws Exception {
-        postPicture("山", 1);
-        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
-        RecyclerView list = openFeed(host, 1);
-        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_message_count));
-        shadowOf(Looper.getMainLooper()).idle();
+        BaseActivity host = openPictureDetail("山", 1);
         android.view.View pager = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog.class).getView().findViewById(R.id.view_pager);
         TestBackend.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -378,14 +374,20 @@ public class CircleFeedTest {
         });
     }
 
-    /** A moment of two pictures: its detail sheet shows the moment (author, text, comments) below the pager and its page bar. */
-    @Test
-    public void aTwoPictureDetailShowsItsMomentBelowThePager() throws Exception {
-        postPicture("双", 2);
+    /** Posts a moment of that many pictures and opens its detail sheet by its comment count. */
+    private BaseActivity openPictureDetail(String text, int pictures) throws Exception {
+        postPicture(text, pictures);
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
         RecyclerView list = openFeed(host, 1);
         CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_message_count));
         shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** A moment of two pictures: its detail sheet shows the moment (author, text, comments) below the pager and its page bar. */
+    @Test
+    public void aTwoPictureDetailShowsItsMomentBelowThePager() throws Exception {
+        BaseActivity host = openPictureDetail("双", 2);
         android.view.View sheet = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog.class).getView();
         TestBackend.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
