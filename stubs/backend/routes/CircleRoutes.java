@@ -389,7 +389,7 @@ public class CircleRoutes implements Routes {
 
     // ------------------------------------------------------------------ moments
 
-    /** A new post, or a forward (forward_mid given); cid is the community, 0 for the moments feed. */
+    /** A new post, or a forward (forward_mid given: the original's type plus 4, and its files); cid is the community, 0 for the moments feed. */
     private synchronized Object post(Request r, long cid) {
         String uid = uid(r);
         long forwardMid = longParam(r, "forward_mid");
@@ -434,6 +434,7 @@ public class CircleRoutes implements Routes {
         m.put("forward_cnt", 0);
         if (forwarded != null) {
             m.put("forward_mid", forwardMid);
+            m.put("type", ((Number) forwarded.get("type")).intValue() + 4);
             m.put("forward_uid", forwarded.get("uid"));
             m.put("forward_text", forwarded.get("text"));
             m.put("forward_nickname", profileOf((String) forwarded.get("uid")).get("nickname"));

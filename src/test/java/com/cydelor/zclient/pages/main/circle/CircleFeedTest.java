@@ -394,6 +394,29 @@ public class CircleFeedTest {
         org.junit.Assert.assertTrue(sheet.findViewById(R.id.scrollview_bottom_sheet).getHeight() > 0);
     }
 
+    /** A two-picture moment forwarded: the forward's detail is the forward picture sheet, its pictures and their author. */
+    @Test
+    public void aForwardedPictureMomentOpensTheForwardPictureSheet() throws Exception {
+        long mid = postPicture("双", 2);
+        com.zalnonex.common.model.circle.ForwardInfoModel forward = new com.zalnonex.common.model.circle.ForwardInfoModel();
+        forward.setUid("u-1");
+        forward.setForward_mid(mid);
+        forward.setLast_mid(mid);
+        forward.setText("转发");
+        forward.setType(4);
+        forward.setForward_info("u-1");
+        CircleApiBackendTest.Answer<PostTextResponseModel> posted = new CircleApiBackendTest.Answer<PostTextResponseModel>() {};
+        CircleApi.getInstance().postForwardMoment(forward, null, posted);
+        posted.await();
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 2);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_message_count));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog.class).getView();
+        assertEquals("用户u-2", ((TextView) sheet.findViewById(R.id.tv_forward_name)).getText().toString());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
     /** The first fragment of the type anywhere under the manager. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
