@@ -389,7 +389,7 @@ public class CircleRoutes implements Routes {
 
     // ------------------------------------------------------------------ moments
 
-    /** A new post, or a forward (forward_mid given: the original's type plus 4, and its files); cid is the community, 0 for the moments feed. */
+    /** A new post, or a forward (forward_mid given: the original's type plus 4, its files and their length); cid is the community, 0 for the moments feed. */
     private synchronized Object post(Request r, long cid) {
         String uid = uid(r);
         long forwardMid = longParam(r, "forward_mid");
@@ -440,6 +440,8 @@ public class CircleRoutes implements Routes {
             m.put("forward_nickname", profileOf((String) forwarded.get("uid")).get("nickname"));
             m.put("forward_avatar", profileOf((String) forwarded.get("uid")).get("avatar"));
             m.put("fid_list", forwarded.get("fid_list"));
+            m.put("media_time", forwarded.get("media_time"));
+            m.put("samples", forwarded.get("samples"));
             m.put("forward_info", r.param("forward_info"));
             forwarded.put("forward_cnt", ((Number) forwarded.get("forward_cnt")).intValue() + 1);
             notify((String) forwarded.get("uid"), uid, 2, forwardMid, cid, text, null, 0);
