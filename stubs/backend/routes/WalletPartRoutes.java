@@ -231,16 +231,23 @@ public class WalletPartRoutes implements Routes {
         // a HOT wallet moves between its block-chain and its wallet balance, any other wallet
         // between its wallet and its red-packet balance
         boolean hot = "HOT".equalsIgnoreCase(w.type);
+        // the fee WalletTransferSelfActivity shows, 0.1% at the coin's precision and at least 0.001, comes out
+        // of what arrives (the app holds only the amount against the source, and 全部 moves the whole source)
+        BigDecimal arrives = amount.subtract(amount.multiply(new BigDecimal("0.001"))
+                .setScale(Integer.parseInt((String) wallets().coins.get(w.type).get("amount_precision")), RoundingMode.HALF_UP).max(new BigDecimal("0.001")));
+        if (hot && arrives.signum() <= 0) {
+            throw ApiError.badRequest("the fee takes the whole amount");
+        }
         if (hot && SELF_BLOCK_TO_WALLET.equals(type)) {
             if (block.compareTo(amount) < 0) {
                 throw new ApiError(409, WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enouth", "balance-not-enough");
             }
             w.block_balance = block.subtract(amount);
-            w.wallet_balance = w.wallet_balance.add(amount);
-            bill(user, w.type, null, amount, "3", null, null);
+            w.wallet_balance = w.wallet_balance.add(arrives);
+            bill(user, w.type, null, arrives, "3", null, null);
         } else if (hot && SELF_WALLET_TO_BLOCK.equals(type)) {
             take(w, amount, false);
-            w.block_balance = block.add(amount);
+            w.block_balance = block.add(arrives);
             bill(user, w.type, null, amount.negate(), "4", null, null);
         } else if (!hot && SELF_WALLET_TO_REDBAG.equals(type)) {
             take(w, amount, false);

@@ -60,7 +60,7 @@ public class WalletRoutes implements Routes {
         }
     }
 
-    private final Map<String, Map<String, Object>> coins = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> coins = new LinkedHashMap<>();
     private final List<Wallet> wallets = new ArrayList<>();
     private final Map<String, String> transferCodes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();

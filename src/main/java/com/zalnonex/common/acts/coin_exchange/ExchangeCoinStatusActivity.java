@@ -17,6 +17,7 @@ import com.zalnonex.common.model.CoinExchangeDataModel;
 import com.zalnonex.common.model.CoinExchangeDataResponseModel;
 import com.zalnonex.common.model.CoinExchangeInfoModel;
 import com.zalnonex.common.model.SendTextJsonMessageEntity;
+import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.db.BBExchangeModel;
 import com.zalnonex.common.utils.rxbus2.RxBus;
@@ -66,7 +67,23 @@ public class ExchangeCoinStatusActivity extends BaseActivity {
             this.messageId = (MessageId) getIntent().getSerializableExtra(MessageId.class.getSimpleName());
         }
         // Must run after setContentView, because it looks up the toolbar and title views.
-        loadExchangeData();
+        if (WalletApi.getSupportCoin(this, this.exchangeModel.orgCurrency) != null) {
+            loadExchangeData();
+            return;
+        }
+        // The pages' ≈$ figures take the coins' USD rates from the saved coin list; a phone that has
+        // not saved it yet (no wallet screen opened) fetches it first, as CoinExchangeActivity does.
+        WalletApi.getInstance().getSupportCoins(requestTag, new HttpCallback<SupportCoinModel>() {
+            @Override
+            public void onSuccessList(List<SupportCoinModel> coins, String msg) {
+                WalletApi.getInstance().saveSupportCoins(coins, ExchangeCoinStatusActivity.this);
+            }
+
+            @Override
+            public void onComplete() {
+                loadExchangeData();
+            }
+        });
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.CoinExchangePayModel;
 import com.zalnonex.common.model.CoinExchangePayResponse;
-import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.UserWalletModel;
 import com.zalnonex.common.model.db.BBExchangeModel;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
@@ -219,21 +217,12 @@ public class CoinExchangeActivityTest {
         assertEquals("金额超出范围", WalletApi.getErrorMessage(failed, app));
     }
 
-    /** An offer of two shares, untaken, says 暂无兑换记录 once to its maker, and is headed by its count of shares; once both are taken, its page names its figures and shows each taker's row whole; each ≈$ is the worth of the amount beside it. */
+    /** An offer of two shares, untaken, says 暂无兑换记录 once to its maker, and is headed by its count of shares; once both are taken, its page names its figures and shows each taker's row whole; each ≈$ is the worth of the amount beside it, on a phone that had no coin prices saved. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anOfferIsHeadedByItsSharesAndItsTakenPageShowsEveryTaker() throws Exception {
+        // a phone whose wallet screens never saved the coins' prices
         BBExchangeModel message = offer("2");
-        // the coins' prices, as the wallet's screens keep them
-        AtomicReference<List<SupportCoinModel>> coins = new AtomicReference<>();
-        WalletApi.getInstance().getSupportCoins(null, new HttpCallback<SupportCoinModel>() {
-            @Override
-            public void onSuccessList(List<SupportCoinModel> list, String json) {
-                coins.set(list);
-            }
-        });
-        TestBackend.await(() -> coins.get() != null);
-        WalletApi.getInstance().saveSupportCoins(coins.get(), app);
         ExchangeCoinStatusActivity untaken = open(message, R.id.exchange_empty);
         ArrayList<View> empty = new ArrayList<>();
         untaken.getWindow().getDecorView().findViewsWithText(empty, "暂无兑换记录", View.FIND_VIEWS_WITH_TEXT);

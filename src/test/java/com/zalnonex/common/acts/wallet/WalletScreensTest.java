@@ -263,6 +263,22 @@ public class WalletScreensTest {
         click(activity, R.id.btn_confirm);
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
     }
+    /** 内部划转 takes the fee it shows (0.1%) out of what arrives: 20 from the wallet account puts 19.98 on the chain. */
+    @Test
+    public void transferToSelfTakesItsFeeOutOfWhatArrives() throws Exception {
+        backend.routes(WalletRoutes.class).coin("HOT", "HOT", "4", "0.01");
+        WalletRoutes.Wallet hot = backend.routes(WalletRoutes.class).deposit("alice", "HOT", "88");
+        WalletTransferSelfActivity activity = Robolectric.buildActivity(WalletTransferSelfActivity.class,
+                walletIntent(WalletTransferSelfActivity.class, appWallet("HOT"))).setup().get();
+        click(activity, R.id.transfer_change);
+        type(activity, R.id.transfer_number, "20");
+        assertEquals("手续费：0.0200 HOT", ((TextView) activity.findViewById(R.id.service_charge)).getText().toString());
+        click(activity, R.id.btn_confirm);
+        TestBackend.await(activity::isFinishing);
+        assertEquals(0, new BigDecimal("68").compareTo(hot.wallet_balance));
+        assertEquals(0, new BigDecimal("19.98").compareTo(hot.block_balance));
+    }
+
     /** The deposit screen shows the wallet's address and a QR code that reads back as that address. */
     @Test
     public void depositScreenShowsTheAddressAsAQrCode() throws Exception {
