@@ -282,10 +282,18 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         finish();
     }
 
-    /** The room page's back button: back to the chat page (the screen closes from the chat page). */
+    /**
+     * The room page's back button: back to the chat page (the screen closes from the chat page).
+     * A room also ends this way from its page's own pause, while the fragments change state, so
+     * the tab turns after that.
+     */
     @Override
     public boolean onMiniFinish() {
-        return onBackPressed2();
+        if (scrollLayout.getCurrentItem() == 0) {
+            return false;
+        }
+        scrollLayout.post(() -> selectTab(0, tabContainer, "", null));
+        return true;
     }
 
     /** The room page's fold button: back to the chat page. */

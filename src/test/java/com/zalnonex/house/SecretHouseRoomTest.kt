@@ -850,6 +850,15 @@ class SecretHouseRoomTest {
         assertTrue(!screen.isFinishing && screen.scrollLayout().currentItem == 0)
     }
 
+    /** A room ending while the chat screen's fragments change state (as from its page's own pause) turns the screen to its chat page after the change, not inside it. */
+    @Test
+    fun aRoomEndingWhileTheFragmentsChangeTurnsToTheChatPageAfter() = inTeamsChatScreen { screen, _, page ->
+        TestBackend.await { page() is SecretHouseFirstFragment && page()!!.view != null }
+        screen.supportFragmentManager.beginTransaction().runOnCommit { screen.onMiniFinish() }.commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, screen.scrollLayout().currentItem)
+    }
+
     /** A topic emptied before the start leaves the room named after its group. */
     @Test
     fun anEmptiedTopicNamesTheRoomAfterTheGroup() = inTeamsChatScreen { _, conv, page ->
