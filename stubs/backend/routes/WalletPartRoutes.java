@@ -231,13 +231,11 @@ public class WalletPartRoutes implements Routes {
         // a HOT wallet moves between its block-chain and its wallet balance, any other wallet
         // between its wallet and its red-packet balance
         boolean hot = "HOT".equalsIgnoreCase(w.type);
-        // the fee WalletTransferSelfActivity shows, 0.1% at the coin's precision and at least 0.001, comes out
-        // of what arrives (the app holds only the amount against the source, and 全部 moves the whole source)
-        BigDecimal arrives = amount.subtract(amount.multiply(new BigDecimal("0.001"))
-                .setScale(Integer.parseInt((String) wallets().coins.get(w.type).get("amount_precision")), RoundingMode.HALF_UP).max(new BigDecimal("0.001")));
-        if (hot && arrives.signum() <= 0) {
-            throw ApiError.badRequest("the fee takes the whole amount");
-        }
+        // the fee the screen shows comes out of what arrives (the app holds only the amount against the source, and
+        // WalletTransferSelfActivity's 全部 moves the whole source): there 0.1% at the coin's precision and at least
+        // 0.001; a PIC wallet's 转入红包 and 转出红包 (RedEnvelopeIntoFragment, RedEnvelopeOutFragment) its charge_fee's share
+        BigDecimal arrives = WalletRoutes.less(amount, hot ? wallets().share(w.type, amount, "0.001").max(new BigDecimal("0.001"))
+                : "PIC".equalsIgnoreCase(w.type) ? wallets().share(w.type, amount, (String) wallets().coins.get(w.type).get("charge_fee")) : BigDecimal.ZERO);
         if (hot && SELF_BLOCK_TO_WALLET.equals(type)) {
             if (block.compareTo(amount) < 0) {
                 throw new ApiError(409, WalletRoutes.CODE_BALANCE_NOT_ENOUGH, "balance not enouth", "balance-not-enough");
@@ -251,12 +249,12 @@ public class WalletPartRoutes implements Routes {
             bill(user, w.type, null, amount.negate(), "4", null, null);
         } else if (!hot && SELF_WALLET_TO_REDBAG.equals(type)) {
             take(w, amount, false);
-            w.redbag_balance = w.redbag_balance.add(amount);
+            w.redbag_balance = w.redbag_balance.add(arrives);
             bill(user, w.type, null, amount.negate(), "10", null, null);
-            bill(user, w.type, null, amount, null, "3", null);
+            bill(user, w.type, null, arrives, null, "3", null);
         } else if (!hot && SELF_REDBAG_TO_WALLET.equals(type)) {
             take(w, amount, true);
-            w.wallet_balance = w.wallet_balance.add(amount);
+            w.wallet_balance = w.wallet_balance.add(arrives);
             bill(user, w.type, null, amount.negate(), null, "1", null);
         } else {
             throw ApiError.badRequest("unknown selftrans type " + type + " for " + w.type);

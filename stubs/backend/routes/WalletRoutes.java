@@ -10,6 +10,7 @@ import backend.StartData;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -172,6 +173,19 @@ public class WalletRoutes implements Routes {
         }
     }
 
+    /** The rate's share of the amount at the coin's amount precision, half up, as the app shows a fee (WalletApi.multiplyAndFormat). */
+    public BigDecimal share(String coin, BigDecimal amount, String rate) {
+        return amount.multiply(new BigDecimal(rate)).setScale(Integer.parseInt((String) coins.get(coin).get("amount_precision")), RoundingMode.HALF_UP);
+    }
+
+    /** What arrives of the amount once the fee comes out of it; a fee that takes the whole amount is refused. */
+    public static BigDecimal less(BigDecimal amount, BigDecimal fee) {
+        if (amount.compareTo(fee) <= 0) {
+            throw ApiError.badRequest("the fee takes the whole amount");
+        }
+        return amount.subtract(fee);
+    }
+
     public String coinOf(String id) {
         if (!coins.containsKey(id)) {
             throw ApiError.badRequest("unsupported coin " + id);
@@ -235,18 +249,24 @@ public class WalletRoutes implements Routes {
         if (to == from) {
             throw ApiError.badRequest("a transfer needs another wallet");
         }
+        boolean toAddress = r.param("to_address") != null && !r.param("to_address").isEmpty();
+        // a withdrawal's fee, the coin's charge_fee (fixed, or its share of the amount) as WalletChangeOutActivity and
+        // AccountChangeOutActivity show it, comes out of what arrives (they hold only the amount against 可用)
+        Map<String, Object> c = coins.get(coin);
+        BigDecimal arrives = !toAddress ? amount : less(amount, Boolean.TRUE.equals(c.get("charge_fee_fix"))
+                ? new BigDecimal((String) c.get("charge_fee")) : share(coin, amount, (String) c.get("charge_fee")));
         move(from, to, amount);
+        to.wallet_balance = to.wallet_balance.subtract(amount.subtract(arrives));
         WalletPartRoutes bills = backend.routes(WalletPartRoutes.class);
         if (bills != null) {
             // wallet_logtype "1": paid out to to_uuid; "2": received from to_uuid
             bills.bill(user, coin, to.owner, amount.negate(), "1", null, null);
-            bills.bill(to.owner, coin, user, amount, "2", null, null);
+            bills.bill(to.owner, coin, user, arrives, "2", null, null);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("order_no", "T" + (nextOrder++));
         // to a user: 10201 收款到账 and 10202 转账支出; to an address (a withdrawal): 10301 链上充值到账 and 10302 链上提币
-        boolean toAddress = r.param("to_address") != null && !r.param("to_address").isEmpty();
-        notice(to.owner, toAddress ? "10301" : "10201", coin, amount, (String) m.get("order_no"), user, null);
+        notice(to.owner, toAddress ? "10301" : "10201", coin, arrives, (String) m.get("order_no"), user, null);
         notice(user, toAddress ? "10302" : "10202", coin, amount, (String) m.get("order_no"), to.owner, null);
         m.put("amount", amount);
         m.put("coin", coin);

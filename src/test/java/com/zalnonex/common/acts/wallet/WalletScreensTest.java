@@ -215,6 +215,25 @@ public class WalletScreensTest {
         assertEquals("3.0000 SIE", ((TextView) list.getChildAt(0).findViewById(R.id.red_envelope_record_money)).getText().toString());
     }
 
+    /** A PIC wallet's 转入红包 and 转出红包 take the fee they show, the coin's charge_fee share of the amount, out of what arrives. */
+    @Test
+    public void picRedPacketMovesTakeTheirFeeOutOfWhatArrives() throws Exception {
+        backend.routes(WalletRoutes.class).coin("PIC", "PIC", "4", "0.01");
+        WalletRoutes.Wallet pic = backend.routes(WalletRoutes.class).deposit("alice", "PIC", "20");
+        pic.redbag_balance = BigDecimal.TEN;
+        for (String way : new String[] {"change_into", "change_out"}) {
+            Intent change = walletIntent(RedEnvelopeChangeActivity.class, appWallet("PIC")).putExtra("change_type", way);
+            RedEnvelopeChangeActivity activity = Robolectric.buildActivity(RedEnvelopeChangeActivity.class, change).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            type(activity, R.id.edit_money, "10");
+            assertEquals("收取0.1000PIC手续费", ((TextView) activity.findViewById(R.id.service_charge)).getText().toString());
+            click(activity, R.id.btn_confirm);
+            TestBackend.await(activity::isFinishing);
+        }
+        assertEquals(0, new BigDecimal("19.9").compareTo(pic.wallet_balance));
+        assertEquals(0, new BigDecimal("9.9").compareTo(pic.redbag_balance));
+    }
+
     /** The transfer screens open the picker with no wallets yet: it fetches them and hands back the one tapped. */
     @Test
     public void walletPickerFetchesTheWalletsAndReturnsTheOneTapped() throws Exception {
@@ -318,7 +337,8 @@ public class WalletScreensTest {
         click(activity, R.id.btn_confirm);
         TestBackend.await(() -> bobs.wallet_balance.signum() > 0);
         assertEquals(0, new BigDecimal("6").compareTo(mine.wallet_balance));
-        assertEquals(0, new BigDecimal("4").compareTo(bobs.wallet_balance));
+        // the fee the screen shows (收取0.01SIE手续费) comes out of what arrives
+        assertEquals(0, new BigDecimal("3.99").compareTo(bobs.wallet_balance));
         List<com.zalnonex.common.model.WalletBIllModel> bills = new ArrayList<>();
         AtomicBoolean listed = new AtomicBoolean();
         WalletApi.getInstance().getBills(new com.zalnonex.common.model.BillRequestModel("0", "20", "", "SIE"), null,
@@ -354,6 +374,22 @@ public class WalletScreensTest {
         click(activity, R.id.btn_confirm);
         TestBackend.await(() -> app.getString(R.string.personal_wallet_being_trans).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("9.6").compareTo(mine.wallet_balance));
+    }
+    /** HOT's 提币 takes the fee it shows, the coin's fixed charge_fee, out of what arrives at the address. */
+    @Test
+    public void changeOutTakesItsFeeOutOfWhatArrives() throws Exception {
+        backend.routes(WalletRoutes.class).coin("HOT", "HOT", "4", "0.01");
+        WalletRoutes.Wallet mine = backend.routes(WalletRoutes.class).deposit("alice", "HOT", "88");
+        WalletRoutes.Wallet bobs = backend.routes(WalletRoutes.class).deposit("bob", "HOT", "0");
+        WalletChangeOutActivity activity = Robolectric.buildActivity(WalletChangeOutActivity.class,
+                walletIntent(WalletChangeOutActivity.class, appWallet("HOT"))).setup().get();
+        type(activity, R.id.edit_money, "20");
+        assertEquals("收取0.01HOT手续费", ((TextView) activity.findViewById(R.id.service_charge)).getText().toString());
+        type(activity, R.id.wallet_address, "W" + bobs.wallet_id);
+        click(activity, R.id.btn_confirm);
+        TestBackend.await(() -> bobs.wallet_balance.signum() > 0);
+        assertEquals(0, new BigDecimal("68").compareTo(mine.wallet_balance));
+        assertEquals(0, new BigDecimal("19.99").compareTo(bobs.wallet_balance));
     }
     /** A wallet's 红包 tab shows its red-packet balance, whose 转入红包 moves money in from the wallet. */
     @Test
