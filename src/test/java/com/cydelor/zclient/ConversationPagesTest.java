@@ -208,7 +208,7 @@ public class ConversationPagesTest {
         assertEquals(2, screen.scrollLayout().getCurrentItem());
         // its back button returns to the chat, the screen stays
         house.requireView().findViewById(com.zalnonex.house.R.id.miniRightBack).performClick();
-        assertTrue(currentPage(screen) instanceof ConversationFragment);
+        TestBackend.await(() -> currentPage(screen) instanceof ConversationFragment);
         assertTrue(!screen.isFinishing());
 
         // a mini program's tab shows its page, which asks to be authorized before it loads
