@@ -282,6 +282,7 @@ public class WalletScreensTest {
         click(activity, R.id.btn_confirm);
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
     }
+
     /** 内部划转 takes the fee it shows (0.1%) out of what arrives: 20 from the wallet account puts 19.98 on the chain. */
     @Test
     public void transferToSelfTakesItsFeeOutOfWhatArrives() throws Exception {
