@@ -394,6 +394,24 @@ public class CircleFeedTest {
             return sheet.findViewById(R.id.view_pager).getHeight() > 0;
         });
         org.junit.Assert.assertTrue(sheet.findViewById(R.id.scrollview_bottom_sheet).getHeight() > 0);
+        org.junit.Assert.assertNotNull(TestBackend.findText(sheet, host.getString(R.string.no_comments)));
+    }
+
+    /** A picture moment's sheet lists its comment first, with no 还没有评论 above it. */
+    @Test
+    public void aPictureDetailListsItsCommentsWithoutTheNoCommentsLine() throws Exception {
+        comment(postPicture("山", 1), "u-1", "好看");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        CircleTestSupport.tap(openFeed(host, 1).getChildAt(0).findViewById(R.id.tv_message_count));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.dialog.CircleDetailImageDialog.class).getView();
+        RecyclerView comments = sheet.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> {
+            CircleTestSupport.layOut(comments);
+            return comments.getChildCount() > 0 && TestBackend.findText(comments, "好看") != null;
+        });
+        assertEquals(1, comments.getChildCount());
+        org.junit.Assert.assertNull(TestBackend.findText(sheet, host.getString(R.string.no_comments)));
     }
 
     /** A two-picture moment forwarded: the forward's detail is the forward picture sheet, its pictures and their author. */

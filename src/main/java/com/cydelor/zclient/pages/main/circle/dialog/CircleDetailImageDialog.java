@@ -364,9 +364,9 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         likesRecyclerView.setAdapter(likesAdapter);
 
         commentsAdapter = new CommentsAdapter(new ArrayList<CommentListResponseModel.CommentsBean>(),getActivity(),false);
-        // The empty-comment header is inflated in onCreateView because it must exist before the
-        // adapter takes it here.
-        commentsAdapter.addHeaderView(commentEmptyHeader);
+        // The empty-comment view is inflated in onCreateView because it must exist before the
+        // adapter takes it here; it shows while there are no comments.
+        commentsAdapter.setEmptyView(commentEmptyHeader);
         commentsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {}
