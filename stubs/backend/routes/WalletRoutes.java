@@ -150,11 +150,16 @@ public class WalletRoutes implements Routes {
 
     /** Moves the amount from one wallet's balance to another's; a shortfall is refused with CODE_BALANCE_NOT_ENOUGH. */
     public void move(Wallet from, Wallet to, BigDecimal amount) {
+        move(from, to, amount, amount);
+    }
+
+    /** The amount leaves the one wallet, and what arrives of it (less a fee) reaches the other. */
+    void move(Wallet from, Wallet to, BigDecimal amount, BigDecimal arrives) {
         if (from.wallet_balance.compareTo(amount) < 0) {
             throw new ApiError(409, CODE_BALANCE_NOT_ENOUGH, "balance not enough", "balance-not-enough");
         }
         from.wallet_balance = from.wallet_balance.subtract(amount);
-        to.wallet_balance = to.wallet_balance.add(amount);
+        to.wallet_balance = to.wallet_balance.add(arrives);
     }
 
     /**
@@ -255,8 +260,7 @@ public class WalletRoutes implements Routes {
         Map<String, Object> c = coins.get(coin);
         BigDecimal arrives = !toAddress ? amount : less(amount, Boolean.TRUE.equals(c.get("charge_fee_fix"))
                 ? new BigDecimal((String) c.get("charge_fee")) : share(coin, amount, (String) c.get("charge_fee")));
-        move(from, to, amount);
-        to.wallet_balance = to.wallet_balance.subtract(amount.subtract(arrives));
+        move(from, to, amount, arrives);
         WalletPartRoutes bills = backend.routes(WalletPartRoutes.class);
         if (bills != null) {
             // wallet_logtype "1": paid out to to_uuid; "2": received from to_uuid

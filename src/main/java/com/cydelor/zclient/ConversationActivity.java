@@ -292,7 +292,7 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
         if (scrollLayout.getCurrentItem() == 0) {
             return false;
         }
-        scrollLayout.post(() -> selectTab(0, tabContainer, "", null));
+        scrollLayout.post(this::onBackPressed2);
         return true;
     }
 

@@ -203,7 +203,7 @@ public class ExchangeCoinStatusFragment extends BaseFragment {
                     .into(exchangeTypeIcon);
             exchangeNumberText.setText(exchangeData.getInfo().getTo_amount() + " " + exchangeData.getInfo().getTo_stype());
             // The same calculation as the payment side, using the target coin's rate and to_amount.
-            BigDecimal rmbBigDecimalSum = new BigDecimal(toModel.getRate()).multiply(new BigDecimal(exchangeData.getInfo().getTo_amount()));//本次兑换总金额
+            BigDecimal rmbBigDecimalSum = new BigDecimal(toModel.getRate()).multiply(new BigDecimal(exchangeData.getInfo().getTo_amount()));
             rmbBigDecimalSum = rmbBigDecimalSum.setScale(8, BigDecimal.ROUND_HALF_DOWN);
             relativeExchangeNumberText.setText("≈" + rmbBigDecimalSum.toPlainString() + "$");
 
