@@ -258,7 +258,15 @@ public class WalletScreensTest {
         return ((TextView) activity.findViewById(R.id.transfer_from)).getText() + " ⇄ " + ((TextView) activity.findViewById(R.id.transfer_to)).getText();
     }
 
-    /** Moving between the block-chain and the wallet balance names its direction from the opening, and refuses "0" and more than the source side holds. */
+    /** A balance with the name just before it in its row. */
+    private static String balanceOf(Activity activity, int id) {
+        android.view.View balance = activity.findViewById(id);
+        android.view.ViewGroup row = (android.view.ViewGroup) balance.getParent();
+        android.view.View label = row.getChildAt(row.indexOfChild(balance) - 1);
+        return (label instanceof TextView ? ((TextView) label).getText() : "") + " " + ((TextView) balance).getText();
+    }
+
+    /** Moving between the block-chain and the wallet balance names its direction and each balance's account from the opening, and refuses "0" and more than the source side holds. */
     @Test
     public void transferToSelfRefusesZeroAndMoreThanTheBalance() {
         UserWalletModel hot = new UserWalletModel();
@@ -269,6 +277,8 @@ public class WalletScreensTest {
         WalletTransferSelfActivity activity = Robolectric.buildActivity(WalletTransferSelfActivity.class,
                 walletIntent(WalletTransferSelfActivity.class, hot)).setup().get();
         assertEquals("从 链上账户 ⇄ 到 钱包账户", directionOf(activity));
+        assertEquals("钱包账户 5", balanceOf(activity, R.id.secret_account));
+        assertEquals("链上账户 1", balanceOf(activity, R.id.block_chain_account));
 
         type(activity, R.id.transfer_number, "0");
         click(activity, R.id.btn_confirm);
@@ -278,6 +288,8 @@ public class WalletScreensTest {
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
         click(activity, R.id.transfer_change);
         assertEquals("从 钱包账户 ⇄ 到 链上账户", directionOf(activity));
+        assertEquals("钱包账户 5", balanceOf(activity, R.id.secret_account));
+        assertEquals("链上账户 1", balanceOf(activity, R.id.block_chain_account));
         type(activity, R.id.transfer_number, "2");
         click(activity, R.id.btn_confirm);
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
