@@ -213,6 +213,11 @@ class SecretHouseRoomTest {
         TestBackend.await { page.houseModel.raiseHands.value.raiseHandMap.containsKey("guest") }
         // the host's bar counts the raised hand
         TestBackend.await { page.requireView().findViewById<TextView>(R.id.raiseHandNumText).text.toString() == "1" }
+        // the audience list marks the raised hand with a picture
+        val audience = page.requireView().findViewById<RecyclerView>(R.id.houseRecyclerView)
+        fun hands() = (0 until audience.childCount).mapNotNull { audience.getChildAt(it).findViewById<android.widget.ImageView>(R.id.houseHandStateImage) }.filter { it.isShown }
+        TestBackend.await { audience.scrollToPosition(audience.adapter!!.itemCount - 1); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); hands().isNotEmpty() }
+        assertTrue(hands().all { it.drawable != null })
         // the count stands beside the button's word (查看举手), not on it
         val count = page.requireView().findViewById<TextView>(R.id.raiseHandNumText)
         val word = TestBackend.findText(page.requireView(), app.getString(R.string.house_hands_text))!!
@@ -635,6 +640,22 @@ class SecretHouseRoomTest {
             val button = header.findViewById<View>(id)
             assertTrue("${button.width} wide", button.isShown && button.width > 0)
         }
+    }
+
+    /** A long topic in the header (a phone's screen and the real text measuring, as the app's start has) leaves the holder's 更多 its whole word. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aLongTopicLeavesTheHeadersMoreButtonItsWord() {
+        val start = openStartPage()
+        current(SecretHouseStartFragment::class.java)!!.updateThemeText("周末徒步路线讨论会")
+        start.findViewById<View>(R.id.houseStartBtn).performClick()
+        TestBackend.await { rooms().openRoomOfGroup("g1")?.let { rooms().connected(it.id).contains("host") } == true }
+        TestBackend.await { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            current(SecretHouseAgoraFragment::class.java)?.view?.let { TestBackend.findText(it, "周末徒步路线讨论会") }?.isShown == true }
+        val more = current(SecretHouseAgoraFragment::class.java)!!.requireView().findViewById<TextView>(R.id.houseMoreBtn)
+        val word = more.paint.measureText(more.text.toString()) + more.paddingLeft + more.paddingRight
+        assertTrue("${more.width} wide for $word", more.isShown && more.width >= word)
     }
 
     @Test
