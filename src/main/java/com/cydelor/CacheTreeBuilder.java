@@ -85,16 +85,17 @@ public final class CacheTreeBuilder {
 
 	/**
 	 * Expands to { val x = cache.getOrNull(key); if (x ne null) x else value }. This is like
-	 * buildGetOrPutTree, but the computed value is never stored. x, x1 and x2 are plain names, not
-	 * fresh ones, so a value expression that refers to an outer x resolves to this binding.
+	 * buildGetOrPutTree, but the computed value is never stored. x1 and x2 are plain names, not
+	 * fresh ones, but x here is fresh, so a value expression that refers to an outer x keeps its own.
 	 */
 	public <K, V> Trees.TreeApi buildGetOrElseTree(Context context, Exprs.Expr<CacheLike<K, V>> cache, Exprs.Expr<K> key, Exprs.Expr<V> value) {
+		String x = context.freshName("x");
 		return context.universe().internal().reificationSupport().SyntacticBlock().apply(
 				(List<Trees.TreeApi>) List$.MODULE$.apply(
 						Predef$.MODULE$.wrapRefArray(new Trees.TreeApi[]{
 								context.universe().internal().reificationSupport().SyntacticValDef().apply(
 										context.universe().NoMods(),
-										context.universe().TermName().apply("x"),
+										context.universe().TermName().apply(x),
 										context.universe().internal().reificationSupport().SyntacticEmptyTypeTree().apply(),
 										context.universe().internal().reificationSupport().SyntacticApplied().apply(
 												context.universe().internal().reificationSupport().SyntacticSelectTerm().apply(
@@ -109,14 +110,14 @@ public final class CacheTreeBuilder {
 								context.universe().If().apply(
 										context.universe().internal().reificationSupport().SyntacticApplied().apply(
 												context.universe().internal().reificationSupport().SyntacticSelectTerm().apply(
-														context.universe().internal().reificationSupport().SyntacticTermIdent().apply(context.universe().TermName().apply("x"), false),
+														context.universe().internal().reificationSupport().SyntacticTermIdent().apply(context.universe().TermName().apply(x), false),
 														context.universe().TermName().apply("ne")
 												),
 												List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new List[]{List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(
 														new Trees.LiteralApi[]{context.universe().Literal().apply(context.universe().Constant().apply(null))}
 												))}))
 										),
-										context.universe().internal().reificationSupport().SyntacticTermIdent().apply(context.universe().TermName().apply("x"), false),
+										context.universe().internal().reificationSupport().SyntacticTermIdent().apply(context.universe().TermName().apply(x), false),
 										context.universe().Liftable().liftExpr().apply(value)
 								)
 						})
