@@ -39,7 +39,7 @@ public class MessageTypePlus {
         putWebSocketMessageTypePlusCallBack(msgType, tag, 0, cb);
     }
 
-    public static void putWebSocketMessageTypePlusCallBack(String msgType, String tag, int order, WebSocketMessageTypePlusCallBack cb) {
+    public synchronized static void putWebSocketMessageTypePlusCallBack(String msgType, String tag, int order, WebSocketMessageTypePlusCallBack cb) {
         // Any entry with the same msgType and tag is replaced.
         removeWebSocketMessageTypePlusCallBack(msgType, tag);
 
