@@ -55,7 +55,7 @@ public final class AccountStorage extends SQLiteOpenHelper {
     }
 
     private static AccountData read(Cursor c) {
-        return account(new UserId(c.getString(0)), c.getString(1), c.getString(2), new ClientId(c.getString(3)),
+        return account(new UserId(c.getString(0)), c.getString(1), c.getString(2), (c.isNull(3) || c.getString(3).isEmpty()) ? null : new ClientId(c.getString(3)),
                 Option$.MODULE$.apply(c.getString(4)), Option$.MODULE$.apply(c.getString(5)));
     }
 

@@ -151,7 +151,7 @@ public final class AccountsService {
         if (manager == null) {
             UserId userId = id.get();
             manager = new AccountManager(context, userId, account.get().name().get(),
-                    account.get().clientId().get(), account.get().accessToken().get().accessToken(), this);
+                    account.get().clientId().isDefined() ? account.get().clientId().get() : new ClientId(""), account.get().accessToken().get().accessToken(), this);
             managers.put(userId, manager);
         }
         return Option$.MODULE$.apply(manager);
