@@ -133,7 +133,9 @@ public final class ConvMessagesIndex {
 
     /** Removes the messages that the predicate takes, from the entries and the storage. */
     public void removeWhere(final Function1<MessageData, Object> predicate) {
-        setEntries(entries().filterNot(predicate));
+        synchronized (this) {
+            setEntries(entries().filterNot(predicate));
+        }
         storage.removeWhere(conv, predicate);
     }
 
