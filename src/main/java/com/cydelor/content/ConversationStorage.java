@@ -193,17 +193,19 @@ public final class ConversationStorage {
         ConversationData$ConversationDataDao$.MODULE$.insertOrReplace(conv, db.db());
         synchronized (this) {
             cache.put(conv.id(), conv);
+            contents.$bang(snapshot());
         }
-        contents.$bang(snapshot());
         onUpdated.$bang(scala.collection.JavaConverters$.MODULE$.collectionAsScalaIterableConverter(java.util.Collections.singletonList(conv)).asScala().toSeq());
     }
 
     public Future<BoxedUnit> remove(ConvId id) {
-        ConversationData$ConversationDataDao$.MODULE$.delete(ConversationData$ConversationDataDao$.MODULE$.Id(), id, db.db());
-        synchronized (this) {
-            cache.remove(id);
+        synchronized (updates) {
+            ConversationData$ConversationDataDao$.MODULE$.delete(ConversationData$ConversationDataDao$.MODULE$.Id(), id, db.db());
+            synchronized (this) {
+                cache.remove(id);
+                contents.$bang(snapshot());
+            }
         }
-        contents.$bang(snapshot());
         return Future$.MODULE$.successful(BoxedUnit.UNIT);
     }
 }
