@@ -83,13 +83,19 @@ public final class ForbidStorage {
     /** The message's forbids by type, kept in the cache. */
     public Forbids forbidsFor(MessageId msg, IndexedSeq<ForbidData> forbids) {
         Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>> types = TypeUserMapBuilder.INSTANCE.build(forbids);
-        forbidsCache().put(msg, types);
+        synchronized (this) {
+            forbidsCache().put(msg, types);
+        }
         return new Forbids(msg, types);
     }
 
     /** The message's forbids, from the cache or else the database. */
     public Future<Forbids> getForbids(MessageId msg) {
-        return new LoadForbidsFunction(this, msg).loadForbids(Option$.MODULE$.apply(forbidsCache().get(msg)));
+        Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>> cached;
+        synchronized (this) {
+            cached = forbidsCache().get(msg);
+        }
+        return new LoadForbidsFunction(this, msg).loadForbids(Option$.MODULE$.apply(cached));
     }
 
     /** The messages' forbids, in the order of the messages. */
