@@ -119,7 +119,7 @@ public final class MessagesStorage {
     }
 
     /** Drops the messages that the predicate takes from the message lists held in memory. */
-    public Future<BoxedUnit> deleteCached(final scala.Function1<MessageData, Object> predicate) {
+    public synchronized Future<BoxedUnit> deleteCached(final scala.Function1<MessageData, Object> predicate) {
         List<SourceSignal<IndexedSeq<MessageData>>> cached;
         synchronized (this) {
             cached = new ArrayList<>(signals.values());
