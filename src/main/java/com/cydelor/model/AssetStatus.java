@@ -14,6 +14,10 @@ public abstract class AssetStatus implements Serializable {
         private _UploadNotStarted$() {
         }
 
+        private Object readResolve() {
+            return MODULE$;
+        }
+
         @Override
         public String toString() {
             return "UploadNotStarted";
@@ -24,6 +28,10 @@ public abstract class AssetStatus implements Serializable {
         public static final _UploadDone$ MODULE$ = new _UploadDone$();
 
         private _UploadDone$() {
+        }
+
+        private Object readResolve() {
+            return MODULE$;
         }
 
         @Override
