@@ -112,7 +112,7 @@ public final class NotificationOtrClientAddModel$ implements scala.Serializable 
 
             String regIpAddress = msgData.getString(KEY_regIpAddress());
             Verification verified;
-            if (msgData.getString(KEY_verified()) == null) {
+            if (msgData.isNull(KEY_verified())) {
                 verified = Verification.UNVERIFIED;
             } else {
                 String v = msgData.getString(KEY_verified());
@@ -129,7 +129,7 @@ public final class NotificationOtrClientAddModel$ implements scala.Serializable 
             }
 
             OtrClientType devType;
-            if (msgData.getString(KEY_devType()) == null) {
+            if (msgData.isNull(KEY_devType())) {
                 devType = OtrClientType.PHONE;
             } else {
                 String d = msgData.getString(KEY_devType());
