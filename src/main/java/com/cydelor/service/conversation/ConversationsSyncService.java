@@ -82,20 +82,26 @@ public final class ConversationsSyncService {
 
     /** Loads the conversation's invite link from the backend and stores it. */
     public SyncId syncLink(final ConvId conv) {
-        Future<SyncResult> job = service.http().get("/chat/conversations/" + conv.str() + "/code").future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, SyncResult>() {
+        Future<SyncResult> job = service.http().get("/chat/conversations/" + conv.str() + "/code").future().flatMap(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Future<SyncResult>>() {
             @Override
-            public SyncResult apply(Either<ErrorResponse, JSONObject> resp) {
+            @SuppressWarnings("unchecked")
+            public Future<SyncResult> apply(Either<ErrorResponse, JSONObject> resp) {
                 if (resp.isLeft()) {
-                    return SyncResult.failure(resp.left().get());
+                    return Future$.MODULE$.successful(SyncResult.failure(resp.left().get()));
                 }
                 final Option<ConversationData.Link> link = Option$.MODULE$.apply(new ConversationData.Link(resp.right().get().optString("uri")));
-                service.conversationStorage.update(conv, new AbstractFunction1<ConversationData, ConversationData>() {
+                Future<?> updated = service.conversationStorage.update(conv, new AbstractFunction1<ConversationData, ConversationData>() {
                     @Override
                     public ConversationData apply(ConversationData c) {
                         return ConversationStorage.withLink(c, link);
                     }
                 });
-                return SyncResult.Success;
+                return ((Future<Object>) updated).map(new AbstractFunction1<Object, SyncResult>() {
+                    @Override
+                    public SyncResult apply(Object stored) {
+                        return SyncResult.Success;
+                    }
+                }, ec());
             }
         }, ec());
         return jobs.schedule(job);
