@@ -25,6 +25,6 @@ public final class ForceNameUpdateFn$$anonfun$apply$22$$anonfun$apply$24 extends
 
     @Override
     public final Object apply(Object v1) {
-        return skipSync((SyncId)v1);
+        return skipSync(v1 instanceof SyncId ? (SyncId)v1 : null);
     }
 }
