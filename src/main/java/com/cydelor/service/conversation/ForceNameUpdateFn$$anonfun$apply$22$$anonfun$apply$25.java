@@ -25,6 +25,6 @@ public final class ForceNameUpdateFn$$anonfun$apply$22$$anonfun$apply$25 extends
 
     @Override
     public final Object apply(Object v1) {
-        return skipSync((SyncId)v1);
+        return skipSync(null);
     }
 }
