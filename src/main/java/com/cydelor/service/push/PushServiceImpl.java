@@ -234,6 +234,10 @@ public final class PushServiceImpl {
         }
     }
 
+    private static <T> T awaitLookup(Future<T> lookup) throws Exception {
+        return scala.concurrent.Await.result(lookup, scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
     private static Option<String> optString(JSONObject json, String key) {
         return json.has(key) ? Option$.MODULE$.apply(json.optString(key)) : Option$.MODULE$.<String>empty();
     }
@@ -243,7 +247,13 @@ public final class PushServiceImpl {
         if ("conversation.create".equals(type)) {
             // A conversation already stored is newer than the event that created it.
             JSONObject data = event.optJSONObject("data");
-            Option<ConversationData> known = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(new RConvId(data.optString("id"))).value().get().get();
+            Option<ConversationData> known;
+            try {
+                known = (Option<ConversationData>) awaitLookup(conversations.conversationStorage.findByRemoteId(new RConvId(data.optString("id"))));
+            } catch (Exception e) {
+                android.util.Log.w(logTag(), type + " not applied", e);
+                return;
+            }
             if (known.isEmpty()) {
                 conversations.updateConversations(java.util.Collections.singletonList(data));
             }
@@ -286,7 +296,13 @@ public final class PushServiceImpl {
                     : Option$.MODULE$.apply(scala.concurrent.duration.FiniteDuration.apply(data.optLong("message_timer"), java.util.concurrent.TimeUnit.MILLISECONDS))), type);
         } else if ("conversation.otr-message-add".equals(type)) {
             RConvId remote = new RConvId(event.optString("conversation"));
-            Option<ConversationData> conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
+            Option<ConversationData> conv;
+            try {
+                conv = (Option<ConversationData>) awaitLookup(conversations.conversationStorage.findByRemoteId(remote));
+            } catch (Exception e) {
+                android.util.Log.w(logTag(), type + " not applied", e);
+                return;
+            }
             if (conv.isEmpty()) {
                 // A message for a conversation this device does not know yet: load the
                 // conversations first, so the message is not lost with its notification.
@@ -295,7 +311,12 @@ public final class PushServiceImpl {
                 } catch (Exception e) {
                     android.util.Log.w(logTag(), "conversations sync failed", e);
                 }
-                conv = (Option<ConversationData>) conversations.conversationStorage.findByRemoteId(remote).value().get().get();
+                try {
+                    conv = (Option<ConversationData>) awaitLookup(conversations.conversationStorage.findByRemoteId(remote));
+                } catch (Exception e) {
+                    android.util.Log.w(logTag(), type + " not applied", e);
+                    return;
+                }
                 if (conv.isEmpty()) {
                     // Not one the backend lists: the server-notification conversation, kept here as one.
                     try {
@@ -314,7 +335,7 @@ public final class PushServiceImpl {
                 if (textJson != null) {
                     MessageId id = new MessageId(generic.messageId);
                     // the first notification of a page is the last one of the page before: its message is not new
-                    boolean known = ((Option<?>) pushHandler.messagesStorage.get(id).value().get().get()).isDefined();
+                    boolean known = ((Option<?>) awaitLookup(pushHandler.messagesStorage.get(id))).isDefined();
                     com.cydelor.model.MessageData stored = scala.concurrent.Await.result(messages.receiveTextJson(id, conv.get().id(), new UserId(event.optString("from")),
                             textJson.content, RemoteInstant$.MODULE$.ofEpochMilli(event.optLong("time")), com.cydelor.content.MessagesStorage.mentionsOf(textJson),
                             generic.hasEphemeral() ? Option$.MODULE$.apply(scala.concurrent.duration.FiniteDuration.apply(generic.getEphemeral().expireAfterMillis, java.util.concurrent.TimeUnit.MILLISECONDS))
