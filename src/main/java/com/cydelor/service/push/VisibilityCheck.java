@@ -3,6 +3,7 @@ package com.cydelor.service.push;
 import com.cydelor.model.ConversationData;
 import com.cydelor.model.NotificationData;
 
+import scala.Option;
 import scala.Serializable;
 import scala.collection.immutable.Map;
 import scala.runtime.AbstractFunction1;
@@ -21,10 +22,13 @@ public final class VisibilityCheck extends AbstractFunction1<NotificationData, O
     }
 
     public final boolean isVisible(NotificationData n) {
-        // convs.apply has no default. A notification whose conversation was dropped by
-        // ConversationMapBuilder throws NoSuchElementException, which fails the whole future
-        // chain.
-        return this.outer.outer().outer().outer().outer().isNotificationVisible(this.outer.outer().outer().self, n, (ConversationData) this.convs.apply(n.conv()), this.outer.notificationSourceVisible);
+        // A notification whose conversation was dropped by ConversationMapBuilder is treated
+        // as not visible.
+        Option conv = this.convs.get(n.conv());
+        if (conv.isEmpty()) {
+            return false;
+        }
+        return this.outer.outer().outer().outer().outer().isNotificationVisible(this.outer.outer().outer().self, n, (ConversationData) conv.get(), this.outer.notificationSourceVisible);
     }
 
     public VisibilityCheck(VisibilityPartitioner $outer, Map convs) {
