@@ -82,9 +82,9 @@ public final class SyncMessage extends ExtendableMessageNano<SyncMessage> {
         // subtitle and note are not written even if set.
         if (this.label != null && !"".equals(this.label)) {
             output.writeBool(101, this.pinned);
-            output.writeString(102, this.title);
-            output.writeString(103, this.subtitle);
-            output.writeString(104, this.note);
+            if (this.title != null) output.writeString(102, this.title);
+            if (this.subtitle != null) output.writeString(103, this.subtitle);
+            if (this.note != null) output.writeString(104, this.note);
             output.writeString(105, this.label);
         }
         // Unknown fields kept from parsing are written after the known ones.
@@ -121,9 +121,9 @@ public final class SyncMessage extends ExtendableMessageNano<SyncMessage> {
 
         if (this.label != null && !"".equals(this.label)) {
             size += CodedOutputByteBufferNano.computeBoolSize(101, this.pinned);
-            size += CodedOutputByteBufferNano.computeStringSize(102, this.title);
-            size += CodedOutputByteBufferNano.computeStringSize(103, this.subtitle);
-            size += CodedOutputByteBufferNano.computeStringSize(104, this.note);
+            if (this.title != null) size += CodedOutputByteBufferNano.computeStringSize(102, this.title);
+            if (this.subtitle != null) size += CodedOutputByteBufferNano.computeStringSize(103, this.subtitle);
+            if (this.note != null) size += CodedOutputByteBufferNano.computeStringSize(104, this.note);
             size += CodedOutputByteBufferNano.computeStringSize(105, this.label);
         }
 
