@@ -55,6 +55,10 @@ public final class OtrClient {
         http.post("/chat/conversations/" + conv.str() + "/otr/messages", body).future().onComplete(new AbstractFunction1<Try<Either<ErrorResponse, JSONObject>>, Object>() {
             @Override
             public Object apply(Try<Either<ErrorResponse, JSONObject>> answer) {
+                if (answer.isFailure()) {
+                    result.failure(answer.failed().get());
+                    return BoxedUnit.UNIT;
+                }
                 Either<ErrorResponse, JSONObject> resp = answer.get();
                 result.success(resp.isLeft()
                         ? new Left<ErrorResponse, MessageResponse>(resp.left().get())
