@@ -65,6 +65,10 @@ public class AggregatingSignal<A, B> extends Signal<B> {
                         loaded = true;
                     }
                     set(new Some<>(value));
+                } else {
+                    synchronized (AggregatingSignal.this) {
+                        stash = null;
+                    }
                 }
                 return BoxedUnit.UNIT;
             }
