@@ -66,7 +66,13 @@ public class Signal<A> {
             observers.add(observer);
             current = value;
         }
-        if (current.isDefined()) observer.changed(current.get());
+        while (current.isDefined()) {
+            observer.changed(current.get());
+            synchronized (this) {
+                if (value.equals(current)) return;
+                current = value;
+            }
+        }
     }
 
     public void unsubscribe(Observer<A> observer) {
