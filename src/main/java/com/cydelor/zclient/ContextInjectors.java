@@ -14,6 +14,7 @@ import com.cydelor.zclient.common.controllers.AlertController;
 import com.cydelor.zclient.common.controllers.SharingController;
 import com.cydelor.zclient.common.controllers.ThemeController;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -45,10 +46,12 @@ public final class ContextInjectors {
             final BaseActivity screen = (BaseActivity) context;
             ContextInjector injector = screens.get(screen);
             if (injector == null) {
+                final WeakReference<BaseActivity> screenRef = new WeakReference<>(screen);
                 injector = new ContextInjector(new InjectorModule(app(screen.getApplicationContext()).module()) {
                     @Override
                     protected Object unbound(Manifest<?> type) {
-                        return screen.inject(type.runtimeClass());
+                        BaseActivity current = screenRef.get();
+                        return current == null ? null : current.inject(type.runtimeClass());
                     }
                 });
                 screens.put(screen, injector);
