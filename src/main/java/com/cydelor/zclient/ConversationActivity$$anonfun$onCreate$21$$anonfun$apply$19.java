@@ -49,7 +49,7 @@ public final class ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19 e
                     }
                 } else {
                     LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", "  setShowAnim idx:", "  msgId:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(data.id(), LogValueFormatter.INSTANCE.objectFormat())})), this.outer.getActivity().logTag());
-                    if(!((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).isShowAnim()) {
+                    if(this.outer.getActivity().showAnimList().size() >= idx + 1 && !((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).isShowAnim()) {
                         ((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).setShowAnim(true);
                         this.outer.getActivity().appletAdapter().notifyDataSetChanged();
                     }
