@@ -123,7 +123,8 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        Option<ServiceContext> zmsOpt = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue(logTag()).get();
+        Option<Option<ServiceContext>> activeOpt = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue(logTag());
+        Option<ServiceContext> zmsOpt = activeOpt.isDefined() ? activeOpt.get() : Option$.MODULE$.<ServiceContext>empty();
         if (zmsOpt.isEmpty() || getIntent().getStringExtra(EXTRA_CONV_ID) == null) {
             finish();
             return;
@@ -486,11 +487,17 @@ public class ConversationActivity extends BaseActivity implements JsBridgeListen
 
     /** A notice of the applet on screen: nothing to mark; its page data reaches the page when it carries some. */
     public void onCurrentAppletNotice(MessageId id) {
-        Option<MessageData> notice = conversationController.serviceContext().messagesStorage().get(id).value().get().get();
-        ServerNotificationModel model = notice.isDefined() ? new com.google.gson.Gson().fromJson(notice.get().contentString(), ServerNotificationModel.class) : null;
-        if (model != null && !TextUtils.isEmpty(model.infoForWeb)) {
-            pagerAdapter.setPageData(scrollLayout.getCurrentItem(), model.infoForWeb);
-        }
+        final int page = scrollLayout.getCurrentItem();
+        conversationController.serviceContext().messagesStorage().get(id).foreach(new AbstractFunction1<Option<MessageData>, BoxedUnit>() {
+            @Override
+            public BoxedUnit apply(Option<MessageData> notice) {
+                ServerNotificationModel model = notice.isDefined() ? new com.google.gson.Gson().fromJson(notice.get().contentString(), ServerNotificationModel.class) : null;
+                if (model != null && !TextUtils.isEmpty(model.infoForWeb)) {
+                    pagerAdapter.setPageData(page, model.infoForWeb);
+                }
+                return BoxedUnit.UNIT;
+            }
+        }, Threading.INSTANCE.ui());
     }
 
     public void handleRequestError(int code) {
