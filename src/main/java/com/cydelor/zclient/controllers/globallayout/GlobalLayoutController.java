@@ -63,6 +63,13 @@ public final class GlobalLayoutController {
         if (listener == watched) {
             watched.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             watched = null;
+            for (KeyboardVisibilityListener other : keyboardListeners) {
+                if (other instanceof View) {
+                    watched = (View) other;
+                    watched.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                    break;
+                }
+            }
         }
     }
 
