@@ -164,13 +164,15 @@ public class VerifyEditDialog extends Dialog {
     }
 
     /**
-     * The countdown is left running, so if it is still active its onFinish can show the resend
-     * button again in this mode.
+     * The countdown is cancelled, so its onFinish cannot show the resend button in this mode.
      */
     public void showGoogleCodeMode() {
         pasteButton.setVisibility(View.VISIBLE);
         getCodeButton.setVisibility(View.GONE);
         warnView.setVisibility(View.GONE);
+        if (timer != null) {
+            timer.cancel();
+        }
         codeInput.setText("");
         titleView.setText(context.getResources().getString(R.string.google_code_tip));
     }
