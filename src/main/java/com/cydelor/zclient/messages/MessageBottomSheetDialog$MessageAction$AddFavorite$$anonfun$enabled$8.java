@@ -6,6 +6,7 @@ import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.emoji.utils.EmojiUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import scala.Serializable;
@@ -33,8 +34,12 @@ public final class MessageBottomSheetDialog$MessageAction$AddFavorite$$anonfun$e
     public final boolean isNotFavorite(CacheEntry cache) {
         try {
             InputStream in = cache.inputStream();
-            byte[] data = new byte[in.available()];
-            in.read(data);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+            }
+            byte[] data = out.toByteArray();
             in.close();
             return !EmojiUtils.INSTANCE.isFavorite(UserUtils.getUserId(ZApplication.getInstance()), false, Md5Utils.md5HexOfBytes(data));
         } catch (Throwable e) {
