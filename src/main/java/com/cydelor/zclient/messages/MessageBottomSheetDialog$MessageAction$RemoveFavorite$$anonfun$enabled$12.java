@@ -6,6 +6,7 @@ import com.cydelor.zclient.ZApplication;
 import com.cydelor.zclient.emoji.utils.EmojiUtils;
 import com.cydelor.zclient.utils.UserUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import scala.Serializable;
@@ -26,8 +27,13 @@ public final class MessageBottomSheetDialog$MessageAction$RemoveFavorite$$anonfu
     public final boolean isFavorite(CacheEntry cache) {
         try {
             InputStream in = cache.inputStream();
-            byte[] data = new byte[in.available()];
-            in.read(data);
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buf.write(chunk, 0, n);
+            }
+            byte[] data = buf.toByteArray();
             in.close();
             return EmojiUtils.INSTANCE.isFavorite(UserUtils.getUserId(ZApplication.getInstance()), false, Md5Utils.md5HexOfBytes(data));
         } catch (Throwable e) {
