@@ -138,7 +138,11 @@ public class VoiceFilterLayout extends LinearLayout {
             recorder.release();
         }
         final short[] result = all;
-        mainHandler.post(() -> onRecorded(result));
+        mainHandler.post(() -> {
+            if (file == recordingFile) {
+                onRecorded(result);
+            }
+        });
     }
 
     private void onRecorded(short[] pcm) {
