@@ -727,6 +727,10 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     public void onDestroy() {
         super.onDestroy();
         CircleFriendFragment.isFirstLoad = false;
+        if (likeSoundPlayer != null) {
+            likeSoundPlayer.release();
+            likeSoundPlayer = null;
+        }
         if (RxBus.getInstance().isRegistered(this)) {
             RxBus.getInstance().unregister(this);
         }
