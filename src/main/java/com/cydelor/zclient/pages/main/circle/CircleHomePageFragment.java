@@ -206,7 +206,7 @@ public class CircleHomePageFragment extends BaseFragment<Object> implements View
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
-                    if (ZApplication.getCurrentAccount() == null) {
+                    if (ZApplication.getCurrentAccount() != null) {
                         openPrePublish(publishType);
                     } else {
                         openPrePublish(2);
