@@ -159,7 +159,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             boolean needNotify = false;
             for (int i = 0; i < MomentCache.moments.size(); i++) {
                 MomentDetailModel model = MomentCache.moments.get(i);
-                boolean isSameUser = model.getUid().equals(UserUtils.getUserId(context));
+                boolean isSameUser = isOwnProfile && model.getUid().equals(UserUtils.getUserId(context));
                 boolean isExistPublish = false;
                 for (MomentDetailModel adapterModel : adapter.getData()) {
                     if (adapterModel.getCreateTime() != 0 && adapterModel.getCreateTime() == model.getCreateTime()) {
@@ -194,6 +194,9 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
         // Must be set before the adapter is built, because the adapter takes it as an argument.
         isOwnProfile = UserUtils.getUserId(context).equals(userId);
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         adapter = new CircleHomePageListMomentsAdapter(getChildFragmentManager(), moments, context,
                 new ImageClickListener(), isOwnProfile);
@@ -383,6 +386,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                 public void onFailure(int code, String msg) {
                     if (!isAdded()) return;
                     // requesting is cleared in onComplete, not here.
+                    adapter.loadMoreFail();
                     if (!handleErrorCode(code))
                         showToast(msg);
                 }
