@@ -262,14 +262,20 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
           notifications.clear();
         }
         // A null body or message list adds nothing, so after a refresh the list stays empty.
+        boolean hasMore = false;
         if (o != null && o.messages != null) {
           List<CircleNotificationMessageModel> messageModels = filterMessages(o.messages);
           if (!messageModels.isEmpty()) {
             notifications.addAll(messageModels);
+            hasMore = true;
           }
         }
         adapter.isUseEmpty(true);
-        adapter.loadMoreEnd(true);
+        if (hasMore) {
+          adapter.loadMoreComplete();
+        } else {
+          adapter.loadMoreEnd(true);
+        }
         adapter.notifyDataSetChanged();
       }
     });
