@@ -283,6 +283,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
                 // The branch reads like_flag at tap time. The local likeCount changes at once,
                 // while momentDetail's flag and count change only after the server confirms in
                 // toggleLike's callbacks.
+                if (!likeButton.isEnabled()) return;
                 if (momentDetail.getLike_flag() == 0) {
                     likeButton.setChecked(true, true);
                     toggleLike();
@@ -525,6 +526,13 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
         }
     }
 
+    private void revertLike(boolean like) {
+        likeCount += like ? -1 : 1;
+        likeButton.setVideoLike(momentDetail.getLike_flag());
+        likeCountView.setText(String.valueOf(likeCount));
+        tv_like.setText(likeCount > 1 ? R.string.circle_nums_thumbs_up : R.string.circle_num_thumbs_up);
+    }
+
     private void likeCircle() {
         // Re-enabled in onFailure or onComplete. Both are skipped once the fragment is detached.
         likeButton.setEnabled(false);
@@ -545,6 +553,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
                     if (!handleErrorCode(errorCode)) {
                         showMessage(errorMessage);
                     }
+                    revertLike(like);
                     likeButton.setEnabled(true);
                 }
             }
@@ -595,6 +604,7 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
                     if (!handleErrorCode(errorCode)) {
                         showMessage(errorMessage);
                     }
+                    revertLike(like);
                     likeButton.setEnabled(true);
                 }
             }
@@ -670,6 +680,10 @@ public class CirclePictureScanFragment extends BaseBottomDialogFragment implemen
     public void onDestroy() {
         if (RxBus.getInstance().isRegistered(this)) {
             RxBus.getInstance().unregister(this);
+        }
+        if (likePlayer != null) {
+            likePlayer.release();
+            likePlayer = null;
         }
         super.onDestroy();
     }
