@@ -50,7 +50,9 @@ public class CirclePublishCommunityActivity extends BaseActivity {
         setContentView(R.layout.activity_publish_circle_friend);
         container = findViewById(R.id.fl_publish_picture_camera_video);
         // Replace leaves only this publish fragment in the container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_publish_picture_camera_video, CirclePublishCommunityFragment.newInstance(1, cid, communityName, communityType)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_publish_picture_camera_video, CirclePublishCommunityFragment.newInstance(1, cid, communityName, communityType)).commit();
+        }
     }
 
 
