@@ -175,10 +175,10 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         // A saved draft is taken from the cache and cleared in onCreateView once it has been
         // applied to the views, so it is restored only once.
         republishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
-        // The picker opens straight away for launch types 0 and 1. This runs on every onCreate,
-        // before any saved state is read.
+        // The picker opens straight away for launch types 0 and 1, on first creation only. This
+        // runs before any saved state is read.
         selectMediaType = getActivity().getIntent().getIntExtra("key_select_media_type",0);
-        if(selectMediaType == 1 || selectMediaType == 0)
+        if(savedInstanceState == null && (selectMediaType == 1 || selectMediaType == 0))
             openImageSelector(getActivity());
         // Without saved state, the newInstance arguments are read under the same keys, so one
         // block covers both cases. Defaults are an empty name and type 1.
@@ -309,6 +309,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         super.onStart();
         // cursorContainer must implement both listener interfaces. They are removed again in
         // onStop, so each start/stop pair stays balanced.
+        cursorContainer.setCallback(this);
         getControllerFactory().getGlobalLayoutController().addKeyboardListener((KeyboardVisibilityListener) cursorContainer);
         getControllerFactory().getGlobalLayoutController().addExtendedCursorListener((ExtendedCursorListener) cursorContainer);
     }
@@ -541,6 +542,10 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(selectList.get(0).getPath());
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 时长
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
         int time = Integer.parseInt(duration);
         selectList.get(0).setDuration(time);
 
@@ -906,6 +911,9 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                     }
 
                     public void onAudioEncoded(String path) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The recorded clip replaces any selection as a single audio item of type
                         // 3, with the recording's duration.
                         LocalMedia media = new LocalMedia(path,audioDuration, 3,"audio/mpeg");
