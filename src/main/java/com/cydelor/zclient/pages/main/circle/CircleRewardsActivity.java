@@ -23,7 +23,9 @@ public class CircleRewardsActivity extends BaseActivity {
         onBackPressed();
       }
     });
-    this.getSupportFragmentManager().beginTransaction().add(R.id.container, CircleRewardsFragment.newInstance()).commit();
+    if (savedInstanceState == null) {
+      this.getSupportFragmentManager().beginTransaction().add(R.id.container, CircleRewardsFragment.newInstance()).commit();
+    }
 
   }
 
