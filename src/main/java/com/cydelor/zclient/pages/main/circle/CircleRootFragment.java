@@ -162,6 +162,13 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        //rxBus注册
+        try {
+            if (!RxBus.getInstance().isRegistered(this)) {
+                RxBus.getInstance().register(this);
+            }
+        } catch (Exception ignore) {
+        }
         tabBar = (RadioGroup) ViewFinder.findView(view, R.id.rg_tab_bar);
         toolbar = (Toolbar) ViewFinder.findView(view, R.id.toolbar);
         circlePublishButton = view.findViewById(R.id.circle_publish_button);
@@ -444,12 +451,19 @@ public class CircleRootFragment extends BaseFragment<Object> implements BackPres
             Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
+                break;
             }
         }
     }
 
     public MediaPlayer getMediaPlayer() {
         return mediaPlayer;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     //接受消息更新通知
