@@ -71,6 +71,7 @@ public class ImagesScaleActivity extends BaseActivity implements SingleImageScal
 
             @Override
             public void onPageSelected(int position) {
+                currentIndex = position;
                 indexText.setText(position + 1 + "/" + momentDetail.getFiles().size());
             }
 
