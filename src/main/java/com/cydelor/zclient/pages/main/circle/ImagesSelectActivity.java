@@ -37,6 +37,7 @@ import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.circle.R;
 import com.cydelor.zclient.pages.main.circle.vedioeditor.EditVideoActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -264,10 +265,10 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
             if (albumPopup.isShowing()) {
                 albumPopup.dismiss();
             } else {
-                // The arrow turns here and turns back in the popup's dismiss listener.
-                ViewRotator.rotateView(arrowView, false);
                 // The popup opens only when the images fragment reports selected media.
                 if (imagesFragment.hasSelectedMedias()) {
+                    // The arrow turns here and turns back in the popup's dismiss listener.
+                    ViewRotator.rotateView(arrowView, false);
                     albumPopup.showAsDropDown(toolbar);
                     albumPopup.updateSelectedMedia(imagesFragment.getSelectedMedias());
                 }
@@ -319,7 +320,7 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onVideoRecorded(String bitmap, Bitmap firstFrame) {
             Log.i("CJT", "url = " + bitmap);
-            Uri uri = Uri.parse(bitmap);
+            Uri uri = Uri.fromFile(new File(bitmap));
             // 通知图库更新
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             sendBroadcast(scannerIntent);
