@@ -143,6 +143,9 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_images_select, container, false);
         initViews(view, savedInstanceState);
+        if (!RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().register(this);
+        }
         return view;
     }
 
