@@ -80,6 +80,8 @@ public class PostCircleMediaActivity extends BaseActivity {
     private TextView pickedText;
     private EditText searchText;
     private FriendAdapter adapter;
+    /** Counts the rounds of picked-name lookups; only the latest round updates the label. */
+    private int pickedRound;
 
     public String logTag() {
         return "PostCircleMediaActivity";
@@ -131,18 +133,28 @@ public class PostCircleMediaActivity extends BaseActivity {
                 if (zms.isSuccess()) {
                     final UserStorage users = zms.get().usersStorage();
                     final Map<UserId, String> found = new LinkedHashMap<>();
-                    for (ConversationData conv : JavaConverters$.MODULE$.seqAsJavaListConverter(zms.get().conversationStorage().getAll().value().get().get()).asJava()) {
-                        if (conv.convType() == IConversation.Type.ONE_TO_ONE) {
-                            // A one-to-one conversation's id is the other user's id.
-                            UserId id = new UserId(conv.id().str());
-                            Option<UserData> user = users.getNow(id);
-                            found.put(id, user.isDefined() ? package_.Name$.MODULE$.toNameString(user.get().name()) : id.str());
+                    @SuppressWarnings("unchecked")
+                    Future<Seq<ConversationData>> all = (Future<Seq<ConversationData>>) (Future<?>) zms.get().conversationStorage().getAll();
+                    all.onComplete(new AbstractFunction1<Try<Seq<ConversationData>>, BoxedUnit>() {
+                        @Override
+                        public BoxedUnit apply(Try<Seq<ConversationData>> convs) {
+                            if (convs.isSuccess()) {
+                                for (ConversationData conv : JavaConverters$.MODULE$.seqAsJavaListConverter(convs.get()).asJava()) {
+                                    if (conv.convType() == IConversation.Type.ONE_TO_ONE) {
+                                        // A one-to-one conversation's id is the other user's id.
+                                        UserId id = new UserId(conv.id().str());
+                                        Option<UserData> user = users.getNow(id);
+                                        found.put(id, user.isDefined() ? package_.Name$.MODULE$.toNameString(user.get().name()) : id.str());
+                                    }
+                                }
+                                runOnUiThread(() -> {
+                                    friends.putAll(found);
+                                    filter();
+                                });
+                            }
+                            return BoxedUnit.UNIT;
                         }
-                    }
-                    runOnUiThread(() -> {
-                        friends.putAll(found);
-                        filter();
-                    });
+                    }, Threading.Implicits.INSTANCE.executionContext());
                 }
                 return BoxedUnit.UNIT;
             }
@@ -172,6 +184,7 @@ public class PostCircleMediaActivity extends BaseActivity {
 
     /** The search box's picked names, each looked up through the services as a Pickable. */
     private void showPicked() {
+        final int round = ++pickedRound;
         final List<Future<Tuple2<Pickable, Object>>> lookUps = new ArrayList<>();
         SearchBoxMapper mapper = new SearchBoxMapper(this);
         for (Map.Entry<UserId, Boolean> pick : picked.entrySet()) {
@@ -183,6 +196,9 @@ public class PostCircleMediaActivity extends BaseActivity {
                 @Override
                 public BoxedUnit apply(final Try<Tuple2<Pickable, Object>> result) {
                     runOnUiThread(() -> {
+                        if (round != pickedRound) {
+                            return;
+                        }
                         // A user the storage does not know is shown by the name the list has.
                         names.append(names.length() == 0 ? "" : "、");
                         names.append(result.isSuccess() ? result.get()._1().name() : "");
