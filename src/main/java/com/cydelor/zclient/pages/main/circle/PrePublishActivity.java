@@ -45,9 +45,14 @@ public class PrePublishActivity extends BaseActivity {
         KeyboardUtils.setAdjustResize(this);
         setContentView(R.layout.activity_publish_circle_friend);
         publishContainer = (FrameLayout) findViewById(R.id.fl_publish_picture_camera_video);
-        fragment = PrePublishFragment.newInstance(1);
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_publish_picture_camera_video, fragment).commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_publish_picture_camera_video);
+        if (savedInstanceState != null && restored != null) {
+            fragment = restored instanceof PrePublishFragment ? (PrePublishFragment) restored : null;
+        } else {
+            fragment = PrePublishFragment.newInstance(1);
+            if (fragment != null) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_publish_picture_camera_video, fragment).commit();
+            }
         }
 
     }
