@@ -105,7 +105,7 @@ public class PucketFragment extends BaseFragment<Object> {
             public void showImageDirs(List<ImageDirectory> dirs) {
                 imageDirs.clear();
                 imageDirs.addAll(dirs);
-                if (adapter != null) adapter.notifyItemRangeChanged(0, imageDirs.size());
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
 
         });
@@ -205,6 +205,9 @@ public class PucketFragment extends BaseFragment<Object> {
                     // rebound to another directory in the meantime.
                     thumbnail.setTag(imageItem.imagePath);
                     imageLoader.loadThumbnail(thumbnail, imageItem.thumbnailPath, imageItem.imagePath, thumbnailListener);
+                } else {
+                    thumbnail.setTag(null);
+                    thumbnail.setImageDrawable(null);
                 }
             }
         }
