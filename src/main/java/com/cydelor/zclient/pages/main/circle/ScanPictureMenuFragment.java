@@ -33,7 +33,7 @@ public class ScanPictureMenuFragment extends BottomSheetDialogFragment implement
     public static void show(Fragment targetFragment, int position, MomentDetailModel detailModal){
         Bundle bundle = new Bundle();
         bundle.putInt("position",position);
-        bundle.putSerializable(MomentsListResponseModel.class.getSimpleName(), detailModal);
+        bundle.putSerializable(MomentDetailModel.class.getSimpleName(), detailModal);
         ScanPictureMenuFragment fragment = new ScanPictureMenuFragment();
         fragment.setArguments(bundle);
         fragment.setTargetFragment(targetFragment, 0);
