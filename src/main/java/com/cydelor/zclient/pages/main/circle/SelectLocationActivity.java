@@ -114,13 +114,15 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
         TextView finish = findViewById(R.id.tv_finish);
         popupRootView = findViewById(R.id.popup_window_root);
         // Pull-to-refresh reruns the one-shot fix. locationClient stays null until a permission is
-        // granted, so refreshing before that does nothing. The spinner is stopped only in
-        // onPoiSearched.
+        // granted, so refreshing before that only stops the spinner. Otherwise the spinner is
+        // stopped once the fix or the nearby search finishes.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (locationClient != null) {
                     locationClient.startLocation();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -314,6 +316,10 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
      */
     private void startLocation() {
         showProgressDialog();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -421,6 +427,11 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
         dismissProgressDialog();
         // Stops any further permission results from reaching this destroyed activity.
         permissionDisposable.dispose();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         pictureDialog = null;
     }
 
@@ -435,7 +446,8 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     }
 
     /**
-     * Only a successful fix (error code 0) starts the nearby search. A failure is only logged.
+     * Only a successful fix (error code 0) starts the nearby search. A failure is logged and stops
+     * the progress dialog and the refresh spinner.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -456,6 +468,8 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                 Log.e("AmapError", "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
+                dismissProgressDialog();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
@@ -468,6 +482,9 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     public void onPoiSearched(PoiResult result, int rCode) {
         dismissProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
+        if (rCode != 1000 || result == null) {
+            return;
+        }
         ArrayList<PointListModel> items = PointListModel.convertPoints(result.getPois());
         // 添加【隐藏我的位置】信息
         PointListModel notShowPoint = new PointListModel();
@@ -484,6 +501,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
         items.add(1,cityPoint);
 
         // 给适配器设置数据源
+        selectedIndex = 0;
         locationAdapter = new SelectLocationAdapter(this);
         locationAdapter.setPoints(items);
         locationAdapter.setOnPointClickListener(new SelectLocationAdapter.OnPointClickListener() {
