@@ -75,9 +75,9 @@ public class SingleImageScaleFragment extends BaseFragment<SingleImageScaleFragm
         View view = inflater.inflate(R.layout.circle_item_type_image, container, false);
         imageView = view.findViewById(R.id.iv_image);
         RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
                 .placeholder(R.color.text_gray_777777)
                 .error(R.color.text_gray_777777);
+        requestOptions = scaleable ? requestOptions.dontTransform() : requestOptions.centerCrop();
 
         // Both listener methods return false, so Glide still applies its normal target handling
         // after them.
