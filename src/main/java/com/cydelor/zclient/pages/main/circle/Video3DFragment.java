@@ -292,6 +292,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onDismiss() {
                 popupShowing = false;
+                morePending = false;
             }
         });
     }
@@ -327,7 +328,7 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
                     VideoCacheHelper.recordPlay(cacheSource.getMomentDetailModel(), cacheSource.getmMd5(), file.getAbsolutePath(), filelen, true);
                 }
 
-                VideoSaver.saveToAlbum(getContext(), player.getLocalVideoFile().getAbsolutePath(), System.currentTimeMillis(),
+                VideoSaver.saveToAlbum(getContext(), file.getAbsolutePath(), System.currentTimeMillis(),
                         player.getVideoWidth(), player.getVideoHeight(), player.getDuration());
                 //保存完成
                 showToast(getString(R.string.content__file__action__save_completed, file.getAbsolutePath()));
@@ -791,6 +792,13 @@ public class Video3DFragment extends BaseFragment implements View.OnClickListene
         commentCountText.setText(momentModel.getComment_cnt() + countString);
     }
 
+
+    /**
+     * The forward dialog opened from this page has closed, whether it sent or not.
+     */
+    public void onForwardClosed() {
+        forwardPending = false;
+    }
 
     /*
      * 转发功能实现
