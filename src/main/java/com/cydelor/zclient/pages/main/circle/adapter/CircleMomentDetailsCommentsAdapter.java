@@ -114,7 +114,7 @@ public class CircleMomentDetailsCommentsAdapter extends
     } else {
       expandableText.setText(commentText);
     }
-    expandableText.setMaxLines(collapsedMaxLines);
+    expandableText.setMaxLines(item.isExtend() ? Integer.MAX_VALUE : collapsedMaxLines);
     // The line count is only known after layout, so the toggle's visibility is decided in a posted
     // runnable.
     expandableText.post(new Runnable() {
