@@ -46,8 +46,8 @@ public class CircleNotificationsAdapter extends
         helper.setText(R.id.tv_name, TextUtils.isEmpty(nickname) ? mContext.getString(R.string.circle_anonymity) : nickname);
 
         String text = content.content;
-        // Always built, even for empty text, so it becomes two bare quotes then. Type 0 uses it,
-        // while the other types use text, which is empty for empty content.
+        // Always built, even for empty text, so it becomes two bare quotes then. The message
+        // types use text, which is empty for empty content.
         String quotedContent = "\"" + orEmpty(text) + "\"";
 
         if (TextUtils.isEmpty(text)) {
@@ -65,8 +65,8 @@ public class CircleNotificationsAdapter extends
                 // reply_cid is compared as the string "0", so a reply_cid that is not exactly "0"
                 // counts as a reply.
                 messageText = "0".equals(item.content.reply_cid) ?
-                        mContext.getString(R.string.sb_comment_circle_dynamic, quotedContent) :
-                        mContext.getString(R.string.sb_reply_circle_dynamic, quotedContent);
+                        mContext.getString(R.string.sb_comment_circle_dynamic, text) :
+                        mContext.getString(R.string.sb_reply_circle_dynamic, text);
                 break;
             case 1:
                 messageText = mContext.getString(R.string.sb_support_circle_dynamic);
