@@ -15,6 +15,8 @@ public class AudioPlayer {
   public Handler handler = new Handler();
   private static AudioPlayer instance = new AudioPlayer();
   private static MediaPlayer player;
+  private static boolean prepared;
+  private static boolean startWhenPrepared;
   private ProgressListener progressListener;
   /**
    * Reposts itself every 100 ms while the player exists. It reports duration and position in
@@ -61,7 +63,20 @@ public class AudioPlayer {
       }
       // reset returns the player to the idle state that setDataSource needs. An empty path leaves
       // it reset with no source.
+      prepared = false;
+      startWhenPrepared = false;
       player.reset();
+      player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+          prepared = true;
+          if (startWhenPrepared) {
+            startWhenPrepared = false;
+            mp.start();
+            handler.post(progressRunnable);
+          }
+        }
+      });
       if (!TextUtils.isEmpty(audioPath)) {
         player.setDataSource(audioPath);
         player.prepareAsync();
@@ -75,7 +90,11 @@ public class AudioPlayer {
 
   public void play() {
     // player is null after release until prepare runs again, so call prepare before play, pause,
-    // stop, isPlaying or setOnCompletionListener.
+    // stop, isPlaying or setOnCompletionListener. Playback starts once preparation finishes.
+    if (!prepared) {
+      startWhenPrepared = true;
+      return;
+    }
     if (!player.isPlaying()) {
       player.start();
       handler.post(progressRunnable);
@@ -83,6 +102,7 @@ public class AudioPlayer {
   }
 
   public void pause() {
+    startWhenPrepared = false;
     if (player.isPlaying()) {
       player.pause();
     }
@@ -93,6 +113,8 @@ public class AudioPlayer {
       player.stop();
     }
     // Always resets, so prepare is needed before the next play.
+    prepared = false;
+    startWhenPrepared = false;
     player.reset();
     handler.removeCallbacks(progressRunnable);
   }
@@ -103,6 +125,8 @@ public class AudioPlayer {
       player.release();
     }
     player = null;
+    prepared = false;
+    startWhenPrepared = false;
   }
 
   public void setProgressListener(ProgressListener progressListener) {
