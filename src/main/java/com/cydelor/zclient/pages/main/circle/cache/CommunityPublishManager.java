@@ -135,13 +135,18 @@ public class CommunityPublishManager {
     public void saveCommunityDynamic(Context context) {
         // The write runs on the io scheduler. Every observer callback is empty, so a failed save
         // is not reported to the caller.
+        final Map<Long, List<MomentDetailModel>> snapshot = new HashMap<>();
+        for (Map.Entry<Long, List<MomentDetailModel>> entry : COMMUNITY_PUBLISH_MAP.entrySet()) {
+            List<MomentDetailModel> entryList = entry.getValue();
+            snapshot.put(entry.getKey(), entryList == null ? null : new ArrayList<>(entryList));
+        }
         Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // The file is saved per user id. A null context makes requireNonNull throw inside
                 // the io task, and that error ends in the empty onError.
-                ImageFileSaver.save(COMMUNITY_PUBLISH_MAP, CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
+                ImageFileSaver.save(snapshot, CircleConstant.PUBLISH_COMMUNITY_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
