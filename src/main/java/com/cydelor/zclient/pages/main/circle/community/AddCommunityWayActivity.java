@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +58,8 @@ public class AddCommunityWayActivity extends BaseActivity {
         // checked.
         if (communityDetail != null) {
             // Stores the string resource id, not the index. bindHolder compares rows by that id.
-            selectedPermit = joinOptions[ communityDetail.getCommunityinfo().getJoin_permit() ];
+            selectedIndex = communityDetail.getCommunityinfo().getJoin_permit();
+            selectedPermit = joinOptions[ selectedIndex ];
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager wrapContentLayoutManager = new LinearLayoutManager(this);
@@ -125,7 +127,7 @@ public class AddCommunityWayActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String message) {
-
+                        Toast.makeText(AddCommunityWayActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
