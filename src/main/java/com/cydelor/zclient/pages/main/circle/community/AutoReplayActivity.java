@@ -84,6 +84,8 @@ public class AutoReplayActivity extends BaseActivity {
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton b, boolean isChecked) {
+                if (isChecked == autoReplyEnabled)
+                    return;
                 if (isChecked) {
                     autoReplyEnabled = true;
                     // Matches the flag at 530: 0 turns auto reply on and 1 turns it off.
@@ -97,8 +99,8 @@ public class AutoReplayActivity extends BaseActivity {
         // The finish handler reads replyEdit only when tapped, so assigning it after that handler
         // is set is fine.
         replyEdit = (EditText) ViewFinder.findView(this, R.id.replay_message);
-        replyEdit.setText(communityDetail.getCommunityinfo().getJoin_reply_msg());
-        if (!StringUtils.isEmpty((CharSequence) communityDetail.getCommunityinfo().getJoin_reply_msg())) {
+        replyEdit.setText(communityDetail == null ? null : communityDetail.getCommunityinfo().getJoin_reply_msg());
+        if (communityDetail != null && !StringUtils.isEmpty((CharSequence) communityDetail.getCommunityinfo().getJoin_reply_msg())) {
             // Puts the cursor at the end of a prefilled message.
             replyEdit.setSelection(replyEdit.getText().length());
         }
@@ -122,6 +124,8 @@ public class AutoReplayActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String message) {
+                        autoReplyEnabled = value != 0;
+                        switchButton.setChecked(autoReplyEnabled);
                         if ( !handleErrorCode(code)) {
                             showToast(message);
                         }
