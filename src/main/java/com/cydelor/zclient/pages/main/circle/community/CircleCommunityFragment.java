@@ -181,9 +181,9 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             }
             try {
                 if (audioPlayer != null) {
-                    // playingPosition is used as an index into communityMoments. Any exception is
+                    // playingPosition is used as an index into the adapter data. Any exception is
                     // caught below, and the loop ends because the repost is skipped.
-                    MomentDetailModel model = communityMoments.get(playingPosition);
+                    MomentDetailModel model = adapter.getData().get(playingPosition);
                     model.duration = audioPlayer.getDuration();
                     model.currentPosition = audioPlayer.getCurrentPosition();
                     model.playPosition = msg.arg1;
@@ -223,13 +223,17 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         pendingItem.setCommunityData(entity, context);
         if (MomentCache.moments.size() > 0) {
             ArrayList<MomentDetailModel> cache = MomentCache.moments;
+            boolean cached = false;
             for (int i = 0; i < cache.size(); i++) {
                 MomentDetailModel model = cache.get(i);
                 if (pendingItem.getCreateTime() != 0) {
-                    if (pendingItem.getCreateTime() != model.getCreateTime()) {
-                        prependMoment(pendingItem);
+                    if (pendingItem.getCreateTime() == model.getCreateTime()) {
+                        cached = true;
                     }
                 }
+            }
+            if (pendingItem.getCreateTime() != 0 && !cached) {
+                prependMoment(pendingItem);
             }
         } else {
             prependMoment(pendingItem);
@@ -259,10 +263,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         model.publishing = false;
         // Saving the store and removing the draft run on the io thread. The header refresh,
         // reload, toast and gate reset run on the main thread.
+        List<MomentDetailModel> shown = new ArrayList<>(adapter.getData());
         Observable.create((ObservableOnSubscribe<ArrayList<MomentDetailModel>>) emitter -> {
             boolean has = false;
             ArrayList<MomentDetailModel> cache = MomentCache.moments;
-            for (MomentDetailModel moment : adapter.getData()) {
+            for (MomentDetailModel moment : shown) {
                 // Pending moments are matched by client_time.
                 if (moment.getClient_time().equals(model.getClient_time())) {
                     has = true;
@@ -305,7 +310,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         MomentDetailModel datum = adapter.getData().get(adapterPostion);
         datum.publishing = false;
         canPublish = true;
-        adapter.notifyItemRemoved(adapterPostion);
+        adapter.notifyItemChanged(adapterPostion + adapter.getHeaderLayoutCount());
         PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, datum);
         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
         refreshAdapterState();
@@ -554,6 +559,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if(!isAdded())
                     return;
                 if(model!=null && model.getMoments()!=null){
+                    hotMoments.clear();
                     hotMoments.addAll(model.getMoments());
                 }else{
                     adapter.setEmptyView(emptyView);
@@ -700,11 +706,11 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         for (int i = 0; i < adapter.getData().size(); i++) {
             MomentDetailModel tmp = adapter.getData().get(i);
             if (tmp.getMid() == event.getMid()) {
-                communityMoments.get(i).setForward_cnt(event.getForwardCount());
-                communityMoments.get(i).setComment_cnt(event.getCommitCount());
+                tmp.setForward_cnt(event.getForwardCount());
+                tmp.setComment_cnt(event.getCommitCount());
                 if (updateLikeCount) {
-                    communityMoments.get(i).setLike_flag(event.isLike);
-                    communityMoments.get(i).setLike_cnt(event.getLikeCount());
+                    tmp.setLike_flag(event.isLike);
+                    tmp.setLike_cnt(event.getLikeCount());
                 }
                 int pos = i;
                 if (adapter.getHeaderLayoutCount() > 0) {
@@ -798,6 +804,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 KeyboardUtils.hideKeyboard(recyclerView);
+                firstVisible = layoutManager.findFirstVisibleItemPosition() - adapter.getHeaderLayoutCount();
+                lastVisible = layoutManager.findLastVisibleItemPosition() - adapter.getHeaderLayoutCount();
                 // Audio stops when its row leaves the range between firstVisible and lastVisible.
                 if ((playingPosition < firstVisible || playingPosition > lastVisible)
                         && audioPlayer.isPlaying()) {
@@ -1359,6 +1367,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             .getUserId(Objects.requireNonNull(context)) + communityId);
                     if (localPublishMoment != null
                             && localPublishMoment.size() > 0) {
+                        communityMoments.clear();
                         communityMoments.addAll(localPublishMoment);
                         adapter.setNewData(communityMoments);
                     } else {
@@ -1639,6 +1648,9 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     builder.append(',');
                 }
                 builder.append(userInfo.getUid());
+            }
+            if (builder.length() > 0) {
+                builder.append(',');
             }
             uid = builder.append(uid).toString();
         }
@@ -2121,8 +2133,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         if (!isAdded()) return;
                         // Output j is matched to input file j, so the compressor must keep input
                         // order. Index j is sent with the upload, and uploadedFiles is keyed by
-                        // the index that comes back. Missing or empty outputs are skipped and not
-                        // uploaded.
+                        // the index that comes back. Missing or empty outputs are replaced by the
+                        // original file.
                         for (int j = 0; j < files.size(); j++) {
                             if (files.get(j).exists() && files.get(j).length() > 0) {
                                 datum.getFiles().get(j).setUrl(files.get(j).getAbsolutePath());
@@ -2132,11 +2144,17 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 // only its index changes between calls.
                                 fileParam.setIndex(j);
                                 uploadFileAndPost(fileParam, files.get(j), adapterPostion, datum);
+                            } else {
+                                fileParam.setIndex(j);
+                                uploadFileAndPost(fileParam, new File(datum.getFiles().get(j).getUrl()), adapterPostion, datum);
                             }
                         }
 
                     }
 
+                }, throwable -> {
+                    datum.publishing = false;
+                    canPublish = true;
                 });
     }
 
