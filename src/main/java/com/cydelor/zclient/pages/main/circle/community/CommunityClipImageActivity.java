@@ -89,6 +89,7 @@ public class CommunityClipImageActivity extends BaseActivity implements View.OnC
                 zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } finally {
                 if (fos != null) {
                     try {
@@ -116,6 +117,7 @@ public class CommunityClipImageActivity extends BaseActivity implements View.OnC
                 }
             } catch (IOException ex) {
                 Log.e("android", "Cannot open file: " + saveUri, ex);
+                return;
             } finally {
                 if (outputStream != null) {
                     try {
