@@ -172,7 +172,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                     // For example, list index 3 with adapter.getHeaderLayoutCount() equal to 1 updates row 4. The
                     // same offset is used wherever this class calls getViewByPosition or
                     // notifyItemChanged.
-                    int changeItem = 0;
+                    int changeItem = playingPosition;
                     if(adapter.getHeaderLayoutCount() > 0) {
                         changeItem = playingPosition + adapter.getHeaderLayoutCount();
                     }
@@ -678,8 +678,8 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
 
     /**
      * canPublish is one lock for the whole fragment, so only one queued moment uploads at a time.
-     * It is set back to true on refresh completion, in onPublishFailed, in removePublishedMoment
-     * and when the compress directory cannot be made. The publishing flag set here is reset by
+     * It is set back to true on refresh completion, in onPublishFailed, in removePublishedMoment,
+     * in releasePublishLock and when the compress directory cannot be made. The publishing flag set here is reset by
      * applyMomentsList on the next refresh.
      */
     protected void publishMoment(final MomentDetailModel shouldPublishDatum, final int position) {
@@ -769,7 +769,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
         MomentDetailModel datum = adapter.getData().get(position);
         datum.publishing = false;
         canPublish = true;
-        adapter.notifyItemRemoved(position);
+        adapter.notifyItemChanged(position);
         PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                 datum);
         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -778,6 +778,14 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
             showToast(err);
         }
         Logger2.info(TAG,"updateAdapterFailed=position:" + position + ",code:" + code + ",err:" + err);
+    }
+
+    private void releasePublishLock(MomentDetailModel datum, int position) {
+        datum.publishing = false;
+        canPublish = true;
+        if(position >= 0 && position < adapter.getItemCount()) {
+            adapter.notifyItemChanged(position);
+        }
     }
 
     /**
@@ -824,7 +832,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                     if (file.exists() && file.length() > 0) {
                         uploadFileAndPost(postFileModel, file, position, shouldPublishDatum);
                     }else{
-
+                        releasePublishLock(shouldPublishDatum, position);
                         PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
                         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -835,6 +843,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                     if (file.exists() && file.length() > 0) {
                         uploadVideoWithThumbnail(postFileModel, position, shouldPublishDatum);
                     }else{
+                    releasePublishLock(shouldPublishDatum, position);
                     PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                             shouldPublishDatum);
                     PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -853,6 +862,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                     if(hasAllFiles) {
                         compressAndUploadImages(shouldPublishDatum.getFiles(), postFileModel, position, shouldPublishDatum);
                     }else{
+                        releasePublishLock(shouldPublishDatum, position);
                         PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId,
                                 shouldPublishDatum);
                         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
@@ -1025,6 +1035,11 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                                 uploadFileAndPost(postFileModel, file, position, shouldPublishDatum);
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        releasePublishLock(shouldPublishDatum, position);
                     }
                 });
     }
@@ -1228,8 +1243,8 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
         // with it.
         intent.putExtra("community_type", 2);
         intent.putExtra("key_select_media_type", mediaType);
-        ((Activity) context).overridePendingTransition(R.anim.popu_enter_anim, R.anim.popu_out_anim);
         startActivity(intent);
+        ((Activity) context).overridePendingTransition(R.anim.popu_enter_anim, R.anim.popu_out_anim);
     }
 
     @Subscribe(
@@ -1255,10 +1270,15 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
         model.setCommunityData(entity, context);
         ArrayList<MomentDetailModel> cacheMoments = MomentCache.moments;
         if (cacheMoments.size() > 0) {
+            boolean cached = false;
             for (MomentDetailModel cache : cacheMoments) {
-                if (model.getCreateTime() != 0L && model.getCreateTime() != cache.getCreateTime()) {
-                    insertMoment(model);
+                if (model.getCreateTime() == cache.getCreateTime()) {
+                    cached = true;
+                    break;
                 }
+            }
+            if (model.getCreateTime() != 0L && !cached) {
+                insertMoment(model);
             }
         } else {
             insertMoment(model);
@@ -1282,13 +1302,14 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
     @SuppressLint("CheckResult")
     private void removePublishedMoment(final MomentDetailModel datum) {
         datum.publishing = false;
+        final List<MomentDetailModel> listedMoments = new ArrayList<>(adapter.getData());
         Observable.create(new ObservableOnSubscribe<ArrayList<MomentDetailModel>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<MomentDetailModel>> emitter) {
                 ArrayList<MomentDetailModel> momentDetailCaches = MomentCache.moments;
                 // datum is removed from MomentCache only when some listed moment has the same
                 // client_time.
-                for (MomentDetailModel circleInfoModel : adapter.getData()) {
+                for (MomentDetailModel circleInfoModel : listedMoments) {
                     if (circleInfoModel.getClient_time().equals(datum.getClient_time())) {
                         momentDetailCaches.remove(datum);
                         break;
@@ -1347,7 +1368,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
             moments.clear();
             moments.addAll(result.getMoments());
             adapter.setNewData(moments);
-            if (result.getMoments().get(0).getType() == 2 || result.getMoments().get(0).getType() == 6) {
+            if (!result.getMoments().isEmpty() && (result.getMoments().get(0).getType() == 2 || result.getMoments().get(0).getType() == 6)) {
                 progressHandler.removeCallbacksAndMessages(null);
             }
         } else {
@@ -1355,6 +1376,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
             // there are any, otherwise the empty view.
             CacheUtils.getInstance(context).remove(UserUtils.getUserId(Objects.requireNonNull(context)) + communityId);
             if (publishedList != null && publishedList.size() > 0) {
+                moments.clear();
                 moments.addAll(publishedList);
                 adapter.setNewData(moments);
             } else {
@@ -1540,6 +1562,9 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                     forwardUids.append(',');
                 }
                 forwardUids.append(userInfo.getUid());
+            }
+            if (forwardUids.length() > 0) {
+                forwardUids.append(',');
             }
             forwardUids.append(myUid);
             forwardInfo.setForward_info(forwardUids.toString());
