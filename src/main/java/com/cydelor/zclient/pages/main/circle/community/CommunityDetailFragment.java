@@ -127,7 +127,7 @@ public class CommunityDetailFragment extends BaseFragment implements BackPressLi
         bindDetail(communityDetail);
         // A positive roleplus1 counts as membership. A member whose id equals the owner field gets
         // the owner view.
-        if (communityDetail.getCommunityinfo().getRoleplus1() > 0) {
+        if (communityDetail.getCommunityinfo() != null && communityDetail.getCommunityinfo().getRoleplus1() > 0) {
             String cacheUserId = UserUtils.getUserId(getContext(), "");
             String owner = communityDetail.getCommunityinfo().getOwner();
             if(cacheUserId.equals(owner)){
