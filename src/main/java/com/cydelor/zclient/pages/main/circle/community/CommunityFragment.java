@@ -620,6 +620,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 // resources or the activity at that point would fail, so each callback returns
                 // early.
                 if (!isAdded()) return;
+                adapter.loadMoreComplete();
                 // A page of exactly 10 items is taken to mean more may follow. For example, 10
                 // results keep paging on, while 7 end it.
                 if (result != null && result.getCommunityModelList().size() == 10) {
@@ -641,7 +642,6 @@ public class CommunityFragment extends BaseFragment<Object> {
             public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
-                adapter.loadMoreEnd(false);
             }
 
             @Override
@@ -1045,7 +1045,7 @@ public class CommunityFragment extends BaseFragment<Object> {
                 if (result == null) return;
                 List<CommunityListModel.CommunityModel> communities = result.getCommunityModelList();
                 if (loadMore) {
-                    adapter.loadMoreEnd();
+                    if (communities == null || communities.size() < 10) adapter.loadMoreEnd();
                     if (communities != null && !communities.isEmpty()) searchResults.addAll(communities);
                     // Selection flags are reapplied to the whole list so that newly appended rows
                     // match selectedCommunityId.
@@ -1073,7 +1073,7 @@ public class CommunityFragment extends BaseFragment<Object> {
             public void onComplete() {
                 if (!isAdded()) return;
                 swipeRefresh.setRefreshing(false);
-                adapter.loadMoreEnd(false);
+                if (!loadMore) adapter.loadMoreEnd(false);
             }
 
             @Override
