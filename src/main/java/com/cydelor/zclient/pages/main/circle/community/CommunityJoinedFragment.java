@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -142,6 +143,7 @@ public class CommunityJoinedFragment extends BaseFragment {
                 @Override
                 public void onCancel() {
                     quitDialog.dismiss();
+                    quitButton.setEnabled(true);
                 }
 
                 @Override
@@ -149,8 +151,10 @@ public class CommunityJoinedFragment extends BaseFragment {
                     // If no token is stored, this returns before dismissing, so the dialog stays
                     // open.
                     String token = UserUtils.getToken(context, "");
-                    if (StringUtils.isEmpty((CharSequence) token) || token.equals(communityDetail.getCommunityinfo().getOwner()))
+                    if (StringUtils.isEmpty((CharSequence) token) || token.equals(communityDetail.getCommunityinfo().getOwner())) {
+                        quitButton.setEnabled(true);
                         return;
+                    }
                     quitDialog.dismiss();
                     quitCommunity(communityDetail.getCommunityinfo().getId());
                 }
@@ -191,6 +195,8 @@ public class CommunityJoinedFragment extends BaseFragment {
             }
             @Override
             public void onFailure(int code, String s) {
+                if(!isAdded())return;
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onSuccessList(List<BaseModel> baseModel, String msg) {
