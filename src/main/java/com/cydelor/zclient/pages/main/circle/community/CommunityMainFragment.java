@@ -69,6 +69,7 @@ public class CommunityMainFragment extends BaseFragment implements BackPressList
     // Applies community changes posted on the bus to the cached detail
     @Subscribe(thread = ThreadMode.MAIN)
     public void refreshCommunity(MediaInfo mediaInfo) {
+        if (communityDetail == null) return;
         switch (mediaInfo.getCount()) {
             case 1:
                 communityDetail.getCommunityinfo().setAvatar(mediaInfo.getThumbnail());
