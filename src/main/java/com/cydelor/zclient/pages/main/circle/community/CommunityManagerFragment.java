@@ -80,10 +80,6 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
         membersSwitch = (SwitchButton) ViewFinder.findView(view, R.id.open_member_list);
         viewSwitch = (SwitchButton) ViewFinder.findView(view, R.id.allow_show_dynamic_without_in_community);
         TypefaceTextView lordText = (TypefaceTextView) ViewFinder.findView(view, R.id.lord_text);
-        searchSwitch.setOnCheckedChangeListener(this);
-        shareSwitch.setOnCheckedChangeListener(this);
-        membersSwitch.setOnCheckedChangeListener(this);
-        viewSwitch.setOnCheckedChangeListener(this);
 
         Toolbar toolbar = (Toolbar) ViewFinder.findView(view, R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -151,6 +147,19 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
 
         showJoinPermit();
         loadPermissions();
+        searchSwitch.setOnCheckedChangeListener(this);
+        shareSwitch.setOnCheckedChangeListener(this);
+        membersSwitch.setOnCheckedChangeListener(this);
+        viewSwitch.setOnCheckedChangeListener(this);
+    }
+
+    private void revertSwitch(int type, int state) {
+        SwitchButton sw = type == 9 ? searchSwitch : type == 10 ? membersSwitch
+                : type == 15 ? viewSwitch : type == 16 ? shareSwitch : null;
+        if (sw == null) return;
+        sw.setOnCheckedChangeListener(null);
+        sw.setChecked(state != 0);
+        sw.setOnCheckedChangeListener(this);
     }
 
     /**
@@ -247,6 +256,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
                 // The callback can arrive after the fragment is detached. Touching the UI then
                 // would fail.
                 if (!isAdded()) return;
+                revertSwitch(type, state);
 
                 // Only errors that handleErrorCode does not consume fall back to showing the raw
                 // server text.
