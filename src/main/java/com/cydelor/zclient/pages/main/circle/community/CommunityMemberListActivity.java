@@ -205,6 +205,9 @@ public class CommunityMemberListActivity extends BaseActivity {
                     members.clear();
                     firstUid = qm.getCommunity_members().get(0).getUid();
                     members.addAll(qm.getCommunity_members());
+                    if (adapter.getData() == filteredMembers) {
+                        filterMembers(searchEdit.getText().toString().trim());
+                    }
                 }
             }
 
