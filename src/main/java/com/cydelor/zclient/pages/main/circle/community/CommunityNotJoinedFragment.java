@@ -419,7 +419,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
     private void pauseAudio() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            ImageView imageView = (ImageView) adapter.getViewByPosition(playingPosition, R.id.iv_audio_play);
+            ImageView imageView = (ImageView) adapter.getViewByPosition(playingPosition + adapter.getHeaderLayoutCount(), R.id.iv_audio_play);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_audio_play);
             }
@@ -462,6 +462,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 @Override
                 public void onFailure(int code, String message) {
                     if (isAdded()) {
+                        likeButton.setChecked(!finalIsLike, false);
                         boolean handled = CommunityNotJoinedFragment.this.handleErrorCode(code);
                         if (!handled) {
                             showToast(message);
@@ -566,7 +567,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 mediaPlayer.reset();
                 if (playingPosition != -1) {
                     moments.get(playingPosition).isPlaying = false;
-                    adapter.notifyItemChanged(playingPosition);
+                    adapter.notifyItemChanged(playingPosition + adapter.getHeaderLayoutCount());
                 }
                 progressHandler.removeCallbacksAndMessages(null);
                 // Plays the URL of the item's first file. An item with no files throws here.
@@ -593,12 +594,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     public void onCompletion(MediaPlayer mp) {
 
                         progressHandler.removeCallbacksAndMessages(null);
-                        // currentPosition gets media_time × 1000 while duration gets the raw
-                        // media_time. For example, media_time 30 gives currentPosition 30000 and
-                        // duration 30.
+                        // currentPosition and duration both get media_time × 1000. For example,
+                        // media_time 30 gives currentPosition 30000 and
+                        // duration 30000.
                         model.currentPosition = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition)).getMedia_time() * 1000L;
                         model.isPlaying = false;
-                        model.duration = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition)).getMedia_time();
+                        model.duration = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition)).getMedia_time() * 1000;
                         CommunityNotJoinedFragment.this.adapter.notifyItemChanged(finalPosition + CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount());
                         // Back to -1, so the next tap on this item takes the new-source branch and
                         // does not try to resume a reset player.
@@ -757,7 +758,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
 
     /**
      * Joins with join type 0. On success it broadcasts the community through a MediaInfo on RxBus,
-     * then tells the parent to update. Errors are ignored, and the loading indicator is hidden in
+     * then tells the parent to update. Errors are reported, and the loading indicator is hidden in
      * onComplete either way.
      */
     private void joinCommunity() {
@@ -799,7 +800,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
 
             @Override
             public void onFailure(int code, String message) {
-
+                if (isAdded()) {
+                    boolean handled = CommunityNotJoinedFragment.this.handleErrorCode(code);
+                    if (!handled) {
+                        showToast(message);
+                    }
+                }
             }
 
             @Override
@@ -870,6 +876,12 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        if (likeSoundPlayer != null) {
+            likeSoundPlayer.release();
+            likeSoundPlayer = null;
+        }
         if (RxBus.getInstance().isRegistered(this)) {
             RxBus.getInstance().unregister(this);
         }
