@@ -51,6 +51,10 @@ public class CommunitySearchActivity extends BaseActivity {
      */
     private List<CommunityListModel.CommunityModel> communityList = new ArrayList<>();
     private View emptyView;
+    /**
+     * Keyword of the last fresh search; load-more pages reuse it.
+     */
+    private String searchKeyword = "";
 
     @Override
     public boolean isSwipeBackEnabled() {
@@ -124,9 +128,8 @@ public class CommunitySearchActivity extends BaseActivity {
         searchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Paging reads the field's current text. If the text changed after the last
-                // search, the next page uses the new keyword with the old list's last id.
-                String keyword = searchInput.getText().toString().trim();
+                // Paging reuses the keyword of the last fresh search, not the field's current text.
+                String keyword = searchKeyword;
                 if (!StringUtils.isEmpty(keyword)) {
                     searchCommunity(keyword, true);
                 }
@@ -155,6 +158,8 @@ public class CommunitySearchActivity extends BaseActivity {
                 String keyword = searchInput.getText().toString().trim();
                 if (!StringUtils.isEmpty(keyword)) {
                     searchCommunity(keyword, false);
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -172,8 +177,11 @@ public class CommunitySearchActivity extends BaseActivity {
      * the id of the final entry and the load type is "1". This needs communityList to be
      * non-empty.
      */
-    private void searchCommunity(String keyword, boolean loadmore) {
+    private void searchCommunity(String keyword, final boolean loadmore) {
         isLoadMore = loadmore;
+        if (!loadmore) {
+            searchKeyword = keyword;
+        }
         QueryCommunityParam param = new QueryCommunityParam().setKeyword(keyword);
         if (isLoadMore) {
             param.setLastId(communityList.get(communityList.size() - 1).getId()).setLoadType(("1"));
@@ -183,7 +191,7 @@ public class CommunitySearchActivity extends BaseActivity {
             public void onSuccess(CommunityListModel data, String msg) {
                 refreshLayout.setRefreshing(false);
                 searchAdapter.loadMoreComplete();
-                if (isLoadMore) {
+                if (loadmore) {
                     searchAdapter.loadMoreEnd();
                     List<CommunityListModel.CommunityModel> commplist = data == null ? null : data.getCommunityModelList();
                     // A null or empty page leaves the list unchanged.
