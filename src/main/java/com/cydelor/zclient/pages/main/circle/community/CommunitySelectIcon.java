@@ -105,7 +105,7 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
         }
         setContentView(R.layout.activity_community_images_select);
 
-        // After recreation, the config comes from the bundle key "PictureSelectorConfig".
+        // After recreation, the config comes from the bundle key "PictureSelectorConfig" when present.
         // Otherwise the shared singleton is used, and initConfig then writes its overrides into
         // that shared object.
         if (savedInstanceState != null) {
@@ -113,6 +113,9 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
             cameraPath = savedInstanceState.getString("CameraPath");
             originalPath = savedInstanceState.getString("OriginalPath");
         } else {
+            selectionConfig = PictureSelectionConfig.getInstance();
+        }
+        if (selectionConfig == null) {
             selectionConfig = PictureSelectionConfig.getInstance();
         }
         // The order matters. initConfig must run first because the later steps read imageSpanCount
@@ -335,9 +338,9 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
             if (albumPopup.isShowing()) {
                 albumPopup.dismiss();
             } else {
-                ViewRotator.rotateView(arrowView, false);
                 // The popup opens only when the default album holds pictures.
                 if (hasImages()) {
+                    ViewRotator.rotateView(arrowView, false);
                     albumPopup.showAsDropDown(toolbarView);
                     albumPopup.updateSelectedMedia(getSelectedMedias());
                 }
@@ -446,8 +449,8 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        if (!RxBus.getInstance().isRegistered(this)) {
-            RxBus.getInstance().register(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         super.onDestroy();
     }
