@@ -320,8 +320,8 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onDestroy() {
-        if (!RxBus.getInstance().isRegistered(this)) {
-            RxBus.getInstance().register(this);
+        if (RxBus.getInstance().isRegistered(this)) {
+            RxBus.getInstance().unregister(this);
         }
         super.onDestroy();
 
@@ -469,10 +469,13 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             int  i = 0;
             int count = 0;
-            // This counts the whole existing text, not only the part outside the replaced range.
+            // This counts only the existing text outside the replaced range.
             // Counting stops as soon as the total passes the limit.
             while (count <= maxLength && i < dest.length()) {
                 char c = dest.charAt(i++);
+                if (i > dstart && i <= dend) {
+                    continue;
+                }
                 // Characters up to 0xFF count as one unit and all others as two, roughly matching
                 // GBK byte lengths. With a limit of 20, that allows ten Chinese characters or
                 // twenty ASCII letters.
@@ -483,9 +486,8 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                 }
             }
             if (count > maxLength) {
-                // When the existing text already exceeds the limit, it is returned cut just before
-                // the character that overflowed. That cut text replaces the new input.
-                return dest.subSequence(0, --i);
+                // When the existing text already exceeds the limit, the new input is rejected.
+                return "";
             }
             int j = 0;
             while (count <= maxLength && j < source.length()) {
