@@ -165,11 +165,11 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                     public void onCompletion(MediaPlayer mp) {
                         progressHandler.removeCallbacksAndMessages(null);
 
-                        // media_time is scaled by 1000 for the position but not for the duration.
-                        // For example, 30 gives currentPosition 30000 and duration 30.
+                        // media_time is scaled by 1000 for both the position and the duration.
+                        // For example, 30 gives currentPosition 30000 and duration 30000.
                         audioDetailModel.currentPosition = adapter.getData().get(holderPosition).getMedia_time() * 1000L;
                         audioDetailModel.isPlaying = false;
-                        audioDetailModel.duration = adapter.getData().get(holderPosition).getMedia_time();
+                        audioDetailModel.duration = adapter.getData().get(holderPosition).getMedia_time() * 1000;
 
                         adapter.notifyItemRangeChanged(holderPosition + adapter.getHeaderLayoutCount(), 1, "circle");
                         playingPosition = -1;
@@ -428,7 +428,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                 break;
             case 1:
             case 5: {
-                RecyclerViewPager pager = (RecyclerViewPager) adapter.getViewByPosition(holderPosition, R.id.rvp_circle_item_images);
+                RecyclerViewPager pager = (RecyclerViewPager) adapter.getViewByPosition(holderPosition + adapter.getHeaderLayoutCount(), R.id.rvp_circle_item_images);
                 CircleDetailImageDialog.show(this, model, pager == null ? 0 : pager.getCurrentPosition(), CircleType.COMMUNITY);
                 break;
             }
@@ -473,7 +473,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     private void pauseAudio() {
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.pause();
-            ImageView iconPlay = (ImageView) adapter.getViewByPosition(playingPosition, R.id.iv_audio_play);
+            ImageView iconPlay = (ImageView) adapter.getViewByPosition(playingPosition + adapter.getHeaderLayoutCount(), R.id.iv_audio_play);
             if (iconPlay != null) {
                 iconPlay.setImageResource(R.drawable.ic_audio_play);
             }
@@ -507,6 +507,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                 if (!handleErrorCode(serverCode)) {
                     showToast(msg);
                 }
+                likeButton.setChecked(!isLike, false);
                 likeButtonLayout.setEnabled(true);
                 likeButton.setEnabled(true);
             }
@@ -721,6 +722,12 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
+        audioPlayer.release();
+        if (likeSoundPlayer != null) {
+            likeSoundPlayer.release();
+            likeSoundPlayer = null;
+        }
         // This unregister matches the registration in onCreate, so events are no longer delivered
         // after destroy.
         if (RxBus.getInstance().isRegistered(this)) {
@@ -790,7 +797,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
 
     private Runnable progressUpdater = new Runnable() {
         public void run() {
-            progressHandler.obtainMessage(playingPosition).sendToTarget();
+            progressHandler.obtainMessage(0, playingPosition, 0).sendToTarget();
         }
     };
 
