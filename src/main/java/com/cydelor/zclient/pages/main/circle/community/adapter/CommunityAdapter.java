@@ -84,9 +84,7 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityListModel.Commun
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        if (this.editMode) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public boolean isEditMode() {
