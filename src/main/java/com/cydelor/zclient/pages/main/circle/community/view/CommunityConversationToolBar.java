@@ -37,12 +37,17 @@ public class CommunityConversationToolBar extends Toolbar {
         // it default ones.
         View toolbar = LayoutInflater.from(getContext()).inflate(R.layout.view_community_conversation_toolbar, null, false);
         this.addView(toolbar);
+        bindView = ViewFinder.findView(this, R.id.community);
+        noticeMessage = ViewFinder.findView(this, R.id.rlMessageNotice);
+        communityButton = ViewFinder.findView(this, R.id.community_button);
+        communityList = ViewFinder.findView(this, R.id.community_list);
+        titleView = ViewFinder.findView(this, R.id.title);
     }
 
     @Override
     protected void onFinishInflate() {
-        // These lookups run only when the toolbar is inflated from XML. setTitle, setTitleListener
-        // and setCommunityListListener rely on the views found here.
+        // These lookups run again when the toolbar is inflated from XML. setTitle, setTitleListener
+        // and setCommunityListListener rely on the views found here and in initView.
         super.onFinishInflate();
         bindView = ViewFinder.findView(this, R.id.community);
         noticeMessage = ViewFinder.findView(this, R.id.rlMessageNotice);
@@ -54,7 +59,9 @@ public class CommunityConversationToolBar extends Toolbar {
     @Override
     public void setTitle(CharSequence title) {
         // Overrides Toolbar's own title so the text goes to the custom title view.
-        titleView.setText(title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     public void setTitleListener(OnClickListener onClickListener) {
