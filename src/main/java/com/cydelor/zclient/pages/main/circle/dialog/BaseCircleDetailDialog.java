@@ -152,4 +152,13 @@ public class BaseCircleDetailDialog extends BaseBottomDialogFragment {
         }
         view.setEnabled(true);
     }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 }
