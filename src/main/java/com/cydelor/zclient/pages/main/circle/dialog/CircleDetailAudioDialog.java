@@ -123,6 +123,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
 
     private MediaPlayer mediaPlayer2 = new MediaPlayer();
     private boolean prepared = false;
+    private boolean ready = false;
     public Handler handler = new Handler();
     private String replyTarget = null;
     private boolean forwarded;
@@ -789,12 +790,17 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
 
     @Override
     public void onCommentAdded(CommentListResponseModel.CommentsBean comment, long replyCid) {
-        // A new comment shows the current user's avatar and is appended at the end of the list.
+        // A new comment shows the current user's avatar. A root comment is appended at the end of
+        // the list, and a reply is inserted after the last reply of its root.
         comment.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(), ""));
         comment.setReply_cid(replyCid);
         comment.setReply_nickname(comment.getReply_nickname());
         comment.setNickname(comment.getNickname());
-        commentsAdapter.addData(comment);
+        if (replyCid == 0) {
+            commentsAdapter.addData(comment);
+        } else {
+            commentsAdapter.addData(findReplyInsertPosition(replyCid), comment);
+        }
         commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
         // Only a new root comment scrolls the outer view to the top. It is posted so the scroll
         // runs after the added row is laid out.
@@ -806,6 +812,22 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 }
             });
         }
+    }
+
+    private int findReplyInsertPosition(long replyCid) {
+        List<CommentListResponseModel.CommentsBean> comments = commentsAdapter.getData();
+        int i = 0;
+        while (i < comments.size() && comments.get(i).getCid() != replyCid) {
+            i++;
+        }
+        if (i == comments.size()) {
+            return i;
+        }
+        i++;
+        while (i < comments.size() && comments.get(i).getReply_cid() != 0) {
+            i++;
+        }
+        return i;
     }
 
     @Override
@@ -857,10 +879,11 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 playButton.setImageResource(R.drawable.ic_audio_play);
             } else {
                 // Once prepared is set, the data source has already been given to the player, so
-                // later taps resume with start() instead of setting the source again.
+                // later taps resume with start() once preparation finishes instead of setting the
+                // source again.
                 if (!prepared) {
                     startPlayback();
-                } else {
+                } else if (ready) {
                     mediaPlayer2.start();
                     playButton.setImageResource(R.drawable.ic_audio_pause);
                     handler.post(progressUpdater);
@@ -871,8 +894,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
 
     private void startPlayback() {
         try {
-            // Marks playback as initialised before preparation finishes, so a second tap never
-            // calls startPlayback again.
+            // Marks playback as initialised before preparation finishes, so a second tap does not
+            // call startPlayback again unless setting the source fails.
             prepared = true;
             // Always plays the first attached file; the moment is expected to carry the audio file
             // at index 0.
@@ -881,6 +904,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
             mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    ready = true;
                     mediaPlayer2.start();
                     handler.post(progressUpdater);
                     playButton.setImageResource(R.drawable.ic_audio_pause);
@@ -899,6 +923,8 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         } catch (IOException e) {
             e.printStackTrace();
             handler.removeCallbacksAndMessages(null);
+            mediaPlayer2.reset();
+            prepared = false;
         }
     }
 
