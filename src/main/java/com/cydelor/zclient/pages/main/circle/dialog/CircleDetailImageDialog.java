@@ -446,7 +446,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         }
         forwardContentView.setText(momentDetailModel.getForward_text());
         contentView.setText(momentDetailModel.getText());
-        nameView.setText(momentDetailModel.getNickname());
+        nameView.setText(TextUtils.isEmpty(momentDetailModel.getNickname()) ? getString(R.string.circle_anonymity) : momentDetailModel.getNickname());
     }
     public void openPreview(int position,ArrayList<LocalMedia> selectList) {
         // Guards against opening the preview activity twice from rapid taps.
@@ -648,6 +648,9 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
                     userInfoBuilder.append(',');
                 }
                 userInfoBuilder.append(user.getUid());
+            }
+            if (userInfoBuilder.length() > 0) {
+                userInfoBuilder.append(',');
             }
             userInfoBuilder.append(uid);
             uid = userInfoBuilder.toString();
