@@ -482,10 +482,10 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
                 }
             }
         };
-        // Circle moments send mid formatted with the default locale. Community moments send
+        // Circle moments send mid formatted with the root locale. Community moments send
         // String.valueOf(mid) in a param object.
         if (circleType == CircleType.CIRCLE_TYPE) {
-            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId((getContext())), String.format(Locale.getDefault(), "%d", moment.getMid())
+            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId((getContext())), String.format(Locale.ROOT, "%d", moment.getMid())
                     , requestTag, compositeCallback);
         } else {
             CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
