@@ -335,7 +335,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         forwardContentView.setText(momentDetail.getForward_text());
         //自己的文字
         contentView.setText(momentDetail.getText());
-        nameView.setText(momentDetail.getNickname());
+        nameView.setText(TextUtils.isEmpty(momentDetail.getNickname()) ? getString(R.string.circle_anonymity) : momentDetail.getNickname());
 
     }
 
@@ -496,6 +496,9 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
                     stringBuilder.append(',');
                 }
                 stringBuilder.append(forwardInfo.getUid());
+            }
+            if (stringBuilder.length() > 0) {
+                stringBuilder.append(',');
             }
             stringBuilder.append(uid);
             uid = stringBuilder.toString();
