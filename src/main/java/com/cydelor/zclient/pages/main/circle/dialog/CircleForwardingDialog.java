@@ -220,6 +220,7 @@ public class CircleForwardingDialog extends BottomSheetDialogFragment {
         } else if (getTargetFragment() instanceof CircleDetailVideoDialog) {
             ((CircleDetailVideoDialog) getTargetFragment()).hideKeyboard();
         }
+        super.onDismiss(dialog);
     }
 
     public interface ForwardListener {
