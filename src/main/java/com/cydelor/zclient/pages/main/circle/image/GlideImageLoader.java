@@ -59,16 +59,16 @@ public class GlideImageLoader {
         // The request is tied to the view, so Glide clears it when the view is reused or its host
         // goes away.
         Glide.with(imageView)
-                .applyDefaultRequestOptions(options)
                 .load(url)
+                .apply(options)
                 .into(imageView);
     }
 
     public void loadWithListener(ImageView imageView, RequestOptions options, String url,
             RequestListener listener) {
         Glide.with(imageView)
-                .applyDefaultRequestOptions(options)
                 .load(url)
+                .apply(options)
                 .listener(listener)
                 .into(imageView);
     }
@@ -76,10 +76,10 @@ public class GlideImageLoader {
     public void loadCropped(ImageView imageView, String url, int placeholder, int error) {
         RequestOptions options = RequestOptions.centerCropTransform();
         if (placeholder > 0) {
-            options.placeholder(placeholder);
+            options = options.placeholder(placeholder);
         }
         if (error > 0) {
-            options.error(error);
+            options = options.error(error);
         }
         load(imageView, options, url);
     }
