@@ -132,6 +132,7 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
     private boolean groupShowNum;
     private ParticipantsController participantsController;
     private final com.cydelor.utils.events.Subscription rowsSubscription;
+    private View.OnAttachStateChangeListener windowListener;
 
     public ParticipantsAdapter(UserStorage usersStorage, MembersStorage membersStorage, UserId selfId) {
         this.usersStorage = usersStorage;
@@ -151,7 +152,7 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
     /** The rows follow the storages while the list is on a window. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        windowListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 rowsSubscription.subscribe();
@@ -161,7 +162,13 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
             public void onViewDetachedFromWindow(View v) {
                 rowsSubscription.unsubscribe();
             }
-        });
+        };
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
     }
 
     /** The rows: participants (Left) and the other rows' view types (Right). */
