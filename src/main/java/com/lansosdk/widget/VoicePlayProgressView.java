@@ -85,6 +85,12 @@ public class VoicePlayProgressView extends View {
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         super.onDraw(canvas);
+        if(factorArray==null && pieceWidth+pieceGap>0){
+            factorArray=new float[(int)((measuredWidth+pieceGap)/(pieceWidth+pieceGap))];
+            for (int i = 0; i < factorArray.length; i++) {
+                factorArray[i]=random.nextFloat();
+            }
+        }
         // Nothing is drawn until factorArray is set.
         if(factorArray==null)return;
         for (int i = 0; i < factorArray.length; i++) {
