@@ -47,9 +47,8 @@ public final class AccountMgrActivity$$anonfun$deletePushRegid$1 extends Abstrac
                 return;
             }
         }
-        // A Some with an empty id string also reaches this point and, not being None, throws
-        // MatchError.
-        if (!None$.MODULE$.equals(option)) {
+        // A Some with an empty id string also reaches this point and is logged like None.
+        if (!(option instanceof Some) && !None$.MODULE$.equals(option)) {
             throw new MatchError(option);
         }
         Logger2.log("AccountMgrActivity", new StringBuilder().append((Object) "deletePushRegid clientId None==clientId==").append(this.clientIdSignal$1).toString());
