@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.zalnonex.common.dialog.AppletsShareDialog;
@@ -218,7 +219,7 @@ public class AppletsDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    Toast.makeText(AppletsDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -254,7 +255,7 @@ public class AppletsDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    Toast.makeText(AppletsDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
