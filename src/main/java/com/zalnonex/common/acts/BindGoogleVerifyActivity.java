@@ -41,6 +41,7 @@ public class BindGoogleVerifyActivity extends BaseActivity {
     private TextView warnText;
 
     private CreateStatusModel statusModel;
+    private ResendCodeTimer resendCodeTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,10 @@ public class BindGoogleVerifyActivity extends BaseActivity {
                 warnText.setVisibility(View.VISIBLE);
                 // A 60 s countdown in 1 s steps drives the get-code button and warning text. It
                 // starts before the request is sent, and a failed request does not stop it.
-                ResendCodeTimer resendCodeTimer = new ResendCodeTimer(getResources().getString(R.string.secret_code_get_again), getResources().getString(R.string.secret_code_get_again_tip), warnText, getCodeButton, 60000L, 1000L);
+                if (resendCodeTimer != null) {
+                    resendCodeTimer.cancel();
+                }
+                resendCodeTimer = new ResendCodeTimer(getResources().getString(R.string.secret_code_get_again), getResources().getString(R.string.secret_code_get_again_tip), warnText, getCodeButton, 60000L, 1000L);
                 resendCodeTimer.start();
                 // Both success overloads show the same toast, so list and single-value replies are
                 // treated alike.
@@ -169,5 +173,14 @@ public class BindGoogleVerifyActivity extends BaseActivity {
     @Override
     public boolean isBackEnabled() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendCodeTimer != null) {
+            resendCodeTimer.cancel();
+            resendCodeTimer = null;
+        }
+        super.onDestroy();
     }
 }
