@@ -35,7 +35,16 @@ public final class ConsensusSubmitClick implements View.OnClickListener {
             activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_tip1));
             return;
         }
-        if(Predef$.MODULE$.Double2double(Double.valueOf(amountValue)) > Predef$.MODULE$.Double2double(Double.valueOf(maxAmount))) {
+        double amountNumber;
+        double maxAmountNumber;
+        try {
+            amountNumber = Predef$.MODULE$.Double2double(Double.valueOf(amountValue));
+            maxAmountNumber = Predef$.MODULE$.Double2double(Double.valueOf(maxAmount));
+        } catch (NumberFormatException e) {
+            activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_tip3));
+            return;
+        }
+        if(amountNumber > maxAmountNumber) {
             activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_me_tip3));
             return;
         }
