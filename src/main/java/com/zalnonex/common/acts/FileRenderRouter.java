@@ -35,7 +35,7 @@ public final class FileRenderRouter {
 
     public final void open(Context context, String filePath, String fileName) {
         Intent intent = new Intent(context, FileRenderActivity.class);
-        intent.putExtra(this.getFileNameKey(), filePath).putExtra(this.getFilePathKey(), fileName);
+        intent.putExtra(this.getFilePathKey(), filePath).putExtra(this.getFileNameKey(), fileName);
         context.startActivity(intent);
     }
 }
