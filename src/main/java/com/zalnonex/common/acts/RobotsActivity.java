@@ -57,6 +57,8 @@ public class RobotsActivity extends BaseActivity {
                         bot.nameRes = R.string.autoreply_zuchongzhi;
                     } else if (RequestCodes.pkBotId().equals(bot.botId)) {
                         bot.nameRes = R.string.autoreply_pk;
+                    } else {
+                        return null;
                     }
                     return bot;
                 }
