@@ -662,6 +662,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(final CoinExchangePayResponse object, String msg) {
                     if (object == null) {
+                        dismissProgressDialog();
                         return;
                     }
                     // The steps run in this order in the background: store the record locally,
@@ -734,6 +735,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(final CoinExchangePayResponse object, String msg) {
                 if (object == null) {
+                    dismissProgressDialog();
                     return;
                 }
                 TaskRunner.execute(new TaskRunner.AsyncCallback<Integer>() {
