@@ -412,7 +412,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(code)) {
                     // Type 3 sends to a user rather than to a wallet or address, so to_wallet_id
                     // and to_address are empty and the recipient goes only as to_uuid.
-                    postTransfer(amountInput.getText().toString(), 3, String.valueOf(walletId), "", "", userInfo.getUserId(), google_code, code, new HttpCallback2<TransferBean>() {
+                    postTransfer(transferAmount, 3, String.valueOf(walletId), "", "", userInfo.getUserId(), google_code, code, new HttpCallback2<TransferBean>() {
                         @Override
                         public void onSuccess(TransferBean data, String msg) {
                             doTransfer(data, false);
