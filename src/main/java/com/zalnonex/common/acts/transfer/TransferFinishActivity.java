@@ -72,6 +72,13 @@ public class TransferFinishActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(TransferJsonModel.class.getSimpleName(), transferModel);
+        outState.putSerializable(TRANSFER_FROM_TYPE.class.getSimpleName(), fromType);
+    }
+
     private void bindViews(){
         finishText = (TextView)findViewById(R.id.tv_transfer_finish);
 
