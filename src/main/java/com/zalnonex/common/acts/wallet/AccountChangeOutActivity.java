@@ -179,9 +179,15 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
             Toast.makeText(this,getResources().getString(R.string.personal_wallet_trans_tip_two),Toast.LENGTH_SHORT).show();
             return false;
         }
-        // Only empty text is rejected above. Text like "." or "1.2.3" throws NumberFormatException
-        // here.
-        BigDecimal amount = new BigDecimal(amountStr);
+        // Only empty text is rejected above. Text like "." or "1.2.3" is rejected here with the
+        // same tip.
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(amountStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this,getResources().getString(R.string.personal_wallet_trans_tip_two),Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         ///最小金额提醒
         String min_exchange_amount = null;
@@ -351,12 +357,14 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
                 String address = data.getStringExtra("wallet_address");
                 addressInput.setText(address);
             }else if(requestCode == RequestCodes.getSelectWalletCode()){
-                // Only a non-null model swaps the wallet. The fee text is not recalculated until
-                // the amount text changes.
+                // Only a non-null model swaps the wallet. The fee text is then recalculated from
+                // the current amount.
                 UserWalletModel model = data.getParcelableExtra(UserWalletModel.class.getSimpleName());
                 if(model != null){
                     this.walletModel = model;
                     showWallet(walletModel);
+                    amountInput.setText(amountInput.getText());
+                    amountInput.setSelection(amountInput.length());
                 }
             }
         }
