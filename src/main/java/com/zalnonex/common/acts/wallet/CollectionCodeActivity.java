@@ -175,7 +175,7 @@ public class CollectionCodeActivity extends BaseActivity {
                         // Fall back to a QR code built from the local user data
                         String user_id = user.id().str();
                         String user_name = UserInfoFormatter.format(user.handle());
-                        String display_name = UserUtils.getUserId(CollectionCodeActivity.this,"");
+                        String display_name = user.getDisplayNameForJava();
                         String user_icon = UserInfoFormatter.format(user);
                         QrCodeContentModel qrCodeContent = new QrCodeContentModel("1",user_id,user_icon,user_name,display_name);
                         String qr_code_content = qrCodeContent.createJson().toString();
