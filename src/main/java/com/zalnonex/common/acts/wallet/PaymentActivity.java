@@ -173,7 +173,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             // does the actual validation.
             @Override
             public void afterTextChanged(Editable editable) {
-                if (amountInput.getText().length() == 0 || Double.parseDouble(amountInput.getText().toString()) == 0) {
+                if (amountInput.getText().length() == 0 || ".".equals(amountInput.getText().toString()) || Double.parseDouble(amountInput.getText().toString()) == 0) {
                     confirmButton.setBackground(getDrawable(R.drawable.activity_red_envelope_button_bg1));
                 } else {
                     confirmButton.setBackground(getDrawable(R.drawable.activity_red_envelope_button_bg));
@@ -190,7 +190,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     showToast(R.string.conversation_please_choose_currency_type);
                 } else if (TextUtils.isEmpty(amountInput.getText().toString())) {
                     showToast(R.string.conversation_please_enter_transfer_amount);
-                } else if (String.valueOf(Double.parseDouble(amountInput.getText().toString())).equals("0.0")) {
+                } else if (".".equals(amountInput.getText().toString()) || String.valueOf(Double.parseDouble(amountInput.getText().toString())).equals("0.0")) {
                     showToast(R.string.conversation_amount_cannot_be_zreo);
                 } else {
                     // The amount is rounded to the coin's amount_precision before the minimum
@@ -354,7 +354,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 // An empty formatted code is reported with the message for error code 500.
                 String transferCode = VerifyCodeFormatter.format(verifyCodeModel);
                 if (!TextUtils.isEmpty(transferCode)) {
-                    postTransfer(amountInput.getText().toString(), 3, String.valueOf(walletId), "", "",
+                    postTransfer(amount, 3, String.valueOf(walletId), "", "",
                             userIdName.getUserId(), passcode, transferCode, new HttpCallback2<TransferBean>() {
                                 @Override
                                 public void onFailure(int code, String msg) {
