@@ -135,4 +135,13 @@ public class ScanWalletActivity extends BaseActivity implements SurfaceHolder.Ca
         super.onPause();
         releaseCamera();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SurfaceHolder holder = ((SurfaceView) findViewById(R.id.scan_preview)).getHolder();
+        if (camera == null && holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+        }
+    }
 }
