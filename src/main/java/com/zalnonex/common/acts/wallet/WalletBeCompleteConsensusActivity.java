@@ -107,7 +107,7 @@ public class WalletBeCompleteConsensusActivity extends BaseActivity implements V
                             });
                         }
 
-                        else if(result.getStatus() == 3){
+                        else if(null != result && result.getStatus() == 3){
                             showPasscodeDialog(model, 3, new PasscodeCallback() {
 
                                 @Override
