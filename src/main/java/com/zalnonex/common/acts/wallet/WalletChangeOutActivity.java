@@ -261,9 +261,15 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
             showToast(getResources().getString(R.string.personal_wallet_trans_tip_two));
             return false;
         }
-        // Blank input is rejected above. Any other text must be a valid decimal, or the BigDecimal
-        // constructor throws.
-        BigDecimal amountDecimal = new BigDecimal(amount);
+        // Blank input is rejected above. Any other text that is not a valid decimal is rejected the
+        // same way.
+        BigDecimal amountDecimal;
+        try {
+            amountDecimal = new BigDecimal(amount);
+        } catch (NumberFormatException e) {
+            showToast(getResources().getString(R.string.personal_wallet_trans_tip_two));
+            return false;
+        }
         // A missing minimum counts as "0". The comparison is by value, so with a minimum of "0.01"
         // the amount "0.005" is rejected and "0.010" passes.
         String minStr = wallet.getMin_exchange_amount() == null ? "0" : wallet.getMin_exchange_amount();
@@ -413,6 +419,9 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
             , @NonNull int[] grantResults) {
         if (requestCode == 1) {
             // Only the camera permission is requested, so its result is at index 0.
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
                 intent.setClass(this, ScanWalletActivity.class);
