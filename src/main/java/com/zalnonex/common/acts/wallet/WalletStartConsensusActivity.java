@@ -162,6 +162,11 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                     return;
                 }
 
+                if (StringUtils.isEmpty(selectedUserId)) {
+                    friendLayout.performClick();
+                    return;
+                }
+
                 // Both strings go through Double.valueOf. Because pay is half of finalMoney, this
                 // only trips when the total is negative: for example, -4 gives a share of -2.
                 if (Double.valueOf(pay) > Double.valueOf(finalMoney)) {
@@ -375,9 +380,8 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
      */
     private void showPaymentDialog(String amount, String finalAmount, int status, PayVerifyCallback callback) {
 
-        // Compares the share with the total, the same test the confirm handler applies before
-        // reaching this point.
-        if (Double.valueOf(amount) > Double.valueOf(finalAmount)) {
+        // Compares the share with the wallet balance.
+        if (Double.valueOf(amount) > Double.valueOf(wallet.getWallet_balance())) {
             paymentDialog.lackOfBalanceText.setVisibility(View.VISIBLE);
         } else {
             paymentDialog.lackOfBalanceText.setVisibility(View.GONE);
