@@ -163,7 +163,13 @@ public class WalletTransferSelfActivity extends BaseActivity implements View.OnC
             return false;
         }
 
-        BigDecimal transferNumberBigDecimal = new BigDecimal(amount);
+        BigDecimal transferNumberBigDecimal;
+        try {
+            transferNumberBigDecimal = new BigDecimal(amount);
+        } catch (NumberFormatException e) {
+            showToast(R.string.conversation_please_enter_transfer_amount);
+            return false;
+        }
         try {
             // The amount is checked against the source side's balance as of confirm time, so a
             // toggle after typing is still taken into account.
