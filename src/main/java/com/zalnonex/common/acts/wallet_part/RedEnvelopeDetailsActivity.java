@@ -329,6 +329,10 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
                 if (canCancelProgress) {
                     hideLoading();
                 }
+                if (offset > 0) {
+                    offset -= limit;
+                    adapter.loadMoreFail();
+                }
                 showToast(errorMessage);
             }
 
@@ -458,7 +462,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
             // "0".
             int amountPrecision = getAmountPrecision();
             String getAmount = "0";
-            switch (redBag.type) {
+            switch (redBag.type == null ? "" : redBag.type) {
                 case "0":
                     getAmount = WalletApi.roundToScale(amount, amountPrecision);
                     break;
