@@ -319,6 +319,8 @@ public class RedEnvelopeDialogActivity
             });
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            hideLoading();
+            stopFlipAnimation();
         }
     }
 
@@ -331,6 +333,9 @@ public class RedEnvelopeDialogActivity
         try {
             // A null or malformed locationMessageDataJson throws JSONException, caught below, so
             // no request is sent.
+            if (redBagJsonModel.locationMessageDataJson == null) {
+                throw new JSONException("locationMessageDataJson is null");
+            }
             JSONObject locationDataJson = new JSONObject(redBagJsonModel.locationMessageDataJson);
             paramsJson.put("redbag_id", Long.valueOf(redBag.redBagId));
             paramsJson.put("i_type", Integer.parseInt(redBag.redPacketType));
@@ -397,6 +402,8 @@ public class RedEnvelopeDialogActivity
             });
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            hideLoading();
+            stopFlipAnimation();
         }
     }
 
@@ -475,6 +482,8 @@ public class RedEnvelopeDialogActivity
             });
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            hideLoading();
+            stopFlipAnimation();
         }
     }
 
