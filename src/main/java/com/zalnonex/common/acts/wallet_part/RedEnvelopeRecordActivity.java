@@ -187,7 +187,7 @@ public class RedEnvelopeRecordActivity extends BaseActivity {
 
         public RedEnvelopeViewHolder createRecordHolder(final ViewGroup parent, final int viewType) {
             final View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_red_envelope_record, null);
+                    .inflate(R.layout.item_red_envelope_record, parent, false);
             return new RedEnvelopeViewHolder(context, view);
 
         }
