@@ -100,16 +100,23 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * On failure the view is set to an empty string so it never keeps an earlier name.
      */
-    public void bindUserName(String uuid, final TextView nameView) {
+    public void bindUserName(final String uuid, final TextView nameView) {
+        nameView.setTag(R.id.exchange_user_name, uuid);
         ConversationSharer.instance.subscribeToUser(new UserId(uuid), new UserDataCallback() {
 
             @Override
             public void onUserMissing() {
+                if (nameView.getTag(R.id.exchange_user_name) != uuid) {
+                    return;
+                }
                 nameView.setText("");
             }
 
             @Override
             public void onUserLoaded(UserData userData) {
+                if (nameView.getTag(R.id.exchange_user_name) != uuid) {
+                    return;
+                }
                 nameView.setText(userData.getDisplayNameForJava());
             }
         });
