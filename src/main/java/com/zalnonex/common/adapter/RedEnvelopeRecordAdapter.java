@@ -92,8 +92,8 @@ public class RedEnvelopeRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             itemHolder.money.setText(WalletApi.truncateDecimal(bill.getAmount(), decimalNum) + " " + currencyCode);
             itemHolder.date.setText(bill.getCdate());
-            String redbag_logtype = bill.getRedbag_logtype();
-            // A switch on a String throws NullPointerException when redbag_logtype is null. Types
+            String redbag_logtype = bill.getRedbag_logtype() == null ? "" : bill.getRedbag_logtype();
+            // A null redbag_logtype is bound as an unknown type. Types
             // 1, 4, 5, 7 and 8 colour the amount red; 2, 3, 6 and unknown types colour it green.
             // The colour is set on every bind so a recycled row doesn't keep the old one.
             switch (redbag_logtype) {
