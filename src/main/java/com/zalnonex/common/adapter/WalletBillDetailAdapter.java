@@ -102,7 +102,7 @@ public class WalletBillDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 billHolder.typeText.setText(type);
                 billHolder.pathText.setText(type);
             } else {
-                // Cases "3" and "4" set only typeText and leave pathText as it was.
+                // Cases "3" and "4" show their type label on both lines.
                 switch (logType) {
                     case "1":
                         //转出（交易）
@@ -124,9 +124,11 @@ public class WalletBillDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         break;
                     case "3":
                         billHolder.typeText.setText(context.getResources().getString(R.string.personal_wallet_transfer_self_block));
+                        billHolder.pathText.setText(context.getResources().getString(R.string.personal_wallet_transfer_self_block));
                         break;
                     case "4":
                         billHolder.typeText.setText(context.getResources().getString(R.string.personal_wallet_transfer_self_secret));
+                        billHolder.pathText.setText(context.getResources().getString(R.string.personal_wallet_transfer_self_secret));
                         break;
                     case "5":
                         //发红包
