@@ -121,24 +121,24 @@ public class WalletRecyclerAdapter extends RecyclerView.Adapter {
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is told before the request starts; position is the one captured at
-                // bind time.
-                listener.onPrimaryAction(v, v.getId(), position);
+                // The listener is told before the request starts; position is the wallet's current
+                // index in the list.
+                listener.onPrimaryAction(v, v.getId(), wallets.indexOf(wallet));
                 WalletApi.getInstance().hideWallet(wallet.getWallet_id(), null, new HttpCallback2<String>() {
                     @Override
                     public void onFailure(int errorCode, String msg) {
-                        // On failure the row is also removed, but only when the list is not empty,
-                        // and the position is passed where success passes the view id.
-                        if (wallets.size() > 0) {
-                            wallets.remove(position);
-                            listener.onSecondaryAction(v, position, position);
-                        }
+                        // On failure the row stays in the list and its swipe menu is closed.
+                        holder.swipeLayout.smoothClose();
+                        listener.onSecondaryAction(v, v.getId(), wallets.indexOf(wallet));
                     }
 
                     @Override
                     public void onSuccess(String data, String message) {
-                        wallets.remove(position);
-                        listener.onSecondaryAction(v, v.getId(), position);
+                        int current = wallets.indexOf(wallet);
+                        if (current >= 0) {
+                            wallets.remove(current);
+                        }
+                        listener.onSecondaryAction(v, v.getId(), current);
                     }
                 });
             }
