@@ -42,7 +42,7 @@ public class WalletAccountBehavior extends CoordinatorLayout.Behavior<View> {
 
         // For example, with maxOffset 300 and a gap of 150, alpha is 0.5. A gap of 300 gives alpha
         // 0; a gap of 0 gives alpha 1.
-        float alpha = 1 - (dyY / maxOffset);
+        float alpha = (maxOffset == 0) ? 1 : 1 - (dyY / maxOffset);
         child.setAlpha(alpha);
 
         return true;
