@@ -61,6 +61,6 @@ public class WalletAccountControl {
     }
 
     public void onLoadComplete() {
-        view.onError();
+        view.onEnd();
     }
 }
