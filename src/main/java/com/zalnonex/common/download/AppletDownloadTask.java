@@ -130,9 +130,12 @@ public class AppletDownloadTask extends AsyncTask<DiscoverAppletsModel, Integer,
             f = new File(finalPath + "/" + fn + ".zip");
             if (f.exists()) {
                 publishProgress(90);
-                //删除已下载过的压缩包
-                deleteRecursively(f);
-                unzip(f, finalPath, entity.getApp_id());
+                try {
+                    unzip(f, finalPath, entity.getApp_id());
+                } finally {
+                    //删除已下载过的压缩包
+                    deleteRecursively(f);
+                }
                 publishProgress(100);
             } else {
                 InputStream is = null;
@@ -193,35 +196,41 @@ public class AppletDownloadTask extends AsyncTask<DiscoverAppletsModel, Integer,
             appFile.mkdir();
         }
         ZipInputStream Zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(f)));
-        byte[] buffer = new byte[1024];
-        ZipEntry entry;
-        while ((entry = Zin.getNextEntry()) != null) {
-            String fileName = entry.getName();
-            // Entries whose name contains __MACOSX are skipped because they hold macOS metadata,
-            // not applet files.
-            if (fileName.contains("__MACOSX")) {
-                Zin.closeEntry();
-                continue;
-            }
-            File file = new File(folder, fileName);
-            // skip entries that would end up outside the target folder
-            if (!file.getCanonicalPath().startsWith(appFile.getCanonicalPath() + File.separator)) {
-                Zin.closeEntry();
-                continue;
-            }
-            if (entry.isDirectory()) {
-                file.mkdirs();
-            } else {
-                FileOutputStream os = new FileOutputStream(file);
-                int b;
-                while ((b = Zin.read(buffer)) != -1) {
-                    os.write(buffer, 0, b);
+        try {
+            byte[] buffer = new byte[1024];
+            ZipEntry entry;
+            while ((entry = Zin.getNextEntry()) != null) {
+                String fileName = entry.getName();
+                // Entries whose name contains __MACOSX are skipped because they hold macOS metadata,
+                // not applet files.
+                if (fileName.contains("__MACOSX")) {
+                    Zin.closeEntry();
+                    continue;
                 }
-                os.close();
-                Zin.closeEntry();
+                File file = new File(folder, fileName);
+                // skip entries that would end up outside the target folder
+                if (!file.getCanonicalPath().startsWith(appFile.getCanonicalPath() + File.separator)) {
+                    Zin.closeEntry();
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                } else {
+                    FileOutputStream os = new FileOutputStream(file);
+                    try {
+                        int b;
+                        while ((b = Zin.read(buffer)) != -1) {
+                            os.write(buffer, 0, b);
+                        }
+                    } finally {
+                        os.close();
+                    }
+                    Zin.closeEntry();
+                }
             }
+        } finally {
+            Zin.close();
         }
-        Zin.close();
         deleteRecursively(f);
     }
 
@@ -237,6 +246,7 @@ public class AppletDownloadTask extends AsyncTask<DiscoverAppletsModel, Integer,
             File[] files = file.listFiles();
             if (files == null || files.length == 0) {
                 file.delete();
+                return;
             }
             for (int i = 0; i < files.length; i++) {
                 deleteRecursively(files[i]);
