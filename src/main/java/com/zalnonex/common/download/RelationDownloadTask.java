@@ -101,8 +101,11 @@ public class RelationDownloadTask extends AsyncTask<String, Integer, String> {
             File imagePath = new File(baseFilesDir + "/relation.zip");
             if (imagePath.exists()) {
                 publishProgress(90);
-                deleteRecursively(imagePath);
-                unzip(imagePath, baseFilesDir);
+                try {
+                    unzip(imagePath, baseFilesDir + "/relation");
+                } finally {
+                    deleteRecursively(imagePath);
+                }
                 publishProgress(100);
                 path = baseFilesDir + "/relation/index.html";
             } else {
@@ -123,6 +126,7 @@ public class RelationDownloadTask extends AsyncTask<String, Integer, String> {
                     }
                 } catch (IOException e) {
                     // 下载失败
+                    deleteRecursively(imagePath);
                     return null;
                 } finally {
                     // 关闭流
@@ -145,6 +149,8 @@ public class RelationDownloadTask extends AsyncTask<String, Integer, String> {
                 if (imagePath.length() > 0) {
                     unzip(imagePath, baseFilesDir + "/relation");
                     path = baseFilesDir + "/relation/index.html";
+                } else {
+                    deleteRecursively(imagePath);
                 }
             }
         } catch (IOException e) {
@@ -169,31 +175,42 @@ public class RelationDownloadTask extends AsyncTask<String, Integer, String> {
         File target = null;
         FileOutputStream fos = null;
         byte[] buffer = new byte[1024];
-        while ((entry = zin.getNextEntry()) != null) {
-            String entryName = entry.getName();
-            target = new File(path, entryName);
-            // 跳过会解压到目标目录之外的条目
-            if (!target.getCanonicalPath().startsWith(desCanonicalPath)) {
-                continue;
-            }
-            if (entry.isDirectory()) {
-                target.mkdirs();
-            } else {
-                fos = new FileOutputStream(target);
-
-                while (true) {
-                    int len = zin.read(buffer);
-                    if (len == -1) {
-                        break;
-                    } else {
-                        fos.write(buffer, 0, len);
-                    }
+        try {
+            while ((entry = zin.getNextEntry()) != null) {
+                String entryName = entry.getName();
+                target = new File(path, entryName);
+                // 跳过会解压到目标目录之外的条目
+                if (!target.getCanonicalPath().startsWith(desCanonicalPath)) {
+                    continue;
                 }
-                fos.close();
-                zin.closeEntry();
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else {
+                    target.getParentFile().mkdirs();
+                    fos = new FileOutputStream(target);
+
+                    while (true) {
+                        int len = zin.read(buffer);
+                        if (len == -1) {
+                            break;
+                        } else {
+                            fos.write(buffer, 0, len);
+                        }
+                    }
+                    fos.close();
+                    zin.closeEntry();
+                }
             }
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    // 忽略关闭异常
+                }
+            }
+            zin.close();
         }
-        zin.close();
         // 删除下载的文件
         deleteRecursively(file);
     }
