@@ -69,7 +69,11 @@ public class VersionCheckTask extends AsyncTask<String, Integer, String> {
     private String download(String url) {
         String path = null;
         try {
-            String baseFilesDir = context.getExternalFilesDir(null).getAbsolutePath() + "/SecretConsensusMap";
+            File externalDir = context.getExternalFilesDir(null);
+            if (externalDir == null) {
+                return null;
+            }
+            String baseFilesDir = externalDir.getAbsolutePath() + "/SecretConsensusMap";
             // 删除旧的文件
             File oldFile = new File(baseFilesDir + "/version.json");
             if (oldFile.exists()) {
