@@ -448,6 +448,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
         if (selectLocMarker != null && getAMap() != null) {
             Logger2.log(TAG, "startJumpAnimation onCameraChangeFinish");
             LatLng latLng = selectLocMarker.getPosition();
+            LatLng markerLatLng = latLng;
             if (null != latLng) {
                 Point point = aMap.getProjection().toScreenLocation(latLng);
                 // Screen y grows downward, so subtracting 30dp gives a point above the marker as
@@ -481,7 +482,7 @@ public class AmapLocationSelectFragment extends BaseFragment implements AMapLoca
                     // A camera move caused by tapping a list item must not replace the list with a
                     // new reverse-geocode result.
                     if (!itemClicked) {
-                        showLatLngPoi(latLng);
+                        showLatLngPoi(markerLatLng);
                     }
                 }
             }
