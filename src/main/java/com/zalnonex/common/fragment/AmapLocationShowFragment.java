@@ -58,7 +58,7 @@ public class AmapLocationShowFragment extends BaseFragment implements AMapLocati
     private AMapLocationClientOption locationOption;
 
     /**
-     * 缓存的根布局，重建视图时复用
+     * 缓存的根布局，视图销毁时清空
      */
     private View contentView;
 
@@ -80,7 +80,7 @@ public class AmapLocationShowFragment extends BaseFragment implements AMapLocati
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The root view is cached and reused when the view is created again. A View can have only
+        // The root view is cached until onDestroyView clears it. A View can have only
         // one parent, so it is detached from its old parent before being returned. Otherwise
         // adding it to the new container would throw.
         if (null != contentView) {
@@ -296,6 +296,8 @@ public class AmapLocationShowFragment extends BaseFragment implements AMapLocati
          * 方法必须重写
          */
         mapView.onDestroy();
+        // The destroyed MapView cannot be created again, so the next view is inflated anew.
+        contentView = null;
         // Clearing the map forces getAMap to fetch the new MapView's map next time.
         aMap = null;
         releaseLocation();
