@@ -139,6 +139,8 @@ public class DiscoveryAppletsFragment extends TitleBaseFragment {
                     addCount++;
                 }
             }
+            if (addCount > 0)
+                adapter.notifyDataSetChanged();
             adapter.loadMoreComplete();
             if (addCount == 0)
                 adapter.loadMoreEnd();
