@@ -497,6 +497,19 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Uri target = Uri.parse(url);
+                String targetHost = target.getHost();
+                String current = webView.getUrl();
+                String currentHost = current == null ? null : Uri.parse(current).getHost();
+                String appHost = applet == null || applet.getApp_url() == null ? null : Uri.parse(applet.getApp_url()).getHost();
+                if (targetHost != null && !targetHost.equalsIgnoreCase(currentHost) && !targetHost.equalsIgnoreCase(appHost)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -988,7 +1001,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             onErrorCode(javascriptParamsModel, -1006);
             return;
         }
-        submitTransfer(javascriptParamsModel, jsonStr);
+        onSuccessWithData(javascriptParamsModel, jsonStr);
 
     }
 
@@ -1090,6 +1103,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 if (errorCode == 2000) {
                     String userKey = UserUtils.buildOpenIdKey(uId, gid, appId);
                     UserUtils.putString(getActivity(), UserUtils.getPreferenceName(uId), userKey, "");
+                    showPage(1, isBindPhone, appletAuthorizeDTO);
                 } else if (errorCode == 401) {
                     showPage(1, isBindPhone, appletAuthorizeDTO);
                 } else {
@@ -1166,7 +1180,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                 if (isBindPhone) {
                     fetchUserData(appletAuthorizeDTO);
                 } else {
-                    String userKey = UserUtils.buildOpenIdKey(uId, conversationInfo.remoteId.str(), appId);
+                    String userKey = UserUtils.buildOpenIdKey(uId, conversationInfo.remoteId == null ? "" : conversationInfo.remoteId.str(), appId);
                     UserUtils.putString(getActivity(), UserUtils.getPreferenceName(uId), userKey, "");
                     loadAppUrl(applet.getApp_url());
                 }
@@ -1328,7 +1342,13 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         }
         if (javascriptParamsModel.data.needShow) {
             leftBackArrow.setVisibility(View.VISIBLE);
-            leftBackArrow.setTextColor(Color.parseColor(javascriptParamsModel.data.color));
+            if (!TextUtils.isEmpty(javascriptParamsModel.data.color)) {
+                try {
+                    leftBackArrow.setTextColor(Color.parseColor(javascriptParamsModel.data.color));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             leftBackArrow.setVisibility(View.GONE);
         }
@@ -1810,6 +1830,8 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         try (FileOutputStream iout = new FileOutputStream(file)) {
             iout.write(bytes);
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
         Uri imageUri = IntentUtils.getUriForFile(context, file);
         shareImageUri(act, imageUri);
@@ -1824,12 +1846,9 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "applets_" + System.currentTimeMillis() + ".jpg");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Secret");
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            OutputStream iout;
-            try {
-                iout = resolver.openOutputStream(imageUri);
+            try (OutputStream iout = resolver.openOutputStream(imageUri)) {
                 if (iout != null) {
                     iout.write(bytes);
-                    iout.close();
                 }
             } catch (IOException e) {
             }
