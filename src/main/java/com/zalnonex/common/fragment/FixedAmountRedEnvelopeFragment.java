@@ -326,7 +326,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
             }
         } else if (requestCode == 1004) {
             // Only one permission is requested under 1004, so the first result decides.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent gallery =IntentUtils.getPickImageIntent();
                 startActivityForResult(gallery, 1003);
             } else {
@@ -431,6 +431,7 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                                         advancedSettingPopup.dismiss();
                                     }
                                 } else {
+                                    pictureRequired = false;
                                     advancedSettingPopup.dismiss();
                                 }
                             }
@@ -443,6 +444,9 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
                                     pictureRequired = true;
                                     advancedSettingPopup.dismiss();
                                 }
+                            } else {
+                                pictureRequired = false;
+                                advancedSettingPopup.dismiss();
                             }
                         }
                     }
@@ -825,14 +829,18 @@ public class FixedAmountRedEnvelopeFragment extends BaseFragment implements View
         // Reads the DATA column and falls back to getPathFromUri when that column is null. An
         // empty cursor returns null.
         Cursor cursor = getActivity().getContentResolver().query(data.getData(), pojo, null, null, null);
-        if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
-            picturePath = cursor.getString(columnIndex);
-            if (picturePath == null) {
-                picturePath = WalletApi.getInstance().getFilePathFromUri(getContext(), data.getData());
+        if (cursor == null) return null;
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(pojo[0]);
+                picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                if (picturePath == null) {
+                    picturePath = WalletApi.getInstance().getFilePathFromUri(getContext(), data.getData());
+                }
             }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
 
         return picturePath;
     }
