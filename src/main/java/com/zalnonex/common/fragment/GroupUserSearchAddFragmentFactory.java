@@ -20,7 +20,7 @@ public final class GroupUserSearchAddFragmentFactory {
 
     private GroupUserSearchAddFragmentFactory() {
         instance = this;
-        fragmentSimpleName = this.getClass().getSimpleName();
+        fragmentSimpleName = GroupUserSearchAddFragment.class.getSimpleName();
     }
 
     public String getFragmentSimpleName() {
