@@ -19,7 +19,7 @@ public final class LocRedPagReceiveFragmentFactory {
 
     private LocRedPagReceiveFragmentFactory() {
         instance = this;
-        this.fragmentSimpleName = this.getClass().getSimpleName();
+        this.fragmentSimpleName = LocRedPagReceiveFragment.class.getSimpleName();
         defaultTextSize = 12;
         messageIdKey = "message_id";
     }
