@@ -235,7 +235,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                 AppUtils.showPermissionDialog(getContext());
             }
         } else if (requestCode == 1004) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(IntentUtils.getPickImageIntent(), 1003);
             } else {
                 AlertDialog.Builder dlg = new AlertDialog.Builder(getContext());
@@ -330,7 +330,8 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                     // The popup closes only when every enabled option has its data: a location for
                     // the location switch and a picked picture for the picture switch.
                     // locationEnabled follows the location switch on each save, and imageEnabled
-                    // is only ever set to true.
+                    // is true only when the picture switch is on with a picked picture.
+                    imageEnabled = false;
                     if (advancedSettingPopup.locationCheckBox.isChecked()) {
                         if (location == null) {
                             Toast.makeText(context, getString(R.string.conversation_red_bag_location_save_setting_tip1), Toast.LENGTH_SHORT).show();
@@ -356,6 +357,8 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
                                 imageEnabled = true;
                                 advancedSettingPopup.dismiss();
                             }
+                        } else {
+                            advancedSettingPopup.dismiss();
                         }
                     }
                 }
@@ -726,10 +729,12 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(data.getData(),
                 filePathColumn, null, null, null);
+        if (cursor == null)
+            return null;
         if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             // 获取图片的绝对路径
-            path = cursor.getString(columnIndex);
+            path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             if (path == null) {
                 path = WalletApi.getInstance().getFilePathFromUri(getContext(), data.getData());
             }
