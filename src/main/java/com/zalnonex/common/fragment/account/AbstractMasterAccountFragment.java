@@ -83,6 +83,9 @@ public abstract class AbstractMasterAccountFragment extends BaseFragment impleme
                 public void onFailure(int code, String error) {
                     showToast(R.string.secret_code_get_fail);
                     tv.setClickable(true);
+                    if (getContext() != null) {
+                        tv.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.SecretPrimaryTextColor));
+                    }
                 }
             });
         }
