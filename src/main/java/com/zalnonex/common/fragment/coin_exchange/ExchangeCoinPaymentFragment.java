@@ -348,7 +348,8 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
     }
 
     private boolean checkInput() {
-        if (StringUtils.isEmpty((CharSequence) this.amountInput.getText().toString())) {
+        if (StringUtils.isEmpty((CharSequence) this.amountInput.getText().toString())
+                || Integer.valueOf(amountInput.getText().toString()) <= 0) {
             showToast(R.string.coin_exchange_part_input_tip);
             return false;
         }
@@ -528,6 +529,9 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
 
                         @Override
                         public void onSuccess(Integer integer) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             dismissProgressDialog();
                             int amount = 0;
                             try {
@@ -540,7 +544,8 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            Logger2.error("CreateOrUpdateStatus", LOG_TAG + "#requestExchangeAccept onError:" + throwable);
+                            onSuccess(0);
                         }
                     });
 
