@@ -107,6 +107,7 @@ public class ExchangeCoinStatusFragment extends BaseFragment {
         userIdName = getArguments().getParcelable(UserIdName.class.getSimpleName());
         overTime = getArguments().getBoolean("over_time");
         // A null accepts list is treated as empty, which leads bindData to show the empty state.
+        acceptList.clear();
         List<CoinExchangeDataListModel> list = exchangeData.getAccepts();
         if (list != null) {
             acceptList.addAll(list);
@@ -154,6 +155,7 @@ public class ExchangeCoinStatusFragment extends BaseFragment {
     private void bindData() {
         //已兑换个数
 
+        exchangedTotal = 0;
         if (exchangeData.getAccepts() != null &&
                 exchangeData.getAccepts().size() != 0) {
             for (CoinExchangeDataListModel model : exchangeData.getAccepts()) {
