@@ -193,7 +193,12 @@ public class RedEnvelopeIntoFragment extends BaseFragment<Object> implements Vie
         // Only PIC enforces a minimum; other types pass with any non-blank text.
         if (wallet.getType().equalsIgnoreCase("PIC")) {
             BigDecimal minReceive = new BigDecimal("0.011");
-            BigDecimal receiveNum = new BigDecimal(moneyString);
+            BigDecimal receiveNum;
+            try {
+                receiveNum = new BigDecimal(moneyString);
+            } catch (NumberFormatException e) {
+                receiveNum = BigDecimal.ZERO;
+            }
             if (receiveNum.compareTo(minReceive) < 0) {
                 Toast.makeText(getContext(), getResources().getString(R.string.personal_wallet_trans_tip_one), Toast.LENGTH_SHORT).show();
                 return false;
