@@ -97,7 +97,7 @@ public class RedEnvelopeOutFragment extends BaseFragment<Object> implements View
                         // This is the same 0.011 minimum that validateInput enforces, so the
                         // charge only shows for amounts above that floor.
                         BigDecimal minValue = new BigDecimal("0.011");
-                        BigDecimal input = new BigDecimal(moneyNumber);
+                        BigDecimal input = BigDecimal.valueOf(moneyNumber);
                         if (input.compareTo(minValue) >= 0) {
                             //show charge
                             serviceCharge.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public class RedEnvelopeOutFragment extends BaseFragment<Object> implements View
     }
 
     /**
-     * A failure shows the server message. Only a non-null success body hides the progress dialog,
-     * shows the order number and closes the screen.
+     * A failure shows the server message. Any success hides the progress dialog; only a non-null
+     * success body shows the order number and closes the screen.
      */
     private void submitRequest(RedEnvelopeChangeRequest request) {
         showProgress(false);
@@ -159,6 +159,8 @@ public class RedEnvelopeOutFragment extends BaseFragment<Object> implements View
             public void onSuccess(WalletTransToOtherResponseModel responseModel, String message) {
                 if (responseModel != null) {
                     showTransferSuccess(responseModel.getOrder_no());
+                } else {
+                    hideProgress();
                 }
             }
 
@@ -197,8 +199,14 @@ public class RedEnvelopeOutFragment extends BaseFragment<Object> implements View
         if (wallet.getType().equalsIgnoreCase("PIC")) {
             BigDecimal minValue = new BigDecimal("0.011");
             // The raw text is parsed exactly here, unlike the watcher's double. Text that is not a
-            // decimal number makes this constructor throw NumberFormatException.
-            BigDecimal input = new BigDecimal(money);
+            // decimal number is rejected.
+            BigDecimal input;
+            try {
+                input = new BigDecimal(money);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), getResources().getString(R.string.personal_wallet_trans_tip_two), Toast.LENGTH_SHORT).show();
+                return false;
+            }
             if (input.compareTo(minValue) < 0) {
                 Toast.makeText(getContext(), getResources().getString(R.string.personal_wallet_trans_tip_one),
                         Toast.LENGTH_SHORT).show();
