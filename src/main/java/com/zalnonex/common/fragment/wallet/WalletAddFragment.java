@@ -70,12 +70,21 @@ public class WalletAddFragment extends BaseFragment<Object> implements ViewActio
             allCoins.clear();
             allCoins.addAll(allSupportCoins);
             spareCoins.clear();
+            boolean hadSelection = selectedIndex != -1;
+            if (hadSelection) {
+                displayedCoins.get(selectedIndex).setSelect(false);
+                selectedIndex = -1;
+            }
+            displayedCoins.clear();
             for (SupportCoinModel coin : allSupportCoins) {
                 if (coin.isIs_show()) {
                     // The first load shows only coins flagged is_show. An empty search restores
                     // the same set.
                     displayedCoins.add(coin);
                 }
+            }
+            if (hadSelection) {
+                updateTitle();
             }
         }
         View view = inflater.inflate(R.layout.fragment_wallet_add, container, false);
