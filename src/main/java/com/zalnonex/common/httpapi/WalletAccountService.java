@@ -297,7 +297,7 @@ public class WalletAccountService {
         for (int i = 0; i < precisionInt; i++) {
             stringBuilder.append("0");
         }
-        DecimalFormat df = new DecimalFormat("#." + stringBuilder.toString());
+        DecimalFormat df = new DecimalFormat(precisionInt > 0 ? "#." + stringBuilder.toString() : "#");
         String format = df.format(blanceDouble);
         // The "#" integer part prints nothing for values below one. So 0.5 at precision "2" comes
         // out as ".50" and is prefixed here to "0.50".
