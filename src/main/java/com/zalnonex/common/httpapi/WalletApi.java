@@ -252,7 +252,7 @@ public class WalletApi {
         for (int i = 0; i < precisionInt; i++) {
             stringBuilder.append("0");
         }
-        DecimalFormat df = new DecimalFormat("#." + stringBuilder.toString());
+        DecimalFormat df = new DecimalFormat(precisionInt > 0 ? "#." + stringBuilder.toString() : "#");
         String format = df.format(blanceDouble);
         // The "#" integer part prints nothing for values below one. So 0.5 at precision "2" comes
         // out as ".50" and is prefixed here to "0.50".
@@ -694,6 +694,9 @@ public class WalletApi {
                     contentUri  =  MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 }  else  if  ("audio".equals(type))  {
                     contentUri  =  MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if  (contentUri  ==  null)  {
+                    return  null;
                 }
                 return  getDataColumn(context,  contentUri,  "_id=?",  new  String[]{split[1]});
             }
