@@ -176,7 +176,7 @@ public class SecretJSBradge extends SecretBaseJSBradge{
                                     userResult.put("userName",user.optString("name"));
                                     JSONArray assets = user.optJSONArray("assets");
 
-                                    if (assets.length() >= 0) {
+                                    if (assets != null && assets.length() >= 0) {
                                         for (int index = 0; index < assets.length(); index++) {
                                             JSONObject jsonObject = assets.getJSONObject(index);
                                             if ("preview".equalsIgnoreCase(jsonObject.optString("size"))) {
@@ -208,7 +208,7 @@ public class SecretJSBradge extends SecretBaseJSBradge{
                         secretJSBradgeCallBack.onRequestCallBack(baseJavascriptParamsModel, false);
                     }
                 });
-            }catch (JSONException e){
+            }catch (Exception e){
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -265,7 +265,7 @@ public class SecretJSBradge extends SecretBaseJSBradge{
                         secretJSBradgeCallBack.onRequestCallBack(baseJavascriptParamsModel, false);
                     }
                 });
-            }catch (JSONException e){
+            }catch (Exception e){
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -284,8 +284,12 @@ public class SecretJSBradge extends SecretBaseJSBradge{
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
-                    secretJSBradgeCallBack.onJsTestCallBack(baseJavascriptParamsModel);
+                    try {
+                        BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
+                        secretJSBradgeCallBack.onJsTestCallBack(baseJavascriptParamsModel);
+                    } catch (Exception e) {
+                        secretJSBradgeCallBack.onDataExceptionCallBack(handleId,e);
+                    }
                 }
             });
 
@@ -651,7 +655,7 @@ public class SecretJSBradge extends SecretBaseJSBradge{
                                     try {
                                         JSONObject msg = new JSONObject(responseString);
                                         JSONArray users = msg.optJSONArray("assets");
-                                        if (users.length() >= 0) {
+                                        if (users != null && users.length() >= 0) {
                                             for (int i = 0; i < users.length(); i++) {
                                                 JSONObject jsonObject = users.getJSONObject(i);
                                                 if ("preview".equalsIgnoreCase(jsonObject.optString("size"))) {
@@ -686,6 +690,7 @@ public class SecretJSBradge extends SecretBaseJSBradge{
                                                 }
                                             }
                                         }
+                                        secretJSBradgeCallBack.onDataExceptionCallBack(handleId,new InvalidParameterException("preview avatar not found"));
                                     } catch (
                                             JSONException e) {
                                         secretJSBradgeCallBack.onDataExceptionCallBack(handleId,e);
@@ -859,8 +864,12 @@ public class SecretJSBradge extends SecretBaseJSBradge{
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
-                    secretJSBradgeCallBack.onModifyBackButtonStatusCallBack(baseJavascriptParamsModel);
+                    try {
+                        BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
+                        secretJSBradgeCallBack.onModifyBackButtonStatusCallBack(baseJavascriptParamsModel);
+                    } catch (Exception e) {
+                        secretJSBradgeCallBack.onDataExceptionCallBack(handleId,e);
+                    }
                 }
             });
 
@@ -874,8 +883,12 @@ public class SecretJSBradge extends SecretBaseJSBradge{
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
-                    secretJSBradgeCallBack.onIsAllowChatCallBack(baseJavascriptParamsModel);
+                    try {
+                        BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
+                        secretJSBradgeCallBack.onIsAllowChatCallBack(baseJavascriptParamsModel);
+                    } catch (Exception e) {
+                        secretJSBradgeCallBack.onDataExceptionCallBack(handleId,e);
+                    }
                 }
             });
 
@@ -889,8 +902,12 @@ public class SecretJSBradge extends SecretBaseJSBradge{
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
-                    secretJSBradgeCallBack.onOpenQRCodeCallBack(baseJavascriptParamsModel);
+                    try {
+                        BaseJavascriptParamsModel baseJavascriptParamsModel = new Gson().fromJson(handleId, BaseJavascriptParamsModel.class);
+                        secretJSBradgeCallBack.onOpenQRCodeCallBack(baseJavascriptParamsModel);
+                    } catch (Exception e) {
+                        secretJSBradgeCallBack.onDataExceptionCallBack(handleId,e);
+                    }
                 }
             });
 
