@@ -1,6 +1,7 @@
 package com.zalnonex.common.jsbridge;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.View;
 
@@ -108,15 +109,26 @@ public class ThirdPaymentVerifier {
     // context 不可用时通过 view 寻找 Activity
     private void resolveActivity(Context context, View view) {
         // Order of preference: the given context, then the view's context, then the top activity.
-        // The chosen context must be a BaseActivity.
-        if (context == null || NumberUtils.isDestroyed(context)) {
-            context = view != null ? view.getContext() : null;
+        // A BaseActivity is looked up through any context wrappers.
+        BaseActivity found = findBaseActivity(context);
+        if (found == null || NumberUtils.isDestroyed(found)) {
+            found = view != null ? findBaseActivity(view.getContext()) : null;
         }
-        if (context == null || NumberUtils.isDestroyed(context)) {
+        if (found == null || NumberUtils.isDestroyed(found)) {
             activity = (BaseActivity) ActivityStack.getTopActivity();
         } else {
-            activity = (BaseActivity) context;
+            activity = found;
         }
+    }
+
+    private static BaseActivity findBaseActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof BaseActivity) {
+                return (BaseActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
