@@ -140,10 +140,10 @@ public class AutoReplyChangedMsgOfConversation {
                 } else {
                     dataItem.auto_reply_ref = "";
                 }
-                // status and alias values are read from self, so both rows carry the same values.
-                dataItem.status = jsonObject.optString("status");
-                dataItem.alias_name = jsonObject.optBoolean("alias_name");
-                dataItem.alias_name_ref = jsonObject.optString("alias_name_ref");
+                // status and alias values are read from the other member's own object.
+                dataItem.status = jsonObject2.optString("status");
+                dataItem.alias_name = jsonObject2.optBoolean("alias_name");
+                dataItem.alias_name_ref = jsonObject2.optString("alias_name_ref");
                 dataItem.conversation_from = dataItem.conversation + dataItem.from;
                 dataList.add(dataItem);
             }
