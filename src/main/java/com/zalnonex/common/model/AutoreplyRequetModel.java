@@ -27,7 +27,7 @@ public class AutoreplyRequetModel implements Serializable {
         }
     }
 
-    public static class HistoryConversation {
+    public static class HistoryConversation implements Serializable {
         public List<HistoryText> history;
 
         public HistoryConversation() {
@@ -38,7 +38,7 @@ public class AutoreplyRequetModel implements Serializable {
         }
     }
 
-    public static class HistoryText {
+    public static class HistoryText implements Serializable {
         public String data;
         public boolean isUser;
         public String timestamp;
