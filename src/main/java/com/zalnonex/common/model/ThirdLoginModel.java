@@ -53,21 +53,21 @@ public class ThirdLoginModel implements Serializable {
 
     /**
      * Skips null or empty fields and puts "&" only between fields that are present. For example,
-     * email "a@b" with thirdUserId "7" gives "email=a@b&userid=7". With all three empty the URI
+     * email "a@b" with thirdUserId "7" gives "email=a%40b&userid=7". With all three empty the URI
      * ends in a bare "?".
      */
     public Uri toUri() {
         StringBuilder builder = new StringBuilder("");
         if (!TextUtils.isEmpty(fromId)) {
-            builder.append(KEY_FROM_ID).append("=").append(fromId);
+            builder.append(KEY_FROM_ID).append("=").append(Uri.encode(fromId));
         }
         if (!TextUtils.isEmpty(email)) {
             if (builder.length() > 0) builder.append("&");
-            builder.append(KEY_EMAIL).append("=").append(email);
+            builder.append(KEY_EMAIL).append("=").append(Uri.encode(email));
         }
         if (!TextUtils.isEmpty(thirdUserId)) {
             if (builder.length() > 0) builder.append("&");
-            builder.append(KEY_USER_ID).append("=").append(thirdUserId);
+            builder.append(KEY_USER_ID).append("=").append(Uri.encode(thirdUserId));
         }
         return Uri.parse("secret" + "://" + IntentUtils.HostType.THIRD_LOGIN_HOST.getValue() + "?" + builder.toString());
     }
