@@ -103,7 +103,7 @@ public class ThirdPaymentModel implements Parcelable, Serializable {
     private static void formatParam(StringBuilder builder, String name, String value) {
         if (!TextUtils.isEmpty(value)) {
             builder.append(builder.length() == 0 ? "?" : "&")
-                    .append(name).append("=").append(value);
+                    .append(name).append("=").append(Uri.encode(value));
         }
     }
 
