@@ -22,7 +22,7 @@ public class CommunityRankModel implements Serializable {
 	 * Non-static inner class: creating one with new needs an enclosing CommunityRankModel
 	 * instance, and each entry keeps a reference to it.
 	 */
-	public class CommunityRankObject {
+	public class CommunityRankObject implements Serializable {
 		private String avatar;
 		private long id;
 		private String intro;
