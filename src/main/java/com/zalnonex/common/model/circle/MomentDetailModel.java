@@ -599,7 +599,7 @@ public class MomentDetailModel implements Parcelable,Serializable {
         shouldPublish = true;
         republish=true;
         publishing=false;
-        image_size=entity.videoHeight+"x"+entity.videoWidth;
+        image_size=entity.videoWidth+"x"+entity.videoHeight;
         setType(entity.type);
         setUid(UserUtils.getUserId(mContext));
         setUuid(UserUtils.getUuid(mContext));
