@@ -55,8 +55,8 @@ public class CustomContextWrapper extends ContextWrapper {
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
         File file = getDatabasePath(name);
-        // The paths are equal only in that fallback. The custom branch ignores mode.
-        if (file.equals(super.getDatabasePath(name))) {
+        // The paths differ only in that fallback. The custom branch ignores mode.
+        if (!file.equals(new File(mDirPath + File.separator + name))) {
             return super.openOrCreateDatabase(name, mode, factory);
         } else {
             return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
@@ -65,11 +65,10 @@ public class CustomContextWrapper extends ContextWrapper {
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-        // The fallback delegates to the three-argument overload, so errorHandler is not passed on
-        // there.
-        if (getDatabasePath(name).equals(super.getDatabasePath(name))) {
-            return openOrCreateDatabase(name, mode,
-                    factory);
+        // The fallback delegates to the base context, passing errorHandler on.
+        if (!getDatabasePath(name).equals(new File(mDirPath + File.separator + name))) {
+            return super.openOrCreateDatabase(name, mode,
+                    factory, errorHandler);
         } else {
             return SQLiteDatabase.openOrCreateDatabase(getDatabasePath
                     (name).getAbsolutePath(), factory, errorHandler);
