@@ -13,7 +13,7 @@ public class AudioTrackManager {
 
     private AudioTrack audioTrack;
     private int bufferSize;
-    private static AudioTrackManager instance;
+    private static volatile AudioTrackManager instance;
 
     public AudioTrackManager() {
         // The track gets twice the platform minimum buffer for mono 16-bit PCM streaming.
