@@ -47,7 +47,7 @@ public class BlurTransformation extends BitmapTransformationBase {
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0, 0, paint);
-        Bitmap bitmap1 = BitmapCompressor.blur(bitmap, 0.3f, 5f, highQuality);
+        Bitmap bitmap1 = BitmapCompressor.blur(bitmap, 0.3f, radius * 0.3f, highQuality);
         Logger2.log("高斯模糊耗时：：：", String.valueOf(System.currentTimeMillis() - start));
         return bitmap1;
     }
@@ -74,6 +74,6 @@ public class BlurTransformation extends BitmapTransformationBase {
     @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Changing ID or the fields written here changes the cache key, so earlier disk-cached
         // results are no longer found.
-        messageDigest.update((ID + radius + sampling).getBytes(CHARSET));
+        messageDigest.update((ID + "radius=" + radius + ",sampling=" + sampling).getBytes(CHARSET));
     }
 }
