@@ -17,12 +17,13 @@ public class DecimalInputFilter implements InputFilter {
             return null;
         }
         String temp = dest.toString();
-        String[] tempArray = temp.split("\\.");
+        String result = temp.substring(0, dstart) + source.subSequence(start, end) + temp.substring(dend);
+        String[] tempArray = result.split("\\.");
         if (tempArray.length > 1) {
-            int decimalsLength = tempArray[1].length() + 1;
+            int decimalsLength = tempArray[1].length();
             int count = decimalsLength - maxDecimals;
             if (count > 0) {
-                return source.subSequence(start, end - count);
+                return source.subSequence(start, Math.max(start, end - count));
             }
         }
         return null;
