@@ -60,6 +60,11 @@ public class ScreenshotObserver {
    * unregistered, because the fields are overwritten.
    */
   public void startObserving() {
+    if (this.handlerThread == null) {
+      this.handlerThread = new HandlerThread("Screen_Observer");
+      this.handlerThread.start();
+      this.handler = new Handler(this.handlerThread.getLooper());
+    }
     this.internalObserver = new UriChangeObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, this.handler);
     this.externalObserver = new UriChangeObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.handler);
     this.context.getContentResolver().registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, this.internalObserver);
@@ -87,14 +92,18 @@ public class ScreenshotObserver {
       }
       this.externalObserver = null;
     }
+    if (this.handlerThread != null) {
+      this.handlerThread.quit();
+      this.handlerThread = null;
+    }
     this.listener = null;
   }
   
   private void queryLatestImage(Uri uri) {
     Cursor cursor = null;
     try {
-      // The sort string with "limit 1" reads only the most recently added image.
-      cursor = this.context.getContentResolver().query(uri, DATA_PROJECTION, null, null, "date_added desc limit 1");
+      // Sorted newest first, so only the first row (the most recently added image) is read.
+      cursor = this.context.getContentResolver().query(uri, DATA_PROJECTION, null, null, "date_added desc");
       if (cursor != null) {
         if (cursor.moveToFirst()) {
           String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
@@ -134,13 +143,15 @@ public class ScreenshotObserver {
    * leaving 16.
    */
   private boolean isRecentlyNotified(String path) {
-    if (recentPaths.contains(path))
-      return true;
-    if (recentPaths.size() >= 20)
-      for (int i = 0; i < 5; i++)
-        recentPaths.remove(0);
-    recentPaths.add(path);
-    return false;
+    synchronized (recentPaths) {
+      if (recentPaths.contains(path))
+        return true;
+      if (recentPaths.size() >= 20)
+        for (int i = 0; i < 5; i++)
+          recentPaths.remove(0);
+      recentPaths.add(path);
+      return false;
+    }
   }
   
   public void setListener(ScreenshotListener listener) {
