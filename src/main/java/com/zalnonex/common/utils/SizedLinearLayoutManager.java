@@ -12,6 +12,9 @@ public final class SizedLinearLayoutManager extends LinearLayoutManager {
   
   @Override
   public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+    if (this.sizing == null) {
+      return super.generateDefaultLayoutParams();
+    }
     return new RecyclerView.LayoutParams((int) this.sizing.getItemWidth(), (int) this.sizing.getItemHeight());
   }
   
