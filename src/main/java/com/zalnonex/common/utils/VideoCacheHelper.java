@@ -70,7 +70,7 @@ public class VideoCacheHelper {
                     if (fileSize == 0) {
                         File file = new File(moment.getVideoPath());
                         //异常记录清除
-                        if (!file.exists() && file.length() != moment.getFileSize()) {
+                        if (!file.exists()) {
                             MomentCacheDb.delete(moment);
                         }
                     }
