@@ -138,6 +138,7 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
         state = 7;
         if (player != null) {
             player.start();
+            progressHandler.removeMessages(1);
             progressHandler.sendEmptyMessage(1);
             if (listener != null) {
                 listener.onStart();
