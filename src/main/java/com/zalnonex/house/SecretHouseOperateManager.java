@@ -103,7 +103,7 @@ public class SecretHouseOperateManager {
 
         @Override
         public void onLeaveChannel(RtcStats stats) {
-            LogUtils.i(TAG, "RtcEngineEventHandler onLeaveChannel isJoinChannel:" + isJoinChannel + ",currentChannel:" + currentChannel + ",currentUid:" + currentUid + ",currentAccount:" + currentAccount + ",stats:" + stats.toString());
+            LogUtils.i(TAG, "RtcEngineEventHandler onLeaveChannel isJoinChannel:" + isJoinChannel + ",currentChannel:" + currentChannel + ",currentUid:" + currentUid + ",currentAccount:" + currentAccount + ",stats:" + stats);
 
             // Only the channel fields are reset here. currentAccount keeps its value until a later
             // local registration replaces it.
