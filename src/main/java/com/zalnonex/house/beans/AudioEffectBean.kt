@@ -40,6 +40,14 @@ data class AudioEffectBean(
         return param2 == other.param2
     }
 
+    override fun hashCode(): Int {
+        var result = presetType
+        result = 31 * result + preset
+        result = 31 * result + (param1 ?: 0)
+        result = 31 * result + (param2 ?: 0)
+        return result
+    }
+
    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(presetType)
         parcel.writeInt(effectResId)
