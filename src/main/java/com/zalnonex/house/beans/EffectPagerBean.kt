@@ -22,6 +22,10 @@ data class EffectPagerBean(val tabName: String, @StringRes val tabResId: Int, va
         return sex == other.sex
     }
 
+    override fun hashCode(): Int {
+        return 31 * tabType + sex
+    }
+
     override fun describeContents(): Int {
         return 0
     }
@@ -39,7 +43,7 @@ data class EffectPagerBean(val tabName: String, @StringRes val tabResId: Int, va
     internal class EffectPagerCreator : Parcelable.Creator<EffectPagerBean> {
         override fun createFromParcel(parcel: Parcel): EffectPagerBean {
             return EffectPagerBean(
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readInt(),
                     parcel.readInt()
