@@ -65,6 +65,17 @@ public class ChatServicesTest {
     }
 
     @Test
+    public void anAccountStoredWithoutAClientReadsBackWithNoneAndStillOpens() throws Exception {
+        AccountsService accounts = ZMessagingGlobals.INSTANCE.accountsService();
+        UserId id = new UserId("no-client");
+        accounts.storage().put(com.cydelor.content.AccountStorage.account(id, "alice", "token-1", null,
+                scala.Option$.MODULE$.<String>empty(), scala.Option$.MODULE$.<String>empty()));
+        assertTrue(accounts.storage().getNow(id).get().clientId().isEmpty());
+        await(accounts.setAccount(Option.apply(id)));
+        assertTrue(accounts.activeContext().currentValue("test").get().isDefined());
+    }
+
+    @Test
     public void aPushVendorsRegistrationIsKeptOnTheActiveAccount() throws Exception {
         String alice = backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
         TestBackend.logIn("alice", "pw-alice");
