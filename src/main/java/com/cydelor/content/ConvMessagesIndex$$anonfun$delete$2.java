@@ -28,7 +28,9 @@ public final class ConvMessagesIndex$$anonfun$delete$2 extends AbstractFunction1
       // over the filtered copy of the cache, not the map it removes from.
       this.$outer.signals().failedCount().$bang(BoxesRunTime.boxToInteger(0));
       ((HashMap)this.$outer.lastLocalMessages().filter(new ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$25(this))).foreach(new ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$26(this));
-      this.$outer.setEntries(this.$outer.entries().filter(new ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$27(this)));
+      synchronized (this.$outer) {
+         this.$outer.setEntries(this.$outer.entries().filter(new ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$27(this)));
+      }
       this.$outer.signals().lastMessage().mutate(new ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$28(this));
       this.$outer.removeWhere(new ConvMessagesIndex$$anonfun$delete$2$$anonfun$apply$30(this));
       // Listeners hear of it only after entries, cache and last message are all updated.
