@@ -23,7 +23,9 @@ public final class ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1 extends
 
    public final void deleteTypedMessages(BoxedUnit unit) {
       ((HashMap)this.$outer.lastLocalMessages().filter(new ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$31(this))).foreach(new ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$33(this));
-      this.$outer.setEntries(this.$outer.entries().filter(new ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$34(this)));
+      synchronized (this.$outer) {
+         this.$outer.setEntries(this.$outer.entries().filter(new ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$34(this)));
+      }
       this.$outer.signals().lastMessage().mutate(new ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$36(this));
       this.$outer.removeWhere(new ConvMessagesIndex$$anonfun$deleteContentTypeMsgConv$1$$anonfun$apply$39(this));
    }
