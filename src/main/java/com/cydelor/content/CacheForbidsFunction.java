@@ -25,10 +25,12 @@ public final class CacheForbidsFunction extends AbstractFunction1 implements Ser
         Map map = (Map) this.typeUserMap$1.apply(msg);
         // An existing cache entry is not overwritten. The returned Forbids still carries the
         // merged map, which may differ from what stays cached.
-        if (this.$outer.getOuter().getStorage().forbidsCache().get(msg) == null) {
-            this.$outer.getOuter().getStorage().forbidsCache().put(msg, map);
-        } else {
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
+        synchronized (this.$outer.getOuter().getStorage()) {
+            if (this.$outer.getOuter().getStorage().forbidsCache().get(msg) == null) {
+                this.$outer.getOuter().getStorage().forbidsCache().put(msg, map);
+            } else {
+                BoxedUnit boxedUnit = BoxedUnit.UNIT;
+            }
         }
         return new Forbids(msg, map);
     }
