@@ -24,7 +24,9 @@ public final class MessageToEntry extends AbstractFunction1 implements Serializa
     public final Tuple2<MessageId, Option<Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>>>> toEntry(MessageId messageId) {
         // Option.apply turns a null cache result into None, which marks the message as still to
         // load. An empty map stays Some.
-        return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(messageId), Option$.MODULE$.apply(this.$outer.getStorage().forbidsCache().get(messageId)));
+        synchronized (this.$outer.getStorage()) {
+            return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(messageId), Option$.MODULE$.apply(this.$outer.getStorage().forbidsCache().get(messageId)));
+        }
     }
 
     @Override
