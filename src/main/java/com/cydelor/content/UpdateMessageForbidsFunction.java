@@ -34,7 +34,9 @@ public final class UpdateMessageForbidsFunction extends AbstractFunction1 implem
             Seq forbids = (Seq) tuple2._2();
             // Option.apply turns a missing (null) cache entry into None, so uncached messages are
             // skipped here. They come from the database when they are next loaded.
-            Option$.MODULE$.apply(this.$outer.getStorage().forbidsCache().get(msg)).foreach(new UpdateTypeMapFunction(this, msg, forbids));
+            synchronized (this.$outer.getStorage()) {
+                Option$.MODULE$.apply(this.$outer.getStorage().forbidsCache().get(msg)).foreach(new UpdateTypeMapFunction(this, msg, forbids));
+            }
             BoxedUnit boxedUnit = BoxedUnit.UNIT;
             return;
         }
