@@ -107,7 +107,12 @@ public final class ForbidHandler {
         List<MessageData> msgs = new ArrayList<>();
         List<NotId> nots = new ArrayList<>();
         for (MessageId id : hidden) {
-            Option<MessageData> msg = messagesStorage.get(id).value().get().get();
+            Option<MessageData> msg;
+            try {
+                msg = scala.concurrent.Await.result(messagesStorage.get(id), scala.concurrent.duration.Duration.create(20, java.util.concurrent.TimeUnit.SECONDS));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             if (msg.isDefined()) {
                 msgs.add(msg.get());
             }
