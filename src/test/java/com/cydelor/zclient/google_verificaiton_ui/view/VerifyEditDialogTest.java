@@ -47,4 +47,16 @@ public class VerifyEditDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("123456", reported.get());
     }
+
+    @Test
+    public void aRunningEmailCountdownDoesNotBringBackTheGetCodeButtonInAuthenticatorMode() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        VerifyEditDialog dialog = new VerifyEditDialog(activity);
+        dialog.show();
+        dialog.showEmailCodeMode();
+        dialog.findViewById(R.id.tv_get_code).performClick();
+        dialog.showGoogleCodeMode();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.tv_get_code).getVisibility());
+    }
 }
