@@ -97,7 +97,11 @@ public class AppletDownloadTask extends AsyncTask<DiscoverAppletsModel, Integer,
      * between them. Returns null when the download fails or is empty.
      */
     private String resolveAppletPath(DiscoverAppletsModel entity) {
-        String finalPath = context.getExternalFilesDir(null).getAbsolutePath() + "/" + folder;
+        File externalDir = context.getExternalFilesDir(null);
+        if (externalDir == null) {
+            return null;
+        }
+        String finalPath = externalDir.getAbsolutePath() + "/" + folder;
         String path = finalPath + "/" + entity.getApp_id() + entity.getApp_url();
         // In mode 0 an applet that is already unpacked is reused. Any other mode always downloads
         // again.
