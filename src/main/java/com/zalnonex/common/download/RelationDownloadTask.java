@@ -75,7 +75,11 @@ public class RelationDownloadTask extends AsyncTask<String, Integer, String> {
         try {
             // Everything lives under SecretConsensusMap in the app's external files directory; the
             // page is expected at relation/index.html.
-            String baseFilesDir = context.getExternalFilesDir(null).getAbsolutePath() + "/SecretConsensusMap";
+            File externalDir = context.getExternalFilesDir(null);
+            if (externalDir == null) {
+                return null;
+            }
+            String baseFilesDir = externalDir.getAbsolutePath() + "/SecretConsensusMap";
 
             // 已解压过则直接返回
             File file = new File(baseFilesDir + "/relation/index.html");
