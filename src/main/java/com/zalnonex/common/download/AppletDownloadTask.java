@@ -158,6 +158,7 @@ public class AppletDownloadTask extends AsyncTask<DiscoverAppletsModel, Integer,
                         fos.write(buffer, 0, len);
                     }
                 } catch (IOException e) {
+                    deleteRecursively(f);
                     return null;
                 } finally {
                     if (is != null) {
@@ -179,6 +180,7 @@ public class AppletDownloadTask extends AsyncTask<DiscoverAppletsModel, Integer,
                     unzip(f, finalPath, entity.getApp_id());
                 } else {    //文件下载不全，说明出错
                     Log.e("Download", "*************文件不完整提示");
+                    deleteRecursively(f);
                     return null;
                 }
             }
@@ -220,6 +222,7 @@ public class AppletDownloadTask extends AsyncTask<DiscoverAppletsModel, Integer,
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {
+                    file.getParentFile().mkdirs();
                     FileOutputStream os = new FileOutputStream(file);
                     try {
                         int b;
