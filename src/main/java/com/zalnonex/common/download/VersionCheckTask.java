@@ -145,6 +145,7 @@ public class VersionCheckTask extends AsyncTask<String, Integer, String> {
             File[] files = path.listFiles();
             if (files == null || files.length == 0) {
                 path.delete();
+                return;
             }
             for (int i = 0; i < files.length; i++) {
                 deleteRecursively(files[i]);
