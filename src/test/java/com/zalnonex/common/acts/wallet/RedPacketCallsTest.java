@@ -317,6 +317,23 @@ public class RedPacketCallsTest {
         assertEquals(31.23, packet.getJSONObject("locationMessageData").getDouble("southCoordinate"), 0.001);
     }
 
+    /** 高级设置 saved with neither place nor picture asked for closes, on both packet pages. */
+    @Test
+    public void advancedSettingsSavedWithNothingCheckedClose() throws Exception {
+        as("bob");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        SendRedEnvelopeActivity.start(chat, new RConvId("conv-1"));
+        SendRedEnvelopeActivity host = Robolectric.buildActivity(SendRedEnvelopeActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            View page = host.getSupportFragmentManager().getFragments().get(i).getView();
+            page.findViewById(R.id.ll_advanced_setting).performClick();
+            android.widget.PopupWindow settings = shadowOf(app).getLatestPopupWindow();
+            settings.getContentView().findViewById(R.id.tv_save_setting).performClick();
+            assertTrue("page " + i, !settings.isShowing());
+        }
+    }
+
     /** A location packet opened away from its place says how far it is and can't be taken; within reach it opens its dialog. */
     @Test
     public void aLocationPacketOpensOnlyWithinReach() {
