@@ -234,6 +234,27 @@ public class WalletScreensTest {
         assertEquals(0, new BigDecimal("9.9").compareTo(pic.redbag_balance));
     }
 
+    /** A PIC wallet's red-packet moves show the fee from the 0.011 minimum on, and a lone decimal point gets a tip, not a move. */
+    @Test
+    public void picRedPacketMovesShowTheFeeAtTheMinimumAndRefuseALonePoint() throws Exception {
+        backend.routes(WalletRoutes.class).coin("PIC", "PIC", "4", "0.01");
+        WalletRoutes.Wallet pic = backend.routes(WalletRoutes.class).deposit("alice", "PIC", "20");
+        pic.redbag_balance = BigDecimal.TEN;
+        for (String way : new String[] {"change_into", "change_out"}) {
+            Intent change = walletIntent(RedEnvelopeChangeActivity.class, appWallet("PIC")).putExtra("change_type", way);
+            RedEnvelopeChangeActivity activity = Robolectric.buildActivity(RedEnvelopeChangeActivity.class, change).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            type(activity, R.id.edit_money, "0.011");
+            assertEquals(way, android.view.View.VISIBLE, activity.findViewById(R.id.service_charge).getVisibility());
+            ShadowToast.reset();
+            type(activity, R.id.edit_money, ".");
+            click(activity, R.id.btn_confirm);
+            assertTrue(way, ShadowToast.getTextOfLatestToast() != null && !activity.isFinishing());
+        }
+        assertEquals(0, new BigDecimal("20").compareTo(pic.wallet_balance));
+        assertEquals(0, BigDecimal.TEN.compareTo(pic.redbag_balance));
+    }
+
     /** The transfer screens open the picker with no wallets yet: it fetches them and hands back the one tapped. */
     @Test
     public void walletPickerFetchesTheWalletsAndReturnsTheOneTapped() throws Exception {
