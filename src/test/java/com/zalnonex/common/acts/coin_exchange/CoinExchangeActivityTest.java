@@ -187,6 +187,18 @@ public class CoinExchangeActivityTest {
         assertEquals(0, new BigDecimal("3").compareTo(backend.routes(WalletRoutes.class).wallet("bob", "SIE").wallet_balance));
     }
 
+    /** The partner's confirm with the share count still at its first 0 is refused with the tip. */
+    @Test
+    public void partnerConfirmingNoSharesIsRefused() throws Exception {
+        BBExchangeModel message = offer("1");
+        TestBackend.saveSignIn(backend, "bob");
+        backend.routes(WalletRoutes.class).deposit("bob", "USDT", "5");
+        ExchangeCoinStatusActivity screen = open(message, R.id.bt_exchange_confirm);
+        assertEquals("0", ((EditText) screen.findViewById(R.id.et_input_number)).getText().toString());
+        screen.findViewById(R.id.bt_exchange_confirm).performClick();
+        assertEquals(app.getString(R.string.coin_exchange_part_input_tip), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A group order of two shares takes both shares' payment; a share taken pays and gives one share's amounts, and more than the shares left is refused with a code the app words. */
     @Test
     public void aTwoShareOrderIsPaidWholeAndTakenShareByShare() throws Exception {
