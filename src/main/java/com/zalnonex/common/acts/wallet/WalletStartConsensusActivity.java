@@ -135,8 +135,15 @@ public class WalletStartConsensusActivity extends BaseActivity implements View.O
                 // Integer.valueOf.
                 String pay = friendAmountInput.getText().toString();
                 if (StringUtils.isNotEmpty(pay)) {
-                    friendPayText.setText(getString(R.string.personal_wallet_consensus_amount_tip2, AmountFormatter.divide(pay, "2", Integer.valueOf(wallet.getAmount_precision()))));
-                    myAmountText.setText(AmountFormatter.divide(pay, "2", Integer.valueOf(wallet.getAmount_precision())));
+                    try {
+                        friendPayText.setText(getString(R.string.personal_wallet_consensus_amount_tip2, AmountFormatter.divide(pay, "2", Integer.valueOf(wallet.getAmount_precision()))));
+                        myAmountText.setText(AmountFormatter.divide(pay, "2", Integer.valueOf(wallet.getAmount_precision())));
+                    } catch (NumberFormatException e) {
+                        // A total that is not a number, such as a lone ".", leaves no share, so
+                        // confirm asks for the total.
+                        friendPayText.setText(getString(R.string.personal_wallet_consensus_amount_tip2, "0"));
+                        myAmountText.setText("");
+                    }
                 } else {
                     friendPayText.setText(getString(R.string.personal_wallet_consensus_amount_tip2, "0"));
                     myAmountText.setText("0");
