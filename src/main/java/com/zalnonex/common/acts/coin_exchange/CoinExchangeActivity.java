@@ -39,6 +39,7 @@ import com.zalnonex.common.utils.KeyboardUtils;
 import com.zalnonex.common.utils.TaskRunner;
 import com.zalnonex.common.utils.rxbus2.RxBus;
 import com.zalnonex.res.ResourceUtils.ViewFinder;
+import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.cydelor.api.IConversation;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
@@ -224,9 +225,14 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             // Group totals are the per-part amount × the count, each rounded to its own wallet's
             // precision. ROUND_HALF_DOWN sends ties toward zero, so 0.125 at scale 2 becomes 0.12.
             // Example: 0.5 × 3 at precision 8 gives 1.50000000.
-            BigDecimal paymentM = new BigDecimal(paymentAmout).multiply(new BigDecimal(number)).setScale(paymentP, BigDecimal.ROUND_HALF_DOWN);
-            BigDecimal exchangeM = new BigDecimal(exchangeAmout).multiply(new BigDecimal(number)).setScale(exchangeP, BigDecimal.ROUND_HALF_DOWN);
-            tvPaymentTip.setText(getResources().getString(R.string.coin_exchange_deduct, paymentM + paymentWallet.getType() + "," + getResources().getString(R.string.coin_exchange_get) + exchangeM + exchangeWallet.getType()));
+            // A field that is not a number, such as a lone ".", clears the tip.
+            try {
+                BigDecimal paymentM = new BigDecimal(paymentAmout).multiply(new BigDecimal(number)).setScale(paymentP, BigDecimal.ROUND_HALF_DOWN);
+                BigDecimal exchangeM = new BigDecimal(exchangeAmout).multiply(new BigDecimal(number)).setScale(exchangeP, BigDecimal.ROUND_HALF_DOWN);
+                tvPaymentTip.setText(getResources().getString(R.string.coin_exchange_deduct, paymentM + paymentWallet.getType() + "," + getResources().getString(R.string.coin_exchange_get) + exchangeM + exchangeWallet.getType()));
+            } catch (NumberFormatException e) {
+                tvPaymentTip.setText("");
+            }
         } else {
             tvPaymentTip.setText("");
         }
@@ -448,9 +454,9 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Checks run in a fixed order, and only the first failure shows its error before returning
-     * false. An amount or count equal to zero is rejected the same way as empty text. Text that
-     * BigDecimal cannot parse throws NumberFormatException here. On success this sets fromAmount,
-     * toAmount and totalAmount, which the confirm popup and both submit paths read.
+     * false. An amount or count equal to zero, or text that is not a number such as a lone ".", is
+     * rejected the same way as empty text. On success this sets fromAmount, toAmount and
+     * totalAmount, which the confirm popup and both submit paths read.
      */
     public boolean validateInput() {
 
@@ -462,11 +468,11 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             showToast(getResources().getString(R.string.coin_exchange_payment_select));
         } else if (selectedExchangeWallet == null) {
             showToast(getResources().getString(R.string.coin_exchange_exchange_select));
-        } else if (TextUtils.isEmpty(amount1) || new BigDecimal(amount1).doubleValue() == 0) {
+        } else if (TextUtils.isEmpty(amount1) || NumberUtils.parseDouble(amount1, 0) == 0) {
             showToast(getResources().getString(R.string.coin_exchange_payment_input));
-        } else if (TextUtils.isEmpty(amount2) || new BigDecimal(amount2).doubleValue() == 0) {
+        } else if (TextUtils.isEmpty(amount2) || NumberUtils.parseDouble(amount2, 0) == 0) {
             showToast(getResources().getString(R.string.coin_exchange_exchange_input));
-        } else if (TextUtils.isEmpty(amount3) || new BigDecimal(amount3).doubleValue() == 0) {
+        } else if (TextUtils.isEmpty(amount3) || NumberUtils.parseDouble(amount3, 0) == 0) {
             showToast(getResources().getString(R.string.coin_exchange_part_input_tip));
         } else {
             // fromAmount and toAmount stay as the raw per-part texts. Only totalAmount includes
