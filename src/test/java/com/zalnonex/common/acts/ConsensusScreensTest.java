@@ -136,6 +136,19 @@ public class ConsensusScreensTest {
         assertEquals(0, new BigDecimal("7").compareTo(alices.wallet_balance));
     }
 
+    /** A lone "." as the user's share is no amount: confirm asks for it and starts nothing. */
+    @Test
+    public void aShareOfOnlyADecimalPointIsAskedForAgain() throws Exception {
+        android.app.Activity chat = Robolectric.setupActivity(android.app.Activity.class);
+        ConversationConsensusActivity.start(chat, "bob", "bob", wallet("SIE", "10"));
+        ConversationConsensusActivity screen = Robolectric.buildActivity(ConversationConsensusActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_consensus_friend)).setText("6");
+        ((EditText) screen.findViewById(R.id.edt_consensus_me)).setText(".");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(app.getString(R.string.personal_wallet_consensus_amount_tip3), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void otherPartyPaysTheirShareFromTheMessage() throws Exception {
         backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");

@@ -53,6 +53,24 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void robotsLeavesOutAnActiveBotItDoesNotKnow() throws Exception {
+        UserData user = UserStorage.user(new UserId("u1"), "alice");
+        Object[] fields = new Object[user.productArity()];
+        for (int i = 0; i < fields.length; i++) fields[i] = user.productElement(i);
+        fields[19] = Option.apply("[{\"bot\":\"newbot\",\"status\":\"3\"},{\"bot\":\"pk\",\"status\":\"3\"}]");
+        user = (UserData) UserData.class.getConstructors()[0].newInstance(fields);
+
+        Intent intent = new Intent().putExtra(UserData.class.getSimpleName(), user);
+        RobotsActivity robots = Robolectric.buildActivity(RobotsActivity.class, intent).setup().get();
+        RecyclerView list = robots.findViewById(R.id.recyclerViewRobots);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(robots.getString(R.string.autoreply_pk),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tvRobot)).getText().toString());
+    }
+
+    @Test
     public void languagePickedIsSavedAsTheLanguageSetting() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserUtils.putString(host, null, "language", "zh-CN");

@@ -316,6 +316,21 @@ public class WalletScreensTest {
         assertEquals(app.getString(R.string.personal_wallet_transfer_self_confirm_error), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A lone "." typed as the amount to move is no amount: confirm asks for one. */
+    @Test
+    public void transferToSelfAsksForAnAmountWhenOnlyADecimalPointIsTyped() {
+        UserWalletModel hot = new UserWalletModel();
+        hot.setType("HOT");
+        hot.setWallet_balance("5");
+        hot.setBlock_balance("1");
+        hot.setAmount_precision("4");
+        WalletTransferSelfActivity activity = Robolectric.buildActivity(WalletTransferSelfActivity.class,
+                walletIntent(WalletTransferSelfActivity.class, hot)).setup().get();
+        type(activity, R.id.transfer_number, ".");
+        click(activity, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.conversation_please_enter_transfer_amount), ShadowToast.getTextOfLatestToast());
+    }
+
     /** 内部划转 takes the fee it shows (0.1%) out of what arrives: 20 from the wallet account puts 19.98 on the chain. */
     @Test
     public void transferToSelfTakesItsFeeOutOfWhatArrives() throws Exception {
@@ -529,6 +544,19 @@ public class WalletScreensTest {
         assertEquals(TransferFinishActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, new BigDecimal("6").compareTo(mine.wallet_balance));
         assertEquals(0, new BigDecimal("4").compareTo(wallets.wallet("bob", "SIE").wallet_balance));
+    }
+
+    /** A lone "." typed as the amount to pay is no amount: the form stays and confirm says it cannot be zero. */
+    @Test
+    public void payingOnlyADecimalPointIsRefusedAsZero() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        Activity scanner = Robolectric.setupActivity(Activity.class);
+        PaymentActivity.start(scanner, new UserIdName("bob", "Bob"), null);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "SIE".contentEquals(((TextView) pay.findViewById(R.id.tv_transfer_type_name)).getText()));
+        ((EditText) pay.findViewById(R.id.et_transfer_amount)).setText(".");
+        pay.findViewById(R.id.bt_transfer_confirm).performClick();
+        assertEquals(app.getString(R.string.conversation_amount_cannot_be_zreo), ShadowToast.getTextOfLatestToast());
     }
 
     /** Adding a wallet: the list shows the coins on show, a coin's id finds another, and finishing opens its wallet and says it is added with nothing in it. */
