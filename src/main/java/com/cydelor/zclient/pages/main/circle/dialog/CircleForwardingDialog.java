@@ -205,6 +205,7 @@ public class CircleForwardingDialog extends BottomSheetDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         com.zalnonex.common.utils.KeyboardUtils.hideKeyboard(commentInput);
         if (getTargetFragment() instanceof Video3DFragment) {
+            ((Video3DFragment) getTargetFragment()).onForwardClosed();
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 com.zalnonex.common.utils.KeyboardUtils.resetSoftInputMode(activity);
