@@ -161,10 +161,11 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         rePublishData = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
 
         // The hosting activity's intent decides whether the picker opens at once: types 0 and 1
-        // launch it before any view exists, other types wait for a button tap.
+        // launch it before any view exists (on first creation only), other types wait for a
+        // button tap.
         Intent intent = getActivity().getIntent();
         selectMediaType = intent.getIntExtra("key_select_media_type", 0);
-        if (selectMediaType  == 1 || selectMediaType  == 0) {
+        if (savedInstanceState == null && (selectMediaType  == 1 || selectMediaType  == 0)) {
             openImagePicker(getActivity());
         }
 
@@ -294,6 +295,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         super.onStart();
         // These listeners are removed again in onStop, so registering them here keeps the pair
         // balanced over each start and stop.
+        cursorContainer.setCallback(this);
         getControllerFactory().getGlobalLayoutController().addKeyboardListener((KeyboardVisibilityListener) cursorContainer);
         getControllerFactory().getGlobalLayoutController().addExtendedCursorListener((ExtendedCursorListener) cursorContainer);
 
@@ -308,8 +310,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     @Override
     public void onStop() {
         super.onStop();
-        // Stopping closes the cursor and drops its callback; onViewCreated sets the callback only
-        // once, so it is not restored by a later start.
+        // Stopping closes the cursor and drops its callback; onStart sets the callback again.
         cursorContainer.setCursorState(true);
         cursorContainer.setCallback(null);
         getControllerFactory().getGlobalLayoutController().removeKeyboardListener((KeyboardVisibilityListener) cursorContainer);
@@ -533,6 +534,10 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         // makes parseInt throw.
         retriever.setDataSource(selectList.get(0).getPath());
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
         int durationShort = Integer.parseInt(duration);
         selectList.get(0).setDuration(durationShort);
 
