@@ -172,6 +172,24 @@ public class PrePublishTest {
         assertEquals(100, feed.published.audioOverview.split(",").length);
     }
 
+    /** Back from another screen (the place picker), opening the voice panel still puts the keyboard away. */
+    @Test
+    public void theVoicePanelPutsTheKeyboardAwayAfterAnotherScreen() {
+        shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 2);
+        org.robolectric.android.controller.ActivityController<PrePublishActivity> screen = Robolectric.buildActivity(PrePublishActivity.class, intent).setup();
+        PrePublishActivity activity = opened(screen);
+        screen.pause().stop().restart().start().resume();
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(activity.findViewById(R.id.tetInputTextShare), 0);
+        CircleTestSupport.tap(activity.findViewById(R.id.layout_record));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((ExtendedCursorContainer) activity.findViewById(R.id.ecc__conversation)).isCursorShown());
+        assertTrue(!shadowOf(keyboard).isSoftInputVisible());
+    }
+
     @Test
     public void aCommunityPostIsHandedToTheCommunityFeed() {
         Intent intent = new Intent(CircleTestSupport.app(), CirclePublishCommunityActivity.class)
