@@ -25,7 +25,9 @@ public class CircleHomePageActivity extends BaseActivity {
         CircleConstant.setPackageName(this);
         ThreadUtils2.execute(CircleConstant::initFileDirs);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, CircleHomePageFragment.newInstance(getIntent().getExtras())).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, CircleHomePageFragment.newInstance(getIntent().getExtras())).commit();
+        }
     }
 
     @Override
