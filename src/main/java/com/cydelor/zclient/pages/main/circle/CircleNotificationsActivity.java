@@ -43,9 +43,11 @@ public class CircleNotificationsActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.container, CircleNotificationsFragment.newInstance(gid))
-            .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, CircleNotificationsFragment.newInstance(gid))
+                .commit();
+        }
     }
 
     @Override
