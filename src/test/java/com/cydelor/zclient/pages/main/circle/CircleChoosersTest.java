@@ -128,6 +128,24 @@ public class CircleChoosersTest {
         assertEquals(1, Shadows.shadowOf(activity).getResultIntent().getIntExtra("join_permit", -1));
     }
 
+    /** A community closed to joining stays closed when the owner taps 完成 without choosing again. */
+    @Test
+    public void finishingWithoutAChoiceKeepsJoiningClosed() throws Exception {
+        Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("owner-1", "游泳", "");
+        community.put("join_permit", 1);
+        CommunityDetailModel detail = new CommunityDetailModel();
+        CommunityDetailModel.CommunityDetailObject info = detail.new CommunityDetailObject();
+        info.setId((Long) community.get("id"));
+        info.setJoin_permit(1);
+        detail.setCommunityinfo(info);
+        Intent intent = new Intent(CircleTestSupport.app(), AddCommunityWayActivity.class).putExtra("community_detail", detail);
+        AddCommunityWayActivity activity = Robolectric.buildActivity(AddCommunityWayActivity.class, intent).setup().get();
+        CircleTestSupport.tap(activity.findViewById(R.id.tv_finish));
+        TestBackend.await(activity::isFinishing);
+
+        assertEquals(1, ((Number) community.get("join_permit")).intValue());
+    }
+
     public static class VideoReceiver {
         com.picture.entity.EventEntity event;
 
