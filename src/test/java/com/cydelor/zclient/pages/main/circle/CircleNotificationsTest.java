@@ -79,6 +79,32 @@ public class CircleNotificationsTest {
         assertEquals(bell.getString(R.string.sb_comment_circle_dynamic, "\"恭喜\""), ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
+    /** More notifications than a page holds: scrolling to the list's end brings the older ones. */
+    @Test
+    public void theNextPageOfNotificationsIsLoaded() throws Exception {
+        commentOnMomentOf("u-1", "u-2");
+        long mid = ((Number) CircleTestSupport.circle(backend).momentsBy("u-1").get(0).get("mid")).longValue();
+        for (int i = 0; i < 20; i++) {
+            PostCommentRequestModel comment = new PostCommentRequestModel();
+            comment.setUid("u-2");
+            comment.setMid(mid);
+            comment.setText("好看" + i);
+            CircleApiBackendTest.Answer<PostCommentResponseModel> added = new CircleApiBackendTest.Answer<PostCommentResponseModel>() {};
+            CircleApi.getInstance().postMomentComment(comment, null, added);
+            added.await();
+        }
+
+        CircleTestSupport.signIn(backend, "u-1");
+        CircleNotificationsActivity bell = Robolectric.buildActivity(CircleNotificationsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = bell.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 20);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        CircleTestSupport.layOut(list);
+        TestBackend.await(() -> adapter.getData().size() == 21);
+    }
+
     /** A comment waiting when the user signs in shows the dot on the circle tab's 消息; opening 消息 clears it. */
     @Test
     public void theMessagesDotShowsAWaitingComment() throws Exception {
