@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import backend.Backend;
+import backend.routes.ChatRoutes;
 import backend.TestBackend;
 
 /** A user's page, opened from an avatar in the feed: it lists that user's moments, newest first. */
@@ -85,5 +86,32 @@ public class CircleHomePageTest {
         List<?> moments = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
         assertEquals("晚安", ((MomentDetailModel) moments.get(0)).getText());
         assertEquals("早安", ((MomentDetailModel) moments.get(1)).getText());
+    }
+
+    /** The signed-in user's own page: its publish menu's 照片 opens the publish screen for photos. */
+    @Test
+    public void theOwnPagesPhotoOpensThePhotoPublishScreen() throws Exception {
+        backend.routes(ChatRoutes.class).addUser("bob", "pw-bob");
+        org.robolectric.android.controller.ActivityController<com.cydelor.zclient.MainActivity> main = TestBackend.openMain("bob", "pw-bob");
+        try {
+            android.app.Application app = (android.app.Application) CircleTestSupport.app();
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+            Intent intent = new Intent(app, CircleHomePageActivity.class).putExtra("user_id_key", com.cydelor.zclient.utils.UserUtils.getUserId(app))
+                    .putExtra("avatar_key", "").putExtra("nike_name_key", "bob");
+            screen = Robolectric.buildActivity(CircleHomePageActivity.class, intent).setup();
+            CircleHomePageActivity page = screen.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            CircleTestSupport.tap(page.findViewById(R.id.tv_publish));
+            shadowOf(Looper.getMainLooper()).idle();
+            CircleTestSupport.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.circle_tv_publish_photo));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent started = shadowOf(page).getNextStartedActivity();
+            assertEquals(PrePublishActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(1, started.getIntExtra("key_select_media_type", -1));
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 }
