@@ -256,25 +256,26 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      */
     @SuppressLint({"CheckResult", "AutoDispose"})
     private void removePublishingMoment(MomentDetailModel shouldPublishDatum) {
-        // Cleared at once so the row stops showing the uploading state; the cache and file work
-        // below runs on the io thread.
+        // Cleared at once so the row stops showing the uploading state; the file work below runs
+        // on the io thread, on a copy of the cache, as the main thread goes on changing the lists.
         shouldPublishDatum.publishing = false;
+        ArrayList<MomentDetailModel> publishData = MomentCache.moments;
+        List<MomentDetailModel> data = adapter.getData();
+        for (MomentDetailModel model : data) {
+            // The cached entry is removed only when some row in the adapter still has the
+            // same client time. Otherwise the cache keeps it, and it reappears on the next
+            // merge.
+            if (model.getClient_time().equals(shouldPublishDatum.getClient_time())) {
+                publishData.remove(shouldPublishDatum);
+                break;
+            }
+        }
+        final ArrayList<MomentDetailModel> saved = new ArrayList<>(publishData);
         Observable.create(new ObservableOnSubscribe<ArrayList<MomentDetailModel>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<MomentDetailModel>> emitter) {
-                ArrayList<MomentDetailModel> publishData = MomentCache.moments;
-                List<MomentDetailModel> data = adapter.getData();
-                for (MomentDetailModel model : data) {
-                    // The cached entry is removed only when some row in the adapter still has the
-                    // same client time. Otherwise the cache keeps it, and it reappears on the next
-                    // merge.
-                    if (model.getClient_time().equals(shouldPublishDatum.getClient_time())) {
-                        publishData.remove(shouldPublishDatum);
-                        break;
-                    }
-                }
                 //保存动态本地缓存
-                ImageFileSaver.save(MomentCache.moments, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
+                ImageFileSaver.save(saved, CircleConstant.PUBLISH_DATA_DIR, UserUtils.getUserId(Objects.requireNonNull(context)));
                 //清除临时存储发布中的动态
                 PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
                 emitter.onNext(MomentCache.moments);
