@@ -361,6 +361,25 @@ public class CircleFeedTest {
         assertEquals(1, likes(mid));
     }
 
+    /** A second tap on the viewer's 赞 before the first is answered counts the like once. */
+    @Test
+    public void aDoubleTapOnThePictureViewersLikeCountsOnce() throws Exception {
+        long mid = postPicture("湖", 1);
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvp_circle_item_images);
+        CircleTestSupport.layOut(pictures);
+        CircleTestSupport.tap(pictures.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.View viewer = find(host.getSupportFragmentManager(), CirclePictureScanFragment.class).getView();
+        CircleTestSupport.tap(viewer.findViewById(R.id.llLike));
+        CircleTestSupport.tap(viewer.findViewById(R.id.llLike));
+        TestBackend.await(() -> viewer.findViewById(R.id.rxShineButton).isEnabled());
+        assertEquals(1, likes(mid));
+        assertEquals("1", ((TextView) viewer.findViewById(R.id.tvLikeCount)).getText().toString());
+    }
+
     /** A picture moment's detail sheet (opened by its comment count) shows the picture filling the sheet's pager. */
     @Test
     public void theDetailsPictureFillsItsPager() throws Exception {
