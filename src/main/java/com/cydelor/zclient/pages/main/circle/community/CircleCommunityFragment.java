@@ -159,7 +159,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private MomentDetailModel deleteModel;       //删除时临时存储
     private int deletePosition;      //删除时临时存储
     /**
-     * Posts a message whose what is playingPosition. handleMessage schedules this runnable again
+     * Posts a message whose arg1 is playingPosition. handleMessage schedules this runnable again
      * every 200 ms while audioPlayer is non-null, so the loop runs until its callbacks are
      * removed.
      */
@@ -167,7 +167,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         //播放进度监听器
         @Override
         public void run() {
-            playbackHandler.obtainMessage(playingPosition).sendToTarget();
+            playbackHandler.obtainMessage(0, playingPosition, 0).sendToTarget();
         }
     };
     @SuppressLint("HandlerLeak")
@@ -1132,8 +1132,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 }
                 audioPlayer.reset();
                 if (playingPosition != -1) {
-                    communityMoments.get(playingPosition).isPlaying = false;
-                    adapter.notifyItemChanged(playingPosition);
+                    adapter.getData().get(playingPosition).isPlaying = false;
+                    adapter.notifyItemChanged(playingPosition + adapter.getHeaderLayoutCount());
                 }
                 playbackHandler.removeCallbacksAndMessages(null);
                 // The audio source is the first file's URL.
@@ -1171,7 +1171,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                                 * 1000L;
                                 model.isPlaying = false;
                                 model.duration = adapter.getData().get(
-                                        position).getMedia_time();
+                                        position).getMedia_time() * 1000;
                                 adapter.notifyItemChanged(
                                         position + adapter.getHeaderLayoutCount());
                                 // -1 means nothing is playing.
@@ -1191,8 +1191,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     }
 
     private void stopAudioAt(int postion) {
-        MomentDetailModel model = communityMoments.get(postion);
-        int type = adapter.getItemViewType(postion);
+        MomentDetailModel model = adapter.getData().get(postion);
+        int type = adapter.getItemViewType(postion + adapter.getHeaderLayoutCount());
         // Only rows of view type 3 or 7 are stopped.
         if (type == 3 || type == 7) {
             if (model != null) {
@@ -1203,7 +1203,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 model.isCompletion = true;
                 model.isPlaying = false;
                 model.duration = Objects.requireNonNull(adapter.getItem(postion)).getMedia_time();
-                adapter.notifyItemChanged(postion);
+                adapter.notifyItemChanged(postion + adapter.getHeaderLayoutCount());
             }
         }
 
@@ -1731,7 +1731,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
     private void pauseAudio() {
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
-            ImageView imageView = (ImageView) adapter.getViewByPosition(playingPosition,
+            ImageView imageView = (ImageView) adapter.getViewByPosition(playingPosition + adapter.getHeaderLayoutCount(),
                     R.id.iv_audio_play);
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_audio_play);
