@@ -148,7 +148,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
     private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            progressHandler.obtainMessage(playingPosition).sendToTarget();
+            progressHandler.obtainMessage(0, playingPosition, 0).sendToTarget();
         }
     };
     private View notificationView;
@@ -1022,8 +1022,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                         }
                         // Compressed file i is paired with fileList entry i, so the compressor
                         // must return files in input order. A file that is missing or empty after
-                        // compression is not uploaded, so the count in uploadFileAndPost never
-                        // reaches the file total for that moment.
+                        // compression is replaced by the original file.
                         for (int i = 0; i < result.size(); i++) {
                             File file = result.get(i);
                             if (file.exists() && file.length() > 0) {
@@ -1033,6 +1032,9 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                                 // index changed before each upload.
                                 postFileModel.setIndex(i);
                                 uploadFileAndPost(postFileModel, file, position, shouldPublishDatum);
+                            } else {
+                                postFileModel.setIndex(i);
+                                uploadFileAndPost(postFileModel, new File(fileList.get(i).getUrl()), position, shouldPublishDatum);
                             }
                         }
                     }
@@ -1444,7 +1446,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                         progressHandler.removeCallbacksAndMessages(null);
                         model.currentPosition = adapter.getData().get(position).getMedia_time() * 1000L;
                         model.isPlaying = false;
-                        model.duration = adapter.getData().get(position).getMedia_time();
+                        model.duration = adapter.getData().get(position).getMedia_time() * 1000;
                         adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                         playingPosition = -1;
                         audioPlayer.reset();
