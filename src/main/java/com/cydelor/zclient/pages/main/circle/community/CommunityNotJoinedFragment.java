@@ -95,14 +95,14 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private MediaPlayer likeSoundPlayer;
     /**
-     * Posts a message whose "what" is playingPosition. handleMessage posts this runnable again
+     * Posts a message whose arg1 is playingPosition. handleMessage posts this runnable again
      * every 200 ms, so the two form a loop that stops only when callbacks are removed or
      * handleMessage throws.
      */
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            progressHandler.obtainMessage(playingPosition).sendToTarget();
+            progressHandler.obtainMessage(0, playingPosition, 0).sendToTarget();
         }
     };
 
