@@ -359,7 +359,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         }
         forwardContentView.setText(moment.getForward_text());
         contentView.setText(moment.getText());
-        nameView.setText(moment.getNickname());
+        nameView.setText(TextUtils.isEmpty(moment.getNickname()) ? getString(R.string.circle_anonymity) : moment.getNickname());
     }
 
     private void bindViews(View view) {
@@ -774,7 +774,11 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         bean.setReply_cid(replyCid);
         bean.setReply_nickname(bean.getReply_nickname());
         bean.setNickname(bean.getNickname());
-        commentsAdapter.addData(bean);
+        if (replyCid == 0) {
+            commentsAdapter.addData(bean);
+        } else {
+            commentsAdapter.addComment(bean);
+        }
         commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
         //滚动到顶部
         if (replyCid == 0) {
