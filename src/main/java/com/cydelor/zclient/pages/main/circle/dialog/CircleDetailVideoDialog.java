@@ -445,7 +445,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
             };
             if (circleType == CircleType.CIRCLE_TYPE) {
                 // The mid is sent as its decimal string.
-                CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(context), String.format(Locale.getDefault(), "%d", momentDetail.getMid()), requestTag, httpCallback2);
+                CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(context), String.format(Locale.ROOT, "%d", momentDetail.getMid()), requestTag, httpCallback2);
 
             } else {
                 CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
@@ -700,7 +700,11 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         commentsBean.setReply_cid(replyCid);
         commentsBean.setReply_nickname(commentsBean.getReply_nickname());
         commentsBean.setNickname(commentsBean.getNickname());
-        commentsAdapter.addData(commentsBean);
+        if (replyCid == 0) {
+            commentsAdapter.addData(commentsBean);
+        } else {
+            commentsAdapter.addComment(commentsBean);
+        }
         commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
 
         // Only a top-level comment collapses the app bar and scrolls to the top. The scroll is
