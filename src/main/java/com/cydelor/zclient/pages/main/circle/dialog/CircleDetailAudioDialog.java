@@ -436,7 +436,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         forwardContentView.setText(momentsInfoBean.getForward_text());
         // This overrides the content and name already set by bindMomentInfo.
         contentView.setText(momentsInfoBean.getText());
-        nameView.setText(momentsInfoBean.getNickname());
+        nameView.setText(TextUtils.isEmpty(momentsInfoBean.getNickname()) ? getString(R.string.circle_anonymity) : momentsInfoBean.getNickname());
     }
 
     private void bindViews(View view) {
@@ -542,7 +542,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         };
 
         if (circleType == CircleType.CIRCLE_TYPE) {
-            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(),
+            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.ROOT,
                     "%d", moment.getMid()), requestTag, httpCallback2);
         } else {
             CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
