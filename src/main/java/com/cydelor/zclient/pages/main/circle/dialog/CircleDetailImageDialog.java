@@ -613,7 +613,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             }
         };
         if(circleType ==CircleType.CIRCLE_TYPE){
-            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.getDefault(), "%d", moment.getMid()), requestTag, callback);
+            CircleApi.getInstance().queryMomentComments(UserUtils.getUserId(getContext()), String.format(Locale.ROOT, "%d", moment.getMid()), requestTag, callback);
         }else {
             CommunityMomentsQueryParam param = new CommunityMomentsQueryParam();
             param.setUid(UserUtils.getUserId(getContext())).setMid(String.valueOf(moment.getMid()));
