@@ -1814,6 +1814,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (file.exists() && file.length() > 0) {
                                     uploadFileAndPost(param, file, adapterPosition, moment);
                                 } else {
+                                    moment.publishing = false;
+                                    canPublish = true;
                                     PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
                                     PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                                 }
@@ -1823,6 +1825,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (file.exists() && file.length() > 0) {
                                     postWithThumbnail(param, adapterPosition, moment);
                                 } else {
+                                    moment.publishing = false;
+                                    canPublish = true;
                                     PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
                                     PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                                 }
@@ -1838,6 +1842,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                 if (fileExists) {
                                     compressAndUploadImages(moment.getFiles(), param, adapterPosition, moment);
                                 } else {
+                                    moment.publishing = false;
+                                    canPublish = true;
                                     PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
                                     PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                                 }
