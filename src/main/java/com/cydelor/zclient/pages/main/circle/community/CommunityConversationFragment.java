@@ -620,6 +620,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                 if(!isAdded()){
                     return;
                 }
+                shineButton.setChecked(!isLiked, false);
                 if(!handleErrorCode(code)) {
                     showToast(err);
                 }
