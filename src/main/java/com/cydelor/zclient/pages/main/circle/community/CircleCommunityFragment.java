@@ -1714,6 +1714,10 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             audioPlayer.release();
             audioPlayer=null;
         }
+        if (clickLikePlayer != null) {
+            clickLikePlayer.release();
+            clickLikePlayer = null;
+        }
     }
 
     @Override
