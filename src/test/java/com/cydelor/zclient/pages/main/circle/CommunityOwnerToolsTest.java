@@ -110,6 +110,25 @@ public class CommunityOwnerToolsTest {
     }
 
     @Test
+    public void theJoinReplySwitchTurnsBackWhenTheServerRefuses() throws Exception {
+        Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("someone-else", "登山", "");
+        community.put("join_reply_flag", 1);
+        Intent intent = detailIntent(community);
+        CommunityDetailModel detail = (CommunityDetailModel) intent.getSerializableExtra("community_detail");
+        detail.getCommunityinfo().setJoin_reply_flag(1);
+        intent.setClass(CircleTestSupport.app(), AutoReplayActivity.class).putExtra("community_detail", detail);
+        AutoReplayActivity activity = Robolectric.buildActivity(AutoReplayActivity.class, intent).setup().get();
+        SwitchButton replySwitch = activity.findViewById(R.id.switch_button);
+
+        CircleTestSupport.tap(replySwitch);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertTrue(!replySwitch.isChecked());
+        assertEquals(1, ((Number) community.get("join_reply_flag")).intValue());
+    }
+
+    @Test
     public void ownerHandsTheCommunityToAMember() throws Exception {
         Map<String, Object> community = CircleTestSupport.circle(backend).addCommunity("owner-1", "合唱", "");
         CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel> joined =
