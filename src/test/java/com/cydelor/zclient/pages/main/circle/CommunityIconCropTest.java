@@ -93,4 +93,20 @@ public class CommunityIconCropTest {
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.picture_recycler)).getAdapter().getItemCount());
         assertEquals(android.view.View.INVISIBLE, picker.findViewById(R.id.tv_empty).getVisibility());
     }
+
+    /** The icon picker is turned with the device: it comes back and still lists the gallery. */
+    @Test
+    public void theIconPickerComesBackAfterARotation() throws Exception {
+        Gallery.picture = new File(CircleTestSupport.app().getCacheDir(), "cat.png").getAbsolutePath();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new Gallery());
+        org.robolectric.Shadows.shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<com.cydelor.zclient.pages.main.circle.community.CommunitySelectIcon> picker =
+                Robolectric.buildActivity(com.cydelor.zclient.pages.main.circle.community.CommunitySelectIcon.class).setup();
+        ShadowLooper.idleMainLooper();
+        picker.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) picker.get().findViewById(R.id.picture_recycler)).getAdapter().getItemCount());
+    }
 }
