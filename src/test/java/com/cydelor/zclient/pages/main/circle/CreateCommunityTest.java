@@ -73,6 +73,17 @@ public class CreateCommunityTest {
         assertEquals("每周一本书", created.get("intro"));
     }
 
+    /** A name at its limit (ten Chinese characters) is selected whole and typed over: the new name takes its place. */
+    @Test
+    public void aFullNameIsTypedOver() throws Exception {
+        CreateCommunityActivity activity = openWithIcon();
+        EditText name = activity.findViewById(R.id.et_community_name);
+        name.setText("一二三四五六七八九十");
+        name.getText().replace(0, name.length(), "读书会");
+
+        assertEquals("读书会", name.getText().toString());
+    }
+
     @Test
     public void aCommunityWithoutANameIsRefused() throws Exception {
         CreateCommunityActivity activity = openWithIcon();
