@@ -177,6 +177,18 @@ public class WalletScreensTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** A coin of precision 0 shows its balance as a whole number, with no decimal point after it. */
+    @Test
+    public void aWholeNumberCoinShowsItsBalanceWithoutAPoint() throws Exception {
+        backend.routes(WalletRoutes.class).coin("PIC", "PIC", "0", "1");
+        backend.routes(WalletRoutes.class).deposit("alice", "PIC", "10");
+        Intent change = walletIntent(RedEnvelopeChangeActivity.class, appWallet("PIC"));
+        change.putExtra("change_type", "change_into");
+        RedEnvelopeChangeActivity activity = Robolectric.buildActivity(RedEnvelopeChangeActivity.class, change).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("可用10PIC", ((TextView) activity.findViewById(R.id.wallet_account_money)).getText().toString());
+    }
+
     @Test
     public void moneyMovedIntoTheRedPacketBalanceFromItsScreen() throws Exception {
         WalletRoutes.Wallet server = backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
