@@ -111,4 +111,19 @@ public class TransferActivityTest {
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
         assertEquals(0, new BigDecimal("10").compareTo(alices.wallet_balance));
     }
+
+    /** An amount pasted with more decimals than the coin has is cut to the coin's precision, and typing on into it is refused. */
+    @Test
+    public void anAmountWithTooManyDecimalsIsCutToTheCoinsPrecision() throws Exception {
+        backend.routes(WalletRoutes.class).deposit("alice", "SIE", "10");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        TransferActivity.start(chat, new UserIdName("bob", "Bob"), new RConvId("conv-1"));
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView balance = screen.findViewById(R.id.tv_transfer_balance);
+        TestBackend.await(() -> balance.getVisibility() == View.VISIBLE && balance.getText().toString().contains("SIE"));
+        EditText amount = screen.findViewById(R.id.et_transfer_amount);
+        amount.setText("1.123456");
+        amount.getText().append("7");
+        assertEquals("1.1234", amount.getText().toString());
+    }
 }
