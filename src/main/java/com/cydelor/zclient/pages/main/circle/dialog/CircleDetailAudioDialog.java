@@ -791,7 +791,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
     @Override
     public void onCommentAdded(CommentListResponseModel.CommentsBean comment, long replyCid) {
         // A new comment shows the current user's avatar. A root comment is appended at the end of
-        // the list, and a reply is inserted after the last reply of its root.
+        // the list, and the adapter puts a reply right after the comment it answers.
         comment.setAvatar(UserUtils.getAvatar(getActivity().getApplicationContext(), ""));
         comment.setReply_cid(replyCid);
         comment.setReply_nickname(comment.getReply_nickname());
@@ -799,7 +799,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         if (replyCid == 0) {
             commentsAdapter.addData(comment);
         } else {
-            commentsAdapter.addData(findReplyInsertPosition(replyCid), comment);
+            commentsAdapter.addComment(comment);
         }
         commentTitleView.setText(getString(R.string.circle_comment_title_number_expr, commentsAdapter.getData().size()));
         // Only a new root comment scrolls the outer view to the top. It is posted so the scroll
@@ -812,22 +812,6 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 }
             });
         }
-    }
-
-    private int findReplyInsertPosition(long replyCid) {
-        List<CommentListResponseModel.CommentsBean> comments = commentsAdapter.getData();
-        int i = 0;
-        while (i < comments.size() && comments.get(i).getCid() != replyCid) {
-            i++;
-        }
-        if (i == comments.size()) {
-            return i;
-        }
-        i++;
-        while (i < comments.size() && comments.get(i).getReply_cid() != 0) {
-            i++;
-        }
-        return i;
     }
 
     @Override
