@@ -120,10 +120,7 @@ public final class MessagesStorage {
 
     /** Drops the messages that the predicate takes from the message lists held in memory. */
     public synchronized Future<BoxedUnit> deleteCached(final scala.Function1<MessageData, Object> predicate) {
-        List<SourceSignal<IndexedSeq<MessageData>>> cached;
-        synchronized (this) {
-            cached = new ArrayList<>(signals.values());
-        }
+        List<SourceSignal<IndexedSeq<MessageData>>> cached = new ArrayList<>(signals.values());
         for (SourceSignal<IndexedSeq<MessageData>> signal : cached) {
             Option<IndexedSeq<MessageData>> current = signal.currentValue(logTag());
             if (current.isDefined() && current.get().exists(predicate)) {
