@@ -39,6 +39,7 @@ import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.db.TransferJsonModel;
 import com.zalnonex.common.utils.DecimalInputFilter;
 import com.zalnonex.common.views.CircleTransformation;
+import com.zalnonex.secret.sub.swipbackact.log.NumberUtils;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.google_verificaiton_ui.view.VerifyEditDialog;
@@ -173,7 +174,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             // does the actual validation.
             @Override
             public void afterTextChanged(Editable editable) {
-                if (amountInput.getText().length() == 0 || ".".equals(amountInput.getText().toString()) || Double.parseDouble(amountInput.getText().toString()) == 0) {
+                if (amountInput.getText().length() == 0 || NumberUtils.parseDouble(amountInput.getText().toString(), 0) == 0) {
                     confirmButton.setBackground(getDrawable(R.drawable.activity_red_envelope_button_bg1));
                 } else {
                     confirmButton.setBackground(getDrawable(R.drawable.activity_red_envelope_button_bg));
@@ -190,7 +191,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     showToast(R.string.conversation_please_choose_currency_type);
                 } else if (TextUtils.isEmpty(amountInput.getText().toString())) {
                     showToast(R.string.conversation_please_enter_transfer_amount);
-                } else if (".".equals(amountInput.getText().toString()) || String.valueOf(Double.parseDouble(amountInput.getText().toString())).equals("0.0")) {
+                } else if (String.valueOf(NumberUtils.parseDouble(amountInput.getText().toString(), 0)).equals("0.0")) {
                     showToast(R.string.conversation_amount_cannot_be_zreo);
                 } else {
                     // The amount is rounded to the coin's amount_precision before the minimum
