@@ -488,7 +488,7 @@ open class HouseDialogs {
                     // decides the dialog's width.
                     maxWidth(literal = it.dialogWidth)
                     lifecycleOwner(owner)
-                    disableCancelable(this)
+                    if (!cancelable) disableCancelable(this)
                     show()
                 }
             }
@@ -1631,7 +1631,8 @@ open class HouseDialogs {
     }
 
     /**
-     * Every builder here calls this after its other setup and just before show().
+     * Builders here call this after their other setup and just before show(); the loading dialog
+     * calls it only when not cancelable.
      */
     fun disableCancelable(dialog: MaterialDialog) {
         dialog.cancelable(false)
