@@ -73,14 +73,15 @@ class HouseRaiseHandAdapter(private val presenter: HouseUserCallback?) : Recycle
 
 
     /**
-     * The position is the one captured at bind time. The row is removed only if the item still
-     * found there equals the given item; otherwise nothing changes.
+     * The position is the one captured at bind time. The row is removed only if an item equal to
+     * the given item is still in the list, wherever it now sits; otherwise nothing changes.
      */
     private fun removeItem(item: RaiseHandInfo?, position: Int) {
         val findItem: RaiseHandInfo? = getItem(position)
-        if (findItem != null && findItem == item) {
-            items.removeAt(position)
-            notifyItemRemoved(position)
+        val index = if (findItem != null && findItem == item) position else if (item != null) items.indexOf(item) else -1
+        if (index >= 0) {
+            items.removeAt(index)
+            notifyItemRemoved(index)
         }
     }
 
@@ -113,15 +114,17 @@ class HouseRaiseHandAdapter(private val presenter: HouseUserCallback?) : Recycle
                 // Only a missing or not-yet-agreed user triggers publishStream, so clicks on an
                 // agreed row do nothing.
                 if (userInfo == null || !userInfo.isAgree()) {
+                    // The client answers on its socket or worker thread, so the row changes are
+                    // posted to the main thread.
                     presenter?.houseManager?.publishStream(userInfo?.mId, true, object : WebsocketReqCallback {
                         override fun onReqSuc(data: Any?) {
-                            removeItem(userInfo, position)
+                            itemView.post { removeItem(userInfo, position) }
                         }
 
                         // A failed result restores the add-style look. Success in onData removes
                         // the row instead.
                         override fun onReqFail(errorCode: Int, errorMsg: String?) {
-                            updateState(false, userInfo?.isMute)
+                            itemView.post { updateState(false, userInfo?.isMute) }
                         }
 
                     })
