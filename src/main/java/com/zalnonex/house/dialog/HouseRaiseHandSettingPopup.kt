@@ -71,7 +71,10 @@ class HouseRaiseHandSettingPopup @JvmOverloads constructor(
         openLayout.setOnClickListener { onOpenClick(it) }
 
         // This fires for every dismissal: an outside tap, back, or dismissCurrent.
-        setOnDismissListener { listener?.onDismiss() }
+        setOnDismissListener {
+            if (instance === this) instance = null
+            listener?.onDismiss()
+        }
     }
 
     /**
