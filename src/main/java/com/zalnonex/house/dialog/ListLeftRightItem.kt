@@ -4,16 +4,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.afollestad.materialdialogs.bottomsheets.b
 
-class ListLeftRightItem : b {
-    private var leftRes: Int = 0
-    private var rightRes: Int = 0
+class ListLeftRightItem(leftRes: Int = 0, title: String? = null, rightRes: Int = 0) : b {
+    private var leftRes: Int = leftRes
+    private var rightRes: Int = rightRes
 
 
     override fun a(): String? {
         return title
     }
 
-    private var title: String? = null
+    private var title: String? = title
 
     override fun a(imageView: ImageView) {
         imageView.setImageResource(leftRes)
