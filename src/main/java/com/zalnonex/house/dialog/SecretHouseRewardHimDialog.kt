@@ -278,6 +278,9 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
         }
     }
     override fun onDismiss(dialog: DialogInterface) {
+        if (getInstance() === this) {
+            clearReferences()
+        }
         if (isCustomInputActive && customAmountEdit != null) {
             HouseUiUtils.hideKeyboardFromActivity(activity)
             // Delays the base onDismiss by the same 100 ms while the keyboard is being hidden.
