@@ -187,7 +187,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
     }
 
     /**
-     * Closing goes through onHideLoading, so it dismisses via the same static path as the
+     * Closing goes through onHideLoading, so it dismisses via the same path as the
      * callbacks.
      */
     fun onCloseClick(sender: View?) {
@@ -270,10 +270,12 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
     }
 
     /**
-     * Hiding the loading state dismisses the whole dialog through the static instance.
+     * Hiding the loading state dismisses this whole dialog.
      */
     override fun onHideLoading() {
-        dismissInstance()
+        if (isDialogActive()) {
+            dismissAllowingStateLoss()
+        }
     }
 
     /**
