@@ -79,8 +79,8 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
     fun hideFloatWindow(tag: String) {
         // The parameter shadows the companion tag, so the class name qualifies it.
         Logger2.info(MediasoupFloatWindow.tag, "==hideMediasoupFloatWindow start uiType==${uiType},tag:${tag},isShowFloatWindow():${isShowFloatWindow()} hashCode:${hashCode()}")
-        // Hiding also needs overlay permission; once it is revoked, hideFloatView is not called.
-        if (isShowFloatWindow() && FloatWindowUtils.canDrawOverlay(context)) {
+        // Hiding does not need overlay permission, so the window is removed even after it is revoked.
+        if (isShowFloatWindow()) {
             FloatingWindowManager.instance.removeFloatWindowView(tag)
         }
     }
