@@ -262,7 +262,7 @@ class HouseApiService {
      */
     fun <T : Serializable> houseWithdrawal(scope: ScopeProvider, amount: String?, amountStr: String?, fee: String?, coin: String?, callback: ResponseCallback<T>): Boolean {
         Logger2.log(tag, "reqHouseWithdrawal amountStr:$amountStr, fee:$fee,withdrawals:$amount,coin:$coin")
-        return if (amountStr.isNullOrEmpty() || fee.isNullOrEmpty()) false else {
+        return if (amountStr.isNullOrEmpty() || amount.isNullOrEmpty() || fee.isNullOrEmpty()) false else {
             val map = mutableMapOf<Any, Any?>().apply {
                 if (amount != null) this["amount"] = amount
                 if (fee != null) this["fee"] = fee
