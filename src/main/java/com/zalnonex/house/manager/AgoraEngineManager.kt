@@ -465,7 +465,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
         )
         // All three values are required, and the token must be non-empty.
         if (token.isNullOrEmpty() || channelName.isNullOrEmpty() || userAccount.isNullOrEmpty()) {
-            throw NullPointerException("joinChannelWithUserAccount token:$token is empty,channelName:$channelName is empty,userAccount:$userAccount is empty")
+            throw NullPointerException("joinChannelWithUserAccount token:${maskToken(token)} is empty,channelName:$channelName is empty,userAccount:$userAccount is empty")
         }
         checkEngineCreated()
         // Joining while another join or leave is pending or done is logged but not blocked.
