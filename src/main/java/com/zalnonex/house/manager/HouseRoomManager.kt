@@ -123,7 +123,11 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      */
     override fun setVolume(volume: Int) {
         joinSuccess = true
-        Instant.now()
+        releaseTicker()
+        val newTicker = TimeTicker()
+        newTicker.setEstabTime(Instant.now())
+        ticker = newTicker
+        handler.post(newTicker)
         setConnectionState(ConnectionState.COMPLETED)
         viewModel2.setRoomState(ConnectionState.COMPLETED)
         viewModel2.addNotify(msg = "You are calling!", isNotify = false)
