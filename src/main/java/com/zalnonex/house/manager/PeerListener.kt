@@ -47,8 +47,7 @@ internal class PeerListener(private val owner: PeerListenerProvider) : Peer.List
                     + ", roomId:" + request.roomId
                     + ", fromId:" + request.peerId
                     + ",mSelfId:" + client.mSelfPeerId
-                    + ",toId:" + request
-                    + ".toId"
+                    + ",toId:" + request.toId
                     + ", \nrequest.getData():" + request.data?.toString() + " \n,hashCode:" + client.hashCode()
         )
         // Once the client is marked closed, server requests are dropped and the handler is never
