@@ -263,13 +263,13 @@ class SecretHouseAgoraOperate(
         if (appId.isNullOrEmpty() || userAccount.isEmpty()) throw NullPointerException("registerLocalUserAccount appId:$appId is empty,userAccount:$userAccount is empty")
         checkRtcEngineIsCreate()
         // The state conflict is only logged and registration still goes ahead.
-        if (isLeaveing || isLeaveSuc || isJoinSuc || isLeaveing) LogUtils.w(TAG, "registerLocalUserAccount appId：$appId，userAccount：$userAccount,$channelStateLog")
+        if (isLeaveing || isLeaveSuc || isJoinSuc || isJoining) LogUtils.w(TAG, "registerLocalUserAccount appId：$appId，userAccount：$userAccount,$channelStateLog")
         return mRtcEngine!!.registerLocalUserAccount(appId, userAccount)
     }
 
     fun joinChannelWithUserAccount(token: String?, channelName: String?, userAccount: String?): Int {
         LogUtils.i(TAG, "joinChannelWithUserAccount token：${maskToken(token)}，channelName：$channelName，userAccount：$userAccount,$channelStateLog")
-        if (token.isNullOrEmpty() || channelName.isNullOrEmpty() || userAccount.isNullOrEmpty()) throw NullPointerException("joinChannelWithUserAccount token:$token is empty,channelName:$channelName is empty,userAccount:$userAccount is empty")
+        if (token.isNullOrEmpty() || channelName.isNullOrEmpty() || userAccount.isNullOrEmpty()) throw NullPointerException("joinChannelWithUserAccount token:${maskToken(token)} is empty,channelName:$channelName is empty,userAccount:$userAccount is empty")
         checkRtcEngineIsCreate()
         // The state conflict is only logged and the join still goes ahead.
         if (isLeaveing || isLeaveSuc || isJoinSuc || isJoining) LogUtils.w(TAG, "joinChannelWithUserAccount token：${maskToken(token)}，channelName：$channelName，userAccount：$userAccount,$channelStateLog")
