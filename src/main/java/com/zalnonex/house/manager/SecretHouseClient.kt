@@ -165,7 +165,6 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
 
             override fun onClose(code: Int, reason: String?) {
                 Logger2.warn(TAG, "onClose() code:$code, reason:$reason,hashCode:${this@SecretHouseClient.hashCode()}")
-                isClosed = false
                 workerHandler.post {
                     // Skips the teardown when close() already ran before this task reached the
                     // worker thread.
