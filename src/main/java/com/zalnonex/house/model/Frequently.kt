@@ -63,10 +63,13 @@ data class Frequently(var mActiveSpeakerId: String? = null,//当前活跃说话�
     fun getValidSpeakerUidMap(): MutableMap<Int, VolumeInfo> {
         try {
             val currentTime = System.currentTimeMillis()
-            val iterator = mSpeakerUids.iterator()
-            while (iterator.hasNext()) {
-                if(!isValidSpeakerUid(currentTime, iterator.next().value)) {
-                    iterator.remove()
+            val speakerUids = mSpeakerUids
+            synchronized(speakerUids) {
+                val iterator = speakerUids.iterator()
+                while (iterator.hasNext()) {
+                    if(!isValidSpeakerUid(currentTime, iterator.next().value)) {
+                        iterator.remove()
+                    }
                 }
             }
         } catch (e: Exception) {
