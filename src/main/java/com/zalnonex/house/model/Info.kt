@@ -56,11 +56,7 @@ constructor() : Parcelable,
     }
 
     override fun hashCode(): Int {
-        var result = mId?.hashCode() ?: 0
-        result = 31 * result + (mClientId?.hashCode() ?: 0)
-        result = 31 * result + (mDisplayName?.hashCode() ?: 0)
-        result = 31 * result + (mAvatar?.hashCode() ?: 0)
-        return result
+        return mId?.hashCode() ?: 0
     }
 
     override fun toString(): String {
