@@ -8,7 +8,7 @@ class MeInfoIdentityUpdater(
     private val identity: Int,
     private val user: UserInfo?
 ) : SupplierMutableLiveData.Updater<MeInfo> {
-    override fun apply(info: MeInfo) {
+    override fun update(info: MeInfo) {
         // A change of identity type resets the mute state
         if (UserInfo.identityType(identity) != UserInfo.identityType(info.identity)) {
             info.setMute(0)
