@@ -66,7 +66,7 @@ data class SecretHouseStore(
             super.handleMessage(msg)
             if(msg.what==100){
                 val notifyItem = msg.obj as? Notify
-                if(notifyItem!=null){
+                if(notifyItem!=null) synchronized(this@SecretHouseStore){
                     if(notifyQueue.size>0){
                         // Removal uses equals on the item that was shown. If that item is no
                         // longer queued, the head is dropped instead so the queue still advances
