@@ -54,12 +54,14 @@ class SpeakerState(
     fun getRecentSpeakers(): MutableMap<Long, VolumeInfo> {
         try {
             val time = System.currentTimeMillis()
-            val iterator = speakerUids.iterator()
-            while (iterator.hasNext()) {
-                val it = iterator.next()
-                //如果上次说话时间已经超过了5秒或者没有声音了，就不再保存
-                if (!isRecent(time, it.value)) {
-                    iterator.remove()
+            synchronized(speakerUids) {
+                val iterator = speakerUids.iterator()
+                while (iterator.hasNext()) {
+                    val it = iterator.next()
+                    //如果上次说话时间已经超过了5秒或者没有声音了，就不再保存
+                    if (!isRecent(time, it.value)) {
+                        iterator.remove()
+                    }
                 }
             }
         } catch (e: Exception) {
