@@ -34,7 +34,7 @@ class ProtooClient(private val transport: ProtooWebSocket, private val listener:
             }
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-                webSocket.close(code, reason)
+                webSocket.close(if (code == 1005) 1000 else code, reason)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
