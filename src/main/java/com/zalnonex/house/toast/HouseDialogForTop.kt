@@ -13,8 +13,8 @@ class HouseDialogForTop(private val context: Context) : DialogTopForToast(contex
     lateinit var positiveBtn: TextView
     lateinit var negativeBtn: TextView
 
-    val positiveListener: DialogClickListener? = null
-    val negativeListener: DialogClickListener? = null
+    var positiveListener: DialogClickListener? = null
+    var negativeListener: DialogClickListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.toast_house_green_dialog
