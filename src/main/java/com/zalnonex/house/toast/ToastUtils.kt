@@ -33,7 +33,7 @@ object ToastUtils {
             val toast = Toast.makeText(context, text ?: message, duration)
             // With colorRes 0 the platform's default toast background is kept.
             if (colorRes > 0) {
-                toast.view.setBackgroundColor(ContextCompat.getColor(context, colorRes))
+                toast.view?.setBackgroundColor(ContextCompat.getColor(context, colorRes))
             }
             toast.show()
         }
