@@ -127,6 +127,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
     fun updateThemeText(text: String?) {
         themeContent = text
         houseThemeText.text = text
+        houseThemeText.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Marks the theme as edited, which makes onStartClick pass it to joinRoom.
         themeChanged = true
     }
