@@ -136,6 +136,7 @@ class SecretHouseThemeFragment : SecretHouseBaseFragment<SecretHouseFragmentCall
                     mBundleBean?.groupOwner?.mId,
                     object : OnLoadUserCallBack {
                         override fun onSuc(info: UserInfo?) {
+                            this@SecretHouseThemeFragment.view ?: return
                             requireView().findViewById<TextView>(R.id.groupNameText)
                                 .text = info?.mDisplayName
 
