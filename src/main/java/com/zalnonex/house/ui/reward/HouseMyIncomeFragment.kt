@@ -152,7 +152,7 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
                     // The loading flag is cleared and hasMore is kept, so the same offset can be
                     // requested again.
                     loading = false
-                    if (HouseUiUtils.showErrorToast(context, responseCode)) {
+                    if (!HouseUiUtils.showErrorToast(context, responseCode)) {
                         ToastHelper.showTextToast(context, sequence = "$responseCode-$error", duration = 0)
                     }
                     // A failed first page clears old rows, so the tap-to-retry empty view is
