@@ -63,6 +63,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
 
     private var hasMore: Boolean = true
     private var isLoading: Boolean = false
+    private var loadGeneration: Int = 0
     override fun loadData() {
         loadMyRewardData(selectedFilter?.flag)
     }
@@ -141,6 +142,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                     // filter's in-flight or exhausted state.
                     isLoading = false
                     hasMore = true
+                    loadGeneration++
 
                     //切换到已经缓存的页面
                     if (null != listFlag && listFlag >= 0) {
@@ -180,6 +182,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                 // While the empty view is shown, tapping it retries the first page with the
                 // current filter. The listener is removed when the list has rows.
                 requireView().findViewById<HouseEmptyLayout>(R.id.myRewardEmptyView).setOnClickListener(View.OnClickListener { v: View ->
+                    hasMore = true
                     loadMyRewardData(selectedFilter?.flag)
                 })
             }
@@ -224,7 +227,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
         val listFlag = adapter.getPageKey()
         Logger2.debug(TAG, "loadMyRewardData  isHasMore:$hasMore, listFlag:$listFlag,flag:$flag,offset:$offset,limit:$limit,isLoading:$isLoading")
         // This blocks overlapping requests and stops requests once paging has ended. isLoading is
-        // cleared in every callback and in onDestroyView.
+        // cleared in every current callback, on a filter change and in onDestroyView.
         if (isLoading.not() && hasMore) {
             isLoading = true
             // Offset 0 marks a fresh load. It shows the dialog, replaces the rows and scrolls to
@@ -243,8 +246,10 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                 adapter.switchPage(flag, 0)
             }
 
+            val generation = loadGeneration
             HouseApiService.instance.getWalletMyReward(requestTag, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
                 override fun onSuccess(bean: WalletDetailBean?, requestTag: String?) {
+                    if (isStale(generation, offset)) return
                     isLoading = false
                     hasMore = false
                     if (offset == 0) {
@@ -255,18 +260,20 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                 }
 
                 override fun onError(code: Int, message: String?) {
+                    if (isStale(generation, offset)) return
                     isLoading = false
                     if (!HouseUiUtils.showErrorToast(context, code)) {
                         ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
                     }
                     if (offset == 0) {
-                        updateListVisibility(true)
                         adapter.clearBeans()
+                        updateListVisibility(true)
                         hideLoadingDialog()
                     }
                 }
 
                 override fun onListSuccess(list: MutableList<WalletDetailBean>?, requestTag: String?) {
+                    if (isStale(generation, offset)) return
                     isLoading = false
                     if (offset > 0) {
                         adapter.appendBeans(list)
@@ -275,8 +282,8 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                         requireView().findViewById<RecyclerView>(R.id.myRewardRecycler).smoothScrollToPosition(0)
                     }
 
-                    // A null or empty page ends paging until a filter change, onHiddenChanged or
-                    // onDestroyView sets hasMore back to true.
+                    // A null or empty page ends paging until a filter change, an empty-view retry,
+                    // onHiddenChanged or onDestroyView sets hasMore back to true.
                     if (list.isNullOrEmpty()) {
                         hasMore = false
                     }
@@ -287,6 +294,13 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                 }
             })
         }
+    }
+
+    private fun isStale(generation: Int, offset: Int): Boolean {
+        if (generation == loadGeneration) return false
+        // A superseded first-page load still closes its dialog when nothing newer is pending.
+        if (offset == 0 && isLoading.not()) hideLoadingDialog()
+        return true
     }
 
     override fun onDestroyView() {
