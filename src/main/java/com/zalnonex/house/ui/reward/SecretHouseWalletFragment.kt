@@ -63,6 +63,9 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            userInfo = it.getParcelable("key_user_data")
+        }
         houseWalletTitleView.onSecondTitleListener = object : ViewClickListener {
             override fun onViewClick(view: View?) {
                 activity?.onBackPressed()
@@ -113,7 +116,7 @@ class SecretHouseWalletFragment : SecretHouseBaseFragment<WalletCallback>() {
         // onPageSelected does not fire for the starting page, so the tab styles and title are set
         // here for the current item.
         updateTabs(walletViewPager.currentItem)
-        loadWalletInfo()
+        loadWalletInfo(true)
         loadCoinFee()
     }
 
