@@ -193,7 +193,7 @@ class HouseAmountView @JvmOverloads constructor(
             val _decimals = decimals ?: 5
             val pattern = "^\\d+\\.?\\d{0,$_decimals}$"
             val regex = Pattern.compile(pattern)
-            return regex.matcher(amount).matches()
+            return amount != null && regex.matcher(amount).matches()
         }
 
         /**
