@@ -95,6 +95,7 @@ class HouseEmptyLayout @JvmOverloads constructor(
                 )
             }
 
+            typedArray.recycle()
         }
 
         gravity = Gravity.CENTER
