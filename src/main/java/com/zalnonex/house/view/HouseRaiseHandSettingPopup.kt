@@ -44,7 +44,10 @@ class HouseRaiseHandSettingPopup @JvmOverloads constructor(
         closeRaiseHandLayout.setOnClickListener { onCloseRaiseHandClick(it) }
         openRaiseHandLayout.setOnClickListener { onOpenRaiseHandClick(it) }
         // This fires on every dismissal, including outside taps, not only after a choice.
-        setOnDismissListener { settingListener?.onRaiseHandDismiss() }
+        setOnDismissListener {
+            if (settingPopup === this) settingPopup = null
+            settingListener?.onRaiseHandDismiss()
+        }
     }
 
     fun isOpenRaiseHand(isOpen: Boolean) {
@@ -74,7 +77,7 @@ class HouseRaiseHandSettingPopup @JvmOverloads constructor(
     companion object {
 
         /**
-         * This holds only the most recently created popup. Each show call replaces it without
+         * This holds only the most recently created popup until it is dismissed. Each show call replaces it without
          * dismissing an earlier one here.
          */
         var settingPopup: HouseRaiseHandSettingPopup? = null
