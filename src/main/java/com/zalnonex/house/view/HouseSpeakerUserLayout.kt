@@ -132,7 +132,7 @@ class HouseSpeakerUserLayout @JvmOverloads constructor(
     private fun setUserNameAndAvatar(displayName: String?, avatar: String?, isMe: Boolean) {
         if (isMe) {
             findCachedView<TypefaceTextView>(R.id.houseUserNameText).setText(R.string.group_participant_user_row_me)
-        } else if (displayName != null) {
+        } else {
             findCachedView<TypefaceTextView>(R.id.houseUserNameText).text = displayName
         }
 
