@@ -108,9 +108,9 @@ class HouseTopDialogPopup @JvmOverloads constructor(private val context: Context
     fun setMessageIcon(@DrawableRes resId: Int = 0, drawable: Drawable? = null) {
         val markDrawable = if (drawable != null) {
             drawable
-        } else {
+        } else if (resId != 0) {
             ContextCompat.getDrawable(context, resId)
-        }
+        } else null
         if (null != markDrawable) {
             // setCompoundDrawables draws nothing unless bounds are set, so the drawable is sized
             // to its minimum width and height.
