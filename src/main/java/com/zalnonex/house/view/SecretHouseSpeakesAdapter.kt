@@ -122,15 +122,16 @@ class SecretHouseSpeakesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>
         payloads: MutableList<Any>
     ) {
         // An empty payload list means a full bind. RecyclerView may merge several payloads into
-        // one bind, but only the first is applied.
+        // one bind, and each is applied in order.
         if (payloads.isEmpty()) {
             this.bindHolder(holder, position)
         } else {
-            val bundle = payloads[0]
-            if (bundle is VolumeInfo) {
-                holder.setVolume(bundle)
-            } else if (bundle is RewardBean) {
-                holder.setRewardMsg(bundle)
+            for (bundle in payloads) {
+                if (bundle is VolumeInfo) {
+                    holder.setVolume(bundle)
+                } else if (bundle is RewardBean) {
+                    holder.setRewardMsg(bundle)
+                }
             }
         }
     }
