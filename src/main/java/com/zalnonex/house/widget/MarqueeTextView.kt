@@ -125,7 +125,7 @@ class MarqueeTextView : View, Runnable {
             it.strokeWidth = 0.5f;
             it.style = Paint.Style.FILL_AND_STROKE;
             it.color = textColor;
-            it.textSize = dpToPx(context, it.textSize).toFloat();
+            it.textSize = dpToPx(context, this@MarqueeTextView.textSize).toFloat();
         }
     }
 
@@ -163,6 +163,7 @@ class MarqueeTextView : View, Runnable {
                             if (-xLocation > contentWidth) {
                                 content = content!!.substring(text.length) + text
                                 xLocation += contentWidth;
+                                this@MarqueeTextView.repeatCount--
                             } else {
                                 content += text;
                             }
@@ -229,6 +230,19 @@ class MarqueeTextView : View, Runnable {
         rolling = false;
         obtainHandler().removeCallbacks(this@MarqueeTextView)
         callback?.onHide();
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (rolling) {
+            obtainHandler().removeCallbacks(this@MarqueeTextView)
+            obtainHandler().postDelayed(this@MarqueeTextView, 10)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        obtainHandler().removeCallbacks(this@MarqueeTextView)
+        super.onDetachedFromWindow()
     }
 
     private fun setClickStop(isClickStop: Boolean) {
