@@ -61,9 +61,9 @@ public class PushForegroundService extends Service {
             PushDataBean pushDataBean = (PushDataBean) extras.getSerializable("push_data");
             String platform = extras.getString("push_platform");
             PushNotifyHelper.distributePushToService(getApplicationContext(), pushDataBean, platform, false);
-            // stopSelf() without an id stops even with newer start commands pending, unlike
-            // stopSelf(startId) below.
-            stopSelf();
+            // stopSelf(startId) stops only if no newer start command is pending, like the
+            // branch below.
+            stopSelf(startId);
             return START_REDELIVER_INTENT;
         } else {
             stopSelf(startId);
