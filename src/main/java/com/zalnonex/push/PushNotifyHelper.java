@@ -85,7 +85,11 @@ public class PushNotifyHelper {
                 // foreground start is only logged.
                 if (!isForeground) {
                     intent.putExtra("is_foreground", true);
-                    ContextCompat.startForegroundService(context, intent);
+                    try {
+                        ContextCompat.startForegroundService(context, intent);
+                    } catch (Exception e2) {
+                        Logger2.error(TAG, "distributePushToService retry is Exception. 222 " + e2.getMessage());
+                    }
                 }
             }
             Logger2.info(TAG, ("distributePushToService is called. 222 resultType=" + pushDataBean.getResultType()) + " ," + ("pkgName=" + pkgName) + ", context:" + context);
