@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
@@ -44,7 +45,7 @@ public class HmsInstanceId {
         return id;
     }
 
-    public String getToken(String appId, String scope) {
+    public String getToken(String appId, String scope) throws ApiException {
         String token = prefs().getString("token:" + appId + ":" + scope, null);
         if (token == null) {
             token = UUID.nameUUIDFromBytes((appId + scope + getId()).getBytes()).toString().replace("-", "");

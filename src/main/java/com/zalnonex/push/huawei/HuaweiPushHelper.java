@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
 
 /**
@@ -22,7 +23,12 @@ public final class HuaweiPushHelper {
 
     /** Asks HMS for this device's push token and hands it on to the active account; the token is returned. */
     public static String register(Context context) {
-        String token = HmsInstanceId.getInstance(context).getToken(APP_ID, TOKEN_SCOPE);
+        String token;
+        try {
+            token = HmsInstanceId.getInstance(context).getToken(APP_ID, TOKEN_SCOPE);
+        } catch (ApiException e) {
+            return null;
+        }
         Intent work = new Intent().putExtra("push_platform", HuaweiPushService.PLATFORM).putExtra("push_regid", token);
         JobIntentService.enqueueWork(context, new ComponentName(context, "com.zalnonex.push.PushJobIntentService"), com.zalnonex.push.PushReceiveService.JOB_ID, work);
         return token;
