@@ -92,7 +92,16 @@ public class MTProtoUtils {
                 Logger2.info(TAG, "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
-                    EncryptMessage.ServerRes serverRes = MessageNano.mergeFrom(new EncryptMessage.ServerRes(), bytes);
+                    EncryptMessage.ServerRes serverRes;
+                    try {
+                        serverRes = MessageNano.mergeFrom(new EncryptMessage.ServerRes(), bytes);
+                    } catch (InvalidProtocolBufferNanoException e) {
+                        Logger2.error(TAG, "handshake,serverRes parse fail:" + e.getMessage());
+                        if (callback != null) {
+                            callback.onHandshakeFail(e.getMessage());
+                        }
+                        return;
+                    }
                     if (serverRes != null) {
                         Logger2.info(TAG, "handshake,serverRes ok:" + serverRes);
                         processHandshakeResponse(serverRes);
@@ -101,6 +110,9 @@ public class MTProtoUtils {
                     }
                 } else {
                     Logger2.error(TAG, "response is not Successful");
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     if (callback != null) {
                         callback.onHandshakeFail("response is not Successful");
                     }
@@ -241,13 +253,13 @@ public class MTProtoUtils {
                 Logger2.info(TAG, "PQInnerData,q:" + data.q);
             }
             if (data.newNonce != null) {
-                Logger2.info(TAG, "PQInnerData,newNonce:" + ByteUtils.byteArray2HexString(data.newNonce));
+                Logger2.info(TAG, "PQInnerData,newNonce set");
             }
         }
 
 
         byte[] bytes = MessageNano.toByteArray(messageNano);
-        Logger2.info(TAG, "PQInnerData,MessageNano.toByteArray:" + ByteUtils.byteArray2HexString(bytes));
+        Logger2.info(TAG, "PQInnerData,MessageNano.toByteArray,length:" + bytes.length);
         return bytes;
     }
 
@@ -308,7 +320,7 @@ public class MTProtoUtils {
 
 
     public static byte[] encryptData(byte[] origin) {
-        Logger2.info(TAG, "encryptData,origin:" + ByteUtils.byteArray2HexString(origin));
+        Logger2.info(TAG, "encryptData,origin length:" + (origin != null ? origin.length : 0));
         if (authKey == null) {
             Logger2.error(TAG, "encryptData,authKey==null");
             return origin;
@@ -329,7 +341,7 @@ public class MTProtoUtils {
         }
         byte[] decrypted = nativeDecryptData(authKey, origin);
         if (decrypted != null) {
-            Logger2.info(TAG, "decryptData,decrypted:" + ByteUtils.byteArray2HexString(decrypted));
+            Logger2.info(TAG, "decryptData,decrypted length:" + decrypted.length);
         }
         return decrypted;
     }
