@@ -127,7 +127,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
 
             override fun onRequest(request: Request, handler: Handler2) {
                 Logger2.debug(TAG, "onRequest() request.getMethod():${request.method}, roomId:${request.roomId}, fromId:${request.peerId}" +
-                        ",mSelfId:$selfPeerId,toId:$request.toId, \nrequest.getData():${request.json?.toString()}" +
+                        ",mSelfId:$selfPeerId,toId:${request.toId}, \nrequest.getData():${request.json?.toString()}" +
                         " \n,hashCode:${this@SecretHouseClient.hashCode()}")
                 // Requests that arrive after close() are dropped without a reply.
                 if (isClosed) {
