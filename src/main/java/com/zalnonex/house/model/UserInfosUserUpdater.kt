@@ -7,7 +7,7 @@ import com.zalnonex.house.beans.UserInfos
  * Adds or replaces the user stored under key in UserInfos.
  */
 class UserInfosUserUpdater(private val key: String, private val user: UserInfo) : SupplierMutableLiveData.Updater<UserInfos> {
-    override fun apply(infos: UserInfos) {
+    override fun update(infos: UserInfos) {
         infos.putUserMap(key, user)
     }
 }
