@@ -4,10 +4,10 @@ import com.zalnonex.house.beans.HouseInfo
 import org.threeten.bp.Instant
 
 class HouseInfoRoomUpdater(private val roomId: String, private val url: String) : SupplierMutableLiveData.Updater<HouseInfo> {
-    override fun apply(info: HouseInfo) {
+    override fun update(info: HouseInfo) {
         info.mRoomId = roomId
         info.mUrl = url
-        // Stamped when apply runs, not when this updater was constructed.
+        // Stamped when update runs, not when this updater was constructed.
         info.mLocalTime = Instant.now()
     }
 }
