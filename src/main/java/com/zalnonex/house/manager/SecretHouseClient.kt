@@ -371,7 +371,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         }
 
         if (agoraId.isNullOrEmpty() || agoraToken.isNullOrEmpty()) {
-            throw NullPointerException("updateHouseClient agora empty : agoraAppId$agoraId,agoraToken:$agoraToken")
+            throw NullPointerException("updateHouseClient agora empty : agoraAppId$agoraId,agoraToken:${if (agoraToken.isNullOrEmpty()) agoraToken else "***"}")
         }
 
         if (!isRoomConnecting) {
