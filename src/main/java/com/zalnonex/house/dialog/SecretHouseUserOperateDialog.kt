@@ -267,6 +267,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (mInstance === this) clearInstance()
     }
 
     /**
