@@ -195,6 +195,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (instance === this) clearInstance()
     }
 
     /** 关闭点击 */
