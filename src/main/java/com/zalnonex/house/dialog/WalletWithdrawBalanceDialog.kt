@@ -62,6 +62,7 @@ class WalletWithdrawBalanceDialog : BaseBottomDialogFragment<WalletCallback>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (instance === this) reset()
     }
 
     override fun dismiss() {
