@@ -174,6 +174,7 @@ class SecretHouseRaiseHandDialog : BaseBottomDialogFragment<HouseUserCallback>()
         super.onDestroyView()
         // The observer was registered with this fragment as owner in onActivityCreated.
         host?.houseModel?.raiseHands?.removeObservers(this)
+        if (instance === this) clearInstance()
     }
 
     override fun dismiss() {
