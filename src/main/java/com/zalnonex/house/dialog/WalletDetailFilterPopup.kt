@@ -28,7 +28,10 @@ class WalletDetailFilterPopup @JvmOverloads constructor(val context: Context, at
         setupRecyclerView(view)
         // This fires on every dismissal, including after a selection. So a pick delivers
         // onSelected first and then onCancel.
-        setOnDismissListener { listener?.onCancel() }
+        setOnDismissListener {
+            if (instance === this) instance = null
+            listener?.onCancel()
+        }
     }
 
 
