@@ -628,6 +628,23 @@ class SecretHouseRoomTest {
         assertTrue(!com.zalnonex.house.fw.FloatingWindowManager.instance.isShowFloating())
     }
 
+    /** The draw-over-apps permission withdrawn while the room is folded: a tap on the float window still takes it away as the room page opens. */
+    @Test
+    fun theFloatWindowGoesAwayWhenTappedAfterTheOverlayPermissionWasWithdrawn() {
+        bindRealServices()
+        val page = openRoomAsHost()
+        awaitJoined(page)
+        val float = foldToFloatWindow(page)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false)
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val reopen = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == SecretHouseMainActivity::class.java.name }
+        activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java, reopen).setup()
+        TestBackend.await { current(SecretHouseAgoraFragment::class.java)?.view != null }
+        val wm = app.getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+        assertTrue(float !in org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views)
+    }
+
     /** The room page shown again (the screen left and opened anew) has room in its header for the holder's 音效 and 更多. */
     @Test
     fun holderKeepsTheHeadersControlsWhenTheRoomPageIsShownAgain() {
