@@ -645,6 +645,19 @@ class SecretHouseRoomTest {
         assertTrue(float !in org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views)
     }
 
+    /** A request's loading dialog on the room's pages closes with the back key (its callers leave it cancelable). */
+    @Test
+    fun theBackKeyClosesTheLoadingDialog() {
+        openStartPage()
+        current(SecretHouseStartFragment::class.java)!!.showLoadingDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        loading.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!loading.isShowing)
+    }
+
     /** The room page shown again (the screen left and opened anew) has room in its header for the holder's 音效 and 更多. */
     @Test
     fun holderKeepsTheHeadersControlsWhenTheRoomPageIsShownAgain() {
