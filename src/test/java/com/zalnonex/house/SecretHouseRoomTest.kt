@@ -416,6 +416,40 @@ class SecretHouseRoomTest {
         assertTrue(page.childFragmentManager.fragments.filterIsInstance<WalletWithdrawBalanceDialog>().isEmpty())
     }
 
+    /** A tip over REST, as the tipper's phone sends it. */
+    private fun tipOverRest(from: String, to: String, amount: String) {
+        val tip = Request.Builder().url(backend.url() + "/house/v1/wallet/reward").header("Authorization", "Bearer " + backend.signIn(from))
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"room_id\":\"room1\",\"to_user\":\"$to\",\"amount\":\"$amount\"}")).build()
+        http.newCall(tip).execute().use { assertEquals(200, it.code()) }
+    }
+
+    /** The tips page's empty list, shown for a filter with no tips, asks again when tapped: a tip received since shows. */
+    @Test
+    fun tappingTheEmptyTipsListShowsATipReceivedSince() {
+        openRoomFromHostsPhone(CopyOnWriteArrayList()).close(1000, null)
+        joinAsGuest().close(1000, null)
+        rooms().deposit("host", BigDecimal("20"))
+        rooms().deposit("guest", BigDecimal("20"))
+        tipOverRest("host", "guest", "5")
+        val wallet = Robolectric.buildActivity(SecretHouseWalletActivity::class.java,
+            Intent(app, SecretHouseWalletActivity::class.java).putExtra("key_user_data", UserInfo().apply { mId = "host" } as android.os.Parcelable)).setup()
+        val page = wallet.get().supportFragmentManager.findFragmentByTag(SecretHouseWalletFragment.getLogTag())!!
+        page.requireView().findViewById<View>(R.id.tabMyTipText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val myTips = page.childFragmentManager.fragments.filterIsInstance<com.zalnonex.house.ui.reward.HouseMyRewardFragment>().first().requireView()
+        val list = myTips.findViewById<RecyclerView>(R.id.myRewardRecycler)
+        TestBackend.await { list.adapter!!.itemCount == 1 }
+        // the tips received: none yet, the empty list shows
+        myTips.findViewById<View>(R.id.recyclerFilterText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        com.zalnonex.house.dialog.WalletDetailFilterPopup.instance!!.selectItem(com.zalnonex.house.beans.WalletFilterBean(app.getString(R.string.house_reward_me_receive_tip_text), 3))
+        val empty = myTips.findViewById<View>(R.id.myRewardEmptyView)
+        TestBackend.await { empty.visibility == View.VISIBLE && list.adapter!!.itemCount == 0 }
+        tipOverRest("guest", "host", "3")
+        empty.performClick()
+        TestBackend.await { list.adapter!!.itemCount == 1 && list.visibility == View.VISIBLE }
+    }
+
     /** The holder opened the group's room from their phone and is on its socket. */
     private fun openRoomFromHostsPhone(hostMessages: MutableList<String>): WebSocket {
         val hostToken = backend.signIn("host")
