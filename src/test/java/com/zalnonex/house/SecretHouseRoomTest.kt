@@ -117,16 +117,16 @@ class SecretHouseRoomTest {
     }
 
     /** The group's room page, opened as the group's conversation opens it. */
-    private fun openGroupRoomPage(ownerId: String = "host") {
+    private fun openGroupRoomPage(ownerId: String = "host", title: String? = "周会群") {
         val owner = UserInfo().apply { mId = ownerId }
-        val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", "周会群", owner, null, 1, false)
+        val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", title, owner, null, 1, false)
         activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
             Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup()
     }
 
     /** The holder's start page: the group's room page, with no open room yet, offers to create one. */
-    private fun openStartPage(host: String = "host"): View {
-        openGroupRoomPage(host)
+    private fun openStartPage(host: String = "host", title: String? = "周会群"): View {
+        openGroupRoomPage(host, title)
         TestBackend.await { current(SecretHouseFirstFragment::class.java)?.view != null }
         current(SecretHouseFirstFragment::class.java)!!.requireView().findViewById<View>(R.id.houseCreateBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -755,6 +755,23 @@ class SecretHouseRoomTest {
         // one per process, after the test had ended the room, and the next test's room page found it open
         TestBackend.await { rooms().openRoomOfGroup("g1")?.let { rooms().connected(it.id).contains("host") } == true }
         assertEquals("周五读书会", rooms().openRoomOfGroup("g1")!!.title)
+    }
+
+    /** A group without a name starts with no topic shown; the topic the holder then sets shows. */
+    @Test
+    fun aTopicSetForAGroupWithoutANameShowsOnTheStartPage() {
+        val start = openStartPage(title = null)
+        val topic = start.findViewById<TextView>(R.id.houseThemeText)
+        assertEquals(View.GONE, topic.visibility)
+        start.findViewById<View>(R.id.houseThemeEditBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = activity.get().supportFragmentManager.fragments.first()
+        (main.childFragmentManager.findFragmentById(R.id.container_second) as SecretHouseThemeEditFragment)
+            .requireView().findViewById<EditText>(R.id.houseThemeEdit).setText("周五读书会")
+        activity.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("周五读书会", topic.text.toString())
+        assertEquals(View.VISIBLE, topic.visibility)
     }
 
     /** A start the server refuses (the room was opened meanwhile from the holder's phone) says why on the start page. */
