@@ -26,6 +26,7 @@ import com.yanzhenjie.recyclerview.OnItemClickListener
 class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
     private var loading = false
     private var hasMore = true
+    private var loadGeneration = 0
     private var scrollingDown = false
     private var filterText: TextView? = null
     private var userInfo: UserInfo? = null
@@ -107,8 +108,10 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
                 throw RuntimeException("loadAllDetailData  getListFlag:${listFlag}, flag:${flag},offset:${offset}")
             adapter.switchPage(flag, 0)
         }
+        val generation = loadGeneration
         HouseApiService.instance.getWalletAllDetails(requestTag, flag, offset, limit, object : ResponseCallback<WalletDetailBean> {
             override fun onSuccess(bean: WalletDetailBean?, msg: String?) {
+                if (isStale(generation, offset)) return
                 loading = false
                 // A single-bean reply is treated as no more data; on the first page the list is
                 // cleared.
@@ -121,14 +124,15 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
             }
 
             override fun onListSuccess(list: List<WalletDetailBean>?, msg: String?) {
+                if (isStale(generation, offset)) return
                 loading = false
                 if (offset > 0) adapter.appendBeans(list)
                 else {
                     adapter.setBeans(list)
                     requireView().findViewById<RecyclerView>(R.id.allDetailsRecycler).smoothScrollToPosition(0)
                 }
-                // An empty or null page ends paging until the view is shown again, recreated or
-                // the filter changes.
+                // An empty or null page ends paging until the view is shown again, recreated, the
+                // filter changes or the empty layout is tapped.
                 if (list.isNullOrEmpty()) hasMore = false
                 if (offset == 0) {
                     updateEmptyState(false)
@@ -137,18 +141,26 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
             }
 
             override fun onError(code: Int, msg: String?) {
+                if (isStale(generation, offset)) return
                 loading = false
                 HouseUiUtils.showErrorToast(context, code)
                         .apply { if (!this) ToastHelper.showErrorToast(context, sequence = "$code-$msg") }
                 // Only a first-page failure clears the list; later pages keep their rows and can
                 // be retried by scrolling.
                 if (offset == 0) {
-                    updateEmptyState(true)
                     adapter.clearBeans()
+                    updateEmptyState(true)
                     hideLoadingDialog()
                 }
             }
         })
+    }
+
+    private fun isStale(generation: Int, offset: Int): Boolean {
+        if (generation == loadGeneration) return false
+        // A superseded first-page load still closes its dialog when nothing newer is pending.
+        if (offset == 0 && !loading) hideLoadingDialog()
+        return true
     }
 
     private fun updateEmptyState(emptyState: Boolean) {
@@ -167,7 +179,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
         if (recycler.visibility == View.VISIBLE) recycler.visibility = View.GONE
         if (emptyLayout.visibility != View.VISIBLE) {
             emptyLayout.visibility = View.VISIBLE
-            emptyLayout.setOnClickListener { loadDetails(selectedFilter?.flag) }
+            emptyLayout.setOnClickListener { hasMore = true; loadDetails(selectedFilter?.flag) }
         }
     }
 
@@ -219,6 +231,7 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
                 // blocked by it.
                 loading = false
                 hasMore = true
+                loadGeneration++
                 // A cached page for this flag is shown without a request; otherwise the first page
                 // is loaded with the newly set tag.
                 if (null != cacheScroll && cacheScroll >= 0) {
