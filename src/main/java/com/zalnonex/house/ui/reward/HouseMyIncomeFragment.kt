@@ -105,8 +105,8 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
 
     private fun loadIncome(offset: Int = 0, limit: Int = 50) {
         Logger2.log(TAG, "loadMyIncomeData  isHasMore:$hasMore, offset:$offset,limit:$limit,isLoading:${loading}")
-        // Only one request runs at a time. Once hasMore is false, scrolling and empty-view taps do
-        // nothing until onHiddenChanged or onDestroyView resets it.
+        // Only one request runs at a time. Once hasMore is false, scrolling does nothing until
+        // onHiddenChanged, onDestroyView or an empty-view tap resets it.
         if (!loading && hasMore) {
             loading = true
             // The blocking dialog appears only for the first page; later pages load silently.
@@ -212,7 +212,7 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
                     emptyView.visibility = View.VISIBLE
                     emptyView.setEmptyText(R.string.collection_empty)
                     // 获取明细
-                    emptyView.setOnClickListener { loadIncome() }
+                    emptyView.setOnClickListener { hasMore = true; loadIncome() }
                 }
             }
         }
