@@ -29,7 +29,7 @@ public final class CacheTreeBuilder {
 	 */
 	public <K, V> Trees.TreeApi buildGetOrPutTree(Context context, Exprs.Expr<CacheLike<K, V>> cache, Exprs.Expr<K> key, Exprs.Expr<V> value) {
 		// x2 binds the value once, so the same instance is both stored and returned.
-		return context.universe().internal().reificationSupport().SyntacticBlock().apply((List<Trees.TreeApi>) List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(
+		return context.universe().internal().reificationSupport().SyntacticBlock().apply(List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(
 				new Trees.TreeApi[]{
 						context.universe().internal().reificationSupport().SyntacticValDef().apply(
 								context.universe().NoMods(),
@@ -55,7 +55,7 @@ public final class CacheTreeBuilder {
 										)}))
 								),
 								context.universe().internal().reificationSupport().SyntacticTermIdent().apply(context.universe().TermName().apply("x1"), false),
-								context.universe().internal().reificationSupport().SyntacticBlock().apply((List<Trees.TreeApi>) List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(
+								context.universe().internal().reificationSupport().SyntacticBlock().apply(List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(
 										new Trees.TreeApi[]{
 												context.universe().internal().reificationSupport().SyntacticValDef().apply(
 														context.universe().NoMods(),
@@ -91,7 +91,7 @@ public final class CacheTreeBuilder {
 	public <K, V> Trees.TreeApi buildGetOrElseTree(Context context, Exprs.Expr<CacheLike<K, V>> cache, Exprs.Expr<K> key, Exprs.Expr<V> value) {
 		String x = context.freshName("x");
 		return context.universe().internal().reificationSupport().SyntacticBlock().apply(
-				(List<Trees.TreeApi>) List$.MODULE$.apply(
+				List$.MODULE$.apply(
 						Predef$.MODULE$.wrapRefArray(new Trees.TreeApi[]{
 								context.universe().internal().reificationSupport().SyntacticValDef().apply(
 										context.universe().NoMods(),

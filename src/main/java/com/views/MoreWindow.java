@@ -36,7 +36,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
     public void init(){
         statusBarHeight = ContextUtils.instance.getStatusBarHeight(mContext);
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
         mWidth = dm.widthPixels;
         mHeight =dm.heightPixels;
         this.setWidth(mWidth);

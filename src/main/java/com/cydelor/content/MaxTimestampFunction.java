@@ -22,7 +22,7 @@ public final class MaxTimestampFunction extends AbstractFunction1 implements Ser
 
     public final RemoteInstant maxTimestamp(Seq<ForbidData> seq) {
         // maxBy throws on an empty sequence, so the batch must hold at least one forbid.
-        return ((ForbidData) seq.maxBy(new GetTimestampFunction(this), Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms()))).timestamp();
+        return seq.maxBy(new GetTimestampFunction(this), Ordering$.MODULE$.ordered((scala.Function1) Predef$.MODULE$.$conforms())).timestamp();
     }
 
     public MaxTimestampFunction(ForbidStorage $outer) {

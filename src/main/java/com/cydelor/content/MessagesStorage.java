@@ -178,7 +178,7 @@ public final class MessagesStorage {
         if (content == null) {
             throw new MatchError(content);
         }
-        Seq generic = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Messages.GenericMessage[]{
+        Seq generic = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Messages.GenericMessage[]{
                 package$GenericMessage$.MODULE$.apply(id.uid(), textJson(json, mentions), GenericContent$TextJson$.MODULE$)}));
         return new MessageData(id, conv, Message.Type.TEXTJSON, from, content._2(), generic, MessageData$.MODULE$.apply$default$7(),
                 Predef$.MODULE$.Set().empty(), (Option) None$.MODULE$, (Option) None$.MODULE$, (Option) None$.MODULE$, state, time,

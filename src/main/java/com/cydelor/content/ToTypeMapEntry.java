@@ -23,7 +23,7 @@ public final class ToTypeMapEntry extends AbstractFunction1 implements Serializa
 
     public final Tuple2<MessageId, Map<ForbidData.Types, Tuple3<UserId, Option<String>, ForbidData.Action>>> toEntry(Tuple2<MessageId, IndexedSeq<ForbidData>> key$1) {
         if (key$1 != null) {
-            MessageId messageId = (MessageId) key$1._1();
+            MessageId messageId = key$1._1();
             return Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(messageId), TypeUserMapBuilder.INSTANCE.build((IndexedSeq) key$1._2()));
         }
         // groupBy yields no null pairs, so only a null argument reaches this line.

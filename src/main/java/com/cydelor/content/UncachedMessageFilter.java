@@ -50,7 +50,7 @@ public final class UncachedMessageFilter extends AbstractPartialFunction impleme
                 return (B1) messageId;
             }
         }
-        return (B1) function1.apply(tuple2);
+        return function1.apply(tuple2);
     }
 
     public UncachedMessageFilter(LoadForbidsForMessages $outer) {

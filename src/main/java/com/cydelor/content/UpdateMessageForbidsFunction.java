@@ -30,7 +30,7 @@ public final class UpdateMessageForbidsFunction extends AbstractFunction1 implem
 
     public final void updateMessage(Tuple2<MessageId, Seq<ForbidData>> tuple2) {
         if (tuple2 != null) {
-            MessageId msg = (MessageId) tuple2._1();
+            MessageId msg = tuple2._1();
             Seq forbids = (Seq) tuple2._2();
             // Option.apply turns a missing (null) cache entry into None, so uncached messages are
             // skipped here. They come from the database when they are next loaded.

@@ -45,7 +45,7 @@ public final class UpdateTypeMapFunction extends AbstractFunction1 implements Se
                 // Removal runs before addition. For example, with cached {Forbid→A}, a batch
                 // holding a non-Forbid action by B and a Forbid action by C ends as {Forbid→C}.
                 // Among several additions, the last one wins.
-                return (Map) this.$outer.getStorage().getStorage().forbidsCache().put(this.msg$1, ((MapLike) map.$minus$minus((GenTraversableOnce) ((Seq) actionSplit._2()).map(new TypesGetter(this), Seq$.MODULE$.canBuildFrom()))).$plus$plus((GenTraversableOnce) added.map(new TypeUserPairFunction(this), Seq$.MODULE$.canBuildFrom())));
+                return this.$outer.getStorage().getStorage().forbidsCache().put(this.msg$1, ((MapLike) map.$minus$minus((GenTraversableOnce) ((Seq) actionSplit._2()).map(new TypesGetter(this), Seq$.MODULE$.canBuildFrom()))).$plus$plus((GenTraversableOnce) added.map(new TypeUserPairFunction(this), Seq$.MODULE$.canBuildFrom())));
             }
             // partition always returns a pair, so this throw is not reached.
             throw new MatchError(byAction);

@@ -98,7 +98,7 @@ public final class AssetData$ implements Serializable {
                         AssetStatus._UploadDone$.MODULE$, o.optString("size", "complete")));
             }
         } catch (JSONException e) {
-            return (Seq) scala.collection.Seq$.MODULE$.empty();
+            return scala.collection.Seq$.MODULE$.empty();
         }
         return assets;
     }

@@ -226,11 +226,11 @@ public final class ConversationData$ implements Serializable {
     }
 
     public Set<IConversation.Access> apply$default$25() {
-        return (Set) Predef$.MODULE$.Set().empty();
+        return Predef$.MODULE$.Set().empty();
     }
 
     public Set<IConversation.Access> $lessinit$greater$default$25() {
-        return (Set) Predef$.MODULE$.Set().empty();
+        return Predef$.MODULE$.Set().empty();
     }
 
     public Option<IConversation.AccessRole> apply$default$26() {
@@ -274,19 +274,19 @@ public final class ConversationData$ implements Serializable {
     }
 
     public Seq<MessageContent> apply$default$31() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<MessageContent> $lessinit$greater$default$31() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<Messages.GenericMessage> apply$default$32() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<Messages.GenericMessage> $lessinit$greater$default$32() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public RemoteInstant apply$default$33() {
@@ -306,11 +306,11 @@ public final class ConversationData$ implements Serializable {
     }
 
     public Set<UserId> apply$default$35() {
-        return (Set) Predef$.MODULE$.Set().empty();
+        return Predef$.MODULE$.Set().empty();
     }
 
     public Set<UserId> $lessinit$greater$default$35() {
-        return (Set) Predef$.MODULE$.Set().empty();
+        return Predef$.MODULE$.Set().empty();
     }
 
     public int apply$default$36() {
@@ -362,19 +362,19 @@ public final class ConversationData$ implements Serializable {
     }
 
     public Seq<WebAppId> apply$default$42() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<WebAppId> $lessinit$greater$default$42() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<TopAppsData> apply$default$43() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<TopAppsData> $lessinit$greater$default$43() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public boolean apply$default$44() {
@@ -466,19 +466,19 @@ public final class ConversationData$ implements Serializable {
     }
 
     public Seq<UserId> apply$default$55() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<UserId> $lessinit$greater$default$55() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<UserId> apply$default$56() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<UserId> $lessinit$greater$default$56() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Option<Object> apply$default$57() {
@@ -498,11 +498,11 @@ public final class ConversationData$ implements Serializable {
     }
 
     public Seq<ForbiddenUserData> apply$default$59() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<ForbiddenUserData> $lessinit$greater$default$59() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Option<String> apply$default$60() {

@@ -36,7 +36,7 @@ public final class EstablishedConversationsQuery
                                         " = ", ")\n         |   AND ",
                                         " = ", "\n         |   AND ",
                                         " = 0\n      "}))).s(Predef$.MODULE$.genericWrapArray
-                        ((Object[])(new Object[] {ConversationData$ConversationDataDao$.MODULE$.table().name(),
+                        (new Object[] {ConversationData$ConversationDataDao$.MODULE$.table().name(),
                                 ConversationData$ConversationDataDao$.MODULE$.ConvType().name(),
                                 ConversationData$ConversationDataDao$.MODULE$.ConvType().literal(ConversationData$ConversationType$.MODULE$.OneToOne()),
                                 ConversationData$ConversationDataDao$.MODULE$.ConvType().name(),
@@ -44,7 +44,7 @@ public final class EstablishedConversationsQuery
                                 ConversationData$ConversationDataDao$.MODULE$.IsActive().name(),
                                 ConversationData$ConversationDataDao$.MODULE$.IsActive().literal(BoxesRunTime.boxToBoolean(true)),
                                 ConversationData$ConversationDataDao$.MODULE$.Hidden().name()}
-                        )))))).stripMargin(), null);
+                        ))))).stripMargin(), null);
     }
 
     public EstablishedConversationsQuery(DB db)

@@ -54,7 +54,7 @@ public final class ForbiddenUserData$ implements Serializable {
                 users.$plus$eq(new ForbiddenUserData(o.getString("user"), o.optLong("end_time", 0L)));
             }
         } catch (JSONException e) {
-            return (Seq) scala.collection.Seq$.MODULE$.empty();
+            return scala.collection.Seq$.MODULE$.empty();
         }
         return users;
     }

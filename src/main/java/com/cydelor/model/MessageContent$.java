@@ -32,11 +32,11 @@ public final class MessageContent$ implements Serializable {
     }
 
     public Seq<Mention> apply$default$3() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<Mention> $lessinit$greater$default$3() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     @Override

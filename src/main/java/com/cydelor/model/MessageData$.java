@@ -31,19 +31,19 @@ public final class MessageData$ implements Serializable {
     }
 
     public Seq<MessageContent> apply$default$5() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<MessageContent> $lessinit$greater$default$5() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<Messages.GenericMessage> apply$default$6() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public Seq<Messages.GenericMessage> $lessinit$greater$default$6() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public boolean apply$default$7() {
@@ -55,11 +55,11 @@ public final class MessageData$ implements Serializable {
     }
 
     public Set<UserId> apply$default$8() {
-        return (Set) Predef$.MODULE$.Set().empty();
+        return Predef$.MODULE$.Set().empty();
     }
 
     public Set<UserId> $lessinit$greater$default$8() {
-        return (Set) Predef$.MODULE$.Set().empty();
+        return Predef$.MODULE$.Set().empty();
     }
 
     public Option<UserId> apply$default$9() {
@@ -264,7 +264,7 @@ public final class MessageData$ implements Serializable {
     }
 
     public Seq<Messages.LinkPreview> messageContentJson$default$3() {
-        return (Seq) Seq$.MODULE$.empty();
+        return Seq$.MODULE$.empty();
     }
 
     public boolean messageContentJson$default$4() {

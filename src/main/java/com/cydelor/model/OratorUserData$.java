@@ -63,8 +63,8 @@ public final class OratorUserData$ implements scala.Serializable {
    * Reads the same two keys, id and name, that encodeOrator writes.
    */
   public OratorUserData apply (final JSONObject json) {
-    return new OratorUserData(JsonDecoder$.MODULE$.decodeOptString((scala.Symbol)Symbol$.MODULE$.apply("id"), json),
-                              JsonDecoder$.MODULE$.decodeOptString((scala.Symbol)Symbol$.MODULE$.apply("name"), json));
+    return new OratorUserData(JsonDecoder$.MODULE$.decodeOptString(Symbol$.MODULE$.apply("id"), json),
+                              JsonDecoder$.MODULE$.decodeOptString(Symbol$.MODULE$.apply("name"), json));
   }
 
   /**
@@ -152,8 +152,8 @@ public final class OratorUserData$ implements scala.Serializable {
                             @Override
                             public OratorUserData apply(JSONObject obj) {
                               return new OratorUserData(
-                                      JsonDecoder$.MODULE$.decodeOptString((scala.Symbol)Symbol$.MODULE$.apply("id"), obj),
-                                      JsonDecoder$.MODULE$.decodeOptString((scala.Symbol)Symbol$.MODULE$.apply("name"), obj)
+                                      JsonDecoder$.MODULE$.decodeOptString(Symbol$.MODULE$.apply("id"), obj),
+                                      JsonDecoder$.MODULE$.decodeOptString(Symbol$.MODULE$.apply("name"), obj)
                               );
                             }
                           }, Seq$.MODULE$.canBuildFrom()));

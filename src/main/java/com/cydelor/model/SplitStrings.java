@@ -17,7 +17,7 @@ public final class SplitStrings
     {
         // Java's split drops trailing empty parts: "a,b," gives two elements and "a,,b" gives
         // three. An empty input gives one empty element.
-        return Predef$.MODULE$.wrapRefArray((String[])(new StringOps
+        return Predef$.MODULE$.wrapRefArray((new StringOps
                 (Predef$.MODULE$.augmentString(s))).split(','));
     }
 

@@ -17,7 +17,7 @@ public final class SplitStringsAlt
     {
         // Same rules as SplitStrings. Trailing empty parts are dropped, and an empty input gives
         // one empty element.
-        return Predef$.MODULE$.wrapRefArray((String[])(new StringOps
+        return Predef$.MODULE$.wrapRefArray((new StringOps
                 (Predef$.MODULE$.augmentString(s))).split(','));
     }
 

@@ -26,9 +26,9 @@ public final class ApplyUserInfoUpdate extends AbstractFunction1 implements Seri
         package_.Name updatedName;
         // A remark takes precedence over the user's own name
         if (this.userInfo.remark().nonEmpty()) {
-            updatedName = new package_.Name((String) this.userInfo.remark().get());
+            updatedName = new package_.Name(this.userInfo.remark().get());
         } else {
-            updatedName = this.userInfo.name().nonEmpty() ? (package_.Name) this.userInfo.name().get() : user.name();
+            updatedName = this.userInfo.name().nonEmpty() ? this.userInfo.name().get() : user.name();
         }
         // An incoming payValidTime replaces the stored one; when absent, the stored value is kept.
         Option<Object> updatedPayValidTime = this.userInfo.payValidTime().nonEmpty() ? this.userInfo.payValidTime() : user.payValidTime();

@@ -35,6 +35,6 @@ public final class DeletedUsersUpdater extends AbstractFunction1 implements Seri
      * events, so every deleted id is updated even if a delete returned nothing.
      */
     public final Future<Seq<Tuple2<UserData, UserData>>> updateDeletedUsers(Vector<BoxedUnit> unitList) {
-        return this.outer.getOuter().userStorage.updateAll2((scala.collection.Iterable) ((Vector) this.deleteEvents).map(new DeleteEventUserId(this), scala.collection.immutable.Vector$.MODULE$.canBuildFrom()), new MarkUserDeleted(this));
+        return this.outer.getOuter().userStorage.updateAll2((scala.collection.Iterable) this.deleteEvents.map(new DeleteEventUserId(this), scala.collection.immutable.Vector$.MODULE$.canBuildFrom()), new MarkUserDeleted(this));
     }
 }

@@ -37,18 +37,18 @@ public final class AppDetailAnimUpdater$$anonfun$apply$mcVI$sp$3 extends Abstrac
    private final void attachBundleAndLog$1(ServerNotificationModel serverNotificationModel) {
       // The model's app id is compared with msgData.app_id using equals on the model side, so a
       // null app id on the model throws instead of reaching the else branch.
-      if(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id().equals(serverNotificationModel.msgData.app_id)) {
+      if(this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2).getApp_id().equals(serverNotificationModel.msgData.app_id)) {
          Bundle bundle = new Bundle();
          // The notification is stored under the simple name of the ServerNotificationModel class,
          // and readers of the bundle must look it up with the same key.
          bundle.putSerializable(ServerNotificationModel.class.getSimpleName(), serverNotificationModel);
-         ((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).setBundle(bundle);
+         this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2).setBundle(bundle);
          // The --1--> marker records a match and --0--> a mismatch. Both log the model's app id
          // and the notification's app id.
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--1-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--1-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
       } else {
          // On a mismatch, whatever bundle the model already holds is left untouched.
-         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--0-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(((DiscoverAppletsModel)this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
+         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--getSjlrAppDetail--0-->", "  serverNotificationModel->", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(this.$outer.getOuter().getActivity().appDetailModels().get(this.idx$2).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()), LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})), this.$outer.getOuter().getActivity().logTag());
       }
 
    }

@@ -35,7 +35,7 @@ public final class AppDetailAnimUpdater extends AbstractFunction1$mcVI$sp implem
    public void apply$mcVI$sp(int idx) {
       // showAnimModels is cleared just before this loop, so afterwards it holds exactly one entry
       // per detail model.
-      this.$outer.getActivity().showAnimModels().add(new ShowAnimModel(((DiscoverAppletsModel)this.$outer.getActivity().appDetailModels().get(idx)).getApp_id(), false));
+      this.$outer.getActivity().showAnimModels().add(new ShowAnimModel(this.$outer.getActivity().appDetailModels().get(idx).getApp_id(), false));
       // Option.foreach does nothing when followUp is None.
       this.$outer.followUp.foreach(new AppDetailAnimUpdater$$anonfun$apply$mcVI$sp$3(this, idx));
    }

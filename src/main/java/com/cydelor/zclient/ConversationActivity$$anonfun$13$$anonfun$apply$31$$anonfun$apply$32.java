@@ -7,7 +7,7 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxesRunTime;
 
 public final class ConversationActivity$$anonfun$13$$anonfun$apply$31$$anonfun$apply$32 extends AbstractFunction1 implements Serializable {
-    public static final long serialVersionUID = (long)0L;
+    public static final long serialVersionUID = 0L;
     // $FF: synthetic field
     private final ConversationActivity$$anonfun$13$$anonfun$apply$31 $outer;
 

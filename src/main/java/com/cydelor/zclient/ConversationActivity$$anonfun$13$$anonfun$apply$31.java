@@ -12,7 +12,7 @@ import scala.runtime.BoxesRunTime;
  * equals the notification's app id.
  */
 public final class ConversationActivity$$anonfun$13$$anonfun$apply$31 extends AbstractFunction1 implements Serializable {
-    public static final long serialVersionUID = (long)0L;
+    public static final long serialVersionUID = 0L;
     /**
      * This field is public so the innermost matcher can read the notification through its outer
      * reference.

@@ -12,7 +12,7 @@ import scala.runtime.BoxesRunTime;
  * top_apps_detail() has an app id equal to the notification's msgData.app_id.
  */
 public final class ConversationActivity$$anonfun$13 extends AbstractFunction1 implements Serializable {
-    public static final long serialVersionUID = (long)0L;
+    public static final long serialVersionUID = 0L;
     private final ConversationData conversationData;
 
     /**

@@ -7,7 +7,7 @@ import scala.runtime.AbstractFunction1$mcZI$sp;
 import scala.runtime.BoxesRunTime;
 
 public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$isAddedModel$1$3$$anonfun$apply$3 extends AbstractFunction1$mcZI$sp implements Serializable {
-    public static final long serialVersionUID = (long)0L;
+    public static final long serialVersionUID = 0L;
     // $FF: synthetic field
     private final ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$isAddedModel$1$3 $outer;
     private final String appId$4;

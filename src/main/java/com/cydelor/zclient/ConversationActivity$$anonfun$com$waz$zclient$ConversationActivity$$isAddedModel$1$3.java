@@ -12,7 +12,7 @@ import scala.runtime.RichInt$;
  * Tells whether an app id is present in models$2, matching on getApp_id().
  */
 public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$isAddedModel$1$3 extends AbstractFunction1 implements Serializable {
-    public static final long serialVersionUID = (long)0L;
+    public static final long serialVersionUID = 0L;
     public final List models$2;
 
     public ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$isAddedModel$1$3(ConversationActivity conversationActivity, List models) {

@@ -8,7 +8,7 @@ import scala.runtime.AbstractFunction0;
  * Zero-argument function that always returns None.
  */
 public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$reloadData$1$$anonfun$8 extends AbstractFunction0 implements Serializable {
-    public static final long serialVersionUID = (long)0L;
+    public static final long serialVersionUID = 0L;
 
     /**
      * The outer reference is not stored.

@@ -20,7 +20,7 @@ import scala.runtime.BoxedUnit;
  * Logs the notification model seen by reloadData, using the activity's log tag.
  */
 public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$reloadData$1$$anonfun$apply$29 extends AbstractFunction1 implements Serializable {
-    public static final long serialVersionUID = (long)0L;
+    public static final long serialVersionUID = 0L;
     // $FF: synthetic field
     private final ConversationActivity$$anonfun$com$waz$zclient$ConversationActivity$$reloadData$1 $outer;
 

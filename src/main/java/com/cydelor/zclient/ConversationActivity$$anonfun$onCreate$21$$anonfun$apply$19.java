@@ -40,17 +40,17 @@ public final class ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19 e
                     .indexWhere(new ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19$$anonfun$6(this));
             if(idx >= 0) {
                 // the applet currently shown in the pager is the one that was found
-                if("0x00000000000001".equals(((DiscoverAppletsModel)this.outer.getActivity().tabAppletModels().get(this.outer.getActivity().scrollLayout().getCurrentItem())).getApp_id())) {
+                if("0x00000000000001".equals(this.outer.getActivity().tabAppletModels().get(this.outer.getActivity().scrollLayout().getCurrentItem()).getApp_id())) {
                     // showAnimList may be shorter than appletList; requiring size >= idx + 1 keeps
                     // get(idx) in range, e.g. idx 2 needs at least 3 entries.
-                    if(this.outer.getActivity().showAnimList().size() >= idx + 1 && ((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).isShowAnim()) {
-                        ((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).setShowAnim(false);
+                    if(this.outer.getActivity().showAnimList().size() >= idx + 1 && this.outer.getActivity().showAnimList().get(idx).isShowAnim()) {
+                        this.outer.getActivity().showAnimList().get(idx).setShowAnim(false);
                         this.outer.getActivity().appletAdapter().notifyDataSetChanged();
                     }
                 } else {
                     LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", "  setShowAnim idx:", "  msgId:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(data.id(), LogValueFormatter.INSTANCE.objectFormat())})), this.outer.getActivity().logTag());
-                    if(this.outer.getActivity().showAnimList().size() >= idx + 1 && !((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).isShowAnim()) {
-                        ((ShowAnimModel)this.outer.getActivity().showAnimList().get(idx)).setShowAnim(true);
+                    if(this.outer.getActivity().showAnimList().size() >= idx + 1 && !this.outer.getActivity().showAnimList().get(idx).isShowAnim()) {
+                        this.outer.getActivity().showAnimList().get(idx).setShowAnim(true);
                         this.outer.getActivity().appletAdapter().notifyDataSetChanged();
                     }
                 }

@@ -25,7 +25,7 @@ public final class ConversationActivity$$anonfun$onCreate$23$$anonfun$apply$21 e
         // A null sequence yields a constant empty signal instead of a NullPointerException, so
         // downstream still gets a value.
         if(seq == null) {
-            signal = Signal$.MODULE$.const_((Seq)Seq$.MODULE$.empty());
+            signal = Signal$.MODULE$.const_(Seq$.MODULE$.empty());
         } else {
             // Every entry contributes an id, placeholder included, so result positions match the
             // top-app order.

@@ -18,7 +18,7 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$1 ex
 
     @Override
     public void apply$mcVI$sp(int idx) {
-        ((ShowAnimModel)this.$outer.getOuter().showAnimList().get(idx)).setShowAnim(false);
+        this.$outer.getOuter().showAnimList().get(idx).setShowAnim(false);
     }
 
     @Override

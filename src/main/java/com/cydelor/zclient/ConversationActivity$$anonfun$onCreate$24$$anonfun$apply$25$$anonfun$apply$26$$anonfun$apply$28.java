@@ -16,7 +16,7 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$
      * applet list or a position past its end throws, and the caller's catch absorbs this.
      */
     public final boolean matchesCurrentApplet(WebAppId id) {
-        return id.str().equals(((DiscoverAppletsModel)this.$outer.getOuter().getOuter().getOuter().tabAppletModels().get(this.$outer.getOuter().getOuter().getOuter().scrollLayout().getCurrentItem())).getApp_id());
+        return id.str().equals(this.$outer.getOuter().getOuter().getOuter().tabAppletModels().get(this.$outer.getOuter().getOuter().getOuter().scrollLayout().getCurrentItem()).getApp_id());
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$
             int idx = ((GenSeqLike)JavaConverters$.MODULE$.asScalaBufferConverter(this.$outer.getOuter().getOuter().showAnimList()).asScala()).indexWhere(new ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$anonfun$apply$26$$anonfun$7(this, data));
             if(data.editTime().instant().isAfter(Instant.EPOCH)) {
                 // an edited notice stops a running animation, otherwise it is ignored
-                if(idx >= 0 && ((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).isShowAnim()) {
-                    ((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).setShowAnim(false);
+                if(idx >= 0 && this.$outer.getOuter().getOuter().showAnimList().get(idx).isShowAnim()) {
+                    this.$outer.getOuter().getOuter().showAnimList().get(idx).setShowAnim(false);
                     // Refreshing only after a flag flips keeps repeated notices from redrawing the
                     // pager.
                     this.$outer.getOuter().getOuter().appletAdapter().notifyDataSetChanged();
@@ -58,7 +58,7 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$
                     if(data.webAppId().exists(new ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$anonfun$apply$26$$anonfun$apply$28(this))) {
                         this.$outer.getOuter().getOuter().onCurrentAppletNotice(data.id());
                         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", ", ingored"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat())})), this.$outer.getOuter().getOuter().logTag());
-                    } else if(((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).isShowAnim()) {
+                    } else if(this.$outer.getOuter().getOuter().showAnimList().get(idx).isShowAnim()) {
                         // Already animating: the flag stays set and the adapter is not refreshed
                         // again.
                         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " indexOfNoticeAppletId=", " is showing anim"}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat())})), this.$outer.getOuter().getOuter().logTag());
@@ -66,7 +66,7 @@ public final class ConversationActivity$$anonfun$onCreate$24$$anonfun$apply$25$$
                         // Sets the flag and refreshes the adapter so the pager redraws the flagged
                         // item.
                         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", "  setShowAnim idx:", "  msgId:", "  content:", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(BoxesRunTime.boxToInteger(idx), LogValueFormatter.INSTANCE.intFormat()), LogUtils.INSTANCE.argument(data.id(), LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(data.contentString(), LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.getOuter().getOuter().logTag());
-                        ((ShowAnimModel)this.$outer.getOuter().getOuter().showAnimList().get(idx)).setShowAnim(true);
+                        this.$outer.getOuter().getOuter().showAnimList().get(idx).setShowAnim(true);
                         this.$outer.getOuter().getOuter().appletAdapter().notifyDataSetChanged();
                     }
                 } catch (Exception e) {

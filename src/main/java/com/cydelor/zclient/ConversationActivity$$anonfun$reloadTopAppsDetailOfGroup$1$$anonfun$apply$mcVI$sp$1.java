@@ -53,20 +53,20 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1$$a
 	 * throws NullPointerException instead of taking the else branch.
 	 */
 	public final void setBundleForModel(ServerNotificationModel serverNotificationModel) {
-		if (((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id().equals(serverNotificationModel.msgData.app_id)) {
+		if ($outer.getOuter().getAppletModels().get(this.index).getApp_id().equals(serverNotificationModel.msgData.app_id)) {
 			// A fresh Bundle replaces any bundle the applet held before. Readers must use the same
 			// key, the simple class name of ServerNotificationModel.
 			Bundle bundle = new Bundle();
 
 			bundle.putSerializable(ServerNotificationModel.class.getSimpleName(), serverNotificationModel);
 
-			((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).setBundle(bundle);
+			$outer.getOuter().getAppletModels().get(this.index).setBundle(bundle);
 
 			// A marker ending in 1 means the ids matched and the bundle was set. Both ids are
 			// logged so a mismatch can be traced.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
 					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
-							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument($outer.getOuter().getAppletModels().get(this.index).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		} else {
@@ -74,7 +74,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1$$a
 			// already had.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
 					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
-							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument($outer.getOuter().getAppletModels().get(this.index).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		}

@@ -46,7 +46,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1 ex
 	public void apply$mcVI$sp(int i) {
 		// Anim models are appended in index order. After indices 0 to 4 the list has grown by five
 		// entries, each created with the flag false.
-		$outer.showAnimList().add(new ShowAnimModel(((DiscoverAppletsModel) $outer.getAppletModels().get(i)).getApp_id(), false));
+		$outer.showAnimList().add(new ShowAnimModel($outer.getAppletModels().get(i).getApp_id(), false));
 
 		// With None the bundle step is skipped, but the anim model above has still been added.
 		serverNotificationModelOpt.foreach(new ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$1$$anonfun$apply$mcVI$sp$1(this, i));

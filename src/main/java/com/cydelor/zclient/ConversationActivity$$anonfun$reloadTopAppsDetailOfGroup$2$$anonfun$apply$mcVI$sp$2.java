@@ -53,19 +53,19 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$2$$a
 	 * NullPointerException before any logging happens.
 	 */
 	public final void setBundleForModel(ServerNotificationModel serverNotificationModel) {
-		if (((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id().equals(serverNotificationModel.msgData.app_id)) {
+		if ($outer.getOuter().getAppletModels().get(this.index).getApp_id().equals(serverNotificationModel.msgData.app_id)) {
 			// Each match installs a new Bundle and drops the previous one. Whatever reads it must
 			// use the simple class name of ServerNotificationModel as the key.
 			Bundle bundle = new Bundle();
 
 			bundle.putSerializable(ServerNotificationModel.class.getSimpleName(), serverNotificationModel);
 
-			((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).setBundle(bundle);
+			$outer.getOuter().getAppletModels().get(this.index).setBundle(bundle);
 
 			// The log marker 1 records a match and logs both app ids side by side.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--1-->", "  serverNotificationModel->", ""}))),
 					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
-							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument($outer.getOuter().getAppletModels().get(this.index).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		} else {
@@ -73,7 +73,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$2$$a
 			// earlier bundle stays on the applet.
 			LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"", " setBundle--reloadTopAppsDetailOfGroup--0-->", "  serverNotificationModel->", ""}))),
 					Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(LogPrefix.MODULE$.value(), LogValueFormatter.INSTANCE.stringFormat()),
-							LogUtils.INSTANCE.argument(((DiscoverAppletsModel) $outer.getOuter().getAppletModels().get(this.index)).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
+							LogUtils.INSTANCE.argument($outer.getOuter().getAppletModels().get(this.index).getApp_id(), LogValueFormatter.INSTANCE.stringFormat()),
 							LogUtils.INSTANCE.argument(serverNotificationModel.msgData.app_id, LogValueFormatter.INSTANCE.stringFormat())})),
 					$outer.getOuter().logTag());
 		}

@@ -46,7 +46,7 @@ public final class ConversationActivity$$anonfun$reloadTopAppsDetailOfGroup$2 ex
 	public void apply$mcVI$sp(int i) {
 		// Each call appends one entry, so the anim list grows by one per index. For example,
 		// indices 0 to 2 add three models with the flag false.
-		$outer.showAnimList().add(new ShowAnimModel(((DiscoverAppletsModel) $outer.getAppletModels().get(i)).getApp_id(), false));
+		$outer.showAnimList().add(new ShowAnimModel($outer.getAppletModels().get(i).getApp_id(), false));
 
 		// An empty Option skips only the bundle step. The anim model has already been added either
 		// way.

@@ -49,7 +49,7 @@ public final class TopAppDetailHandler extends AbstractFunction1 implements Seri
     public final void handleDetailChange(Tuple3<Seq<TopAppsData>, ConvId, Object> newDetail) {
         // The tuple is read in order: apps are first, the conversation id second, and the creator
         // flag third as a boxed boolean.
-        ConvId newConvId = (ConvId) newDetail._2();
+        ConvId newConvId = newDetail._2();
         boolean newSelfIsCreator = BoxesRunTime.unboxToBoolean(newDetail._3());
         Seq newAppDetail = (Seq) newDetail._1();
         // Unchanged only if the creator flag, the conversation and the app ids (in both directions) all match

@@ -96,7 +96,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
 
     @Override
     public <T> T inject(Manifest<T> manifest, InjectorModule injector) {
-        return (T) InjectorSupport.inject(this, manifest, injector);
+        return InjectorSupport.inject(this, manifest, injector);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      */
     public Future<Seq<ConvId>> shareFileToUsers(Traversable<UserData> users, File file, Context context) {
         URI uri = URI$.MODULE$.fromFile(file);
-        Seq seq = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new URI[]{uri}));
+        Seq seq = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new URI[]{uri}));
         Traversable convIdList = (Traversable) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
@@ -254,7 +254,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * therefore always has exactly one entry.
      */
     public Future<Seq<ConvId>> shareJsonToConversation(String str, String json, Context context) {
-        Set targetConversationIds = (Set) Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new ConvId[]{new ConvId(str)}));
+        Set targetConversationIds = Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new ConvId[]{new ConvId(str)}));
         getCachedSharingController().targetConvs().$bang(targetConversationIds.toSeq());
         getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextJsonContent(json)));
         getCachedSharingController().extraOption().$bang(None$.MODULE$);

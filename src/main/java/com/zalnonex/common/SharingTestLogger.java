@@ -79,7 +79,7 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
 
     @Override
     public <T> T inject(Manifest<T> evidence$1, InjectorModule injectScope) {
-        return (T) InjectorSupport.inject(this, evidence$1, injectScope);
+        return InjectorSupport.inject(this, evidence$1, injectScope);
     }
 
     private ContextInjector bootstrapInjector;
@@ -167,7 +167,7 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
                         LogUtils.INSTANCE.argument(topFile.getAbsoluteFile(), LogValueFormatter.INSTANCE.objectFormat()
                         )})), logTag());
         // This is the one remote conversation id the test file is sent to.
-        final Seq rConvIds = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new RConvId[]{
+        final Seq rConvIds = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new RConvId[]{
                 new RConvId("f159d87f-a374-403b-9736-f28ba47e3dcb")
         }));
 

@@ -111,7 +111,7 @@ public interface Messages {
         public static Availability parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             // Parses a whole byte array into a fresh instance. Malformed input throws
             // InvalidProtocolBufferNanoException instead of returning a partial message.
-            return (Availability) MessageNano.mergeFrom(new Availability(), data);
+            return MessageNano.mergeFrom(new Availability(), data);
         }
 
         public static Availability parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -216,7 +216,7 @@ public interface Messages {
         }
 
         public static Article parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Article) MessageNano.mergeFrom(new Article(), data);
+            return MessageNano.mergeFrom(new Article(), data);
         }
 
         public static Article parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -316,7 +316,7 @@ public interface Messages {
             }
 
             public static AudioMetaData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (AudioMetaData) MessageNano.mergeFrom(new AudioMetaData(), data);
+                return MessageNano.mergeFrom(new AudioMetaData(), data);
             }
 
             public static AudioMetaData parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -550,7 +550,7 @@ public interface Messages {
             }
 
             public static Original parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (Original) MessageNano.mergeFrom(new Original(), data);
+                return MessageNano.mergeFrom(new Original(), data);
             }
 
             public static Original parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -684,7 +684,7 @@ public interface Messages {
             }
 
             public static Preview parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (Preview) MessageNano.mergeFrom(new Preview(), data);
+                return MessageNano.mergeFrom(new Preview(), data);
             }
 
             public static Preview parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -764,7 +764,7 @@ public interface Messages {
             }
 
             public static ImageMetaData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (ImageMetaData) MessageNano.mergeFrom(new ImageMetaData(), data);
+                return MessageNano.mergeFrom(new ImageMetaData(), data);
             }
 
             public static ImageMetaData parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -885,7 +885,7 @@ public interface Messages {
             }
 
             public static RemoteData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (RemoteData) MessageNano.mergeFrom(new RemoteData(), data);
+                return MessageNano.mergeFrom(new RemoteData(), data);
             }
 
             public static RemoteData parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -974,7 +974,7 @@ public interface Messages {
             }
 
             public static VideoMetaData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (VideoMetaData) MessageNano.mergeFrom(new VideoMetaData(), data);
+                return MessageNano.mergeFrom(new VideoMetaData(), data);
             }
 
             public static VideoMetaData parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1151,7 +1151,7 @@ public interface Messages {
         }
 
         public static Asset parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Asset) MessageNano.mergeFrom(new Asset(), data);
+            return MessageNano.mergeFrom(new Asset(), data);
         }
 
         public static Asset parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1213,7 +1213,7 @@ public interface Messages {
         }
 
         public static Calling parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Calling) MessageNano.mergeFrom(new Calling(), data);
+            return MessageNano.mergeFrom(new Calling(), data);
         }
 
         public static Calling parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1281,7 +1281,7 @@ public interface Messages {
         }
 
         public static Cleared parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Cleared) MessageNano.mergeFrom(new Cleared(), data);
+            return MessageNano.mergeFrom(new Cleared(), data);
         }
 
         public static Cleared parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1421,7 +1421,7 @@ public interface Messages {
         }
 
         public static Confirmation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Confirmation) MessageNano.mergeFrom(new Confirmation(), data);
+            return MessageNano.mergeFrom(new Confirmation(), data);
         }
 
         public static Confirmation parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1718,7 +1718,7 @@ public interface Messages {
         }
 
         public static Ephemeral parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Ephemeral) MessageNano.mergeFrom(new Ephemeral(), data);
+            return MessageNano.mergeFrom(new Ephemeral(), data);
         }
 
         public static Ephemeral parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1792,7 +1792,7 @@ public interface Messages {
         }
 
         public static Reaction parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Reaction) MessageNano.mergeFrom(new Reaction(), data);
+            return MessageNano.mergeFrom(new Reaction(), data);
         }
 
         public static Reaction parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1988,7 +1988,7 @@ public interface Messages {
         }
 
         public static Text parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Text) MessageNano.mergeFrom(new Text(), data);
+            return MessageNano.mergeFrom(new Text(), data);
         }
 
         public static Text parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2095,7 +2095,7 @@ public interface Messages {
         }
 
         public static TextJson parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (TextJson) MessageNano.mergeFrom(new TextJson(), data);
+            return MessageNano.mergeFrom(new TextJson(), data);
         }
 
         public static TextJson parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2211,7 +2211,7 @@ public interface Messages {
         }
 
         public static Mention parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Mention) MessageNano.mergeFrom(new Mention(), data);
+            return MessageNano.mergeFrom(new Mention(), data);
         }
 
         public static Mention parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2310,7 +2310,7 @@ public interface Messages {
         }
 
         public static External parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (External) MessageNano.mergeFrom(new External(), data);
+            return MessageNano.mergeFrom(new External(), data);
         }
 
         public static External parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3044,7 +3044,7 @@ public interface Messages {
         }
 
         public static GenericMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (GenericMessage) MessageNano.mergeFrom(new GenericMessage(), data);
+            return MessageNano.mergeFrom(new GenericMessage(), data);
         }
 
         public static GenericMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3127,7 +3127,7 @@ public interface Messages {
         }
 
         public static Forbid parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Forbid) MessageNano.mergeFrom(new Forbid(), data);
+            return MessageNano.mergeFrom(new Forbid(), data);
         }
 
         public static Forbid parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3276,7 +3276,7 @@ public interface Messages {
         }
 
         public static ImageAsset parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (ImageAsset) MessageNano.mergeFrom(new ImageAsset(), data);
+            return MessageNano.mergeFrom(new ImageAsset(), data);
         }
 
         public static ImageAsset parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3349,7 +3349,7 @@ public interface Messages {
         }
 
         public static Knock parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Knock) MessageNano.mergeFrom(new Knock(), data);
+            return MessageNano.mergeFrom(new Knock(), data);
         }
 
         public static Knock parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3415,7 +3415,7 @@ public interface Messages {
         }
 
         public static LastRead parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (LastRead) MessageNano.mergeFrom(new LastRead(), data);
+            return MessageNano.mergeFrom(new LastRead(), data);
         }
 
         public static LastRead parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3518,7 +3518,7 @@ public interface Messages {
         }
 
         public static Location parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Location) MessageNano.mergeFrom(new Location(), data);
+            return MessageNano.mergeFrom(new Location(), data);
         }
 
         public static Location parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3595,7 +3595,7 @@ public interface Messages {
         }
 
         public static Tweet parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Tweet) MessageNano.mergeFrom(new Tweet(), data);
+            return MessageNano.mergeFrom(new Tweet(), data);
         }
 
         public static Tweet parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3808,7 +3808,7 @@ public interface Messages {
         }
 
         public static LinkPreview parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (LinkPreview) MessageNano.mergeFrom(new LinkPreview(), data);
+            return MessageNano.mergeFrom(new LinkPreview(), data);
         }
 
         public static LinkPreview parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3869,7 +3869,7 @@ public interface Messages {
         }
 
         public static MessageDelete parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MessageDelete) MessageNano.mergeFrom(new MessageDelete(), data);
+            return MessageNano.mergeFrom(new MessageDelete(), data);
         }
 
         public static MessageDelete parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3979,7 +3979,7 @@ public interface Messages {
         }
 
         public static MessageEdit parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MessageEdit) MessageNano.mergeFrom(new MessageEdit(), data);
+            return MessageNano.mergeFrom(new MessageEdit(), data);
         }
 
         public static MessageEdit parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -4045,7 +4045,7 @@ public interface Messages {
         }
 
         public static MessageHide parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MessageHide) MessageNano.mergeFrom(new MessageHide(), data);
+            return MessageNano.mergeFrom(new MessageHide(), data);
         }
 
         public static MessageHide parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -4119,7 +4119,7 @@ public interface Messages {
         }
 
         public static Quote parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (Quote) MessageNano.mergeFrom(new Quote(), data);
+            return MessageNano.mergeFrom(new Quote(), data);
         }
 
         public static Quote parseFrom(CodedInputByteBufferNano input) throws IOException {

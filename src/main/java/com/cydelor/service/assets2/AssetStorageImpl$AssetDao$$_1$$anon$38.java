@@ -26,12 +26,12 @@ public final class AssetStorageImpl$AssetDao$$_1$$anon$38 extends ReprDecoder<$c
     @Override
     public final Either<DecodingFailure, $colon$colon<Vector<Object>, HNil>> apply(final HCursor hCursor) {
         // A missing or non-array "levels" fails the whole decode; no default value is applied.
-        return (Either) ReprDecoder$.MODULE$.consResults(this.circeGenericInstanceForlevels.tryDecode(hCursor.downField("levels")), ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance());
+        return ReprDecoder$.MODULE$.consResults(this.circeGenericInstanceForlevels.tryDecode(hCursor.downField("levels")), ReprDecoder$.MODULE$.hnilResult(), Decoder$.MODULE$.resultInstance());
     }
     
     @Override
     public final Validated<NonEmptyList<DecodingFailure>, $colon$colon<Vector<Object>, HNil>> decodeAccumulating(final HCursor hCursor) {
-        return (Validated) ReprDecoder$.MODULE$.consResults(this.circeGenericInstanceForlevels.tryDecodeAccumulating(hCursor.downField("levels")), ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.resultInstance());
+        return ReprDecoder$.MODULE$.consResults(this.circeGenericInstanceForlevels.tryDecodeAccumulating(hCursor.downField("levels")), ReprDecoder$.MODULE$.hnilResultAccumulating(), AccumulatingDecoder$.MODULE$.resultInstance());
     }
     
     public AssetStorageImpl$AssetDao$$_1$$anon$38(final AssetStorageImpl._AssetDao$._1 $outer) {

@@ -40,7 +40,7 @@ public final class ConvLoadHandler extends AbstractFunction1
             if(conversationData.accessRole().isEmpty())
             {
                 // A set of exactly one id, so only this conversation is synced.
-                Set set = (Set)Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[])(new ConvId[] {
+                Set set = Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[])(new ConvId[] {
                     conversationData.id()
                 })));
                 Option<SyncId> dependency = outer.getOuter().conversationSync.defaultDependency();

@@ -78,7 +78,7 @@ public final class ForceNameUpdateFn$$anonfun$apply$22 extends AbstractFunction1
 
         // The other user of a one-to-one conversation shares the conversation's id
         return this.$outer.getService().userService
-                .loadUsers((Set)Predef$.MODULE$.Set()
+                .loadUsers(Predef$.MODULE$.Set()
                 .apply(Predef$.MODULE$.wrapRefArray(new UserId[] {new UserId(this.conversation$1.id().str())})))
                 .flatMap(new ForceNameUpdateFn$$anonfun$apply$22$$anonfun$apply$25(this), this.$outer.getService().executionContext());
     }

@@ -25,7 +25,7 @@ public final class ForceNameUpdateFn$$anonfun$apply$26$$anonfun$apply$27 extends
     public final ConversationData applyUserName(ConversationData conv) {
 
         // The remark wins over the user's own name
-        package_.Name newConvName$3 = (package_.Name)user.remark().fold(new ForceNameUpdateFn$$anonfun$apply$26$$anonfun$apply$27$$anonfun$13(this), package_.Name$.MODULE$);
+        package_.Name newConvName$3 = user.remark().fold(new ForceNameUpdateFn$$anonfun$apply$26$$anonfun$apply$27$$anonfun$13(this), package_.Name$.MODULE$);
 
         // The new name is the 15th argument; all others keep their values. If ConversationData's
         // field order changes, the name must move to match.

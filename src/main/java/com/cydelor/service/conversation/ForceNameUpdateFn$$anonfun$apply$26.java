@@ -52,7 +52,7 @@ public final class ForceNameUpdateFn$$anonfun$apply$26 extends AbstractFunction1
                 this.$outer.getService().logTag());
 
         return this.$outer.getService().userService
-                .loadUsers((Set)Predef$.MODULE$.Set()
+                .loadUsers(Predef$.MODULE$.Set()
                 .apply(Predef$.MODULE$.wrapRefArray(new UserId[] {new UserId(this.conversation$1.id().str())})))
                 .flatMap(new ForceNameUpdateFn$$anonfun$apply$26$$anonfun$apply$28(this), this.$outer.getService().executionContext());
     }

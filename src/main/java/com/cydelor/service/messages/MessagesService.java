@@ -78,7 +78,7 @@ public final class MessagesService {
 
     /** Stores a message that needs no sending (a local notice); its TEXTJSON content is kept. */
     public Future<MessageData> addMessage(MessageData msg, boolean notify) {
-        String json = ((Messages.GenericMessage) msg.protos().head()).getTextJson().content;
+        String json = msg.protos().head().getTextJson().content;
         return storage.addMessage(msg, json);
     }
 

@@ -21,6 +21,6 @@ public final class ConversationMapBuilder extends AbstractFunction1<Seq<Option<C
     public final Map<ConvId, ConversationData> apply(Seq<Option<ConversationData>> convs) {
         // Conversations not found (None) are dropped, so their ids are absent from the map. If two
         // entries share an id, toMap keeps the later one.
-        return (Map) ((scala.collection.TraversableOnce) ((Seq) convs).collect(new SomeConversationFilter(this), Seq$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());
+        return ((scala.collection.TraversableOnce) ((Seq) convs).collect(new SomeConversationFilter(this), Seq$.MODULE$.canBuildFrom())).toMap(Predef$.MODULE$.$conforms());
     }
 }

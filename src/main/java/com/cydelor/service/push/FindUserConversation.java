@@ -24,7 +24,7 @@ public final class FindUserConversation extends AbstractFunction1 implements Ser
      * fails.
      */
     public final Future<ConversationData> fetchConversation(ConversationData conversation) {
-        return this.decodeRowStep.pushService().sync.loadUsers((Set) Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new UserId[]{this.decodeRowStep.from$1}))).flatMap(new LookupConversationUser(this, conversation), this.decodeRowStep.pushService().executionContext());
+        return this.decodeRowStep.pushService().sync.loadUsers(Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new UserId[]{this.decodeRowStep.from$1}))).flatMap(new LookupConversationUser(this, conversation), this.decodeRowStep.pushService().executionContext());
     }
 
     public final DecodeRowStep decodeRowStep() {

@@ -72,7 +72,7 @@ public final class ForbidHandler {
         return hiddenMessages(byId.keySet()).map(new AbstractFunction1<Set<MessageId>, Seq<MessageData>>() {
             @Override
             public Seq<MessageData> apply(Set<MessageId> hidden) {
-                return (Seq<MessageData>) byId.filterKeys(new AbstractFunction1<MessageId, Object>() {
+                return byId.filterKeys(new AbstractFunction1<MessageId, Object>() {
                     @Override
                     public Object apply(MessageId id) {
                         return !hidden.contains(id);

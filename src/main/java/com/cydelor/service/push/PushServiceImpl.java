@@ -249,7 +249,7 @@ public final class PushServiceImpl {
             JSONObject data = event.optJSONObject("data");
             Option<ConversationData> known;
             try {
-                known = (Option<ConversationData>) awaitLookup(conversations.conversationStorage.findByRemoteId(new RConvId(data.optString("id"))));
+                known = awaitLookup(conversations.conversationStorage.findByRemoteId(new RConvId(data.optString("id"))));
             } catch (Exception e) {
                 android.util.Log.w(logTag(), type + " not applied", e);
                 return;
@@ -298,7 +298,7 @@ public final class PushServiceImpl {
             RConvId remote = new RConvId(event.optString("conversation"));
             Option<ConversationData> conv;
             try {
-                conv = (Option<ConversationData>) awaitLookup(conversations.conversationStorage.findByRemoteId(remote));
+                conv = awaitLookup(conversations.conversationStorage.findByRemoteId(remote));
             } catch (Exception e) {
                 android.util.Log.w(logTag(), type + " not applied", e);
                 return;
@@ -312,7 +312,7 @@ public final class PushServiceImpl {
                     android.util.Log.w(logTag(), "conversations sync failed", e);
                 }
                 try {
-                    conv = (Option<ConversationData>) awaitLookup(conversations.conversationStorage.findByRemoteId(remote));
+                    conv = awaitLookup(conversations.conversationStorage.findByRemoteId(remote));
                 } catch (Exception e) {
                     android.util.Log.w(logTag(), type + " not applied", e);
                     return;

@@ -36,6 +36,6 @@ public final class SomeConversationFilter extends AbstractPartialFunction<Option
             return (B1) Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(conv.id()), conv);
         }
         // A None goes to the fallback, which collect uses to skip the element.
-        return (B1) fallback.apply(opt);
+        return fallback.apply(opt);
     }
 }

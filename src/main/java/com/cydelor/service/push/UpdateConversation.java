@@ -23,7 +23,7 @@ public final class UpdateConversation extends AbstractFunction1<Tuple2<Option<Us
         if (input == null) {
             throw new MatchError((Object) input);
         }
-        Tuple2 tuple2 = new Tuple2((Option) input._1(), (package_.Name) input._2());
+        Tuple2 tuple2 = new Tuple2((Option) input._1(), input._2());
         DecodeRowStep decodeRowStep = this.lookupConversationUser.findUserConversation().decodeRowStep();
         // Updates the conversation stored under convId$1, then logs the user data, then logs the
         // result. Both map steps run on the push service's execution context, and a failed update

@@ -16,7 +16,7 @@ public final class UserNameOrDefault extends AbstractFunction1<Option<UserData>,
      * found. The second element is the display name, or Name.Empty when the Option is None.
      */
     public final Tuple2<Option<UserData>, package_.Name> apply(Option<UserData> userData) {
-        return new Tuple2(userData, (package_.Name) userData.map(new UserDisplayName(this)).getOrElse(new EmptyUserName(this)));
+        return new Tuple2(userData, userData.map(new UserDisplayName(this)).getOrElse(new EmptyUserName(this)));
     }
 
     public UserNameOrDefault(LookupConversationUser lookupConversationUser) {

@@ -22,9 +22,9 @@ public final class ConversationController$$anonfun$setEphemeralExpiration$1$$ano
         // isGlobal$1 chooses setGlobalExpiration over setExpiration. Both receive the same Option
         // as is. The cast only widens the result type so that either branch fits.
         if (this.$outer.isGlobal$1) {
-            return (Future<Object>) (Future) service.setGlobalExpiration(this.id$13, this.$outer.expiration$1);
+            return (Future<Object>) service.setGlobalExpiration(this.id$13, this.$outer.expiration$1);
         }
-        return (Future<Object>) (Future) service.setExpiration(this.id$13, this.$outer.expiration$1);
+        return (Future<Object>) service.setExpiration(this.id$13, this.$outer.expiration$1);
     }
     
     public ConversationController$$anonfun$setEphemeralExpiration$1$$anonfun$apply$62(final ConversationController$$anonfun$setEphemeralExpiration$1 $outer, final ConvId id$13) {

@@ -91,7 +91,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonf
             // content-type lookup, so all three agree.
             String jsonContent = new Gson().toJson(mode);
             Tuple2<Message.Type, Seq<MessageContent>> contentTuple = MessageData$.MODULE$.messageContentJson(jsonContent,
-                    (Seq) Seq$.MODULE$.empty(), MessageData$.MODULE$.messageContentJson$default$3(),
+                    Seq$.MODULE$.empty(), MessageData$.MODULE$.messageContentJson$default$3(),
                     MessageData$.MODULE$.messageContentJson$default$4());
             // A null tuple throws MatchError. Only the content Seq is used afterwards; messageType
             // below is fixed to TEXTJSON whatever type is returned here.
@@ -112,7 +112,7 @@ public final class HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonf
             // The sender is the fixed SERVER_USER_ID rather than the self user. Together with the
             // nature type below, this marks the message as a server notice.
             UserId senderId = new UserId(JsonUtils2.SERVER_USER_ID);
-            Seq genericMessages = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Messages.GenericMessage[]{package$GenericMessage$.MODULE$.apply(messageId.uid(),
+            Seq genericMessages = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new Messages.GenericMessage[]{package$GenericMessage$.MODULE$.apply(messageId.uid(),
                     GenericContent$TextJson$.MODULE$.apply(jsonContent), GenericContent$TextJson$.MODULE$)}));
             Set emptySet = Predef$.MODULE$.Set().empty();
             None$ firstNone = None$.MODULE$;

@@ -23,7 +23,7 @@ public final class ConversationListController$d$11$$anonfun$apply$51 extends Abs
         MessageData r2 = (MessageData) tuple2._2();
         if (option instanceof Some) {
             Some<MessageData> some = (Some) option;
-            MessageData l2 = (MessageData) some.x();
+            MessageData l2 = some.x();
             // The comparison is strictly after, so on equal times the incoming message replaces
             // the held one. For example, with t=9 held, an incoming t=4 keeps 9, while t=9 or t=12
             // replaces it.

@@ -23,7 +23,7 @@ public final class ConversationListController$d$14$$anonfun$apply$53 extends Abs
         RemoteInstant r2 = (RemoteInstant) tuple2._2();
         if (option instanceof Some) {
             Some<RemoteInstant> some = (Some) option;
-            RemoteInstant l2 = (RemoteInstant) some.x();
+            RemoteInstant l2 = some.x();
             // The comparison is strictly after, so on equal instants the incoming one replaces the
             // held one. For example, with 9 held, an incoming 4 keeps 9, while 9 or 12 replaces
             // it.

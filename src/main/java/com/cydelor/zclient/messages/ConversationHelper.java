@@ -23,7 +23,7 @@ public final class ConversationHelper {
     }
 
     public Seq<MessageBottomSheetDialog.MessageAction> defaultActions() {
-        return (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageBottomSheetDialog.MessageAction[]{
+        return Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new MessageBottomSheetDialog.MessageAction[]{
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Copy$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$ForwardFriends$.INSTANCE,
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Like$.INSTANCE,

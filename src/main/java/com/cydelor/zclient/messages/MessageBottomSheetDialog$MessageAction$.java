@@ -196,7 +196,7 @@ public final class MessageBottomSheetDialog$MessageAction$ {
                             new MessagesController(dialog.convController()).updateMessageContent(msg.convId(), msg.id(), new AbstractFunction1<MessageData, MessageData>() {
                                 @Override
                                 public MessageData apply(MessageData m) {
-                                    return MessagesStorage.textJsonMessage(m.id(), m.convId(), m.userId(), json, m.time(), m.state(), (scala.collection.Seq) scala.collection.Seq$.MODULE$.empty());
+                                    return MessagesStorage.textJsonMessage(m.id(), m.convId(), m.userId(), json, m.time(), m.state(), scala.collection.Seq$.MODULE$.empty());
                                 }
                             });
                         }

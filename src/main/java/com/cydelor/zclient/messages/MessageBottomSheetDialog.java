@@ -47,7 +47,7 @@ public class MessageBottomSheetDialog extends BottomSheetDialog implements Optio
     }
 
     public MessageBottomSheetDialog(Context context, ConversationController convController, MessageData msg) {
-        this(context, convController, msg, new Params(false), (Seq) Seq$.MODULE$.empty());
+        this(context, convController, msg, new Params(false), Seq$.MODULE$.empty());
     }
 
     public ConversationController convController() {

@@ -21,7 +21,7 @@ public final class MomentNotSeeManageActivity$$anonfun$onCreate$1 extends Abstra
 
     @Override
 	public final BoxedUnit apply(Object v1) {
-		apply((int) BoxesRunTime.unboxToInt(v1));
+		apply(BoxesRunTime.unboxToInt(v1));
 		return BoxedUnit.UNIT;
 	}
 

@@ -101,7 +101,7 @@ public class RobotsActivity extends BaseActivity {
                 UserData userData = (UserData) extra;
                 // Option.get is reached only after nonEmpty, so a missing bots value becomes the
                 // empty string instead.
-                String json = userData.bots().nonEmpty() ? (String) userData.bots().get() : "";
+                String json = userData.bots().nonEmpty() ? userData.bots().get() : "";
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         JSONArray jsonArray = new JSONArray(json);

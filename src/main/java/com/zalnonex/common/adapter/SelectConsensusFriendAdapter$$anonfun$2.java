@@ -40,7 +40,7 @@ public final class SelectConsensusFriendAdapter$$anonfun$2 extends AbstractFunct
         else {
             // Any state other than Users clears the list, so results from an earlier search are
             // not left on screen.
-            this.$outer.setUsers((Seq) Seq$.MODULE$.empty());
+            this.$outer.setUsers(Seq$.MODULE$.empty());
         }
         this.$outer.refreshList();
     }

@@ -29,7 +29,7 @@ public final class SelectUserShareGroupAdapter$$anonfun$2 extends AbstractFuncti
         }
         else {
             // Any state other than Users empties the list instead of keeping earlier results.
-            this.$outer.setUsers((Seq) Seq$.MODULE$.empty());
+            this.$outer.setUsers(Seq$.MODULE$.empty());
         }
         // Runs after either branch, so the view always redraws from the list that was just set.
         this.$outer.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class SelectWalletRecyclerAdapter extends RecyclerView.Adapter
             }
 
         });
-        UserWalletModel userwalletmodel = (UserWalletModel)walletList.get(position);
+        UserWalletModel userwalletmodel = walletList.get(position);
         holder.nameView.setText(userwalletmodel.getType());
         Glide.with(context).load(userwalletmodel.getIcon_url()).apply(ImageOptions.defaultOptions()).into(holder.iconView);
         // 0 and 8 are View.VISIBLE and View.GONE, so an unselected wallet takes no space for the

@@ -1222,7 +1222,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             public void subscribe(ObservableEmitter<BaseJavascriptParamsModel> emitter) throws Exception {
 
                 ManagerAuthLoginModel authModel = jsBridge.getManagerAuthLoginModel();
-                String imgAssetId = userData.rAssetId().nonEmpty() ? (String) userData.rAssetId().get() : "";
+                String imgAssetId = userData.rAssetId().nonEmpty() ? userData.rAssetId().get() : "";
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("openId", appletAuthorizeDTO.openId);
                 jsonObject.addProperty("avatar", imgAssetId);

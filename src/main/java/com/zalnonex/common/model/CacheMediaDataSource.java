@@ -34,7 +34,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
         this.mUrl = url;
         String md5 = null;
         if (model != null && model.getFiles() != null && !model.getFiles().isEmpty()) {
-            md5 = ((FileDetailModel) model.getFiles().get(0)).getMd5();
+            md5 = model.getFiles().get(0).getMd5();
         }
         this.mMd5 = md5 != null && !md5.isEmpty() ? md5 : md5Of(url);
         File dir = new File(context.getCacheDir(), "video");

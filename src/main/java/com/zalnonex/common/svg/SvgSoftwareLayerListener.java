@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.Target;
 public class SvgSoftwareLayerListener implements RequestListener<PictureDrawable> {
   @Override
   public boolean onLoadFailed(GlideException glideException, Object o, Target<PictureDrawable> target, boolean b) {
-    ((ImageView) ((ImageViewTarget<PictureDrawable>) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
+    ((ImageViewTarget<PictureDrawable>) target).getView().setLayerType(View.LAYER_TYPE_NONE, null);
     
     // Returning false lets Glide still set the error drawable on the target.
     return false;
@@ -29,7 +29,7 @@ public class SvgSoftwareLayerListener implements RequestListener<PictureDrawable
    */
   @Override
   public boolean onResourceReady(PictureDrawable pictureDrawable, Object o, Target<PictureDrawable> target, DataSource dataSource, boolean b) {
-    ((ImageView) ((ImageViewTarget<PictureDrawable>) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    ((ImageViewTarget<PictureDrawable>) target).getView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     
     return false;
   }

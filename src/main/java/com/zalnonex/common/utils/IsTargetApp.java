@@ -15,7 +15,7 @@ public final class IsTargetApp extends AbstractFunction1 implements Serializable
 
     public final boolean isTargetApp(TopAppsData topAppsData) {
         // Entries without an app id never match; ids are compared by exact string equality.
-        return topAppsData.app_id().nonEmpty() && ((WebAppId) topAppsData.app_id().get()).str().equals("0x00000000000001");
+        return topAppsData.app_id().nonEmpty() && topAppsData.app_id().get().str().equals("0x00000000000001");
     }
 
     @Override

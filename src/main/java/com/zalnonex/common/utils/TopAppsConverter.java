@@ -25,7 +25,7 @@ public final class TopAppsConverter {
      * the string.
      */
     public String handleOrEmpty(Option<Handle> handle) {
-        return handle.nonEmpty() ? ((Handle) Option$.MODULE$.option2Iterable(handle).head()).string() : "";
+        return handle.nonEmpty() ? Option$.MODULE$.option2Iterable(handle).head().string() : "";
     }
 
     public String getUserDisplayName(UserData userData) {

@@ -158,14 +158,14 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
 
     public int getVideoWidth() {
         if (player != null) {
-            return (int) player.getVideoWidth();
+            return player.getVideoWidth();
         }
         return 0;
     }
 
     public int getVideoHeight() {
         if (player != null) {
-            return (int) player.getVideoHeight();
+            return player.getVideoHeight();
         }
         return 0;
     }
@@ -214,7 +214,7 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
      */
     public void setDataSource(MomentDetailModel mModel, Context context) {
         try {
-            dataSource = new CacheMediaDataSource(mModel, ((FileDetailModel) mModel.getFiles().get(0)).getUrl(), context);
+            dataSource = new CacheMediaDataSource(mModel, mModel.getFiles().get(0).getUrl(), context);
             player.setDataSource(dataSource);
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anon
     final Seq ct = this.ct$1;
     // A single GenericMessage, keyed by the message's own uid, that carries the whole JSON
     // envelope as TextJson text.
-    final Seq c = (Seq)Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[])new Messages.GenericMessage[] { package$GenericMessage$.MODULE$.apply(message.id().uid(), GenericContent$TextJson$.MODULE$.apply(this.jsonContent$1.toString()), GenericContent$TextJson$.MODULE$) }));
+    final Seq c = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[])new Messages.GenericMessage[] { package$GenericMessage$.MODULE$.apply(message.id().uid(), GenericContent$TextJson$.MODULE$.apply(this.jsonContent$1.toString()), GenericContent$TextJson$.MODULE$) }));
     // Slot 5 takes ct, slot 6 the new protos and slot 27 the message type. Every other slot reuses
     // the message's current value through its copy default.
     return message.copy(message.copy$default$1(), message.copy$default$2(), message.copy$default$3(), message.copy$default$4(),

@@ -75,7 +75,7 @@ public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1 exten
     }
     // Parses the whole envelope, operate type plus content, into a message type and content parts,
     // starting from an empty content list.
-    final Tuple2<Message.Type, Seq<MessageContent>> s = MessageData$.MODULE$.messageContentJson(jsonAll.toString(), (Seq)Seq$.MODULE$.empty(), MessageData$.MODULE$.messageContentJson$default$3(), MessageData$.MODULE$.messageContentJson$default$4());
+    final Tuple2<Message.Type, Seq<MessageContent>> s = MessageData$.MODULE$.messageContentJson(jsonAll.toString(), Seq$.MODULE$.empty(), MessageData$.MODULE$.messageContentJson$default$3(), MessageData$.MODULE$.messageContentJson$default$4());
     // A null result ends in the MatchError below.
     if (s != null) {
       final Message.Type msgTp = s._1();

@@ -48,7 +48,7 @@ public abstract class MentionSpans {
     private static final void setSelfMentionSpan(MentionsViewPart part, Spannable text, int start, int end) {
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays outside the
         // span.
-        text.setSpan(new MentionsViewPart.SelfMentionBackgroundSpan(part, ContextUtils.instance.getStyledColor(R.attr.selfMentionBackgroundColor, (Context) part.viewContext()), ContextUtils.instance.getStyledColor(R.attr.wirePrimaryTextColor, (Context) part.viewContext())), start, end, 33);
+        text.setSpan(new MentionsViewPart.SelfMentionBackgroundSpan(part, ContextUtils.instance.getStyledColor(R.attr.selfMentionBackgroundColor, part.viewContext()), ContextUtils.instance.getStyledColor(R.attr.wirePrimaryTextColor, part.viewContext())), start, end, 33);
     }
 
     private static final void setOtherMentionSpan(final MentionsViewPart part, Spannable text, Mention mention, int highlightsColor, int start, int end) {

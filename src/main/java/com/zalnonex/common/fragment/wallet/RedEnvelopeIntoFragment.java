@@ -130,7 +130,7 @@ public class RedEnvelopeIntoFragment extends BaseFragment<Object> implements Vie
      * Shows the progress dialog with the loading text; reload() dismisses it.
      */
     public void showLoading(boolean isLoading) {
-        showProgressDialog((String) getResources().getString(R.string.personal_wallet_loadData), isLoading);
+        showProgressDialog(getResources().getString(R.string.personal_wallet_loadData), isLoading);
     }
 
     public void reload() {

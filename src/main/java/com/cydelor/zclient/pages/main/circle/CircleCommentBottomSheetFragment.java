@@ -267,7 +267,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
                 // like or open a dialog twice.
                 if (ClickUtils.isFastClick(500))
                     return;
-                CommentListResponseModel.CommentsBean comm = (CommentListResponseModel.CommentsBean) commentsAdapter
+                CommentListResponseModel.CommentsBean comm = commentsAdapter
                         .getItem(position);
                 if (comm != null) {
                     int id = view.getId();
@@ -393,7 +393,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     }
 
     private void likeComment(int position, final View view) {
-        final CommentListResponseModel.CommentsBean commentsBean = (CommentListResponseModel.CommentsBean) commentsAdapter.getItem(position);
+        final CommentListResponseModel.CommentsBean commentsBean = commentsAdapter.getItem(position);
         if (commentsBean != null) {
             // true when the comment is not liked yet. On success, !like is passed so
             // updateLikeState applies the opposite of the current state.
@@ -435,7 +435,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
     }
 
     private void likeCommunityComment(int position, final View view) {
-        final CommentListResponseModel.CommentsBean commentsBean = (CommentListResponseModel.CommentsBean) commentsAdapter.getItem(position);
+        final CommentListResponseModel.CommentsBean commentsBean = commentsAdapter.getItem(position);
         if (commentsBean != null) {
             // like is 1 when the comment is not yet liked. The opinion type sent is like ^ 1, so
             // liking sends 0 and unliking sends 1. On success, like == 0 tells updateLikeState

@@ -303,7 +303,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
      */
     private void onPublishFailed(int position, int code, String msg) {
         if (!isAdded()) return;
-        ((MomentDetailModel) adapter.getData().get(position)).publishing = false;
+        adapter.getData().get(position).publishing = false;
         //重置信号量
         canPublish = true;
         adapter.notifyItemChanged(position);
@@ -371,8 +371,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             if (dataItem.getMid() == event.getMid()) {
                 moments.get(i).setComment_cnt(event.getCommitCount());
                 moments.get(i).setForward_cnt(event.getForwardCount());
-                ((MomentDetailModel) adapter.getData().get(i)).setForward_cnt(event.getForwardCount());
-                ((MomentDetailModel) adapter.getData().get(i)).setComment_cnt(event.getCommitCount());
+                adapter.getData().get(i).setForward_cnt(event.getForwardCount());
+                adapter.getData().get(i).setComment_cnt(event.getCommitCount());
                 //设置 TextView
                 //转发数量
                 TypefaceTextView shareCount = (TypefaceTextView) adapter.getViewByPosition(i, R.id.tv_share_count);
@@ -505,7 +505,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (ClickUtils.isFastClick(500)) return;
 
                 // Items still waiting to be published open no detail view.
-                if (!((MomentDetailModel) CircleFriendFragment.this.adapter.getData().get(position)).shouldPublish) {
+                if (!CircleFriendFragment.this.adapter.getData().get(position).shouldPublish) {
                     openMomentDetail(position, CircleType.HOMEPAGE);
                 }
             }

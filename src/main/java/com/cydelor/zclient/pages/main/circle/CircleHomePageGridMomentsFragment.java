@@ -130,7 +130,7 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
                             int innerPosition = 0;
                             if (response.getMoment().getFiles() != null) {
                                 for (int i = 0; i < response.getMoment().getFiles().size(); i++) {
-                                    if (((FileDetailModel) response.getMoment().getFiles().get(i)).getUrl().equals(url)) {
+                                    if (response.getMoment().getFiles().get(i).getUrl().equals(url)) {
                                         innerPosition = i;
                                         break;
                                     }

@@ -336,7 +336,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
     }
 
     protected void markNotSeen(int position) {
-        final MomentDetailModel momentDetailModel = (MomentDetailModel) adapter.getData().get(position);
+        final MomentDetailModel momentDetailModel = adapter.getData().get(position);
         // Types come in pairs: 0/4 text, 1/5 images, 2/6 video, 3/7 audio. Any other type opens
         // nothing.
         switch (momentDetailModel.getType()) {
@@ -381,7 +381,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             requesting = true;
             // The paging cursor is the mid of the last item in the adapter, so this needs at least
             // one item loaded.
-            CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getUserId(context), ((MomentDetailModel) adapter.getData().get(adapter.getData().size() - 1)).getMid(), "1", userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
+            CircleApi.getInstance().queryMainMomentsByOp(UserUtils.getUserId(context), adapter.getData().get(adapter.getData().size() - 1).getMid(), "1", userId,requestTag, new HttpCallback<MomentsListResponseModel>() {
                 @Override
                 public void onFailure(int code, String msg) {
                     if (!isAdded()) return;
@@ -430,7 +430,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
             if (ClickUtils.isFastClick(500)) {
                 return;
             }
-            MomentDetailModel moment = (MomentDetailModel) adapter.getData().get(position);
+            MomentDetailModel moment = adapter.getData().get(position);
             // Moments still waiting to be published don't open the picture viewer.
             if (!moment.shouldPublish) {
                 CirclePictureScanFragment.showFromFragment(CircleHomePageListMomentsFragment.this, moment, position,imagePosition,CircleType.CIRCLE_TYPE);

@@ -721,7 +721,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String o) throws Exception {
-                        onCompressed((String) o);
+                        onCompressed(o);
                     }
 
                     public void onCompressed(String path) {
@@ -887,7 +887,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
 
     @Override
     public void onVoiceFilterSend(final RecordedAudioAsset audioAsset, AudioEffect selectedEffect, final VoiceFilterModel audio) {
-        audioFile = (File)((AudioAssetForUpload) audioAsset).getContent().getFile().get();
+        audioFile = ((AudioAssetForUpload) audioAsset).getContent().getFile().get();
 
         audioDuration = ((AudioAssetForUpload) audioAsset).getDuration().toMillis();
         if(videoEditor == null){
@@ -907,7 +907,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String o) throws Exception {
-                        onAudioEncoded((String) o);
+                        onAudioEncoded(o);
                     }
 
                     public void onAudioEncoded(String path) {

@@ -893,7 +893,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         AudioAssetForUpload assetForUpload = (AudioAssetForUpload)audio;
         // The recorded asset is read as a file and its duration kept before encoding, because the
         // encoded result only carries a path.
-        audioFile = (File) assetForUpload.getContent().getFile().get();
+        audioFile = assetForUpload.getContent().getFile().get();
         audioDuration = assetForUpload.getDuration().toMillis();
         // The editor is created here on the calling thread so the background task below can use it
         // directly.

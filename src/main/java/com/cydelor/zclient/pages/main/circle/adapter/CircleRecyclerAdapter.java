@@ -372,12 +372,12 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
         TextView videoDuration = helper.getView(R.id.tv_current_time);
         videoDuration.setText(NumberUtils.formatDuration(item.getMedia_time()));
 
-        String videoURl = ((FileDetailModel) item.getFiles().get(0)).getUrl();
+        String videoURl = item.getFiles().get(0).getUrl();
         if (videoURl.contains("http")) {
             String uid = UserUtils.getUserId(mContext);
             videoURl = videoURl + "?uid=" + uid;
         }
-        String thumnbURl = ((FileDetailModel) item.getFiles().get(0)).getThumbnail();
+        String thumnbURl = item.getFiles().get(0).getThumbnail();
 
         ImageView videoIv = helper.getView(R.id.iv_video_thumb);
         if (videoIv != null) {

@@ -215,7 +215,7 @@ public class CommentsPermissionActivity extends BaseActivity {
         public ViewHolder(View view) {
             super(view);
             stateText = (TextView) view.findViewById(R.id.tv_state);
-            checkedIcon = (View) view.findViewById(R.id.ic_checked);
+            checkedIcon = view.findViewById(R.id.ic_checked);
         }
     }
 

@@ -1035,7 +1035,7 @@ public class CommunityFragment extends BaseFragment<Object> {
         QueryJoinedParam qjParam = new QueryJoinedParam();
         qjParam.setKeyword(keyword).setUserId(UserUtils.getUserId(getContext(), ""));
         if (loadMore) {
-            ((QueryJoinedParam) qjParam.setPaging("1")).setRank(searchResults.get(searchResults.size() - 1).getRank());
+            qjParam.setPaging("1").setRank(searchResults.get(searchResults.size() - 1).getRank());
         }
         CircleApi.getInstance().queryJoinedCommunities(qjParam, requestTag, new HttpCallback<CommunityListModel>() {
             @Override

@@ -267,7 +267,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                if (!((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(position)).shouldPublish) {
+                if (!CommunityNotJoinedFragment.this.adapter.getData().get(position).shouldPublish) {
                     openMomentDetail(position);
                 }
             }
@@ -304,7 +304,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                MomentDetailModel model = (MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(position);
+                MomentDetailModel model = CommunityNotJoinedFragment.this.adapter.getData().get(position);
                 int realPosition = position;
                 if (CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount() > 0) {
                     realPosition = CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount() + position;
@@ -365,7 +365,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
      * audio is still paused below.
      */
     protected void openMomentDetail(int position) {
-        MomentDetailModel model = (MomentDetailModel) adapter.getData().get(position);
+        MomentDetailModel model = adapter.getData().get(position);
         int realPosition = position;
         if (adapter.getHeaderLayoutCount() > 0) {
             realPosition = adapter.getHeaderLayoutCount() + position;
@@ -571,7 +571,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 }
                 progressHandler.removeCallbacksAndMessages(null);
                 // Plays the URL of the item's first file. An item with no files throws here.
-                mediaPlayer.setDataSource(((FileDetailModel) ((MomentDetailModel) this.adapter.getData().get(position)).getFiles().get(0)).getUrl());
+                mediaPlayer.setDataSource(this.adapter.getData().get(position).getFiles().get(0).getUrl());
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -597,9 +597,9 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                         // currentPosition and duration both get media_time × 1000. For example,
                         // media_time 30 gives currentPosition 30000 and
                         // duration 30000.
-                        model.currentPosition = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition)).getMedia_time() * 1000L;
+                        model.currentPosition = CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition).getMedia_time() * 1000L;
                         model.isPlaying = false;
-                        model.duration = ((MomentDetailModel) CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition)).getMedia_time() * 1000;
+                        model.duration = CommunityNotJoinedFragment.this.adapter.getData().get(finalPosition).getMedia_time() * 1000;
                         CommunityNotJoinedFragment.this.adapter.notifyItemChanged(finalPosition + CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount());
                         // Back to -1, so the next tap on this item takes the new-source branch and
                         // does not try to resume a reset player.

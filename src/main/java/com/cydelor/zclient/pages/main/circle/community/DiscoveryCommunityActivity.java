@@ -359,7 +359,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                     return;
                 }
 
-                final MomentDetailModel item = (MomentDetailModel) DiscoveryCommunityActivity.this.adapter.getData().get(position);
+                final MomentDetailModel item = DiscoveryCommunityActivity.this.adapter.getData().get(position);
                 int parentPosition = position;
                 if (DiscoveryCommunityActivity.this.adapter.getHeaderLayoutCount() > 0) {
                     parentPosition += DiscoveryCommunityActivity.this.adapter.getHeaderLayoutCount();
@@ -419,7 +419,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
             return;
         }
 
-        final MomentDetailModel model = (MomentDetailModel) adapter.getData().get(holderPosition);
+        final MomentDetailModel model = adapter.getData().get(holderPosition);
         // Types outside 0 to 7 open no dialog, but audio is still paused afterwards.
         switch (model.getType()) {
             case 0:
@@ -588,7 +588,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         // Both fields must be set before the popup is shown, because the delete branch and the
         // report call read them rather than the parameters.
         selectedPosition = position;
-        selectedMoment = (MomentDetailModel) adapter.getData().get(selectedPosition);
+        selectedMoment = adapter.getData().get(selectedPosition);
         if (isMine) {
             // 删除
             if (morePopupWindow == null) {
@@ -774,7 +774,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                 if (audioPlayer != null) {
                     // playingPosition indexes moments directly, without the adapter.getHeaderLayoutCount() shift that
                     // is used for notifying the row.
-                    MomentDetailModel audioDetailModel = (MomentDetailModel) moments.get(playingPosition);
+                    MomentDetailModel audioDetailModel = moments.get(playingPosition);
                     audioDetailModel.duration = audioPlayer.getDuration();
                     audioDetailModel.currentPosition = audioPlayer.getCurrentPosition();
                     audioDetailModel.playPosition = msg.arg1;

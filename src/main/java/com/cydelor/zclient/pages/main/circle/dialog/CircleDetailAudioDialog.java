@@ -374,7 +374,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
                 }
 
                 // A position that does not map to an item yields null and is ignored.
-                CommentListResponseModel.CommentsBean comment = (CommentListResponseModel.CommentsBean) commentsAdapter.getItem(position);
+                CommentListResponseModel.CommentsBean comment = commentsAdapter.getItem(position);
                 if (comment == null) {
                     return;
                 }
@@ -883,7 +883,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
             prepared = true;
             // Always plays the first attached file; the moment is expected to carry the audio file
             // at index 0.
-            mediaPlayer2.setDataSource(((FileDetailModel) moment.getFiles().get(0)).getUrl());
+            mediaPlayer2.setDataSource(moment.getFiles().get(0).getUrl());
             mediaPlayer2.prepareAsync();
             mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

@@ -385,7 +385,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
                 if (ClickUtils.isFastClick(500)) {
                     return;
                 }
-                final CommentListResponseModel.CommentsBean comment = (CommentListResponseModel.CommentsBean) commentsAdapter.getItem(position);
+                final CommentListResponseModel.CommentsBean comment = commentsAdapter.getItem(position);
                 if (comment != null) {
                     int viewId = view.getId();
                     if (viewId == R.id.ll_like_button) {

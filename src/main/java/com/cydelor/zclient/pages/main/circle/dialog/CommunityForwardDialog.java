@@ -195,7 +195,7 @@ public class CommunityForwardDialog extends BottomSheetDialogFragment {
                 .placeholder(R.drawable.default_placeholder)
                 .transform(new GlideRoundTransform(getContext(), 3));
         // Only the first file is shown. An empty file list throws IndexOutOfBoundsException.
-        String url = ((FileDetailModel) moment.getFiles().get(0)).getUrl();
+        String url = moment.getFiles().get(0).getUrl();
         Glide.with(getContext())
                 .load(url)
                 .apply(options)
@@ -206,13 +206,13 @@ public class CommunityForwardDialog extends BottomSheetDialogFragment {
     private void loadVideo() {
         RequestOptions options = new RequestOptions().placeholder(R.drawable.default_placeholder)
                 .transform(new GlideRoundTransform(getContext(), 3));
-        String thumbnail = ((FileDetailModel) moment.getFiles().get(0)).getThumbnail();
+        String thumbnail = moment.getFiles().get(0).getThumbnail();
         Glide.with(getContext()).load(thumbnail)
                 .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         // No thumbnail available: fall back to a frame of the video itself
-                        loadVideoFrame(getContext(), ((FileDetailModel) moment.getFiles().get(0)).getUrl(), icon, 200);
+                        loadVideoFrame(getContext(), moment.getFiles().get(0).getUrl(), icon, 200);
                         // Returning false lets Glide still apply its own failure handling to the
                         // target. The frame request that follows then replaces the failed one on
                         // the same view.

@@ -52,7 +52,7 @@ public final class SelectUserToJoinCommunityAdapter$$anonfun$2 extends AbstractF
         } else {
             // Any state other than a user list clears the adapter instead of keeping the old
             // results.
-            this.$outer.setUsers((Seq) Seq$.MODULE$.empty());
+            this.$outer.setUsers(Seq$.MODULE$.empty());
         }
         // Called on both branches, so the view refreshes even when the list has just been emptied.
         this.$outer.updateItems();

@@ -29,7 +29,7 @@ public class ScaleCropTransformation extends BitmapTransformation {
         float targetW = outWidth;
         // With outWidth 1080, a 500x1000 bitmap becomes 1080x2160. The crop box equals the scaled
         // size, so only rounding trims anything.
-        float scale = (float) targetW / toTransform.getWidth();
+        float scale = targetW / toTransform.getWidth();
         int newW = (int) (scale * toTransform.getWidth());
         int newH = (int) (scale * toTransform.getHeight());
         return TransformationUtils.centerCrop(pool, toTransform, newW, newH);

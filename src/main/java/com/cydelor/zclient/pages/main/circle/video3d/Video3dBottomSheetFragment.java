@@ -138,7 +138,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
             // visible through both.
             friendMoments = moments;
             // The moment at currentPage must exist and have at least one file, or this throws.
-            loadedUrls.add(((FileDetailModel) friendMoments.get(currentPage).getFiles().get(0)).getUrl());
+            loadedUrls.add(friendMoments.get(currentPage).getFiles().get(0).getUrl());
             circleType = CircleType.valueOf(bundle.getInt("circle_type", CircleType.CIRCLE_TYPE.value));
             circleId = bundle.getLong("cid", 0);
             hotDynamic = bundle.getBoolean("is_hot_dynamic", false);
