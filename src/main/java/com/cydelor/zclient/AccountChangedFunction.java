@@ -122,9 +122,8 @@ public final class AccountChangedFunction extends AbstractFunction1 implements S
          this.activity.finish();
          MainActivity mainActivity = this.activity;
          Intent intent = new Intent(this.activity, AppEntryActivity.class);
-         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000).
-         // AppEntryActivity therefore starts in a fresh task with no earlier activities.
-         intent.setFlags(268468224);
+         // AppEntryActivity starts in a fresh task with no earlier activities.
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          mainActivity.startActivity(intent);
          BoxedUnit unit = BoxedUnit.UNIT;
       }

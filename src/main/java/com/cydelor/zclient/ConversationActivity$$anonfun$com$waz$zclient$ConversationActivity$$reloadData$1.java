@@ -1,5 +1,6 @@
 package com.cydelor.zclient;
 
+import android.view.View;
 import com.cydelor.zclient.log.LogPrefix;
 
 import com.cydelor.zclient.log.LogUtils;
@@ -127,9 +128,9 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                     // it, while two apps show it (0, View.VISIBLE).
                     if (!this.$outer.shouldShowTopView() && (c.top_apps_detail() == null ||
                             c.top_apps_detail().size() <= 1)) {
-                        this.$outer.topView().setVisibility(8);
+                        this.$outer.topView().setVisibility(View.GONE);
                     } else {
-                        this.$outer.topView().setVisibility(0);
+                        this.$outer.topView().setVisibility(View.VISIBLE);
                     }
                     // Group types allow scrolling; the one-to-one path below turns it off.
                     this.$outer.scrollLayout().setCanScroll(true);
@@ -148,7 +149,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
                                 LogValueFormatter.INSTANCE.stringFormat())})),
                 this.$outer.logTag());
         // One-to-one style types collapse the area and reset every list and the page position.
-        this.$outer.topView().setVisibility(8);
+        this.$outer.topView().setVisibility(View.GONE);
         this.$outer.scrollLayout().setCanScroll(false);
         // Each list is cleared before its adapter is notified, so the adapter redraws from the
         // emptied data.

@@ -65,7 +65,7 @@ public class PushNotifyHelper {
             }
             pushDataBean.setSource(source);
             Intent intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("push_data", pushDataBean);
             intent.putExtra("is_foreground", isForeground);
             intent.setAction("com.zalnonex.push.action.startPushReceiveService");

@@ -13,7 +13,7 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
 
     @Override
     public void run() {
-        Toast.makeText(this.this$0.getOuter().getOuter().getOuter().getActivity(), this.this$0.getOuter().getOuter().getOuter().getActivity().getString(R.string.toast_circle_delete_moment_error), 0).show();
+        Toast.makeText(this.this$0.getOuter().getOuter().getOuter().getActivity(), this.this$0.getOuter().getOuter().getOuter().getActivity().getString(R.string.toast_circle_delete_moment_error), Toast.LENGTH_SHORT).show();
         if (this.this$0.getOuter().getOuter().getOuter().getActivity().getPasswordDialog() != null) {
             this.this$0.getOuter().getOuter().getOuter().getActivity().getPasswordDialog().dismiss();
         }

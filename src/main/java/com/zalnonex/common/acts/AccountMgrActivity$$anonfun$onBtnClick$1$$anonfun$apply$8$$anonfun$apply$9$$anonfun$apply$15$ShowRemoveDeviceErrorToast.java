@@ -13,7 +13,7 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
 
     @Override
     public void run() {
-        Toast.makeText(this.this$0.getOuter().getOuter().getOuter().getActivity(), this.this$0.getOuter().getOuter().getOuter().getActivity().getString(R.string.otr__remove_device__error), 0).show();
+        Toast.makeText(this.this$0.getOuter().getOuter().getOuter().getActivity(), this.this$0.getOuter().getOuter().getOuter().getActivity().getString(R.string.otr__remove_device__error), Toast.LENGTH_SHORT).show();
     }
 
     public AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$ShowRemoveDeviceErrorToast(AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15 $outer) {

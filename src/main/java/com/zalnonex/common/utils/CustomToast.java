@@ -36,7 +36,7 @@ public class CustomToast {
     // its view.
     Toast currentToast = Toast.makeText(context, "", duration);
     // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-    View toastLayout = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.toast_layout, null);
+    View toastLayout = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_layout, null);
     TextView toastTextView = (TextView)toastLayout.findViewById(R.id.toast_text);
     ImageView toastImageView = (ImageView)toastLayout.findViewById(R.id.toast_icon);
     setBackgroundCompat(toastLayout,shouldTint ? getTintedFrame(context, textColor) : getDrawableCompat(context, R.drawable.toast_frame));
@@ -47,7 +47,7 @@ public class CustomToast {
       setBackgroundCompat((View)toastImageView, tintIcons ? tint(icon, iconTint) : icon);
     } else {
       // 8 is View.GONE, so the icon takes no space.
-      toastImageView.setVisibility(8);
+      toastImageView.setVisibility(View.GONE);
     } 
     toastTextView.setText(text);
     toastTextView.setTextColor(iconTint);

@@ -68,6 +68,6 @@ final public class PageListBuilder extends AbstractFunction1$mcVI$sp implements 
     adapter.setOnMenuItemClickListener(this.outer.getOnMenuItemClickListener());
     this.outer.getPageAdapters().add(adapter);
     // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
-    this.outer.getPageContainer().addView(pageView, new ViewGroup.LayoutParams(-1, -2));
+    this.outer.getPageContainer().addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
   }
 }
