@@ -28,8 +28,6 @@ public final class CacheForbidsFunction extends AbstractFunction1 implements Ser
         synchronized (this.$outer.getOuter().getStorage()) {
             if (this.$outer.getOuter().getStorage().forbidsCache().get(msg) == null) {
                 this.$outer.getOuter().getStorage().forbidsCache().put(msg, map);
-            } else {
-                BoxedUnit boxedUnit = BoxedUnit.UNIT;
             }
         }
         return new Forbids(msg, map);

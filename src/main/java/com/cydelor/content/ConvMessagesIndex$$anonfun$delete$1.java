@@ -35,16 +35,12 @@ public final class ConvMessagesIndex$$anonfun$delete$1 extends AbstractFunction1
       // Only a failed message changes failedCount; other states leave it as is.
       if(this.msg$1.state().isFailed()) {
          BoxesRunTime.boxToBoolean(this.$outer.signals().failedCount().mutate(new ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$2(this)));
-      } else {
-         BoxedUnit ignored = BoxedUnit.UNIT;
       }
 
       // The cached last local message for this type is cleared only when it is this very message,
       // so another cached message of the same type stays.
       if(this.msg$1.isLocal() && this.$outer.lastLocalMessages().get(this.msg$1.msgType()).exists(new ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$23(this))) {
          this.$outer.lastLocalMessages().remove(this.msg$1.msgType());
-      } else {
-         BoxedUnit ignored = BoxedUnit.UNIT;
       }
 
       this.$outer.removeWhere(new ConvMessagesIndex$$anonfun$delete$1$$anonfun$apply$24(this));

@@ -37,7 +37,6 @@ public final class UpdateMessageForbidsFunction extends AbstractFunction1 implem
             synchronized (this.$outer.getStorage()) {
                 Option$.MODULE$.apply(this.$outer.getStorage().forbidsCache().get(msg)).foreach(new UpdateTypeMapFunction(this, msg, forbids));
             }
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
             return;
         }
         // Only a null pair reaches this line, since groupBy yields no null pairs.

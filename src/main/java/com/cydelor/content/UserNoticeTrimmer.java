@@ -68,12 +68,8 @@ public final class UserNoticeTrimmer extends AbstractFunction1 implements Serial
                             return removeNotice(v1);
                         }
                     });
-                    BoxedUnit broxedUnit = BoxedUnit.UNIT;
-                } else {
-                    BoxedUnit broxedUnit = BoxedUnit.UNIT;
                 }
             } else {
-                BoxedUnit broxedUnit = BoxedUnit.UNIT;
                 return;
             }
         }

@@ -216,7 +216,6 @@ public final class ConversationState$ implements Serializable {
                 // volatile, a thread that sees the bit also sees the encoder.
                 this.lazyInitFlags = (byte) (this.lazyInitFlags | 1);
             }
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
         }
         return this.Encoder;
     }
@@ -234,7 +233,6 @@ public final class ConversationState$ implements Serializable {
                 this.Decoder = new ConversationStateDecoder();
                 this.lazyInitFlags = (byte) (this.lazyInitFlags | 2);
             }
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
         }
         return this.Decoder;
     }

@@ -76,7 +76,6 @@ public final class OtrClientRemoveEvent$ implements scala.Serializable {
             // check in Encoder never returns an unbuilt encoder.
             this.encoderInitialized = true;
           }
-          BoxedUnit u = BoxedUnit.UNIT;
         }
 
         return this.encoder;

@@ -111,7 +111,6 @@ public final class AccountChangedFunction extends AbstractFunction1 implements S
                return this.handleClientLogin((Tuple3)v1);
             }
          }, Threading.Implicits.INSTANCE.executionContext());
-         BoxedUnit unit = BoxedUnit.UNIT;
       } else {
          // Any Option other than Some or None raises MatchError.
          if (!None$.MODULE$.equals(account)) {
@@ -125,7 +124,6 @@ public final class AccountChangedFunction extends AbstractFunction1 implements S
          // AppEntryActivity starts in a fresh task with no earlier activities.
          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          mainActivity.startActivity(intent);
-         BoxedUnit unit = BoxedUnit.UNIT;
       }
 
    }

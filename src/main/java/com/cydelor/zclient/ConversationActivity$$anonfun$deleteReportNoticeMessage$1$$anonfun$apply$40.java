@@ -39,7 +39,6 @@ public final class ConversationActivity$$anonfun$deleteReportNoticeMessage$1$$an
                     Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(e.getLocalizedMessage(),
                                     LogValueFormatter.INSTANCE.stringFormat())})),
                     this.$outer.getActivity().logTag());
-            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             // A null result matches neither case and ends in MatchError.
             if (!(result instanceof Success)) {
@@ -48,7 +47,6 @@ public final class ConversationActivity$$anonfun$deleteReportNoticeMessage$1$$an
             LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(
                             new String[]{"deleteReportNoticeMessage Success(value)"}))),
                     (Seq) Nil$.MODULE$), this.$outer.getActivity().logTag());
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
 
     }

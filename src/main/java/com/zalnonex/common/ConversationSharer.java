@@ -140,7 +140,6 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                 this.sharingController = inject(ManifestFactory$.MODULE$.classType(SharingController.class), getInjectorModule());
                 this.initFlags |= 1;
             }
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return this.sharingController;
     }
@@ -165,7 +164,6 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                         Predef$.MODULE$.wrapRefArray(new Manifest[0])), getInjectorModule());
                 this.initFlags |= 2;
             }
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return this.userSignal;
     }

@@ -118,7 +118,6 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
                 // volatile bit also sees the injected controller.
                 initFlags = (byte) (initFlags | 1);
             }
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return sharingController;
     }
@@ -138,7 +137,6 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
                 zmsSignal = inject(ManifestFactory$.MODULE$.classType(Signal.class, ManifestFactory$.MODULE$.classType(ServiceContext.class), Predef$.MODULE$.wrapRefArray(new Manifest[0])), getInjector());
                 initFlags = (byte) (initFlags | 2);
             }
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return zmsSignal;
     }

@@ -55,7 +55,6 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
             //检验失败日志
             AliveReporter.reportError(this.$outer, platform$1, "dealNotification 根据target找不到登陆用户：" + target$1);
             LogUtils.INSTANCE.error(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"dealNotification  777  ", " Could not find target account for notification, target: ", ""}))), Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(this.platform$1, LogValueFormatter.INSTANCE.objectFormat()), LogUtils.INSTANCE.argument(this.target$1, LogValueFormatter.INSTANCE.objectFormat())})), this.$outer.logTag());
-            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             //执行zms代码
             if (true == result) {
@@ -63,7 +62,6 @@ public final class PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentServi
                 // with no report. The callback runs on the default executor after this method has
                 // already returned.
                 this.$outer.accounts().getServiceContext(this.target$1).foreach(new PushJobIntentService$$anonfun$com$jsy$push$PushJobIntentService$$dealNotification$1$2$$anonfun$apply$3(this), Threading.Implicits.INSTANCE.executionContext());
-                BoxedUnit unit = BoxedUnit.UNIT;
             } else {
                 // A boolean is always true or false, so this branch cannot run.
                 throw new MatchError(BoxesRunTime.boxToBoolean(result));

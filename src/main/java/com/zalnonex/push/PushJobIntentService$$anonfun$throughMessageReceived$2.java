@@ -63,7 +63,6 @@ public final class PushJobIntentService$$anonfun$throughMessageReceived$2 extend
                 if (userId instanceof Some) {
                     UserId uid = (UserId) ((Some) userId).x();
                     this.$outer.dealNotification(uid, data, $outer.noConversation() , this.messageData$1, this.platform$1);
-                    BoxedUnit unit = BoxedUnit.UNIT;
                 } else {
                     // Report, log, and send the missing-user-key error to errorReporter. The work
                     // is still finished below.
@@ -75,7 +74,6 @@ public final class PushJobIntentService$$anonfun$throughMessageReceived$2 extend
                 // No user key, so route by the conversation key. If that key is missing too,
                 // foreach does nothing and the push is only logged above.
                 data.get(PushKeys.INSTANCE.convKey()).foreach(new  PushJobIntentService$$anonfun$throughMessageReceived$2$$anonfun$apply$6(this, data));
-                BoxedUnit unit = BoxedUnit.UNIT;
             }
 
             // Called once on every path where the check passed, including the missing-key cases.

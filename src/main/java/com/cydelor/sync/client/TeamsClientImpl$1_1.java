@@ -54,7 +54,6 @@ public final class TeamsClientImpl$1_1 implements Serializable {
           // that sees the bit also sees the field. Swapping these two lines could hand out null.
           initBits = (byte)(initBits | 1);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return permissionsReprInst;
   }
@@ -79,7 +78,6 @@ public final class TeamsClientImpl$1_1 implements Serializable {
               Lazy$.MODULE$.apply(new TeamsClientImpl$1_1$$anonfun$inst$macro$442$1(this)));
           initBits = (byte)(initBits | 2);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return permissionsDecoderInst;
   }
@@ -95,7 +93,6 @@ public final class TeamsClientImpl$1_1 implements Serializable {
           teamMemberReprInst = new TeamsClientImpl$1_1$$anon$11(this);
           initBits = (byte)(initBits | 4);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return teamMemberReprInst;
   }
@@ -118,7 +115,6 @@ public final class TeamsClientImpl$1_1 implements Serializable {
               Lazy$.MODULE$.apply(new TeamsClientImpl$1_1$$anonfun$inst$macro$432$1(this)));
           initBits = (byte)(initBits | 8);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return teamMemberDecoderInst;
   }
@@ -134,7 +130,6 @@ public final class TeamsClientImpl$1_1 implements Serializable {
           teamMembersReprInst = new TeamsClientImpl$1_1$$anon$12(this);
           initBits = (byte)(initBits | 16);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return teamMembersReprInst;
   }
@@ -155,7 +150,6 @@ public final class TeamsClientImpl$1_1 implements Serializable {
               Lazy$.MODULE$.apply(new TeamsClientImpl$1_1$$anonfun$inst$macro$426$1(this)));
           initBits = (byte)(initBits | 32);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return teamMembersDecoderInst;
   }

@@ -50,7 +50,6 @@ public final class TeamsClientImpl$3_1 implements Serializable {
           // readers that skip the lock.
           initBits = (byte)(initBits | 1);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return permissionsReprInst;
   }
@@ -72,7 +71,6 @@ public final class TeamsClientImpl$3_1 implements Serializable {
               Lazy$.MODULE$.apply(new TeamsClientImpl$3_1$$anonfun$inst$macro$564$1(this)));
           initBits = (byte)(initBits | 2);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return permissionsDecoderInst;
   }
@@ -88,7 +86,6 @@ public final class TeamsClientImpl$3_1 implements Serializable {
           teamMemberReprInst = new TeamsClientImpl$3_1$$anon$16(this);
           initBits = (byte)(initBits | 4);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return teamMemberReprInst;
   }
@@ -111,7 +108,6 @@ public final class TeamsClientImpl$3_1 implements Serializable {
               Lazy$.MODULE$.apply(new TeamsClientImpl$3_1$$anonfun$inst$macro$554$1(this)));
           initBits = (byte)(initBits | 8);
       }
-      BoxedUnit localunit = BoxedUnit.UNIT;
     }
     return teamMemberDecoderInst;
   }

@@ -45,12 +45,10 @@ public final class ConversationController$$anonfun$updateGroupConv$1$$anonfun$ap
             this.storage$1.getUserNotices().update(data.id(), new ConversationController$$anonfun$updateGroupConv$1$$anonfun$apply$33$$anonfun$apply$34(this));
             // This line is logged only when a notice was found.
             LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "updateGroupConv 22" }))), (Seq) Nil$.MODULE$), this.$outer.getController().logTag());
-            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             if (!None$.MODULE$.equals(option)) {
                 throw new MatchError(option);
             }
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
     }
 

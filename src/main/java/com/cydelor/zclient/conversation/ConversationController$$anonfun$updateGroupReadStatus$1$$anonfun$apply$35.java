@@ -40,13 +40,11 @@ public final class ConversationController$$anonfun$updateGroupReadStatus$1$$anon
             this.storage$2.getUserNotices().update(data.id(), new ConversationController$$anonfun$updateGroupReadStatus$1$$anonfun$apply$35$$anonfun$apply$36(this));
             // This line is logged only after a match.
             LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "updateGroupConv 44" }))), (Seq) Nil$.MODULE$), this.$outer.getController().logTag());
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
         else {
             if (!None$.MODULE$.equals(option)) {
                 throw new MatchError(option);
             }
-            BoxedUnit unit2 = BoxedUnit.UNIT;
         }
     }
 

@@ -41,11 +41,9 @@ public final class GroupParticipantInviteActivity$$anonfun$onCreate$1 extends Ab
             // prompt.
             if (tuple._2().exists(new GroupParticipantInviteActivity$$anonfun$onCreate$1$$anonfun$apply$2(this))) {
                 this.activity.showAlreadyJoined();
-                BoxedUnit boxedUnit = BoxedUnit.UNIT;
                 return;
             }
             this.activity.showJoinPrompt();
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
             return;
         }
         throw new MatchError(tuple);

@@ -50,7 +50,6 @@ public final class ParticipantsController$$anonfun$showRemoveConfirmation$1 exte
 	 */
 	public final void showRemoveDialog(Option<UserData> user) {
         if(!(user instanceof Some)) {
-            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             UserData username = (UserData)((Some)user).x();
             // The display name is the only format argument passed to
@@ -68,7 +67,6 @@ public final class ParticipantsController$$anonfun$showRemoveConfirmation$1 exte
             // from the UserData.
             this.$outer.confirmationController().requestConfirmation(dialog, 1);
             ((AlertController)this.$outer.inject(ManifestFactory$.MODULE$.classType(AlertController.class), this.$outer.injector)).playAlert();
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
     }
 }

@@ -24,9 +24,6 @@ public final  class AccountHandler extends AbstractFunction1 implements Serializ
          this.outer.setCurrentAccount(acc);
          // Flatten and foreach mean the fetch runs only when an active context is present.
          ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue(this.outer.logTag()).flatten(Predef$.MODULE$.$conforms()).foreach(new AccountFetcher(this));
-         BoxedUnit unit = BoxedUnit.UNIT;
-      } else {
-         BoxedUnit unit = BoxedUnit.UNIT;
       }
    }
 

@@ -43,7 +43,6 @@ public final class AccountMgrActivity$$anonfun$deletePushRegid$1 extends Abstrac
                         return "";
                     }
                 }), clientId.str(), new AccountMgrActivity$$anonfun$deletePushRegid$1$DeletePushRegidCallback(this));
-                BoxedUnit boxedUnit = BoxedUnit.UNIT;
                 return;
             }
         }
@@ -52,7 +51,6 @@ public final class AccountMgrActivity$$anonfun$deletePushRegid$1 extends Abstrac
             throw new MatchError(option);
         }
         Logger2.log("AccountMgrActivity", new StringBuilder().append((Object) "deletePushRegid clientId None==clientId==").append(this.clientIdSignal$1).toString());
-        BoxedUnit boxedUnit2 = BoxedUnit.UNIT;
     }
 
     @Override

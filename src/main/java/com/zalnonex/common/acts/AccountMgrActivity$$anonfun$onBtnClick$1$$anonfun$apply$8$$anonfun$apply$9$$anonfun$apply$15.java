@@ -71,7 +71,6 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
                 // accepted the delete.
                 ActivityStack.finishActivity("com.cydelor.zclient.MainActivity");
                 SecretHouseManager.destroySecretHouse();
-                BoxedUnit boxedUnit = BoxedUnit.UNIT;
                 return;
             }
         } else {
@@ -89,17 +88,14 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
                     // codes get the generic text and close it.
                     if (BoxesRunTime.unboxToInt(errorInfo.get()._1()) == 403) {
                         this.$outer.getOuter().getOuter().getActivity().runOnUiThread(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$ShowRemoveDeviceErrorToast(this));
-                        BoxedUnit boxedUnit2 = BoxedUnit.UNIT;
                         return;
                     }
                     this.$outer.getOuter().getOuter().getActivity().runOnUiThread(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$ShowDeleteMomentErrorDismissToast(this));
-                    BoxedUnit boxedUnit3 = BoxedUnit.UNIT;
                     return;
                 }
             }
         }
         this.$outer.getOuter().getOuter().getActivity().runOnUiThread(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$ShowDeleteMomentErrorToast(this));
-        BoxedUnit boxedUnit4 = BoxedUnit.UNIT;
     }
 
     public AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15(AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9 $outer) {

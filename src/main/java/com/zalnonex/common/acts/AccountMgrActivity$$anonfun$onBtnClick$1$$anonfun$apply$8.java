@@ -32,7 +32,6 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8 ext
             throw new MatchError(result);
         }
         ((Option) ((Success) result).value()).foreach(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9(this));
-        BoxedUnit boxedUnit = BoxedUnit.UNIT;
     }
 
     @Override

@@ -35,7 +35,6 @@ public final class AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1 exten
         UserUtils.putString(this.$outer.getOuter().getActivity(), UserUtils.PREFS_NAME, "cookies", accountData.cookie().str());
         if (accountData.accessToken().isDefined()) {
             accountData.accessToken().foreach(new AccountMgrActivity$ItemClickListener$1$$anonfun$apply$1$$anonfun$apply$2(this));
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
         } else {
             UserUtils.putString(this.$outer.getOuter().getActivity(), UserUtils.PREFS_NAME, "token", "");
             UserUtils.putString(this.$outer.getOuter().getActivity(), UserUtils.PREFS_NAME, "token_type", "");

@@ -26,14 +26,12 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
         // A Right means the server accepted the change. The switch already shows that value, so
         // nothing is done.
         if(result instanceof Right) {
-            BoxedUnit unit = BoxedUnit.UNIT;
         } else if(result instanceof Left) {
             // on failure show an error and restore the switch state
             $outer.getActivity().showToast( $outer.getActivity().getString( com.cydelor.zclient.R.string.generic_error_message));
             // When called from the add-friend switch, checked$5 is the negation of the new switch
             // value. So this message carries the switch state from before the toggle.
             $outer.getActivity().handler().obtainMessage( GroupSettingMessages.INSTANCE.addFriendMessage(), BoxesRunTime.boxToBoolean($outer.checked$5)).sendToTarget();
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
         } else throw new MatchError(result);
     }
 

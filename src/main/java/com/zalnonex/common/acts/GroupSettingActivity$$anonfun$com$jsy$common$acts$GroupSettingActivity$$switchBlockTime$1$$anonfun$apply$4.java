@@ -24,7 +24,6 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
     public final void handleResult(Either<ErrorResponse, BoxedUnit>  result) {
         // A Right needs no action, because the switch already shows the requested state.
         if(result instanceof Right) {
-            BoxedUnit unit = BoxedUnit.UNIT;
         } else if(result instanceof Left) {
             // on failure show an error and restore the switch state
             $outer.getActivity().showToast( $outer.getActivity().getString(com.cydelor.zclient.R.string.generic_error_message));
@@ -33,7 +32,6 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
             // toggle. Example: the switch is turned on (true) and the request fails, so false is
             // sent.
             $outer.getActivity().handler().obtainMessage( GroupSettingMessages.INSTANCE.blockTimeMessage(), BoxesRunTime.boxToBoolean( true ^  $outer.checked$4)).sendToTarget();
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
         } else throw new MatchError(result);
     }
 

@@ -31,7 +31,6 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
     {
         // A Right means the setting was stored, so there is nothing to undo.
         if (result instanceof Right) {
-            BoxedUnit unit = BoxedUnit.UNIT;
         } else if (result instanceof Left) {
             // on failure show an error and restore the switch state
             $outer.getActivity().showToast($outer.getActivity().getString( com.cydelor.zclient.R.string.generic_error_message));
@@ -39,7 +38,6 @@ public final class GroupSettingActivity$$anonfun$com$jsy$common$acts$GroupSettin
             // this message carries the pre-toggle state. Example: the switch is turned on, false
             // is requested, and on failure false is sent back.
             $outer.getActivity().handler().obtainMessage( GroupSettingMessages.INSTANCE.inviteNotifyMessage(), BoxesRunTime.boxToBoolean($outer.checked$3)).sendToTarget();
-            BoxedUnit boxedUnit = BoxedUnit.UNIT;
         } else throw new MatchError(result);
 
     }

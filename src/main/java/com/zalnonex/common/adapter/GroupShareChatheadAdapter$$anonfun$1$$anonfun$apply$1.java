@@ -45,9 +45,6 @@ public final class GroupShareChatheadAdapter$$anonfun$1$$anonfun$apply$1 extends
             // This must follow setUsers so the view redraws from the new list rather than the old
             // one.
             outer.getOuter().notifyDataSetChanged();
-            BoxedUnit unit = BoxedUnit.UNIT;
-        } else {
-            BoxedUnit unit = BoxedUnit.UNIT;
         }
     }
 }

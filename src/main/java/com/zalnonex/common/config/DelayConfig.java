@@ -36,7 +36,6 @@ public final class DelayConfig {
                 this.duration = Duration.create(250, java.util.concurrent.TimeUnit.MILLISECONDS);
                 initialized = true;
             }
-            BoxedUnit localBoxedUnit = BoxedUnit.UNIT;
         }
         return duration;
     }

@@ -33,19 +33,14 @@ public final class NotDisturbFragment$$anonfun$onViewCreated$3 extends AbstractF
             int conversationListPage = tuple2._1$mcI$sp();
             Option convId = (Option) tuple2._2();
             if (ConversationListPages.INSTANCE.normalPage() != conversationListPage) {
-                BoxedUnit boxedUnit = BoxedUnit.UNIT;
             } else if (convId.isDefined()) {
                 this.$outer.conversationController().selectConversation(convId, ConversationChangeRequester.CONVERSATION_LIST, this.$outer.conversationController().currentSelectionMode());
                 // UserUtils2 is called only while the fragment still has a context.
                 if (this.$outer.getContext() != null) {
                     UserUtils2.INSTANCE.handle(this.$outer.getContext(), 10);
                 }
-                BoxedUnit boxedUnit2 = BoxedUnit.UNIT;
-            } else {
-                BoxedUnit boxedUnit3 = BoxedUnit.UNIT;
             }
             this.$outer.notDisturbCallback().foreach(new NotDisturbFragment$$anonfun$onViewCreated$3$$anonfun$apply$1(this));
-            BoxedUnit boxedUnit4 = BoxedUnit.UNIT;
             return;
         }
         throw new MatchError((Object) null);
