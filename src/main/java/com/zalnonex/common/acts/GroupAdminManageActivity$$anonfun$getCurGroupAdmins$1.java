@@ -22,7 +22,7 @@ public final class GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1 extends
 
     public final void updateAdmins(ConversationData currentValue) {
         // toSet drops duplicate manager ids before they are subscribed.
-        ConversationSharer.instance.subscribeToUsers(((TraversableOnce) currentValue.manager()).toSet(), new GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$a(this));
+        ConversationSharer.instance.subscribeToUsers(((TraversableOnce) currentValue.manager()).toSet(), new GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$AdminsLoadedCallback(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import scala.collection.JavaConversions$;
  * Callback that keeps the outer activity's admin list in step with the loaded users. The adapter
  * is notified after every change.
  */
-public final class GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$a implements AdminsCallback {
+public final class GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$AdminsLoadedCallback implements AdminsCallback {
     private final GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1 $outer;
 
     @Override
@@ -21,7 +21,7 @@ public final class GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$a imple
         $outer.getActivity().getAdminAdapter().notifyDataSetChanged();
     }
 
-    public GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$a(GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1 $outer) {
+    public GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1$AdminsLoadedCallback(GroupAdminManageActivity$$anonfun$getCurGroupAdmins$1 $outer) {
         if ($outer == null) {
             throw new NullPointerException();
         }
