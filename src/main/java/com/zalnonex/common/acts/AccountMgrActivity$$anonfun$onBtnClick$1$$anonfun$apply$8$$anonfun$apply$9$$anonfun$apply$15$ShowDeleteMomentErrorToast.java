@@ -9,13 +9,13 @@ import com.cydelor.zclient.R;
  * the other error toast and also closes the password dialog if one exists.
  */
 public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$ShowDeleteMomentErrorToast implements Runnable {
-    private final AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15 this$0;
+    private final AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15 outer;
 
     @Override
     public void run() {
-        Toast.makeText(this.this$0.getOuter().getOuter().getOuter().getActivity(), this.this$0.getOuter().getOuter().getOuter().getActivity().getString(R.string.toast_circle_delete_moment_error), Toast.LENGTH_SHORT).show();
-        if (this.this$0.getOuter().getOuter().getOuter().getActivity().getPasswordDialog() != null) {
-            this.this$0.getOuter().getOuter().getOuter().getActivity().getPasswordDialog().dismiss();
+        Toast.makeText(this.outer.getOuter().getOuter().getOuter().getActivity(), this.outer.getOuter().getOuter().getOuter().getActivity().getString(R.string.toast_circle_delete_moment_error), Toast.LENGTH_SHORT).show();
+        if (this.outer.getOuter().getOuter().getOuter().getActivity().getPasswordDialog() != null) {
+            this.outer.getOuter().getOuter().getOuter().getActivity().getPasswordDialog().dismiss();
         }
     }
 
@@ -23,6 +23,6 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
         if ($outer == null) {
             throw null;
         }
-        this.this$0 = $outer;
+        this.outer = $outer;
     }
 }
