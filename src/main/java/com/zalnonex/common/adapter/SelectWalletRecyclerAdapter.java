@@ -35,9 +35,9 @@ public class SelectWalletRecyclerAdapter extends RecyclerView.Adapter
         walletList = list;
     }
 
-    public ViewHolder createItemViewHolder(ViewGroup viewgroup, int i)
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(com.cydelor.zclient.R.layout.item_wallet_add_recycler, viewgroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(com.cydelor.zclient.R.layout.item_wallet_add_recycler, parent, false);
         return new ViewHolder(view);
     }
 
@@ -54,48 +54,48 @@ public class SelectWalletRecyclerAdapter extends RecyclerView.Adapter
             }
 
         });
-        UserWalletModel userwalletmodel = walletList.get(position);
-        holder.nameView.setText(userwalletmodel.getType());
-        Glide.with(context).load(userwalletmodel.getIcon_url()).apply(ImageOptions.defaultOptions()).into(holder.iconView);
+        UserWalletModel wallet = walletList.get(position);
+        holder.nameView.setText(wallet.getType());
+        Glide.with(context).load(wallet.getIcon_url()).apply(ImageOptions.defaultOptions()).into(holder.iconView);
         // 0 and 8 are View.VISIBLE and View.GONE, so an unselected wallet takes no space for the
         // check mark.
-        byte byte0;
-        if (userwalletmodel.isSelect())
+        byte checkVisibility;
+        if (wallet.isSelect())
         {
-            byte0 = 0;
+            checkVisibility = 0;
         } else
         {
-            byte0 = 8;
+            checkVisibility = 8;
         }
-        holder.checkView.setVisibility(byte0);
+        holder.checkView.setVisibility(checkVisibility);
     }
 
     @Override
     public int getItemCount()
     {
-        int i;
+        int count;
         // A null list reports zero items, so bindItem is never called against it.
         if (walletList == null)
         {
-            i = 0;
+            count = 0;
         } else
         {
-            i = walletList.size();
+            count = walletList.size();
         }
-        return i;
+        return count;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder type.
-        bindItem((ViewHolder)viewholder, i);
+        bindItem((ViewHolder)holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return createItemViewHolder(viewgroup, i);
+        return createItemViewHolder(parent, viewType);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder
