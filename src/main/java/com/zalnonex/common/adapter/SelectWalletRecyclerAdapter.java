@@ -57,15 +57,14 @@ public class SelectWalletRecyclerAdapter extends RecyclerView.Adapter
         UserWalletModel wallet = walletList.get(position);
         holder.nameView.setText(wallet.getType());
         Glide.with(context).load(wallet.getIcon_url()).apply(ImageOptions.defaultOptions()).into(holder.iconView);
-        // 0 and 8 are View.VISIBLE and View.GONE, so an unselected wallet takes no space for the
-        // check mark.
+        // An unselected wallet's check mark is GONE, so it takes no space.
         byte checkVisibility;
         if (wallet.isSelect())
         {
-            checkVisibility = 0;
+            checkVisibility = View.VISIBLE;
         } else
         {
-            checkVisibility = 8;
+            checkVisibility = View.GONE;
         }
         holder.checkView.setVisibility(checkVisibility);
     }
