@@ -60,17 +60,17 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         showProgressDialog(R.string.verify_open_status);
         GoogleCodeVerifier.getInstance().checkStatus(requestTag, new HttpCallback2<CheckStatusModel>() {
             @Override
-            public void onFailure(int s, String e) {
+            public void onFailure(int code, String err) {
                 SecurityCenterActivity.this.showToast(R.string.verify_status_fail);
             }
 
             @Override
-            public void onSuccess(CheckStatusModel s, String  str) {
+            public void onSuccess(CheckStatusModel status, String  json) {
                 Intent intent = new Intent(SecurityCenterActivity.this, GoogleVerificationActivity.class);
                 // The status extra is added only for a non-null model. GoogleVerificationActivity
                 // has to cope with the extra being absent.
-                if (s != null) {
-                    intent.putExtra("status",s.getStatus());
+                if (status != null) {
+                    intent.putExtra("status",status.getStatus());
                 }
                 SecurityCenterActivity.this.startActivity(intent);
             }
@@ -111,14 +111,14 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         AccountApi.queryMasterAccount(requestTag, new HttpCallback2<MasterAccountInfo>() {
 
             @Override
-            public void onFailure(int s, String e) {
+            public void onFailure(int code, String err) {
                 // A failed query is only logged. The user sees no toast and no screen opens, apart
                 // from the dialog closing.
-                Logger2.debug("OWEN8", "onFail() called with: code = [" + s + "], err = [" + e + "]");
+                Logger2.debug("OWEN8", "onFail() called with: code = [" + code + "], err = [" + err + "]");
             }
 
             @Override
-            public void onSuccess(MasterAccountInfo  info, String s) {
+            public void onSuccess(MasterAccountInfo  info, String json) {
                 Intent intent = new Intent(SecurityCenterActivity.this, AccountActivity.class);
                 intent.putExtra("data", info);
                 intent.putExtra("type", type);
