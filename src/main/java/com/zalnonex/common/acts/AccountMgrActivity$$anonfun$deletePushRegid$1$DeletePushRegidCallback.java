@@ -12,17 +12,17 @@ import com.zalnonex.secret.sub.swipbackact.log.Logger2;
 public final class AccountMgrActivity$$anonfun$deletePushRegid$1$DeletePushRegidCallback extends HttpCallback<String> {
     @Override
     public void onFailure(int code, String err) {
-        Logger2.log("AccountMgrActivity", new StringBuilder().append((Object) "deletePushRegid onFail==code==").append(code).append((Object) "==err==").append((Object) err).toString());
+        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid onFail==code==").append(code).append("==err==").append(err).toString());
     }
 
     @Override
     public void onSuccess(String r, String str) {
-        Logger2.log("AccountMgrActivity", new StringBuilder().append((Object) "deletePushRegid onSuc==r==").append((Object) r).append((Object) "==orgJson==").append((Object) str).toString());
+        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid onSuc==r==").append(r).append("==orgJson==").append(str).toString());
     }
 
     @Override
     public void onSuccessList(List<String> r, String str) {
-        Logger2.log("AccountMgrActivity", new StringBuilder().append((Object) "deletePushRegid onSucList==r==").append(r).append((Object) "==orgJson==").append((Object) str).toString());
+        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid onSucList==r==").append(r).append("==orgJson==").append(str).toString());
     }
 
     public AccountMgrActivity$$anonfun$deletePushRegid$1$DeletePushRegidCallback(AccountMgrActivity$$anonfun$deletePushRegid$1 $outer) {

@@ -35,7 +35,7 @@ public final class AccountMgrActivity$$anonfun$deletePushRegid$1 extends Abstrac
                 // Local values are reset before the request is sent, so they stay cleared even if
                 // the request fails.
                 UserUtils.putLong(this.$outer, UserUtils.PREFS_NAME, "client_resid", 0L);
-                UserUtils.putString(this.$outer, UserUtils.PREFS_NAME, new StringBuilder().append((Object) "client_resid_").append((Object) clientId.str()).toString(), "");
+                UserUtils.putString(this.$outer, UserUtils.PREFS_NAME, new StringBuilder().append("client_resid_").append(clientId.str()).toString(), "");
                 // An account without a push platform sends an empty platform string.
                 HttpApi.getInstance().deletePushRegid(this.account$1.pushPlatform().getOrElse(new AbstractFunction0<String>() {
                     @Override
@@ -50,7 +50,7 @@ public final class AccountMgrActivity$$anonfun$deletePushRegid$1 extends Abstrac
         if (!(option instanceof Some) && !None$.MODULE$.equals(option)) {
             throw new MatchError(option);
         }
-        Logger2.log("AccountMgrActivity", new StringBuilder().append((Object) "deletePushRegid clientId None==clientId==").append(this.clientIdSignal$1).toString());
+        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid clientId None==clientId==").append(this.clientIdSignal$1).toString());
     }
 
     @Override

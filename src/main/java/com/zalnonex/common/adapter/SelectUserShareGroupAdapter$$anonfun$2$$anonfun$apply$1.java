@@ -18,7 +18,7 @@ public final class SelectUserShareGroupAdapter$$anonfun$2$$anonfun$apply$1 exten
         final User.ConnectionStatus blocked = User.ConnectionStatus.BLOCKED;
         // A null connection counts as not blocked, because the BLOCKED enum constant is never
         // null.
-        return connection == null ? blocked != null : !connection.equals((Object)blocked);
+        return connection == null ? blocked != null : !connection.equals(blocked);
     }
 
     @Override
