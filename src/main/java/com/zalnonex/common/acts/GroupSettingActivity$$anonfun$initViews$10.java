@@ -22,18 +22,18 @@ implements Serializable
 
     public final void bindBlockPreference(SwitchPreference blockPreference)
     {
-        int $maybevisibility;
+        int visibility;
         boolean block = false;
         // only group conversations show the block switch
         if(( $outer.conversationData().convType() ==  IConversation.Type.GROUP ) || ( $outer.conversationData().convType() ==  IConversation.Type.THROUSANDS_GROUP)){
             // 0 is View.VISIBLE and 8 is View.GONE, so every other conversation type hides the
             // switch.
-            $maybevisibility = 0;
+            visibility = 0;
         }else {
-            $maybevisibility = 8;
+            visibility = 8;
         }
 
-        blockPreference.setVisibility($maybevisibility);
+        blockPreference.setVisibility(visibility);
         Option<String> mayblockTime =  $outer.conversationData().block_time();
         // The switch is on only when block_time is exactly Some("-1"). None or any other string
         // leaves it off.
