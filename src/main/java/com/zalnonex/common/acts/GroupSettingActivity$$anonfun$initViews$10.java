@@ -1,5 +1,7 @@
 package com.zalnonex.common.acts;
 
+import android.view.View;
+
 import com.cydelor.api.IConversation;
 import com.cydelor.zclient.preferences.views.SwitchPreference;
 
@@ -26,11 +28,10 @@ implements Serializable
         boolean block = false;
         // only group conversations show the block switch
         if(( $outer.conversationData().convType() ==  IConversation.Type.GROUP ) || ( $outer.conversationData().convType() ==  IConversation.Type.THROUSANDS_GROUP)){
-            // 0 is View.VISIBLE and 8 is View.GONE, so every other conversation type hides the
-            // switch.
-            visibility = 0;
+            // every other conversation type hides the switch
+            visibility = View.VISIBLE;
         }else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         blockPreference.setVisibility(visibility);
