@@ -24,10 +24,10 @@ public final class FriendRequestListAdapter$$anonfun$incomingRequests$1$$anonfun
      * two getOuter hops.
      */
     public final boolean isNotSelfUser(UserId id) {
-        UserId id1 = outer.getOuter().getOuter().account.getSelfUserId();
+        UserId selfUserId = outer.getOuter().getOuter().account.getSelfUserId();
         // The null-tolerant comparison means a null id counts as another user unless selfUserId is
         // also null.
-        return id == null ? id1 != null : !id.equals(id1);
+        return id == null ? selfUserId != null : !id.equals(selfUserId);
     }
 
     @Override
