@@ -39,9 +39,9 @@ public final class LanguageActivity$LanguageItemClickListener implements BaseQui
             private final BaseQuickAdapter adapter$1;
             private final int position$1;
 
-            public ItemAtPosition(LanguageActivity$LanguageItemClickListener $outer, BaseQuickAdapter baseQuickAdapter, int i) {
+            public ItemAtPosition(LanguageActivity$LanguageItemClickListener $outer, BaseQuickAdapter baseQuickAdapter, int position) {
                 this.adapter$1 = baseQuickAdapter;
-                this.position$1 = i;
+                this.position$1 = position;
             }
 
             @Override
