@@ -43,14 +43,14 @@ public class WalletRecyclerAdapter extends RecyclerView.Adapter {
     private ViewActionListener listener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder always returns this ViewHolder.
-        bindWalletViewHolder((ViewHolder) holder, i);
+        bindWalletViewHolder((ViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createWalletViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createWalletViewHolder(viewGroup, viewType);
     }
 
     public WalletRecyclerAdapter(Context context, List<UserWalletModel> wallets, ViewActionListener listener) {
