@@ -16,13 +16,13 @@ public final class AccountMgrActivity$$anonfun$deletePushRegid$1$DeletePushRegid
     }
 
     @Override
-    public void onSuccess(String r, String str) {
-        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid onSuc==r==").append(r).append("==orgJson==").append(str).toString());
+    public void onSuccess(String result, String json) {
+        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid onSuc==r==").append(result).append("==orgJson==").append(json).toString());
     }
 
     @Override
-    public void onSuccessList(List<String> r, String str) {
-        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid onSucList==r==").append(r).append("==orgJson==").append(str).toString());
+    public void onSuccessList(List<String> results, String json) {
+        Logger2.log("AccountMgrActivity", new StringBuilder().append("deletePushRegid onSucList==r==").append(results).append("==orgJson==").append(json).toString());
     }
 
     public AccountMgrActivity$$anonfun$deletePushRegid$1$DeletePushRegidCallback(AccountMgrActivity$$anonfun$deletePushRegid$1 $outer) {

@@ -197,11 +197,11 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onSuccess(HttpResponseBaseModel m, String message) {
+            public void onSuccess(HttpResponseBaseModel response, String message) {
                 ConversationSharer.instance.loadUsersWithDelay(true);
                 try {
                     // A null model counts as code -1, which is a failure.
-                    if (200 == (m == null ? -1 : m.getCode())) {
+                    if (200 == (response == null ? -1 : response.getCode())) {
                         postStatus(9);
                         postMessage(8, getResources().getString(R.string.conversation_detail_setting_success));
                     } else {
@@ -242,10 +242,10 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             }
 
             @Override
-            public void onSuccess(HttpResponseBaseModel m, String message) {
+            public void onSuccess(HttpResponseBaseModel response, String message) {
                 ConversationSharer.instance.loadUsersWithDelay(false);
                 try {
-                    if (200 == (m == null ? -1 : m.getCode())) {
+                    if (200 == (response == null ? -1 : response.getCode())) {
                         postStatus(10);
                         postMessage(8, getResources().getString(R.string.conversation_detail_setting_success));
                     } else {

@@ -153,9 +153,9 @@ public class CollectionCodeActivity extends BaseActivity {
         ExtIdHttpApi.getInstance().fetchExtId("/self/extid", null,
                 false, requestTag, new HttpCallback<SearchUserInfo>() {
                     @Override
-                    public void onSuccess(SearchUserInfo o, String orgJson) {
+                    public void onSuccess(SearchUserInfo userInfo, String orgJson) {
                         Logger2.debug("CollectionCodeActivity","reqUserExtIdFor==object==orgJson="+orgJson);
-                        String extId = o == null ? null : o.getExtid();
+                        String extId = userInfo == null ? null : userInfo.getExtid();
                         if (!TextUtils.isEmpty(extId)){
                             Uri uri = new Uri.Builder().scheme("https").authority("pay.example").appendPath(extId).build();
                             String qr_code_content = uri.toString();
