@@ -460,28 +460,28 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
      */
     public boolean validateInput() {
 
-        String amount1 = etPaymentAmount.getText().toString();
-        String amount2 = etExchangeAmount.getText().toString();
-        String amount3 = etInputNumber.getText().toString();
+        String paymentAmount = etPaymentAmount.getText().toString();
+        String exchangeAmount = etExchangeAmount.getText().toString();
+        String partCountText = etInputNumber.getText().toString();
 
         if (selectedPaymentWallet == null) {
             showToast(getResources().getString(R.string.coin_exchange_payment_select));
         } else if (selectedExchangeWallet == null) {
             showToast(getResources().getString(R.string.coin_exchange_exchange_select));
-        } else if (TextUtils.isEmpty(amount1) || NumberUtils.parseDouble(amount1, 0) == 0) {
+        } else if (TextUtils.isEmpty(paymentAmount) || NumberUtils.parseDouble(paymentAmount, 0) == 0) {
             showToast(getResources().getString(R.string.coin_exchange_payment_input));
-        } else if (TextUtils.isEmpty(amount2) || NumberUtils.parseDouble(amount2, 0) == 0) {
+        } else if (TextUtils.isEmpty(exchangeAmount) || NumberUtils.parseDouble(exchangeAmount, 0) == 0) {
             showToast(getResources().getString(R.string.coin_exchange_exchange_input));
-        } else if (TextUtils.isEmpty(amount3) || NumberUtils.parseDouble(amount3, 0) == 0) {
+        } else if (TextUtils.isEmpty(partCountText) || NumberUtils.parseDouble(partCountText, 0) == 0) {
             showToast(getResources().getString(R.string.coin_exchange_part_input_tip));
         } else {
             // fromAmount and toAmount stay as the raw per-part texts. Only totalAmount includes
             // the part count.
-            this.fromAmount = amount1;
-            this.toAmount = amount2;
+            this.fromAmount = paymentAmount;
+            this.toAmount = exchangeAmount;
 
             int paymentP = selectedPaymentWallet == null ? 8 : Integer.parseInt(selectedPaymentWallet.getPrecision());
-            BigDecimal partCount = new BigDecimal(amount3);
+            BigDecimal partCount = new BigDecimal(partCountText);
             // The total is the per-part payment amount rounded to the payment wallet's precision
             // and then multiplied by the part count. The product itself is not rounded again.
             // Example: "0.123456789" at precision 8 becomes 0.12345679, and with 2 parts the total
