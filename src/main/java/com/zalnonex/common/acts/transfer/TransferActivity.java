@@ -598,8 +598,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // The literal 100 must match the requestCode field used by the launch in onClick.
-            if (requestCode == 100) {
+            if (requestCode == this.requestCode) {
                 UserWalletModel item = data.getParcelableExtra(UserWalletModel.class.getSimpleName());
                 // The wallet list is kept even when no item came back, and it is passed to the
                 // next SelectWalletActivity launch.

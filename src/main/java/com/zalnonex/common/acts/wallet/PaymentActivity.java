@@ -87,9 +87,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout transferTypeLayout;
     private TextView accountTypeNote;
     private TypefaceTextView addRequestView;
-    /**
-     * onActivityResult compares against the literal 100, so this value must stay equal to it.
-     */
     private final int requestCode = 100;
 
     /**
@@ -505,7 +502,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The wallet list is replaced by the one returned. A coin missing from the cache leaves
         // the selection unchanged.
-        if (resultCode == RESULT_OK && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             UserWalletModel value = data.getParcelableExtra(UserWalletModel.class.getSimpleName());
             userWallets = (ArrayList<UserWalletModel>) data.getSerializableExtra("userWallets");
             if (value != null) {
