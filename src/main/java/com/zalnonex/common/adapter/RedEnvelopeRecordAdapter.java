@@ -14,6 +14,7 @@ import com.zalnonex.common.acts.wallet.RedEnvelopeBillActivity;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.WalletBIllModel;
+import com.zalnonex.common.model.WalletConst;
 import com.cydelor.model.UserId;
 import com.cydelor.zclient.R;
 import com.cydelor.zclient.common.views.ChatHeadViewNew;
@@ -85,7 +86,7 @@ public class RedEnvelopeRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Falls back to 8 decimals when the coin is unknown. A precision that isn't an integer
             // string makes parseInt throw, and binding fails.
-            int decimalNum = 8;
+            int decimalNum = WalletConst.DEFAULT_PRECISION;
             SupportCoinModel supportCoinModel = WalletApi.getInstance().getSupportCoin(context, currencyCode);
             if (supportCoinModel != null) {
                 decimalNum = Integer.parseInt(supportCoinModel.getAmount_precision());

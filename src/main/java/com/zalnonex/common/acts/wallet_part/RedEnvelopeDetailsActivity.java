@@ -30,6 +30,7 @@ import com.zalnonex.common.model.RedEnvelopeQueryBean;
 import com.zalnonex.common.model.SupportCoinModel;
 import com.zalnonex.common.model.UserIdName;
 import com.zalnonex.common.model.UserWalletModel;
+import com.zalnonex.common.model.WalletConst;
 import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.db.RedBagJsonModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -488,7 +489,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
         if (supportCoinModel != null) {
             return Integer.parseInt(supportCoinModel.getAmount_precision());
         }
-        return 8;
+        return WalletConst.DEFAULT_PRECISION;
     }
 
     private static class RedEnvelopeDetailAdapter extends BaseQuickAdapter<ObtainRedEnvelopeChildBean, BaseViewHolder> {
@@ -498,7 +499,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements View.OnC
          * Fixed at construction. If the coin list is only fetched afterwards, rows keep 8
          * decimals.
          */
-        private int amountPrecision = 8;
+        private int amountPrecision = WalletConst.DEFAULT_PRECISION;
 
         RedEnvelopeDetailAdapter(Context context, @Nullable List<ObtainRedEnvelopeChildBean> data, RedBagJsonModel redBagJsonModel) {
             super(R.layout.item_red_envelope_details, data);

@@ -17,6 +17,7 @@ import com.zalnonex.common.httpapi.HttpCallback;
 import com.zalnonex.common.httpapi.WalletApi;
 import com.zalnonex.common.model.RedEnvelopeDetailsBean;
 import com.zalnonex.common.model.SupportCoinModel;
+import com.zalnonex.common.model.WalletConst;
 import com.cydelor.model.UserId;
 import com.cydelor.zclient.BaseActivity;
 import com.cydelor.zclient.R;
@@ -161,7 +162,7 @@ public class RedEnvelopeRecordActivity extends BaseActivity {
             SupportCoinModel model = WalletApi.getSupportCoin(context, type);
             // Uses 8 as the decimal count for truncateDecimal when WalletApi does not know the
             // coin type.
-            int amountPrecision = model != null ? Integer.parseInt(model.getAmount_precision()) : 8;
+            int amountPrecision = model != null ? Integer.parseInt(model.getAmount_precision()) : WalletConst.DEFAULT_PRECISION;
             StringBuilder builder = new StringBuilder();
             builder.append(WalletApi.truncateDecimal(redEnvelopeRecordModel.getAmount(), amountPrecision));
             // The type is appended straight after the amount with no space, so "0.5" and "BTC"
