@@ -20,14 +20,14 @@ public final class ConversationListController$d$11$$anonfun$apply$51 extends Abs
     public final Option<MessageData> latest(Option<MessageData> l, MessageData r) {
         Tuple2 tuple2 = new Tuple2<>(l, r);
         Option option = (Option) tuple2._1();
-        MessageData r2 = (MessageData) tuple2._2();
+        MessageData incoming = (MessageData) tuple2._2();
         if (option instanceof Some) {
             Some<MessageData> some = (Some) option;
-            MessageData l2 = some.x();
+            MessageData held = some.x();
             // The comparison is strictly after, so on equal times the incoming message replaces
             // the held one. For example, with t=9 held, an incoming t=4 keeps 9, while t=9 or t=12
             // replaces it.
-            if (package_$RichWireInstant$1.MODULE$.isAfter$extension(package$.MODULE$.RichWireInstant(l2.time()), r2.time())) {
+            if (package_$RichWireInstant$1.MODULE$.isAfter$extension(package$.MODULE$.RichWireInstant(held.time()), incoming.time())) {
                 return some;
             }
         }

@@ -20,14 +20,14 @@ public final class ConversationListController$d$14$$anonfun$apply$53 extends Abs
     public final Option<RemoteInstant> latest(Option<RemoteInstant> l, RemoteInstant r) {
         Tuple2 tuple2 = new Tuple2<>(l, r);
         Option option = (Option) tuple2._1();
-        RemoteInstant r2 = (RemoteInstant) tuple2._2();
+        RemoteInstant incoming = (RemoteInstant) tuple2._2();
         if (option instanceof Some) {
             Some<RemoteInstant> some = (Some) option;
-            RemoteInstant l2 = some.x();
+            RemoteInstant held = some.x();
             // The comparison is strictly after, so on equal instants the incoming one replaces the
             // held one. For example, with 9 held, an incoming 4 keeps 9, while 9 or 12 replaces
             // it.
-            if (package_$RichWireInstant$1.MODULE$.isAfter$extension(package$.MODULE$.RichWireInstant(l2), r2)) {
+            if (package_$RichWireInstant$1.MODULE$.isAfter$extension(package$.MODULE$.RichWireInstant(held), incoming)) {
                 return some;
             }
         }
