@@ -40,9 +40,8 @@ public final class MessageBottomSheetDialog$$anonfun$1$$anonfun$apply$2$$anonfun
             // Null-tolerant comparison against the Edit singleton; only a non-Edit action reaches
             // the Delete check.
             if (messageAction != null ? !messageAction.equals(_messageAction$Edit$) : _messageAction$Edit$ != null) {
-                MessageBottomSheetDialog.MessageAction messageAction2 = this.action$1;
                 MessageBottomSheetDialog$MessageAction$._MessageAction$Delete$ _messageAction$Delete$ = MessageBottomSheetDialog$MessageAction$._MessageAction$Delete$.INSTANCE;
-                if (messageAction2 != null ? !messageAction2.equals(_messageAction$Delete$) : _messageAction$Delete$ != null) {
+                if (messageAction != null ? !messageAction.equals(_messageAction$Delete$) : _messageAction$Delete$ != null) {
                     return new Some<>(this.action$1);
                 }
             }

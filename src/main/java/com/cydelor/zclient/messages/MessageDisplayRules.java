@@ -496,9 +496,8 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
         final Message.Type currentType = currentMessage.msgType();
         final Message.Type recalledType = Message.Type.RECALLED;
         final boolean isRecalled = currentType == null ? recalledType == null : currentType.equals(recalledType);
-        final Message.Type currentType2 = currentMessage.msgType();
         final Message.Type knockType = Message.Type.KNOCK;
-        final boolean isKnock = currentType2 == null ? knockType == null : currentType2.equals(knockType);
+        final boolean isKnock = currentType == null ? knockType == null : currentType.equals(knockType);
         // Both GROUP and THROUSANDS_GROUP count as group chats; a null conversation type does not.
         final boolean isGroup = conversationType != null
                 && (conversationType.equals(IConversation.Type.GROUP) || conversationType.equals(IConversation.Type.THROUSANDS_GROUP));
@@ -578,9 +577,8 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
         final Message.Type currentType = currentMessage.msgType();
         final Message.Type recalledType = Message.Type.RECALLED;
         final boolean isRecalled = currentType == null ? recalledType == null : currentType.equals(recalledType);
-        final Message.Type currentType2 = currentMessage.msgType();
         final Message.Type knockType = Message.Type.KNOCK;
-        final boolean isKnock = currentType2 == null ? knockType == null : currentType2.equals(knockType);
+        final boolean isKnock = currentType == null ? knockType == null : currentType.equals(knockType);
         final boolean isGroup = conversationType != null
                 && (conversationType.equals(IConversation.Type.GROUP) || conversationType.equals(IConversation.Type.THROUSANDS_GROUP));
         final boolean isDifferentSender;

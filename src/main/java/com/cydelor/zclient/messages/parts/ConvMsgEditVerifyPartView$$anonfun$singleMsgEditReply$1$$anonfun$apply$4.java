@@ -47,20 +47,17 @@ public final class ConvMsgEditVerifyPartView$$anonfun$singleMsgEditReply$1$$anon
   }
 
   public final Object handleMessageOption(final Option<MessageData> messageOption) {
-    Object var2;
     // Some means a message was returned. The edit goes through the view's post, not a direct call,
     // because this callback runs on the execution context given to foreach.
     if (messageOption instanceof Some) {
       final MessageData message = (MessageData)((Some)messageOption).x();
       // The result here is a boxed Boolean, while the other branch returns Unit.
-      var2 = BoxesRunTime.boxToBoolean(this.$outer.getView().post(new MessageUpdateRunnable(this, message)));
+      return BoxesRunTime.boxToBoolean(this.$outer.getView().post(new MessageUpdateRunnable(this, message)));
     }
     else {
       // None means nothing came back, so the full JSON envelope is logged as a warning.
-      final JSONObject jsonContent1 = this.jsonContent$1;
-      LogUtils.INSTANCE.warn(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "singleMsgEditReply updateMessageCus :", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.argument(jsonContent1.toString(), LogValueFormatter.INSTANCE.stringFormat()) })), this.$outer.getView().logTag());
-      var2 = BoxedUnit.UNIT;
+      LogUtils.INSTANCE.warn(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] { "singleMsgEditReply updateMessageCus :", "" }))), Predef$.MODULE$.wrapRefArray(new LogArgument[] { LogUtils.INSTANCE.argument(this.jsonContent$1.toString(), LogValueFormatter.INSTANCE.stringFormat()) })), this.$outer.getView().logTag());
+      return BoxedUnit.UNIT;
     }
-    return var2;
   }
 }
