@@ -91,294 +91,293 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
         boolean b = false;
         if (partDesc != null) {
             final MsgPart part = partDesc.part();
-            final MsgPart part2 = part;
             final MsgPart _TextJson_Notification_RedBag_Refound$ = MsgPart._TextJson_Notification_RedBag_Refound$.MODULE$;
             Label_0158: {
                 if (_TextJson_Notification_RedBag_Refound$ == null) {
-                    if (part2 == null) {
+                    if (part == null) {
                         break Label_0158;
                     }
                 }
-                else if (_TextJson_Notification_RedBag_Refound$.equals(part2)) {
+                else if (_TextJson_Notification_RedBag_Refound$.equals(part)) {
                     break Label_0158;
                 }
                 final MsgPart _TextJson_Notification_Transfer_In$ = MsgPart._TextJson_Notification_Transfer_In$.MODULE$;
                 Label_0170: {
                     if (_TextJson_Notification_Transfer_In$ == null) {
-                        if (part2 == null) {
+                        if (part == null) {
                             break Label_0170;
                         }
                     }
-                    else if (_TextJson_Notification_Transfer_In$.equals(part2)) {
+                    else if (_TextJson_Notification_Transfer_In$.equals(part)) {
                         break Label_0170;
                     }
                     final MsgPart _TextJson_Notification_Transfer_Out$ = MsgPart._TextJson_Notification_Transfer_Out$.MODULE$;
                     Label_0182: {
                         if (_TextJson_Notification_Transfer_Out$ == null) {
-                            if (part2 == null) {
+                            if (part == null) {
                                 break Label_0182;
                             }
                         }
-                        else if (_TextJson_Notification_Transfer_Out$.equals(part2)) {
+                        else if (_TextJson_Notification_Transfer_Out$.equals(part)) {
                             break Label_0182;
                         }
                         final MsgPart _TextJson_Notification_BB_Refound$ = MsgPart._TextJson_Notification_BB_Refound$.MODULE$;
                         Label_0194: {
                             if (_TextJson_Notification_BB_Refound$ == null) {
-                                if (part2 == null) {
+                                if (part == null) {
                                     break Label_0194;
                                 }
                             }
-                            else if (_TextJson_Notification_BB_Refound$.equals(part2)) {
+                            else if (_TextJson_Notification_BB_Refound$.equals(part)) {
                                 break Label_0194;
                             }
                             final MsgPart _TextJson_Notification_BB_Transfer_In$ = MsgPart._TextJson_Notification_BB_Transfer_In$.MODULE$;
                             Label_0206: {
                                 if (_TextJson_Notification_BB_Transfer_In$ == null) {
-                                    if (part2 == null) {
+                                    if (part == null) {
                                         break Label_0206;
                                     }
                                 }
-                                else if (_TextJson_Notification_BB_Transfer_In$.equals(part2)) {
+                                else if (_TextJson_Notification_BB_Transfer_In$.equals(part)) {
                                     break Label_0206;
                                 }
                                 final MsgPart _TextJson_Notification_BB_Transfer_Out$ = MsgPart._TextJson_Notification_BB_Transfer_Out$.MODULE$;
                                 Label_0218: {
                                     if (_TextJson_Notification_BB_Transfer_Out$ == null) {
-                                        if (part2 == null) {
+                                        if (part == null) {
                                             break Label_0218;
                                         }
                                     }
-                                    else if (_TextJson_Notification_BB_Transfer_Out$.equals(part2)) {
+                                    else if (_TextJson_Notification_BB_Transfer_Out$.equals(part)) {
                                         break Label_0218;
                                     }
                                     final MsgPart _TextJson_Notification_OTC_Refound$ = MsgPart._TextJson_Notification_OTC_Refound$.MODULE$;
                                     Label_0230: {
                                         if (_TextJson_Notification_OTC_Refound$ == null) {
-                                            if (part2 == null) {
+                                            if (part == null) {
                                                 break Label_0230;
                                             }
                                         }
-                                        else if (_TextJson_Notification_OTC_Refound$.equals(part2)) {
+                                        else if (_TextJson_Notification_OTC_Refound$.equals(part)) {
                                             break Label_0230;
                                         }
                                         final MsgPart _TextJson_Notification_OTC_Transfer_In$ = MsgPart._TextJson_Notification_OTC_Transfer_In$.MODULE$;
                                         Label_0242: {
                                             if (_TextJson_Notification_OTC_Transfer_In$ == null) {
-                                                if (part2 == null) {
+                                                if (part == null) {
                                                     break Label_0242;
                                                 }
                                             }
-                                            else if (_TextJson_Notification_OTC_Transfer_In$.equals(part2)) {
+                                            else if (_TextJson_Notification_OTC_Transfer_In$.equals(part)) {
                                                 break Label_0242;
                                             }
                                             final MsgPart _TextJson_Notification_OTC_Transfer_Out$ = MsgPart._TextJson_Notification_OTC_Transfer_Out$.MODULE$;
                                             Label_0254: {
                                                 if (_TextJson_Notification_OTC_Transfer_Out$ == null) {
-                                                    if (part2 == null) {
+                                                    if (part == null) {
                                                         break Label_0254;
                                                     }
                                                 }
-                                                else if (_TextJson_Notification_OTC_Transfer_Out$.equals(part2)) {
+                                                else if (_TextJson_Notification_OTC_Transfer_Out$.equals(part)) {
                                                     break Label_0254;
                                                 }
                                                 final MsgPart _TextJson_Notification_Block_Chain_Refound$ = MsgPart._TextJson_Notification_Block_Chain_Refound$.MODULE$;
                                                 Label_0266: {
                                                     if (_TextJson_Notification_Block_Chain_Refound$ == null) {
-                                                        if (part2 == null) {
+                                                        if (part == null) {
                                                             break Label_0266;
                                                         }
                                                     }
-                                                    else if (_TextJson_Notification_Block_Chain_Refound$.equals(part2)) {
+                                                    else if (_TextJson_Notification_Block_Chain_Refound$.equals(part)) {
                                                         break Label_0266;
                                                     }
                                                     final MsgPart _TextJson_Notification_Block_Chain_Transfer_In$ = MsgPart._TextJson_Notification_Block_Chain_Transfer_In$.MODULE$;
                                                     Label_0278: {
                                                         if (_TextJson_Notification_Block_Chain_Transfer_In$ == null) {
-                                                            if (part2 == null) {
+                                                            if (part == null) {
                                                                 break Label_0278;
                                                             }
                                                         }
-                                                        else if (_TextJson_Notification_Block_Chain_Transfer_In$.equals(part2)) {
+                                                        else if (_TextJson_Notification_Block_Chain_Transfer_In$.equals(part)) {
                                                             break Label_0278;
                                                         }
                                                         final MsgPart _TextJson_Notification_Block_Chain_Transfer_Out$ = MsgPart._TextJson_Notification_Block_Chain_Transfer_Out$.MODULE$;
                                                         Label_0290: {
                                                             if (_TextJson_Notification_Block_Chain_Transfer_Out$ == null) {
-                                                                if (part2 == null) {
+                                                                if (part == null) {
                                                                     break Label_0290;
                                                                 }
                                                             }
-                                                            else if (_TextJson_Notification_Block_Chain_Transfer_Out$.equals(part2)) {
+                                                            else if (_TextJson_Notification_Block_Chain_Transfer_Out$.equals(part)) {
                                                                 break Label_0290;
                                                             }
                                                             final MsgPart _TextJson_Notification_Open_Api_Payment$ = MsgPart._TextJson_Notification_Open_Api_Payment$.MODULE$;
                                                             Label_0302: {
                                                                 if (_TextJson_Notification_Open_Api_Payment$ == null) {
-                                                                    if (part2 == null) {
+                                                                    if (part == null) {
                                                                         break Label_0302;
                                                                     }
                                                                 }
-                                                                else if (_TextJson_Notification_Open_Api_Payment$.equals(part2)) {
+                                                                else if (_TextJson_Notification_Open_Api_Payment$.equals(part)) {
                                                                     break Label_0302;
                                                                 }
                                                                 final MsgPart _TextJson_Notification_Open_Api_Recharge$ = MsgPart._TextJson_Notification_Open_Api_Recharge$.MODULE$;
                                                                 Label_0314: {
                                                                     if (_TextJson_Notification_Open_Api_Recharge$ == null) {
-                                                                        if (part2 == null) {
+                                                                        if (part == null) {
                                                                             break Label_0314;
                                                                         }
                                                                     }
-                                                                    else if (_TextJson_Notification_Open_Api_Recharge$.equals(part2)) {
+                                                                    else if (_TextJson_Notification_Open_Api_Recharge$.equals(part)) {
                                                                         break Label_0314;
                                                                     }
                                                                     final MsgPart _TextJson_Notification_Open_Api_Reward_Distribution$ = MsgPart._TextJson_Notification_Open_Api_Reward_Distribution$.MODULE$;
                                                                     Label_0326: {
                                                                         if (_TextJson_Notification_Open_Api_Reward_Distribution$ == null) {
-                                                                            if (part2 == null) {
+                                                                            if (part == null) {
                                                                                 break Label_0326;
                                                                             }
                                                                         }
-                                                                        else if (_TextJson_Notification_Open_Api_Reward_Distribution$.equals(part2)) {
+                                                                        else if (_TextJson_Notification_Open_Api_Reward_Distribution$.equals(part)) {
                                                                             break Label_0326;
                                                                         }
                                                                         final MsgPart _TextJson_Notification_Open_Api_Get_Cash$ = MsgPart._TextJson_Notification_Open_Api_Get_Cash$.MODULE$;
                                                                         Label_0338: {
                                                                             if (_TextJson_Notification_Open_Api_Get_Cash$ == null) {
-                                                                                if (part2 == null) {
+                                                                                if (part == null) {
                                                                                     break Label_0338;
                                                                                 }
                                                                             }
-                                                                            else if (_TextJson_Notification_Open_Api_Get_Cash$.equals(part2)) {
+                                                                            else if (_TextJson_Notification_Open_Api_Get_Cash$.equals(part)) {
                                                                                 break Label_0338;
                                                                             }
                                                                             final MsgPart _TextJson_Notification_SIE_Increase_Payment$ = MsgPart._TextJson_Notification_SIE_Increase_Payment$.MODULE$;
                                                                             Label_0350: {
                                                                                 if (_TextJson_Notification_SIE_Increase_Payment$ == null) {
-                                                                                    if (part2 == null) {
+                                                                                    if (part == null) {
                                                                                         break Label_0350;
                                                                                     }
                                                                                 }
-                                                                                else if (_TextJson_Notification_SIE_Increase_Payment$.equals(part2)) {
+                                                                                else if (_TextJson_Notification_SIE_Increase_Payment$.equals(part)) {
                                                                                     break Label_0350;
                                                                                 }
                                                                                 final MsgPart _TextJson_Notification_SIE_Deduction$ = MsgPart._TextJson_Notification_SIE_Deduction$.MODULE$;
                                                                                 Label_0362: {
                                                                                     if (_TextJson_Notification_SIE_Deduction$ == null) {
-                                                                                        if (part2 == null) {
+                                                                                        if (part == null) {
                                                                                             break Label_0362;
                                                                                         }
                                                                                     }
-                                                                                    else if (_TextJson_Notification_SIE_Deduction$.equals(part2)) {
+                                                                                    else if (_TextJson_Notification_SIE_Deduction$.equals(part)) {
                                                                                         break Label_0362;
                                                                                     }
                                                                                     final MsgPart _TextJson_Notification_SIE_Reward_Distribution$ = MsgPart._TextJson_Notification_SIE_Reward_Distribution$.MODULE$;
                                                                                     Label_0374: {
                                                                                         if (_TextJson_Notification_SIE_Reward_Distribution$ == null) {
-                                                                                            if (part2 == null) {
+                                                                                            if (part == null) {
                                                                                                 break Label_0374;
                                                                                             }
                                                                                         }
-                                                                                        else if (_TextJson_Notification_SIE_Reward_Distribution$.equals(part2)) {
+                                                                                        else if (_TextJson_Notification_SIE_Reward_Distribution$.equals(part)) {
                                                                                             break Label_0374;
                                                                                         }
                                                                                         final MsgPart _TextJson_Notification_Otr_User_Client_Add$ = MsgPart._TextJson_Notification_Otr_User_Client_Add$.MODULE$;
                                                                                         Label_0386: {
                                                                                             if (_TextJson_Notification_Otr_User_Client_Add$ == null) {
-                                                                                                if (part2 == null) {
+                                                                                                if (part == null) {
                                                                                                     break Label_0386;
                                                                                                 }
                                                                                             }
-                                                                                            else if (_TextJson_Notification_Otr_User_Client_Add$.equals(part2)) {
+                                                                                            else if (_TextJson_Notification_Otr_User_Client_Add$.equals(part)) {
                                                                                                 break Label_0386;
                                                                                             }
                                                                                             final MsgPart _TextJson_Notify_H5_Host_Authorization$ = MsgPart._TextJson_Notify_H5_Host_Authorization$.MODULE$;
                                                                                             Label_0398: {
                                                                                                 if (_TextJson_Notify_H5_Host_Authorization$ == null) {
-                                                                                                    if (part2 == null) {
+                                                                                                    if (part == null) {
                                                                                                         break Label_0398;
                                                                                                     }
                                                                                                 }
-                                                                                                else if (_TextJson_Notify_H5_Host_Authorization$.equals(part2)) {
+                                                                                                else if (_TextJson_Notify_H5_Host_Authorization$.equals(part)) {
                                                                                                     break Label_0398;
                                                                                                 }
                                                                                                 final MsgPart _TextJson_Notify_Google_Verification_Code_Bind$ = MsgPart._TextJson_Notify_Google_Verification_Code_Bind$.MODULE$;
                                                                                                 Label_0410: {
                                                                                                     if (_TextJson_Notify_Google_Verification_Code_Bind$ == null) {
-                                                                                                        if (part2 == null) {
+                                                                                                        if (part == null) {
                                                                                                             break Label_0410;
                                                                                                         }
                                                                                                     }
-                                                                                                    else if (_TextJson_Notify_Google_Verification_Code_Bind$.equals(part2)) {
+                                                                                                    else if (_TextJson_Notify_Google_Verification_Code_Bind$.equals(part)) {
                                                                                                         break Label_0410;
                                                                                                     }
                                                                                                     final MsgPart _TextJson_Notify_Google_Verification_Code_UnBind$ = MsgPart._TextJson_Notify_Google_Verification_Code_UnBind$.MODULE$;
                                                                                                     Label_0422: {
                                                                                                         if (_TextJson_Notify_Google_Verification_Code_UnBind$ == null) {
-                                                                                                            if (part2 == null) {
+                                                                                                            if (part == null) {
                                                                                                                 break Label_0422;
                                                                                                             }
                                                                                                         }
-                                                                                                        else if (_TextJson_Notify_Google_Verification_Code_UnBind$.equals(part2)) {
+                                                                                                        else if (_TextJson_Notify_Google_Verification_Code_UnBind$.equals(part)) {
                                                                                                             break Label_0422;
                                                                                                         }
                                                                                                         final MsgPart _TextJson_Server_Notification$ = MsgPart._TextJson_Server_Notification$.MODULE$;
                                                                                                         Label_0434: {
                                                                                                             if (_TextJson_Server_Notification$ == null) {
-                                                                                                                if (part2 == null) {
+                                                                                                                if (part == null) {
                                                                                                                     break Label_0434;
                                                                                                                 }
                                                                                                             }
-                                                                                                            else if (_TextJson_Server_Notification$.equals(part2)) {
+                                                                                                            else if (_TextJson_Server_Notification$.equals(part)) {
                                                                                                                 break Label_0434;
                                                                                                             }
                                                                                                             final MsgPart _TextJson_Official_Notification$ = MsgPart._TextJson_Official_Notification$.MODULE$;
                                                                                                             Label_0446: {
                                                                                                                 if (_TextJson_Official_Notification$ == null) {
-                                                                                                                    if (part2 == null) {
+                                                                                                                    if (part == null) {
                                                                                                                         break Label_0446;
                                                                                                                     }
                                                                                                                 }
-                                                                                                                else if (_TextJson_Official_Notification$.equals(part2)) {
+                                                                                                                else if (_TextJson_Official_Notification$.equals(part)) {
                                                                                                                     break Label_0446;
                                                                                                                 }
                                                                                                                 final MsgPart _TextJson_Display$ = MsgPart._TextJson_Display$.MODULE$;
                                                                                                                 Label_0458: {
                                                                                                                     if (_TextJson_Display$ == null) {
-                                                                                                                        if (part2 == null) {
+                                                                                                                        if (part == null) {
                                                                                                                             break Label_0458;
                                                                                                                         }
                                                                                                                     }
-                                                                                                                    else if (_TextJson_Display$.equals(part2)) {
+                                                                                                                    else if (_TextJson_Display$.equals(part)) {
                                                                                                                         break Label_0458;
                                                                                                                     }
                                                                                                                     final MsgPart _TextJson_Server_Add_User$ = MsgPart._TextJson_Server_Add_User$.MODULE$;
                                                                                                                     Label_0470: {
                                                                                                                         if (_TextJson_Server_Add_User$ == null) {
-                                                                                                                            if (part2 == null) {
+                                                                                                                            if (part == null) {
                                                                                                                                 break Label_0470;
                                                                                                                             }
                                                                                                                         }
-                                                                                                                        else if (_TextJson_Server_Add_User$.equals(part2)) {
+                                                                                                                        else if (_TextJson_Server_Add_User$.equals(part)) {
                                                                                                                             break Label_0470;
                                                                                                                         }
                                                                                                                         final MsgPart _TextJson_Safety_Bind$ = MsgPart._TextJson_Safety_Bind$.MODULE$;
                                                                                                                         Label_0482: {
                                                                                                                             if (_TextJson_Safety_Bind$ == null) {
-                                                                                                                                if (part2 == null) {
+                                                                                                                                if (part == null) {
                                                                                                                                     break Label_0482;
                                                                                                                                 }
                                                                                                                             }
-                                                                                                                            else if (_TextJson_Safety_Bind$.equals(part2)) {
+                                                                                                                            else if (_TextJson_Safety_Bind$.equals(part)) {
                                                                                                                                 break Label_0482;
                                                                                                                             }
                                                                                                                             final MsgPart _TextJson_Safety_Confirm$ = MsgPart._TextJson_Safety_Confirm$.MODULE$;
                                                                                                                             if (_TextJson_Safety_Confirm$ == null) {
-                                                                                                                                if (part2 == null) {
+                                                                                                                                if (part == null) {
                                                                                                                                     return b;
                                                                                                                                 }
                                                                                                                             }
-                                                                                                                            else if (!_TextJson_Safety_Confirm$.equals(part2)) {
+                                                                                                                            else if (!_TextJson_Safety_Confirm$.equals(part)) {
                                                                                                                                 return b;
                                                                                                                             }
                                                                                                                         }
