@@ -88,7 +88,7 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
      * returns false early.
      */
     public boolean isNotificationPart(final MessageViewLayout.PartDesc partDesc) {
-        boolean b = false;
+        boolean isNotification = false;
         if (partDesc != null) {
             final MsgPart part = partDesc.part();
             final MsgPart _TextJson_Notification_RedBag_Refound$ = MsgPart._TextJson_Notification_RedBag_Refound$.MODULE$;
@@ -374,11 +374,11 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
                                                                                                                             final MsgPart _TextJson_Safety_Confirm$ = MsgPart._TextJson_Safety_Confirm$.MODULE$;
                                                                                                                             if (_TextJson_Safety_Confirm$ == null) {
                                                                                                                                 if (part == null) {
-                                                                                                                                    return b;
+                                                                                                                                    return isNotification;
                                                                                                                                 }
                                                                                                                             }
                                                                                                                             else if (!_TextJson_Safety_Confirm$.equals(part)) {
-                                                                                                                                return b;
+                                                                                                                                return isNotification;
                                                                                                                             }
                                                                                                                         }
                                                                                                                     }
@@ -410,9 +410,9 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
             }
             // This is reached only after one of the cases matched. Adding a notification part
             // means adding one more block to the chain.
-            b = true;
+            isNotification = true;
         }
-        return b;
+        return isNotification;
     }
 
     /**
@@ -703,79 +703,79 @@ public final class MessageDisplayRules implements com.cydelor.log.BasicLogging.L
         // the OTR types all give true here.
         final Message.Type type1 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
         final Message.Type text = Message.Type.TEXT;
-        boolean b;
+        boolean notText;
         if (type1 == null) {
-            b = (text != null);
+            notText = (text != null);
         } else {
-            b = !type1.equals(text);
+            notText = !type1.equals(text);
         }
-        if (b) {
+        if (notText) {
             final Message.Type type2 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
             final Message.Type textJson = Message.Type.TEXTJSON;
-            boolean b2;
+            boolean notTextJson;
             if (type2 == null) {
-                b2 = (textJson != null);
+                notTextJson = (textJson != null);
             } else {
-                b2 = !type2.equals(textJson);
+                notTextJson = !type2.equals(textJson);
             }
-            if (b2) {
+            if (notTextJson) {
                 final Message.Type type3 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
-                final Message.Type textOnly = Message.Type.TEXT_EMOJI_ONLY;
-                boolean b3;
+                final Message.Type emojiOnlyType = Message.Type.TEXT_EMOJI_ONLY;
+                boolean notEmojiOnly;
                 if (type3 == null) {
-                    b3 = (textOnly != null);
+                    notEmojiOnly = (emojiOnlyType != null);
                 } else {
-                    b3 = !type3.equals(textOnly);
+                    notEmojiOnly = !type3.equals(emojiOnlyType);
                 }
-                if (b3) {
+                if (notEmojiOnly) {
                     final Message.Type type4 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
                     final Message.Type anyAssetType = Message.Type.ANY_ASSET;
-                    boolean b4;
+                    boolean notAnyAsset;
                     if (type4 == null) {
-                        b4 = (anyAssetType != null);
+                        notAnyAsset = (anyAssetType != null);
                     } else {
-                        b4 = !type4.equals(anyAssetType);
+                        notAnyAsset = !type4.equals(anyAssetType);
                     }
-                    if (b4) {
+                    if (notAnyAsset) {
                         final Message.Type type5 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
-                        final Message.Type dialogAssetType = Message.Type.VIDEO_ASSET;
-                        boolean b5;
+                        final Message.Type videoAssetType = Message.Type.VIDEO_ASSET;
+                        boolean notVideoAsset;
                         if (type5 == null) {
-                            b5 = (dialogAssetType != null);
+                            notVideoAsset = (videoAssetType != null);
                         } else {
-                            b5 = !type5.equals(dialogAssetType);
+                            notVideoAsset = !type5.equals(videoAssetType);
                         }
-                        if (b5) {
+                        if (notVideoAsset) {
                             final Message.Type type6 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
-                            final Message.Type dialogLocationType = Message.Type.LOCATION;
-                            boolean b6;
+                            final Message.Type locationType = Message.Type.LOCATION;
+                            boolean notLocation;
                             if (type6 == null) {
-                                b6 = (dialogLocationType != null);
+                                notLocation = (locationType != null);
                             } else {
-                                b6 = !type6.equals(dialogLocationType);
+                                notLocation = !type6.equals(locationType);
                             }
-                            if (b6) {
+                            if (notLocation) {
                                 final Message.Type type7 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
-                                final Message.Type dialogRichType = Message.Type.RICH_MEDIA;
-                                boolean b7;
+                                final Message.Type richMediaType = Message.Type.RICH_MEDIA;
+                                boolean notRichMedia;
                                 if (type7 == null) {
-                                    b7 = (dialogRichType != null);
+                                    notRichMedia = (richMediaType != null);
                                 } else {
-                                    b7 = !type7.equals(dialogRichType);
+                                    notRichMedia = !type7.equals(richMediaType);
                                 }
-                                if (b7) {
+                                if (notRichMedia) {
                                     final Message.Type type8 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
-                                    final Message.Type dialogAudioType = Message.Type.AUDIO_ASSET;
-                                    boolean b8;
+                                    final Message.Type audioAssetType = Message.Type.AUDIO_ASSET;
+                                    boolean notAudioAsset;
                                     if (type8 == null) {
-                                        b8 = (dialogAudioType != null);
+                                        notAudioAsset = (audioAssetType != null);
                                     } else {
-                                        b8 = !type8.equals(dialogAudioType);
+                                        notAudioAsset = !type8.equals(audioAssetType);
                                     }
-                                    if (b8) {
+                                    if (notAudioAsset) {
                                         final Message.Type type9 = ((MessageData) Option$.MODULE$.option2Iterable(message).head()).msgType();
-                                        final Message.Type dialogAssetType2 = Message.Type.ASSET;
-                                        return type9 == null ? dialogAssetType2 != null : !type9.equals(dialogAssetType2);
+                                        final Message.Type assetType = Message.Type.ASSET;
+                                        return type9 == null ? assetType != null : !type9.equals(assetType);
                                     }
                                 }
                             }
