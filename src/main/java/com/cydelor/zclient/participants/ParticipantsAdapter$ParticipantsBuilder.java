@@ -81,7 +81,7 @@ public final class ParticipantsAdapter$ParticipantsBuilder extends AbstractFunct
             if (!ParticipantsAdapter._GroupParticipant$.MODULE$.equals(listType) && !ParticipantsAdapter._AllGroupParticipant$.MODULE$.equals(listType)) {
                 throw new MatchError(listType);
             }
-            List list1 = ((TraversableOnce) ((SeqLike) ((TraversableLike) this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
+            List otherMembers = ((TraversableOnce) ((SeqLike) ((TraversableLike) this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
                     .filter(new IsOtherMemberUser(this)))
                     .map(new ConvParticipantFromUser(this, seq), Vector$.MODULE$.canBuildFrom()))
                     .sortBy(new ParticipantTupleMapper(this),
@@ -95,12 +95,12 @@ public final class ParticipantsAdapter$ParticipantsBuilder extends AbstractFunct
                         .map(new ParticipantFromUser(this, seq), Vector$.MODULE$.canBuildFrom()))
                         .sortBy(new ParticipantTupleMapper(this),
                         Ordering$.MODULE$.Tuple2(Ordering.Boolean$.MODULE$, Ordering.String$.MODULE$))).toList())
-                        .$plus$plus(list1, List$.MODULE$.canBuildFrom());
-                UserId userId = this.$outer.outer().outer().outer().selfId$1;
-                UserId userId2 = this.$outer.outer().outer().outer().outer().outer().outer().creatorId$1;
+                        .$plus$plus(otherMembers, List$.MODULE$.canBuildFrom());
+                UserId selfId = this.$outer.outer().outer().outer().selfId$1;
+                UserId creatorId = this.$outer.outer().outer().outer().outer().outer().outer().creatorId$1;
                 // The id comparison is null-safe. When the self user is the creator, one combined
                 // row is added instead of two.
-                if (userId == null ? userId2 == null : userId.equals(userId2)) {
+                if (selfId == null ? creatorId == null : selfId.equals(creatorId)) {
                     list = others.$colon$colon(new ParticipantsAdapter.ParticipantData(this.$outer.outer().outer().outer().outer().outer().creatorData$1,
                             this.$outer.outer().outer().outer().outer().creatorAliasData$1, "群主&自己"));
                 } else {
@@ -126,14 +126,14 @@ public final class ParticipantsAdapter$ParticipantsBuilder extends AbstractFunct
                         || this.$outer.outer().outer().outer().outer().outer().outer().outer().outer().filterUsers$1
                         .exists(new IsCreatorUser(this));
                 // No manager block is added here; with a filter set, the list is just the filtered
-                // rows followed by list1.
-                list = (List) ((TraversableLike) filtered).$plus$plus(list1, List$.MODULE$.canBuildFrom());
+                // rows followed by otherMembers.
+                list = (List) ((TraversableLike) filtered).$plus$plus(otherMembers, List$.MODULE$.canBuildFrom());
                 // If the creator is visible and is also the self user, the combined row is
                 // returned at once, and selfVisible is not consulted.
                 if (creatorVisible) {
-                    UserId userId3 = this.$outer.outer().outer().outer().selfId$1;
-                    UserId userId4 = this.$outer.outer().outer().outer().outer().outer().outer().creatorId$1;
-                    if (userId3 == null ? userId4 == null : userId3.equals(userId4)) {
+                    UserId selfId = this.$outer.outer().outer().outer().selfId$1;
+                    UserId creatorId = this.$outer.outer().outer().outer().outer().outer().outer().creatorId$1;
+                    if (selfId == null ? creatorId == null : selfId.equals(creatorId)) {
                         return list.$colon$colon(new ParticipantsAdapter.ParticipantData(this.$outer.outer().outer().outer().outer().outer().creatorData$1,
                                 this.$outer.outer().outer().outer().outer().creatorAliasData$1, "群主&自己"));
                     }
