@@ -24,14 +24,14 @@ public final class HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonf
     private final String jsonContent$1;
     private final MessageData houseNotifyMsg$1;
 
-    public HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4$$anonfun$apply$5(HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4 houseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4, String str, MessageData messageData) {
+    public HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4$$anonfun$apply$5(HouseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4 houseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4, String jsonContent, MessageData messageData) {
         if (houseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4 == null) {
             throw null;
         }
         this.$outer = houseBannerChecker$2$$anonfun$apply$1$$anonfun$apply$3$$anonfun$apply$4;
         // jsonContent$1 and houseNotifyMsg$1 are captured when the notice is built. The argument
         // to logHouseNotify is what addMessage returned.
-        this.jsonContent$1 = str;
+        this.jsonContent$1 = jsonContent;
         this.houseNotifyMsg$1 = messageData;
     }
 

@@ -25,14 +25,14 @@ public final class HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonf
     private final String jsonContent$2;
     private final MessageData houseNotifyMsg$2;
 
-    public HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$9(HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8 houseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8, String str, MessageData messageData) {
+    public HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8$$anonfun$apply$9(HouseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8 houseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8, String jsonContent, MessageData messageData) {
         if (houseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8 == null) {
             throw null;
         }
         this.$outer = houseBannerChecker$2$$anonfun$apply$6$$anonfun$apply$7$$anonfun$apply$8;
         // jsonContent$2 and houseNotifyMsg$2 are captured when the notice is built. The argument
         // to logSentNotify is what addMessage returned.
-        this.jsonContent$2 = str;
+        this.jsonContent$2 = jsonContent;
         this.houseNotifyMsg$2 = messageData;
     }
 
