@@ -159,7 +159,7 @@ public final class ConversationActivity$$anonfun$com$waz$zclient$ConversationAct
         this.$outer.getAppletModels().clear();
         // The applet list ends with exactly this one entry, while the item list below ends empty.
         DiscoverAppletsModel chatApplet = new DiscoverAppletsModel();
-        chatApplet.setApp_id("0x00000000000001");
+        chatApplet.setApp_id(ConversationActivity.CHAT_APP_ID);
         this.$outer.getAppletModels().add(chatApplet);
         this.$outer.appletItemList().clear();
         this.$outer.appletAdapter().notifyDataSetChanged();

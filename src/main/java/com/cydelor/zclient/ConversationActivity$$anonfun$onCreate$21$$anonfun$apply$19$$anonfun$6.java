@@ -11,11 +11,11 @@ public final class ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19$$
     public static final long serialVersionUID = 0L;
 
     /**
-     * True when the model's app id equals the fixed id literal; indexWhere uses this to find the
+     * True when the model's app id equals CHAT_APP_ID; indexWhere uses this to find the
      * first such applet. A null app id throws NullPointerException.
      */
     public final boolean isTargetApplet(DiscoverAppletsModel model) {
-        return model.getApp_id().equals("0x00000000000001");
+        return model.getApp_id().equals(ConversationActivity.CHAT_APP_ID);
     }
 
     public ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19$$anonfun$6(ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19 $outer) {

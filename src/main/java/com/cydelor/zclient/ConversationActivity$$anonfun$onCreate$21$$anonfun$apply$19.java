@@ -40,7 +40,7 @@ public final class ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19 e
                     .indexWhere(new ConversationActivity$$anonfun$onCreate$21$$anonfun$apply$19$$anonfun$6(this));
             if(idx >= 0) {
                 // the applet currently shown in the pager is the one that was found
-                if("0x00000000000001".equals(this.outer.getActivity().tabAppletModels().get(this.outer.getActivity().scrollLayout().getCurrentItem()).getApp_id())) {
+                if(ConversationActivity.CHAT_APP_ID.equals(this.outer.getActivity().tabAppletModels().get(this.outer.getActivity().scrollLayout().getCurrentItem()).getApp_id())) {
                     // showAnimList may be shorter than appletList; requiring size >= idx + 1 keeps
                     // get(idx) in range, e.g. idx 2 needs at least 3 entries.
                     if(this.outer.getActivity().showAnimList().size() >= idx + 1 && this.outer.getActivity().showAnimList().get(idx).isShowAnim()) {
