@@ -119,11 +119,10 @@ public final class AccountChangedFunction extends AbstractFunction1 implements S
 
          this.activity.getControllerFactory().getPickUserController().reset();
          this.activity.finish();
-         MainActivity mainActivity = this.activity;
          Intent intent = new Intent(this.activity, AppEntryActivity.class);
          // AppEntryActivity starts in a fresh task with no earlier activities.
          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-         mainActivity.startActivity(intent);
+         this.activity.startActivity(intent);
       }
 
    }
