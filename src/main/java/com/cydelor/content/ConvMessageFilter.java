@@ -26,10 +26,10 @@ public final class ConvMessageFilter extends AbstractFunction1 implements Serial
 
         @Override
         public final Object apply() {
-            return a();
+            return emptyContentType();
         }
 
-        public final String a() {
+        public final String emptyContentType() {
             return "";
         }
     }
@@ -46,10 +46,10 @@ public final class ConvMessageFilter extends AbstractFunction1 implements Serial
     // Matches messages of the conversation whose content type is "20009"
     public final boolean matchesConvType(MessageData msg) {
         ConvId msgConv = msg.convId();
-        ConvId convId2 = outer.conv;
+        ConvId taskConv = outer.conv;
         // Null-safe comparison: a message with a null convId matches only when the task's conv is
         // also null.
-        if (msgConv == null ? convId2 == null : msgConv.equals(convId2)) {
+        if (msgConv == null ? taskConv == null : msgConv.equals(taskConv)) {
             // The comparison ignores case. A message with no content type falls back to "", so it
             // never matches.
             if ("20009".equalsIgnoreCase((String) msg.contentType().getOrElse(new EmptyFunction0()))) {
