@@ -220,8 +220,7 @@ public final class TopAppsData$ implements Serializable {
                 throw new MatchError(option);
             }
             // An empty array yields null; unparsable input yields an empty sequence.
-            seq = null;
-            return seq;
+            return null;
         } catch (Exception e) {
             // Any parse or element failure ends here. This empty result differs from the null
             // returned for an empty array.

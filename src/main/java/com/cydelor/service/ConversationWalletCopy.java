@@ -25,8 +25,7 @@ public final class ConversationWalletCopy extends AbstractFunction1 implements S
 	@Override
 	public final Object apply(Object obj) {
 		final ConversationData conversationData = (ConversationData) obj;
-		final ConversationData data = this.withWalletFlag(conversationData);
-		return data;
+		return this.withWalletFlag(conversationData);
 	}
 
 	public final ConversationData withWalletFlag(ConversationData data) {

@@ -23,8 +23,7 @@ public final class ConversationWalletUpdate extends AbstractFunction1 implements
 	@Override
 	public final Object apply(Object obj) {
 		final ConversationData conversationData = (ConversationData) obj;
-		final ConversationData data = this.withWalletFlag(conversationData);
-		return data;
+		return this.withWalletFlag(conversationData);
 	}
 
 	public final ConversationData withWalletFlag(ConversationData data) {

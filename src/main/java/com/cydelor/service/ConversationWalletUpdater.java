@@ -170,8 +170,7 @@ public final class ConversationWalletUpdater extends AbstractFunction1 implement
 
 			@Override
 			public final Object apply() {
-				ConversationData conversationData = this.create();
-				return conversationData;
+				return this.create();
 			}
 		}
 		// Applied when the conversation already exists.
@@ -182,7 +181,6 @@ public final class ConversationWalletUpdater extends AbstractFunction1 implement
 		final Future<ConversationData> conversationDataFuture = outer.getOuter().conversationStorage.updateOrCreate(new ConvId("00000000-0000-0000-0001-000000000001"), conversationWalletCopy, defaultConversationFactory);
 		ConversationUpdateDiscard conversationUpdateDiscard = new ConversationUpdateDiscard(this);
 		// The returned future completes when the write completes and fails if the write fails.
-		final Future<BoxedUnit> future = conversationDataFuture.map(conversationUpdateDiscard, Threading.Implicits.INSTANCE.executionContext());
-		return future;
+		return conversationDataFuture.map(conversationUpdateDiscard, Threading.Implicits.INSTANCE.executionContext());
 	}
 }

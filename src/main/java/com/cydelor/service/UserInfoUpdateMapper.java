@@ -36,7 +36,6 @@ public final class UserInfoUpdateMapper extends AbstractFunction1 implements Ser
 	@Override
 	public final Object apply(Object obj) {
 		final UserInfo userInfo = (UserInfo) obj;
-		final Tuple2<UserId, Function1<Option<UserData>, UserData>> tuple2 = pairUserWithUpdate(userInfo);
-		return tuple2;
+		return pairUserWithUpdate(userInfo);
 	}
 }

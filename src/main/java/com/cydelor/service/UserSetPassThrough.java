@@ -22,7 +22,6 @@ public final class UserSetPassThrough extends AbstractFunction1 implements Seria
 	@Override
 	public final Object apply(Object obj) {
 		Set<UserData> set = (Set) obj;
-		Set<UserData> any = this.passThrough(set);
-		return any;
+		return this.passThrough(set);
 	}
 }

@@ -40,7 +40,6 @@ public final class UserUpdateFunction extends AbstractFunction1 implements Seria
 		// later one replaces the earlier, so only its updater runs.
 		final Future<Set<UserData>> setFuture = outer.getOuter().usersStorage.updateOrCreateAll((Map) outer.users.map(new UserInfoUpdateMapper(this), package$.MODULE$.breakOut(Map$.MODULE$.canBuildFrom())));
 		// Identity map: the stored users come through unchanged.
-		final Future<Set<UserData>> setFuture2 = setFuture.map(new UserSetPassThrough(this), Threading.Implicits.INSTANCE.executionContext());
-		return setFuture2;
+		return setFuture.map(new UserSetPassThrough(this), Threading.Implicits.INSTANCE.executionContext());
 	}
 }

@@ -16,8 +16,7 @@ public final class WalletEventFilter extends AbstractFunction1 implements Serial
 	}
 
 	public final boolean isWallet(UserWalletEvent event) {
-		final boolean res = event.wallet();
-		return res;
+		return event.wallet();
 	}
 
 	@Override
