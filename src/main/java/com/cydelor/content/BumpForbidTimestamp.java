@@ -32,12 +32,12 @@ public final class BumpForbidTimestamp extends AbstractFunction1 implements Seri
         return bumpTimestamp((ForbidData) v1);
     }
 
-    public BumpForbidTimestamp(ForbidStorage $outer, ForbidData forbidData2) {
+    public BumpForbidTimestamp(ForbidStorage $outer, ForbidData forbidData) {
         if ($outer == null) {
             throw null;
         }
         this.$outer = $outer;
-        this.forbidData$4 = forbidData2;
+        this.forbidData$4 = forbidData;
     }
 
 }

@@ -22,7 +22,7 @@ public final class GetForbidTimestamp extends AbstractFunction0 implements Seria
         return this.data$3.timestamp();
     }
 
-    public GetForbidTimestamp(BumpForbidTimestamp $outer, ForbidData d) {
-        this.data$3 = d;
+    public GetForbidTimestamp(BumpForbidTimestamp $outer, ForbidData data) {
+        this.data$3 = data;
     }
 }

@@ -72,7 +72,7 @@ public final class OratorUserData$ implements scala.Serializable {
    * object rather than written as null. An empty sequence gives an empty array.
    */
   public JSONArray encodeOrator(Seq<OratorUserData> orators){
-    final JSONArray jsonArray1 = new JSONArray();
+    final JSONArray jsonArray = new JSONArray();
     orators.foreach(new AbstractFunction1<OratorUserData, JSONArray>() {
       @Override
       public JSONArray apply(final OratorUserData oratorUserData) {
@@ -104,11 +104,11 @@ public final class OratorUserData$ implements scala.Serializable {
             return BoxedUnit.UNIT;
           }
         });
-        return jsonArray1.put(oratorJson);
+        return jsonArray.put(oratorJson);
       }
     });
 
-    return jsonArray1;
+    return jsonArray;
   }
 
   /**

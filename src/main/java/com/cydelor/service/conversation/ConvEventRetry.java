@@ -228,7 +228,7 @@ public final class ConvEventRetry extends AbstractFunction1
             ConversationsService conversationService,
             Object conversationStateEvent,
             UserId userId,
-            int i,
+            int retryCount,
             RConvId rConvId)
     {
         // A null service fails here with a NullPointerException instead of on first use.
@@ -237,7 +237,7 @@ public final class ConvEventRetry extends AbstractFunction1
         outer = conversationService;
         ev$1 = conversationStateEvent;
         selfUserId$1 = userId;
-        retryCount = i;
+        this.retryCount = retryCount;
         this.rConvId = rConvId;
     }
 }

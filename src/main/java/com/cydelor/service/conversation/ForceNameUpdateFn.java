@@ -41,15 +41,15 @@ public final class ForceNameUpdateFn extends AbstractFunction1 implements Serial
      * Group and ThousandsGroup take their name from the members, and OneToOne from the other user.
      * Any other type goes through the general user branch. None only logs and completes with None.
      */
-    public final Future<Option<Tuple2<ConversationData, ConversationData>>> updateName(Option<ConversationData> convOpt1) {
+    public final Future<Option<Tuple2<ConversationData, ConversationData>>> updateName(Option<ConversationData> convOpt) {
         int matchEnd2;
         Some<ConversationData> some;
         // Breaking out of this block keeps matchEnd2 = 1 with some set, so the checks below still
         // see the matched conversation.
         groupCase: {
-            if (convOpt1 instanceof Some) {
+            if (convOpt instanceof Some) {
                 matchEnd2 = 1;
-                some = (Some)convOpt1;
+                some = (Some)convOpt;
                 ConversationData conversationData = some.x();
                 IConversation.Type x = conversationData.convType();
                 IConversation.Type group = ConversationData$ConversationType$.MODULE$.Group();
@@ -82,10 +82,10 @@ public final class ForceNameUpdateFn extends AbstractFunction1 implements Serial
             ConversationData conversation = some.x();
             apply = this.$outer.usersStorage.get(new UserId(conversation.id().str())).flatMap(new ForceNameUpdateFn$$anonfun$apply$26(this, conversation), this.$outer.executionContext());
         } else {
-            // A null convOpt1 is not equal to None, so it throws MatchError(null) rather than
+            // A null convOpt is not equal to None, so it throws MatchError(null) rather than
             // being ignored.
-            if (!None$.MODULE$.equals(convOpt1)) {
-                throw new MatchError(convOpt1);
+            if (!None$.MODULE$.equals(convOpt)) {
+                throw new MatchError(convOpt);
             }
             LogUtils.INSTANCE.debug(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[] {"conversation data 5 forceNameUpdate"}))),
                     (Seq)Nil$.MODULE$), this.$outer.logTag());
