@@ -63,7 +63,7 @@ public final class MessageNotificationsService {
 
     private NotificationManager manager() {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(com.cydelor.zclient.R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         return nm;
