@@ -81,7 +81,7 @@ public class CommunityClipImageActivity extends BaseActivity implements View.OnC
 
         // On API 24 and above the event carries absolutePath. Below that it carries imageCropPath
         // as a file Uri, so listeners must read whichever field is set.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);

@@ -1,5 +1,6 @@
 package com.cydelor.zclient.pages.main.circle.community;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -304,29 +305,29 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results change nothing.
-        if (requestCode == REQ_CODE_ADD_COMMUNITY_WAY && resultCode == -1) {
+        // Cancelled results change nothing.
+        if (requestCode == REQ_CODE_ADD_COMMUNITY_WAY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // A missing extra falls back to 0, the "allow all" label.
                 joinPermit = data.getIntExtra("join_permit", 0);
                 showJoinPermit();
             }
-        } else if (requestCode == REQ_CODE_SEND_DYNAMIC && resultCode == -1) {
+        } else if (requestCode == REQ_CODE_SEND_DYNAMIC && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int sendPermit = data.getIntExtra("publish_permit", 0);
                 // Updating the shared detail in place means later launches of these screens
                 // receive the new value.
                 communityDetail.getCommunityinfo().setPublish_permit(sendPermit);
             }
-        } else if (requestCode == REQ_CODE_TRANSFER_COMMUNITY && resultCode == -1) {
+        } else if (requestCode == REQ_CODE_TRANSFER_COMMUNITY && resultCode == Activity.RESULT_OK) {
             // After a successful transfer, the host activity is closed.
             getActivity().finish();
-        } else if (requestCode == REQ_CODE_AUTO_REPLAY && resultCode == -1) {
+        } else if (requestCode == REQ_CODE_AUTO_REPLAY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String autoReply = data.getStringExtra("join_reply_msg");
                 communityDetail.getCommunityinfo().setJoin_reply_msg(autoReply);
             }
-        } else if (requestCode == REQ_CODE_EDIT_COMMUNITY && resultCode == -1) {
+        } else if (requestCode == REQ_CODE_EDIT_COMMUNITY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 //修改群头像和群简介
                 String avatar = data.getStringExtra("avatar");

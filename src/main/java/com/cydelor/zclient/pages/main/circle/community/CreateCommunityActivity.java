@@ -434,8 +434,8 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
                 }
 
                 intent.putExtra("intro", introEdit.getText().toString().trim());
-                // -1 is Activity.RESULT_OK. It lets the caller read the updated avatar and intro.
-                setResult(-1, intent);
+                // RESULT_OK lets the caller read the updated avatar and intro.
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
