@@ -970,9 +970,9 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (CircleCommunityFragment.this.adapter.getHeaderLayoutCount() > 0) {
                     CircleCommunityFragment.this.adapter.getHeaderLayoutCount();
                 }
-                // State 4 counts as failed. It blocks sharing and is passed to the more-actions
-                // dialog.
-                boolean isFailed = model.getState() == 4;
+                // State 4 marks an anonymous moment. It blocks sharing and is passed to the
+                // more-actions dialog.
+                boolean isAnonymous = model.getState() == 4;
                 int id = view.getId();
                 if (id == R.id.ll_like_button) {
                     // shouldPublish marks a moment that is not posted yet. Like, share, donate and
@@ -983,14 +983,14 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 } else if (id == R.id.tv_more) {
                     boolean isOwner = model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(CircleCommunityFragment.this.context)));
                     CircleMoreActionDialog.showWithType(CircleCommunityFragment.this,
-                            position, isOwner, isFailed, model.shouldPublish, CircleType.COMMUNITY);
+                            position, isOwner, isAnonymous, model.shouldPublish, CircleType.COMMUNITY);
 
                 } else if (id == R.id.circle_image_head
                         || id == R.id.tv_name) {
                     // 头像和名称点击不处理
                 } else if (id
                         == R.id.tv_share_count) {
-                    if (model.shouldPublish || isFailed){
+                    if (model.shouldPublish || isAnonymous){
                         return;
                     }
                     CommunityForwardDialog.show(CircleCommunityFragment.this, position, model);

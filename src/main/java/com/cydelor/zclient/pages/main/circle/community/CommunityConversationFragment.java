@@ -334,11 +334,11 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                 if (CommunityConversationFragment.this.adapter.getHeaderLayoutCount() > 0) {
                     circle_position += CommunityConversationFragment.this.adapter.getHeaderLayoutCount();
                 }
-                // z is true only for moments in state 4. Such moments cannot be forwarded from the
-                // share count, and z is passed to the more-action dialog.
-                boolean z = true;
+                // isAnonymous is true only for moments in state 4. Such moments cannot be forwarded
+                // from the share count, and isAnonymous is passed to the more-action dialog.
+                boolean isAnonymous = true;
                 if (momentDetailModel.getState() != 4) {
-                    z = false;
+                    isAnonymous = false;
                 }
                 int viewId = view.getId();
                 if (viewId == R.id.ll_like_button) {
@@ -360,10 +360,10 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                     }
                 } else if (viewId == R.id.tv_more) {
                     CircleMoreActionDialog.showWithType(CommunityConversationFragment.this, i, momentDetailModel.getUid()
-                            .equals(UserUtils.getUserId(Objects.requireNonNull(CommunityConversationFragment.this.context))), z, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
+                            .equals(UserUtils.getUserId(Objects.requireNonNull(CommunityConversationFragment.this.context))), isAnonymous, momentDetailModel.shouldPublish, CircleType.COMMUNITY);
                 } else if (viewId != R.id.circle_image_head && viewId != R.id.tv_name) {
                     if (viewId == R.id.tv_share_count) {
-                        if (!momentDetailModel.shouldPublish && !z) {
+                        if (!momentDetailModel.shouldPublish && !isAnonymous) {
                             CommunityForwardDialog.show(CommunityConversationFragment.this, i, momentDetailModel);
                         }
                     } else if (viewId == R.id.tv_donate) {

@@ -309,9 +309,9 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                 if (CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount() > 0) {
                     realPosition = CommunityNotJoinedFragment.this.adapter.getHeaderLayoutCount() + position;
                 }
-                // State 4 counts as finished. Finished items cannot be shared, and the flag is
-                // passed to the more-actions dialog.
-                boolean isFinished = model.getState() == 4;
+                // State 4 marks an anonymous moment. Anonymous moments cannot be shared, and the
+                // flag is passed to the more-actions dialog.
+                boolean isAnonymous = model.getState() == 4;
                 int id = view.getId();
                 if (id == R.id.ll_like_button) {
                     if (model.shouldPublish) {
@@ -333,11 +333,11 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
                     }
                 } else if (id == R.id.tv_more) {
                     CircleMoreActionDialog.showWithType(CommunityNotJoinedFragment.this, position,
-                            model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isFinished, model.shouldPublish, CircleType.COMMUNITY);
+                            model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish, CircleType.COMMUNITY);
                 } else if (id == R.id.circle_image_head || id == R.id.tv_name) {
                     // Avatar and name clicks have no action here
                 } else if (id == R.id.tv_share_count) {
-                    if (model.shouldPublish || isFinished) {
+                    if (model.shouldPublish || isAnonymous) {
                         return;
                     }
                     CommunityForwardDialog.show(CommunityNotJoinedFragment.this, position, model);

@@ -364,8 +364,8 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                 if (DiscoveryCommunityActivity.this.adapter.getHeaderLayoutCount() > 0) {
                     parentPosition += DiscoveryCommunityActivity.this.adapter.getHeaderLayoutCount();
                 }
-                // done is true only for state 4, and it is passed to the more-action dialog.
-                boolean done = item.getState() == 4;
+                // isAnonymous is true only for state 4, and it is passed to the more-action dialog.
+                boolean isAnonymous = item.getState() == 4;
                 int viewId = view.getId();
                 if (viewId == R.id.ll_like_button) {
                     if (!item.shouldPublish) {
@@ -391,7 +391,7 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
                     }
                 } else if (viewId == R.id.tv_more) {
                     //更多
-                    CircleMoreActionDialog.showFromActivity(DiscoveryCommunityActivity.this, position, item.getUid().equals(UserUtils.getUserId(DiscoveryCommunityActivity.this)), done, item.shouldPublish, CircleType.COMMUNITY);
+                    CircleMoreActionDialog.showFromActivity(DiscoveryCommunityActivity.this, position, item.getUid().equals(UserUtils.getUserId(DiscoveryCommunityActivity.this)), isAnonymous, item.shouldPublish, CircleType.COMMUNITY);
                 } else if (viewId == R.id.iv_audio_play) {//音频播放
                     toggleAudio(item, position);
                 } else if (viewId == R.id.is_lord) {

@@ -844,15 +844,15 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         if (id == R.id.bottom_layout) {
             CircleDetailsCommentDialog.openWithType(this, moment.getMid(), 0L, null, replyTarget, circleType);
         } else if (id == R.id.tv_more) {
-            boolean showShareNoName = false;
+            boolean isNoName = false;
             if (circleType == CircleType.CIRCLE_TYPE) {
                 // The share-without-name option applies only to circle moments in state 4.
-                showShareNoName = (moment.getState() == 4);
+                isNoName = (moment.getState() == 4);
             }
 
             CircleMoreActionDialog.showWithType(this, 0,
                     moment.getUid().equals(UserUtils.getUserId(getView().getContext())),
-                    showShareNoName,
+                    isNoName,
                     false, circleType);
         } else if (id == R.id.iv_audio_play) {
             if (mediaPlayer2.isPlaying()) {

@@ -897,11 +897,11 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
             // comment. The saved draft text is handed back through replyNickname.
             CircleDetailsCommentDialog.openWithType(this, moment.getMid(), 0, null, replyNickname, circleType);
         } else if (viewId == R.id.tv_more) {
-            // Delete is offered only for the circle type and only when the moment state is 4.
+            // The no-name flag is set only for the circle type and only when the moment state is 4.
             // Community moments never get it here.
-            boolean  showDelete =(circleType ==CircleType.CIRCLE_TYPE?moment.getState()==4:false);
+            boolean  isNoName =(circleType ==CircleType.CIRCLE_TYPE?moment.getState()==4:false);
             // The owner check compares uids, so moment.getUid() must not be null.
-            CircleMoreActionDialog.showWithType(this, 0, moment.getUid().equals(UserUtils.getUserId(getView().getContext())), showDelete,false, circleType);
+            CircleMoreActionDialog.showWithType(this, 0, moment.getUid().equals(UserUtils.getUserId(getView().getContext())), isNoName,false, circleType);
         }
     }
 

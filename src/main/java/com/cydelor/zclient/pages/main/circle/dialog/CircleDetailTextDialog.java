@@ -834,13 +834,13 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
             // Delete is offered only when the moment's uid equals the current user.
             boolean canDelete = moment.getUid().equals(UserUtils.getUserId(getView().getContext()));
             //社区不支持长按删除
-            boolean longClickDel = false;
-            // longClickDel is true only for circle moments whose state is 4. Community moments
+            boolean isNoName = false;
+            // isNoName is true only for circle moments whose state is 4. Community moments
             // always pass false.
             if (circleType == CircleType.CIRCLE_TYPE) {
-                longClickDel = moment.getState() == 4;
+                isNoName = moment.getState() == 4;
             }
-            CircleMoreActionDialog.showWithType(CircleDetailTextDialog.this, 0, canDelete, longClickDel, false, circleType);
+            CircleMoreActionDialog.showWithType(CircleDetailTextDialog.this, 0, canDelete, isNoName, false, circleType);
 
         }
     }
