@@ -29,8 +29,7 @@ public final class SearchBoxMapper extends AbstractFunction1 implements Serializ
 		UserId id = tuple._1();
 		boolean selected = tuple._2$mcZ$sp();
 		// Only the first services value is taken. The user lookup runs after it.
-		Future<Tuple2<PostCircleMediaActivity.Pickable, Object>> lookUp = activity.servicesSignal().head(activity.logTag()).flatMap(new UserPickFunction(this, id, selected), Threading.Implicits.INSTANCE.executionContext());
-		return lookUp;
+		return activity.servicesSignal().head(activity.logTag()).flatMap(new UserPickFunction(this, id, selected), Threading.Implicits.INSTANCE.executionContext());
 	}
 
 	@Override

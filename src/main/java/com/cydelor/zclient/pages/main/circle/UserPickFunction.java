@@ -16,7 +16,7 @@ public final class UserPickFunction extends AbstractFunction1 implements Seriali
 {
 	public static final long serialVersionUID = 0L;
 
-	public UserPickFunction(SearchBoxMapper paramSearchBoxMapper, UserId userId, boolean selected)
+	public UserPickFunction(SearchBoxMapper searchBoxMapper, UserId userId, boolean selected)
 	{
 		this.userId = userId;
 		this.selected = selected;
@@ -30,9 +30,9 @@ public final class UserPickFunction extends AbstractFunction1 implements Seriali
 	}
 
 	@Override
-	public final Object apply(Object paramObject)
+	public final Object apply(Object serviceContext)
 	{
-		return fetchPickable((ServiceContext) paramObject);
+		return fetchPickable((ServiceContext) serviceContext);
 	}
 
 	public final UserId userId;

@@ -23,33 +23,33 @@ public final class UserPickPartialFunction extends AbstractPartialFunction imple
 		this.pickFunction = pickFunction;
 	}
 
-	public final <A1 extends Option<UserData>, B1> B1 pick(A1 a1, Function1<A1, B1> fn)
+	public final <A1 extends Option<UserData>, B1> B1 pick(A1 userOption, Function1<A1, B1> fn)
 	{
-		Object localObject;
-		if ((a1 instanceof Some))
+		Object result;
+		if ((userOption instanceof Some))
 		{
-			Some localSome = (Some) a1;
-			UserData user = (UserData) localSome.x();
-			localObject = new Tuple2<>(new PostCircleMediaActivity.Pickable(pickFunction.userId.str(), package_.Name$.MODULE$.toNameString(user.name())), Boolean.valueOf(pickFunction.selected));
+			Some some = (Some) userOption;
+			UserData user = (UserData) some.x();
+			result = new Tuple2<>(new PostCircleMediaActivity.Pickable(pickFunction.userId.str(), package_.Name$.MODULE$.toNameString(user.name())), Boolean.valueOf(pickFunction.selected));
 		} else
 		{
 			// Anything that is not a Some goes to the fallback, as the applyOrElse contract
 			// requires.
-			localObject = fn.apply(a1);
+			result = fn.apply(userOption);
 		}
-		return (B1) localObject;
+		return (B1) result;
 	}
 
 	@Override
-	public final Object applyOrElse(Object paramObject, Function1 paramFunction1)
+	public final Object applyOrElse(Object userOption, Function1 fallback)
 	{
-		return pick((Option) paramObject, paramFunction1);
+		return pick((Option) userOption, fallback);
 	}
 
 	@Override
-	public final boolean isDefinedAt(Object paramObject)
+	public final boolean isDefinedAt(Object userOption)
 	{
-		return isPickable((Option) paramObject);
+		return isPickable((Option) userOption);
 	}
 
 	/**
@@ -58,15 +58,15 @@ public final class UserPickPartialFunction extends AbstractPartialFunction imple
 	 */
 	public final boolean isPickable(Option<UserData> o)
 	{
-		boolean bool;
+		boolean isSome;
 		if ((o instanceof Some))
 		{
-			bool = true;
+			isSome = true;
 		} else
 		{
-			bool = false;
+			isSome = false;
 		}
-		return bool;
+		return isSome;
 	}
 
 	private final UserPickFunction pickFunction;
