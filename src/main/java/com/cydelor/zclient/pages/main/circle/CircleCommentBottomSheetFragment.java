@@ -709,7 +709,7 @@ public class CircleCommentBottomSheetFragment extends BaseBottomDialogFragment i
             CircleMoreActionDialog.showWithType(this,
                     0,
                     moment.getUid().equals(UserUtils.getUserId(getView().getContext())),
-                    moment.getState() == 4,
+                    moment.getState() == CircleConstant.PublishVisible.NONAME,
                     false, circleType);
         } else if (id == R.id.tv_comment_cancel) {
             dismissSheet();

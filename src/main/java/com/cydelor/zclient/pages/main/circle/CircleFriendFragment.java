@@ -546,7 +546,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 MomentDetailModel model = CircleFriendFragment.this.adapter.getData().get(position);
                 // State 4 is what this code treats as anonymous. Such moments cannot be forwarded,
                 // and the author's homepage opens from them only for the author.
-                boolean isAnonymous = model.getState() == 4;
+                boolean isAnonymous = model.getState() == CircleConstant.PublishVisible.NONAME;
                 int id = view.getId();
 
                 if (id == R.id.ll_like_button) {
@@ -557,7 +557,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.circle_image_head || id == R.id.tv_name) {
                     // 跳转用户主页，匿名动态不允许查看他人主页
-                    if (model.getState() == 4 && !UserUtils.getUserId(Objects.requireNonNull(context)).equals(model.getUid())) {
+                    if (model.getState() == CircleConstant.PublishVisible.NONAME && !UserUtils.getUserId(Objects.requireNonNull(context)).equals(model.getUid())) {
                         ToastUtils.showToast(context, context.getResources().getString(R.string.circle_no_name_can_not_get_main_page));
                     } else {
                         CircleHomePageActivity.startActivity(context, model.getUid(), model.getAvatar(), model.getNickname());
@@ -635,7 +635,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         likeMoment(position, view);
                     }
                 } else if (id == R.id.tv_more) {
-                    boolean isAnonymous = model.getState() == 4;
+                    boolean isAnonymous = model.getState() == CircleConstant.PublishVisible.NONAME;
                     CircleMoreActionDialog.show(CircleFriendFragment.this, position, model.getUid().equals(UserUtils.getUserId(Objects.requireNonNull(context))), isAnonymous, model.shouldPublish);
                 } else if (id == R.id.tv_share_count) {
                     if (!model.shouldPublish) {

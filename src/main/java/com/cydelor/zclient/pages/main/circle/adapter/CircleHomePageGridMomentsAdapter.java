@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.zalnonex.common.model.circle.CircleConstant;
 import com.zalnonex.common.model.circle.MomentPhotosModel;
 import com.cydelor.zclient.circle.R;
 
@@ -67,7 +68,7 @@ public class CircleHomePageGridMomentsAdapter extends BaseQuickAdapter<MomentPho
      */
     private void bindStateIcon(MomentPhotosModel.PhotosModel item, BaseViewHolder helper) {
         switch (item.getState()) {
-            case 1:
+            case CircleConstant.PublishVisible.MYSELF:
                 if (item.getType() == 2) {
                     helper.setGone(R.id.tv_duration, false);
                 }
@@ -75,7 +76,7 @@ public class CircleHomePageGridMomentsAdapter extends BaseQuickAdapter<MomentPho
                 helper.setGone(R.id.state, true);
                 helper.setImageResource(R.id.state, R.drawable.visible_to_self_black);
                 break;
-            case 2:
+            case CircleConstant.PublishVisible.FRIEND:
                 if (item.getType() == 2) {
                     helper.setGone(R.id.tv_duration, false);
                 }
@@ -83,7 +84,7 @@ public class CircleHomePageGridMomentsAdapter extends BaseQuickAdapter<MomentPho
                 helper.setGone(R.id.state, true);
                 helper.setImageResource(R.id.state, R.drawable.visible_to_friend_black);
                 break;
-            case 4:
+            case CircleConstant.PublishVisible.NONAME:
                 if (item.getType() == 2) {
                     helper.setGone(R.id.tv_duration, false);
                 }

@@ -145,7 +145,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
     protected void convertCommonUI(BaseViewHolder helper, MomentDetailModel item) {
         // state 4 is an anonymous post, view modes 1 and 2 hide the visibility label
-        if (UserUtils.getUserId(context).equals(item.getUid()) && item.getState() != 4 && viewMode != 1 && viewMode != 2) {
+        if (UserUtils.getUserId(context).equals(item.getUid()) && item.getState() != CircleConstant.PublishVisible.NONAME && viewMode != 1 && viewMode != 2) {
             helper.setGone(R.id.tv_visible_type, true);
             bindVisibleType(helper, item.getState());
         } else {
@@ -187,7 +187,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
 
         // State 4 shows a fixed anonymity string instead of the nickname. The location label is
         // shown only for a non-empty location name.
-        helper.setText(R.id.tv_name, item.getState() == 4 ? mContext.getString(R.string.circle_anonymity) : item.getNickname())
+        helper.setText(R.id.tv_name, item.getState() == CircleConstant.PublishVisible.NONAME ? mContext.getString(R.string.circle_anonymity) : item.getNickname())
                 .setText(R.id.tv_time, time)
                 .setText(R.id.tv_like_person, formatCount(item.getLike_cnt()))
                 .setText(R.id.tv_message_count, formatCount(item.getComment_cnt()))
@@ -205,7 +205,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
         }
 
         // Anonymous posts never show a share count.
-        boolean privateState = item.getState() == 4;
+        boolean privateState = item.getState() == CircleConstant.PublishVisible.NONAME;
         helper.setGone(R.id.tv_share_count, !privateState);
 
         // lord
@@ -253,15 +253,15 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
     private void bindVisibleType(BaseViewHolder helper, int state) {
         TextView tvVisibleType = helper.getView(R.id.tv_visible_type);
         switch (state) {
-            case 0:
+            case CircleConstant.PublishVisible.ALL:
                 helper.setText(R.id.tv_visible_type, R.string.circle_all);
                 tvVisibleType.setCompoundDrawables(getBoundedDrawable(R.drawable.visible_to_all_white), null, null, null);
                 break;
-            case 1:
+            case CircleConstant.PublishVisible.MYSELF:
                 helper.setText(R.id.tv_visible_type, R.string.visible_of_self);
                 tvVisibleType.setCompoundDrawables(getBoundedDrawable(R.drawable.visible_to_self_white), null, null, null);
                 break;
-            case 2:
+            case CircleConstant.PublishVisible.FRIEND:
                 helper.setText(R.id.tv_visible_type, R.string.visible_of_friend);
                 tvVisibleType.setCompoundDrawables(getBoundedDrawable(R.drawable.visible_to_friend_white), null, null, null);
                 break;

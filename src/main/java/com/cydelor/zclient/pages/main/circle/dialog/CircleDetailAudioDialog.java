@@ -847,7 +847,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
             boolean isNoName = false;
             if (circleType == CircleType.CIRCLE_TYPE) {
                 // The share-without-name option applies only to circle moments in state 4.
-                isNoName = (moment.getState() == 4);
+                isNoName = (moment.getState() == CircleConstant.PublishVisible.NONAME);
             }
 
             CircleMoreActionDialog.showWithType(this, 0,

@@ -899,7 +899,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
         } else if (viewId == R.id.tv_more) {
             // The no-name flag is set only for the circle type and only when the moment state is 4.
             // Community moments never get it here.
-            boolean  isNoName =(circleType ==CircleType.CIRCLE_TYPE?moment.getState()==4:false);
+            boolean  isNoName =(circleType ==CircleType.CIRCLE_TYPE?moment.getState()==CircleConstant.PublishVisible.NONAME:false);
             // The owner check compares uids, so moment.getUid() must not be null.
             CircleMoreActionDialog.showWithType(this, 0, moment.getUid().equals(UserUtils.getUserId(getView().getContext())), isNoName,false, circleType);
         }

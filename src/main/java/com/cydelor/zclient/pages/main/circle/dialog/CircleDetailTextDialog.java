@@ -838,7 +838,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
             // isNoName is true only for circle moments whose state is 4. Community moments
             // always pass false.
             if (circleType == CircleType.CIRCLE_TYPE) {
-                isNoName = moment.getState() == 4;
+                isNoName = moment.getState() == CircleConstant.PublishVisible.NONAME;
             }
             CircleMoreActionDialog.showWithType(CircleDetailTextDialog.this, 0, canDelete, isNoName, false, circleType);
 

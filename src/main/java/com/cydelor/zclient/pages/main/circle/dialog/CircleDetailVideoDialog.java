@@ -759,7 +759,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
         } else if (viewId == R.id.tv_more) {
             // The anonymous flag can only be true in CIRCLE_TYPE, for state 4. The owner check
             // needs a non-null moment uid.
-            boolean isNoName = circleType == CircleType.CIRCLE_TYPE ? momentDetail.getState() == 4 : false;
+            boolean isNoName = circleType == CircleType.CIRCLE_TYPE ? momentDetail.getState() == CircleConstant.PublishVisible.NONAME : false;
             CircleMoreActionDialog.showWithType(this, 0, momentDetail.getUid().equals(UserUtils.getUserId(getView().getContext())), isNoName, false, circleType);
         }
 
