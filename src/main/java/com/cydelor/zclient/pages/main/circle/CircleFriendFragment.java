@@ -608,7 +608,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         ArrayList<MomentDetailModel> arrayModel = new ArrayList<>();
         for (int i = originData.size() - 1; i >= 0; i--) {
             if (i <= currentPos) {
-                if ((originData.get(i).getType() == 2 || originData.get(i).getType() == 6)) {
+                if ((originData.get(i).getType() == MomentDetailModel.TYPE_VIDEO || originData.get(i).getType() == MomentDetailModel.TYPE_VIDEO_FORWARDING)) {
                     if (arrayModel.size() == 0) arrayModel.add(originData.get(i));
                     else arrayModel.add(0, originData.get(i));
                 }
@@ -679,26 +679,26 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
     protected void openMomentDetail(int position, CircleType circleType) {
         MomentDetailModel model = adapter.getData().get(position);
         switch (model.getType()) {
-            case 0:
-            case 4:
+            case MomentDetailModel.TYPE_TEXT:
+            case MomentDetailModel.TYPE_TEXT_FORWARDING:
                 CircleDetailTextDialog.show(this, model, position);
                 break;
-            case 1:
-            case 5:
+            case MomentDetailModel.TYPE_IMAGES:
+            case MomentDetailModel.TYPE_IMAGES_FORWARDING:
                 RecyclerViewPager rvp_circle_item_images = (RecyclerViewPager) adapter.getViewByPosition(position, R.id.rvp_circle_item_images);
                 // Opens the image viewer at the page the row's pager currently shows, or at page 0
                 // when no pager is returned.
                 CircleDetailImageDialog.show(this, model, rvp_circle_item_images == null ? 0 : rvp_circle_item_images.getCurrentPosition());
                 break;
-            case 2:
-            case 6:
+            case MomentDetailModel.TYPE_VIDEO:
+            case MomentDetailModel.TYPE_VIDEO_FORWARDING:
                 ArrayList<MomentDetailModel> filterData = filterVideoMoments((ArrayList<MomentDetailModel>) adapter.getData(), position);
                 Video3dBottomSheetFragment.show(position, this,
                         filterData, filterData.size() - 1,
                         circleType, "", 0l, false);
                 break;
-            case 3:
-            case 7:
+            case MomentDetailModel.TYPE_VOICE:
+            case MomentDetailModel.TYPE_VOICE_FORWARDING:
                 CircleDetailAudioDialog.show(this, model, position);
                 break;
             default:
@@ -915,8 +915,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     }
                     adapter.replaceData(publicQuery.getMoments());
                     if (!publicQuery.getMoments().isEmpty() &&
-                            (publicQuery.getMoments().get(0).getType() == 2 ||
-                            publicQuery.getMoments().get(0).getType() == 6)) {
+                            (publicQuery.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO ||
+                            publicQuery.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO_FORWARDING)) {
                         progressHandler.removeCallbacksAndMessages(null);
                         progressHandler.postDelayed(new Runnable() {
                             @Override
@@ -1383,7 +1383,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         //开始上传,设置信号量为开启状态
         canPublish = false;
         // Type 0 is sent as text only; every other type goes through the file upload path.
-        if (moment.getType() != 0) {
+        if (moment.getType() != MomentDetailModel.TYPE_TEXT) {
             //需要上传附件
             publishWithFiles(moment, position);
         } else {
@@ -1432,13 +1432,13 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     uploadResults.clear();
                     // Type 3 is uploaded as one audio file and type 2 as a video. Every other
                     // non-zero type is compressed and uploaded as images.
-                    if (moment.getType() == 3) {
+                    if (moment.getType() == MomentDetailModel.TYPE_VOICE) {
                         //音频文件上传
                         requestModel.setType(3);
                         File file = new File(moment.getFiles().get(0).getUrl());
                         uploadFileAndPost(requestModel, file, position, moment);
 
-                    } else if (moment.getType() == 2) {
+                    } else if (moment.getType() == MomentDetailModel.TYPE_VIDEO) {
                         //视频文件上传
                         requestModel.setType(2);
                         uploadVideoAndPost(requestModel, position, moment);
@@ -1501,7 +1501,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     // fids are joined in index order, not in the order the uploads finished.
                     publishModel.setFids(joinFileIds(uploadResults));
                     //音乐采样码
-                    if (moment.getType() == 3) {
+                    if (moment.getType() == MomentDetailModel.TYPE_VOICE) {
                         // Republish data, when present, supplies the samples in place of the
                         // moment's own.
                         publishModel.setSamples(PublishCacheManager.newInstance().getCommunityManager().getRePublishData() == null ? moment.getSamples() : PublishCacheManager.newInstance().getCommunityManager().getRePublishData().getSamples());
@@ -1517,7 +1517,7 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                         public void onSuccess(PostTextResponseModel publicQuery, String message) {
                             if (!isAdded()) return;
                             //清除音频播放器并释放
-                            if (moment.getType() == 3) {
+                            if (moment.getType() == MomentDetailModel.TYPE_VOICE) {
                                 // The audio track is released only for audio moments, and only
                                 // after the post succeeds.
                                 AudioTrackManager.getInstance().release();

@@ -254,22 +254,22 @@ public class CircleHomePageGridMomentsFragment extends BaseFragment<Object> impl
     private void openMomentDetail(MomentDetailModel model, int innerPosition) {
         ArrayList<MomentDetailModel> list;
         switch (model.getType()) {
-            case 0:
-            case 4:
+            case MomentDetailModel.TYPE_TEXT:
+            case MomentDetailModel.TYPE_TEXT_FORWARDING:
                 CircleDetailTextDialog.show(this, model, innerPosition);
                 break;
-            case 1:
-            case 5:
+            case MomentDetailModel.TYPE_IMAGES:
+            case MomentDetailModel.TYPE_IMAGES_FORWARDING:
                 CircleDetailImageDialog.show(this, model, innerPosition);
                 break;
-            case 2:
-            case 6:
+            case MomentDetailModel.TYPE_VIDEO:
+            case MomentDetailModel.TYPE_VIDEO_FORWARDING:
                 list = new ArrayList<>();
                 list.add(model);
                 Video3dBottomSheetFragment.show(0, this, list, 0, CircleType.HOMEPAGE, "", 0L, false);
                 break;
-            case 3:
-            case 7:
+            case MomentDetailModel.TYPE_VOICE:
+            case MomentDetailModel.TYPE_VOICE_FORWARDING:
                 CircleDetailAudioDialog.show(this, model, innerPosition);
                 break;
         }

@@ -302,7 +302,7 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
                     // Types 2 and 6 are the ones markNotSeen opens as video. A video at the top
                     // cancels pending progress callbacks.
                     if (!result.getMoments().isEmpty()
-                            && (result.getMoments().get(0).getType() == 2 || result.getMoments().get(0).getType() == 6)) {
+                            && (result.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO || result.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO_FORWARDING)) {
                         progressHandler.removeCallbacksAndMessages(null);
                     }
                 }
@@ -340,25 +340,25 @@ public class CircleHomePageListMomentsFragment extends CircleFriendFragment {
         // Types come in pairs: 0/4 text, 1/5 images, 2/6 video, 3/7 audio. Any other type opens
         // nothing.
         switch (momentDetailModel.getType()) {
-            case 0:
-            case 4:
+            case MomentDetailModel.TYPE_TEXT:
+            case MomentDetailModel.TYPE_TEXT_FORWARDING:
                 CircleDetailTextDialog.show(this, momentDetailModel, position);
                 break;
-            case 1:
-            case 5:
+            case MomentDetailModel.TYPE_IMAGES:
+            case MomentDetailModel.TYPE_IMAGES_FORWARDING:
                 RecyclerViewPager rvpCircleItemImages = (RecyclerViewPager) adapter.getViewByPosition(position, R.id.rvp_circle_item_images);
                 // The image dialog opens on the page the row's pager is showing, or page 0 when
                 // that row view isn't available.
                 CircleDetailImageDialog.show(this, momentDetailModel, rvpCircleItemImages == null ? 0 : rvpCircleItemImages.getCurrentPosition());
                 break;
-            case 2:
-            case 6:
+            case MomentDetailModel.TYPE_VIDEO:
+            case MomentDetailModel.TYPE_VIDEO_FORWARDING:
                 Video3dBottomSheetFragment.show(position, CircleHomePageListMomentsFragment.this,
                         filterVideoMoments((ArrayList<MomentDetailModel>) adapter.getData(), position), 0,
                         CircleType.HOMEPAGE, "", 0, false);
                 break;
-            case 3:
-            case 7:
+            case MomentDetailModel.TYPE_VOICE:
+            case MomentDetailModel.TYPE_VOICE_FORWARDING:
                 CircleDetailAudioDialog.show(this, momentDetailModel, position);
                 break;
         }

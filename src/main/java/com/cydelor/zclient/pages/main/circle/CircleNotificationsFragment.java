@@ -312,24 +312,24 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
   private void openMomentDetail(MomentDetailModel moment, int pos, CircleType type, int position) {
     // Each viewer serves two moment types; any other type opens nothing.
     switch (moment.getType()) {
-      case 0:
-      case 4: //打开文字评论
+      case MomentDetailModel.TYPE_TEXT:
+      case MomentDetailModel.TYPE_TEXT_FORWARDING: //打开文字评论
         if (type == CircleType.CIRCLE_TYPE) {
           CircleDetailTextDialog.show(this, moment, pos);
         } else {
           CircleDetailTextDialog.show(this, moment, pos, CircleType.COMMUNITY);
         }
         break;
-      case 1:
-      case 5: //打开图片缩放
+      case MomentDetailModel.TYPE_IMAGES:
+      case MomentDetailModel.TYPE_IMAGES_FORWARDING: //打开图片缩放
         if (type == CircleType.CIRCLE_TYPE) {
           CirclePictureScanFragment.showFromFragment(this, moment, 0, 0, CircleType.CIRCLE_TYPE);
         } else {
           CirclePictureScanFragment.showFromFragment(this, moment, 0, 0, CircleType.COMMUNITY);
         }
         break;
-      case 2:
-      case 6: //打开视频播放
+      case MomentDetailModel.TYPE_VIDEO:
+      case MomentDetailModel.TYPE_VIDEO_FORWARDING: //打开视频播放
         ArrayList<MomentDetailModel> dataList = new ArrayList<>();
         dataList.add(moment);
         if (type == CircleType.CIRCLE_TYPE) {
@@ -341,8 +341,8 @@ public class CircleNotificationsFragment extends BaseFragment<Object> implements
           Video3dBottomSheetFragment.show(position, this, dataList, dataList.size() - 1, CircleType.COMMUNITY, moment.getCommunity_name(), moment.getCid(), true);
         }
         break;
-      case 3:
-      case 7: //打开音频播放
+      case MomentDetailModel.TYPE_VOICE:
+      case MomentDetailModel.TYPE_VOICE_FORWARDING: //打开音频播放
         if (type == CircleType.CIRCLE_TYPE) {
           CircleDetailAudioDialog.show(this, moment, pos);
         } else {

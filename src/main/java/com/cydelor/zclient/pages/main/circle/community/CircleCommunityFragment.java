@@ -1033,12 +1033,12 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         MomentDetailModel model = adapter.getData().get(adapterPostion);
         int pos = adapter.getHeaderLayoutCount() > 0 ? adapter.getHeaderLayoutCount() + adapterPostion : adapterPostion;
         switch (model.getType()) {
-            case 0:                     //文字
-            case 4:                     //文字
+            case MomentDetailModel.TYPE_TEXT:                     //文字
+            case MomentDetailModel.TYPE_TEXT_FORWARDING:                     //文字
                 CircleDetailTextDialog.show(CircleCommunityFragment.this, model, adapterPostion, CircleType.COMMUNITY);
                 break;
-            case 1:                     //图片
-            case 5:                     //图片
+            case MomentDetailModel.TYPE_IMAGES:                     //图片
+            case MomentDetailModel.TYPE_IMAGES_FORWARDING:                     //图片
                 // The image dialog opens at the page the row's pager is showing, or at 0 if the
                 // row is not bound.
                 int currentPos = 0;
@@ -1050,8 +1050,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
 
                 CircleDetailImageDialog.show(CircleCommunityFragment.this, model, currentPos, CircleType.COMMUNITY);
                 break;
-            case 2:                     //视频
-            case 6:                     //视频
+            case MomentDetailModel.TYPE_VIDEO:                     //视频
+            case MomentDetailModel.TYPE_VIDEO_FORWARDING:                     //视频
                 ArrayList<MomentDetailModel> momentDetails = null;
                 boolean isHotDiscovery = false;
                 // Discovery mode passes only the tapped video. Community mode passes every video
@@ -1067,8 +1067,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         momentDetails.size() - 1,
                         CircleType.COMMUNITY, communityName, communityId, isHotDiscovery);
                 break;
-            case 3:                     //音频
-            case 7:                     //音频
+            case MomentDetailModel.TYPE_VOICE:                     //音频
+            case MomentDetailModel.TYPE_VOICE_FORWARDING:                     //音频
                 CircleDetailAudioDialog.show(CircleCommunityFragment.this, model, adapterPostion, CircleType.COMMUNITY);
                 break;
             default:
@@ -1096,7 +1096,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             if (index > pos) {
                 continue;
             }
-            if (!(all.get(index).getType() == 2 || all.get(index).getType() == 6)) {
+            if (!(all.get(index).getType() == MomentDetailModel.TYPE_VIDEO || all.get(index).getType() == MomentDetailModel.TYPE_VIDEO_FORWARDING)) {
                 continue;
             }
             result.add(0, all.get(index));
@@ -1356,8 +1356,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     communityMoments.addAll(model.getMoments());
                     adapter.setNewData(communityMoments);
                     if (!model.getMoments().isEmpty()
-                            && (model.getMoments().get(0).getType() == 2
-                            || model.getMoments().get(0).getType() == 6)) {
+                            && (model.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO
+                            || model.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO_FORWARDING)) {
                         playbackHandler.removeCallbacksAndMessages(null);
                     }
                 } else {
@@ -1775,7 +1775,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         shouldPublishDatum.publishing = true;
         canPublish = false;
 
-        if (shouldPublishDatum.getType() != 0) {
+        if (shouldPublishDatum.getType() != MomentDetailModel.TYPE_TEXT) {
             // Type 0 is text only; every other type carries files.
             publishMomentWithFiles(shouldPublishDatum, adapterPosition);
         } else {
@@ -1812,7 +1812,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                             // Type 3 uploads one file, type 2 one file with its thumbnail, and
                             // every other type all files as type 1. A missing or empty local file
                             // drops the moment from the store instead of uploading it.
-                            if (moment.getType() == 3) {
+                            if (moment.getType() == MomentDetailModel.TYPE_VOICE) {
                                 param.setType(3);
                                 File file = new File(moment.getFiles().get(0).getUrl());
                                 if (file.exists() && file.length() > 0) {
@@ -1823,7 +1823,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                                     PublishCacheManager.newInstance().getCommunityManager().removeNneData(communityId, moment);
                                     PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                                 }
-                            } else if (moment.getType() == 2) {
+                            } else if (moment.getType() == MomentDetailModel.TYPE_VIDEO) {
                                 param.setType(2);
                                 File file = new File(moment.getFiles().get(0).getUrl());
                                 if (file.exists() && file.length() > 0) {
@@ -1907,7 +1907,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     param.setFids(joinFileIds(uploadedFiles));
                     // For audio, samples come from the republish data when present, otherwise from
                     // the moment itself.
-                    if (datum.getType() == 3) {
+                    if (datum.getType() == MomentDetailModel.TYPE_VOICE) {
                         RePublishData republishCache = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
                         param.setSamples(republishCache == null ? datum.getSamples()
                                 : republishCache.getSamples());
@@ -1915,7 +1915,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     CircleApi.getInstance().postCommunityTextWithFile(param, requestTag, new HttpCallback<PostTextResponseModel>() {
                         @Override
                         public void onSuccess(PostTextResponseModel model, String url) {
-                            if (datum.getType() == 3) {
+                            if (datum.getType() == MomentDetailModel.TYPE_VOICE) {
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishData(datum);

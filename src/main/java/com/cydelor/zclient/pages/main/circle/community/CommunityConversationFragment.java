@@ -402,27 +402,27 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
             circle_position = position + adapter.getHeaderLayoutCount();
         }
         switch (momentDetailModel.getType()) {
-            case 0:
-            case 4:
+            case MomentDetailModel.TYPE_TEXT:
+            case MomentDetailModel.TYPE_TEXT_FORWARDING:
                 CircleDetailTextDialog.show(this, momentDetailModel, position, CircleType.COMMUNITY);
                 break;
-            case 1:
-            case 5:
+            case MomentDetailModel.TYPE_IMAGES:
+            case MomentDetailModel.TYPE_IMAGES_FORWARDING:
                 RecyclerViewPager viewPager = (RecyclerViewPager)adapter.getViewByPosition(circle_position, R.id.rvp_circle_item_images);
                 // The image dialog opens at the page currently shown in the row's pager, or at the
                 // first image when the row is not on screen.
                 int currentPosition = viewPager == null ? 0 : viewPager.getCurrentPosition();
                 CircleDetailImageDialog.show(this, momentDetailModel, currentPosition, CircleType.COMMUNITY);
                 break;
-            case 2:
-            case 6:
+            case MomentDetailModel.TYPE_VIDEO:
+            case MomentDetailModel.TYPE_VIDEO_FORWARDING:
                 // The video list ends with the tapped moment, which is why size() - 1 is passed as
                 // the start index.
                 ArrayList<MomentDetailModel> videoInfoList = collectVideoMoments((ArrayList<MomentDetailModel>) adapter.getData(), position);
                 Video3dBottomSheetFragment.show(position, this, videoInfoList, videoInfoList.size() - 1, CircleType.COMMUNITY, communityName, communityId, false);
                 break;
-            case 3:
-            case 7:
+            case MomentDetailModel.TYPE_VOICE:
+            case MomentDetailModel.TYPE_VOICE_FORWARDING:
                 CircleDetailAudioDialog.show(this, momentDetailModel, position, CircleType.COMMUNITY);
                 break;
         }
@@ -440,7 +440,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
             if(i>position){
                 continue;
             }
-            if(arrayList.get(i).getType() == 2 || arrayList.get(i).getType() == 6){
+            if(arrayList.get(i).getType() == MomentDetailModel.TYPE_VIDEO || arrayList.get(i).getType() == MomentDetailModel.TYPE_VIDEO_FORWARDING){
                 videos.add(0, arrayList.get(i));
             }
         }
@@ -693,7 +693,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
         // Type 0 is posted as text only. Every other type goes through file authorization and
         // upload first.
         switch (shouldPublishDatum.getType()) {
-            case 0:
+            case MomentDetailModel.TYPE_TEXT:
                 publishText(shouldPublishDatum, position);
                 break;
             default:
@@ -825,7 +825,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                 uploadedFiles.clear();
                 // Type 3 is treated as one audio file and type 2 as one video file with an
                 // optional thumbnail. Every other type is treated as a list of images.
-                if (shouldPublishDatum.getType() == 3) {
+                if (shouldPublishDatum.getType() == MomentDetailModel.TYPE_VOICE) {
                     postFileModel.setType(3);
                     File file = new File(shouldPublishDatum.getFiles().get(0).getUrl());
                     // A missing or empty local file drops the moment from the persisted publish
@@ -838,7 +838,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                                 shouldPublishDatum);
                         PublishCacheManager.newInstance().getCommunityManager().saveCommunityDynamic(context);
                     }
-                } else if (shouldPublishDatum.getType() ==2 ) {
+                } else if (shouldPublishDatum.getType() ==MomentDetailModel.TYPE_VIDEO ) {
                     postFileModel.setType(2);
                     File file = new File(shouldPublishDatum.getFiles().get(0).getUrl());
                     if (file.exists() && file.length() > 0) {
@@ -1097,7 +1097,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                     requestModel.setFids(joinFileIds(uploadedFiles));
                     // Audio samples come from the republish data in the PublishManager cache when
                     // it exists, and otherwise from the moment itself.
-                    if (shouldPublishDatum.getType() == 3) {
+                    if (shouldPublishDatum.getType() == MomentDetailModel.TYPE_VOICE) {
                         RePublishData audioModel = PublishCacheManager.newInstance().getCommunityManager().getRePublishData();
                         requestModel.setSamples(audioModel == null ? shouldPublishDatum.getSamples() : audioModel.getSamples());
                     }
@@ -1127,7 +1127,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                             }
                             // After a successful audio post, the shared AudioTrackManager is
                             // released.
-                            if (shouldPublishDatum.getType() == 3) {
+                            if (shouldPublishDatum.getType() == MomentDetailModel.TYPE_VOICE) {
                                 AudioTrackManager.getInstance().release();
                             }
                             removePublishedMoment(shouldPublishDatum);
@@ -1371,7 +1371,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
             moments.clear();
             moments.addAll(result.getMoments());
             adapter.setNewData(moments);
-            if (!result.getMoments().isEmpty() && (result.getMoments().get(0).getType() == 2 || result.getMoments().get(0).getType() == 6)) {
+            if (!result.getMoments().isEmpty() && (result.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO || result.getMoments().get(0).getType() == MomentDetailModel.TYPE_VIDEO_FORWARDING)) {
                 progressHandler.removeCallbacksAndMessages(null);
             }
         } else {

@@ -371,26 +371,26 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
             realPosition = adapter.getHeaderLayoutCount() + position;
         }
         switch (model.getType()) {
-            case 0:
-            case 4:
+            case MomentDetailModel.TYPE_TEXT:
+            case MomentDetailModel.TYPE_TEXT_FORWARDING:
                 CircleDetailTextDialog.show(this, model, position, CircleType.COMMUNITY);
                 break;
-            case 1:
-            case 5:
+            case MomentDetailModel.TYPE_IMAGES:
+            case MomentDetailModel.TYPE_IMAGES_FORWARDING:
                 RecyclerViewPager viewPager = (RecyclerViewPager) adapter.getViewByPosition(realPosition, R.id.rvp_circle_item_images);
                 // The image dialog opens at the pager's current page, or at page 0 when no pager
                 // view is found.
                 CircleDetailImageDialog.show(this, model, viewPager == null ? 0 : viewPager.getCurrentPosition(), CircleType.COMMUNITY);
                 break;
-            case 2:
-            case 6:
+            case MomentDetailModel.TYPE_VIDEO:
+            case MomentDetailModel.TYPE_VIDEO_FORWARDING:
                 // The video sheet receives a one-element list, so the start index moments.size() -
                 // 1 is always 0.
                 ArrayList<MomentDetailModel> moments = singleMomentList((ArrayList<MomentDetailModel>) adapter.getData(), position);
                 Video3dBottomSheetFragment.show(position, this, moments, moments.size() - 1, CircleType.COMMUNITY, communityDetail.getCommunityinfo().getName(), communityDetail.getCommunityinfo().getId(), true);
                 break;
-            case 3:
-            case 7:
+            case MomentDetailModel.TYPE_VOICE:
+            case MomentDetailModel.TYPE_VOICE_FORWARDING:
                 CircleDetailAudioDialog.show(this, model, position, CircleType.COMMUNITY);
                 break;
         }

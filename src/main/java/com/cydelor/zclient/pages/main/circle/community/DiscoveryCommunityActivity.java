@@ -422,24 +422,24 @@ public class DiscoveryCommunityActivity extends BaseActivity implements CircleMo
         final MomentDetailModel model = adapter.getData().get(holderPosition);
         // Types outside 0 to 7 open no dialog, but audio is still paused afterwards.
         switch (model.getType()) {
-            case 0:
-            case 4:
+            case MomentDetailModel.TYPE_TEXT:
+            case MomentDetailModel.TYPE_TEXT_FORWARDING:
                 CircleDetailTextDialog.show(this, model, holderPosition, CircleType.COMMUNITY);
                 break;
-            case 1:
-            case 5: {
+            case MomentDetailModel.TYPE_IMAGES:
+            case MomentDetailModel.TYPE_IMAGES_FORWARDING: {
                 RecyclerViewPager pager = (RecyclerViewPager) adapter.getViewByPosition(holderPosition + adapter.getHeaderLayoutCount(), R.id.rvp_circle_item_images);
                 CircleDetailImageDialog.show(this, model, pager == null ? 0 : pager.getCurrentPosition(), CircleType.COMMUNITY);
                 break;
             }
-            case 2:
-            case 6: {
+            case MomentDetailModel.TYPE_VIDEO:
+            case MomentDetailModel.TYPE_VIDEO_FORWARDING: {
                 ArrayList<MomentDetailModel> list = singleMomentList((ArrayList<MomentDetailModel>) adapter.getData(), holderPosition);
                 Video3dBottomSheetFragment.showFromActivity(this, list, list.size() - 1, CircleType.COMMUNITY, adapter.getData().get(holderPosition).getCommunity_name(), adapter.getData().get(holderPosition).getCid(), true);
                 break;
             }
-            case 3:
-            case 7:
+            case MomentDetailModel.TYPE_VOICE:
+            case MomentDetailModel.TYPE_VOICE_FORWARDING:
                 CircleDetailAudioDialog.show(this, model, holderPosition, CircleType.COMMUNITY);
                 break;
         }

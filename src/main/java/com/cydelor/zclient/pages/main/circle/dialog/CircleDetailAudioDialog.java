@@ -282,7 +282,7 @@ public class CircleDetailAudioDialog extends BaseCircleDetailDialog implements V
         setupLists();
         loadHeaderImages();
         // type 7: forwarded moment
-        if (moment.getType() == 7) {
+        if (moment.getType() == MomentDetailModel.TYPE_VOICE_FORWARDING) {
             bindForwardInfo(moment);
         }
 

@@ -258,7 +258,7 @@ public class CircleDetailImageDialog extends BaseCircleDetailDialog implements V
 
         // Type 1 never shows the forwarded block. Any other type fills it from the moment's
         // forward fields.
-        if(moment.getType() == 1){
+        if(moment.getType() == MomentDetailModel.TYPE_IMAGES){
             forwardLayout.setVisibility(View.GONE);
         }else {
             bindForwardInfo(moment);

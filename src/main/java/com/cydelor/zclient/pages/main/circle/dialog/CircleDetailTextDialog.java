@@ -233,7 +233,7 @@ public class CircleDetailTextDialog extends BaseCircleDetailDialog implements Vi
         bindMomentHeader();
         setupRecyclerViews();
         loadBackground(CircleConstant.appendAvatarUrl(moment.getAvatar(),getContext()));
-        if (moment.getType() == 4) {//转发
+        if (moment.getType() == MomentDetailModel.TYPE_TEXT_FORWARDING) {//转发
             bindForwardInfo(moment);
         }
         loadComments();

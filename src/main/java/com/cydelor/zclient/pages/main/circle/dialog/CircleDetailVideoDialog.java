@@ -211,7 +211,7 @@ public class CircleDetailVideoDialog extends BaseCircleDetailDialog implements V
 
         // Type 2 hides the forward block. Any other type shows it, and showForwardInfo then
         // overwrites the content and name set by bindHeaderData, so it must run after it.
-        if (momentDetail.getType() == 2) {
+        if (momentDetail.getType() == MomentDetailModel.TYPE_VIDEO) {
             forwardLayoutParent.setVisibility(View.GONE);
         } else {
             showForwardInfo(momentDetail);
