@@ -205,8 +205,8 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
         }
 
         // Anonymous posts never show a share count.
-        boolean privateState = item.getState() == CircleConstant.PublishVisible.NONAME;
-        helper.setGone(R.id.tv_share_count, !privateState);
+        boolean isAnonymous = item.getState() == CircleConstant.PublishVisible.NONAME;
+        helper.setGone(R.id.tv_share_count, !isAnonymous);
 
         // lord
         TypefaceTextView tvIsLord = helper.getView(R.id.is_lord);
