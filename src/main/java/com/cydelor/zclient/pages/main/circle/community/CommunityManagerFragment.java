@@ -253,7 +253,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
             }
 
             @Override
-            public void onFailure(int s, String responseString) {
+            public void onFailure(int code, String responseString) {
                 // The callback can arrive after the fragment is detached. Touching the UI then
                 // would fail.
                 if (!isAdded()) return;
@@ -261,7 +261,7 @@ public class CommunityManagerFragment extends com.cydelor.zclient.pages.BaseFrag
 
                 // Only errors that handleErrorCode does not consume fall back to showing the raw
                 // server text.
-                if (!handleErrorCode(s)) {
+                if (!handleErrorCode(code)) {
                     showToast(responseString);
                 }
             }

@@ -217,8 +217,8 @@ public class CommunityMemberListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int s, String responseString) {
-                if (!handleErrorCode(s)) {
+            public void onFailure(int code, String responseString) {
+                if (!handleErrorCode(code)) {
                     showToast(responseString);
                 }
             }
