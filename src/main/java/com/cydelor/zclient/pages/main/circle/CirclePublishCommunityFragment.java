@@ -241,7 +241,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 // as request 10. A video opens the player for item 0 and returns as request 9.
                 int mediaType = PictureConfig.getMediaType(selectList.get(position).getPictureType());
                 switch (mediaType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         {
                             Intent intent = new Intent(getActivity(), PictureExternalPreviewActivity.class);
                             intent.putExtra("previewSelectList", (Serializable) selectList);
@@ -253,7 +253,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                         }
                         break;
 
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
                         intent.putExtra("video_path", selectList.get(0).getPath());
                         intent.putExtra("preview_video_key", 0);
@@ -276,14 +276,14 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 selectList = republishData.getSelectList();
                 int mediaType = getMediaType(0);
                 switch (mediaType){
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         imageAdapter.setList(selectList);
                         imageAdapter.notifyDataSetChanged();
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         showVideoPreview();
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         showAudioPreview(selectList.get(0));
                         break;
                 }
@@ -443,7 +443,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                 case Activity.RESULT_OK:
                     handleSelectResult(data);
                     int mediaType = PictureConfig.getMediaType(selectList.get(0).getPictureType());
-                    if(2 == mediaType){
+                    if(PictureConfig.TYPE_VIDEO == mediaType){
                         showVideoPreview();
                     }else{
                         pictureList.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             if (selectList.size() > 0) {
                 // A video is compressed first, and publishPost is called from the compression
                 // callback.
-                if (selectList.size() > 0 && 2 == getMediaType(0)) {
+                if (selectList.size() > 0 && PictureConfig.TYPE_VIDEO == getMediaType(0)) {
                     File videoFile = new File(selectList.get(0).getPath());
                     compressVideo(videoFile,CircleConstant.videoCompressPercent(videoFile.length()));
                 } else {
@@ -802,14 +802,14 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
      */
     public int getMediaType(int position) {
         int mediaType = PictureConfig.getMediaType(selectList.get(position).getPictureType());
-        int type = 1;
+        int type = PictureConfig.TYPE_IMAGE;
         switch (mediaType) {
-            case 2:
-                type = 2;
+            case PictureConfig.TYPE_VIDEO:
+                type = PictureConfig.TYPE_VIDEO;
                 break;
 
-            case 3:
-                type = 3;
+            case PictureConfig.TYPE_AUDIO:
+                type = PictureConfig.TYPE_AUDIO;
                 break;
         }
         return type;

@@ -29,6 +29,7 @@ import com.zalnonex.common.utils.image.ImageUtils;
 import com.zalnonex.house.widget.NoScrollViewPager;
 import com.zalnonex.res.ResourceUtils;
 import com.picture.adapter.PictureAlbumDirectoryAdapter;
+import com.picture.config.PictureConfig;
 import com.picture.dialog.PictureDialog;
 import com.picture.entity.LocalMediaFolder;
 import com.picture.widget.PhotoPopupWindow;
@@ -102,7 +103,7 @@ public class ImagesSelectActivity extends BaseActivity implements View.OnClickLi
         publishButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        albumPopup = new PictureAlbumPopup(this, 1);
+        albumPopup = new PictureAlbumPopup(this, PictureConfig.TYPE_IMAGE);
         albumPopup.setOnAlbumClickListener(this);
         albumPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

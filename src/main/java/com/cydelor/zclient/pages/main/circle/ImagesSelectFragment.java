@@ -377,7 +377,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         List<LocalMedia> previewImages = new ArrayList<>();
         switch (PictureConfig.getMediaType(pictureType)) {
-            case 1:
+            case PictureConfig.TYPE_IMAGE:
                 List<LocalMedia> selectList = adapter.getSelectedMedia();
                 // 预览图片 可自由滑动
                 PreviewHolder.getInstance().setMedia(selectedMedia);
@@ -385,7 +385,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
                 bundle.putInt("position", position);
                 launchActivityForResult(PictureExternalPreviewActivity.class,bundle,96);
                 break;
-            case 2:
+            case PictureConfig.TYPE_VIDEO:
                 // 预览视频
                 if(config.selectionMode == 1){
                     previewImages.add(media);
@@ -396,7 +396,7 @@ public class ImagesSelectFragment extends Fragment implements View.OnClickListen
                     launchActivity(PictureVideoPlayActivity.class, bundle);
                 }
                 break;
-            case 3:
+            case PictureConfig.TYPE_AUDIO:
                 // 预览音频
                 if(config.selectionMode == 1){
                     previewImages.add(media);

@@ -222,7 +222,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                     LocalMedia media = selectList.get(position);
                     String pictureType = media.getPictureType();
                     switch (PictureConfig.getMediaType(pictureType)) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             Intent intentImage = new Intent(getActivity(), PictureExternalPreviewActivity.class);
                             int position1 =position;
                             intentImage.putExtra("previewSelectList", (Serializable) selectList);
@@ -233,7 +233,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                             startActivityForResult(intentImage, 10);
                             getActivity().overridePendingTransition(R.anim.a5,0);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
                             intent.putExtra("video_path", selectList.get(0).getPath());
                             intent.putExtra("preview_video_key", 0);
@@ -258,14 +258,14 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 // The first item decides the whole draft layout: 2 is video, 1 is images, 3 is
                 // recorded audio.
                 switch (getMediaType(0)) {
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         showVideoPreview();
                         break;
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         imageAdapter.setList(selectList);
                         imageAdapter.notifyDataSetChanged();
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         showAudioPreview(selectList.get(0));
                         break;
                 }
@@ -384,7 +384,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         break;
                     case Activity.RESULT_OK:
                         updateSelectedMedia(data);
-                        if (2 == PictureConfig.getMediaType(selectList.get(0).getPictureType())) {
+                        if (PictureConfig.TYPE_VIDEO == PictureConfig.getMediaType(selectList.get(0).getPictureType())) {
                             showVideoPreview();
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -629,7 +629,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
             // A video is compressed before publishing; images or audio publish directly; text
             // alone is enough for a post; with neither, only a hint is shown.
             if (selectList.size() > 0) {
-                if (selectList.size() > 0 && getMediaType(0) == 2) {
+                if (selectList.size() > 0 && getMediaType(0) == PictureConfig.TYPE_VIDEO) {
                     File file = new File(selectList.get(0).getPath());
                     compressAndPublish(file, CircleConstant.videoCompressPercent(file.length()), false);
                 } else {
@@ -810,13 +810,13 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
      * into selectList.
      */
     public int getMediaType(int pos) {
-        int mediaType = 1;
+        int mediaType = PictureConfig.TYPE_IMAGE;
         switch (PictureConfig.getMediaType(selectList.get(pos).getPictureType())) {
-            case 2:
-                mediaType = 2;
+            case PictureConfig.TYPE_VIDEO:
+                mediaType = PictureConfig.TYPE_VIDEO;
                 break;
-            case 3:
-                mediaType = 3;
+            case PictureConfig.TYPE_AUDIO:
+                mediaType = PictureConfig.TYPE_AUDIO;
                 break;
         }
         return mediaType;

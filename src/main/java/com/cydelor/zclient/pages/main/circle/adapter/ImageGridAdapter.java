@@ -202,7 +202,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final int mediaType = PictureConfig.getMediaType(pictureType);
             boolean isGif = PictureConfig.isGif(pictureType);
             contentHolder.gifTag.setVisibility(isGif ? View.VISIBLE : View.GONE);
-            contentHolder.durationText.setVisibility(mediaType == 2 ? View.VISIBLE : View.GONE);
+            contentHolder.durationText.setVisibility(mediaType == PictureConfig.TYPE_VIDEO ? View.VISIBLE : View.GONE);
             boolean isLongChart = PictureConfig.isLongChart(media);
             contentHolder.longChartText.setVisibility(isLongChart ? View.VISIBLE : View.GONE);
             long duration = media.getDuration();

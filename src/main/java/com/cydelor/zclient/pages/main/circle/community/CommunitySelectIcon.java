@@ -23,6 +23,7 @@ import com.zalnonex.common.utils.rxbus2.Subscribe;
 import com.zalnonex.common.utils.rxbus2.ThreadMode;
 import com.picture.adapter.PictureAlbumDirectoryAdapter;
 import com.picture.loader.PictureFolderLoader;
+import com.picture.config.PictureConfig;
 import com.picture.config.PictureSelectionConfig;
 import com.picture.dialog.PictureDialog;
 import com.picture.entity.EventEntity;
@@ -133,7 +134,7 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
     }
 
     private void initAlbumAndRecycler() {
-        albumPopup = new PictureAlbumPopup(this, 1);
+        albumPopup = new PictureAlbumPopup(this, PictureConfig.TYPE_IMAGE);
         albumPopup.setOnAlbumClickListener(new PictureAlbumDirectoryAdapter.OnAlbumSelectListener() {
             @Override
             public void onAlbumSelected(String selectedAlbumName, List<LocalMedia> allImages) {
@@ -249,7 +250,7 @@ public class CommunitySelectIcon extends BaseActivity implements View.OnClickLis
         // chosen in onCreate.
         selectionConfig.checkNumMode = true;
         selectionConfig.isCamera = false;
-        selectionConfig.mimeType = 1;
+        selectionConfig.mimeType = PictureConfig.TYPE_IMAGE;
         selectionConfig.showCheckIcon = false;
 
         List<LocalMedia> selectedImages = selectionConfig.selectionMedias;

@@ -307,7 +307,7 @@ public class CreateCommunityActivity extends BaseActivity implements View.OnClic
         // This sets up a single-image pick with a 160×160 crop. The chosen image comes back as an
         // EventEntity handled by publishCircle, not as an activity result.
         PictureSelector.from(this)
-                .createBuilder(1)
+                .createBuilder(PictureConfig.TYPE_IMAGE)
                 .setMaxSelectNum(1)
                 .setCamera(false)
                 .setCompress(false)
