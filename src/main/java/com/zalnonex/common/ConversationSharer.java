@@ -290,7 +290,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
                     public final Future<BoxedUnit> onUserData(UserData data) {
 
                         // A null result and a user whose id string is empty both count as missing.
-                        if (data == null || StringUtils.isEmpty((CharSequence) data.id().str())) {
+                        if (data == null || StringUtils.isEmpty(data.id().str())) {
 
                             listener.onUserMissing();
                         } else {

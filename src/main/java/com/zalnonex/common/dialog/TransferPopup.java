@@ -156,7 +156,7 @@ public class TransferPopup extends PopupWindow {
         try {
             String fee_type = coinMarket.getEx_fee_type();
             String fee = coinMarket.getEx_fee_value();
-            if(StringUtils.isNotEmpty((CharSequence)fee_type)&&StringUtils.isNotEmpty((CharSequence)fee)) {
+            if(StringUtils.isNotEmpty(fee_type)&&StringUtils.isNotEmpty(fee)) {
                 if ("0".equalsIgnoreCase(fee_type)) {
                     // A non-numeric precision throws NumberFormatException here, which the catch
                     // below turns into a hidden fee line.

@@ -834,7 +834,7 @@ public class CircleApi {
         paramMap.put("state", state);
         // Exactly one of not_see_uid and not_see_mid is sent. A non-empty uid takes precedence,
         // otherwise the mid is sent, even when it is 0.
-        if (StringUtils.isNotEmpty((CharSequence) notSeeUid)) {
+        if (StringUtils.isNotEmpty(notSeeUid)) {
             paramMap.put("not_see_uid", notSeeUid);
         } else {
             paramMap.put("not_see_mid", notSeeMid);

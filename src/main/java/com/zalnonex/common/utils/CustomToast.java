@@ -44,7 +44,7 @@ public class CustomToast {
       if (icon == null)
         throw new IllegalArgumentException("Avoid passing 'icon' as null if 'withIcon' is set to true"); 
       // The icon is tinted in place, so the caller's drawable keeps the colour filter.
-      setBackgroundCompat((View)toastImageView, tintIcons ? tint(icon, iconTint) : icon);
+      setBackgroundCompat(toastImageView, tintIcons ? tint(icon, iconTint) : icon);
     } else {
       // 8 is View.GONE, so the icon takes no space.
       toastImageView.setVisibility(View.GONE);

@@ -348,7 +348,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
     }
 
     private boolean checkInput() {
-        if (StringUtils.isEmpty((CharSequence) this.amountInput.getText().toString())
+        if (StringUtils.isEmpty(this.amountInput.getText().toString())
                 || Integer.valueOf(amountInput.getText().toString()) <= 0) {
             showToast(R.string.coin_exchange_part_input_tip);
             return false;
@@ -514,7 +514,7 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
                                     .createOrUpdateBBExchangeModel(exchangeModel);
                             // The original message id is posted with type 0 only when it is
                             // non-empty. The receipt JSON is always posted, with type "6".
-                            if (messageId != null && !StringUtils.isEmpty((CharSequence) messageId.str())) {
+                            if (messageId != null && !StringUtils.isEmpty(messageId.str())) {
                                 RxBus.getInstance().post(new SendTextJsonMessageEntity(ExchangeCoinPaymentFragment.this.getClass().getSimpleName(),
                                         0, messageId.str()));
                             }

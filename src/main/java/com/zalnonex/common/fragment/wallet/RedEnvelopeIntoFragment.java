@@ -186,7 +186,7 @@ public class RedEnvelopeIntoFragment extends BaseFragment<Object> implements Vie
         changeRequest.setWallet_id(wallet.getWallet_id());
         //check the input money
         String moneyString = moneyInput.getText().toString();
-        if (StringUtils.isBlank((CharSequence) moneyString)) {
+        if (StringUtils.isBlank(moneyString)) {
             Toast.makeText(getContext(), getResources().getString(R.string.personal_wallet_trans_tip_two), Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -192,7 +192,7 @@ public class RedEnvelopeOutFragment extends BaseFragment<Object> implements View
         request.setType(APICode.BillType.WALLET.getType());
         request.setWallet_id(wallet.getWallet_id());
         String money = moneyInput.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) money)) {
+        if (StringUtils.isEmpty(money)) {
             Toast.makeText(getContext(), getResources().getString(R.string.personal_wallet_trans_tip_two), Toast.LENGTH_SHORT).show();
             return false;
         }
