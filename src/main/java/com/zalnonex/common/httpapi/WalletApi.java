@@ -663,7 +663,7 @@ public class WalletApi {
      * applies, for example a non-primary storage volume or another scheme.
      */
     public String getFilePathFromUri(Context context, Uri uri) {
-        final boolean needToCheckUri = android.os.Build.VERSION.SDK_INT >= 19;
+        final boolean needToCheckUri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
         Uri  contentUri  =  null;
         // Uri  is  different  in different  versions
         if  (needToCheckUri  &&  DocumentsContract.isDocumentUri(context,  uri))  {

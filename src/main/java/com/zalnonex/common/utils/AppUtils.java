@@ -119,7 +119,7 @@ public class AppUtils {
      */
     public static boolean requestPermissions(@NonNull Activity activity, String[] permissions, int requestCode) {
         //先请求权限，兼容处理android6.0 以及 android 11权限获取问题
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 23 this reports true without checking anything. A negative requestCode
             // only checks and never prompts. It returns false while anything is still denied, and
             // the prompt's outcome arrives later in onRequestPermissionsResult.
@@ -138,7 +138,7 @@ public class AppUtils {
     private static List<String> getDeniedPermissions(final Activity activity, final String... permissions) {
         List<String> pers = new ArrayList<>();
         // Apps targeting below 23 get an empty list here, so callers treat them as fully granted.
-        if (Build.VERSION.SDK_INT >= 23 && activity.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 // A permission also counts as denied when the system would show a rationale for
                 // it.

@@ -69,7 +69,7 @@ public class CustomToast {
   
   static void setBackgroundCompat(@NonNull View view, Drawable background) {
     // setBackground exists from API 16; older versions need the deprecated call.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.setBackground(background);
     } else {
       view.setBackgroundDrawable(background);
@@ -77,7 +77,7 @@ public class CustomToast {
   }
   
   static Drawable getDrawableCompat(@NonNull Context context, @DrawableRes int id) {
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       return context.getDrawable(id); 
     return context.getResources().getDrawable(id);
   }

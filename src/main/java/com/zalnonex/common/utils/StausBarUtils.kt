@@ -9,7 +9,7 @@ import com.zalnonex.res.theme.ThemeUtils
 object StausBarUtils {
 
     fun setNagivationBarColor(window: Window, color: Int) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Navigation bar colour only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set
             // and translucent navigation cleared.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -19,7 +19,7 @@ object StausBarUtils {
         val decor = window.decorView
         var vis = decor.systemUiVisibility
         // Dark navigation bar icons when the theme is light
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!ThemeUtils.isDarkTheme(decor.context)) {
                 vis = vis or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }

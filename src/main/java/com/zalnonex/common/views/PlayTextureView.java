@@ -55,7 +55,7 @@ public class PlayTextureView extends TextureView {
 
     /** Gives the view a new surface when the last player released the old one. */
     public void resetTextureView() {
-        if (surfaceReleased && isAvailable() && Build.VERSION.SDK_INT >= 26) {
+        if (surfaceReleased && isAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setSurfaceTexture(new SurfaceTexture(false));
         }
         surfaceReleased = false;

@@ -83,7 +83,7 @@ public class CustomContextWrapper extends ContextWrapper {
         } else {
             // On API 16+ SQLiteDatabase.deleteDatabase also removes SQLite's side files such as
             // the journal. Below that, only the main file is deleted.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return deleteDatabaseSDK16(name);
             }
             File f = new File(mDirPath + File.separator + name);
