@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtils {
@@ -41,13 +42,11 @@ public class KeyboardUtils {
   }
   
   public static void setAdjustResize(Activity activity) {
-    // 18 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_HIDDEN (2).
-    setSoftInputMode(activity, 18);
+    setSoftInputMode(activity, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
   }
   
   public static void setAdjustPan(Activity activity) {
-    // 34 is SOFT_INPUT_ADJUST_PAN (32) plus SOFT_INPUT_STATE_HIDDEN (2).
-    setSoftInputMode(activity, 34);
+    setSoftInputMode(activity, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
   }
   
   private static void setSoftInputMode(Activity activity, int softInputMode) {
@@ -86,6 +85,6 @@ public class KeyboardUtils {
   /** Hides the keyboard and gives the window back its default soft input mode. */
   public static void resetSoftInputMode(Activity activity) {
     hideKeyboard(activity);
-    setSoftInputMode(activity, 0);
+    setSoftInputMode(activity, WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
   }
 }
