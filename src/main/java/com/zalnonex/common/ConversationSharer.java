@@ -248,11 +248,11 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
     }
 
     /**
-     * Here str is used directly as the conversation id, not mapped from a user. The target set
+     * Here conversationId is used directly as the conversation id, not mapped from a user. The target set
      * therefore always has exactly one entry.
      */
-    public Future<Seq<ConvId>> shareJsonToConversation(String str, String json, Context context) {
-        Set targetConversationIds = Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new ConvId[]{new ConvId(str)}));
+    public Future<Seq<ConvId>> shareJsonToConversation(String conversationId, String json, Context context) {
+        Set targetConversationIds = Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new ConvId[]{new ConvId(conversationId)}));
         getCachedSharingController().targetConvs().$bang(targetConversationIds.toSeq());
         getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextJsonContent(json)));
         getCachedSharingController().extraOption().$bang(None$.MODULE$);

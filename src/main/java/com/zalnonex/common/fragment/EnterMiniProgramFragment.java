@@ -476,10 +476,10 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
             }
 
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view, i);
-                Logger2.debug("X5WebView", "onProgressChanged:" + i);
-                if (i == 100) {
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                Logger2.debug("X5WebView", "onProgressChanged:" + newProgress);
+                if (newProgress == 100) {
                     showPage(4, false, null);
                     webView.setCanIntercept(true);
                 }

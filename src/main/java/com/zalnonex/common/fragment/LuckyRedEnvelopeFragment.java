@@ -943,7 +943,7 @@ public class LuckyRedEnvelopeFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable t) {
 
             }
         });

@@ -156,17 +156,17 @@ public class AutoReplyChangedMsgOfConversation {
     /**
      * The String overloads return null for malformed text and swallow any exception.
      */
-    public static final AutoReplyChangedMsgOfConversation parseJsonIm(String str, String currentUserId) {
+    public static final AutoReplyChangedMsgOfConversation parseJsonIm(String json, String currentUserId) {
         try {
-            return AutoReplyChangedMsgOfConversation.parseJsonIm(new JSONObject(str), currentUserId);
+            return AutoReplyChangedMsgOfConversation.parseJsonIm(new JSONObject(json), currentUserId);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static final List<AutoReplyChangedMsgOfConversation> parseJsonHttp(String str, String currentUserId) {
+    public static final List<AutoReplyChangedMsgOfConversation> parseJsonHttp(String json, String currentUserId) {
         try {
-            return AutoReplyChangedMsgOfConversation.parseJsonHttp(new JSONObject(str), currentUserId);
+            return AutoReplyChangedMsgOfConversation.parseJsonHttp(new JSONObject(json), currentUserId);
         } catch (Exception e) {
             return null;
         }

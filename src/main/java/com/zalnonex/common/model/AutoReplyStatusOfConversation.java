@@ -23,18 +23,18 @@ public class AutoReplyStatusOfConversation implements Serializable {
      * Returns null only for null input. Missing strings become "", a missing type becomes 0, and
      * missing members becomes null.
      */
-    public static final AutoReplyStatusOfConversation parseJson(JSONObject str) {
-        if (str == null) {
+    public static final AutoReplyStatusOfConversation parseJson(JSONObject obj) {
+        if (obj == null) {
             return null;
         }
         AutoReplyStatusOfConversation autoReplyStatusOfConversation = new AutoReplyStatusOfConversation();
-        autoReplyStatusOfConversation.creator = str.optString("creator");
-        autoReplyStatusOfConversation.name = str.optString("name");
-        autoReplyStatusOfConversation.id = str.optString("id");
-        autoReplyStatusOfConversation.type = str.optInt("type");
-        autoReplyStatusOfConversation.last_event_time = str.optString("last_event_time");
-        autoReplyStatusOfConversation.last_event = str.optString("last_event");
-        autoReplyStatusOfConversation.members = Members.parseJson(str.optJSONObject("members"));
+        autoReplyStatusOfConversation.creator = obj.optString("creator");
+        autoReplyStatusOfConversation.name = obj.optString("name");
+        autoReplyStatusOfConversation.id = obj.optString("id");
+        autoReplyStatusOfConversation.type = obj.optInt("type");
+        autoReplyStatusOfConversation.last_event_time = obj.optString("last_event_time");
+        autoReplyStatusOfConversation.last_event = obj.optString("last_event");
+        autoReplyStatusOfConversation.members = Members.parseJson(obj.optJSONObject("members"));
         return autoReplyStatusOfConversation;
     }
 

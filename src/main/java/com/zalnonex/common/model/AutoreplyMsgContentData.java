@@ -10,14 +10,14 @@ public class AutoreplyMsgContentData {
     /**
      * Malformed JSON and NullPointerException both print a stack trace and yield null.
      */
-    public static AutoreplyMsgContentData parseJson(String str) {
+    public static AutoreplyMsgContentData parseJson(String json) {
         try {
-            return parseJson(new JSONObject(str));
+            return parseJson(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -42,14 +42,14 @@ public class AutoreplyMsgContentData {
         public String replyType;
         public String toUserId;
 
-        public static AutoReplyMsgData parseJson(String str) {
+        public static AutoReplyMsgData parseJson(String json) {
             try {
-                return parseJson(new JSONObject(str));
+                return parseJson(new JSONObject(json));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
-            } catch (NullPointerException e2) {
-                e2.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
                 return null;
             }
         }

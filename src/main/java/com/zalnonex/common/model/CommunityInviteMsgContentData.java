@@ -24,9 +24,9 @@ public class CommunityInviteMsgContentData {
      * A new Gson is built on every call. Gson returns null for null or empty input and throws on
      * malformed JSON, so callers must handle both.
      */
-    public static CommunityInviteMsgContentData parseJson(String str) {
+    public static CommunityInviteMsgContentData parseJson(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(str, CommunityInviteMsgContentData.class);
+        return gson.fromJson(json, CommunityInviteMsgContentData.class);
     }
 
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
  */
 public class SvgSoftwareLayerListener implements RequestListener<PictureDrawable> {
   @Override
-  public boolean onLoadFailed(GlideException glideException, Object o, Target<PictureDrawable> target, boolean b) {
+  public boolean onLoadFailed(GlideException glideException, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
     ((ImageViewTarget<PictureDrawable>) target).getView().setLayerType(View.LAYER_TYPE_NONE, null);
     
     // Returning false lets Glide still set the error drawable on the target.
@@ -28,7 +28,7 @@ public class SvgSoftwareLayerListener implements RequestListener<PictureDrawable
    * The cast assumes the target is an ImageViewTarget; any other target throws ClassCastException.
    */
   @Override
-  public boolean onResourceReady(PictureDrawable pictureDrawable, Object o, Target<PictureDrawable> target, DataSource dataSource, boolean b) {
+  public boolean onResourceReady(PictureDrawable pictureDrawable, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
     ((ImageViewTarget<PictureDrawable>) target).getView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     
     return false;

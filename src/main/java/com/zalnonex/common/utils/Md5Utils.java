@@ -9,10 +9,10 @@ public class Md5Utils {
      * becomes "A5". Any exception, including one from null input, gives "".
      */
     public static String md5Hex(String data) {
-        MessageDigest e;
+        MessageDigest digest;
         try {
-            e = MessageDigest.getInstance("MD5");
-            byte[] digestBytes = e.digest(data.getBytes(StandardCharsets.UTF_8));
+            digest = MessageDigest.getInstance("MD5");
+            byte[] digestBytes = digest.digest(data.getBytes(StandardCharsets.UTF_8));
             char hexDigits[] = "0123456789ABCDEF".toCharArray();
             StringBuilder sb = new StringBuilder(digestBytes.length * 2);
             for (int i = 0; i < digestBytes.length; i++) {
@@ -21,8 +21,8 @@ public class Md5Utils {
                 sb.append(hexDigits[digestBytes[i] & 0x0f]);
             }
             return sb.toString();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -31,10 +31,10 @@ public class Md5Utils {
      * Same encoding as md5Hex, taken over raw bytes. Null or failing input gives "".
      */
     public static String md5HexOfBytes(byte[] data) {
-        MessageDigest e;
+        MessageDigest digest;
         try {
-            e = MessageDigest.getInstance("MD5");
-            byte[] digestBytes = e.digest(data);
+            digest = MessageDigest.getInstance("MD5");
+            byte[] digestBytes = digest.digest(data);
             char hexDigits[] = "0123456789ABCDEF".toCharArray();
             StringBuilder sb = new StringBuilder(digestBytes.length * 2);
             for (int i = 0; i < digestBytes.length; i++) {
@@ -42,8 +42,8 @@ public class Md5Utils {
                 sb.append(hexDigits[digestBytes[i] & 0x0f]);
             }
             return sb.toString();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }

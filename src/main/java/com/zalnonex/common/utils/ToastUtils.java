@@ -15,9 +15,9 @@ public class ToastUtils {
             Toast.makeText(mContext.getApplicationContext(), resId, Toast.LENGTH_LONG).show();
     }
 
-    public static void showToast(Context mContext, String str) {
+    public static void showToast(Context mContext, String text) {
         if (mContext != null)
-            Toast.makeText(mContext.getApplicationContext(), str, Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
 
     public static void showErrorToast(Context mContext, int mCode) {

@@ -99,7 +99,7 @@ public class VideoCacheHelper {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
 
             }
 

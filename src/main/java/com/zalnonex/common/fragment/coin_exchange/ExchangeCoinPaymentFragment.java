@@ -176,13 +176,13 @@ public class ExchangeCoinPaymentFragment extends BaseFragment implements VerifyE
         this.amountInput.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The info panel becomes visible on the first text change. The initial "0" is set
                 // before this watcher is attached, so the panel stays hidden until the user edits.
                 ExchangeCoinPaymentFragment.this.paymentInfoLayout.setVisibility(View.VISIBLE);
                 int paymentAmount = 0;
-                if (!TextUtils.isEmpty(charSequence)) {
-                    paymentAmount = Integer.parseInt(charSequence.toString());
+                if (!TextUtils.isEmpty(s)) {
+                    paymentAmount = Integer.parseInt(s.toString());
                     int surplusNum = getSurplusNum();
                     // Clamp the typed amount to what is still available
                     if (paymentAmount > surplusNum) {
