@@ -7,6 +7,6 @@ public interface ActionCallback {
 
     void initView();
     void onCancel();
-    void onProgress(int progress);
+    void onProgress(int titleResId);
     void onFinish();
 }
