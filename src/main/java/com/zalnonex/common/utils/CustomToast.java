@@ -35,7 +35,6 @@ public class CustomToast {
     // The empty text only creates the Toast with its duration. The inflated layout below replaces
     // its view.
     Toast currentToast = Toast.makeText(context, "", duration);
-    // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
     View toastLayout = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_layout, null);
     TextView toastTextView = (TextView)toastLayout.findViewById(R.id.toast_text);
     ImageView toastImageView = (ImageView)toastLayout.findViewById(R.id.toast_icon);
@@ -46,7 +45,7 @@ public class CustomToast {
       // The icon is tinted in place, so the caller's drawable keeps the colour filter.
       setBackgroundCompat(toastImageView, tintIcons ? tint(icon, iconTint) : icon);
     } else {
-      // 8 is View.GONE, so the icon takes no space.
+      // The icon takes no space.
       toastImageView.setVisibility(View.GONE);
     } 
     toastTextView.setText(text);

@@ -36,8 +36,7 @@ public class KeyboardUtils {
   }
   
   private static InputMethodManager getInputMethodManager(Context context) {
-    // "input_method" is Context.INPUT_METHOD_SERVICE. A null context gives no manager, so show and
-    // hide do nothing.
+    // A null context gives no manager, so show and hide do nothing.
     return (context != null) ? (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE) : null;
   }
   
