@@ -82,9 +82,6 @@ public class AutoReplyChangedMsgOfConversation {
             return null;
         }
         try {
-            JSONObject jsonObject;
-            JSONObject jsonObject2;
-            JSONArray jsonArray;
             AutoReplyChangedMsgOfConversation dataItem;
             JSONObject membersObj = obj.getJSONObject("members");
             if (membersObj == null) {
@@ -94,7 +91,6 @@ public class AutoReplyChangedMsgOfConversation {
             JSONArray othersArray = membersObj.getJSONArray("others");
             List<AutoReplyChangedMsgOfConversation> dataList = new ArrayList<>();
             if (selfObj != null) {
-                jsonObject = selfObj;
                 dataItem = new AutoReplyChangedMsgOfConversation();
                 dataItem.time = obj.optString("last_event_time");
                 dataItem.conversation = obj.optString("id");
@@ -105,13 +101,11 @@ public class AutoReplyChangedMsgOfConversation {
                 dataItem.from = selfObj.optString("id");
                 dataItem.auto_reply = selfObj.optString("auto_reply");
                 dataItem.auto_reply_ref = selfObj.optString("auto_reply_ref");
-                dataItem.status = jsonObject.optString("status");
-                dataItem.alias_name = jsonObject.optBoolean("alias_name");
-                dataItem.alias_name_ref = jsonObject.optString("alias_name_ref");
+                dataItem.status = selfObj.optString("status");
+                dataItem.alias_name = selfObj.optBoolean("alias_name");
+                dataItem.alias_name_ref = selfObj.optString("alias_name_ref");
                 dataItem.conversation_from = dataItem.conversation + dataItem.from;
                 dataList.add(dataItem);
-            } else {
-                jsonObject = selfObj;
             }
             // Only one-to-one conversations produce a row for the other side; zero or several
             // others produce none.
@@ -121,29 +115,28 @@ public class AutoReplyChangedMsgOfConversation {
                 dataItem.conversation = obj.optString("id");
                 dataItem.currentUserId = currentUserId;
                 dataItem.type = "Auto reply http api";
-                jsonArray = othersArray;
-                jsonObject2 = othersArray.getJSONObject(0);
-                dataItem.from = jsonArray.getJSONObject(0).optString("id");
+                JSONObject otherObj = othersArray.getJSONObject(0);
+                dataItem.from = othersArray.getJSONObject(0).optString("id");
                 // Accepts either the auto_reply or the autoreply key. If neither is present, the
                 // value is the empty string.
-                if (jsonObject2.has("auto_reply")) {
-                    dataItem.auto_reply = jsonObject2.optString("auto_reply");
+                if (otherObj.has("auto_reply")) {
+                    dataItem.auto_reply = otherObj.optString("auto_reply");
                 } else {
-                    if (jsonObject2.has("autoreply")) {
-                        dataItem.auto_reply = jsonObject2.optString("autoreply");
+                    if (otherObj.has("autoreply")) {
+                        dataItem.auto_reply = otherObj.optString("autoreply");
                     } else {
                         dataItem.auto_reply = "";
                     }
                 }
-                if (jsonObject2.has("auto_reply_ref")) {
-                    dataItem.auto_reply_ref = jsonObject2.optString("auto_reply_ref");
+                if (otherObj.has("auto_reply_ref")) {
+                    dataItem.auto_reply_ref = otherObj.optString("auto_reply_ref");
                 } else {
                     dataItem.auto_reply_ref = "";
                 }
                 // status and alias values are read from the other member's own object.
-                dataItem.status = jsonObject2.optString("status");
-                dataItem.alias_name = jsonObject2.optBoolean("alias_name");
-                dataItem.alias_name_ref = jsonObject2.optString("alias_name_ref");
+                dataItem.status = otherObj.optString("status");
+                dataItem.alias_name = otherObj.optBoolean("alias_name");
+                dataItem.alias_name_ref = otherObj.optString("alias_name_ref");
                 dataItem.conversation_from = dataItem.conversation + dataItem.from;
                 dataList.add(dataItem);
             }
