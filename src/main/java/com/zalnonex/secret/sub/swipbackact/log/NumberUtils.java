@@ -31,7 +31,7 @@ public final class NumberUtils {
         return String.format(Locale.US, "%02d:%02d", m, s);
     }
 
-    /** True when the context's activity is finishing or destroyed (or there is none). */
+    /** True when the context's activity is finishing or destroyed; false when it has no activity. */
     public static boolean isDestroyed(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
