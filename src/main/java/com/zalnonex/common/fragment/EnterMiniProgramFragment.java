@@ -607,7 +607,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
         }
     }
 
-    private void showPage(int pageId, boolean isLogin, AppletAuthorizeDTO dto) {
+    private void showPage(int pageId, boolean isBindPhone, AppletAuthorizeDTO dto) {
         setViewVisible(loadingLayout, pageId == 0);
         setViewVisible(authorizeLayout, pageId == 1);
         setViewVisible(authorizeRetryLayout, pageId == 2);
@@ -621,8 +621,8 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         v.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showPage(0, isLogin, dto);
-                                confirmAuthorize(isLogin, dto);
+                                showPage(0, isBindPhone, dto);
+                                confirmAuthorize(isBindPhone, dto);
                             }
                         });
                     }
@@ -635,8 +635,8 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         v.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showPage(0, isLogin, dto);
-                                confirmAuthorize(isLogin, dto);
+                                showPage(0, isBindPhone, dto);
+                                confirmAuthorize(isBindPhone, dto);
                             }
                         });
                     }
@@ -649,7 +649,7 @@ public class EnterMiniProgramFragment extends BaseFragment<Object> implements Js
                         v.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showPage(0, isLogin, dto);
+                                showPage(0, isBindPhone, dto);
                                 new AppletDownloadTask(EnterMiniProgramFragment.this, updateMode, jsBridge.getManagerAuthLoginModel().update_url, getAppFolderName(), getContext())
                                         .execute(new DiscoverAppletsModel[]{applet});
                             }
