@@ -206,7 +206,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      */
     public Future<Seq<ConvId>> shareFileToUsers(Traversable<UserData> users, File file, Context context) {
         URI uri = URI$.MODULE$.fromFile(file);
-        Seq seq = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new URI[]{uri}));
+        Seq seq = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new URI[]{uri}));
         Traversable convIdList = (Traversable) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
@@ -252,7 +252,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * therefore always has exactly one entry.
      */
     public Future<Seq<ConvId>> shareJsonToConversation(String conversationId, String json, Context context) {
-        Set targetConversationIds = Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray((Object[]) new ConvId[]{new ConvId(conversationId)}));
+        Set targetConversationIds = Predef$.MODULE$.Set().apply(Predef$.MODULE$.wrapRefArray(new ConvId[]{new ConvId(conversationId)}));
         getCachedSharingController().targetConvs().$bang(targetConversationIds.toSeq());
         getCachedSharingController().sharableContent().$bang(new Some(new SharingController.TextJsonContent(json)));
         getCachedSharingController().extraOption().$bang(None$.MODULE$);

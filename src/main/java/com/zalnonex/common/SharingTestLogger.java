@@ -165,7 +165,7 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
                         LogUtils.INSTANCE.argument(topFile.getAbsoluteFile(), LogValueFormatter.INSTANCE.objectFormat()
                         )})), logTag());
         // This is the one remote conversation id the test file is sent to.
-        final Seq rConvIds = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new RConvId[]{
+        final Seq rConvIds = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new RConvId[]{
                 new RConvId("f159d87f-a374-403b-9736-f28ba47e3dcb")
         }));
 
@@ -225,7 +225,7 @@ public final class SharingTestLogger implements com.cydelor.log.BasicLogging.Log
                         LogUtils.INSTANCE.log(LogBuilder.INSTANCE.build(LogUtils.INSTANCE.interpolate(new StringContext(Predef$.MODULE$.wrapRefArray(new String[]{"sendTestLog 2 updatePublishData findConvIds:", ""}))),
                                 Predef$.MODULE$.wrapRefArray(new LogArgument[]{LogUtils.INSTANCE.argument(convIds.headOption(), LogValueFormatter.INSTANCE.optionFormat(LogValueFormatter.INSTANCE.objectFormat()))})), instance.logTag());
                         // Every resolved conversation gets the same single file URI.
-                        return instance.publishData(convIds, (Seq<URI>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new URI[]{uri})), context)
+                        return instance.publishData(convIds, (Seq<URI>) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new URI[]{uri})), context)
                                 .flatMap(new AbstractFunction1() {
                                     public static final long serialVersionUID = 0L;
 

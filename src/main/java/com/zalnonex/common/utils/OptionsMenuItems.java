@@ -19,7 +19,7 @@ public final class OptionsMenuItems {
     private OptionsMenuItems() {
         instance = this;
         // A one-element sequence holding the shared save item instance.
-        this.saveItems = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new CommonOptionsMenuController$Save$[]{CommonOptionsMenuController$Save$.instance}));
+        this.saveItems = (Seq) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new CommonOptionsMenuController$Save$[]{CommonOptionsMenuController$Save$.instance}));
     }
 
     static {

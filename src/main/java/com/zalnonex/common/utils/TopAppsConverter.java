@@ -55,7 +55,7 @@ public final class TopAppsConverter {
         // True only for GROUP or THROUSANDS_GROUP conversations whose top-apps list has an entry
         // accepted by IsTargetApp; a null conversation or null list gives false.
         return conv != null && ((SetLike) Predef$.MODULE$.Set()
-                .apply(Predef$.MODULE$.wrapRefArray((Object[]) new IConversation.Type[]{IConversation.Type.GROUP,
+                .apply(Predef$.MODULE$.wrapRefArray(new IConversation.Type[]{IConversation.Type.GROUP,
                 IConversation.Type.THROUSANDS_GROUP}))).contains(conv.convType()) && conv.top_apps_detail() != null
                 && conv.top_apps_detail().exists(new IsTargetApp());
     }
