@@ -179,7 +179,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * extra option must all be set before sendContent.
      */
     public Future<Seq<ConvId>> shareTextToUsers(Traversable<UserData> users, String text, Context context) {
-        Traversable convIdList = (Traversable) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
+        Traversable convIdList = (Traversable) users.map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
             public final ConvId toConvId(UserData data) {
@@ -207,7 +207,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
     public Future<Seq<ConvId>> shareFileToUsers(Traversable<UserData> users, File file, Context context) {
         URI uri = URI$.MODULE$.fromFile(file);
         Seq seq = Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(new URI[]{uri}));
-        Traversable convIdList = (Traversable) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
+        Traversable convIdList = (Traversable) users.map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
             public final ConvId toConvId(UserData data) {
@@ -229,7 +229,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
      * Same flow as shareTextToUsers, with the string sent as JSON content.
      */
     public Future<Seq<ConvId>> shareJsonToUsers(Traversable<UserData> users, String json, Context context) {
-        Traversable<ConvId> convIdList = (Traversable<ConvId>) ((Traversable) users).map(new AbstractFunction1<UserData, ConvId>() {
+        Traversable<ConvId> convIdList = (Traversable<ConvId>) users.map(new AbstractFunction1<UserData, ConvId>() {
             public static final long serialVersionUID = 0;
 
             public final ConvId toConvId(UserData data) {
