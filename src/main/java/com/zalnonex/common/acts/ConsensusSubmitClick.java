@@ -27,11 +27,11 @@ public final class ConsensusSubmitClick implements View.OnClickListener {
         String maxAmount = activity.getMaxAmountView().getText().toString();
         String amount = amountValue;
 
-        if(StringUtils.isEmpty((CharSequence) amountValue)) {
+        if(StringUtils.isEmpty(amountValue)) {
             activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_tip3));
             return;
         }
-        if(StringUtils.isEmpty((CharSequence) maxAmount)) {
+        if(StringUtils.isEmpty(maxAmount)) {
             activity.showToast(activity.getString(R.string.personal_wallet_consensus_amount_tip1));
             return;
         }

@@ -321,7 +321,7 @@ public class GoogleVerificationActivity extends BaseActivity implements VerifyEd
             @Override
             public void onSuccess(CreateStatusModel model, String msg) {
                 // This assumes getTwofaKey() is non-null whenever the model is.
-                if (model != null && !StringUtils.isEmpty((CharSequence) model.getTwofaKey().getSecret_key())) {
+                if (model != null && !StringUtils.isEmpty(model.getTwofaKey().getSecret_key())) {
                     suppressToggle = true;
                     secretStatus = 1;
                     postStatus(6);

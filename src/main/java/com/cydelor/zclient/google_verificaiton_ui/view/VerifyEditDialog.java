@@ -95,7 +95,7 @@ public class VerifyEditDialog extends Dialog {
             public void onClick(View v) {
                 String text = getClipboardText(context);
                 // A blank or null clipboard leaves the current input untouched.
-                if (StringUtils.isNotEmpty((CharSequence) text)) {
+                if (StringUtils.isNotEmpty(text)) {
                     codeInput.pasteCode(text);
                 }
             }

@@ -175,7 +175,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
 
         String amountStr = amountInput.getText().toString();
         ///输入金额为空
-        if(StringUtils.isEmpty((CharSequence) amountStr)){
+        if(StringUtils.isEmpty(amountStr)){
             Toast.makeText(this,getResources().getString(R.string.personal_wallet_trans_tip_two),Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -207,7 +207,7 @@ public class AccountChangeOutActivity extends BaseActivity implements View.OnCli
         transferRequest.setType(APICode.BillType.WALLET_OUT.getType());
         ///地址
         String address = addressInput.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) address)){
+        if (StringUtils.isEmpty(address)){
             Toast.makeText(this,getResources().getString(R.string.personal_wallet_trans_tip_three),Toast.LENGTH_SHORT).show();
             return false;
         }else if("ERC20".equalsIgnoreCase(walletModel.getWa_cat()) && (!address.startsWith("0x") || address.length() < 20)){

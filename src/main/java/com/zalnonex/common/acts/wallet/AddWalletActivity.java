@@ -160,7 +160,7 @@ public class AddWalletActivity extends BaseActivity implements View.OnClickListe
     public void showErrorCode(int code) {
         String errString = WalletApi.getErrorMessage(code, this);
         // With no message for the code, nothing is shown and the screen stays open.
-        if (StringUtils.isEmpty((CharSequence) errString)) {
+        if (StringUtils.isEmpty(errString)) {
             return;
         }
         // Code 500 gets its own "cannot repeat" text instead of the generic message.

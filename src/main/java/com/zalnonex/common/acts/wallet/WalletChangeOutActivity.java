@@ -257,7 +257,7 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
         // A null bridge id means the transfer stays on the wallet's own chain.
         request.setChainBridgeId(selectedBridge == null ? null : selectedBridge.bridgeId);
         String amount = amountInput.getText().toString();
-        if (StringUtils.isBlank((CharSequence) amount)) {
+        if (StringUtils.isBlank(amount)) {
             showToast(getResources().getString(R.string.personal_wallet_trans_tip_two));
             return false;
         }
@@ -282,7 +282,7 @@ public class WalletChangeOutActivity extends BaseActivity implements View.OnClic
         request.setFrom_wallet_id(wallet.getWallet_id());
         request.setType(APICode.BillType.WALLET_OUT.getType());
         String address = addressInput.getText().toString();
-        if (StringUtils.isBlank((CharSequence) address)) {
+        if (StringUtils.isBlank(address)) {
             showToast(getResources().getString(R.string.personal_wallet_trans_tip_three));
             return false;
         }

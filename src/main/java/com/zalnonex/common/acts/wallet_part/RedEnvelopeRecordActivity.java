@@ -167,7 +167,7 @@ public class RedEnvelopeRecordActivity extends BaseActivity {
             builder.append(WalletApi.truncateDecimal(redEnvelopeRecordModel.getAmount(), amountPrecision));
             // The type is appended straight after the amount with no space, so "0.5" and "BTC"
             // become "0.5BTC".
-            if (!StringUtils.isEmpty((CharSequence) type)) {
+            if (!StringUtils.isEmpty(type)) {
                 builder.append(type);
             }
             moneyView.setText(builder.toString());

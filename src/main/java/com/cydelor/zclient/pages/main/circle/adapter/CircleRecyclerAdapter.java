@@ -232,7 +232,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
                 break;
             case 2:
                 String communityName = item.getCommunity_name();
-                if (!StringUtils.isEmpty((CharSequence) communityName)) {
+                if (!StringUtils.isEmpty(communityName)) {
                     helper.setGone(R.id.is_lord, true);
                     tvIsLord.setBackground(mContext.getResources().getDrawable(R.drawable.bg_community_name));
                     tvIsLord.setText(communityName);
@@ -335,7 +335,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * The divider is shown only when there is forwarded text to separate from the images.
      */
     private void bindForwardImages(BaseViewHolder helper, MomentDetailModel item) {
-        if (StringUtils.isEmpty((CharSequence) item.getForward_text())) {
+        if (StringUtils.isEmpty(item.getForward_text())) {
             helper.setGone(R.id.image_divider, false);
         } else {
             helper.setGone(R.id.image_divider, true);
@@ -349,7 +349,7 @@ public class CircleRecyclerAdapter extends BaseQuickAdapter<MomentDetailModel, B
      * avatar afterwards makes it the one displayed.
      */
     private void bindForwardVoice(BaseViewHolder helper, MomentDetailModel item) {
-        if (StringUtils.isEmpty((CharSequence) item.getForward_text())) {
+        if (StringUtils.isEmpty(item.getForward_text())) {
             helper.setGone(R.id.image_divider, false);
         } else {
             helper.setGone(R.id.image_divider, true);

@@ -62,7 +62,7 @@ public class AutoReplayActivity extends BaseActivity {
             public void onClick(View v) {
                 // Trimmed, so blank or whitespace-only input is sent as an empty message.
                 String replyMsg = replyEdit.getText().toString().trim();
-                if (StringUtils.isEmpty((CharSequence) replyMsg)) {
+                if (StringUtils.isEmpty(replyMsg)) {
                     submitReplyMessage(6, "");
                 } else {
                     submitReplyMessage(6, replyMsg);
@@ -100,7 +100,7 @@ public class AutoReplayActivity extends BaseActivity {
         // is set is fine.
         replyEdit = (EditText) ViewFinder.findView(this, R.id.replay_message);
         replyEdit.setText(communityDetail == null ? null : communityDetail.getCommunityinfo().getJoin_reply_msg());
-        if (communityDetail != null && !StringUtils.isEmpty((CharSequence) communityDetail.getCommunityinfo().getJoin_reply_msg())) {
+        if (communityDetail != null && !StringUtils.isEmpty(communityDetail.getCommunityinfo().getJoin_reply_msg())) {
             // Puts the cursor at the end of a prefilled message.
             replyEdit.setSelection(replyEdit.getText().length());
         }

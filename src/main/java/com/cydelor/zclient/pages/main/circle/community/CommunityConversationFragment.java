@@ -1188,13 +1188,13 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
             publishDialog.showMoreWindow(recyclerView, new MoreWindow.OnItemClick() {
                 @Override
                 public void onItemClick(View v) {
-                    String name = StringUtils.isEmpty((CharSequence) communityName)? "" : communityName;
+                    String name = StringUtils.isEmpty(communityName)? "" : communityName;
                     onPublishMenuClick(v, name);
                 }
             });
             pauseAudio();
         } else {
-            String name = StringUtils.isEmpty((CharSequence) communityName)? "" : communityName;
+            String name = StringUtils.isEmpty(communityName)? "" : communityName;
             startPublishActivity(2, name);
         }
     }

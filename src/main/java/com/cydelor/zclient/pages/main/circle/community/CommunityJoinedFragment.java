@@ -151,7 +151,7 @@ public class CommunityJoinedFragment extends BaseFragment {
                     // If no token is stored, this returns before dismissing, so the dialog stays
                     // open.
                     String token = UserUtils.getToken(context, "");
-                    if (StringUtils.isEmpty((CharSequence) token) || token.equals(communityDetail.getCommunityinfo().getOwner())) {
+                    if (StringUtils.isEmpty(token) || token.equals(communityDetail.getCommunityinfo().getOwner())) {
                         quitButton.setEnabled(true);
                         return;
                     }

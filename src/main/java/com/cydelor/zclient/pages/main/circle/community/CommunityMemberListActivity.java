@@ -100,7 +100,7 @@ public class CommunityMemberListActivity extends BaseActivity {
 
                     String trim = searchEdit.getText().toString().trim();
                     // Empty input returns false, so the editor keeps its default action handling.
-                    if (!StringUtils.isEmpty((CharSequence) trim)) {//filter
+                    if (!StringUtils.isEmpty(trim)) {//filter
                         filterMembers(trim);
                         return true;
                     }

@@ -67,7 +67,7 @@ public class TransferCommunityActivity extends CommunityMemberListActivity {
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     String name = searchEdit.getText().toString().trim();
-                    if (!StringUtils.isEmpty((CharSequence) name)) {
+                    if (!StringUtils.isEmpty(name)) {
                         filterMembers(name);
                         return true;
                     }

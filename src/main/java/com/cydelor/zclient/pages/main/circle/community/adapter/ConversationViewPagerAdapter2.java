@@ -156,7 +156,7 @@ public class ConversationViewPagerAdapter2 extends FragmentStatePagerAdapter {
                 String pageInfo = pageData1 != null ? pageData1.infoForWeb : "";
                 // A non-empty "pageData" string in the bundle overrides the notification's
                 // infoForWeb.
-                if (!StringUtils.isEmpty((CharSequence) pageData2)) {
+                if (!StringUtils.isEmpty(pageData2)) {
                     pageInfo = pageData2;
                 }
                 pageData = pageInfo;
