@@ -328,13 +328,13 @@ class SecretHouseManager constructor(
     }
 
     //房主 同意／拒绝用户举手 申请
-    fun houseRaisehandApply(userId: String?, isRemove: Boolean, callback: WebsocketReqCallback? = null): Boolean {
-        // When isRemove is true and the speaker limit is reached, no request is sent. When
-        // isRemove is false, the request always proceeds.
-        if (isRemove && mHouseStore.isMaxSpeakerNum()) {
+    fun houseRaisehandApply(userId: String?, isAgree: Boolean, callback: WebsocketReqCallback? = null): Boolean {
+        // When isAgree is true and the speaker limit is reached, no request is sent. When
+        // isAgree is false, the request always proceeds.
+        if (isAgree && mHouseStore.isMaxSpeakerNum()) {
             return false
         }
-        mHouseClient?.houseRaisehandApply(userId, isRemove, callback)
+        mHouseClient?.houseRaisehandApply(userId, isAgree, callback)
         return true
     }
 
