@@ -16,8 +16,8 @@ abstract class SecretHouseBaseActivity : BaseActivity() {
         return false
     }
 
-    fun enableSwipeBack(z: Boolean) {
-        setCanSwipeBack(z)
+    fun enableSwipeBack(canSwipeBack: Boolean) {
+        setCanSwipeBack(canSwipeBack)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,8 +67,8 @@ abstract class SecretHouseBaseActivity : BaseActivity() {
         loadingDialog = null
     }
 
-    override fun showProgressDialog(z: Boolean) {
-        showLoading(null, z)
+    override fun showProgressDialog(cancelable: Boolean) {
+        showLoading(null, cancelable)
     }
 
     fun showLoading(title: String? = null, isCancel: Boolean = true) {
