@@ -10,9 +10,8 @@ internal class SecretHouseClientHouseRoleUpgradeInviteError(private val task: Se
     Consumer<Throwable> {
     override fun accept(t: Throwable) {
         if (t is ProtooException) {
-            val t1 = t as ProtooException
             /*发言人数达到限制，低于最大发言人数才能申请上麦*/
-            if (t1.error == 622L) {
+            if (t.error == 622L) {
                 task.client.store_.addPromptNotify(
                     NotifyType.PROMPT,
                     "maxSperkerNotify"
@@ -20,7 +19,7 @@ internal class SecretHouseClientHouseRoleUpgradeInviteError(private val task: Se
             } else {
                 LogUtils.w(
                     SecretHouseClient.TAG,
-                    "houseRoleUpgradeInvite failed ,isAgree: " + task.isAgree + ", errorCode:" + t1.error + ",errorReason:" + t1.errorReason
+                    "houseRoleUpgradeInvite failed ,isAgree: " + task.isAgree + ", errorCode:" + t.error + ",errorReason:" + t.errorReason
                 )
             }
         } else {

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.RemoteException
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
@@ -272,7 +271,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         val roomManager = getRoomManagement()
         if (roomManager == null) {
             this.roomManager = HouseRoomManager(
-                applicationContext, this as LifecycleOwner,
+                applicationContext, this,
                 selfId, this
             )
             SecretHouseManager.getOrCreateInstance().setRoomManagement(selfId, this.roomManager)
@@ -284,7 +283,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             if (key != selfId) {
                 roomManager.destroy()
                 this.roomManager = HouseRoomManager(
-                    applicationContext, this as LifecycleOwner,
+                    applicationContext, this,
                     selfId, this
                 )
 
@@ -421,7 +420,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         // notifyObserver is one lazy instance with the same owner each time. LiveData ignores a
         // repeat registration, so repeated setMuted(true) calls do not stack observers.
         getRoomManagement()?.viewModel2?.notify?.observe(
-            this as LifecycleOwner,
+            this,
             notifyObserver
         )
     }
@@ -519,7 +518,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         handler.removeCallbacksAndMessages(null)
         if (getRoomManagement() != null) {
             getRoomManagement()?.viewModel2?.notify
-                ?.removeObservers(this as LifecycleOwner)
+                ?.removeObservers(this)
         }
         releaseResources()
         System.gc()
@@ -551,7 +550,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             floatWindow =
                 MediasoupFloatWindow(
                     this,
-                    this as LifecycleOwner,
+                    this,
                     getRoomManagement()
                 )
         }

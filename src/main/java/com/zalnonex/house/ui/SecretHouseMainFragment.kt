@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import com.zalnonex.house.R
 import com.zalnonex.house.base.SecretHouseBaseFragment
 import com.zalnonex.house.base.SecretHouseLazyFragment
@@ -409,7 +408,7 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
 
     // Built on first use, which needs activity to be attached by then.
     private val houseOperateManager by lazy {
-        HouseLoginHelper(activity, this as SecretHouseLazyFragment<*>, this as LifecycleOwner, this as HouseFragmentNavigator)
+        HouseLoginHelper(activity, this, this, this)
     }
 
     /**
@@ -529,10 +528,9 @@ class SecretHouseMainFragment : SecretHouseLazyFragment<Any>(), HouseFragmentNav
             // main page instead.
             if (count >= 1) {
                 if (secondFragment is BackPressListener) {
-                    val child = secondFragment as BackPressListener
                     // The child returns true when it handled back itself; only otherwise is it
                     // popped.
-                    if (!child.onBackPressed()) {
+                    if (!secondFragment.onBackPressed()) {
                         childFragmentManager.popBackStackImmediate()
                         // A count of 1 before the pop means the last second page just closed, so
                         // its container is hidden.

@@ -40,7 +40,7 @@ class SecretHouseWalletActivity : SecretHouseBaseActivity(), WalletCallback {
      * The user passed in the intent wins. Otherwise it falls back to the store's current user,
      * which may be null.
      */
-    fun getUserInfo(): UserInfo? = userInfo ?: getHouseStore().getCurrentMeInfo() as UserInfo?
+    fun getUserInfo(): UserInfo? = userInfo ?: getHouseStore().getCurrentMeInfo()
 
     private fun loadUserInfo(intent: Intent?) {
         if (intent != null) {
