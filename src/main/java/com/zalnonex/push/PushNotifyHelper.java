@@ -100,7 +100,7 @@ public class PushNotifyHelper {
         // A foreground start needs API 26 and either the app in the background or resultType 16.
         // On API 26 with the app in the foreground, resultType 16 gives true and any other type
         // gives false. Below API 26 it is always false.
-        boolean isForeground = (!NumberUtils.isAppForeground() || pushDataBean != null && pushDataBean.getResultType() == 16) && Build.VERSION.SDK_INT >= 26;
+        boolean isForeground = (!NumberUtils.isAppForeground() || pushDataBean != null && pushDataBean.getResultType() == 16) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         distributePushToService(context, pushDataBean, source, isForeground);
     }
 

@@ -69,7 +69,7 @@ public final class NotificationHelper {
     public static final void createNotificationChannel2(Context context) {
         // Channels exist only from API 26. Once a channel is created, later calls with the same id
         // do not change its importance, sound or vibration.
-        if (Build.VERSION.SDK_INT >= 26 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context != null) {
             NotificationChannel channel =
                 new NotificationChannel(
                     "11711", "secrethouse connection to server", NotificationManager.IMPORTANCE_DEFAULT);

@@ -24,7 +24,7 @@ class PostTextView @JvmOverloads constructor(
      * null action posts nothing but still returns true.
      */
     override fun post(action: Runnable?): Boolean {
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             action?.run { mainHandler.post(this) }
             true
         } else {

@@ -30,7 +30,7 @@ public final class AliveUtils {
         if (context == null) {
             return false;
         }
-        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : currentProcessName(context);
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : currentProcessName(context);
         return processName == null || processName.equals(context.getPackageName());
     }
 
@@ -91,7 +91,7 @@ public final class AliveUtils {
     /** This app's notification settings; its details page before API 26. */
     public static void openNotificationSettings(Context context) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         } else {

@@ -31,7 +31,7 @@ public class WakeNotifyService extends Service {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         AliveUtils.lastStartTime = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "keep alive", NotificationManager.IMPORTANCE_MIN));
         }

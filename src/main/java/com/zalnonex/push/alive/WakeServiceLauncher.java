@@ -37,7 +37,7 @@ public final class WakeServiceLauncher {
      */
     public void startWakeService(Context context) {
         if (!AliveUtils.isServiceRunning(context, WakeNotifyService.class.getName())) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, WakeNotifyService.class));
             } else {
                 context.startService(new Intent(context, WakeNotifyService.class));
