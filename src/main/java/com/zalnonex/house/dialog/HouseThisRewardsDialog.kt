@@ -3,6 +3,7 @@ package com.zalnonex.house.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zalnonex.house.R
@@ -143,7 +144,7 @@ class HouseThisRewardsDialog : BaseBottomDialogFragment<WalletCallback>() {
                             dismissLoading()
                             // The "code-msg" toast is shown only when showErrorToast returns false.
                             if (!HouseUiUtils.showErrorToast(context, code)) {
-                                ToastHelper.showTextToast(context, sequence = "$code-$msg", duration = 0)
+                                ToastHelper.showTextToast(context, sequence = "$code-$msg", duration = Toast.LENGTH_SHORT)
                             }
                         }
 

@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.PopupWindow
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -193,7 +194,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
             override fun onListSuccess(t: List<CoinFeeBean>?, message: String?) {}
             override fun onError(code: Int, message: String?) {
                 if (!HouseUiUtils.showErrorToast(activity, code)) {
-                    ToastHelper.showTextToast(activity, sequence = "${code}-$message", duration = 0)
+                    ToastHelper.showTextToast(activity, sequence = "${code}-$message", duration = Toast.LENGTH_SHORT)
                 }
             }
         })
@@ -205,13 +206,13 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
         // typed amount is sent.
         val amount=if(selectedAmount?.id==customAmount.id&&!selectedAmount?.amount.equals(customAmount.amount))customAmount.amount else selectedAmount?.amount
         if (amount.isNullOrEmpty()) {
-            ToastHelper.showTextToast(context, R.string.house_reward_select_tip_amount_text, duration = 0)
+            ToastHelper.showTextToast(context, R.string.house_reward_select_tip_amount_text, duration = Toast.LENGTH_SHORT)
             return
         } else {
             // Text that does not parse counts as 0 and is rejected together with negative values.
             val value = amount.toFloatOrNull() ?: 0F
             if (value <= 0F) {
-                ToastHelper.showTextToast(context, R.string.personal_wallet_response_error_code_505, duration = 0)
+                ToastHelper.showTextToast(context, R.string.personal_wallet_response_error_code_505, duration = Toast.LENGTH_SHORT)
                 return
             }
         }
@@ -237,7 +238,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                     override fun onError(code: Int, message: String?) {
                         dismissLoading()
                         if (!HouseUiUtils.showErrorToast(activity, code)) {
-                            ToastHelper.showTextToast(activity, sequence = "$code-$message", duration = 0)
+                            ToastHelper.showTextToast(activity, sequence = "$code-$message", duration = Toast.LENGTH_SHORT)
                         }
                     }
                 })
@@ -250,7 +251,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
             view, data, null, false, object : PaymentCallback {
                 override fun onPaymentSuccess(t: Any?, orderNo: String?) {
                     Logger2.info(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onSuccess orderNo:$orderNo-$t,model:$t")
-                    ToastHelper.showTextToast(context, R.string.house_reward_tip_suc_text, duration = 0)
+                    ToastHelper.showTextToast(context, R.string.house_reward_tip_suc_text, duration = Toast.LENGTH_SHORT)
                     // Closes the dialog only when payment succeeds. After a failure it stays open
                     // so the user can retry.
                     dismiss2()
@@ -259,7 +260,7 @@ class SecretHouseRewardHimDialog : BaseBottomDialogFragment<HouseUserCallback>()
                 override fun onPaymentFail(code: Long, message: String?, model: Any?, orderNo: String?) {
                     Logger2.error(SecretHouseRewardHimDialog.getTag(), "jumpSecretpPayment onFail:$code-$message,orderNo:$orderNo,model:$model")
                     if (!HouseUiUtils.showErrorToast(context, code.toInt())) {
-                        ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
+                        ToastHelper.showTextToast(context, sequence = "$code-$message", duration = Toast.LENGTH_SHORT)
                     }
                 }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -238,7 +239,7 @@ class SecretHouseUserOperateDialog : BaseBottomDialogFragment<HouseUserCallback>
 
                         override fun onError(state: Int, content: String?) {
                             if (!content.isNullOrEmpty()) {
-                                ToastHelper.showTextToast(context, 0, content, 0, 0)
+                                ToastHelper.showTextToast(context, 0, content, 0, Toast.LENGTH_SHORT)
                             } else {
                                 ToastHelper.showTextToast(context, R.string.toast_conv_report_fail)
                             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalnonex.house.R
 import com.zalnonex.house.adapter.SecretHouseBlacklistAdapter
@@ -166,9 +167,9 @@ class SecretHouseBlacklistFragment : SecretHouseLazyFragment<HouseFragmentNaviga
                         // Fall back to the generic failure text when the server gives no message.
                         if (msg.isNullOrEmpty()) {
                             ToastHelper.showTextToast(
-                                    context, R.string.toast_conv_report_fail, duration = 0)
+                                    context, R.string.toast_conv_report_fail, duration = Toast.LENGTH_SHORT)
                         } else {
-                            ToastHelper.showTextToast(context, sequence = msg, duration = 0)
+                            ToastHelper.showTextToast(context, sequence = msg, duration = Toast.LENGTH_SHORT)
                         }
                         hideLoadingDialog()
                     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalnonex.house.R
 import com.zalnonex.house.adapter.SecretHouseBlacklistAdapter
@@ -184,9 +185,9 @@ class SecretHouseKicklistFragment : SecretHouseLazyFragment<HouseFragmentNavigat
             override fun onError(code: Int, msg: String?) {
                 // A null or empty message falls back to the default failure text.
                 if (msg.isNullOrEmpty()) {
-                    ToastHelper.showTextToast(context, R.string.toast_conv_report_fail, duration = 0)
+                    ToastHelper.showTextToast(context, R.string.toast_conv_report_fail, duration = Toast.LENGTH_SHORT)
                 } else {
-                    ToastHelper.showTextToast(context, sequence = msg, duration = 0)
+                    ToastHelper.showTextToast(context, sequence = msg, duration = Toast.LENGTH_SHORT)
                 }
                 hideLoadingDialog()
             }

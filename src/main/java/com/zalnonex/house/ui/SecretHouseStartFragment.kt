@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.Toast
 import com.zalnonex.house.R
 import com.zalnonex.house.SecretHouseManager
 import com.zalnonex.house.base.SecretHouseBaseFragment
@@ -205,7 +206,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             ToastHelper.showTextToast(
                                 context,
                                 R.string.house_create_always_text,
-                                duration = 1
+                                duration = Toast.LENGTH_LONG
                             )
                         }
                         else -> {
@@ -217,10 +218,10 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                                     ToastHelper.showTextToast(
                                         context,
                                         R.string.applet_download_error_tips,
-                                        duration = 0
+                                        duration = Toast.LENGTH_SHORT
                                     )
                                 } else {
-                                    ToastHelper.showTextToast(context, sequence = reqId, duration = 0)
+                                    ToastHelper.showTextToast(context, sequence = reqId, duration = Toast.LENGTH_SHORT)
                                 }
                             }
                         }
@@ -268,7 +269,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                     hideLoadingDialog()
                     when (resCode) {
                         404 -> {
-                            ToastHelper.showTextToast(context, R.string.house_close_text, duration = 0)
+                            ToastHelper.showTextToast(context, R.string.house_close_text, duration = Toast.LENGTH_SHORT)
                         }
                         601 -> {
                             HouseDialogs.getInstance().showMultiAccountLoginReminderDialog(
@@ -289,7 +290,7 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                             ToastHelper.showTextToast(
                                 context,
                                 R.string.house_create_always_text,
-                                duration = 1
+                                duration = Toast.LENGTH_LONG
                             )
                         }
                         604 -> {
@@ -304,10 +305,10 @@ class SecretHouseStartFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                                     ToastHelper.showTextToast(
                                         context,
                                         R.string.applet_download_error_tips,
-                                        duration = 0
+                                        duration = Toast.LENGTH_SHORT
                                     )
                                 } else {
-                                    ToastHelper.showTextToast(context, sequence = reqId, duration = 0)
+                                    ToastHelper.showTextToast(context, sequence = reqId, duration = Toast.LENGTH_SHORT)
                                 }
                             }
                         }

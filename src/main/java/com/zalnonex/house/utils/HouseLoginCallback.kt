@@ -1,5 +1,6 @@
 package com.zalnonex.house.utils
 
+import android.widget.Toast
 import com.zalnonex.house.R
 import com.zalnonex.house.SecretHouseManager
 import com.zalnonex.house.beans.HouseAndTokenBean
@@ -39,9 +40,9 @@ class HouseLoginCallback(
             )
         } else if (!HouseUiUtils.showErrorToast(helper.activity, code)) {
             if (msg.isNullOrEmpty()) {
-                ToastHelper.showTextToast(helper.fragment.context, R.string.applet_download_error_tips, duration = 0)
+                ToastHelper.showTextToast(helper.fragment.context, R.string.applet_download_error_tips, duration = Toast.LENGTH_SHORT)
             } else {
-                ToastHelper.showTextToast(helper.fragment.context, sequence = msg, duration = 0)
+                ToastHelper.showTextToast(helper.fragment.context, sequence = msg, duration = Toast.LENGTH_SHORT)
             }
         }
         // The loading dialog is hidden on every error path.

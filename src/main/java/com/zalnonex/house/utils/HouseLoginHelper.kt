@@ -2,6 +2,7 @@ package com.zalnonex.house.utils
 
 import android.Manifest
 import android.app.Activity
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
@@ -95,7 +96,7 @@ class HouseLoginHelper(
                 override fun onError(code: Int, msg: String?) {
                     if (!HouseUiUtils.showErrorToast(activity, code)) {
                         // The server message is shown as is, even when null or empty.
-                        ToastHelper.showTextToast(fragment.context, sequence = msg, duration = 0)
+                        ToastHelper.showTextToast(fragment.context, sequence = msg, duration = Toast.LENGTH_SHORT)
                     }
                     fragment.hideLoadingDialog()
                 }
@@ -153,12 +154,12 @@ class HouseLoginHelper(
                     fragment.hideLoadingDialog()
                     // Room not found shows the house-closed text.
                     if (404 == code || HttpURLConnection.HTTP_NOT_FOUND == code) {
-                        ToastHelper.showTextToast(fragment.context, R.string.house_close_text, duration = 0)
+                        ToastHelper.showTextToast(fragment.context, R.string.house_close_text, duration = Toast.LENGTH_SHORT)
                     } else if (!HouseUiUtils.showErrorToast(activity, code)) {
                         if (msg.isNullOrEmpty()) {
-                            ToastHelper.showTextToast(fragment.context, R.string.applet_download_error_tips, duration = 0)
+                            ToastHelper.showTextToast(fragment.context, R.string.applet_download_error_tips, duration = Toast.LENGTH_SHORT)
                         } else {
-                            ToastHelper.showTextToast(fragment.context, sequence = msg, duration = 0)
+                            ToastHelper.showTextToast(fragment.context, sequence = msg, duration = Toast.LENGTH_SHORT)
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package com.zalnonex.house.ui.reward
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnonex.house.R
@@ -153,7 +154,7 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
                     // requested again.
                     loading = false
                     if (!HouseUiUtils.showErrorToast(context, responseCode)) {
-                        ToastHelper.showTextToast(context, sequence = "$responseCode-$error", duration = 0)
+                        ToastHelper.showTextToast(context, sequence = "$responseCode-$error", duration = Toast.LENGTH_SHORT)
                     }
                     // A failed first page clears old rows, so the tap-to-retry empty view is
                     // shown.

@@ -3,6 +3,7 @@ package com.zalnonex.house.ui.reward
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnonex.house.R
@@ -263,7 +264,7 @@ class HouseMyRewardFragment : SecretHouseLazyFragment<Any?>() {
                     if (isStale(generation, offset)) return
                     isLoading = false
                     if (!HouseUiUtils.showErrorToast(context, code)) {
-                        ToastHelper.showTextToast(context, sequence = "$code-$message", duration = 0)
+                        ToastHelper.showTextToast(context, sequence = "$code-$message", duration = Toast.LENGTH_SHORT)
                     }
                     if (offset == 0) {
                         adapter.clearBeans()
