@@ -13,10 +13,10 @@ public final class RoomUrlBuilder {
      */
     private static int port;
 
-    public final String getInfoUrl(String str) {
+    public final String getInfoUrl(String roomId) {
         // the room server is the app's backend (the one base-URL setting)
         java.net.URI base = java.net.URI.create(com.cydelor.zclient.utils.ApiUrls.getBaseUrl());
-        return buildInfoUrl(base.getHost(), base.getPort() > 0 ? base.getPort() : port, str);
+        return buildInfoUrl(base.getHost(), base.getPort() > 0 ? base.getPort() : port, roomId);
     }
 
     public final String buildInfoUrl(String ip, int port, String roomContent) {
