@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.bottomsheets.GridItem
  */
 interface DialogItemClickListener{
 
-    fun onItemClick(dialog:View,itemSelect: GridItem,pos:Int)
+    fun onItemClick(itemView:View,gridItem: GridItem,position:Int)
 
-    fun onBottomClick(dialog:View)
+    fun onBottomClick(bottomView:View)
 
 }

@@ -6,7 +6,7 @@ public interface OnDialogItemListener {
     void onViewClick(View view);
 
     /**
-     * position is the chosen item's index; dialog is the sheet that showed it.
+     * position is the chosen item's index; gridItem is the chosen item.
      */
-    void onItemSelected(View view, com.afollestad.materialdialogs.bottomsheets.GridItem dialog, int position);
+    void onItemSelected(View view, com.afollestad.materialdialogs.bottomsheets.GridItem gridItem, int position);
 }
