@@ -106,16 +106,16 @@ open class UserInfo : Info, Parcelable, Serializable {
      * After the class check, equality rests wholly on the superclass, so this class's own fields
      * are not compared.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
 
-        if (javaClass != o?.javaClass) {
+        if (javaClass != other?.javaClass) {
             return false
         }
 
-        if (!super.equals(o)) {
+        if (!super.equals(other)) {
             return false
         }
         return true
