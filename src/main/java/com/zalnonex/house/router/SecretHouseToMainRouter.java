@@ -74,40 +74,40 @@ public interface SecretHouseToMainRouter extends IProvider {
     public String getSessionId();
 
     /**
-     * Helpers for calls with default arguments; bits in fs mark the arguments to replace by their defaults.
+     * Helpers for calls with default arguments; bits in mask mark the arguments to replace by their defaults.
      */
     public final class SecretHouseToMainRouterDefaults {
 
         /**
-         * Bit 8 resets amount to null and bit 16 resets hasReceipt to false; for example, fs = 24
+         * Bit 8 resets amount to null and bit 16 resets hasReceipt to false; for example, mask = 24
          * resets both. activity, targetView, userId and paymentCallback are always passed through
          * unchanged.
          */
-        public static void payHouseRewardHim(SecretHouseToMainRouter obj, Context activity, View targetView, String userId, Integer amount, boolean hasReceipt, PaymentCallback paymentCallback, int fs, Object dummy) {
+        public static void payHouseRewardHim(SecretHouseToMainRouter router, Context activity, View targetView, String userId, Integer amount, boolean hasReceipt, PaymentCallback paymentCallback, int mask, Object dummy) {
             // A non-null dummy marks a super call, which this helper cannot route, so it throws
             // before anything is invoked.
             if (dummy != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: payHouseRewardHim");
             }
-            if ((fs & 8) != 0) amount = null;
-            if ((fs & 16) != 0) hasReceipt = false;
-            obj.payHouseRewardHim(activity, targetView, userId, amount, hasReceipt, paymentCallback);
+            if ((mask & 8) != 0) amount = null;
+            if ((mask & 16) != 0) hasReceipt = false;
+            router.payHouseRewardHim(activity, targetView, userId, amount, hasReceipt, paymentCallback);
         }
 
         /**
          * Bit 2 resets conversationId, bit 4 resets pageView and bit 8 resets houseBundleBean,
-         * each to null; for example, fs = 6 nulls the first two. activity and houseInfo are never
+         * each to null; for example, mask = 6 nulls the first two. activity and houseInfo are never
          * defaulted.
          */
-        public static void checkHouseConvBanner(SecretHouseToMainRouter obj, Context activity, String conversationId, String pageView, HouseBundleBean houseBundleBean, HouseInfo houseInfo, int fs, Object dummy) {
+        public static void checkHouseConvBanner(SecretHouseToMainRouter router, Context activity, String conversationId, String pageView, HouseBundleBean houseBundleBean, HouseInfo houseInfo, int mask, Object dummy) {
             // Same guard as above: super calls with defaults are rejected.
             if (dummy != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkHouseConvBanner");
             }
-            if ((fs & 2) != 0) conversationId = null;
-            if ((fs & 4) != 0) pageView = null;
-            if ((fs & 8) != 0) houseBundleBean = null;
-            obj.checkHouseConvBanner(activity, conversationId, pageView, houseBundleBean, houseInfo);
+            if ((mask & 2) != 0) conversationId = null;
+            if ((mask & 4) != 0) pageView = null;
+            if ((mask & 8) != 0) houseBundleBean = null;
+            router.checkHouseConvBanner(activity, conversationId, pageView, houseBundleBean, houseInfo);
         }
 
     }
