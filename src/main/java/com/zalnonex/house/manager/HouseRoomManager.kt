@@ -277,18 +277,18 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     /**
      * 上下麦操作
      */
-    fun updateMicState(mic: Boolean, tag: String?): Boolean {
-        houseClient?.houseUserManagerOperate(mic, tag)
+    fun updateMicState(mic: Boolean, peerId: String?): Boolean {
+        houseClient?.houseUserManagerOperate(mic, peerId)
         return true
     }
 
-    fun requestSpeaker(speaker: Boolean, reason: String?): Boolean {
+    fun requestSpeaker(speaker: Boolean, peerId: String?): Boolean {
         // Only moving up to speaker is refused when seats are full; stepping down is always sent.
         if (speaker && viewModel2.isSpeakerFull()) {
             viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             return false
         }
-        houseClient?.houseUserRoleChange(speaker, reason)
+        houseClient?.houseUserRoleChange(speaker, peerId)
         return true
     }
 

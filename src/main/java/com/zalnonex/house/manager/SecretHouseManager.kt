@@ -291,14 +291,14 @@ class SecretHouseManager constructor(
     }
 
     //角色是否允许变更
-    fun houseUserRoleChange(isSpeaker: Boolean, tag: String?): Boolean {
+    fun houseUserRoleChange(isSpeaker: Boolean, peerId: String?): Boolean {
         if (isSpeaker) {
             if (mHouseStore.isMaxSpeakerNum()) {
                 mHouseStore.addNotify(NotifyType.PROMPT, "maxSperkerNotify")
                 return false
             }
         }
-        mHouseClient?.houseUserRoleChange(isSpeaker, tag)
+        mHouseClient?.houseUserRoleChange(isSpeaker, peerId)
         return true
     }
 
