@@ -198,14 +198,14 @@ class SecretHouseManager {
      */
     fun isRoomOpen(): Boolean {
         // Each getRoomManagement call logs a warning while no room manager is set.
-        return getRoomManagement() != null && getRoomManagement()?.isEnabled() == true
+        return getRoomManagement() != null && getRoomManagement()?.isJoinSuc() == true
     }
 
     /**
      * 房间是否已锁
      */
     fun isRoomLocked(): Boolean {
-        return getRoomManagement() != null && getRoomManagement()?.isBusy() == true
+        return getRoomManagement() != null && getRoomManagement()?.isRoomConnecting() == true
     }
 
 

@@ -9,41 +9,41 @@ package com.zalnonex.house.callback;
 public interface PlayerControlCallback {
 
     /** True once the room is joined, false while joining or after a failure, null before the first join. */
-    Boolean isEnabled();
+    Boolean isJoinSuc();
 
     /** The signalling server's base url. */
-    String describeState(boolean paused);
+    String getConnectWebSocketUrl(boolean isReconnect);
 
     /** The signalling socket is connecting; true when it is a retry after a failure. */
-    void setLooping(boolean looping);
+    void onConnectingOrRetry(boolean realRetry);
 
     /** The signalling socket is open. */
-    void onStart();
+    void onConnectSuc();
 
     /** The signalling socket was disconnected. */
-    void onPause();
+    void onConnectDisconnected();
 
-    /** The room was joined; volume is its speaker count. */
-    void setVolume(int volume);
+    /** The room was joined; speakerCount is its speaker count. */
+    void onJoinSuc(int speakerCount);
 
     /** The room join failed. */
-    void onError(String error);
+    void onJoinFail(String error);
 
     /** The client was closed. */
-    void onResume();
+    void onConnectClose();
 
-    boolean isBusy();
+    boolean isRoomConnecting();
 
-    boolean isVisible();
+    boolean isRoomConnected();
 
     /** The engine wants a new token for this user in this room. */
-    void onRecordSaved(long uid, String userId, String roomId);
+    void onRequestAgoraToken(long uid, String userId, String roomId);
 
     /** The engine joined the channel roomId under uid. */
-    void onUploaded(String roomId, long uid, boolean isRejoin, String tag);
+    void onJoinChannelSuc(String roomId, long uid, boolean isRejoin, String tag);
 
     /** The engine's role changed (1: broadcaster, 2: audience). */
-    void setMode(int mode);
+    void onRoleChangedSuc(int newRole);
 
     /** The engine's token is about to expire. */
     void setTitle(String title);

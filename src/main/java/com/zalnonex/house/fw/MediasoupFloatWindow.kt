@@ -42,7 +42,7 @@ class MediasoupFloatWindow(private val context: Context, private val owner: Life
     fun showFloatWindow(bean: HouseBundleBean?, uiType: String?): Boolean {
         // Stored even when nothing is shown; onRefresh passes it when reopening the room.
         this.uiType = uiType
-        val isRoomConnected = callManager?.isVisible() ?: false
+        val isRoomConnected = callManager?.isRoomConnected() ?: false
         val isVisibleCall = callManager?.getVisibleCall() ?: false
         var isFloatPermission = FloatWindowUtils.canDrawOverlay(context)
         if (isRoomConnected && !isVisibleCall && isFloatPermission) {

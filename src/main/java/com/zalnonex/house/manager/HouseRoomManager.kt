@@ -48,7 +48,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
 
     private val handler = Handler()
 
-    override fun isEnabled(): Boolean? {
+    override fun isJoinSuc(): Boolean? {
         return joinSuccess
     }
 
@@ -90,38 +90,38 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         if (houseClient == null) {
             throw NullPointerException("joinHouseRoom:$tag " + "mHouseClient is empty, isInitStore:" + viewModel2.isInitStore() + ",mHouseStore:" + viewModel2.getRoomId() + ",mRoomId:" + roomId + ", isRoomFinish:" + roomFinished + ", isJoinSuc:" + joinSuccess + ", mVisibleCall:" + visibleCall)
         }
-        // Reset before joining, so isEnabled reports false rather than a stale value until
-        // setVolume reports success.
+        // Reset before joining, so isJoinSuc reports false rather than a stale value until
+        // onJoinSuc reports success.
         joinSuccess = false
         houseClient?.joinRoom()
     }
 
-    override fun describeState(paused: Boolean): String? {
+    override fun getConnectWebSocketUrl(isReconnect: Boolean): String? {
         return SecretHouseManager.getOrCreateInstance().getRouter().getServerUrl()
     }
 
-    override fun setLooping(looping: Boolean) {
+    override fun onConnectingOrRetry(realRetry: Boolean) {
         setConnectionState(ConnectionState.CONNECTING)
-        serviceCallback.setFollowed(looping)
+        serviceCallback.setFollowed(realRetry)
         viewModel2.setConnectState(MediasoupState.CONNECTING)
     }
 
-    override fun onStart() {
+    override fun onConnectSuc() {
         setConnectionState(ConnectionState.CONNECTED)
         serviceCallback.onPageShown()
         viewModel2.setConnectState(MediasoupState.CONNECTED)
     }
 
-    override fun onPause() {
+    override fun onConnectDisconnected() {
         setConnectionState(ConnectionState.DISCONNECTED)
         serviceCallback.onClose()
         viewModel2.setConnectState(MediasoupState.DISCONNECTED)
     }
 
     /**
-     * This callback marks the join as successful. volume is forwarded as progress.
+     * This callback marks the join as successful. speakerCount is forwarded as progress.
      */
-    override fun setVolume(volume: Int) {
+    override fun onJoinSuc(speakerCount: Int) {
         joinSuccess = true
         releaseTicker()
         val newTicker = TimeTicker()
@@ -131,14 +131,14 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         setConnectionState(ConnectionState.COMPLETED)
         viewModel2.setRoomState(ConnectionState.COMPLETED)
         viewModel2.addNotify(msg = "You are calling!", isNotify = false)
-        serviceCallback.setProgress(volume)
+        serviceCallback.setProgress(speakerCount)
         viewModel2.setConnectState(MediasoupState.JOINSUC)
     }
 
     /**
      * A join failure ends the room with the network error prompt.
      */
-    override fun onError(error: String) {
+    override fun onJoinFail(error: String) {
         joinSuccess = false
         serviceCallback.setRoomTitle(error)
         viewModel2.setConnectState(MediasoupState.JOINFAIL)
@@ -148,7 +148,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     /**
      * A closed connection ends the room without the error prompt.
      */
-    override fun onResume() {
+    override fun onConnectClose() {
         setConnectionState(ConnectionState.CLOSED)
         serviceCallback.onOpen()
         viewModel2.setConnectState(MediasoupState.CLOSED)
@@ -162,7 +162,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      * Only CONNECTED, DISCONNECTED, CONNECTING and COMPLETED count as busy. No client, a closed
      * client or any other state gives false.
      */
-    override fun isBusy(): Boolean {
+    override fun isRoomConnecting(): Boolean {
         return with(houseClient) {
             when {
                 this == null -> false
@@ -174,9 +174,9 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     }
 
     /**
-     * Stricter than isBusy: only CONNECTED or COMPLETED on an open client.
+     * Stricter than isRoomConnecting: only CONNECTED or COMPLETED on an open client.
      */
-    override fun isVisible(): Boolean {
+    override fun isRoomConnected(): Boolean {
         return with(houseClient) {
             when {
                 this == null -> false
@@ -343,7 +343,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     //endregion
 
     // region ==============================Self===============================
-    override fun onRecordSaved(uid: Long, userId: String?, roomId: String?) {
+    override fun onRequestAgoraToken(uid: Long, userId: String?, roomId: String?) {
         // A room or user mismatch throws IllegalArgumentException instead of notifying the
         // service.
         if (roomId != this.roomId) {
@@ -355,7 +355,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         serviceCallback.onRoomJoined(uid, selfId, this.roomId ?: return)
     }
 
-    override fun onUploaded(roomId: String?, uid: Long, isRejoin: Boolean, tag: String) {
+    override fun onJoinChannelSuc(roomId: String?, uid: Long, isRejoin: Boolean, tag: String) {
         Logger2.info(TAG, "onJoinChannelSuc tag:$tag, roomId:$roomId, uid:$uid isRejoin: $isRejoin")
         require(roomId == this.roomId) { "onJoinChannelSuc mRoomId no same roomId:$roomId,mRoomId:${this.roomId},uid:$uid,isRejoin:$isRejoin" }
         // The channel uid must be positive; zero or negative throws.
@@ -371,14 +371,14 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
             setHouseAudioEffect(effectBean = currentMeInfo.audioEffectBean, tag = "onJoinChannelSuc-$tag")
     }
 
-    override fun setMode(mode: Int) {
+    override fun onRoleChangedSuc(newRole: Int) {
         // 1: 主播角色
-        val broadcaster: Boolean = mode == 1
+        val broadcaster: Boolean = newRole == 1
         viewModel2.setSelfAgoraRole(broadcaster)
         if (broadcaster)
             setHouseAudioEffect(effectBean = viewModel2.getCurrentMeInfo().audioEffectBean, tag = "onRoleChangedSuc")
         // The client learns the new role only after the effect has been applied.
-        houseClient?.roleChangedSuc(newRole = mode)
+        houseClient?.roleChangedSuc(newRole = newRole)
     }
 
     fun setHouseAudioEffect(audioEffect: Pair<EffectPagerBean, AudioEffectBean>? = null,
@@ -439,7 +439,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
     @Synchronized
     fun leaveRoom() {
         Logger2.info(TAG, "leaveRoom isRegister ,hashCode:${hashCode()}")
-        if (isVisible()) {
+        if (isRoomConnected()) {
             houseClient?.leaveRoom()
         }
     }
@@ -509,10 +509,10 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
 
         @SuppressLint("DefaultLocale")
         override fun run() {
-            // The ticker reposts itself every 1000 ms only while isVisible() holds. Once it
+            // The ticker reposts itself every 1000 ms only while isRoomConnected() holds. Once it
             // returns false the chain stops. releaseTicker also clears every pending handler
             // message.
-            if (isVisible()) {
+            if (isRoomConnected()) {
                 val duration: Duration = Duration.between(estabTime, Instant.now())
                 ticker?.let {
                     it.setEstabTime(it.estabTime)

@@ -114,7 +114,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 isClosed = false
                 workerHandler.post {
                     store.setRoomState(ConnectionState.CONNECTING)
-                    connectCallback.setLooping(true)
+                    connectCallback.onConnectingOrRetry(true)
                     // A 401 is shown as the "websocketAuthentication" prompt. Every other code
                     // becomes an error notification.
                     if (code != 401) {
@@ -154,7 +154,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 isClosed = false
                 workerHandler.post {
                     store.setRoomState(ConnectionState.DISCONNECTED)
-                    connectCallback.onPause()
+                    connectCallback.onConnectDisconnected()
                     if (code != 401) {
                         store.addErrorNotify(msg = "WebSocket disconnected", errorCode = code?.toLong(), errorReason = reason)
                     } else {
@@ -195,7 +195,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             // Only errorCode 101 is also passed to connectCallback. Every error is recorded in the
             // store.
             if (errorCode == 101) {
-                connectCallback.onError("SecretHouseEventHandler | onError token errorCode:$errorCode-$msg")
+                connectCallback.onJoinFail("SecretHouseEventHandler | onError token errorCode:$errorCode-$msg")
             }
             store.addErrorNotify(errorCode = errorCode.toLong(), errorReason = "agora operate onError:$msg")
         }
@@ -208,7 +208,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         override fun onJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
             store.setSelfRegisterUid(uid)
             store.setUserRegisterUid(selfPeerId, uid)
-            connectCallback.onUploaded(channel, uid, false, "onJoinChannelSuccess")
+            connectCallback.onJoinChannelSuc(channel, uid, false, "onJoinChannelSuccess")
         }
 
         override fun onRejoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
@@ -228,13 +228,13 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             store.setUserRegisterUid(channel, uid)
         }
 
-        // Both volume events are passed on unchanged through onRecordSaved.
+        // Both volume events are passed on unchanged through onRequestAgoraToken.
         override fun onVolumeUpdate(uid: Long, channel: String?, volume: String?, vad: String?) {
-            connectCallback.onRecordSaved(uid, channel, volume)
+            connectCallback.onRequestAgoraToken(uid, channel, volume)
         }
 
         override fun onSpeakerVolume(uid: Long, channel: String?, volume: String?) {
-            connectCallback.onRecordSaved(uid, channel, volume)
+            connectCallback.onRequestAgoraToken(uid, channel, volume)
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -298,17 +298,17 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         get() = isClosed
 
     /**
-     * The connecting state is not tracked here. It is read from connectCallback.isBusy.
+     * The connecting state is not tracked here. It is read from connectCallback.isRoomConnecting.
      */
     private val isRoomConnecting: Boolean
-        get() = connectCallback.isBusy
+        get() = connectCallback.isRoomConnecting
 
     /**
-     * "Joined" means connectCallback.isEnabled. Most posted operations check this before touching
+     * "Joined" means connectCallback.isJoinSuc. Most posted operations check this before touching
      * protoo or the engine.
      */
     internal val isJoinSucValue: Boolean
-        get() = connectCallback.isEnabled == true
+        get() = connectCallback.isJoinSuc == true
 
     /**
      * Throws on the caller's thread for a null or empty id, before anything is posted.
@@ -358,7 +358,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     }
 
     /**
-     * isRegister must equal the value given to the constructor. While connectCallback.isBusy is
+     * isRegister must equal the value given to the constructor. While connectCallback.isRoomConnecting is
      * true, the new room id, extra parameter and agora values are silently kept unchanged, with no
      * error.
      */
@@ -380,9 +380,9 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             this.agoraAppId = agoraId
             this.agoraToken = agoraToken
 
-            // protooUrl becomes null when connectCallback.isVisible(false) returns null or empty.
+            // protooUrl becomes null when connectCallback.getConnectWebSocketUrl(false) returns null or empty.
             // joinRoom then throws.
-            setProtooUrl(connectCallback.describeState(false))
+            setProtooUrl(connectCallback.getConnectWebSocketUrl(false))
             store.setRoomUrl(roomId, RoomUrlBuilder.instance.getInfoUrl(roomId))
         }
 
@@ -404,7 +404,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     }
 
     /**
-     * Throws when no URL was built. The state is set to CONNECTING and setLooping(false) is called
+     * Throws when no URL was built. The state is set to CONNECTING and onConnectingOrRetry(false) is called
      * on the caller's thread. The socket itself is created on the worker thread, and the join
      * continues in onOpen.
      */
@@ -416,7 +416,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         }
 
         store.setRoomState(ConnectionState.CONNECTING)
-        connectCallback.setLooping(false)
+        connectCallback.onConnectingOrRetry(false)
         // Join to the Room Manager.
         workerHandler.post {
             protoo = ProtooClient(ProtooWebSocket(protooUrl!!), socketListener)
@@ -430,11 +430,11 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     private fun joinImpl() {
         Logger2.debug(TAG, "joinImpl mRoomId:$roomId,mSelfPeerId:$selfPeerId"+",mAgoraOperate:${agoraOperate?.describeState()}")
 
-        connectCallback.onStart()
+        connectCallback.onConnectSuc()
         // If the engine is already in the channel, success is reported again with the rejoin flag
         // set to true, instead of joining a second time.
         if (agoraOperate != null && agoraOperate!!.isJoinSuc()) {
-            connectCallback.onUploaded(roomId, store.getSelfUid(selfPeerId).toLong(), true,"joinImpl")
+            connectCallback.onJoinChannelSuc(roomId, store.getSelfUid(selfPeerId).toLong(), true,"joinImpl")
         } else {
             // The engine is null after close(), or when the posted setup found no event handler.
             // It is then built synchronously here before joining.
@@ -454,20 +454,20 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
 
     /**
      * Sends "joinRoom" with the engine uid once the engine channel join succeeded. It needs the
-     * socket connected (connectCallback.isVisible); the join itself is what sets isEnabled.
+     * socket connected (connectCallback.isRoomConnected); the join itself is what sets isJoinSuc.
      */
     fun joinChannelSuc(uid: Long, isRejoin: Boolean, tag: String?) {
         Logger2.debug(TAG, "joinChannelSuc tag:$tag, uid:$uid isRejoin: $isRejoin")
         checkRoomId(roomId)
 
         workerHandler.post {
-            if (protoo != null && connectCallback.isVisible) {
+            if (protoo != null && connectCallback.isRoomConnected) {
                 agoraOperate?.isResultSuccess(agoraOperate?.adjustPlaybackVolume(100))
                 protoo?.let {
                     disposables.add(it.request("joinRoom") { object1: JSONObject ->
                         JsonUtils.instance.putJsonSafely(object1, "uid", uid)
                     }.subscribe({ result: String -> handleRoomJoined(result, isRejoin) }) { e: Throwable ->
-                        connectCallback.onError(e.localizedMessage)
+                        connectCallback.onJoinFail(e.localizedMessage)
                         if (e is ProtooException) {
                             store.addErrorNotify("joinRoom", "joinChannelSuc failed", e.error, e.errorReason)
                         } else {
@@ -477,7 +477,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
                 }
             } else {
                 Logger2.error(TAG, "joinChannelSuc() | getProtoo is empty:${protoo == null},hashCode:${this.hashCode()}")
-                connectCallback.onError("joinChannelSuc() | getProtoo is empty:${protoo == null}")
+                connectCallback.onJoinFail("joinChannelSuc() | getProtoo is empty:${protoo == null}")
             }
         }
     }
@@ -506,7 +506,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         store.addPeers(holderInfo, managerList, speakerList)
         store.setAudienceList(houseInfo?.audienceList, method = "joinRoomSuc")
 
-        connectCallback.setVolume(size)
+        connectCallback.onJoinSuc(size)
         var isSpeaker = true
 
         // The holder is always a speaker. Anyone else is a speaker only if found in the manager or
@@ -671,7 +671,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         disposables.dispose()
 
         store.setRoomState(ConnectionState.CLOSED)
-        connectCallback.onResume()
+        connectCallback.onConnectClose()
         Logger2.warn(TAG, "close() end isRoomConnecting\uff1a$isRoomConnecting"+",hashCode:${this.hashCode()}")
 
     }
@@ -895,7 +895,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
     }
 
     /**
-     * Pages the audience list from the server. It needs connectCallback.isEnabled == true as
+     * Pages the audience list from the server. It needs connectCallback.isJoinSuc == true as
      * well as the joined check.
      */
     fun reqAudienceList2(timestamp: Long, pageSize: Int, callBack: WebsocketReqCallback?, tag: String?) {
@@ -907,7 +907,7 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
         checkRoomId(roomId)
 
         workerHandler.post {
-            val isJoinSuc = connectCallback.isEnabled
+            val isJoinSuc = connectCallback.isJoinSuc
             // A second request made while one is in flight gets result -2 at once. That result is
             // delivered on the worker thread, not the main thread.
             if (isLoadingAudience) {

@@ -147,7 +147,7 @@ class SecretHouseSignalHandle(
             "reward" -> {//Rewards notification
                 // The comparison with true also rejects a null value; rewards that arrive while
                 // disabled are only logged.
-                if (connectCallback.isEnabled == true) {
+                if (connectCallback.isJoinSuc == true) {
                     mStore.addReward(HouseRewards.parseReward(data))
                 } else {
                     Logger2.error(TAG,"handleNotification HOUSE_REWARD: data:" + data+",isMainThread:"+ ThreadUtils2.isMainThread())
@@ -175,7 +175,7 @@ class SecretHouseSignalHandle(
                 if (peerInfo?.mId != mHouseClient.selfPeerId_) {
                     // Other audience members are dropped while disabled, but self info is always
                     // refreshed.
-                    if(connectCallback.isEnabled == true){
+                    if(connectCallback.isJoinSuc == true){
                         mStore.addAudience(peerInfo?.mId, peerInfo,method)
                     }
                 }else{

@@ -703,11 +703,11 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
     }
 
     private fun isRoomConnected(): Boolean {
-        return getRoomManagement()?.isVisible() == true
+        return getRoomManagement()?.isRoomConnected() == true
     }
 
     private fun isRoomConnecting(): Boolean {
-        return getRoomManagement()?.isBusy() == true
+        return getRoomManagement()?.isRoomConnecting() == true
     }
 
     private fun hasRoomManager(): Boolean {
