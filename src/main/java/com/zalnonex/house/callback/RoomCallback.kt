@@ -7,18 +7,18 @@ package com.zalnonex.house.callback
 interface RoomCallback {
     fun getRoomId(): String?
     /** The room client was created (true) or could not be bound (false). */
-    fun setMuted(isMuted: Boolean)
-    fun setFollowed(isFollowed: Boolean)
-    fun onPageShown()
-    fun onClose()
+    fun onMediasoupReady(isReady: Boolean)
+    fun onConnectingOrRetry(realRetry: Boolean)
+    fun onConnectSuc()
+    fun onConnectDisconnected()
     /** The room was joined with this many speakers. */
-    fun setProgress(value: Int)
+    fun onJoinSuc(speakerCount: Int)
     /** The join failed with this message. */
-    fun setRoomTitle(roomTitle: String?)
+    fun onJoinFail(reason: String?)
     /** The connection was closed. */
-    fun onOpen()
+    fun onConnectClose()
     /** A new engine token is needed for uid / user / room. */
-    fun onRoomJoined(channelType: Long, channelKey: String, roomName: String)
+    fun onRequestAgoraToken(uid: Long, userId: String, roomId: String)
     /** The room ended: the screens showing it are finished. */
     fun onFinishServiceActivity(tag: String)
 }

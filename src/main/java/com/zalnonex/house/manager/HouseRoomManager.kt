@@ -82,8 +82,8 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         // null (before creation or after destroy) or true (already finished), so teardown runs at
         // most once per creation.
         roomFinished = false
-        val setMuted: Boolean = SecretHouseManager.getOrCreateInstance().setRoomClientStore(isRegister, houseClient)
-        serviceCallback.setMuted(setMuted)
+        val isReady: Boolean = SecretHouseManager.getOrCreateInstance().setRoomClientStore(isRegister, houseClient)
+        serviceCallback.onMediasoupReady(isReady)
     }
 
     fun joinHouseRoom(tag: String) {
@@ -102,19 +102,19 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
 
     override fun onConnectingOrRetry(realRetry: Boolean) {
         setConnectionState(ConnectionState.CONNECTING)
-        serviceCallback.setFollowed(realRetry)
+        serviceCallback.onConnectingOrRetry(realRetry)
         viewModel2.setConnectState(MediasoupState.CONNECTING)
     }
 
     override fun onConnectSuc() {
         setConnectionState(ConnectionState.CONNECTED)
-        serviceCallback.onPageShown()
+        serviceCallback.onConnectSuc()
         viewModel2.setConnectState(MediasoupState.CONNECTED)
     }
 
     override fun onConnectDisconnected() {
         setConnectionState(ConnectionState.DISCONNECTED)
-        serviceCallback.onClose()
+        serviceCallback.onConnectDisconnected()
         viewModel2.setConnectState(MediasoupState.DISCONNECTED)
     }
 
@@ -131,7 +131,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         setConnectionState(ConnectionState.COMPLETED)
         viewModel2.setRoomState(ConnectionState.COMPLETED)
         viewModel2.addNotify(msg = "You are calling!", isNotify = false)
-        serviceCallback.setProgress(speakerCount)
+        serviceCallback.onJoinSuc(speakerCount)
         viewModel2.setConnectState(MediasoupState.JOINSUC)
     }
 
@@ -140,7 +140,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      */
     override fun onJoinFail(error: String) {
         joinSuccess = false
-        serviceCallback.setRoomTitle(error)
+        serviceCallback.onJoinFail(error)
         viewModel2.setConnectState(MediasoupState.JOINFAIL)
         callPassiveEnd("onJoinFail", true)
     }
@@ -150,7 +150,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
      */
     override fun onConnectClose() {
         setConnectionState(ConnectionState.CLOSED)
-        serviceCallback.onOpen()
+        serviceCallback.onConnectClose()
         viewModel2.setConnectState(MediasoupState.CLOSED)
         callPassiveEnd("onConnectClose", false)
         // callPassiveEnd only clears joinSuccess when the room was not yet finished. This line
@@ -352,7 +352,7 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         if (userId != selfId) {
             throw IllegalArgumentException("onRequestAgoraToken mSelfId no same selfId:$userId,mSelfId:$selfId,uid:$uid,roomId:$roomId")
         }
-        serviceCallback.onRoomJoined(uid, selfId, this.roomId ?: return)
+        serviceCallback.onRequestAgoraToken(uid, selfId, this.roomId ?: return)
     }
 
     override fun onJoinChannelSuc(roomId: String?, uid: Long, isRejoin: Boolean, tag: String) {

@@ -323,9 +323,9 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
      * Notifications are observed only once this reports true. The same value is then passed on as
      * the ready flag.
      */
-    override fun setMuted(isMuted: Boolean) {
-        observeNotify(isMuted)
-        notifyMediasoupReady(isMuted)
+    override fun onMediasoupReady(isReady: Boolean) {
+        observeNotify(isReady)
+        notifyMediasoupReady(isReady)
     }
 
     private fun notifyMediasoupReady(isReady: Boolean) {
@@ -339,15 +339,15 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
     }
 
-    override fun setFollowed(isFollowed: Boolean) {
+    override fun onConnectingOrRetry(realRetry: Boolean) {
         try {
-            uiCallback?.onFollowChanged(isFollowed)
+            uiCallback?.onFollowChanged(realRetry)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
     }
 
-    override fun onPageShown() {
+    override fun onConnectSuc() {
         try {
             uiCallback?.onPageShown()
         } catch (e: RemoteException) {
@@ -355,7 +355,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
     }
 
-    override fun onClose() {
+    override fun onConnectDisconnected() {
         try {
             uiCallback?.onClose()
         } catch (e: RemoteException) {
@@ -363,9 +363,9 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
     }
 
-    override fun setProgress(value: Int) {
+    override fun onJoinSuc(speakerCount: Int) {
         try {
-            uiCallback?.onProgress(value)
+            uiCallback?.onProgress(speakerCount)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -396,15 +396,15 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
     }
 
-    override fun setRoomTitle(roomTitle: String?) {
+    override fun onJoinFail(reason: String?) {
         try {
-            uiCallback?.onRoomTitle(roomTitle)
+            uiCallback?.onRoomTitle(reason)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
     }
 
-    override fun onOpen() {
+    override fun onConnectClose() {
         try {
             uiCallback?.onConnectClose()
         } catch (e: RemoteException) {
@@ -418,7 +418,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             return
         }
         // notifyObserver is one lazy instance with the same owner each time. LiveData ignores a
-        // repeat registration, so repeated setMuted(true) calls do not stack observers.
+        // repeat registration, so repeated onMediasoupReady(true) calls do not stack observers.
         getRoomManagement()?.viewModel2?.notify?.observe(
             this,
             notifyObserver
@@ -445,10 +445,10 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
         }
     }
 
-    override fun onRoomJoined(channelType: Long, channelKey: String, roomName: String) {
+    override fun onRequestAgoraToken(uid: Long, userId: String, roomId: String) {
      // On success the token is handed to the room manager. On error the server message is shown,
      // or the fallback resource when there is none. onFailure is ignored.
-     HouseApiService.instance.getAgoraToken(getRequestTag(), channelType, channelKey, roomName, object : ResponseCallback<AgoraTokenInfo> {
+     HouseApiService.instance.getAgoraToken(getRequestTag(), uid, userId, roomId, object : ResponseCallback<AgoraTokenInfo> {
                   override fun onError(code: Int, msg: String?) {
              if (msg.isNullOrEmpty()) {
                  ToastHelper.showTextToast(this@SecretHouseService, R.string.toast_conv_report_fail)
