@@ -202,9 +202,9 @@ class SecretHouseManager {
     }
 
     /**
-     * 房间是否已锁
+     * 是否连接中
      */
-    fun isRoomLocked(): Boolean {
+    fun isRoomConnecting(): Boolean {
         return getRoomManagement() != null && getRoomManagement()?.isRoomConnecting() == true
     }
 
