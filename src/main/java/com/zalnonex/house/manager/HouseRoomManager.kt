@@ -292,18 +292,18 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         return true
     }
 
-    fun requestSpeakerSeat(seat: Int): Boolean {
+    fun requestSpeakerSeat(newIdentity: Int): Boolean {
         return if (viewModel2.isSpeakerFull()) {
             viewModel2.addPromptNotify(type = NotifyType.PROMPT, method = "maxSperkerNotify")
             false
         } else {
-            setSpeakerSeat(true, seat)
+            setSpeakerSeat(true, newIdentity)
             true
         }
     }
 
-    fun setSpeakerSeat(operate: Boolean, seat: Int? = null, userId: String? = null) {
-        houseClient?.houseRoleUpgradeConfirm(operate, viewModel2.getSelfIdentity(), seat, userId)
+    fun setSpeakerSeat(isAgree: Boolean, newIdentity: Int? = null, userId: String? = null) {
+        houseClient?.houseRoleUpgradeConfirm(isAgree, viewModel2.getSelfIdentity(), newIdentity, userId)
     }
 
     /**
@@ -323,12 +323,12 @@ class HouseRoomManager(private val context: Context, private val owner: Lifecycl
         houseClient?.cancelRaiseHand()
     }
 
-    fun publishStream(mode: String?, onMic: Boolean, callback: WebsocketReqCallback? = null): Boolean {
-        if (onMic && viewModel2.isSpeakerFull()) {
+    fun publishStream(peerId: String?, isAgree: Boolean, callback: WebsocketReqCallback? = null): Boolean {
+        if (isAgree && viewModel2.isSpeakerFull()) {
             //发布流+是上麦操作直接拒绝
             return false
         }
-        houseClient?.houseRaisehandApply(mode, onMic, callback)
+        houseClient?.houseRaisehandApply(peerId, isAgree, callback)
         return true
     }
 
