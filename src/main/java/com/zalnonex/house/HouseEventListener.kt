@@ -4,8 +4,8 @@ import com.zalnonex.house.model.VolumeInfo
 
 /**
  * The RTC engine events that AgoraEngineManager passes on to the room client. Uids are the
- * engine's uids widened to Long; "channel" in onActiveSpeaker and onUserInfoUpdated is the user
- * account the uid belongs to.
+ * engine's uids widened to Long; userAccount in onLocalUserRegistered and onUserInfoUpdated is the
+ * user account the uid belongs to.
  */
 interface HouseEventListener {
     fun onReady()
@@ -16,11 +16,11 @@ interface HouseEventListener {
     fun onRejoinChannelSuccess(channel: String?, uid: Long, elapsed: Int)
     fun onTokenWillExpire(token: String?)
     /** The local user account was registered under this uid. */
-    fun onActiveSpeaker(channel: String?, uid: Long)
+    fun onLocalUserRegistered(userAccount: String?, uid: Long)
     fun onVolumeUpdate(uid: Long, channel: String?, volume: String?, vad: String?)
     fun onSpeakerVolume(uid: Long, channel: String?, volume: String?)
     fun onConnectionStateChanged(state: Int, reason: Int)
-    fun onUserInfoUpdated(channel: String?, uid: Long)
+    fun onUserInfoUpdated(userAccount: String?, uid: Long)
     /** The loudest speaker's uid. */
     fun onSpeakingUid(uid: Long)
     fun onVolumeList(list: ArrayList<VolumeInfo>)

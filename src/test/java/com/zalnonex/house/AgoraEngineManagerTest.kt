@@ -25,11 +25,11 @@ class AgoraEngineManagerTest {
         override fun onJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) { events.add("joined:$channel:${uid > 0}") }
         override fun onRejoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {}
         override fun onTokenWillExpire(token: String?) {}
-        override fun onActiveSpeaker(channel: String?, uid: Long) { events.add("registered:$channel") }
+        override fun onLocalUserRegistered(userAccount: String?, uid: Long) { events.add("registered:$userAccount") }
         override fun onVolumeUpdate(uid: Long, channel: String?, volume: String?, vad: String?) {}
         override fun onSpeakerVolume(uid: Long, channel: String?, volume: String?) {}
         override fun onConnectionStateChanged(state: Int, reason: Int) {}
-        override fun onUserInfoUpdated(channel: String?, uid: Long) {}
+        override fun onUserInfoUpdated(userAccount: String?, uid: Long) {}
         override fun onSpeakingUid(uid: Long) {}
         override fun onVolumeList(list: ArrayList<VolumeInfo>) {}
         override fun onEventDestroy() { events.add("destroyed") }

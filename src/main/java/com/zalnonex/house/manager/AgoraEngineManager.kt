@@ -376,7 +376,7 @@ class AgoraEngineManager(val mContext: Context, val eventHandler: HouseEventList
             )
             currentAccount = userAccount
             currentUid = uid.toLong()
-            eventHandler.onActiveSpeaker(userAccount, currentUid)
+            eventHandler.onLocalUserRegistered(userAccount, currentUid)
         }
 
         override fun onProxyConnected(channel: String?, uid: Int, proxyType: Int, localProxyIp: String?, elapsed: Int) {

@@ -219,13 +219,13 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             connectCallback.setTitle(token)
         }
 
-        // The channel argument is compared with selfPeerId. When it matches, the uid also becomes
-        // the self uid.
-        override fun onActiveSpeaker(channel: String?, uid: Long) {
-            if (channel.equals(selfPeerId)) {
+        // The userAccount argument is compared with selfPeerId. When it matches, the uid also
+        // becomes the self uid.
+        override fun onLocalUserRegistered(userAccount: String?, uid: Long) {
+            if (userAccount.equals(selfPeerId)) {
                 store.setSelfRegisterUid(uid)
             }
-            store.setUserRegisterUid(channel, uid)
+            store.setUserRegisterUid(userAccount, uid)
         }
 
         // Both volume events are passed on unchanged through onRequestAgoraToken.
@@ -241,11 +241,11 @@ class SecretHouseClient @Throws(Throwable::class) constructor(
             Logger2.debug(TAG, "onConnectionStateChanged state:$state,reason:$reason")
         }
 
-        override fun onUserInfoUpdated(channel: String?, uid: Long) {
-            if (channel.equals(selfPeerId)) {
+        override fun onUserInfoUpdated(userAccount: String?, uid: Long) {
+            if (userAccount.equals(selfPeerId)) {
                 store.setSelfRegisterUid(uid)
             }
-            store.setUserRegisterUid(channel, uid)
+            store.setUserRegisterUid(userAccount, uid)
         }
 
         override fun onSpeakingUid(uid: Long) {
