@@ -5,15 +5,15 @@ interface UiInterface {
     /** The room client is ready (or could not be made) for selfId; isConnecting while it joins. */
     fun onMediasoupReady(selfId: String?, isReady: Boolean, isConnecting: Boolean)
     /** The signalling connection is connecting again (true) or for the first time. */
-    fun onFollowChanged(isFollowed: Boolean)
+    fun onConnectingOrRetry(realRetry: Boolean)
     /** The signalling connection is open. */
-    fun onPageShown()
+    fun onConnectSuc()
     /** The signalling connection was lost. */
-    fun onClose()
+    fun onConnectDisconnected()
     /** The room was joined with this many speakers. */
-    fun onProgress(value: Int)
+    fun onJoinSuc(speakerCount: Int)
     /** Joining failed with this message. */
-    fun onRoomTitle(roomTitle: String?)
+    fun onJoinFail(reason: String?)
     /** The connection was closed. */
     fun onConnectClose()
     fun onRoomAlreadyJoined()

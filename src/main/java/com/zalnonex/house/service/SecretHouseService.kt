@@ -341,7 +341,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     override fun onConnectingOrRetry(realRetry: Boolean) {
         try {
-            uiCallback?.onFollowChanged(realRetry)
+            uiCallback?.onConnectingOrRetry(realRetry)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -349,7 +349,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     override fun onConnectSuc() {
         try {
-            uiCallback?.onPageShown()
+            uiCallback?.onConnectSuc()
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -357,7 +357,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     override fun onConnectDisconnected() {
         try {
-            uiCallback?.onClose()
+            uiCallback?.onConnectDisconnected()
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -365,7 +365,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     override fun onJoinSuc(speakerCount: Int) {
         try {
-            uiCallback?.onProgress(speakerCount)
+            uiCallback?.onJoinSuc(speakerCount)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -398,7 +398,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
 
     override fun onJoinFail(reason: String?) {
         try {
-            uiCallback?.onRoomTitle(reason)
+            uiCallback?.onJoinFail(reason)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }

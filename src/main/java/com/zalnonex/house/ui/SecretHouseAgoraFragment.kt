@@ -169,20 +169,20 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 refreshOnUiThread()
             }
 
-            override fun onFollowChanged(isFollowed: Boolean) {
+            override fun onConnectingOrRetry(realRetry: Boolean) {
             }
 
-            override fun onPageShown() {
+            override fun onConnectSuc() {
                 refreshOnUiThread()
             }
 
-            override fun onClose() {
+            override fun onConnectDisconnected() {
             }
 
-            override fun onProgress(value: Int) {
+            override fun onJoinSuc(speakerCount: Int) {
             }
 
-            override fun onRoomTitle(roomTitle: String?) {
+            override fun onJoinFail(reason: String?) {
                 refreshOnUiThread()
             }
 
