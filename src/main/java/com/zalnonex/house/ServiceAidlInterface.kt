@@ -13,21 +13,21 @@ interface ServiceAidlInterface : IInterface {
     /** Attaches the screen; the room is created and, when the bind asked for it, joined. */
     fun registerCallback(uiInterface: UiInterface)
     /** Detaches the screen. */
-    fun stop()
+    fun unregisterCallback()
     fun isRunning(): Boolean
-    /** Creates and joins the room (the token only tags the logs). */
-    fun login(token: String)
-    fun isConnected(): Boolean
-    fun isMuted(): Boolean
-    fun isPlaying(): Boolean
+    /** Creates and joins the room (the tag only tags the logs). */
+    fun joinRoom(tag: String)
+    fun isMediasoupReady(): Boolean
+    fun isMediasoupConnecting(): Boolean
+    fun isMediasoupConnected(): Boolean
     fun pause()
     fun resume()
     /** Leaves the room on the user's own wish. */
-    fun logout(token: String)
+    fun callSelfEnd(tag: String)
     /** Leaves the room because the room or the connection ended it. */
-    fun removeTask(token: String)
+    fun callPassiveEnd(tag: String)
     /** The screen is visible (true) or gone to the background (false: the float window shows). */
-    fun setEnabled(isEnabled: Boolean)
+    fun updateVisibleCall(isVisible: Boolean)
 
     abstract class ServiceAidlStub : Binder(), ServiceAidlInterface {
         override fun asBinder(): IBinder = this

@@ -104,7 +104,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             }
 
             /** The page is gone: a connected room goes on in the float window. */
-            override fun stop() {
+            override fun unregisterCallback() {
                 bound = false
                 uiCallback = null
                 setVisibleCall(false)
@@ -115,22 +115,22 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             }
 
             /**
-             * The token only goes into the tag strings used for logging.
+             * The tag only goes into the tag strings used for logging.
              */
-            override fun login(token: String) {
-                createSecretHouseRoom("$token-onJoinRoom")
-                joinMediasoupRoom("$token-onJoinRoom")
+            override fun joinRoom(tag: String) {
+                createSecretHouseRoom("$tag-onJoinRoom")
+                joinMediasoupRoom("$tag-onJoinRoom")
             }
 
-            override fun isConnected(): Boolean {
+            override fun isMediasoupReady(): Boolean {
                 return SecretHouseManager.getOrCreateInstance().isRoomReady(selfId)
             }
 
-            override fun isMuted(): Boolean {
+            override fun isMediasoupConnecting(): Boolean {
                 return isRoomConnecting()
             }
 
-            override fun isPlaying(): Boolean {
+            override fun isMediasoupConnected(): Boolean {
                 return isRoomConnected()
             }
 
@@ -142,16 +142,16 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
                 TODO("Not yet implemented")
             }
 
-            override fun logout(token: String) {
-                getRoomManagement()?.callSelfEnd("$token-callSelfEnd")
+            override fun callSelfEnd(tag: String) {
+                getRoomManagement()?.callSelfEnd("$tag-callSelfEnd")
             }
 
-            override fun removeTask(token: String) {
-                getRoomManagement()?.callPassiveEnd("$token-callPassiveEnd")
+            override fun callPassiveEnd(tag: String) {
+                getRoomManagement()?.callPassiveEnd("$tag-callPassiveEnd")
             }
 
-            override fun setEnabled(isEnabled: Boolean) {
-                setVisibleCall(isEnabled)
+            override fun updateVisibleCall(isVisible: Boolean) {
+                setVisibleCall(isVisible)
             }
 
         }

@@ -143,7 +143,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 try {
                     // This is a call over a binder that may already be dead. The RemoteException
                     // is caught so cleanup continues.
-                    serviceInterface?.stop()
+                    serviceInterface?.unregisterCallback()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -618,7 +618,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
                 bindMeetingService("onHiddenChanged")
             } else {
                 try {
-                    serviceInterface?.setEnabled(!hidden)
+                    serviceInterface?.updateVisibleCall(!hidden)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -664,7 +664,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
         }
         try {
             // Runs whether or not the server request was made.
-            serviceInterface?.logout("reqQuitHouseRoom")
+            serviceInterface?.callSelfEnd("reqQuitHouseRoom")
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -701,7 +701,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
 
         })
         try {
-            serviceInterface?.logout("reqQuitHouseRoom")
+            serviceInterface?.callSelfEnd("reqQuitHouseRoom")
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -770,7 +770,7 @@ class SecretHouseAgoraFragment : SecretHouseBaseFragment<HouseFragmentNavigator>
             // Android does not call onServiceDisconnected for a normal unbind, so what it does is
             // done here by hand: the service is told the page is gone, and the reference cleared.
             try {
-                serviceInterface?.stop()
+                serviceInterface?.unregisterCallback()
             } catch (e: RemoteException) {
                 e.printStackTrace()
             }
