@@ -116,7 +116,7 @@ public class AutoReplyChangedMsgOfConversation {
                 dataItem.currentUserId = currentUserId;
                 dataItem.type = "Auto reply http api";
                 JSONObject otherObj = othersArray.getJSONObject(0);
-                dataItem.from = othersArray.getJSONObject(0).optString("id");
+                dataItem.from = otherObj.optString("id");
                 // Accepts either the auto_reply or the autoreply key. If neither is present, the
                 // value is the empty string.
                 if (otherObj.has("auto_reply")) {
