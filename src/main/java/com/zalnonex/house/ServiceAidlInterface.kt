@@ -15,7 +15,7 @@ interface ServiceAidlInterface : IInterface {
     /** Detaches the screen. */
     fun unregisterCallback()
     fun isRunning(): Boolean
-    /** Creates and joins the room (the tag only tags the logs). */
+    /** Creates and joins the room (tag is used only in log lines). */
     fun joinRoom(tag: String)
     fun isMediasoupReady(): Boolean
     fun isMediasoupConnecting(): Boolean

@@ -115,7 +115,7 @@ class SecretHouseService : SecretHouseBaseService(), RoomCallback {
             }
 
             /**
-             * The tag only goes into the tag strings used for logging.
+             * tag is used only in log lines.
              */
             override fun joinRoom(tag: String) {
                 createSecretHouseRoom("$tag-onJoinRoom")
