@@ -67,7 +67,7 @@ class HouseFriendPickerTest {
     /** The room screen opened with the bundle; its main fragment. */
     private fun openHouse(bundle: HouseBundleBean): Fragment {
         val activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
-            Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup().get()
+            Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle as android.os.Parcelable?)).setup().get()
         return activity.supportFragmentManager.fragments.first()
     }
 

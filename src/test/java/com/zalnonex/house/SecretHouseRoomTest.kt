@@ -121,7 +121,7 @@ class SecretHouseRoomTest {
         val owner = UserInfo().apply { mId = ownerId }
         val bundle = HouseBundleBean.createHouseBundle("4", "conv1", "g1", title, owner, null, 1, false)
         activity = Robolectric.buildActivity(SecretHouseMainActivity::class.java,
-            Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle)).setup()
+            Intent(app, SecretHouseMainActivity::class.java).putExtra("key_house_bundle", bundle as android.os.Parcelable?)).setup()
     }
 
     /** The holder's start page: the group's room page, with no open room yet, offers to create one. */
@@ -983,5 +983,14 @@ class SecretHouseRoomTest {
         val start = page()!!.requireView().findViewById<View>(R.id.houseStartBtn)
         val shown = android.graphics.Rect()
         assertTrue(start.getGlobalVisibleRect(shown) && shown.height() == start.height)
+    }
+
+    /** The room's entry data with its bundle, kept as a serializable extra, reads back with the bundle. */
+    @Test
+    fun theRoomsEntryDataWithItsBundleSerializes() {
+        val bean = com.zalnonex.house.beans.HouseAndTokenBean(rConvId = "r1", bundleBean = HouseBundleBean(convId = "c1", houseRoomId = "room1"))
+        val bytes = java.io.ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).use { out -> out.writeObject(bean) } }.toByteArray()
+        val back = java.io.ObjectInputStream(bytes.inputStream()).readObject() as com.zalnonex.house.beans.HouseAndTokenBean
+        assertEquals("room1", back.bundleBean!!.houseRoomId)
     }
 }

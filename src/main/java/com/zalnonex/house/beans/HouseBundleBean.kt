@@ -2,6 +2,7 @@ package com.zalnonex.house.beans
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 /**
  * 打开房间一些辅助参数的携带
@@ -17,7 +18,7 @@ data class HouseBundleBean(
 
     var toHouseType: Int = 0,
     var isLazy: Boolean = false, //是否延迟初始化
-) : Parcelable {
+) : Parcelable, Serializable {
 
     companion object {
         @JvmStatic

@@ -70,7 +70,7 @@ class SecretHouseToMainImpl : SecretHouseToMainRouter {
 
     override fun openHouseDetail(context: Context, userid: String?, bundle: HouseBundleBean?, pageView: String?) {
         // The room's main screen, named as the manifest declares it.
-        val intent = Intent().setClassName(context, "com.zalnonex.house.ui.SecretHouseMainActivity").putExtra("key_house_bundle", bundle)
+        val intent = Intent().setClassName(context, "com.zalnonex.house.ui.SecretHouseMainActivity").putExtra("key_house_bundle", bundle as android.os.Parcelable?)
         if (context !is android.app.Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
