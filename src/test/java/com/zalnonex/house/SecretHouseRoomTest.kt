@@ -993,4 +993,11 @@ class SecretHouseRoomTest {
         val back = java.io.ObjectInputStream(bytes.inputStream()).readObject() as com.zalnonex.house.beans.HouseAndTokenBean
         assertEquals("room1", back.bundleBean!!.houseRoomId)
     }
+
+    /** A room whose title changed is the same room, in a set too. */
+    @Test
+    fun aRoomWithANewTitleIsTheSameRoomInASet() {
+        fun room(title: String) = com.zalnonex.house.beans.HouseInfo().apply { mRoomId = "room1"; this.title = title }
+        assertTrue(hashSetOf(room("周会")).contains(room("周末")))
+    }
 }

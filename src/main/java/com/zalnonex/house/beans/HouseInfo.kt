@@ -135,19 +135,10 @@ class HouseInfo : RoomInfo, Parcelable, Serializable {
     }
 
     /**
-     * The hash includes the fields from title through audienceList, but not updateField,
-     * maxSpeakerNum or temp.
+     * Like equals, the hash rests on RoomInfo alone.
      */
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + handOp
-        result = 31 * result + shareOp
-        result = 31 * result + (holder?.hashCode() ?: 0)
-        result = 31 * result + (managerList?.hashCode() ?: 0)
-        result = 31 * result + (speakerList?.hashCode() ?: 0)
-        result = 31 * result + (audienceList?.hashCode() ?: 0)
-        return result
+        return super.hashCode()
     }
 
     companion object {
