@@ -323,7 +323,7 @@ public class MTProtoUtils {
         Logger2.info(TAG, "encryptData,origin length:" + (origin != null ? origin.length : 0));
         if (authKey == null) {
             Logger2.error(TAG, "encryptData,authKey==null");
-            return origin;
+            throw new IllegalStateException("encryptData,authKey==null");
         }
         byte[] encrypted = nativeEncryptData(authKey, origin);
         if (encrypted != null) {
@@ -337,7 +337,7 @@ public class MTProtoUtils {
         Logger2.info(TAG, "decryptData,origin:" + ByteUtils.byteArray2HexString(origin));
         if (authKey == null) {
             Logger2.error(TAG, "decryptData,authKey==null");
-            return origin;
+            throw new IllegalStateException("decryptData,authKey==null");
         }
         byte[] decrypted = nativeDecryptData(authKey, origin);
         if (decrypted != null) {

@@ -10,8 +10,10 @@ import com.cydelor.zclient.appentry.AppEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +25,8 @@ import backend.routes.ChatRoutes;
 
 /** Signing in runs the auth-key handshake (the stand-in native library) with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// MTProtoUtils.URL names the backend of the first case that loads the class: the sign-in case runs first (by name)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AuthKeyHandshakeTest {
     private Backend backend;
 
@@ -55,5 +59,15 @@ public class AuthKeyHandshakeTest {
         assertArrayEquals(keys.authKeys().get(0), MTProtoUtils.authKey);
         main.pause().stop().destroy();
         entryController.pause().stop().destroy();
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void encryptingBeforeTheHandshakeFailsInsteadOfPassingThePlainTextOn() {
+        MTProtoUtils.encryptData("hello".getBytes());
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void decryptingBeforeTheHandshakeFailsInsteadOfPassingTheCipherTextOn() {
+        MTProtoUtils.decryptData("hello".getBytes());
     }
 }
