@@ -1000,4 +1000,12 @@ class SecretHouseRoomTest {
         fun room(title: String) = com.zalnonex.house.beans.HouseInfo().apply { mRoomId = "room1"; this.title = title }
         assertTrue(hashSetOf(room("周会")).contains(room("周末")))
     }
+
+    /** An effect group is found in a set whatever its labels. */
+    @Test
+    fun anEffectGroupIsFoundInASetWhateverItsLabels() {
+        val effects = listOf(com.zalnonex.house.beans.AudioEffectBean(1, preset = 2))
+        val group = com.zalnonex.house.beans.EffectTypeBean(0, 1, 2, true, effects)
+        assertTrue(hashSetOf(group).contains(com.zalnonex.house.beans.EffectTypeBean(0, 3, 4, false, effects)))
+    }
 }

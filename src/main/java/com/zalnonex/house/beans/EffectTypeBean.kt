@@ -33,13 +33,10 @@ class EffectTypeBean(private val effectType: Int,
     }
 
     /**
-     * Mixes every constructor field with the usual 31 multiplier, including those equals skips.
+     * Mixes the fields equals compares with the usual 31 multiplier.
      */
     override fun hashCode(): Int {
         var result = effectType
-        result = 31 * result + typeResId
-        result = 31 * result + descResId
-        result = 31 * result + uiLine.hashCode()
         result = 31 * result + audioEffectList.hashCode()
         return result
     }
