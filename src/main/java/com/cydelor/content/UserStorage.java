@@ -114,7 +114,7 @@ public final class UserStorage {
     }
 
     /** Writes the user's stored fields (name, email, phone, remark, deleted, pay valid time). */
-    private void write(UserData u) {
+    public void write(UserData u) {
         ContentValues values = new ContentValues();
         values.put("_id", u.id().str());
         values.put("name", u.name().str());

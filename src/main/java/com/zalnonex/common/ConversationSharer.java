@@ -561,7 +561,7 @@ public final class ConversationSharer implements com.cydelor.log.BasicLogging.Lo
             return Future$.MODULE$.successful((Option<Tuple2<UserData, UserData>>) (Option) None$.MODULE$);
         }
         UserData after = func.apply(before.get());
-        serviceContext.usersStorage().put(userId, after.name().str());
+        serviceContext.usersStorage().write(after);
         return Future$.MODULE$.successful((Option<Tuple2<UserData, UserData>>) new Some<>(new Tuple2<>(before.get(), after)));
     }
 

@@ -77,4 +77,12 @@ public class ConversationSharerTest {
         assertTrue(seen.contains("alice"));
         assertTrue(seen.contains("missing"));
     }
+
+    @Test
+    public void theDelayIsStoredWithTheSelfUser() throws Exception {
+        ServiceContext zms = ZMessagingGlobals.INSTANCE.accountsService().activeContext().currentValue("test").get().get();
+        Await.result(zms.sync(), Duration.create(10, "s"));
+        Await.result(ConversationSharer.instance.loadUsersWithDelay(true), Duration.create(10, "s"));
+        assertEquals(600, ((Number) zms.usersStorage().getNow(zms.getSelfUserId()).get().payValidTime().get()).intValue());
+    }
 }
