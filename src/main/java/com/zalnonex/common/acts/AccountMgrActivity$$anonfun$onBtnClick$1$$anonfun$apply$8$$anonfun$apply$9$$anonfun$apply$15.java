@@ -13,7 +13,9 @@ import scala.Tuple3;
 import scala.collection.Seq;
 import scala.collection.Seq$;
 import scala.collection.TraversableLike;
+import scala.concurrent.Await;
 import scala.concurrent.ExecutionContext;
+import scala.concurrent.duration.Duration;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
@@ -56,9 +58,13 @@ public final class AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$an
             i = 1;
             success = (Success) result;
             if (success.value() instanceof Right) {
-                // Starts the local wipe without waiting for it, so the file removal below may run
-                // while clearAccount is still in progress.
-                this.$outer.getOuter().z$1.accounts().accountManagers().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16(this)).head(this.$outer.getOuter().getOuter().getActivity().logTag()).withFilter(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$18(this), ExecutionContext.Implicits$.MODULE$.global()).flatMap(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$19(this), ExecutionContext.Implicits$.MODULE$.global());
+                // Waits for the local wipe (on this pool thread, not the UI thread), so the file
+                // removal below runs only once clearAccount has finished.
+                try {
+                    Await.ready(this.$outer.getOuter().z$1.accounts().accountManagers().map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$16(this)).head(this.$outer.getOuter().getOuter().getActivity().logTag()).withFilter(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$18(this), ExecutionContext.Implicits$.MODULE$.global()).flatMap(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$19(this), ExecutionContext.Implicits$.MODULE$.global()), Duration.Inf());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
                 // Remove the account's database together with its -wal, -shm and -journal files
                 File databasePath = this.$outer.getOuter().getOuter().getActivity().getDatabasePath(this.$outer.getOuter().getOuter().getActivity().getSelectedAccount().id().str());
                 ((Seq) ((TraversableLike) Seq$.MODULE$.apply(Predef$.MODULE$.wrapRefArray((Object[]) new String[]{"", "-wal", "-shm", "-journal"})).map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$4(this, databasePath), Seq$.MODULE$.canBuildFrom())).map(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$5(this), Seq$.MODULE$.canBuildFrom())).foreach(new AccountMgrActivity$$anonfun$onBtnClick$1$$anonfun$apply$8$$anonfun$apply$9$$anonfun$apply$15$$anonfun$apply$21(this));

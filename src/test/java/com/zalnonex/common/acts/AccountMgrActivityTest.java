@@ -2,7 +2,6 @@
 package com.zalnonex.common.acts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -99,7 +98,7 @@ public class AccountMgrActivityTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         TestBackend.await(() -> chat.clientsOf(bob).isEmpty());
         TestBackend.await(() -> !accounts.accountsWithManagers().currentValue("test").get().contains(new UserId(bob)));
-        assertFalse(dialog.isShowing());
+        TestBackend.await(() -> !dialog.isShowing());
         assertEquals(1, chat.clientsOf(alice).size());
     }
 }
