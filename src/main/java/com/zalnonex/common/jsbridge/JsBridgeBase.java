@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.reflect.TypeToken;
 import com.zalnonex.common.model.AppletAuthorizeDTO;
 import com.zalnonex.common.model.BaseJavascriptParamsModel;
 import com.zalnonex.common.model.ConversationInfo;
@@ -63,15 +62,14 @@ public class JsBridgeBase {
 
     /**
      * Returns null for a null or empty string without parsing; otherwise parsing is left to
-     * JsonUtils.
+     * JsonUtils, with data read as dataClass.
      */
-    protected <R extends Serializable> BaseJavascriptParamsModel<R> parseJavascriptParamsModel(String params) {
+    protected <R extends Serializable> BaseJavascriptParamsModel<R> parseJavascriptParamsModel(String params, Class<R> dataClass) {
         Logger2.info(getClass().getSimpleName(), "parseJavascriptParamsModel params:" + params + ", currentThread:" + Thread.currentThread().getName());
         if (TextUtils.isEmpty(params)) {
             return null;
         }
-        return JsonUtils.fromJson(params, new TypeToken<BaseJavascriptParamsModel<R>>() {
-        }.getType());
+        return JsonUtils.fromJson(params, BaseJavascriptParamsModel.type(BaseJavascriptParamsModel.class, dataClass));
     }
 
     /**
