@@ -1,4 +1,3 @@
-// Pending: AccountMgrActivity is out of the build until ApiUrls.removeUser(String) exists; move this file to src/test/java/com/zalnonex/common/acts/ then.
 package com.zalnonex.common.acts;
 
 import static org.junit.Assert.assertEquals;
