@@ -538,16 +538,22 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
         cameraLayout.setVisibility(View.VISIBLE);
 
         // The duration is read in milliseconds from the file's metadata and stored on the first
-        // item.
+        // item; a path the retriever cannot read, or no duration, keeps the item's own.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(selectList.get(0).getPath());
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 时长
+        String duration = null;
+        try {
+            retriever.setDataSource(selectList.get(0).getPath());
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 时长
+        } catch (RuntimeException ignored) {
+        }
         try {
             retriever.release();
         } catch (Exception ignored) {
         }
-        int time = Integer.parseInt(duration);
-        selectList.get(0).setDuration(time);
+        if (duration != null) {
+            int time = Integer.parseInt(duration);
+            selectList.get(0).setDuration(time);
+        }
 
         ImageView fiv = videoLayout.findViewById(R.id.fiv);
         RequestOptions options=new RequestOptions().centerCrop().

@@ -530,16 +530,22 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
         cameraLayout.setVisibility(View.VISIBLE);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        // Requires a non-empty selectList whose first item is a readable video; a missing duration
-        // makes parseInt throw.
-        retriever.setDataSource(selectList.get(0).getPath());
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        // Requires a non-empty selectList. A path the retriever cannot read, or no duration in
+        // the metadata, keeps the duration the item came with.
+        String duration = null;
+        try {
+            retriever.setDataSource(selectList.get(0).getPath());
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException ignored) {
+        }
         try {
             retriever.release();
         } catch (Exception ignored) {
         }
-        int durationShort = Integer.parseInt(duration);
-        selectList.get(0).setDuration(durationShort);
+        if (duration != null) {
+            int durationShort = Integer.parseInt(duration);
+            selectList.get(0).setDuration(durationShort);
+        }
 
         ImageView imageView = videoLayout.findViewById(R.id.fiv);
         RequestOptions options = new RequestOptions()

@@ -144,6 +144,20 @@ public class PrePublishTest {
         assertEquals(View.GONE, preview.getVisibility());
     }
 
+    /** A chosen video whose file gives no duration shows with the duration it came with. */
+    @Test
+    public void aVideoWithoutADurationInItsFileShows() {
+        String video = new java.io.File(CircleTestSupport.app().getCacheDir(), "clip.mp4").getAbsolutePath();
+        Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 1);
+        PrePublishActivity publish = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        java.util.ArrayList<com.zalnonex.common.model.circle.LocalMedia> chosen = new java.util.ArrayList<>();
+        chosen.add(new com.zalnonex.common.model.circle.LocalMedia(video, 3000, 2, "video/mp4"));
+        shadowOf(publish).receiveResult(pick, 8, PictureSelector.buildResultIntent(chosen));
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.rvAddVideo).getVisibility());
+    }
+
     @Test
     public void aVoiceRecordingBecomesThePostsAudio() throws Exception {
         shadowOf((android.app.Application) CircleTestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
