@@ -953,10 +953,11 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 // The shared player is stopped and reset after every refresh, so any playing audio
-                // ends here.
+                // ends here and no row counts as playing.
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    currentPlayingPosition = -1;
                 }
                 requesting = false;
             }

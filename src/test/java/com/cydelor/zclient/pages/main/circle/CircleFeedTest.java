@@ -312,6 +312,11 @@ public class CircleFeedTest {
 
     /** A moment of u-2 with the given number of pictures (60x40), uploaded and posted; answers its id. */
     private long postPicture(String text, int pictures) throws Exception {
+        return postFiles(text, pictures, "1");
+    }
+
+    /** A moment of u-2 of the given type with that many files, uploaded and posted; answers its id. */
+    private long postFiles(String text, int pictures, String type) throws Exception {
         java.io.File png = new java.io.File(CircleTestSupport.app().getCacheDir(), "sea.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -331,7 +336,7 @@ public class CircleFeedTest {
         post.setUid("u-2");
         post.setText(text);
         post.setState("0");
-        post.setType("1");
+        post.setType(type);
         post.setCnt(pictures);
         post.setFids(fids);
         post.setUuid("sea-1");
@@ -340,6 +345,27 @@ public class CircleFeedTest {
         CircleApiBackendTest.Answer<PostTextResponseModel> posted = new CircleApiBackendTest.Answer<PostTextResponseModel>() {};
         CircleApi.getInstance().postMomentTextWithFile(post, null, posted);
         return posted.await().data.getMid();
+    }
+
+    /** After a refresh stops a voice row's audio, its play button plays it again. */
+    @Test
+    public void aVoiceRowPlaysAgainAfterARefresh() throws Exception {
+        postFiles("语音", 1, "3");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.iv_audio_play));
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(feed.mediaPlayer.isPlaying());
+
+        // a phone's player refuses start() once reset, as its state is then idle
+        shadowOf(feed.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        feed.refreshMoments();
+        TestBackend.await(() -> !feed.requesting);
+        CircleTestSupport.layOut(list);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.iv_audio_play));
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(feed.mediaPlayer.isPlaying());
     }
 
     /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */

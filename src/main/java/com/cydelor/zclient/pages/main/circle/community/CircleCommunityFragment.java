@@ -1414,6 +1414,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                 if (audioPlayer != null) {
                     audioPlayer.stop();
                     audioPlayer.reset();
+                    playingPosition = -1;
                 }
                 loading = false;
             }
