@@ -62,6 +62,24 @@ public class CommunitySearchTest {
         assertEquals(id, opened.getLongExtra("communtity_id", 0));
     }
 
+    /** A search with more than a page of communities loads the next page at the end of the list. */
+    @Test
+    public void theNextPageOfASearchIsLoadedAtTheEnd() throws Exception {
+        for (int i = 0; i < 25; i++) CircleTestSupport.circle(backend).addCommunity("owner-1", "跑步" + i, "");
+        CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.search);
+        input.setText("跑步");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recycleList);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> rows.getData().size() == 20);
+        TestBackend.await(() -> {
+            list.scrollToPosition(rows.getItemCount() - 1);
+            CircleTestSupport.layOut(list);
+            return rows.getData().size() == 25;
+        });
+    }
+
     @Test
     public void theCommunityWithMoreMembersRanksFirst() throws Exception {
         CircleTestSupport.circle(backend).addCommunity("owner-1", "书法", "");

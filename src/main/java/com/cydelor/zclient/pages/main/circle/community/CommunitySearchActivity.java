@@ -192,12 +192,13 @@ public class CommunitySearchActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
                 searchAdapter.loadMoreComplete();
                 if (loadmore) {
-                    searchAdapter.loadMoreEnd();
                     List<CommunityListModel.CommunityModel> commplist = data == null ? null : data.getCommunityModelList();
-                    // A null or empty page leaves the list unchanged.
+                    // A null or empty page leaves the list unchanged and ends paging.
                     if (commplist != null && commplist.size() > 0) {
                         communityList.addAll(commplist);
                         searchAdapter.notifyDataSetChanged();
+                    } else {
+                        searchAdapter.loadMoreEnd();
                     }
                 } else {
                     // A fresh search replaces the whole list. The empty view is set only when the
@@ -221,7 +222,6 @@ public class CommunitySearchActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 super.onComplete();
-                searchAdapter.loadMoreEnd(false);
             }
 
             @Override
