@@ -214,8 +214,18 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
         markPreviewChecked(currentPosition);
         previewRecyclerView.scrollToPosition(currentPosition);
         if (CircleType.COMMUNITY == circleType) {
-            if (hotDynamic)
+            if (hotDynamic) {
+                // Hot-dynamic content loads no more moments; it only sets up the pages around the
+                // current one, as homepage content does.
+                hasMore = false;
+                viewPager.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        initCurrentFragments();
+                    }
+                }, 100);
                 return;
+            }
             // Loading starts from the last moment passed in. Hot-dynamic community content skips
             // loading.
             loadCommunityMoments(moments.size() - 1);
