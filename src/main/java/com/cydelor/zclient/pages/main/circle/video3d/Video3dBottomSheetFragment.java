@@ -564,6 +564,18 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
             return moments.size();
         }
 
+        /**
+         * A page stays while its moment is still the one at its position, so switching the list
+         * rebuilds the pages already created.
+         */
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            Bundle page = ((Fragment) object).getArguments();
+            int position = page.getInt("EXTRA_POSITION");
+            return position < moments.size() && moments.get(position) == page.getSerializable("VIDEO_DATA")
+                    ? POSITION_UNCHANGED : POSITION_NONE;
+        }
+
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             Video3DFragment fragment = (Video3DFragment) object;
