@@ -69,6 +69,35 @@ public class CommunityPageTest {
         assertTrue(CircleTestSupport.circle(backend).membersOf(id).contains("owner-1"));
     }
 
+    /** A visitor's page of a community with a moment the visitor liked shows the like as the visitor's. */
+    @Test
+    public void aVisitorsLikeShowsOnTheCommunitysMoment() throws Exception {
+        long id = (Long) CircleTestSupport.circle(backend).addCommunity("owner-1", "登山", "").get("id");
+        com.zalnonex.common.model.circle.PostTextRequestModel post = new com.zalnonex.common.model.circle.PostTextRequestModel();
+        post.setUid("owner-1");
+        post.setText("山顶见");
+        post.setState("0");
+        post.setCid(id);
+        post.setClient_time(String.valueOf(System.currentTimeMillis()));
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostTextResponseModel> posted =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.PostTextResponseModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().postCommunityText(post, null, posted);
+        long mid = posted.await().data.getMid();
+        CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.OpinionResponseModel> liked =
+                new CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.OpinionResponseModel>() {};
+        com.zalnonex.common.httpapi.CircleApi.getInstance().setCommunityOpinion(true,
+                new com.zalnonex.common.httpapi.param.OpinionParam().setUid("u-1").setMid(mid).setType(1), null, liked);
+        liked.await();
+
+        CommunityMainActivity page = Robolectric.buildActivity(CommunityMainActivity.class,
+                new Intent(CircleTestSupport.app(), CommunityMainActivity.class).putExtra("communtity_id", id)).setup().get();
+        TestBackend.await(() -> page.findViewById(R.id.recycleList) != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recycleList)).getAdapter()).getData().size() == 1);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recycleList)).getAdapter();
+        assertEquals(1, ((com.zalnonex.common.model.circle.MomentDetailModel) rows.getData().get(0)).getLike_flag());
+    }
+
     private long joined(String owner, String name) throws InterruptedException {
         long id = (Long) CircleTestSupport.circle(backend).addCommunity(owner, name, "").get("id");
         CircleApiBackendTest.Answer<com.zalnonex.common.model.circle.AddCommunityModel> joined =

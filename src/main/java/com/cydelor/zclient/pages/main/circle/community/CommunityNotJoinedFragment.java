@@ -822,7 +822,7 @@ public class CommunityNotJoinedFragment extends BaseFragment implements CircleMo
      */
     private void loadMoments(String communityId, boolean loadmore) {
         DynamicListParam param = new DynamicListParam();
-        param.setCommunityId(communityId).setUid(UserUtils.getToken(context, ""));
+        param.setCommunityId(communityId).setUid(UserUtils.getUserId(context));
         if (loadmore) {
             param.setLastMid(moments.get(moments.size() - 1).getMid());
             param.setPageFlag("1");
