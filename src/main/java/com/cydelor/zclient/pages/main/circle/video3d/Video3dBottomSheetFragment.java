@@ -242,6 +242,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
             loadMomentsPage(moments.size() - 1);
         } else if (CircleType.HOMEPAGE == circleType) {
             // Homepage content never loads more. It only sets up the pages around the current one.
+            hasMore = false;
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
