@@ -54,6 +54,23 @@ public final class TestBackend {
             }
         }
         backend.stop();
+        forgetBusSubscribers();
+    }
+
+    /**
+     * The activities a test leaves open are never destroyed, so they stay on the app's event bus: the next test's
+     * posts (e.g. a wallet screen's message for the open chat) would reach them and their databases first.
+     */
+    private static void forgetBusSubscribers() {
+        try {
+            java.lang.reflect.Field subscribers = com.zalnonex.common.utils.rxbus2.RxBus.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            synchronized (com.zalnonex.common.utils.rxbus2.RxBus.getInstance()) {
+                ((Map<?, ?>) subscribers.get(com.zalnonex.common.utils.rxbus2.RxBus.getInstance())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
