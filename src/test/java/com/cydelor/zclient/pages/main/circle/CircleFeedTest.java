@@ -368,6 +368,19 @@ public class CircleFeedTest {
         org.junit.Assert.assertTrue(feed.mediaPlayer.isPlaying());
     }
 
+    /** A video row opens the video sheet: its pager holds the video, its preview sheet offers 好友 and 历史. */
+    @Test
+    public void aVideoRowOpensTheVideoSheet() throws Exception {
+        postFiles("视频", 1, "2");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 1);
+        CircleTestSupport.tap(list.getChildAt(0).findViewById(R.id.rv_video_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment.class).getView();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.viewpager_video_3d)).getAdapter().getCount());
+        org.junit.Assert.assertNotNull(TestBackend.findText(sheet, host.getString(R.string.circle_preview_history)));
+    }
+
     /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
     @Test
     public void thePictureViewerLikesItsMoment() throws Exception {
