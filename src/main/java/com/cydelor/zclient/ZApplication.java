@@ -100,5 +100,7 @@ public class ZApplication extends Application {
         HouseRouteGroups.register();
         PushToMainImpl.register();
         com.zalnonex.push.PushRegisterSet.initPush(this);
+        // the video sheet's played-video history (MomentCacheDb) lives in its own database
+        com.zalnonex.common.utils.MomentCacheDb.init(this);
     }
 }

@@ -368,7 +368,7 @@ public class CircleFeedTest {
         org.junit.Assert.assertTrue(feed.mediaPlayer.isPlaying());
     }
 
-    /** A video row opens the video sheet: its pager holds the video, its preview sheet offers 好友 and 历史. */
+    /** A video row opens the video sheet: its pager holds the video, its preview sheet offers 好友 and 历史, and 历史 opens. */
     @Test
     public void aVideoRowOpensTheVideoSheet() throws Exception {
         postFiles("视频", 1, "2");
@@ -379,6 +379,10 @@ public class CircleFeedTest {
         android.view.View sheet = find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment.class).getView();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.viewpager_video_3d)).getAdapter().getCount());
         org.junit.Assert.assertNotNull(TestBackend.findText(sheet, host.getString(R.string.circle_preview_history)));
+        // 历史 reads the played-video history
+        sheet.findViewById(R.id.rb_preview_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.rb_preview_history, ((android.widget.RadioGroup) sheet.findViewById(R.id.rg_preview_menu)).getCheckedRadioButtonId());
     }
 
     /** A picture of a feed row opens the image viewer, whose 赞 likes the moment. */
