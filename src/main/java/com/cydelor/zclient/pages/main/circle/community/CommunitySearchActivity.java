@@ -220,11 +220,6 @@ public class CommunitySearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
-            }
-
-            @Override
             public void onFailure(int code, String msg) {
                 refreshLayout.setRefreshing(false);
                 searchAdapter.loadMoreFail();
