@@ -3,7 +3,10 @@ package com.cydelor.sync.client;
 import scala.Symbol;
 import scala.Symbol$;
 
+import shapeless.$colon$colon;
 import shapeless.DefaultSymbolicLabelling;
+import shapeless.HNil;
+import shapeless.HNil$;
 
 /**
  * Field labels for TeamMember in order user, permissions, created_by. The created_by key keeps its
@@ -21,5 +24,10 @@ public final class TeamsClientImpl$2_1$$anon$6 implements DefaultSymbolicLabelli
   }
 
   public TeamsClientImpl$2_1$$anon$6(final TeamsClientImpl$2_1 outer) {
+  }
+
+  @Override
+  public final $colon$colon<Symbol, $colon$colon<Symbol, $colon$colon<Symbol, HNil>>> apply() {
+    return new $colon$colon<>(userLabel, new $colon$colon<>(permissionsLabel, new $colon$colon<>(createdByLabel, HNil$.MODULE$)));
   }
 }
