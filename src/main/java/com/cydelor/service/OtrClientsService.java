@@ -39,12 +39,15 @@ public final class OtrClientsService {
         return com.cydelor.threading.Threading.Implicits.INSTANCE.executionContext();
     }
 
-    /** This device's client, None when the backend no longer holds it. */
+    /** This device's client, None when the backend no longer holds it; a failed future when it could not be asked. */
     public Future<Option<Client>> selfClient() {
         return http.get("/chat/clients/" + selfClientId.str()).future().map(new AbstractFunction1<Either<ErrorResponse, JSONObject>, Option<Client>>() {
             @Override
             public Option<Client> apply(Either<ErrorResponse, JSONObject> resp) {
                 if (resp.isLeft()) {
+                    if (resp.left().get().code() != 404) {
+                        throw new IllegalStateException("own client not loaded: " + resp.left().get().message());
+                    }
                     return Option$.MODULE$.empty();
                 }
                 JSONObject json = resp.right().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.cydelor.model.AccountData;
 import com.cydelor.model.UserId;
 import com.cydelor.model.otr.Client;
+import com.cydelor.zclient.utils.ApiUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,26 @@ public class ChatServicesTest {
         assertTrue(accounts.accountsWithManagers().currentValue("test").get().isEmpty());
         assertTrue(await(accounts.storage().list()).isEmpty());
         assertTrue(accounts.activeAccount().currentValue("test").get().isEmpty());
+    }
+
+    @Test
+    public void theOwnClientAskedForOfflineIsAFailureNotARemovedClient() throws Exception {
+        backend.routes(ChatRoutes.class).addUser("alice", "pw-alice");
+        TestBackend.logIn("alice", "pw-alice");
+        AccountManager manager = ZMessagingGlobals.INSTANCE.accountsService().accountManagers().currentValue("test").get().head();
+        Client self = await(manager.serviceContext().otrClients().selfClient()).get();
+        String online = System.getProperty(ApiUrls.PROPERTY);
+        System.setProperty(ApiUrls.PROPERTY, "http://127.0.0.1:1");
+        try {
+            Future<Option<Client>> offline = manager.serviceContext().otrClients().selfClient();
+            Await.ready(offline, Duration.create(10, "s"));
+            assertTrue(offline.value().get().isFailure());
+        } finally {
+            System.setProperty(ApiUrls.PROPERTY, online);
+        }
+        // once the backend no longer holds it, the client reads as None
+        assertTrue(await(manager.deleteOtrClient(self.id(), Option.apply(new AccountData.Password("pw-alice")))).isRight());
+        assertTrue(await(manager.serviceContext().otrClients().selfClient()).isEmpty());
     }
 
     @Test
