@@ -499,6 +499,38 @@ public class CircleFeedTest {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
+    /** Back on the video sheet's last page after a swipe, when the server had no more videos, that page is the one shown again. */
+    @Test
+    public void theVideoSheetsLastPageShowsAgainAfterASwipeBack() throws Exception {
+        postFiles("视频一", 1, "2");
+        postFiles("视频二", 1, "2");
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        RecyclerView list = openFeed(host, 2);
+        CircleTestSupport.tap(list.getChildAt(1).findViewById(R.id.rv_video_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment sheet =
+                find(host.getSupportFragmentManager(), com.cydelor.zclient.pages.main.circle.video3d.Video3dBottomSheetFragment.class);
+        // the sheet asks the server for the videos after its last one, which has none
+        java.lang.reflect.Field firstLoad = sheet.getClass().getDeclaredField("firstLoad");
+        firstLoad.setAccessible(true);
+        TestBackend.await(() -> {
+            try {
+                return !firstLoad.getBoolean(sheet);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        androidx.viewpager.widget.ViewPager pager = sheet.getView().findViewById(R.id.viewpager_video_3d);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<com.zalnonex.common.model.circle.MomentDetailModel> videos = sheet.getArguments().getParcelableArrayList("moment_key");
+        org.junit.Assert.assertTrue(videos.get(1).isPreviewChecked);
+        assertFalse(videos.get(0).isPreviewChecked);
+    }
+
     /** The first fragment of the type anywhere under the manager. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {

@@ -452,6 +452,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                     return;
                 }
                 if (result.getMoments().size() == 0) {
+                    hasMore = false;
                     return;
                 }
                 // friendMoments is the same list the pager and the preview adapter hold, so both
@@ -516,6 +517,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                     return;
                 }
                 if (result.getMoments().size() == 0) {
+                    hasMore = false;
                     return;
                 }
                 friendMoments.addAll(result.getMoments());
