@@ -1586,7 +1586,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 if (publicQuery != null) {
                     publishModel.setFids(String.valueOf(publicQuery.getFid()));
                 }
-                if (!TextUtils.isEmpty(moment.getLocation_name())) {
+                if (!TextUtils.isEmpty(moment.getLocation_name())
+                        && !getResources().getString(R.string.circle_notshow_location).equals(moment.getLocation_name())) {
                     publishModel.setLocation_name(moment.getLocation_name());
                     publishModel.setLocation_gps(moment.getLocation_gps());
                 }
@@ -1627,7 +1628,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         textRequestModel.setUid(UserUtils.getUserId(Objects.requireNonNull(context), ""));
         textRequestModel.setState(moment.getState() + "");
         textRequestModel.setText(moment.getText());
-        if (!TextUtils.isEmpty(moment.getLocation_name())) {
+        if (!TextUtils.isEmpty(moment.getLocation_name())
+                && !getResources().getString(R.string.circle_notshow_location).equals(moment.getLocation_name())) {
             textRequestModel.setLocation_name(moment.getLocation_name());
             textRequestModel.setLocation_gps(moment.getLocation_gps());
         }

@@ -531,6 +531,44 @@ public class CircleFeedTest {
         assertFalse(videos.get(0).isPreviewChecked);
     }
 
+    /** A draft of the publish screen, as it reaches the feed. */
+    private static com.zalnonex.common.model.circle.PublishEntity draft(int type, String text, String place) {
+        com.zalnonex.common.model.circle.PublishEntity entity = new com.zalnonex.common.model.circle.PublishEntity(2785);
+        entity.type = type;
+        entity.publishText = text;
+        entity.addressName = place;
+        entity.x = "39.9";
+        entity.y = "116.4";
+        entity.checkedStateResId = com.zalnonex.common.model.circle.CircleConstant.PublishVisible.ALL_STR;
+        return entity;
+    }
+
+    /** A text moment and a video moment published with 不显示位置 chosen go up without a place. */
+    @Test
+    public void aPostWithItsPlaceHiddenSendsNoPlace() throws Exception {
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        openFeed(host, 0);
+        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
+        TestBackend.await(() -> !feed.requesting);
+        String hidden = host.getString(R.string.circle_notshow_location);
+        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().post(draft(com.zalnonex.common.model.circle.MomentDetailModel.TYPE_TEXT, "散步", hidden));
+        TestBackend.await(() -> CircleTestSupport.circle(backend).momentsBy("u-1").size() == 1 && feed.canPublish);
+
+        java.io.File clip = new java.io.File(CircleTestSupport.app().getCacheDir(), "walk.mp4");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        com.zalnonex.common.model.circle.PublishEntity video = draft(com.zalnonex.common.model.circle.MomentDetailModel.TYPE_VIDEO, "散步视频", hidden);
+        video.medias.add(new com.zalnonex.common.model.circle.LocalMedia(clip.getAbsolutePath(), 3000, 2, "video/mp4"));
+        com.zalnonex.common.utils.rxbus2.RxBus.getInstance().post(video);
+        TestBackend.await(() -> CircleTestSupport.circle(backend).momentsBy("u-1").size() == 2);
+
+        for (Map<String, Object> stored : CircleTestSupport.circle(backend).momentsBy("u-1")) {
+            org.junit.Assert.assertNull(stored.get("text").toString(), stored.get("location_name"));
+            org.junit.Assert.assertNull(stored.get("location_gps"));
+        }
+    }
+
     /** The first fragment of the type anywhere under the manager. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {

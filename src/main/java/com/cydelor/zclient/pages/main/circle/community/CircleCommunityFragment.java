@@ -1996,6 +1996,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                         }
 
                         if (!TextUtils.isEmpty(
+                                shouldPublishDatum.getLocation_name())
+                                && !getResources().getString(R.string.circle_notshow_location).equals(
                                 shouldPublishDatum.getLocation_name())) {
                             param.setLocation_name(
                                     shouldPublishDatum.getLocation_name());
@@ -2051,7 +2053,8 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
         param.setState("" + datum.getState());
         param.setText(datum.getText());
         param.setCid(communityId);
-        if (!TextUtils.isEmpty(datum.getLocation_name())) {
+        if (!TextUtils.isEmpty(datum.getLocation_name())
+                && !getResources().getString(R.string.circle_notshow_location).equals(datum.getLocation_name())) {
             param.setLocation_name(datum.getLocation_name());
             param.setLocation_gps(datum.getLocation_gps());
         }

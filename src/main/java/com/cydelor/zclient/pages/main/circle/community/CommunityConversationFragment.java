@@ -707,9 +707,9 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
     }
 
     /**
-     * Location is sent only when its name is non-empty. On success the row is removed through
-     * removePublishedMoment, an EmptyEntity is posted on RxBus, and the cache entry is dropped and
-     * saved.
+     * Location is sent only when its name is non-empty and not the "not show location" text. On
+     * success the row is removed through removePublishedMoment, an EmptyEntity is posted on RxBus,
+     * and the cache entry is dropped and saved.
      */
     private void publishText(final MomentDetailModel shouldPublishDatum, final int position) {
         PostTextRequestModel requestModel = new PostTextRequestModel();
@@ -717,7 +717,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
         requestModel.setState(""+shouldPublishDatum.getState());
         requestModel.setText(shouldPublishDatum.getText());
         requestModel.setCid(communityId);
-        if(!TextUtils.isEmpty(shouldPublishDatum.getLocation_name())) {
+        if(!TextUtils.isEmpty(shouldPublishDatum.getLocation_name()) && !getResources().getString(R.string.circle_notshow_location).equals(shouldPublishDatum.getLocation_name())) {
             requestModel.setLocation_name(shouldPublishDatum.getLocation_name());
             requestModel.setLocation_gps(shouldPublishDatum.getLocation_gps());
         }
@@ -919,7 +919,7 @@ public class CommunityConversationFragment extends BaseFragment<Object> implemen
                 if (result != null) {
                     postModel.setFids(String.valueOf(result.getFid()));
                 }
-                if (!TextUtils.isEmpty(shouldPublishDatum.getLocation_name())) {
+                if (!TextUtils.isEmpty(shouldPublishDatum.getLocation_name()) && !getResources().getString(R.string.circle_notshow_location).equals(shouldPublishDatum.getLocation_name())) {
                     postModel.setLocation_name(shouldPublishDatum.getLocation_name());
                     postModel.setLocation_gps(shouldPublishDatum.getLocation_gps());
                 }
