@@ -942,8 +942,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onComplete() {
                 super.onComplete();
-                // If the fragment is detached by now, the early return leaves requesting set to
-                // true.
+                // Cleared before the early return, so a fragment attached again can still request.
+                requesting = false;
                 if (!isAdded()) return;
                 // 请求结束，回复点击
                 canPublish = true;
@@ -959,7 +959,6 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                     mediaPlayer.reset();
                     currentPlayingPosition = -1;
                 }
-                requesting = false;
             }
 
             @Override
@@ -1044,8 +1043,6 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onComplete() {
                 super.onComplete();
-                // As in refreshMoments, a detached fragment returns before requesting is cleared.
-                if (!isAdded()) return;
                 requesting = false;
             }
         });

@@ -569,6 +569,27 @@ public class CircleFeedTest {
         }
     }
 
+    /** A feed that was taken off the screen while its list was loading loads again once it is back. */
+    @Test
+    public void aFeedDetachedWhileLoadingLoadsOnceBack() throws Exception {
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        openFeed(host, 0);
+        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
+        TestBackend.await(() -> !feed.requesting);
+        long asked = backend.received();
+        feed.refreshMoments();
+        feed.getParentFragmentManager().beginTransaction().detach(feed).commitNow();
+        // the list's answer reaches the feed while it is off the screen
+        TestBackend.await(() -> backend.received() > asked && backend.inFlight() == 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        post("u-2", "回来了");
+        feed.getParentFragmentManager().beginTransaction().attach(feed).commitNow();
+        RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+    }
+
     /** The first fragment of the type anywhere under the manager. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {

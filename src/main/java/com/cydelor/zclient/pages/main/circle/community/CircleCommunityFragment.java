@@ -1400,6 +1400,7 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void onComplete() {
                 super.onComplete();
+                loading = false;
                 if (!isAdded())
                     return;
                 canPublish = true;
@@ -1416,7 +1417,6 @@ public class CircleCommunityFragment extends BaseFragment implements BaseQuickAd
                     audioPlayer.reset();
                     playingPosition = -1;
                 }
-                loading = false;
             }
         });
     }
