@@ -945,8 +945,10 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
                 // Cleared before the early return, so a fragment attached again can still request.
                 requesting = false;
                 if (!isAdded()) return;
-                // 请求结束，回复点击
-                canPublish = true;
+                // 请求结束，回复点击; while a moment is still uploading, its own answer reopens it
+                boolean uploading = false;
+                for (MomentDetailModel pending : MomentCache.moments) uploading |= pending.publishing;
+                if (!uploading) canPublish = true;
                 if (moments.size() > 0) {
                     scrollToTop();
                     layoutManager.scrollToPositionWithOffset(0, 0);
@@ -1373,7 +1375,8 @@ public class CircleFriendFragment extends BaseFragment implements BaseQuickAdapt
         Logger2.log("CircleFriendFragment", "publishCircle=canPublish:" + canPublish + ",shouldPublishDatum.publishing:" + moment.publishing + ",position:" + position);
         // canPublish lets only one publish run at a time. It is set back to true by
         // onPublishFailed, by the success path through removePublishingMoment, by a failed
-        // directory creation in compressAndUpload and by each finished refresh.
+        // directory creation in compressAndUpload and by each finished refresh while no pending
+        // moment is uploading.
         if (!canPublish) return;
 
         //上传开始,设置上传图标,表示上传中

@@ -590,6 +590,38 @@ public class CircleFeedTest {
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
     }
 
+    /** While a moment is still uploading, a finished refresh does not let another waiting moment start beside it. */
+    @Test
+    public void aRefreshDuringAnUploadStartsNoSecondPublish() throws Exception {
+        BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
+        openFeed(host, 0);
+        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
+        TestBackend.await(() -> !feed.requesting);
+        // one moment is uploading (as publishMoment leaves it until its answer), one waits to be sent again
+        com.zalnonex.common.model.circle.MomentDetailModel uploading = new com.zalnonex.common.model.circle.MomentDetailModel();
+        uploading.setData(draft(com.zalnonex.common.model.circle.MomentDetailModel.TYPE_TEXT, "上传中", null), host);
+        uploading.publishing = true;
+        com.zalnonex.common.model.circle.MomentDetailModel waiting = new com.zalnonex.common.model.circle.MomentDetailModel();
+        waiting.setData(draft(com.zalnonex.common.model.circle.MomentDetailModel.TYPE_TEXT, "等待重发", null), host);
+        waiting.setClient_time(uploading.getClient_time() + "1");
+        com.zalnonex.common.utils.MomentCache.moments.add(uploading);
+        com.zalnonex.common.utils.MomentCache.moments.add(waiting);
+        feed.canPublish = false;
+
+        feed.refreshMoments();
+        TestBackend.await(() -> !feed.requesting);
+        RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
+        CircleTestSupport.layOut(list);
+        int row = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().indexOf(waiting);
+        long asked = backend.received();
+        CircleTestSupport.tap(list.getChildAt(row).findViewById(R.id.tv_republish));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        TestBackend.await(() -> backend.inFlight() == 0);
+        assertEquals(asked, backend.received());
+        assertFalse(waiting.publishing);
+    }
+
     /** The first fragment of the type anywhere under the manager. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
