@@ -10,6 +10,8 @@ public class RePublishData implements Serializable {
     private String publishText;
     private List<LocalMedia> selectList;
     private String location;
+    private String x;
+    private String y;
     private String samples;
     private int status;
 
@@ -35,6 +37,22 @@ public class RePublishData implements Serializable {
 
     public void setLocation(String location) {
         this.location = location;
+    }
+
+    public String getX() {
+        return x;
+    }
+
+    public void setX(String x) {
+        this.x = x;
+    }
+
+    public String getY() {
+        return y;
+    }
+
+    public void setY(String y) {
+        this.y = y;
     }
 
     public String getSamples() {

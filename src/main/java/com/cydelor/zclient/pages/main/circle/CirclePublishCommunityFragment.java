@@ -290,6 +290,15 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
             }
 
             locationText.setText(republishData.getLocation());
+            // A label other than the share-location prompt is the chosen place, published with
+            // the coordinates the draft kept.
+            if(!TextUtils.isEmpty(republishData.getLocation())
+                    && !getString(R.string.circle_share_location).equals(republishData.getLocation())){
+                publishEntity.addressName = republishData.getLocation();
+                publishEntity.x = republishData.getX();
+                publishEntity.y = republishData.getY();
+                locationIcon.setBackgroundResource(R.drawable.circle_publish_location_1);
+            }
             updateVisibility(republishData.getStatus());
 
             PublishCacheManager.newInstance().getCommunityManager().setRePublishData(null);
@@ -986,12 +995,14 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
     }
 
     private void saveDraft(){
-        // The location is saved as its label text only. A restored draft sets the label but not
-        // the coordinates in publishEntity.
+        // The location is saved as its label text and the coordinates, which a restored draft
+        // puts back in publishEntity.
         RePublishData republishData = new RePublishData();
         republishData.setPublishText(inputText.getText().toString());
         republishData.setStatus(visibility);
         republishData.setLocation(locationText.getText().toString());
+        republishData.setX(publishEntity.x);
+        republishData.setY(publishEntity.y);
         republishData.setSelectList(selectList);
         republishData.setSamples(audioOverview);
 

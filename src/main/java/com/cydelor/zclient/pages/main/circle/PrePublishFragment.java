@@ -271,6 +271,15 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                 }
             }
             locationText.setText(rePublishData.getLocation());
+            // A label other than the share-location prompt is the chosen place, published with
+            // the coordinates the draft kept.
+            if (!TextUtils.isEmpty(rePublishData.getLocation())
+                    && !getString(R.string.circle_share_location).equals(rePublishData.getLocation())) {
+                publishEntity.addressName = rePublishData.getLocation();
+                publishEntity.x = rePublishData.getX();
+                publishEntity.y = rePublishData.getY();
+                locationIcon.setBackgroundResource(R.drawable.circle_publish_location_1);
+            }
             // The stored status is used as an index into PublishVisible.VALUES; saveDraft writes
             // it through PublishVisible.KEYS, so the two tables must stay inverse to each other.
             updateVisibility(CircleConstant.PublishVisible.VALUES.get(rePublishData.getStatus()));
@@ -705,12 +714,14 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
     }
 
     private void saveDraft() {
-        // The draft holds text, visibility, location label, selection and audio overview; the next
-        // open of this screen reads and clears it.
+        // The draft holds text, visibility, location label and coordinates, selection and audio
+        // overview; the next open of this screen reads and clears it.
         RePublishData rePublishData = new RePublishData();
         rePublishData.setPublishText(inputText.getText().toString());
         rePublishData.setStatus(CircleConstant.PublishVisible.KEYS.get(visibility));
         rePublishData.setLocation(locationText.getText().toString());
+        rePublishData.setX(publishEntity.x);
+        rePublishData.setY(publishEntity.y);
         rePublishData.setSelectList(selectList);
         rePublishData.setSamples(audioOverview);
         PublishCacheManager.newInstance().getCommunityManager().setRePublishData(rePublishData);

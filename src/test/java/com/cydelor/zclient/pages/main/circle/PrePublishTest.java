@@ -221,4 +221,58 @@ public class PrePublishTest {
         assertEquals(2790, feed.published.what);
         assertTrue(activity.isFinishing());
     }
+    /** The draft's 保存 in the leave dialog. */
+    private static void keepTheDraft() {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(found, "保存", View.FIND_VIEWS_WITH_TEXT);
+        for (View button : found) {
+            if ("保存".contentEquals(((android.widget.TextView) button).getText())) CircleTestSupport.tap(button);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The place picker answers with 天安门. */
+    private static void pickTiananmen(android.app.Activity publish) {
+        CircleTestSupport.tap(publish.findViewById(R.id.layout_location));
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        com.zalnonex.common.model.circle.PointModel point = new com.zalnonex.common.model.circle.PointModel();
+        point.setX("39.9087");
+        point.setY("116.3975");
+        com.zalnonex.common.model.circle.PointListModel place = new com.zalnonex.common.model.circle.PointListModel();
+        place.setName("天安门");
+        place.setPoint(point);
+        shadowOf(publish).receiveResult(pick, 2, new Intent().putExtra("select_circle_location_key", place));
+    }
+
+    /** A post with a place, kept as a draft on leaving and published when the screen opens again, goes out with that place. */
+    @Test
+    public void aDraftsPlaceIsPublishedWithIt() {
+        PrePublishActivity first = open();
+        pickTiananmen(first);
+        ((EditText) first.findViewById(R.id.tetInputTextShare)).setText("午后");
+        CircleTestSupport.tap(first.findViewById(R.id.tvPublishCancel));
+        keepTheDraft();
+        PrePublishActivity again = open();
+        CircleTestSupport.tap(again.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("天安门", feed.published.addressName);
+        assertEquals("39.9087", feed.published.x);
+        assertEquals("116.3975", feed.published.y);
+
+        feed.published = null;
+        Intent intent = new Intent(CircleTestSupport.app(), CirclePublishCommunityActivity.class)
+                .putExtra("cid", 7L).putExtra("community_name", "读书会").putExtra("key_select_media_type", 2);
+        CirclePublishCommunityActivity community = opened(Robolectric.buildActivity(CirclePublishCommunityActivity.class, intent).setup());
+        pickTiananmen(community);
+        ((EditText) community.findViewById(R.id.tetInputTextShare)).setText("今晚见");
+        community.onBackPressed();
+        keepTheDraft();
+        community = opened(Robolectric.buildActivity(CirclePublishCommunityActivity.class, intent).setup());
+        CircleTestSupport.tap(community.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("天安门", feed.published.addressName);
+        assertEquals("39.9087", feed.published.x);
+        assertEquals("116.3975", feed.published.y);
+    }
 }
