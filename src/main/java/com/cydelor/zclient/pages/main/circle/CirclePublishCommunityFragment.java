@@ -285,6 +285,7 @@ public class CirclePublishCommunityFragment extends BaseFragment<Object> impleme
                         break;
                     case PictureConfig.TYPE_AUDIO:
                         showAudioPreview(selectList.get(0));
+                        audioOverview = republishData.getSamples();
                         break;
                 }
             }

@@ -267,6 +267,7 @@ public class PrePublishFragment extends BaseFragment<Object> implements  View.On
                         break;
                     case PictureConfig.TYPE_AUDIO:
                         showAudioPreview(selectList.get(0));
+                        audioOverview = rePublishData.getSamples();
                         break;
                 }
             }

@@ -275,4 +275,33 @@ public class PrePublishTest {
         assertEquals("39.9087", feed.published.x);
         assertEquals("116.3975", feed.published.y);
     }
+
+    /** A voice post kept as a draft and published later goes out with the recording's waveform. */
+    @Test
+    public void aDraftsRecordingIsPublishedWithItsWaveform() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String voice = new java.io.File(CircleTestSupport.app().getCacheDir(), "voice.m4a").getAbsolutePath();
+        com.zalnonex.common.model.circle.RePublishData draft = new com.zalnonex.common.model.circle.RePublishData();
+        java.util.ArrayList<com.zalnonex.common.model.circle.LocalMedia> recorded = new java.util.ArrayList<>();
+        recorded.add(new com.zalnonex.common.model.circle.LocalMedia(voice, 1000, 3, "audio/mpeg"));
+        draft.setSelectList(recorded);
+        draft.setSamples("3,5,8");
+        com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager.newInstance().getCommunityManager().setRePublishData(draft);
+        PrePublishActivity activity = open();
+        CircleTestSupport.tap(activity.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, feed.published.type);
+        assertEquals("3,5,8", feed.published.audioOverview);
+
+        feed.published = null;
+        draft.setStatus(com.zalnonex.common.model.circle.CircleConstant.PublishComment.ALLOW_STR);
+        com.cydelor.zclient.pages.main.circle.cache.PublishCacheManager.newInstance().getCommunityManager().setRePublishData(draft);
+        Intent intent = new Intent(CircleTestSupport.app(), CirclePublishCommunityActivity.class)
+                .putExtra("cid", 7L).putExtra("community_name", "读书会").putExtra("key_select_media_type", 2);
+        CirclePublishCommunityActivity community = opened(Robolectric.buildActivity(CirclePublishCommunityActivity.class, intent).setup());
+        CircleTestSupport.tap(community.findViewById(R.id.tvPublish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, feed.published.type);
+        assertEquals("3,5,8", feed.published.audioOverview);
+    }
 }
