@@ -105,6 +105,22 @@ public class GroupSettingActivityTest {
     }
 
     @Test
+    public void aSwitchRowsSubtitleSitsUnderItsTitle() throws Exception {
+        GroupSettingActivity screen = open("alice");
+        SwitchPreference block = screen.findViewById(R.id.group_setting_block);
+        block.setSubtitle("仅群主可发言");
+        block.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(168, View.MeasureSpec.EXACTLY));
+        block.layout(0, 0, 1080, 168);
+        View title = TestBackend.findText(block, screen.getString(R.string.group_setting_block));
+        View subtitle = TestBackend.findText(block, "仅群主可发言");
+        int[] titleAt = new int[2], subtitleAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        subtitle.getLocationInWindow(subtitleAt);
+        assertEquals(titleAt[0], subtitleAt[0]);
+        assertTrue(subtitleAt[1] >= titleAt[1] + title.getHeight());
+    }
+
+    @Test
     public void theCreatorSavesTheGroupsNotice() throws Exception {
         GroupSettingActivity screen = open("alice");
         screen.findViewById(R.id.group_setting_notice).performClick();

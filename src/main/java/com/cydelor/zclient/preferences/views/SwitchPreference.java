@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import com.cydelor.utils.events.EventStream;
@@ -24,7 +25,13 @@ public class SwitchPreference extends TextButton {
     public SwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        View titles = new View(context);
+        LinearLayout titles = new LinearLayout(context);
+        titles.setOrientation(VERTICAL);
+        while (getChildCount() > 0) {
+            View child = getChildAt(0);
+            removeViewAt(0);
+            titles.addView(child);
+        }
         switchView = new Switch(context);
         switchView.setClickable(false);
         switchView.setFocusable(false);
@@ -36,7 +43,7 @@ public class SwitchPreference extends TextButton {
                 }
             }
         });
-        addView(titles, new LayoutParams(0, 1, 1f));
+        addView(titles, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(switchView);
         setOnClickListener(new OnClickListener() {
             @Override
