@@ -4,11 +4,9 @@ import com.cydelor.model.UserData;
 import com.cydelor.model.UserId;
 import com.cydelor.service.ServiceContext;
 import com.cydelor.utils.events.Signal;
-import com.cydelor.utils.events.Signal$;
 import com.cydelor.zclient.ContextInjectors;
 import com.cydelor.zclient.InjectorModule;
 
-import scala.Option;
 import scala.runtime.AbstractFunction1;
 
 /** A user's data as the active account holds it; no value while the account does not know the user. */
@@ -21,9 +19,13 @@ public final class UserSignal {
     public Signal<UserData> apply(final UserId id, InjectorModule injector) {
         return injector.apply(ContextInjectors.signalOf(ServiceContext.class)).flatMap(new AbstractFunction1<ServiceContext, Signal<UserData>>() {
             @Override
-            public Signal<UserData> apply(ServiceContext zms) {
-                Option<UserData> user = zms.usersStorage().getNow(id);
-                return user.isDefined() ? Signal$.MODULE$.const_(user.get()) : Signal$.MODULE$.<UserData>apply();
+            public Signal<UserData> apply(final ServiceContext zms) {
+                return zms.usersStorage().userSignal(id).filter(new AbstractFunction1<UserData, Object>() {
+                    @Override
+                    public Object apply(UserData user) {
+                        return zms.usersStorage().getNow(id).isDefined();
+                    }
+                });
             }
         });
     }
