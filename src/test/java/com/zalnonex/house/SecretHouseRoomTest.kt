@@ -994,6 +994,24 @@ class SecretHouseRoomTest {
         assertEquals("room1", back.bundleBean!!.houseRoomId)
     }
 
+    /** A Me or a Peer put into a bundle reads back from its parcel as itself, with its own field and Info's. */
+    @Test
+    fun aMeOrAPeerInABundleReadsBackAsItself() {
+        val me = com.zalnonex.house.model.Me("s1").apply { mId = "u1"; mDisplayName = "bob" }
+        val peer = com.zalnonex.house.model.Peer("p1").apply { mId = "u2"; mDisplayName = "alice" }
+        val parcel = android.os.Parcel.obtain()
+        Bundle().apply { putParcelable("me", me); putParcelable("peer", peer) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Bundle.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        for ((key, info) in listOf("me" to me, "peer" to peer)) {
+            val read = back.getParcelable<com.zalnonex.house.model.Info>(key)
+            assertEquals(info, read)
+            assertEquals(info.mId, read!!.mId)
+            assertEquals(info.mDisplayName, read.mDisplayName)
+        }
+    }
+
     /** A room whose title changed is the same room, in a set too. */
     @Test
     fun aRoomWithANewTitleIsTheSameRoomInASet() {

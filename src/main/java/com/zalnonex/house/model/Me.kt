@@ -1,5 +1,6 @@
 package com.zalnonex.house.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
@@ -23,6 +24,12 @@ data class Me(val sdsd:String?=null):Info(),Parcelable, Serializable {
 
     override fun clear() {}
 
+    // sdsd follows Info's fields, and CREATOR reads them back into a Me.
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeString(sdsd)
+    }
+
     override fun hashCode(): Int {
         return (sdsd?.hashCode() ?: 0)
     }
@@ -35,5 +42,20 @@ data class Me(val sdsd:String?=null):Info(),Parcelable, Serializable {
 
     companion object {
         private const val serialVersionUID: Long = 1
+        @JvmField
+        val CREATOR: Parcelable.Creator<Me> = object : Parcelable.Creator<Me> {
+            override fun createFromParcel(source: Parcel): Me {
+                val info = Info(source)
+                return Me(source.readString()).apply {
+                    mId = info.mId
+                    mClientId = info.mClientId
+                    mDisplayName = info.mDisplayName
+                    mAvatar = info.mAvatar
+                }
+            }
+
+            override fun newArray(size: Int): Array<Me?> =
+                arrayOfNulls(size)
+        }
     }
 }
