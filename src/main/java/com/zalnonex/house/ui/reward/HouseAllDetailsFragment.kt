@@ -117,8 +117,8 @@ class HouseAllDetailsFragment : SecretHouseLazyFragment<Any>() {
                 // cleared.
                 hasMore = false
                 if (offset == 0) {
-                    updateEmptyState(false)
                     adapter.clearBeans()
+                    updateEmptyState(false)
                     hideLoadingDialog()
                 }
             }
