@@ -114,12 +114,12 @@ class HouseMyIncomeFragment : SecretHouseLazyFragment<Any?>() {
             if (offset == 0) {
                 showLoadingDialog()
             }
-            HouseApiService.instance.getWalletMyIncome(userId, offset = offset, limit = limit, callback = object : ResponseCallback {
-                override fun onSuccess(serializable: Serializable, tag: String) {
-                    onDetailSuccess(serializable as WalletDetailBean, tag)
+            HouseApiService.instance.getWalletMyIncome(requestTag, offset = offset, limit = limit, callback = object : ResponseCallback<WalletDetailBean> {
+                override fun onSuccess(serializable: WalletDetailBean?, tag: String?) {
+                    onDetailSuccess(serializable, tag)
                 }
 
-                fun onDetailSuccess(detailBean: WalletDetailBean, tag: String) {
+                fun onDetailSuccess(detailBean: WalletDetailBean?, tag: String?) {
                     loading = false
                     // A single bean response ends paging, and the bean itself is never added to
                     // the list.
