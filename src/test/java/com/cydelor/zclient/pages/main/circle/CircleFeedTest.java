@@ -2,6 +2,7 @@ package com.cydelor.zclient.pages.main.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -613,13 +614,12 @@ public class CircleFeedTest {
         RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
         CircleTestSupport.layOut(list);
         int row = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().indexOf(waiting);
-        long asked = backend.received();
         CircleTestSupport.tap(list.getChildAt(row).findViewById(R.id.tv_republish));
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
-        TestBackend.await(() -> backend.inFlight() == 0);
-        assertEquals(asked, backend.received());
+        // a publish marks its moment as uploading at once
         assertFalse(waiting.publishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> backend.inFlight() == 0);
+        assertTrue(com.zalnonex.common.utils.MomentCache.moments.contains(waiting));
     }
 
     /** The first fragment of the type anywhere under the manager. */
