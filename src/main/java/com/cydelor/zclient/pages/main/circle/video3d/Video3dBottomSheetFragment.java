@@ -213,19 +213,7 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
         scaleAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.scale_in_scale_out);
         markPreviewChecked(currentPosition);
         previewRecyclerView.scrollToPosition(currentPosition);
-        if (CircleType.COMMUNITY == circleType) {
-            if (hotDynamic) {
-                // Hot-dynamic content loads no more moments; it only sets up the pages around the
-                // current one, as homepage content does.
-                hasMore = false;
-                viewPager.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        initCurrentFragments();
-                    }
-                }, 100);
-                return;
-            }
+        if (CircleType.COMMUNITY == circleType && !hotDynamic) {
             // Loading starts from the last moment passed in. Hot-dynamic community content skips
             // loading.
             loadCommunityMoments(moments.size() - 1);
@@ -240,8 +228,9 @@ public class Video3dBottomSheetFragment extends BaseBottomDialogFragment impleme
                 }
             }, 100);
             loadMomentsPage(moments.size() - 1);
-        } else if (CircleType.HOMEPAGE == circleType) {
-            // Homepage content never loads more. It only sets up the pages around the current one.
+        } else if (CircleType.HOMEPAGE == circleType || CircleType.COMMUNITY == circleType) {
+            // Homepage and hot-dynamic community content never load more. They only set up the
+            // pages around the current one.
             hasMore = false;
             viewPager.postDelayed(new Runnable() {
                 @Override
