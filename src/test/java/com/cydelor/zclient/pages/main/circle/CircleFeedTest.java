@@ -88,6 +88,14 @@ public class CircleFeedTest {
         return feed;
     }
 
+    /** The friends feed of the circle tab, once its first list request has finished. */
+    private CircleFriendFragment loadedFeed(BaseActivity host) throws InterruptedException {
+        openFeed(host, 0);
+        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
+        TestBackend.await(() -> !feed.requesting);
+        return feed;
+    }
+
     /** The feed's list before it is laid out: none of its rows is on screen. */
     private RecyclerView feedOf(BaseActivity host, int rows) throws InterruptedException {
         ConversationListManagerFragment tab = ConversationListManagerFragment.newInstance();
@@ -548,9 +556,7 @@ public class CircleFeedTest {
     @Test
     public void aPostWithItsPlaceHiddenSendsNoPlace() throws Exception {
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
-        openFeed(host, 0);
-        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
-        TestBackend.await(() -> !feed.requesting);
+        CircleFriendFragment feed = loadedFeed(host);
         String hidden = host.getString(R.string.circle_notshow_location);
         com.zalnonex.common.utils.rxbus2.RxBus.getInstance().post(draft(com.zalnonex.common.model.circle.MomentDetailModel.TYPE_TEXT, "散步", hidden));
         TestBackend.await(() -> CircleTestSupport.circle(backend).momentsBy("u-1").size() == 1 && feed.canPublish);
@@ -574,9 +580,7 @@ public class CircleFeedTest {
     @Test
     public void aFeedDetachedWhileLoadingLoadsOnceBack() throws Exception {
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
-        openFeed(host, 0);
-        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
-        TestBackend.await(() -> !feed.requesting);
+        CircleFriendFragment feed = loadedFeed(host);
         long asked = backend.received();
         feed.refreshMoments();
         feed.getParentFragmentManager().beginTransaction().detach(feed).commitNow();
@@ -595,9 +599,7 @@ public class CircleFeedTest {
     @Test
     public void aRefreshDuringAnUploadStartsNoSecondPublish() throws Exception {
         BaseActivity host = opened(Robolectric.buildActivity(BaseActivity.class).setup());
-        openFeed(host, 0);
-        CircleFriendFragment feed = find(host.getSupportFragmentManager(), CircleFriendFragment.class);
-        TestBackend.await(() -> !feed.requesting);
+        CircleFriendFragment feed = loadedFeed(host);
         // one moment is uploading (as publishMoment leaves it until its answer), one waits to be sent again
         com.zalnonex.common.model.circle.MomentDetailModel uploading = new com.zalnonex.common.model.circle.MomentDetailModel();
         uploading.setData(draft(com.zalnonex.common.model.circle.MomentDetailModel.TYPE_TEXT, "上传中", null), host);

@@ -121,11 +121,8 @@ public class PrePublishTest {
         assertTrue(!publish.isFinishing());
     }
 
-    /** A chosen video shows on the publish screen; its player's 删除 takes it out of the post. */
-    @Test
-    public void theVideoPlayerTakesTheVideoOutOfThePost() {
-        String video = new java.io.File(CircleTestSupport.app().getCacheDir(), "trip.mp4").getAbsolutePath();
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+    /** The video publish screen, the picker it opens answered with the video (3 s). */
+    private PrePublishActivity withVideoChosen(String video) {
         Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 1);
         PrePublishActivity publish = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,6 +130,15 @@ public class PrePublishTest {
         java.util.ArrayList<com.zalnonex.common.model.circle.LocalMedia> chosen = new java.util.ArrayList<>();
         chosen.add(new com.zalnonex.common.model.circle.LocalMedia(video, 3000, 2, "video/mp4"));
         shadowOf(publish).receiveResult(pick, 8, PictureSelector.buildResultIntent(chosen));
+        return publish;
+    }
+
+    /** A chosen video shows on the publish screen; its player's 删除 takes it out of the post. */
+    @Test
+    public void theVideoPlayerTakesTheVideoOutOfThePost() {
+        String video = new java.io.File(CircleTestSupport.app().getCacheDir(), "trip.mp4").getAbsolutePath();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        PrePublishActivity publish = withVideoChosen(video);
         View preview = publish.findViewById(R.id.rvAddVideo);
         assertEquals(View.VISIBLE, preview.getVisibility());
 
@@ -148,13 +154,7 @@ public class PrePublishTest {
     @Test
     public void aVideoWithoutADurationInItsFileShows() {
         String video = new java.io.File(CircleTestSupport.app().getCacheDir(), "clip.mp4").getAbsolutePath();
-        Intent intent = new Intent(CircleTestSupport.app(), PrePublishActivity.class).putExtra("key_select_media_type", 1);
-        PrePublishActivity publish = opened(Robolectric.buildActivity(PrePublishActivity.class, intent).setup());
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(publish).getNextStartedActivity();
-        java.util.ArrayList<com.zalnonex.common.model.circle.LocalMedia> chosen = new java.util.ArrayList<>();
-        chosen.add(new com.zalnonex.common.model.circle.LocalMedia(video, 3000, 2, "video/mp4"));
-        shadowOf(publish).receiveResult(pick, 8, PictureSelector.buildResultIntent(chosen));
+        PrePublishActivity publish = withVideoChosen(video);
         assertEquals(View.VISIBLE, publish.findViewById(R.id.rvAddVideo).getVisibility());
     }
 
